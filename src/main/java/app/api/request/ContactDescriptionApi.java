@@ -1,0 +1,25 @@
+package app.api.request;
+
+import app.callback.PhotoCallback2;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * 处理描述
+ */
+public class ContactDescriptionApi implements PhotoCallback2 {
+    /**
+     * Posts to the wlb complaint URL with the keys cmd, usercode, id, page, contact and
+     * description.
+     */
+    @Override
+    public void saveRoute(String cmd, String usercode, String page, String id, String remark, String picIds, StringCallback callback) {
+        ApiRequest.postEncrypted(CommonUtils.wlbAhComplainUrl, "cmd=" + cmd
+                + "&usercode=" + usercode
+                + "&id=" + page
+                + "&page=" + id
+                + "&contact=" + remark
+                + "&description=" + picIds, callback);
+    }
+}

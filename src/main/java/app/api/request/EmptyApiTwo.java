@@ -1,0 +1,7 @@
+package app.api.request;
+
+/**
+ * An empty class with no fields or methods to call.
+ */
+public class EmptyApiTwo {
+}

@@ -1,0 +1,7 @@
+package app.api.request;
+
+/**
+ * Class with no members.
+ */
+public class EmptyModelC {
+}

@@ -1,0 +1,7 @@
+package app.api.request;
+
+/**
+ * This class declares no members.
+ */
+public class PlaceholderApi1 {
+}

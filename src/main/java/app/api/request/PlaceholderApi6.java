@@ -1,0 +1,4 @@
+package app.api.request;
+
+public class PlaceholderApi6 {
+}

@@ -1,0 +1,36 @@
+package app.api.request;
+
+import app.callback.TrackCallback;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+
+public class PlanResourceApi implements TrackCallback {
+    @Override
+    public void uploadRecord(String cmd,String usercode,String page,String lon,String lat, String planId,String status,String isCheck, StringCallback callback) {
+        String data = "cmd=" + cmd
+                + "&usercode=" + usercode
+                + "&page=" + page
+                + "&pagesize=" + lon
+                + "&planid=" + lat
+                + "&resname=" + planId
+                + "&lon=" + status
+                + "&lat=" + isCheck;
+        ApiRequest.postEncrypted(CommonUtils.RESOURCE_SIGN_URL, data, callback);
+    }
+    @Override
+    public void uploadRecordTagged(String cmd,String userCode,String planid,String type,String page,String pageSize,String resourceName,String lon,String lat, StringCallback callback) {
+        // The request always asks for 10 rows per page. Unlike uploadRecord, it posts to
+        // PLAN_POINT_URL.
+        String data = "cmd=" + cmd
+                + "&usercode=" + userCode
+                + "&planid=" + planid
+                + "&type=" + type
+                + "&page=" + page
+                + "&pagesize=" + "10"
+                + "&lon=" + lon
+                + "&lat=" + lat
+                + "&resourcename=" + resourceName;
+        ApiRequest.postEncrypted(CommonUtils.PLAN_POINT_URL, data, callback);
+    }
+}

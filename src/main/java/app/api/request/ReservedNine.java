@@ -1,0 +1,7 @@
+package app.api.request;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class ReservedNine {
+}

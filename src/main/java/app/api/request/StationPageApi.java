@@ -1,0 +1,21 @@
+package app.api.request;
+
+import app.callback.LocalDangerRemoteV2;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * 站点查询返回分页接口
+ */
+public class StationPageApi implements LocalDangerRemoteV2 {
+    @Override
+    public void queryStationPage(String cmd, String usercode, String id, String pagesize, String page, StringCallback callback) {
+        // The id argument is sent under the key stationid, to the assessment backup URL.
+        ApiRequest.postEncrypted(CommonUtils.assessmentBackupUrl, "cmd=" + cmd
+                + "&usercode=" + usercode
+                + "&stationid=" + id
+                + "&pagesize=" + pagesize
+                + "&page=" + page, callback);
+    }
+}

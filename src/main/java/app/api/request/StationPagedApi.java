@@ -1,0 +1,21 @@
+package app.api.request;
+
+import app.callback.SignCallback;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * 站点分页看展示接口
+ */
+public class StationPagedApi implements SignCallback {
+    @Override
+    public void saveAttach(String cmd, String usercode, String page, String pagesize, String id, StringCallback callback) {
+        // id is sent first, as stationid, ahead of page and pagesize.
+        ApiRequest.postEncrypted(CommonUtils.assessmentApiUrl, "cmd=" + cmd
+                + "&usercode=" + usercode
+                + "&stationid=" + id
+                + "&page=" + page
+                + "&pagesize=" + pagesize, callback);
+    }
+}

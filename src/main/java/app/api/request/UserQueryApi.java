@@ -1,0 +1,39 @@
+package app.api.request;
+
+import app.callback.DangerRemote;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+
+public class UserQueryApi implements DangerRemote {
+    @Override
+    public void fetchFeeRegion(String usercode, StringCallback callback) {
+        // Same request as PersonApi.sendText: an encrypted GET to feeRegionInfoUrl carrying only
+        // usercode.
+        ApiRequest.getEncryptedJson(
+                CommonUtils.feeRegionInfoUrl,
+                "usercode=" + usercode,
+                callback);
+    }
+
+    @Override
+    public void fetchFeeOrg(String usercode, StringCallback callback) {
+        ApiRequest.getEncryptedJson(
+                CommonUtils.feeOrgInfoUrl,
+                "usercode=" + usercode,
+                callback);
+
+    }
+
+    @Override
+    public void fetchPersonList(String usercode, String regionId, String org, String name, String personType, String pageStr, String pageStrSize, StringCallback callback) {
+        // org is sent as orgId and name as username. Page and pagesize pass through as strings, so
+        // a null one becomes the text null.
+        ApiRequest.getEncryptedJson(
+                CommonUtils.personListDataUrl,
+                "usercode=" + usercode + "&regionId=" + regionId + "&orgId=" + org + "&username=" + name + "&personType=" + personType
+                        + "&page=" + pageStr + "&pagesize=" + pageStrSize,
+                callback);
+    }
+}

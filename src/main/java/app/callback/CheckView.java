@@ -1,0 +1,17 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * Lifecycle is start, then raw data or an error. onData may throw JSONException.
+ */
+public interface CheckView extends MessageView {
+
+    void onStart();
+
+    void onData(String data) throws JSONException;
+
+    void onError(Throwable error);
+}

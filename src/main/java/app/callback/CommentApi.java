@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * All three values are Strings, so swapping them still compiles.
+ */
+public interface CommentApi {
+    void postComment(String token, String id, String name, StringCallback callback);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * g may throw JSONException; d receives failures as a Throwable.
+ */
+public interface DangerListView2 extends MessageView {
+    void g(String json) throws JSONException;
+
+    void d(Throwable throwable);
+}

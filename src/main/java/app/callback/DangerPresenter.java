@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+public abstract class DangerPresenter extends BaseHolder<ReplyDetailView, DangerCallback> {
+    /**
+     * Four Strings in fixed order; subclasses must implement this abstract method.
+     */
+    public abstract void showDanger(String name, String desc, String location, String remark);
+}

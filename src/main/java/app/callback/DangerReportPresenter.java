@@ -1,0 +1,23 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+import com.belnolio.obj.LocalDanger;
+
+/**
+ * The a overloads differ only by String count, so one extra String silently selects another
+ * overload.
+ */
+public abstract class DangerReportPresenter extends BaseHolder<DangerEditContractView, LocationReportCallback> {
+    public abstract void a(String yhLsh, String lbs);
+
+    public abstract void a(String yhLsh, String lbs, String jcsd);
+    public abstract void a(String yhLsh, String lbs, String yssj, String yswd);
+
+    public abstract void b(String yhLsh, String lbs, String name);
+
+    /**
+     * Thirteen positional Strings; mapLongitude precedes mapLatitude, and swapped arguments still
+     * compile.
+     */
+    public abstract void a(String mapLongitude, String mapLatitude, LocalDanger.Value u, String yhLshOrJcyOrId, String mapAddress, String imeiNumber, String area, String wd, String jd, String time, String province, String city, String county);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+/**
+ * Pairs DangerSubmitContractView with PatrolRemote as BaseHolder type arguments.
+ */
+public abstract class DangerSubmitPresenter extends BaseHolder<DangerSubmitContractView, PatrolRemote> {
+
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+/**
+ * Empty marker over MessageView; PatrolListPresenter binds it as its view type.
+ */
+public interface DangerSubmitView2 extends MessageView {
+
+}

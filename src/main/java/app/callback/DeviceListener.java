@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.common.callback.ResponseCallback;
+
+public interface DeviceListener {
+    /**
+     * Takes a ResponseCallback, not a StringCallback, alongside the data string.
+     */
+    void onDeviceResult(String data, ResponseCallback callback);
+}

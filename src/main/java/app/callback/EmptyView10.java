@@ -1,0 +1,9 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+/**
+ * Marker view that adds nothing beyond MessageView.
+ */
+public interface EmptyView10 extends MessageView {
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * parseResult may throw JSONException on malformed response text.
+ */
+public interface ErrorView2 extends MessageView {
+    void showError(Throwable e);
+
+    void parseResult(String registerTime) throws JSONException;
+}

@@ -1,0 +1,12 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.LocalFlyCheckScore;
+
+/**
+ * Submit and update share one signature, so swapping the two calls still compiles.
+ */
+public interface FlyCheckSource {
+    void submitCheckScore(String token, String checkId, LocalFlyCheckScore.Value value, StringCallback callback);
+    void updateCheckScore(String token, String checkId, LocalFlyCheckScore.Value value, StringCallback callback);
+}

@@ -1,0 +1,15 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * The a overloads are told apart by arity: three, five or ten parameters; mediaType is a String
+ * here.
+ */
+public interface HazardRemoteV2 {
+    void a(String yhLsh, String mediaType, StringCallback stringCallback);
+
+    void a(String yhLsh, String yhl, String yzdindex, String mySbloborpackage, StringCallback stringCallback);
+
+    void a(String yhl, String map_longitude, String map_latitude, String pos, String img_url, String video_url, String dlmc, String time, String gzLsh, StringCallback stringCallback);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+public interface ImageRemote {
+    void a(String userName, String vararg, StringCallback stringCallback);
+
+    /**
+     * Eight positional Strings, path among them; the compiler does not check their order.
+     */
+    void a(String userName, String sbbh, String pm, String sbm, String lxsdh, String bz, String path, String lxbh, StringCallback stringCallback);
+
+    void b(String yhLsh, String gzLsh, StringCallback stringCallback);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+import org.json.JSONException;
+
+public interface InspectView extends MessageView {
+
+    /**
+     * onResult may throw JSONException; onError declares no checked exception.
+     */
+    void onError(Throwable throwable);
+
+    void onResult(String jsonStr) throws JSONException;
+}

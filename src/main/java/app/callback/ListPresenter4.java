@@ -1,0 +1,9 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+/**
+ * Abstract with no members; the second type argument is Object, so no source type is fixed.
+ */
+public abstract class ListPresenter4 extends BaseHolder<ListView2, Object> {
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * Success handler receives JSON text and may throw JSONException; failures arrive as a Throwable.
+ */
+public interface LoadResultView extends MessageView {
+    void j(String json) throws JSONException;
+
+    void f(Throwable throwable);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+/**
+ * Pairs DeviceResultView with DeviceListener through BaseHolder; declares no abstract methods.
+ */
+public abstract class MenuPresenter22 extends BaseHolder<DeviceResultView, DeviceListener> {
+
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+public abstract class MessagePresenter extends BaseHolder<HistoricalComparisonView, DeviceCallback> {
+    /**
+     * Abstract: every concrete subclass must implement this five-String method.
+     */
+    public abstract void renderMessage(String alert, String tip, String content, String message, String date);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * a(null) won't compile, because the String and Throwable overloads both apply.
+ */
+public interface NearCheckEditView extends MessageView {
+    void a(String json) throws JSONException;
+
+    void a(Throwable throwable);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * p may throw JSONException, so callers must catch it; g takes a Throwable.
+ */
+public interface NearCheckListView extends MessageView {
+    void p(String json) throws JSONException;
+
+    void g(Throwable throwable);
+}

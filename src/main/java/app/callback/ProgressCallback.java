@@ -1,0 +1,16 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * showData may throw JSONException, which leaves parse failures to the caller.
+ */
+public interface ProgressCallback extends MessageView {
+    void showLoading();
+
+    void showData(String string) throws JSONException;
+
+    void showFailure(Throwable e);
+}

@@ -1,0 +1,13 @@
+package app.callback;
+
+import com.belnolio.common.callback.ResponseCallback;
+
+import java.util.Map;
+
+/**
+ * Two request forms; postRequestWithParams also carries a map of string parameters.
+ */
+public interface RequestSender {
+    void postRequest(String request, ResponseCallback rc);
+    void postRequestWithParams(String request, Map<String, String> params, ResponseCallback rc);
+}

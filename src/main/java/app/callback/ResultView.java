@@ -1,0 +1,15 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+public interface ResultView extends MessageView {
+
+    /**
+     * May throw JSONException; the caller, not the view, must handle parse failures.
+     */
+    void saveResult(String name, String extra) throws JSONException;
+
+    void showError(Throwable t, String cacheName);
+}

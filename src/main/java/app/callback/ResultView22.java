@@ -1,0 +1,13 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * showData may throw JSONException; showError receives the failure as a Throwable.
+ */
+public interface ResultView22 extends MessageView {
+    void showData(String response) throws JSONException;
+    void showError(Throwable throwable);
+}

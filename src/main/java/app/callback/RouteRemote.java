@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Five positional Strings before the callback; the compiler cannot catch a swap.
+ */
+public interface RouteRemote {
+    void a(String xlbm, String xlmc, String xlsm, String xllx, String wlbm, StringCallback stringCallback);
+}

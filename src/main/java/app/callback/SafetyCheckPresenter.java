@@ -1,0 +1,16 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * Extends MessageView, not BaseHolder; b(null) is ambiguous between the overloads, so cast it.
+ */
+public interface SafetyCheckPresenter extends MessageView {
+    void a();
+
+    void b(String json) throws JSONException;
+
+    void b(Throwable throwable);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * k may throw JSONException; y receives failures as a Throwable.
+ */
+public interface SafetyTrainingView extends MessageView {
+    void k(String json) throws JSONException;
+
+    void y(Throwable throwable);
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+/**
+ * Declares nothing of its own; it exists only as the view type for SearchPresenter3.
+ */
+public interface SearchView4 extends MessageView {
+}

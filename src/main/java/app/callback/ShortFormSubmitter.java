@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+public interface ShortFormSubmitter {
+    /**
+     * Three strings then the callback; all values pass as strings.
+     */
+    void submit(String deviceId, String deviceType, String recordId, StringCallback callback);
+}

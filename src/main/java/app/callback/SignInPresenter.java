@@ -1,0 +1,11 @@
+package app.callback;
+
+import com.belnolio.mvp.base.BaseHolder;
+
+public abstract class SignInPresenter extends BaseHolder<NearCheckHistoryView, SignCallback> {
+    /**
+     * Abstract five-String method; concrete subclasses must implement it, and argument order is
+     * unchecked.
+     */
+    public abstract void renderSign(String number, String name, String position, String phone, String source);
+}

@@ -1,0 +1,11 @@
+package app.callback;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Contract for one request; the reply comes back through the StringCallback, not as a return
+ * value.
+ */
+public interface SimpleRequest {
+    void load(String cmd, String userCode, String type, StringCallback callback);
+}

@@ -1,0 +1,18 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+import org.json.JSONException;
+
+/**
+ * Adds onStart and showMessage8 to the usual onResult and onError pair.
+ */
+public interface StorageView extends MessageView {
+
+    void onStart();
+
+    void onResult(String jsonStr) throws JSONException;
+
+    void onError(Throwable throwable);
+
+    void showMessage8(String msg);
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+import org.json.JSONException;
+
+public interface SyncView3 extends MessageView {
+
+    /**
+     * onResult may throw JSONException, so callers must catch or declare it.
+     */
+    void onResult(String result) throws JSONException;
+
+    void onError(Throwable throwable);
+}

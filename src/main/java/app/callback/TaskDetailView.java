@@ -1,0 +1,11 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+/**
+ * Empty marker over MessageView; AssessmentDetailsPresenter binds it as its view type.
+ */
+public interface TaskDetailView extends MessageView {
+
+
+}

@@ -1,0 +1,15 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+/**
+ * Raw data may throw JSONException, and failures arrive as Throwable.
+ */
+public interface TokenView extends MessageView {
+
+    void onData(String data) throws JSONException;
+
+    void onError(Throwable error);
+}

@@ -1,0 +1,18 @@
+package app.callback;
+
+import com.belnolio.common.http.ResponseCallback;
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+public interface UploadRemote {
+    /**
+     * Chunk MD5, count, index and size all travel as Strings, so callers format the numbers
+     * themselves.
+     */
+    void a(String dataChunkMd5, String fileIds, String dataChunks, String dataChunkIndex, String path, String dataChunkSize, String name, String key, StringCallback stringCallback);
+
+    void a(String path, String key, ResponseCallback responseCallback);
+
+    void a(String fileId, File file, String userName, StringCallback stringCallback);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+/**
+ * Marker view that adds nothing beyond MessageView.
+ */
+public interface ViewMarker extends MessageView {
+
+}

@@ -1,0 +1,16 @@
+package app.callback;
+
+import com.belnolio.mvp.base.MessageView;
+
+import org.json.JSONException;
+
+public interface ZoneDetailView extends MessageView {
+    void onStart();
+
+    /**
+     * May throw JSONException; failures passed to onError arrive as a Throwable.
+     */
+    void onResult(String result) throws JSONException;
+
+    void onError(Throwable t);
+}

@@ -1,0 +1,77 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.api.request.MenuApi2;
+import app.presenter.LoginPresenter;
+
+import com.belnolio.application.YddwApplication;
+import com.belnolio.mvp.base.InitializingActivity;
+import com.belnolio.mvp.view.QuickMenuView;
+
+/**
+ * Menu fragment whose field names do not match their types: model holds the LoginPresenter,
+ * repository the QuickMenuView and presenter the MenuApi2.
+ */
+public class ParamFragment3 extends InitializingActivity {
+
+    // MVP结构的model、view和presenter
+    private LoginPresenter model;
+    private QuickMenuView repository;
+    private MenuApi2 presenter;
+
+    private static final String PARAM = "param";
+
+    @Override
+    protected void initView() {
+        // 初始化mvp
+        model = new LoginPresenter(activity);
+        repository = new QuickMenuView(activity, getArguments());
+        presenter = new MenuApi2();
+        // The presenter is linked to the view and MenuApi2 before the view receives it.
+        model.setModelAndData(repository, presenter);
+        repository.setPresenter(model);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 标记为1时重新加载菜单并复位
+        if(YddwApplication.launchCount == 1){
+            YddwApplication.launchCount = 0;
+            repository.loadMenus();
+        }
+    }
+
+    /**
+     * 初始化
+     * @return ParamFragment3
+     */
+    public static ParamFragment3 newInstance(String param) {
+        ParamFragment3 fragment = new ParamFragment3();
+
+        Bundle args = new Bundle();
+        args.putString(PARAM, param);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return repository.createView();
+    }
+
+    @Override
+    public boolean loadData(boolean isLazyLoad) {
+        // Clears the flag before loading, so a resume reloads again only if something sets it back
+        // to 1.
+        YddwApplication.launchCount = 0;
+        repository.loadMenus();
+        // Returns true, unlike the sibling fragments.
+        return true;
+    }
+}

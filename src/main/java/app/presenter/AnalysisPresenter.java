@@ -1,0 +1,75 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AnalysisView2;
+import app.callback.PairPresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.AppUtils;
+
+import com.belnolio.obj.NearlyMonthsAnalysisObj;
+import com.belnolio.obj.OverallAnalysisObj;
+
+public class AnalysisPresenter extends PairPresenter {
+    public AnalysisPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void fetchItems(String order_id, String task_id, String node_order_id, String index, String limit) {
+        api.fetchNearlyMonthsAnalysis(order_id, task_id, node_order_id, index, limit,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        LoadingDialog.dismissLoading();
+                        ((AnalysisView2) model).showMonthly(null);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        LoadingDialog.dismissLoading();
+                        try {
+                            NearlyMonthsAnalysisObj obj = AppUtils.getInstance().fromJson(data, NearlyMonthsAnalysisObj.class);
+                            if ("0".equals(obj.code)) {
+                                ((AnalysisView2) model).showMonthly(obj);
+                            } else {
+                                ((AnalysisView2) model).showMonthly(null);
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            ((AnalysisView2) model).showMonthly(null);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void fetchDetails(String order_id, String task_id, String node_order_id, String index, String limit) {
+        api.fetchOverallAnalysis(order_id, task_id, node_order_id, index, limit,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        LoadingDialog.dismissLoading();
+                        ((AnalysisView2) model).showOverall(null);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        LoadingDialog.dismissLoading();
+                        try {
+                            OverallAnalysisObj obj = AppUtils.getInstance().fromJson(data, OverallAnalysisObj.class);
+                            if ("0".equals(obj.code)) {
+                                ((AnalysisView2) model).showOverall(obj);
+                            } else {
+                                ((AnalysisView2) model).showOverall(null);
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            ((AnalysisView2) model).showOverall(null);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AnalysisPresenter;
+import app.callback.AnalysisView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.obj.AnalysisByFragmentObj;
+
+public class AnalysisPresenter2 extends AnalysisPresenter {
+
+    public AnalysisPresenter2(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public void loadAnalysis(String url, String param, String video_path, String client) {
+        apiClient.request(url, param, video_path, client, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                LoadingDialog.dismissLoading();
+                ((AnalysisView) model).showAnalysis(null);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                LoadingDialog.dismissLoading();
+                try {
+                    AnalysisByFragmentObj response = InstanceHolder.getInstance().fromJson(s, AnalysisByFragmentObj.class);
+                    if ("0".equals(response.code)) {
+                        ((AnalysisView) model).showAnalysis(response);
+                    } else if (CommonUtils.redirectOnAuthError(context, response.code)) {
+                        ((AnalysisView) model).showAnalysis(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((AnalysisView) model).showAnalysis(null);
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SearchPresenter4;
+import app.callback.SearchView5;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+/**
+ * Each request shows a progress message, then forwards the raw response to a different SearchView5
+ * method. There are no try blocks, so a JSONException from the view leaves onSuccess.
+ */
+public class ApprovalListPresenter extends SearchPresenter4 {
+    public ApprovalListPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadList(String contentType, String timeStamp, String random) {
+        model.showMessage("加载列表...");
+        data.queryList(contentType, timeStamp, random, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((SearchView5)model).showSearchHint(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SearchView5)model).showSearchError(error);
+            }
+        });
+    }
+
+    /**
+     * Takes only contentType and timeStamp. Failures go to showSearchWarning, not showSearchError.
+     */
+    public void loadApprovers(String contentType, String timeStamp) {
+        model.showMessage("加载审批人...");
+
+        data.queryApprovers(contentType, timeStamp, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((SearchView5)model).showSearchItem(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SearchView5)model).showSearchWarning(error);
+            }
+        });
+    }
+
+    /**
+     * hexImg and time are forwarded as given. The response goes to showSearchTitle and failures go
+     * to showSearchFailure.
+     */
+    public void submitForm(String tid1, String tid2, String tid3, String hexImg, String time, String timeStamp, String random, String appVersion) {
+        model.showMessage("提交中...");
+        data.submitForm(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((SearchView5)model).showSearchTitle(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SearchView5)model).showSearchFailure(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,104 @@
+package app.presenter;
+
+import app.callback.AttendancePresenter;
+import app.callback.SettingsView3;
+
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * All three requests follow the same steps: decrypt "param", parse it, then branch on "code". Any
+ * exception in that chain, including a missing "code", ends in showObjectResult(null). Network
+ * failures pass the Throwable to the same method, so the view must accept null there.
+ */
+public class ApprovalPresenter extends AttendancePresenter {
+    public void loadApprovalStatus(String contentType, String timeStamp, String random, String appVersion) {
+        data.queryApprovalStatus(contentType, timeStamp, random, appVersion, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                // The try catches every Exception, so the declared JSONException never leaves this
+                // callback.
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    JSONObject result_obj = new JSONObject(result);
+                    // Code "0" hands the whole decrypted string to showKey. Any other code only
+                    // calls hideLoading4, and the response content is dropped.
+                    if ("0".equals(result_obj.getString("code"))) {
+                        ((SettingsView3) model).showKey(result);
+                    } else {
+                        ((SettingsView3) model).hideLoading4();
+                    }
+                } catch (Exception e) {
+                    ((SettingsView3) model).showObjectResult(null);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SettingsView3) model).showObjectResult(error);
+            }
+        });
+    }
+
+    public void loadApprovalResult(String contentType, String timeStamp, String random, String appVersion) {
+        data.queryApprovalResult(contentType, timeStamp, random, appVersion, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    JSONObject result_obj = new JSONObject(result);
+                    // For a non-"0" code, showTitle receives the code value itself rather than a
+                    // message. The second getString cannot fail here, because the check above
+                    // already read "code".
+                    if ("0".equals(result_obj.getString("code"))) {
+                        ((SettingsView3) model).showMessage11(result);
+                    } else {
+                        ((SettingsView3) model).showTitle(result_obj.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((SettingsView3) model).showObjectResult(null);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SettingsView3) model).showObjectResult(error);
+            }
+        });
+    }
+
+    public void submitApproval(String contentType, String timeStamp, String random, String appVersion, String token) {
+        data.postApproval(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    JSONObject result_obj = new JSONObject(result);
+                    // Code "0" hands the decrypted string to showCode. Other codes call showEmpty
+                    // without passing the code on.
+                    if ("0".equals(result_obj.getString("code"))) {
+                        ((SettingsView3) model).showCode(result);
+                    } else {
+                        ((SettingsView3) model).showEmpty();
+                    }
+                } catch (Exception e) {
+                    ((SettingsView3) model).showObjectResult(null);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((SettingsView3) model).showObjectResult(error);
+            }
+        });
+    }
+}

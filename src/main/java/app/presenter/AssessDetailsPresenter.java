@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AssessmentDetailsView;
+import app.callback.ExportPresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.obj.AssessmentDetailsObj;
+
+public class AssessDetailsPresenter extends ExportPresenter {
+
+    public AssessDetailsPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void renderExport(String reid, String serverType, String assess_map_id, String assess_rule_id, String sign, final boolean refresh) {
+        this.model.getAssessDetails(reid, serverType, assess_map_id, assess_rule_id, sign, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                // The whole body is decrypted, not a "param" field.
+                String result = DesCipher.getInstance().decrypt(body);
+                LoadingDialog.dismissLoading();
+                try {
+                    AssessmentDetailsObj dataObj = JsonUtils.getInstance().fromJson(result, AssessmentDetailsObj.class);
+                    // Null details are shown on request failure, on a parse error, or when
+                    // redirectOnAuthError returns true. For a non-zero code where it returns
+                    // false, the view gets no call at all.
+                    if ("0".equals(dataObj.code)) {
+                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(dataObj, refresh);
+                    } else if (CommonUtils.redirectOnAuthError(AssessDetailsPresenter.this.context, dataObj.code)) {
+                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+                }
+            }
+        });
+    }
+}

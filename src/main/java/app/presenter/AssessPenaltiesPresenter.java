@@ -1,0 +1,56 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AssessmentPenaltiesView;
+import app.callback.SafetyReportDetailPresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.obj.AssessmentDetailsPenaltiesObj;
+
+/**
+ * Presenter for the assessment penalties screen. Every outcome ends in showPenalties, and null
+ * there means failure.
+ */
+public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
+
+    public AssessPenaltiesPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadPenalties(String reid, String posid, String serverType) {
+        this.model.getAssessPenalties(reid, posid, serverType, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                // The whole body is decrypted here, not a "param" field as in the other
+                // presenters.
+                String result = DesCipher.getInstance().decrypt(body);
+                LoadingDialog.dismissLoading();
+                AssessmentDetailsPenaltiesObj obj;
+                try {
+                    obj = JsonUtils.getInstance().fromJson(result, AssessmentDetailsPenaltiesObj.class);
+                    // Only code "0" counts as success. If parsing yields null, reading obj.code
+                    // throws into the catch, which also shows null.
+                    if ("0".equals(obj.code)) {
+                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(obj);
+                    } else {
+                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.presenter;
+
+import app.callback.ReportPresenter5;
+
+public class BasePresenter extends ReportPresenter5 {
+}

@@ -1,0 +1,41 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.RecordListPresenter;
+import app.callback.RecordListView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Chart data goes unparsed to a RecordListView. The model must implement that type or the casts
+ * fail.
+ */
+public class ChartPresenter extends RecordListPresenter {
+
+    public ChartPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadChart(String classTypeId, String dateStart, String dateEnd, String status, String hiddenDanger, String longitude) {
+        // The message is shown before the request. A failure reaches the view through
+        // onRecordError, and exceptions inside showRecords are only logged.
+        model.showMessage("数据加载中....");
+        service.loadChart(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((RecordListView) model).onRecordError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((RecordListView) model).showRecords(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+}

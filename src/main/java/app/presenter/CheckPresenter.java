@@ -1,0 +1,44 @@
+package app.presenter;
+
+import app.callback.CommentView2;
+import app.callback.DetailPresenter4;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckPresenter extends DetailPresenter4 {
+
+    public void checkVersion(String url , String systemVersion,String versionCode, final String apkSize) {
+        apiClient.request(url , systemVersion,versionCode,apkSize, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((CommentView2) model).showItem(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) throws JSONException {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+
+                    JSONObject json2 = new JSONObject(ps);
+                    String code = json2.getString("code");
+                    if ("0".equals(code)) {
+                        ((CommentView2) model).showMessage13(ps);
+                    } else {
+                        ((CommentView2) model).showEmpty();
+                    }
+                } catch (Exception e) {
+                    ((CommentView2) model).showItem(null);
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.BaseFilterPresenter;
+import app.callback.CheckView3;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Submits a check and tells the CheckView3 model only whether it succeeded or failed.
+ */
+public class CheckPresenter2 extends BaseFilterPresenter {
+
+    public CheckPresenter2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void submitCheck(String inspectId, String secCode, String userNo, String operateAddUserId,
+                            String address, String latitude, String longitude, String checkAddType,
+                            String areaId, String proposalId) {
+
+        service.submitCheck(inspectId, secCode, userNo, operateAddUserId, address,
+                latitude, longitude, checkAddType, areaId, proposalId, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        LoadingDialog.dismissLoading();
+                        ((CheckView3) model).onSubmitFailed();
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        // Dismissed before any parsing, so no exception below can leave the dialog
+                        // showing.
+                        LoadingDialog.dismissLoading();
+                        try {
+                            JSONObject temp = new JSONObject(response);
+                            // Unlike the other presenters, a missing "param" is not an error at
+                            // this point, because optString hands "" on to decrypt.
+                            String param = temp.optString("param");
+                            String content = CipherHolder.getInstance().decrypt(param);
+                            JSONObject sub = new JSONObject(content);
+                            // Only code "0" counts as success. A network error, unparsable reply,
+                            // missing code or any other code all end in onSubmitFailed.
+                            if ("0".equals(sub.getString("code")))
+                                ((CheckView3) model).onSubmitSuccess();
+                            else
+                                ((CheckView3) model).onSubmitFailed();
+                        } catch (Exception ex) {
+                            ((CheckView3) model).onSubmitFailed();
+                        }
+                    }
+                });
+    }
+
+}

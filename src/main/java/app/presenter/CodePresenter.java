@@ -1,0 +1,55 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ImportView;
+import app.callback.ScorePresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CodePresenter extends ScorePresenter {
+
+    public CodePresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * On success the whole decrypted JSON text is passed to showImportResult, not one field of it.
+     */
+    public void fetchCode(String inspectId, String secCode, String userNo, String password, String proposalId) {
+
+        service.fetchCode(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ImportView) model).showImportError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) throws JSONException {
+
+                try {
+                    JSONObject temp = new JSONObject(response);
+                    String sub = temp.getString("param");
+                    String content = CipherHolder.getInstance().decrypt(sub);
+                    JSONObject data = new JSONObject(content);
+                    // The loading dialog is dismissed only after parsing and decryption succeed.
+                    // If any step above throws, the dialog stays up.
+                    LoadingDialog.dismissLoading();
+                    // getString throws when "code" is missing, so that case goes to the catch
+                    // instead of onReady. Any other non-zero code calls onReady.
+                    if ("0".equals(data.getString("code")))
+                        ((ImportView) model).showImportResult(content);
+                    else
+                        ((ImportView) model).onReady();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+}

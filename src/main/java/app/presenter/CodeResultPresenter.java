@@ -1,0 +1,46 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DataView;
+import app.callback.RegionPresenter;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class CodeResultPresenter extends RegionPresenter {
+
+    public CodeResultPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void checkResult(String url , String orderId, String userId) {
+        apiClient.request(url , orderId, userId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DataView) model).onError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    JSONObject json2 = new JSONObject(ps);
+                    String code = json2.getString("code");
+                    if ("0".equals(code)) {
+                        ((DataView) model).onData(ps);
+                    } else {
+                        ((DataView) model).onStart();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}

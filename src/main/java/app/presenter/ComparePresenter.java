@@ -1,0 +1,85 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CompareView;
+import app.callback.DualPresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.obj.CompareByFragmentObj;
+import com.belnolio.obj.NearCompareByObj;
+
+/**
+ * Each request ends in exactly one CompareView call. A null argument stands for every failure
+ * path: network error, non-"0" code, or any exception while parsing.
+ */
+public class ComparePresenter extends DualPresenter {
+
+    public ComparePresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadList(String contentType, String timeStamp, String random, String appVersion, String token) {
+        data.queryCompareByFragment(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // The loading dialog is dismissed before parsing, so no branch below can leave it
+                // open.
+                LoadingDialog.dismissLoading();
+                try {
+                    CompareByFragmentObj obj = InstanceHolder.getInstance().fromJson(response, CompareByFragmentObj.class);
+                    // If fromJson yields null, reading obj.code throws NullPointerException. The
+                    // catch handles it, and the view still gets null.
+                    if ("0".equals(obj.code)) {
+                        ((CompareView) model).showCompareByFragment(obj);
+                    } else {
+                        ((CompareView) model).showCompareByFragment(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((CompareView) model).showCompareByFragment(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                ((CompareView) model).showCompareByFragment(null);
+            }
+        });
+    }
+
+    /**
+     * Sends queryNearCompareBy and reports through showNearCompare, with the same null-on-failure
+     * rule as loadList.
+     */
+    @Override
+    public void saveList(String contentType, String timeStamp, String random, String appVersion, String token) {
+        data.queryNearCompareBy(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                LoadingDialog.dismissLoading();
+                try {
+                    NearCompareByObj obj = InstanceHolder.getInstance().fromJson(response, NearCompareByObj.class);
+                    if ("0".equals(obj.code)) {
+                        ((CompareView) model).showNearCompare(obj);
+                    } else {
+                        ((CompareView) model).showNearCompare(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((CompareView) model).showNearCompare(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                ((CompareView) model).showNearCompare(null);
+            }
+        });
+    }
+}

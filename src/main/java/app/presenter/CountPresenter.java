@@ -1,0 +1,39 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ErrorView2;
+import app.callback.StatPresenter2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class CountPresenter extends StatPresenter2 {
+    public CountPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void fetchCount(String userId, String code, String type, String orgId) {
+        view.showMessage("获取数据中.....");
+        model.fetchCount(
+                userId,
+                code,
+                type,
+                orgId,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((ErrorView2) view).parseResult(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((ErrorView2) view).showError(error);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,209 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DangerEditContractView;
+import app.callback.DangerReportPresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.AppUtils;
+import com.belnolio.obj.DangerBusiness;
+import com.belnolio.obj.DangerC30Type;
+import com.belnolio.obj.DangerDescription;
+import com.belnolio.obj.DangerLevel;
+import com.belnolio.obj.LocalDanger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the danger edit screen. All five requests share one reply shape: "param" is
+ * decrypted into JSON with "code", and "0" means success.
+ */
+public class DangerPresenter extends DangerReportPresenter {
+
+    public DangerPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void submitDanger(String orgId, String userId, LocalDanger.Value value,
+                             String isSPC, String unitId, String unitName, String buildUnitId,
+                             String buildUnitName, String manageUnitId, String manageUnitName,
+                             String factoryCode, String factoryName, String sceneType) {
+        // requestSubmitDanger takes these arguments by position. Most are plain strings, so
+        // swapping two of them still compiles and sends the fields mixed up.
+        data.requestSubmitDanger(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
+                manageUnitId, manageUnitName, factoryCode, factoryName, sceneType, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        // Both callbacks close the loading dialog before doing anything else, so
+                        // it also closes when parsing then fails.
+                        LoadingDialog.dismissLoading();
+                        ((DangerEditContractView) model).showError("请求失败！");
+                    }
+
+                    @Override
+                    public void onSuccess(String body) {
+                        LoadingDialog.dismissLoading();
+                        try {
+                            final JSONObject jsonObject = new JSONObject(body);
+                            final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                            final JSONObject dataObject = new JSONObject(data);
+                            // optString gives "" for a missing code. That case falls into the
+                            // error branch instead of throwing.
+                            final String code = dataObject.optString("code");
+                            // On success the view gets back the value's filePaths and picInfos,
+                            // along with the reply's "data" field ("" when absent).
+                            if ("0".equals(code)) {
+                                ((DangerEditContractView) model).showSubmitResult(value.filePaths, value.picInfos, dataObject.optString("data"));
+
+                            } else {
+                                // When redirectOnAuthError returns false, the callback stops here
+                                // and no error message is shown.
+                                if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
+                                ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                            }
+                        } catch (Exception e) {
+                            ((DangerEditContractView) model).showError("请求失败！");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadBusiness(String orgId, String userId, String fillId) {
+        data.requestBusiness(orgId, userId, fillId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                LoadingDialog.dismissLoading();
+                ((DangerEditContractView) model).showError("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.optString("code");
+                    if ("0".equals(code)) {
+                        // The whole decrypted reply is mapped onto DangerBusiness, not just its
+                        // "data" field. If business is null, reading .value throws and the catch
+                        // shows the generic error.
+                        final DangerBusiness business = AppUtils.getInstance().fromJson(data, DangerBusiness.class);
+                        ((DangerEditContractView) model).showBusiness(business.value);
+                    } else {
+                        if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
+                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                    }
+                } catch (Exception e) {
+                    ((DangerEditContractView) model).showError("数据请求失败");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadLevel(String orgId, String userId, String fillId) {
+        data.requestLevel(orgId, userId, fillId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                LoadingDialog.dismissLoading();
+                ((DangerEditContractView) model).showError("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.optString("code");
+                    if ("0".equals(code)) {
+                        // Same mapping as loadBusiness, this time onto DangerLevel.
+                        final DangerLevel level = AppUtils.getInstance().fromJson(data, DangerLevel.class);
+                        ((DangerEditContractView) model).showLevel(level.value);
+                    } else {
+                        if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
+                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                    }
+                } catch (Exception e) {
+                    ((DangerEditContractView) model).showError("数据请求失败");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadDescription(String orgId, String userId, String querySign, String fillId) {
+        data.requestDescription(orgId, userId, querySign, fillId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                LoadingDialog.dismissLoading();
+                ((DangerEditContractView) model).showError("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.optString("code");
+                    if ("0".equals(code)) {
+                        // Unlike the other loaders, this passes the whole DangerDescription object
+                        // to the view, not its value field.
+                        final DangerDescription description = AppUtils.getInstance().fromJson(data, DangerDescription.class);
+                        ((DangerEditContractView) model).showDescription(description);
+                    } else {
+                        if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
+                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                    }
+                } catch (Exception e) {
+                    ((DangerEditContractView) model).showError("数据请求失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * Takes no org or user id. updateTime and limit are forwarded unchanged.
+     */
+    @Override
+    public void loadC30Type(String updateTime, String limit) {
+        data.requestC30Type(updateTime, limit, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                LoadingDialog.dismissLoading();
+                ((DangerEditContractView) model).showError("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                LoadingDialog.dismissLoading();
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.optString("code");
+                    if ("0".equals(code)) {
+                        final DangerC30Type type = AppUtils.getInstance().fromJson(data, DangerC30Type.class);
+                        ((DangerEditContractView) model).showC30Type(type.value);
+                    } else {
+                        if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
+                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                    }
+                } catch (Exception e) {
+                    ((DangerEditContractView) model).showError("数据请求失败");
+                }
+            }
+        });
+    }
+}

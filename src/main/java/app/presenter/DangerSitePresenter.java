@@ -1,0 +1,60 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DangerSiteView;
+import app.callback.SettingsPresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+
+import com.belnolio.obj.DangerSite;
+
+import org.json.JSONObject;
+
+public class DangerSitePresenter extends SettingsPresenter {
+    public DangerSitePresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The response is an encrypted "param" envelope, and code "0" means success. Every outcome is
+     * reported to the view through showMessage7 or showDangerSite.
+     */
+    @Override
+    public void applySettings(String loginName, String accessToken, String begin, String end, String temp, String uploadId) {
+        model.showMessage("获取数据...");
+        RemoteApi.request(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((DangerSiteView) model).showMessage7("数据请求失败");
+            }
+            @Override
+            public void onSuccess(String userInfo) {
+                // Only the success path dismisses the loading dialog; onFailure does not.
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject paramObj = new JSONObject(userInfo);
+                    userInfo = CipherHolder.getInstance().decrypt(paramObj.getString("param"));
+                    paramObj = new JSONObject(userInfo);
+                    // optString returns an empty string when "code" is missing. That is not "0",
+                    // so a missing code goes to the error branch instead of the catch.
+                    if ("0".equals(paramObj.optString("code"))) {
+                        DangerSite obj = InstanceHolder.getInstance().fromJson(userInfo, DangerSite.class);
+                        ((DangerSiteView) model).showDangerSite(obj);
+                    } else {
+                        // The error message appears only when redirectOnAuthError returns true.
+                        if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){
+                            ((DangerSiteView) model).showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
+                        }
+                    }
+                } catch (Exception e) {
+                    ((DangerSiteView) model).showMessage7("数据请求失败");
+                }
+            }
+        });
+    }
+}

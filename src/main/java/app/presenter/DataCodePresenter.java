@@ -1,0 +1,60 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.GalleryView;
+import app.callback.ListPresenter2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class DataCodePresenter extends ListPresenter2 {
+    public DataCodePresenter(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Paged list query; pageSize and iPageIndex travel as strings. A transport failure is reported
+     * through onSaveFail, not onListError.
+     */
+    public void loadList(String pageSize, String iPageIndex, String strMasterPartValue, String strGroupCode, String userId, String mmlx) {
+        model.showMessage("数据加载中....");
+        data.loadList(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((GalleryView) model).onSaveFail(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    ((GalleryView) model).showList(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Grid lookup by prefix and level; its transport failures use onListError.
+     */
+    public void loadGrid(String prefix, String level, String userid) {
+        model.showMessage("数据加载中....");
+        data.loadGrid(prefix, level, userid, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((GalleryView) model).onListError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                // An exception thrown by the view is printed only.
+                try {
+                    ((GalleryView) model).showGrid(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

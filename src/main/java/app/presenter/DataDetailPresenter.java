@@ -1,0 +1,36 @@
+package app.presenter;
+
+import app.callback.LocalDangerPresenter;
+import app.callback.ResultView22;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DataDetailPresenter extends LocalDangerPresenter {
+    /**
+     * Loads the detail and passes the decrypted "param" text to showData without checking any
+     * code.
+     */
+    public void loadDetail(String paramGuid, String userId, String bizProject, String bizVersion, String dataType, String createTime, String goal) {
+        model.showMessage("数据加载中...");
+        data.loadDetail(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ResultView22) model).showError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) throws JSONException {
+                // There is no try block, so a malformed reply or a missing "param" throws
+                // JSONException out of onSuccess.
+                JSONObject obj = new JSONObject(json);
+                String param = obj.getString("param");
+                param = DesCipher.getInstance().decrypt(param);
+                ((ResultView22) model).showData(param);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package app.presenter;
+
+import app.callback.ListPresenter;
+import app.callback.SessionView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Has no constructor, so no context is set here.
+ */
+public class DataListPresenter2 extends ListPresenter {
+    public void loadItems(String uri, String str2, String str3, String str4){
+        model.showMessage("数据加载中...");
+        // Uses RemoteApi.submit, not request. The raw response string goes to SessionView.onData.
+        RemoteApi.submit(uri, str2, str3, str4, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((SessionView) model).onError(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try{
+                    ((SessionView) model).onData(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void onStatusChanged(String str){
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SearchPresenter2;
+import app.callback.SearchView2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class DataLoadPresenter extends SearchPresenter2 {
+    public DataLoadPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadData(String userId, String code, String type, String areaId, String keyword, String sortField) {
+        view.showMessage("数据加载中...");
+        model.loadData(
+                userId, code, type, areaId, keyword, sortField,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((SearchView2) view).showSearchResult(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((SearchView2) view).onSearchError(error);
+                    }
+                });
+    }
+
+}

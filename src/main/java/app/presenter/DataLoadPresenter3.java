@@ -1,0 +1,46 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.LocalDangerDetailPresenter;
+import app.callback.ResultView3;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Forwards load requests and passes the raw reply text, undecoded, to ResultView3.
+ */
+public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
+
+    public DataLoadPresenter3(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 加载数据
+     */
+    public void loadData(String contractId, String taskId, String situationId,
+                         String situationName, String reason, String attachmentUrl, String detail, String deviceType) {
+        // Shown before the request is sent; neither callback here dismisses it.
+        model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
+
+        api.loadData(contractId, taskId, situationId,
+                situationName, reason, attachmentUrl, detail, deviceType, new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String value) {
+                        // Exceptions from the view are printed only and never reach showDataError.
+                        try {
+                            ((ResultView3) model).showDataText(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((ResultView3) model).showDataError(t);
+                    }
+                });
+    }
+}

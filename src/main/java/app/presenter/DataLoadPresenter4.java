@@ -1,0 +1,42 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.JsonCallback;
+import app.callback.SmsPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Hands the raw reply string to the view. Decryption and code checks are left to
+ * JsonCallback.parseResult.
+ */
+public class DataLoadPresenter4 extends SmsPresenter {
+    public DataLoadPresenter4(Context context) {
+        this.context = context;
+    }
+
+    public void loadData(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
+        model.showMessage("数据加载中...");
+        remote.loadData(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+
+                // Exceptions from parseResult are only printed, so the view gets no error callback
+                // for them.
+                try {
+                    ((JsonCallback) model).parseResult(getResult);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+
+            public void onFailure(Throwable exception) {
+                ((JsonCallback) model).showError(exception);
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package app.presenter;
+
+import app.callback.CheckCallback3;
+import app.callback.ExportPresenter2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * No constructor sets context here, so it keeps whatever the superclass gives it.
+ */
+public class DataLoadPresenter5 extends ExportPresenter2 {
+
+    @Override
+    public void exportBundle(String taskId, String state, String desc, String photoId, String outfallId, String flowId) {
+        model.showMessage("数据加载中...");
+        data.exportBundle(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((CheckCallback3) model).onError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions thrown while the view handles the result are printed and dropped,
+                // never sent to onError.
+                try {
+                    ((CheckCallback3) model).onResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package app.presenter;
+
+import app.callback.NearCheckDetailPresenter;
+import app.callback.NearCheckListView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * No constructor sets the context. Only the view and model are used here.
+ */
+public class DataLoadPresenter7 extends NearCheckDetailPresenter {
+
+    public void loadDetail(String source, String serialno, String matchId, String appType, String longitude, String latitude, String serverType) {
+        this.view.showMessage("数据加载中...");
+        this.model.getDetail(source, serialno, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((NearCheckListView) DataLoadPresenter7.this.view).showDetailError(error);
+            }
+
+            // There is no try/catch. A missing "param" or a malformed body throws JSONException
+            // out of onSuccess, and the view is not told. The code field is never checked.
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                JSONObject obj = new JSONObject(body);
+                String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
+                ((NearCheckListView) DataLoadPresenter7.this.view).showDetail(desResult);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TrendPresenter;
+import app.callback.WeatherView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class DataLoadPresenter8 extends TrendPresenter {
+
+    public DataLoadPresenter8(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Requests data for the given user, grid and date and hands the raw JSON to the WeatherView.
+     */
+    public void loadData(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
+        model.showMessage("数据加载中...");
+        data.loadData(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((WeatherView) model).showWeatherError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                // Only JSONException is caught; any other exception from showWeatherData
+                // propagates out of the callback.
+                try {
+                    ((WeatherView) model).showWeatherData(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+}

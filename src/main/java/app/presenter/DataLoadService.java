@@ -1,0 +1,51 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CheckView;
+import app.callback.StatPresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class DataLoadService extends StatPresenter {
+
+	public DataLoadService(Context context) {
+		this.context = context;
+	}
+
+	public void loadData(String deviceno, String rw, String flag, String type, String userid, String key) {
+		view.showMessage("加载数据...");
+		api.loadData(deviceno, rw, flag, type, userid, key, new StringCallback() {
+
+			@Override
+			public void onFailure(Throwable t) {
+				((CheckView) view).onError(t);
+			}
+
+			@Override
+			public void onSuccess(String response) {
+				try {
+					JSONObject result = new JSONObject(response);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					String errorCode = json.getString("code");
+					if ("0".equals(errorCode)) {
+						((CheckView) view).onData(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((CheckView) view).onStart();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		});
+	}
+}

@@ -1,0 +1,75 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TradePresenter;
+import app.callback.TradeView;
+
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+/**
+ * Sends record and attachment calls to api, casting model to TradeView in each callback.
+ */
+public class DataLoaderPresenter extends TradePresenter {
+
+    public DataLoaderPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadRecords(String userId, String date, String accountId) {
+        // Only loadRecords shows a message; uploadAttachment reports through progress callbacks
+        // instead.
+        model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
+        api.loadRecords(userId, date, accountId,
+                new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            ((TradeView) model).showTradeResult(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((TradeView) model).showTradeError(t);
+                    }
+                });
+    }
+
+    public void uploadAttachment(String code, File file) {
+        api.uploadAttachment(code,
+                file, new StringCallback() {
+
+                    @Override
+                    public void inProgress(float progress, long total) {
+                        // Base progress handling runs first, then the values go to
+                        // showTradeProgress.
+                        super.inProgress(progress, total);
+                        ((TradeView) model).showTradeProgress(progress, total);
+                    }
+
+                    // Upload failures go to showCancelError, not to showTradeError as in
+                    // loadRecords.
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((TradeView) model).showCancelError(t);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        // Exceptions from the view are printed and swallowed, so no error method
+                        // runs for them.
+                        try {
+                            ((TradeView) model).showTradeDetail(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ExportView;
+import app.callback.RankPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+public class DataPresenter extends RankPresenter {
+
+    public DataPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadData(String url , String year, String day,String kind, String token) {
+        model.showMessage("加载中...");
+        apiClient.request(url , year,day,kind, token, new StringCallback() {
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((ExportView) model).showExportError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((ExportView) model).showExportPath(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

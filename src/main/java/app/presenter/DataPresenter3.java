@@ -1,0 +1,140 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CommitPresenter;
+import app.callback.CommitView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+/**
+ * The five fetch methods share one shape: show a progress message, send the request, and pass the
+ * raw response string to a numbered CommitView callback. The view does the parsing, which is why
+ * only JSONException is caught here.
+ */
+public class DataPresenter3 extends CommitPresenter {
+
+    public DataPresenter3(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The response goes to onResult3. The parameter named List is a plain String passed through
+     * unchanged.
+     */
+    public void fetchFirstList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+        model.showMessage("获取数据...");
+        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // A JSONException from the view is only logged, and the view gets no onError call
+                // for it. Unchecked exceptions are not caught and leave onSuccess.
+                try {
+                    ((CommitView) model).onResult3(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommitView) model).onError(error);
+            }
+        });
+    }
+
+    /**
+     * The request is the same as in fetchFirstList, but the response goes to onResult2. Callback
+     * numbers do not follow method order, so check the mapping before swapping calls.
+     */
+    public void fetchSecondList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+        model.showMessage("获取数据...");
+
+        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((CommitView) model).onResult2(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommitView) model).onError(error);
+            }
+        });
+    }
+
+    /**
+     * The response goes to the unnumbered onResult.
+     */
+    public void fetchThirdList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+        model.showMessage("获取数据...");
+
+        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((CommitView) model).onResult(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommitView) model).onError(error);
+            }
+        });
+    }
+
+    /**
+     * The response goes to onResult5.
+     */
+    public void fetchFourthList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+        model.showMessage("获取数据...");
+
+        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((CommitView) model).onResult5(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommitView) model).onError(error);
+            }
+        });
+    }
+
+    /**
+     * Uses queryListByType rather than queryList and routes the response to onResult4.
+     */
+    public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+        model.showMessage("获取数据中...");
+
+        data.queryListByType(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((CommitView) model).onResult4(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommitView) model).onError(error);
+            }
+        });
+    }
+}

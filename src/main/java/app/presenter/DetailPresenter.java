@@ -1,0 +1,34 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AddressView2;
+import app.callback.TrackPresenter2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class DetailPresenter extends TrackPresenter2 {
+    public DetailPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadDetail(String userId, String code) {
+        view.showMessage("加载中...");
+        model.loadDetail(userId, code,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((AddressView2) view).showAddressList(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((AddressView2) view).showAddressError(error);
+                    }
+                });
+    }
+}

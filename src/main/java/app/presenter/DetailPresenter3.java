@@ -1,0 +1,48 @@
+package app.presenter;
+
+import app.callback.ScanPresenter2;
+import app.callback.ScanView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Uses the same decrypt-then-check-"code" envelope as the other presenters.
+ */
+public class DetailPresenter3 extends ScanPresenter2 {
+    @Override
+    public void loadScan(String trackMode, String trackNum, String dateType, String beginTime, String stopTime, String timeStamp, String random) {
+        data.queryScan(trackMode, trackNum, dateType, beginTime, stopTime, timeStamp, random, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // Any exception, including a missing "code" or a failed decrypt, is only logged.
+                // The view gets no callback.
+                try {
+                    JSONObject object = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(object.getString("param"));
+                    JSONObject str = new JSONObject(result);
+                    String code = str.getString("code");
+                    if ("0".equals(code)) {
+                        ((ScanView) model).onResult(result);
+                    } else {
+                        // For a non-"0" code, onStart runs only when redirectOnAuthError returns
+                        // true.
+                        if (CommonUtils.redirectOnAuthError(context, str.optString("code"))) {
+                            ((ScanView) model).onStart();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ScanView) model).onError(error);
+            }
+        });
+    }
+}

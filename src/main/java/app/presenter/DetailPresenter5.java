@@ -1,0 +1,38 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ChatListView;
+import app.callback.ChatPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+public class DetailPresenter5  extends ChatPresenter {
+    public DetailPresenter5(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Passes all six values unchanged. The raw string goes to showRoom and failures go to
+     * onRoomError.
+     */
+    public void fetchDetail(String str, String str2, String str3, String str4, String str5, String str6){
+        model.showMessage("获取详情中.....");
+        RemoteApi.request(str, str2, str3, str4, str5, str6, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((ChatListView) model).onRoomError(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // An exception thrown by showRoom is only printed and not passed to onRoomError.
+                try{
+                    ((ChatListView) model).showRoom(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.presenter;
+
+import app.callback.SitePresenter;
+
+public class EmptyActionPresenter extends SitePresenter {
+}

@@ -1,0 +1,44 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.StatusPresenter;
+import app.callback.PhotoView2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Record data goes unparsed to a PhotoView2 model.
+ */
+public class FetchPresenter extends StatusPresenter {
+
+
+    public FetchPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Arguments are forwarded in order, with xMax before xMin. Swapping them at a call site
+     * compiles but sends the bounds reversed.
+     */
+    public void fetchRecordData(String orgnizationCodeList, String checkType, String xMax, String xMin) {
+        model.showMessage("数据获取...");
+        service.fetchRecordData(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PhotoView2) model).showPhotoError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((PhotoView2) model).showPhotoList(response);
+                } catch (Exception e) {
+                    // Exceptions inside showPhotoList are only logged.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+}

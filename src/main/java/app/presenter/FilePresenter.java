@@ -1,0 +1,77 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.GroupApi;
+import app.callback.GroupPresenter;
+import app.callback.GroupView;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import network.HttpResponse2;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Passes raw HttpResponse2 objects straight to the view. Nothing here decrypts a reply or checks a
+ * code.
+ */
+public class FilePresenter extends GroupPresenter {
+
+    public FilePresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows no loading message, unlike downloadFile and postForm.
+     */
+    public void downloadImage(String url) {
+        data.requestImage(url, new ResponseCallback() {
+            // An IOException thrown by the view propagates to whatever invokes this callback.
+            @Override
+            public void onResponse(HttpResponse2 response) throws IOException {
+                ((GroupView) model).showGroupBody(response);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                ((GroupView) model).showGroupWarning(t);
+            }
+        });
+    }
+
+    public void downloadFile(String url) {
+        model.showMessage("加载中...");
+        data.requestFile(url, new ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse2 response) throws IOException {
+                ((GroupView) model).showGroupMeta(response);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                ((GroupView) model).showGroupError(t);
+            }
+        });
+    }
+
+    /**
+     * data must implement GroupApi. Otherwise the cast throws ClassCastException after the message
+     * is shown and before any request is sent.
+     */
+    public void postForm(String url, Map<String, String> headers) {
+        model.showMessage("请稍候...");
+        ((GroupApi) data).fetchGroup(url, headers, new ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse2 response) throws IOException {
+                ((GroupView) model).showGroupStatus(response);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                ((GroupView) model).showGroupFailure(t);
+            }
+        });
+    }
+}

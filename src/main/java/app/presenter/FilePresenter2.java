@@ -1,0 +1,57 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.LoginPresenter;
+import app.callback.LoginView;
+
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+import org.json.JSONException;
+
+public class FilePresenter2 extends LoginPresenter {
+
+    public FilePresenter2(Context context) {
+        this.context = context;
+    }
+
+
+    public void loadFileResult(String url, String platform, String mobile) {
+        apiClient.request(url ,platform, mobile, new StringCallback() {
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((LoginView) model).onDeviceError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) throws JSONException {
+                ((LoginView) model).showDeviceInfo(s);
+            }
+        });
+    }
+
+
+    public void uploadFileResult(String url, File file) {
+        apiClient.request(url , file, new StringCallback() {
+            @Override
+            public void inProgress(final float progress, final long total) {
+                ((LoginView) model).updateSpeed(progress, total);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((LoginView) model).onSpeedError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) throws JSONException {
+                ((LoginView) model).showSpeed(s);
+            }
+        });
+    }
+
+
+}

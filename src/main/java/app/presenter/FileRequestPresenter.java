@@ -1,0 +1,62 @@
+package app.presenter;
+
+import app.callback.ImageUploadView;
+import app.callback.ReplyListPresenter;
+
+import com.belnolio.common.http.ResponseCallback;
+import network.HttpResponse2;
+
+import java.io.IOException;
+
+/**
+ * Presenter for raw file responses. The HttpResponse2 is passed to the view as is, with no
+ * envelope decryption or code check.
+ */
+public class FileRequestPresenter extends ReplyListPresenter {
+
+    public void downloadFile(String url) {
+        model.showMessage("请稍后....");
+        remote.downloadFile(url, new ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse2 getResult) throws IOException {
+
+                // Exceptions thrown by the view while handling the response are printed and
+                // dropped. onError is not called for them.
+                try {
+                    ((ImageUploadView) model).onFileResponse(getResult);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                ((ImageUploadView) model).onError(exception);
+            }
+        });
+    }
+
+    public void fetchFileStream(String url) {
+        model.showMessage("请稍后....");
+        remote.fetchFileStream(url, new ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse2 getResult) throws IOException {
+
+                try {
+                    ((ImageUploadView) model).onStreamResponse(getResult);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                ((ImageUploadView) model).onError(exception);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.presenter;
+
+import app.callback.FileView;
+import app.callback.SyncPresenter2;
+
+import e.c0;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import java.io.IOException;
+
+/**
+ * Fetches a file and hands the raw response to the view, which reads it or writes it.
+ */
+public class FileTransferPresenter extends SyncPresenter2 {
+
+    public void download(String url) {
+        this.view.showMessage("请稍后....");
+        // Exceptions thrown while the view handles the response are only logged. The view's error
+        // callback runs only when the request itself fails.
+        this.model.getFile(url, new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                try {
+                    ((FileView) FileTransferPresenter.this.view).readStream(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                ((FileView) FileTransferPresenter.this.view).onWriteError(error);
+            }
+        });
+    }
+
+    /**
+     * The dst path is passed unchanged to writeToFile, and the view does the writing.
+     */
+    public void downloadAs(final String url, final String dst) {
+        this.view.showMessage("请稍后....");
+        this.model.getStream(url, new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                try {
+                    ((FileView) FileTransferPresenter.this.view).writeToFile(response, dst);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                ((FileView) FileTransferPresenter.this.view).onReadError(error);
+            }
+        });
+    }
+}

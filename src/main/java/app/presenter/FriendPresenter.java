@@ -1,0 +1,81 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.FriendView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.obj.Friend;
+import com.belnolio.obj.FriendInfo;
+
+import org.json.JSONObject;
+
+public class FriendPresenter extends app.callback.FriendPresenter {
+
+    public FriendPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadFriend(String url, String token, String age_from,String age_to,String sex) {
+        apiClient.request(url, token,age_from,age_to,sex, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((FriendView) model).showStatus("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    JSONObject json2 = new JSONObject(ps);
+                    String code = json2.optString("code");
+                    if ("0".equals(code)) {
+                        Friend response = InstanceHolder.getInstance().fromJson(ps, Friend.class);
+                        ((FriendView) model).showFriend(response);
+                    } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
+                        ((FriendView) model).showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                    }
+
+                } catch (Exception e) {
+                    ((FriendView) model).showStatus("数据请求失败");
+                }
+            }
+        });
+    }
+
+
+    public void loadFriendInfo(String url, String area_id) {
+        apiClient.request(url, area_id, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((FriendView) model).showStatus("数据请求失败");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+
+                    JSONObject json2 = new JSONObject(ps);
+                    String code = json2.optString("code");
+                    if ("0".equals(code)) {
+                        FriendInfo response = InstanceHolder.getInstance().fromJson(ps, FriendInfo.class);
+                        ((FriendView) model).showFriendInfo(response);
+                    } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
+                        ((FriendView) model).showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                    }
+                } catch (Exception e) {
+                    ((FriendView) model).showStatus("数据请求失败");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.HistoricalComparisonView;
+import app.callback.MessagePresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.obj.HistoricalComparisonObj;
+
+/**
+ * Loads the historical comparison. Every failure path shows null, except a non-zero code for which
+ * redirectOnAuthError returns false; then the view gets no call.
+ */
+public class HistoricalComparisonPresenter extends MessagePresenter {
+
+    public HistoricalComparisonPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void renderMessage(String reid, String serviceType, String flag, String date_start, String date_into) {
+        this.model.getComparison(reid, serviceType, flag, date_start, date_into, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                // The whole body is decrypted before the loading dialog is dismissed, unlike the
+                // "param" style of other presenters.
+                String result = DesCipher.getInstance().decrypt(body);
+                LoadingDialog.dismissLoading();
+                try {
+                    HistoricalComparisonObj dataObj = JsonUtils.getInstance().fromJson(result, HistoricalComparisonObj.class);
+                    // A null parse result throws on dataObj.code and ends in the catch, which
+                    // shows null.
+                    if ("0".equals(dataObj.code)) {
+                        ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(dataObj);
+                    } else if (CommonUtils.redirectOnAuthError(HistoricalComparisonPresenter.this.context, dataObj.code)) {
+                        ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+                }
+            }
+        });
+    }
+}

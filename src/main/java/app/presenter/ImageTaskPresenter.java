@@ -1,0 +1,90 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PlanView;
+import app.callback.RecordPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Task and image calls; each shows a message before sending and casts model to PlanView.
+ */
+public class ImageTaskPresenter extends RecordPresenter {
+    public ImageTaskPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void uploadTask(String loginName, String password, String parame,
+                           String handleCode, String resolveId,
+                           String resolvePimageUri, String maintainId, String resolveCode) {
+        model.showMessage("\u4e0a\u4f20\u4efb\u52a1\u4e2d.....");
+        api.uploadTask(loginName, password, parame,
+                handleCode, resolveId, resolvePimageUri,
+                maintainId, resolveCode, new StringCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        // Exceptions from the view are printed and swallowed.
+                        try {
+                            ((PlanView) model).showNotify(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // All three methods send failures to onAlertError, so the error alone does not
+                    // tell which request failed.
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((PlanView) model).onAlertError(t);
+                    }
+                });
+    }
+
+    public void loadTaskList(String loginName, String password, String parame,
+                             String handleCode, String resolveId) {
+        // The reply goes to showAlert, while uploadTask uses showNotify.
+        model.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
+        api.loadTaskList(loginName, password, parame,
+                handleCode, resolveId, new StringCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            ((PlanView) model).showAlert(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((PlanView) model).onAlertError(t);
+                    }
+                });
+    }
+
+    /**
+     * 删除图片
+     */
+    public void deleteImage(String maintainCode, String maintainResult,
+                            String belongDiskId, String deviceName, String maintainId) {
+        // On success the raw reply goes to showSummary.
+        model.showMessage("\u5220\u9664\u56fe\u7247\u4e2d...");
+        api.deleteImage(maintainCode, maintainResult, belongDiskId,
+                deviceName, maintainId, new StringCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        try {
+                            ((PlanView) model).showSummary(result);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((PlanView) model).onAlertError(t);
+                    }
+                });
+    }
+}

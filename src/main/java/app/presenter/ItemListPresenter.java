@@ -1,0 +1,86 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TaskPresenter3;
+import app.callback.CheckView2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Check-list presenter. Replies reach the view as raw bodies, with no decrypting and no code
+ * check.
+ */
+public class ItemListPresenter extends TaskPresenter3 {
+
+    public ItemListPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Each method here shows the same loading message before its request. Transport failures go to
+     * showCheckError.
+     */
+    public void loadItemsByType(String fillId) {
+        model.showMessage("加载中...");
+        data.requestItemsByType(fillId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((CheckView2) model).showCheckError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                // This catch covers only exceptions thrown by the view callback. It prints them,
+                // and the view is not told.
+                try {
+                    ((CheckView2) model).showCheckDetail(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void loadItemsByCode(String code) {
+        model.showMessage("加载中...");
+        data.requestItemsByCode(code, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((CheckView2) model).showCheckError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                try {
+                    ((CheckView2) model).showCheckList(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * The seven string arguments are forwarded in order to requestSaveInfo.
+     */
+    public void saveInfo(String key, String id, String fingerPrint1, String fingerPrint2,
+                         String machineSiteInfoId, String checkSubOrder, String rectifyConDoc) {
+        model.showMessage("加载中...");
+        data.requestSaveInfo(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((CheckView2) model).showCheckError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                try {
+                    ((CheckView2) model).showCheckResult(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

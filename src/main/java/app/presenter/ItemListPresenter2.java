@@ -1,0 +1,48 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PayPresenter;
+import app.callback.ProgressCallback;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ItemListPresenter2 extends PayPresenter {
+
+    public ItemListPresenter2(Context context) {
+        this.context = context;
+    }
+
+    public void loadItems(String reid, String flag, String serverType, String lanid, String areaid) {
+        this.model.getItems(reid, flag, serverType, lanid, areaid, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((ProgressCallback) ItemListPresenter2.this.view).showFailure(error);
+            }
+
+            // Code "0" passes the decrypted text to showData. For any other code, showLoading runs
+            // only when redirectOnAuthError returns true. Every exception, including one for a
+            // missing "code", is caught and logged.
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    JSONObject obj = new JSONObject(body);
+                    String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
+                    JSONObject result = new JSONObject(desResult);
+                    if ("0".equals(result.getString("code"))) {
+                        ((ProgressCallback) ItemListPresenter2.this.view).showData(desResult);
+                    } else if (CommonUtils.redirectOnAuthError(ItemListPresenter2.this.context, result.optString("code"))) {
+                        ((ProgressCallback) ItemListPresenter2.this.view).showLoading();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

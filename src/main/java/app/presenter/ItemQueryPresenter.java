@@ -1,0 +1,103 @@
+package app.presenter;
+
+import app.callback.SiteTransPresenter;
+import app.callback.SiteView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Site presenter. Replies use the decrypted "param" envelope, with "code" equal to "0" on success.
+ * In every method here, exceptions are only printed, so a malformed reply leaves the view without
+ * any callback.
+ */
+public class ItemQueryPresenter extends SiteTransPresenter {
+
+    public void queryItems(String machineCode, String machineName, String orgId, String mainPoint) {
+        data.requestItems(machineCode, machineName, orgId, mainPoint, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((SiteView) model).showSiteError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    // Any non-zero code shows the empty state, and the code itself is discarded.
+                    if("0".equals(code)) {
+                        ((SiteView) model).showSiteDetail(data);
+                    } else {
+                        ((SiteView) model).showEmpty();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void queryItem(String machineCode, String orgId) {
+        data.requestItem(machineCode, orgId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((SiteView) model).showSiteError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    // A non-zero code only calls hideLoading3. The code is not passed on.
+                    if("0".equals(code)) {
+                        ((SiteView) model).showSiteCount(data);
+                    } else {
+                        ((SiteView) model).hideLoading3();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void saveRecord(String itemType, String param, String itemId, String userName, String time, String recordId,
+                           String key, String fingerPrint1, String fingerPrint2) {
+        // The nine arguments are forwarded by position. All are strings, so a reordering compiles
+        // and sends the fields mixed up.
+        data.requestSaveRecord(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((SiteView) model).showSiteError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    // Unlike the two query methods, this passes a non-zero code on to
+                    // showSiteList.
+                    if("0".equals(code)) {
+                        ((SiteView) model).showSiteSaved(data);
+                    } else {
+                        ((SiteView) model).showSiteList(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,73 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AccountPresenter;
+import app.callback.CheckCallback2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Both requests pass the raw response to a CheckCallback2 model. No decryption or code check
+ * happens here.
+ */
+public class ListDataPresenter extends AccountPresenter {
+
+    public ListDataPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Record replies go to onCallbackResult and detail replies to onCallbackData, so the view can
+     * tell the two apart.
+     */
+    public void fetchRecord(String queryWord, String queryId) {
+        model.showMessage("数据获取...");
+
+
+        service.fetchRecord(queryWord, queryId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((CheckCallback2) model).onCallbackError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((CheckCallback2) model).onCallbackResult(response);
+                } catch (Exception e) {
+                    // Exceptions raised by the view are only logged.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * All fifteen strings are forwarded to the service in the same order. Swapping two at a call
+     * site still compiles but sends the wrong fields.
+     */
+    public void fetchDetail(String password, String queryId, String ownerSign, String videoId,
+                            String lon, String lat, String listType, String listId, String remark,
+                            String startTime, String endTime, String mapPath, String title,
+                            String index, String checkId) {
+        model.showMessage("数据获取中...");
+        service.fetchDetail(password, queryId, ownerSign, videoId, lon, lat, listType,
+                listId, remark, startTime, endTime, mapPath, title, index, checkId, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        ((CheckCallback2) model).onCallbackError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((CheckCallback2) model).onCallbackData(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

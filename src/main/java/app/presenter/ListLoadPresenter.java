@@ -1,0 +1,28 @@
+package app.presenter;
+
+import app.callback.InspectView;
+import app.callback.ListPresenterBase;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class ListLoadPresenter extends ListPresenterBase {
+    public void loadList(String code, String orgId, String orgName, String current, String pageSize,
+                         String areaid, String type, String ledgerMonth, String bytrip, String bycheck) {
+        view.showMessage("加载列表...");
+        model.loadList(code, orgId, orgName, current, pageSize, areaid, type, ledgerMonth, bytrip, bycheck,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        ((InspectView) view).showList(response);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((InspectView) view).showError(error);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.presenter;
+
+import app.callback.DownloadView2;
+import app.callback.RecordSearchPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+public class ListPresenter4 extends RecordSearchPresenter {
+
+    /**
+     * Shows the progress message, then passes the raw response string to showDownloadData.
+     * Exceptions from the view are only logged; network failures go to showDownloadError.
+     */
+    @Override
+    public void searchRecords(String condition, String fileId, String beginDate, String timeStamp, String random, String token) {
+        model.showMessage("数据加载中...");
+        data.queryRecords(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((DownloadView2)model).showDownloadData(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((DownloadView2)model).showDownloadError(error);
+            }
+        });
+    }
+}

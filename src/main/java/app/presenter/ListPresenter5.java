@@ -1,0 +1,34 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.MainPresenter;
+import app.callback.SubmitView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class ListPresenter5 extends MainPresenter {
+
+    public ListPresenter5(Context context) {
+        this.context = context;
+    }
+
+    public void loadList(String configId, String userId, String name) {
+        model.showMessage("加载列表...");
+        // Success maps to onSubmitted and failure to onSubmitError on the view.
+        data.loadList(configId, userId, name, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((SubmitView) model).onSubmitError(e);
+            }
+
+            // A JSONException from onSubmitted is not caught here and propagates.
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((SubmitView) model).onSubmitted(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package app.presenter;
+
+import app.callback.UploadPresenter4;
+import app.callback.UploadView4;
+
+import com.belnolio.common.http.StringCallback;
+
+public class LoadDataPresenter2 extends UploadPresenter4 {
+
+    @Override
+    public void submitUpload(String dischargeId, String state, String description, String longitude, String latitude) {
+        model.showMessage("数据加载中...");
+        data.submitUpload(dischargeId, state, description, longitude, latitude, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((UploadView4) model).showUploadError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions from showUploadResult are printed and swallowed; showUploadError is
+                // never called for them.
+                try {
+                    ((UploadView4) model).showUploadResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package app.presenter;
+
+import app.callback.SimplePresenter3;
+import app.callback.SimpleView2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * No constructor sets context here, so it keeps whatever the superclass gives it.
+ */
+public class LoadDataPresenterB extends SimplePresenter3 {
+
+    @Override
+    public void load(String taskId, String userId, String type, String page, String rows) {
+        model.showMessage("数据加载中...");
+        data.load(taskId, userId, type, page, rows, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((SimpleView2) model).showError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions from parseResult are printed and dropped; showError is not called for
+                // them.
+                try {
+                    ((SimpleView2) model).parseResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

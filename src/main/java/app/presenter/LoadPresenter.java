@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.BannerPresenter;
+import app.callback.LoadResultView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class LoadPresenter extends BannerPresenter {
+
+    public LoadPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The six arguments are forwarded unchanged and in order.
+     */
+    public void loadData(String userId, String name, String unitId, String taskId, String state, String procedureNo) {
+        model.showMessage("加载数据...");
+        data.loadData(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((LoadResultView) model).showLoadError(e);
+            }
+
+            // No catch, so a JSONException from showLoadResult propagates out of the callback.
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((LoadResultView) model).showLoadResult(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package app.presenter;
+
+import app.callback.LoadingPresenter;
+import app.callback.ResultCallback2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Hands the raw response straight to a ResultCallback2 model, with no decryption or code check.
+ */
+public class LoadPresenter2 extends LoadingPresenter {
+
+
+    @Override
+    public void loadWithProgress(String url, String method, String contentType, String readTimeout, String displayNone, String log) {
+        // Shown before the call so the message is visible while the request is in flight.
+        model.showMessage("数据加载中...");
+
+        service.load(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ResultCallback2) model).onError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((ResultCallback2) model).onResult(response);
+                } catch (Exception ex) {
+                    // Exceptions thrown by the view's onResult are only logged.
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.NearCheckPresenterBase;
+import app.callback.RouteEditView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class LoadingPresenter extends NearCheckPresenterBase {
+    public LoadingPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void queryStatus(String userId, String ceilid, String level, String code, String limit, String top, String moduleCode) {
+        view.showMessage("加载中...");
+        model.queryStatus(
+                userId,
+                ceilid,
+                level,
+                code,
+                limit,
+                top,
+                moduleCode,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((RouteEditView) view).showStatus(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((RouteEditView) view).showError(error);
+                    }
+                });
+    }
+
+}

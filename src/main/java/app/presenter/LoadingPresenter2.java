@@ -1,0 +1,38 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AlarmPresenter2;
+import app.callback.AlarmView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Passes the raw reply to AlarmView.onResult unparsed. Only transport failures reach onError.
+ */
+public class LoadingPresenter2 extends AlarmPresenter2 {
+
+    public LoadingPresenter2(Context context) {
+        this.context = context;
+    }
+
+    public void loadItems(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
+        model.showMessage("加载中...");
+        remote.loadItems(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                // An exception thrown inside onResult is printed here and does not reach onError.
+                try {
+                    ((AlarmView) model).onResult(getResult);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((AlarmView) model).onError(exception);
+            }
+        });
+    }
+}

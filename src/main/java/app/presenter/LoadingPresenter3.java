@@ -1,0 +1,38 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CommentPresenter;
+import app.callback.CommentView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class LoadingPresenter3 extends CommentPresenter {
+
+    public LoadingPresenter3(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The body goes to the view as received, with no decryption and no code check. Exceptions
+     * thrown by the view are only logged.
+     */
+    public void loadList(String serverType, String reid, String posid) {
+        this.view.showMessage("加载中...");
+        this.model.getList(serverType, reid, posid, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((CommentView) LoadingPresenter3.this.view).showCommentError(error);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                try {
+                    ((CommentView) LoadingPresenter3.this.view).showCommentResult(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

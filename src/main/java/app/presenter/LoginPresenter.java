@@ -1,0 +1,85 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ImagePresenter2;
+import app.callback.ImageView3;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CommonUtils2;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Both responses carry a "param" field whose value is decrypted with DesCipher before use.
+ */
+public class LoginPresenter extends ImagePresenter2 {
+
+    public LoginPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadImageUrl(String userId, String configId, String version) {
+        // No progress message is shown before this request.
+        data.loadImageUrl(userId, configId, version, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ImageView3) model).showImageError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    // A missing "param" or a decryption failure throws into the catch, which only
+                    // prints; the view hears nothing.
+                    JSONObject jsonObject = new JSONObject(response);
+                    String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    // A null or empty decrypted result ends handling silently, without a result or
+                    // an error.
+                    if (CommonUtils2.isNullOrEmpty((CharSequence) result)) return;
+                    // The view gets the URL only when checkLoginError returns true for the
+                    // decrypted text.
+                    boolean isSuccess = CommonUtils.checkLoginError(context, result);
+                    if (isSuccess) {
+                        ((ImageView3) model).showImageUrl(result);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadImageName(String userId, String configId) {
+        data.loadImageName(userId, configId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ImageView3) model).showImageFailure(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    JSONObject jsonObject1 = new JSONObject(result);
+                    // Code "0" means success; any other code goes to redirectOnAuthError, and
+                    // showImageEmpty runs only when that returns false.
+                    if ("0".equals(jsonObject1.getString("code"))) {
+                        ((ImageView3) model).showImageName(result);
+                    } else {
+                        boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.getString("code"));
+                        if (!isSuccess)
+                            ((ImageView3) model).showImageEmpty();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

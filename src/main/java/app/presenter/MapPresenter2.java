@@ -1,0 +1,43 @@
+package app.presenter;
+
+import app.callback.ImageSubmitView;
+import app.callback.MapRemote;
+import app.callback.RouteDetailPresenter;
+
+import com.belnolio.common.http.ResponseCallback;
+import network.HttpResponse2;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class MapPresenter2 extends RouteDetailPresenter {
+
+    /**
+     * remote is cast to MapRemote. If it is anything else, a ClassCastException is thrown after
+     * the progress message and before any request.
+     */
+    public void postMapData(String imei,Map<String, String> content) {
+        model.showMessage("请稍后....");
+        ((MapRemote)remote).postMapData(imei, content, new ResponseCallback() {
+            @Override
+            public void onResponse(HttpResponse2 getResult) throws IOException {
+
+                // The raw HttpResponse2 goes to the view. Exceptions the view throws are printed,
+                // not routed to showError.
+                try {
+                    ((ImageSubmitView) model).showResponse(getResult);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                ((ImageSubmitView) model).showError(exception);
+            }
+        });
+
+    }
+
+
+}

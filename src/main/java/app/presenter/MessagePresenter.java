@@ -1,0 +1,8 @@
+package app.presenter;
+
+import app.callback.SimplePresenter;
+
+public class MessagePresenter extends SimplePresenter {
+
+
+}

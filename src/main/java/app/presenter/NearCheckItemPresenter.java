@@ -1,0 +1,74 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.NearCheckItemView;
+import app.callback.RouteEditPresenter;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+
+import com.belnolio.obj.NearCheckItemObj;
+
+import org.json.JSONObject;
+
+public class NearCheckItemPresenter extends RouteEditPresenter {
+
+    public NearCheckItemPresenter(Context context) {
+        this.context = context;
+    }
+    /**
+     * Uses the same envelope as the other near-check presenters: an encrypted "param" field, then
+     * code "0" for success.
+     */
+    @Override
+    public void loadNearCheckItems(String userId, String userToken, String relateId, String relateType, String createTime, String templateId) {
+        RemoteApi.request(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                LoadingDialog.dismissLoading();
+                DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);
+            }
+            @Override
+            public void onSuccess(String nearCheckData) {
+                // Dismissed first, so the loading dialog closes on every outcome.
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject paramObj = new JSONObject(nearCheckData);
+                    // Every two-double-quote sequence is removed from the decrypted text, and both
+                    // the code check and the object mapping read the result.
+                    nearCheckData = CipherHolder.getInstance().decrypt(paramObj.getString("param")).replace("\"\"", "");
+                    paramObj = new JSONObject(nearCheckData);
+                    if ("0".equals(paramObj.getString("code"))) {
+                        NearCheckItemObj obj = InstanceHolder.getInstance().fromJson(nearCheckData, NearCheckItemObj.class);
+                        // Reject lists whose first item has no template
+                        if(obj.value != null && obj.value.size() > 0){
+                            // Only the first item is checked. A null or empty list skips this
+                            // check and is passed to showItems as is.
+                            if(obj.value.get(0).template == null){
+                                DialogUtils.showSingleButtonDialog(context, "50", 5, null, null);
+                                // Returning here means showItems is never called for this
+                                // response.
+                                return;
+                            }
+                        }
+                        ((NearCheckItemView) model).showItems(obj.value);
+                    } else {
+                        // The error dialog appears only when redirectOnAuthError returns true.
+                        if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){
+                            DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(paramObj.optString("code")), 5, null, null);
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any parse, decrypt or mapping exception ends in the generic failure dialog.
+                    e.printStackTrace();
+                    DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,135 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.NearCheckView;
+import app.callback.SearchPresenter5;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.DialogCallback;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.obj.NearCheckObj;
+
+import org.json.JSONObject;
+
+/**
+ * Handles nearby checks: a basic search, a typed search and a full submission. Each one decrypts
+ * the "param" field of the response.
+ */
+public class NearCheckPresenter extends SearchPresenter5 {
+
+    public NearCheckPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void searchBasic(String source, String flag, String serverType, String longitude, String latitude) {
+        // Both callbacks dismiss the loading dialog before doing anything else, whatever the
+        // outcome.
+        this.model.searchBasic(source, flag, serverType, longitude, latitude, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, "数据请求失败", 5, null, null);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject obj = new JSONObject(body);
+                    // Any exception from decryption or parsing falls to the catch, which shows the
+                    // generic failure dialog.
+                    String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
+                    JSONObject dataObj = new JSONObject(decResult);
+                    if ("0".equals(dataObj.optString("code"))) {
+                        NearCheckObj dataObj2 = JsonUtils.getInstance().fromJson(decResult, NearCheckObj.class);
+                        ((NearCheckView) NearCheckPresenter.this.view).showNearCheck(dataObj2);
+                    } else if (CommonUtils.redirectOnAuthError(NearCheckPresenter.this.context, dataObj.optString("code"))) {
+                        DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, CommonUtils.getErrorMessage(dataObj.optString("code")), 5, null, null);
+                    }
+                } catch (Exception e) {
+                    DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, "数据请求失败", 5, null, null);
+                }
+            }
+        });
+    }
+
+    /**
+     * appType is final because the callback passes it back to showStatus.
+     */
+    @Override
+    public void searchWithType(String source, String matchId, final String appType, String longitude, String latitude, String serverType) {
+        // Failures here are silent. Request failures, bad responses and non-zero codes show
+        // nothing, and only code "0" updates the view.
+        this.model.searchWithType(source, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject obj = new JSONObject(body);
+                    String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
+                    JSONObject dataObj = new JSONObject(decResult);
+                    if ("0".equals(dataObj.optString("code"))) {
+                        ((NearCheckView) NearCheckPresenter.this.view).showStatus(dataObj.optString("detailid"), appType);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    /**
+     * Submits the full record. On success a confirmation dialog is shown, and its confirm button
+     * finishes the activity.
+     */
+    @Override
+    public void searchFull(String mac, String source, String longitude, String latitude, String gis_addr, String username, String contactTel, String remark, String serverType) {
+        this.model.searchFull(mac, source, longitude, latitude, gis_addr, username, contactTel, remark, serverType, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                LoadingDialog.dismissLoading();
+                DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, "数据请求失败", 5, null, null);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                LoadingDialog.dismissLoading();
+                try {
+                    JSONObject obj = new JSONObject(body);
+                    String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
+                    JSONObject dataObj = new JSONObject(decResult);
+                    if ("0".equals(dataObj.optString("code"))) {
+                        // The context must be a BaseActivity, or the cast fails when confirm is
+                        // pressed.
+                        DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, "提交完成！", 5, null, new DialogCallback() {
+                            @Override
+                            public void onConfirm() {
+                                ((BaseActivity) NearCheckPresenter.this.context).finish();
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
+                        ((NearCheckView) NearCheckPresenter.this.view).showHint(dataObj.optString("data"));
+                    } else if (CommonUtils.redirectOnAuthError(NearCheckPresenter.this.context, dataObj.optString("code"))) {
+                        DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, CommonUtils.getErrorMessage(dataObj.optString("code")), 5, null, null);
+                    }
+                } catch (Exception e) {
+                    DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, "数据请求失败", 5, null, null);
+                }
+            }
+        });
+    }
+}

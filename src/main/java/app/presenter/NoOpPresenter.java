@@ -1,0 +1,9 @@
+package app.presenter;
+
+import app.callback.HomePresenter;
+
+/**
+ * Adds no members; all behaviour comes from HomePresenter.
+ */
+public class NoOpPresenter extends HomePresenter {
+}

@@ -1,0 +1,8 @@
+package app.presenter;
+
+import app.callback.StatisticsPresenter;
+
+public class NoticePresenter extends StatisticsPresenter {
+
+
+}

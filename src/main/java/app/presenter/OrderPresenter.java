@@ -1,0 +1,115 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.NearPresenter;
+import app.callback.ReplyView2;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderPresenter extends NearPresenter {
+    public OrderPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitOrder(String order_id, String order_no, String check_index, String check_top_index, String work_position_type, String work_position_flag, String work_object, String work_condition, String check_content, String check_results, String leak_num, String find_question, String work_result_flag, String deal_situation, String acc_broken_type, String length, String width, String image_type, String picture_path, String picture_name, String picture_remark) {
+        model.showMessage("请稍后...");
+        api.submitOrder(order_id, order_no, check_index, check_top_index, work_position_type, work_position_flag, work_object,
+                work_condition, check_content, check_results, leak_num, find_question, work_result_flag, deal_situation, acc_broken_type, length, width, image_type,
+                picture_path, picture_name, picture_remark, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((ReplyView2) model).showReplyFailure(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            ((ReplyView2) model).showReplyBody(data);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void queryOrderParam(String work_position_type, String work_position_flag) {
+        api.queryOrderParam(work_position_type, work_position_flag,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((ReplyView2) model).showReplyError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) throws JSONException {
+                        try {
+                            JSONObject jsonObject1 = new JSONObject(data);
+                            // the actual payload arrives encrypted in "param"
+                            String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
+                            JSONObject jsonObject = new JSONObject(param);
+                            if ("0".equals(jsonObject.getString("code"))) {
+                                ((ReplyView2) model).showReplyHeader(param);
+                            } else {
+                                if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
+                                    ((ReplyView2) model).hideReply();
+                                }
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void queryOrderWithIndex(String order_id, String order_no, String check_index, String check_top_index, int index) {
+        api.queryOrderWithIndex(order_id, order_no, check_index, check_top_index,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        super.onFailure(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        try {
+                            ((ReplyView2) model).showReplyCount(data, index);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void updateOrder(String work_order_id, String check_index, String check_top_index,
+                            String pic_type, String pic_path, String pic_name, String pic_remark,
+                            String class_name, String id, String parent_table_id,
+                            String parent_table_name, String table_name, String table_id,
+                            String order_id, String order_no, String index, String limit, String date,
+                            String content, String result, String leakNum, String image_type,
+                            String length, int index10, String work_condition) {
+        api.updateOrder(work_order_id, check_index, check_top_index,
+                pic_type, pic_path, pic_name, pic_remark, class_name, id, parent_table_id,
+                parent_table_name, table_name, table_id, order_id, order_no, index, limit, date,
+                content, result, leakNum, image_type, length, work_condition,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        LoadingDialog.dismissLoading();
+                        ((ReplyView2) model).showReplyEmpty();
+                    }
+
+                    @Override
+                    public void onSuccess(String data) throws JSONException {
+                        LoadingDialog.dismissLoading();
+                        ((ReplyView2) model).showReplyDetail(data, index10, check_top_index);
+                    }
+                });
+    }
+}

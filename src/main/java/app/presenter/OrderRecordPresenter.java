@@ -1,0 +1,189 @@
+package app.presenter;
+
+import app.callback.OrderPresenter2;
+import app.callback.OrderView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.StringUtils;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderRecordPresenter extends OrderPresenter2 {
+    public void fetchRecord(String userId, String code, String orgName, String userDate) {
+        model.fetchRecord(userId, code, orgName, userDate,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((OrderView) view).showOrderKey(decrpt);
+
+                            } else {
+
+                                ((OrderView) view).showOrderDetail(json.getString("code"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((OrderView) view).showOrderError(error);
+                    }
+                });
+    }
+
+    public void saveRecord(String code, String orgid, String userId, String checkLocalKey) {
+        model.saveRecord(code, orgid, userId, checkLocalKey,
+                new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((OrderView) view).showOrderTotal(decrpt);
+                            } else {
+                                LoadingDialog.dismissLoading();
+                                // 判断是否认证失效
+                                if (CommonUtils.redirectOnAuthError(context, json.getString("code"))) {
+                                    // 认证失效
+                                    if (!StringUtils.isEmpty((CharSequence) json.optString("errorMsg"))) {
+                                        ToastUtils.showToast(context, json.optString("errorMsg"));
+                                    } else {
+                                        ToastUtils.showToast(context, "" + CommonUtils.getErrorMessage(json.optString("code")));
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((OrderView) view).showOrderError(error);
+                    }
+                });
+    }
+
+    public void checkRecord(String code, String userId, String type, String checkLocalKey, String currentPage) {
+        model.checkRecord(code, userId, type, checkLocalKey, currentPage,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((OrderView) view).showOrderCode(decrpt);
+
+                            } else {
+
+                                ((OrderView) view).showOrderEmpty();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((OrderView) view).showOrderError(error);
+                    }
+                });
+    }
+
+    public void getStatus(String ppseurl, String hd001Id, String userId) {
+        model.getStatus(ppseurl, hd001Id, userId,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((OrderView) view).showOrderMessage(decrpt);
+
+                            } else {
+
+                                ((OrderView) view).showOrderTitle(json.getString("code"));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((OrderView) view).showOrderError(error);
+                    }
+                });
+    }
+
+    public void removeRecord(String userId, String trouble, String beginTime, String endTime, String city, String name, String type, String cardNo) {
+
+        model.removeRecord(
+                userId,
+                trouble,
+                beginTime,
+                endTime,
+                city,
+                name,
+                type,
+                cardNo,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((OrderView) view).showOrderStatus(decrpt);
+                            } else {
+
+                                ((OrderView) view).showOrderPending();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((OrderView) view).showOrderError(error);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AccountView2;
+import app.callback.MediaPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class PageDataService extends MediaPresenter {
+
+	public PageDataService(Context context) {
+		this.context = context;
+	}
+
+	public void loadPageData(String version, String userid, String key) {
+		view.showMessage("数据加载中...");
+		api.loadPageData(version, userid, key, new StringCallback() {
+
+			@Override
+			public void onSuccess(String t) {
+				try {
+					((AccountView2) view).showAccount(t);
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			@Override
+			public void onFailure(Throwable t) {
+				((AccountView2) view).showAccountError(t);
+			}
+		});
+	}
+}

@@ -1,0 +1,73 @@
+package app.presenter;
+
+import app.callback.FormPresenter;
+import app.callback.WithdrawView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PagedPresenter extends FormPresenter {
+    public void fetchPage(String userId, String treeCode, int currentPage, int pageSize) {
+        model.fetchPage(userId, treeCode, currentPage, pageSize,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            if ("0".equals(json.getString("code"))) {
+                                ((WithdrawView) view).showVerify(decrpt);
+                            } else {
+                                ((WithdrawView) view).showWarning(json.getString("code"));
+                            }
+                        } catch (Exception e) {
+                            ((WithdrawView) view).showFailure(e);
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((WithdrawView) view).showFailure(error);
+                    }
+                });
+    }
+
+    public void updateRecord(String idCard, String phoneNumber, String userId, String imagePath, String timeNow, String enterpriseCode, String status, String remark) {
+        model.updateRecord(idCard, phoneNumber, userId, imagePath, timeNow, enterpriseCode, status, remark,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            if ("0".equals(json.getString("code"))) {
+
+                                ((WithdrawView) view).showWithdraw(decrpt);
+                            } else {
+                                ((WithdrawView) view).showGrant(json.getString("code"));
+                            }
+                        } catch (Exception e) {
+                            ((WithdrawView) view).showFailureDetail(e);
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((WithdrawView) view).showFailureDetail(error);
+                    }
+                });
+    }
+
+
+}

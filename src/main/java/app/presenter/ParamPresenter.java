@@ -1,0 +1,100 @@
+package app.presenter;
+
+import app.callback.ReportDetailPresenter;
+import app.callback.ReportView2;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CipherHolder;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Every response is a JSON envelope. Its "param" field is decrypted with CipherHolder before the
+ * view sees anything.
+ */
+public class ParamPresenter extends ReportDetailPresenter {
+    @Override
+    public void sendReport(String contentType, String timeStamp, String random, String appVersion, String token) {
+        data.updateReport(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    // A missing "param" key makes getString throw, and so does a failed decrypt.
+                    // Either way the error is only logged and no view callback runs.
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    ((ReportView2) model).onUpdated(result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ReportView2) model).onRefreshError(error);
+            }
+        });
+    }
+
+    /**
+     * A successful load goes to onLoaded. A network failure is reported through onDeleteError.
+     */
+    @Override
+    public void showReportDetail(String contentType, String timeStamp, String random, String appVersion, String token) {
+        data.queryReportDetail(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    ((ReportView2) model).onLoaded(result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ReportView2) model).onDeleteError(error);
+            }
+        });
+    }
+
+    /**
+     * This is the only method here that checks the decrypted "code", and it takes no appVersion or
+     * token.
+     */
+    @Override
+    public void showReport(String contentType, String timeStamp, String random) {
+        data.queryReport(contentType, timeStamp, random, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
+                    JSONObject result_obj = new JSONObject(result);
+                    // getString throws when "code" is missing, so that case ends in the catch with
+                    // no view callback.
+                    String code = result_obj.getString("code");
+                    if ("0".equals(code)) {
+                        ((ReportView2) model).parseResult(result);
+                    } else {
+                        // For a non-"0" code, onStart runs only when redirectOnAuthError returns
+                        // true.
+                        if (CommonUtils.redirectOnAuthError(context, result_obj.optString("code"))) {
+                            ((ReportView2) model).onStart();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ReportView2) model).onError(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SyncPresenter3;
+import app.callback.SyncView3;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single query whose decrypted reply goes to the view without any code check.
+ */
+public class ParamQueryPresenter2 extends SyncPresenter3 {
+
+    public ParamQueryPresenter2(Context context) {
+        this.context = context;
+    }
+
+    public void queryParam(String penaltyId, String assessId, String deviceId,
+                           String parameterCode, String optinalName) {
+        api.queryParam(penaltyId, assessId, deviceId,
+                parameterCode, optinalName, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((SyncView3) model).onError(t);
+                    }
+
+                    @Override
+                    public void onSuccess(String t) throws JSONException {
+                        // There is no try here. A malformed reply, a missing "param" or a decrypt
+                        // failure throws out of onSuccess, and onResult is not called.
+                        JSONObject obj = new JSONObject(t);
+                        String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                        ((SyncView3) model).onResult(result);
+                    }
+                });
+    }
+}

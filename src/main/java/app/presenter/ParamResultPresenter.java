@@ -1,0 +1,113 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TaskListPresenter;
+import app.callback.TaskView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The reply wraps the real JSON, with its "code" field, in an encrypted "param" field that is
+ * decrypted before any check.
+ */
+public class ParamResultPresenter extends TaskListPresenter {
+    public ParamResultPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitParamRequest(String loginName, String password, String deviceId,
+                                   String deviceType, String paramType, String paramName, String paramCode, String optinalName) {
+        api.submitParamRequest(loginName, password, deviceId, deviceType, paramType,
+                paramName, paramCode, optinalName, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((TaskView) model).bindData(t);
+                    }
+
+                    @Override
+                    public void onSuccess(String t) throws JSONException {
+                        try {
+                            JSONObject obj = new JSONObject(t);
+                            // The outer JSON carries only the cipher text. The decrypted string is
+                            // parsed again and also passed whole to the view.
+                            String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                            // Code "0" goes to showData and "50" calls onStart. Any other code
+                            // takes the error branch, and a missing code throws into the catch.
+                            obj = new JSONObject(result);
+                            //0 代表成功
+                            if ("0".equals(obj.getString("code"))) {
+
+                                ((TaskView) model).showData(result);
+                            } else if ("50".equals(obj.getString("code"))) {
+                                ((TaskView) model).onStart();
+                            } else {
+                                // Only this branch dismisses the loading dialog; the "0" and "50"
+                                // paths leave it open here.
+                                LoadingDialog.dismissLoading();
+                                // The toast appears only when redirectOnAuthError returns true.
+                                if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
+                                    ToastUtils.showToast(context, CommonUtils.getErrorMessage(obj.getString("code")));
+                                }
+                            }
+                        } catch (Exception e) {
+                            // Parse or decrypt failures show a toast, then call bindData with
+                            // null. onFailure calls the same method, passing the throwable.
+                            ToastUtils.showErrorToast(context, e);
+                            ((TaskView) model).bindData(null);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Same flow as submitParamRequest with the extra ssm argument, except that code "0" goes to
+     * showSuccess rather than showData.
+     */
+    public void submitParamRequestExtended(String loginName, String password, String deviceId,
+                                           String deviceType, String paramType, String paramName, String paramCode, String optinalName,
+                                           String ssm) {
+        api.submitParamRequestExtended(loginName, password, deviceId, deviceType, paramType,
+                paramName, paramCode, optinalName, ssm, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((TaskView) model).bindData(t);
+                    }
+
+                    @Override
+                    public void onSuccess(String t) throws JSONException {
+                        try {
+                            JSONObject obj = new JSONObject(t);
+                            String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                            obj = new JSONObject(result);
+                            //0 代表成功
+                            if ("0".equals(obj.getString("code"))) {
+
+                                ((TaskView) model).showSuccess(result);
+                            } else if ("50".equals(obj.getString("code"))) {
+                                ((TaskView) model).onStart();
+                            } else {
+                                LoadingDialog.dismissLoading();
+                                if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
+                                    ToastUtils.showToast(context, CommonUtils.getErrorMessage(obj.getString("code")));
+                                }
+                            }
+                        } catch (Exception e) {
+                            // Same failure handling as submitParamRequest: a toast, then
+                            // bindData(null).
+                            ToastUtils.showErrorToast(context, e);
+                            ((TaskView) model).bindData(null);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

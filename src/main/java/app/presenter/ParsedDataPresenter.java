@@ -1,0 +1,38 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.UploadPresenter3;
+import app.callback.UploadView3;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParsedDataPresenter extends UploadPresenter3 {
+    public ParsedDataPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadParsedData(String workOrderNo, String left, String right,
+                               String up, String down, String is_up_statisfied, String check_up_auto_score_set) {
+        model.showMessage("数据加载中...");
+        api.loadParsedData(workOrderNo, left, right, up, down, is_up_statisfied, check_up_auto_score_set,
+                new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((UploadView3) model).onError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) throws JSONException {
+                        JSONObject jsonObject1 = new JSONObject(data);
+                        // the actual payload arrives encrypted in "param"
+                        String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
+                        ((UploadView3) model).onResult(param);
+                    }
+                });
+    }
+}

@@ -1,0 +1,39 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ImagePresenter;
+import app.callback.ImageView2;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParsedShellPresenter extends ImagePresenter {
+
+    public ParsedShellPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadParsedShellData(String init, String user_id, String switchPage, String last_update_datetime, String class_name,
+                                    String currentPage, String parent_table_name, String parent_table_id, String pageSize) {
+        model.showMessage("数据加载中...");
+        api.loadParsedShellData(init, user_id, switchPage, last_update_datetime, class_name,
+                currentPage, parent_table_name, parent_table_id, pageSize, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((ImageView2) model).onError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) throws JSONException {
+                        JSONObject jsonObject1 = new JSONObject(data);
+                        // the actual payload arrives encrypted in "param"
+                        String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
+                        ((ImageView2) model).onResult(param);
+                    }
+                });
+    }
+}

@@ -1,0 +1,62 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PhotoPresenter2;
+import app.callback.PhotoView3;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Load and submit share onError, so the error path alone does not tell the view which request
+ * failed.
+ */
+public class PlanPresenter extends PhotoPresenter2 {
+
+    public PlanPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadPlan(String configId, String userId) {
+        model.showMessage("加载中...");
+        data.loadPlan(configId, userId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PhotoView3) model).onError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions from onResult are printed and dropped, never sent to onError.
+                try {
+                    ((PhotoView3) model).onResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public void submitPlan(String configId, String userId, String businessNo, String bizId, String content) {
+        model.showMessage("提交中...");
+        data.submitPlan(configId, userId, businessNo, bizId, content, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PhotoView3) model).onError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Submit results go to onResult2, keeping them apart from load results in
+                // onResult.
+                try {
+                    ((PhotoView3) model).onResult2(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+}

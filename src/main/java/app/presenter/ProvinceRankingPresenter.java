@@ -1,0 +1,63 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DeletePresenter;
+import app.callback.ProvinceRankingView;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.obj.ProvinceRankingObj;
+
+/**
+ * The view receives a ranking object on success and null on every other handled outcome.
+ */
+public class ProvinceRankingPresenter extends DeletePresenter {
+
+    public ProvinceRankingPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void deleteItems(String configId, String version, String type, String deviceId, String token) {
+        // This override of deleteItems issues the province ranking request with the same
+        // arguments.
+        data.loadProvinceRanking(configId, version, type, deviceId, token, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                LoadingDialog.dismissLoading();
+                ((ProvinceRankingView) model).showProvinceRanking(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // The whole response body is decrypted here, not a "param" field as in the other
+                // presenters.
+                String result = DesCipher.getInstance().decrypt(response);
+                LoadingDialog.dismissLoading();
+                try {
+                    // Any exception while parsing or reading obj.code ends in
+                    // showProvinceRanking(null).
+                    ProvinceRankingObj obj = InstanceHolder.getInstance().fromJson(result, ProvinceRankingObj.class);
+                    if ("0".equals(obj.code)) {
+                        ((ProvinceRankingView) model).showProvinceRanking(obj);
+                    } else {
+                        // A non-"0" code sends null to the view only when redirectOnAuthError
+                        // returns true.
+                        boolean isSuccess = CommonUtils.redirectOnAuthError(context, obj.code);
+                        if (isSuccess)
+                            ((ProvinceRankingView) model).showProvinceRanking(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((ProvinceRankingView) model).showProvinceRanking(null);
+                }
+            }
+        });
+    }
+
+
+}

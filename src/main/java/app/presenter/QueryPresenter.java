@@ -1,0 +1,70 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SyncPresenter;
+import app.callback.UploadView;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import java.io.IOException;
+
+/**
+ * Each query routes its response and its error to a different UploadView method; a model that
+ * isn't an UploadView makes every callback throw ClassCastException.
+ */
+public class QueryPresenter extends SyncPresenter {
+
+    public QueryPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void queryRecords(String menuId) {
+        model.showMessage("查询中...");
+        data.queryRecords(menuId, new ResponseCallback() {
+            // No catch here, so an IOException from writeFile leaves onResponse to the caller of
+            // the callback.
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                ((UploadView) model).writeFile(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((UploadView) model).onFileError(e);
+            }
+        });
+    }
+
+    public void loadSpecModels(String menuId) {
+        model.showMessage("加载规格型号...");
+        data.loadSpecModels(menuId, new ResponseCallback() {
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                ((UploadView) model).writeBody(response);
+            }
+
+            // Failures of this request go to onPathError, not onFileError, so the view can tell
+            // the two requests apart.
+            @Override
+            public void onError(Throwable e) {
+                ((UploadView) model).onPathError(e);
+            }
+        });
+    }
+
+    public void loadMaterialNames(String menuId) {
+        model.showMessage("加载物料名称...");
+        data.loadMaterialNames(menuId, new ResponseCallback() {
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                ((UploadView) model).writeChunk(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((UploadView) model).onIoError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SyncDetailPresenter;
+import app.callback.SyncDetailView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class ReceiptPresenter extends SyncDetailPresenter {
+
+    public ReceiptPresenter(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Loads a receipt; the reply's "param" field is decrypted, and its "code" decides the view
+     * callback.
+     */
+    public void loadReceipt(String userId, String gridId, String lotteryFlag, String taskno, String deptId) {
+        model.showMessage("数据加载中...");
+        data.loadReceipt(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((SyncDetailView) model).onError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    JSONObject obj = new JSONObject(json);
+                    String param = obj.getString("param");
+                    param = DesCipher.getInstance().decrypt(param);
+                    JSONObject obj2 = new JSONObject(param);
+                    // "0" sends the decrypted text to onResult; other codes call onStart only when
+                    // redirectOnAuthError returns true.
+                    if ("0".equals(obj2.getString("code"))) {
+                        ((SyncDetailView) model).onResult(param);
+                    } else {
+                        if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
+                            ((SyncDetailView) model).onStart();
+                        }
+                    }
+                } catch (Exception e) {
+                    // Parse and decrypt errors reach no view callback.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ChartPresenter;
+import app.callback.LoadView3;
+
+import com.belnolio.common.http.StringCallback;
+
+public class RecordListPresenter extends ChartPresenter {
+    public RecordListPresenter(Context context) {
+        this.context = context;
+    }
+    /**
+     * Passes all seven values unchanged. The raw string goes to showLoadDetail and failures go to
+     * showLoadFailure.
+     */
+    public void loadRecordList(String uri, String str2, String str3, String str4, String str5, String str6, String str7){
+        model.showMessage("数据加载中....");
+        RemoteApi.request(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((LoadView3) model).showLoadFailure(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // An exception thrown by the view is only printed and not passed to onFailure.
+                try{
+                    ((LoadView3) model).showLoadDetail(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow with four values, but it uses showLoadData and showLoadError.
+     */
+    public void loadRecordSummary(String str, String str2, String str3, String str4){
+        model.showMessage("数据加载中....");
+        RemoteApi.request(str, str2, str3, str4, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((LoadView3) model).showLoadError(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try{
+                    ((LoadView3) model).showLoadData(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

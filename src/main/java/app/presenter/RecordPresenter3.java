@@ -1,0 +1,139 @@
+package app.presenter;
+
+import app.callback.BatchPresenter2;
+import app.callback.BatchView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Batch record presenter. Each method uses its own numbered view callbacks. The same onError
+ * variant receives both transport failures and reply parse failures.
+ */
+public class RecordPresenter3 extends BatchPresenter2 {
+
+    /**
+     * On code "0" this calls onResult2. Any other code goes to showMessage3 with the code, and
+     * failures go to onError3.
+     */
+    public void updateRecord(String key, String fingerPrint1, String fingerPrint2, String recordId, String deviceNo, String userId, String tagNumbers, String createTime) {
+        data.requestUpdateRecord(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((BatchView) model).onError3(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    // "code" is read with getString, so a reply without it throws. It then reaches
+                    // onError3 rather than the message path.
+                    if("0".equals(dataObject.getString("code"))) {
+                        ((BatchView) model).onResult2(data);
+                    } else {
+                        ((BatchView) model).showMessage3(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((BatchView) model).onError3(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps to onResult4, showMessage4 and onError2. page and limit pass through as ints with no
+     * range check here.
+     */
+    public void listRecordsPaged(String fingerPrint1, String fingerPrint2, String msg, int page, int limit) {
+        data.requestRecordsPaged(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((BatchView) model).onError2(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    if("0".equals(dataObject.getString("code"))) {
+                        ((BatchView) model).onResult4(data);
+                    } else {
+                        ((BatchView) model).showMessage4(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((BatchView) model).onError2(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps to onResult3, showMessage2 and the unnumbered onError.
+     */
+    public void queryStatus(String key, String fingerPrint1, String fingerPrint2, String status) {
+        data.requestStatus(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((BatchView) model).onError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    if("0".equals(dataObject.getString("code"))) {
+                        ((BatchView) model).onResult3(data);
+                    } else {
+                        ((BatchView) model).showMessage2(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((BatchView) model).onError(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps to onResult, showMessage9 and onError4. The eight strings go to requestDeleteRecord in
+     * the same order, so swapping any two still compiles.
+     */
+    public void deleteRecord(String fingerPrint1, String fingerPrint2, String userId, String applyNumberId, String checkOut,
+                                 String key, String checkIn, String machineNum) {
+        data.requestDeleteRecord(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((BatchView) model).onError4(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    if("0".equals(dataObject.getString("code"))) {
+                        ((BatchView) model).onResult(data);
+                    } else {
+                        ((BatchView) model).showMessage9(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((BatchView) model).onError4(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

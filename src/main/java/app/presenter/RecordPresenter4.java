@@ -1,0 +1,101 @@
+package app.presenter;
+
+import app.callback.ReportPresenter22;
+import app.callback.ReportView22;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class RecordPresenter4 extends ReportPresenter22 {
+
+    /**
+     * Only a code of "0" reaches onSubmitSuccess. For other codes, onCancel runs only when
+     * redirectOnAuthError returns true; otherwise the view is not called.
+     */
+    @Override
+    public void submitReportWithImage(String userLogin,String pass,String imie, String orgNo, String equipCode, final String stringFeild) {
+
+        remote.submitReportWithImage(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    JSONObject allResultsJsonObject = new JSONObject(json);
+
+
+                    if ("0".equals(allResultsJsonObject.getString("code"))) {
+
+                        ((ReportView22) model).onSubmitSuccess(json);
+                    } else {
+                        if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
+                            ((ReportView22) model).onCancel();
+                        }
+                    }
+
+                } catch (Exception e) {
+                    // Decrypt or parse failures are only printed here. onSubmitError is reserved
+                    // for transport failures.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((ReportView22) model).onSubmitError(exception);
+            }
+        });
+    }
+
+   @Override
+    public void submitReportDraft(String userLogin,String imei,String loginPass,String lookForType,String draft){
+        remote.submitReportDraft(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    ((ReportView22) model).onSummary(json);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((ReportView22) model).onRetryError(exception);
+            }
+        });
+
+    }
+
+    @Override
+    public void submitReport(String userLogin,String pass,String imie, String orgNo, String summaryType){
+        remote.submitReport(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    ((ReportView22) model).onDetail(json);
+
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((ReportView22) model).onSyncError(exception);
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TaskPresenter;
+import app.callback.VersionView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+public class RecordPresenter5 extends TaskPresenter {
+
+    public RecordPresenter5(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The raw response goes straight to onDeleted with no try block. A JSONException from the view
+     * leaves onSuccess, which declares it. Failures go to onDeleteError.
+     */
+    public void loadRecords(String contentType, String timeStamp, String random, String appVersion) {
+        model.showMessage("加载数据...");
+        data.queryRecords(contentType, timeStamp, random, appVersion, new StringCallback() {
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                ((VersionView)model).onDeleted(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((VersionView)model).onDeleteError(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DangerSubmitView;
+import app.callback.RoutePlanPresenter;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class RecordPresenter6 extends RoutePlanPresenter {
+
+    public RecordPresenter6(Context context) {
+        this.context = context;
+    }
+
+    public void loadRecord(String configId, String userId, String filesId, String id, String state, String startTime, String endTime) {
+        // No progress message is shown before this request.
+        data.loadRecord(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((DangerSubmitView) model).showRecordError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    // A missing "param", failed decryption or non-JSON payload throws into the
+                    // catch, which only prints; the view gets neither call.
+                    JSONObject jsonObject = new JSONObject(response);
+                    String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    JSONObject jsonObject1 = new JSONObject(result);
+                    // Code "0" passes the decrypted JSON text, not a parsed object, to showRecord.
+                    if ("0".equals(jsonObject1.getString("code"))) {
+                        ((DangerSubmitView) model).showRecord(result);
+                    } else {
+                        ((DangerSubmitView) model).showRecordFailed();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

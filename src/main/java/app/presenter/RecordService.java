@@ -1,0 +1,87 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CheckDetailListPresenter;
+import app.callback.DangerEditView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class RecordService extends CheckDetailListPresenter {
+
+	public RecordService(Context context) {
+		this.context = context;
+	}
+
+	public void loadRecords(String userId, String module, String dataKind, String planCycle, String queryDt,
+			String pageNum, String timeout) {
+		api.loadRecords(userId, module, dataKind, planCycle, queryDt, pageNum, timeout, new StringCallback() {
+
+			public void onFailure(Throwable t) {
+				((DangerEditView) view).onRecordsFailed(t);
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((DangerEditView) view).showRecords(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((DangerEditView) view).onAuthRedirect();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void loadDetail(String user, String module, String operType, String planCycle, String pageNum) {
+		api.loadDetail(user, module, operType, planCycle, pageNum, new StringCallback() {
+
+			public void onFailure(Throwable t) {
+				((DangerEditView) view).onDetailFailed(t);
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					((DangerEditView) view).showDetail(resultMsg);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void loadSummary(String userId, String gpsCd, String queryFlag, String deviceName, String timeout) {
+		api.loadSummary(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
+
+			public void onFailure(Throwable t) {
+				((DangerEditView) view).onSummaryFailed(t);
+			}
+
+			@Override
+			public void onSuccess(String arg0) {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					((DangerEditView) view).showSummary(resultMsg);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,51 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.TaskPresenter4;
+import app.callback.TaskView2;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecordSubmitPresenter extends TaskPresenter4 {
+
+    public RecordSubmitPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitRecord(String controlId, String tagNumbers, String controlAuthId, String controlDirId) {
+        data.requestSubmitRecord(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((TaskView2) model).onError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    // The dialog is dismissed only after the reply decrypts and parses, so both
+                    // code branches close it.
+                    LoadingDialog.dismissLoading();
+                    // A non-zero code calls onStart without passing the code on. Any exception in
+                    // this block is only printed, and the view gets no callback.
+                    if("0".equals(dataObject.getString("code"))) {
+                        ((TaskView2) model).onResult(data);
+                    } else {
+                        ((TaskView2) model).onStart();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

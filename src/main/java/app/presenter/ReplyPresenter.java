@@ -1,0 +1,42 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.NearCheckPresenter;
+import app.callback.NearCheckSubmitView;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+/**
+ * Sends a reply and hands the raw response text to the view; model must be a NearCheckSubmitView
+ * for either callback to work.
+ */
+public class ReplyPresenter extends NearCheckPresenter {
+
+    public ReplyPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitReply(String configId, String userId, String sessionNew, String cid, String state, String nearHiddenId) {
+        model.showMessage("回单中...");
+        data.submitReply(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((NearCheckSubmitView) model).showReplyError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                // Any exception from showReplyResult, including a failed cast, is printed and
+                // swallowed, so the request never reports it.
+                try {
+                    ((NearCheckSubmitView) model).showReplyResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

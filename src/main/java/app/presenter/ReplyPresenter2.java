@@ -1,0 +1,41 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.RobotPresenter;
+import app.callback.TrackView2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class ReplyPresenter2 extends RobotPresenter {
+
+    public ReplyPresenter2(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Sends a rejection with a description and status while a progress message shows; the raw
+     * reply goes to showTrackData.
+     */
+    public void reject(String gridId, String userId, String fileGuid, String desc, String status) {
+        model.showMessage("驳回中...");
+        data.reject(gridId, userId, fileGuid, desc, status, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((TrackView2) model).showTrackError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    ((TrackView2) model).showTrackData(json);
+                } catch (Exception e) {
+                    // An exception thrown by the view is printed only.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+}

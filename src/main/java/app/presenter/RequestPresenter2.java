@@ -1,0 +1,61 @@
+package app.presenter;
+
+import app.callback.ListPresenter3;
+import app.callback.RequestSender;
+import app.callback.ZipView;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import e.c0;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Both requests hand the raw response object to ZipView. The view reads the body, which is why
+ * onResponse declares IOException.
+ */
+public class RequestPresenter2 extends ListPresenter3 {
+    public void requestWithParams(String url, Map<String, String> params) {
+        // data is cast to RequestSender after the message is shown. If data does not implement it,
+        // ClassCastException is thrown and no request is sent.
+        model.showMessage("请稍后....");
+        ((RequestSender) data).postRequestWithParams(url, params, new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                // Errors while saving are only logged. showZipError is called only for request
+                // errors.
+                try {
+                    ((ZipView) model).saveZip(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                ((ZipView) model).showZipError(error);
+            }
+        });
+    }
+
+    public void requestByUrl(String url) {
+        model.showMessage("请稍后....");
+
+        data.postRequest(url, new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                try {
+                    ((ZipView) model).extractZip(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                ((ZipView) model).showZipError(error);
+            }
+        });
+    }
+}

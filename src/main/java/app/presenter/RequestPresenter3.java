@@ -1,0 +1,86 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.HazardDetailPresenter;
+import app.callback.LocalDangerSubmitView;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import java.io.IOException;
+
+/**
+ * All three loaders show the same progress message and pair a show method with its own error
+ * method on LocalDangerSubmitView.
+ */
+public class RequestPresenter3 extends HazardDetailPresenter {
+
+    public RequestPresenter3(Context context) {
+        this.context = context;
+    }
+
+    public void loadDetail(String dileak) {
+        model.showMessage("请稍后....");
+        data.loadDetail(dileak, new ResponseCallback() {
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                // Exceptions from the view are caught, so no IOException actually leaves this
+                // onResponse.
+                try {
+                    ((LocalDangerSubmitView) model).showDetail(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((LocalDangerSubmitView) model).showDetailError(e);
+            }
+        });
+    }
+
+    public void loadAll() {
+        model.showMessage("请稍后....");
+        data.loadAll(new ResponseCallback() {
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                try {
+                    ((LocalDangerSubmitView) model).showAll(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((LocalDangerSubmitView) model).showAllError(e);
+            }
+        });
+    }
+
+    /**
+     * Coordinates arrive as doubles while distance and page stay strings; all are forwarded
+     * unchanged.
+     */
+    public void loadNearby(String type, String userId, double longitude, double latitude, String distance, String page) {
+        model.showMessage("请稍后....");
+        data.loadNearby(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
+            @Override
+            public void onResponse(e.c0 response) throws IOException {
+                // As in the other loaders, a view exception is printed and showNearbyError is not
+                // called.
+                try {
+                    ((LocalDangerSubmitView) model).showNearby(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((LocalDangerSubmitView) model).showNearbyError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.LoadCallback2;
+import app.callback.VotePresenter;
+
+public class ResourceListPresenter extends VotePresenter {
+
+    public ResourceListPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadResourceList(String url, String projectCode, String security, String base, String systems) {
+        model.showMessage("获取资源列表中.....");
+        apiClient.request(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((LoadCallback2) model).showFailure(throwable);
+
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((LoadCallback2) model).parseList(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SafetyReportView;
+import app.callback.TaskPresenter2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class ResourcePresenter extends TaskPresenter2 {
+
+    public ResourcePresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadResources(String url , String orderId, String page, String loadCount, String groupId) {
+        model.showMessage("加载中...");
+        apiClient.request(url,orderId, page, loadCount, groupId, new StringCallback() {
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((SafetyReportView) model).showError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((SafetyReportView) model).showResources(s);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void loadResourceByKey(String url) {
+        model.showMessage("加载中...");
+        apiClient.request(url, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((SafetyReportView) model).showError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((SafetyReportView) model).showResourceByKey(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    public void loadResourceByType(String url) {
+        model.showMessage("加载中...");
+        apiClient.requestWithCode(url, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((SafetyReportView) model).showError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((SafetyReportView) model).showResourceByType(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}

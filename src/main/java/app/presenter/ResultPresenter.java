@@ -1,0 +1,91 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.FileUploadPresenter2;
+import app.callback.FileUploadView2;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResultPresenter extends FileUploadPresenter2 {
+
+    public ResultPresenter(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Loads the attachment list. The reply wraps a "param" field that is decrypted and parsed
+     * again, and its "code" picks the view callback.
+     */
+    public void loadFileList(String paramGuid, String userId, String adjunctType, String adjunctGuid) {
+        data.loadFileList(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((FileUploadView2) model).showFileError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) throws JSONException {
+                try {
+                    JSONObject obj = new JSONObject(json);
+                    String param = obj.getString("param");
+                    param = DesCipher.getInstance().decrypt(param);
+                    JSONObject obj2 = new JSONObject(param);
+                    // Reached only after both parses succeed; a missing field or a decrypt error
+                    // goes to the catch with the dialog still shown.
+                    LoadingDialog.dismissLoading();
+                    if ("0".equals(obj2.getString("code"))) {
+                        ((FileUploadView2) model).showFileResult(param);
+                    } else {
+                        // On a non-"0" code, showStart runs only when redirectOnAuthError returns
+                        // true.
+                        if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
+                            ((FileUploadView2) model).showStart();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads the file to urlPath and forwards progress to the view; failures go to
+     * showCancelError.
+     */
+    public void uploadFile(String urlPath, File file) {
+        data.uploadFile(urlPath, file, new StringCallback() {
+            @Override
+            public void inProgress(float progress, long total) {
+                // Runs the base class progress handling before notifying the view.
+                super.inProgress(progress, total);
+                ((FileUploadView2) model).showProgress(progress, total);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ((FileUploadView2) model).showCancelError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    ((FileUploadView2) model).showFileDetail(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.presenter;
+
+import app.callback.DataLoadPresenter;
+import app.callback.ErrorView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScheduleQueryPresenter extends DataLoadPresenter {
+
+    /**
+     * limit and currentPage select the page; currentPage is the only int argument.
+     */
+    public void querySchedule(String gridId, String taskType, String userid, String planTimeStart, String planTimeEnd, String limit, int currentPage) {
+        data.querySchedule(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ErrorView) model).showException(e);
+            }
+
+            @Override
+            public void onSuccess(String json) throws JSONException {
+                try {
+                    JSONObject obj = new JSONObject(json);
+                    String param = obj.getString("param");
+                    param = DesCipher.getInstance().decrypt(param);
+                    JSONObject obj2 = new JSONObject(param);
+                    // For a non-"0" code, the code itself is passed to showResult as text.
+                    if ("0".equals(obj2.getString("code"))) {
+                        ((ErrorView) model).showSchedule(param);
+                    } else {
+                        ((ErrorView) model).showResult(obj2.getString("code"));
+                    }
+                } catch (Exception e) {
+                    // Wrapper, decrypt and parse errors reach no view callback.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

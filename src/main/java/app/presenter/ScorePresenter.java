@@ -1,0 +1,89 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SearchView3;
+import app.callback.ShareCardPresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.LocalFlyCheckScore;
+
+import org.json.JSONObject;
+
+public class ScorePresenter extends ShareCardPresenter {
+
+    public ScorePresenter(Context context) {
+        this.context = context;
+    }
+
+
+    public void submitScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
+        model.submitScore(
+                userId,
+                samOrLog,
+                value,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+
+                        LoadingDialog.dismissLoading();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            if ("0".equals(json.optString("code"))) {
+                                ((SearchView3) view).showSearchResult(json.getString("message"));
+                            } else {
+                                ((SearchView3) view).showSearchError(json.getString("message"));
+                            }
+                        } catch (Exception e) {
+                            ((SearchView3) view).showSearchError("请求失败！");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((SearchView3) view).showSearchError("请求失败！");
+                        LoadingDialog.dismissLoading();
+                    }
+                });
+    }
+
+    public void updateScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
+        model.updateScore(
+                userId,
+                samOrLog,
+                value,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        LoadingDialog.dismissLoading();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            if ("0".equals(json.optString("code"))) {
+                                ((SearchView3) view).showSearchResult(json.getString("message"));
+                            } else {
+                                ((SearchView3) view).showSearchError(json.getString("message"));
+                            }
+                        } catch (Exception e) {
+                            ((SearchView3) view).showSearchError("请求失败！");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((SearchView3) view).showSearchError("请求失败！");
+                        LoadingDialog.dismissLoading();
+                    }
+                });
+    }
+
+}

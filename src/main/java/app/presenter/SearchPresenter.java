@@ -1,0 +1,49 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.LoadCallback;
+import app.callback.MenuPresenter2;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchPresenter extends MenuPresenter2 {
+    public SearchPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void searchItems(String userId, String ceilId, String level, String code) {
+        model.searchItems(userId, ceilId, level, code,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((LoadCallback) view).onResult(decrpt);
+                            } else {
+
+                                ((LoadCallback) view).onStart();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((LoadCallback) view).onError(error);
+                    }
+                });
+    }
+}

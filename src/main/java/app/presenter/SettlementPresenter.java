@@ -1,0 +1,113 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.LoginPresenter2;
+import app.callback.LoginView2;
+
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+
+/**
+ * Every method casts model to LoginView2 and hands over the raw response string without parsing
+ * it.
+ */
+public class SettlementPresenter extends LoginPresenter2{
+    public SettlementPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows no loading text and has no onFailure override, so a failed request gets only
+     * StringCallback's default handling.
+     */
+    public void loadSettlement(String token, String pageSize, String thisPage, String relateId, String temp){
+        RemoteApi.request(token, pageSize, thisPage, relateId, temp, new StringCallback() {
+            @Override
+            public void onSuccess(String info) {
+                try{
+
+                    ((LoginView2) model).onResult3(info);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Uses RemoteApi.submit. Like loadSettlement, it shows no message and has no failure handler.
+     */
+    public void loadSettlementDetail(String token, String settlementId, String opinion, String type, String temp) {
+        RemoteApi.submit(token, settlementId, opinion, type, temp, new StringCallback() {
+            @Override
+            public void onSuccess(String userInfo) {
+                try{
+                    ((LoginView2)model).onResult2(userInfo);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    /**
+     * Sends the nine values with RemoteApi.submit. Success goes to onResult4 and failure goes to
+     * onError2.
+     */
+    public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
+        model.showMessage("提交中...");
+        RemoteApi.submit(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((LoginView2) model).onError2(th);
+            }
+
+            // There is no try here, so an exception from onResult4 leaves onSuccess, which
+            // declares JSONException.
+            @Override
+            public void onSuccess(String userInfo) throws JSONException {
+                    ((LoginView2) model).onResult4(userInfo);
+            }
+        });
+    }
+
+    /**
+     * Uses RemoteApi.request, not submit. Success goes to onResult and failure goes to onError3.
+     */
+    public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
+        model.showMessage("提交中...");
+        RemoteApi.request(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((LoginView2) model).onError3(th);
+            }
+
+            // There is no try here, so an exception from onResult leaves onSuccess.
+            @Override
+            public void onSuccess(String userInfo) throws JSONException {
+                ((LoginView2) model).onResult(userInfo);
+            }
+        });
+    }
+
+    /**
+     * Success goes to onResult5 and failure goes to onError. As in the other submit methods, the
+     * view's exceptions are not caught.
+     */
+    public void submitSettlementForm(String phone, String email, String staffId, String reportPersonName, String rsType, String memo3, String adUserList, String uploadId){
+       model.showMessage("提交中...");
+       RemoteApi.request(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
+           @Override
+           public void onFailure(Throwable th) {
+               ((LoginView2) model).onError(th);
+           }
+
+           @Override
+           public void onSuccess(String userInfo) throws JSONException {
+               ((LoginView2) model).onResult5(userInfo);
+           }
+       });
+    }
+}

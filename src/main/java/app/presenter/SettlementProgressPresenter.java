@@ -1,0 +1,84 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SettlementPresenter;
+import app.callback.SettlementView;
+
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+
+import com.belnolio.obj.SettlementProgressDetailObj;
+import com.belnolio.obj.SettlementProgressObj;
+
+/**
+ * Responses here are mapped straight to objects, with no "param" decryption step. Neither method
+ * shows or dismisses a loading message.
+ */
+public class SettlementProgressPresenter extends SettlementPresenter {
+
+    public SettlementProgressPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The view receives null on a request failure, on a code other than "0", or on any exception,
+     * so showProgress must accept null.
+     */
+    @Override
+    public void loadSettlement(String uuid, String token, String pageSize, String pageNo, String relateId) {
+        RemoteApi.request(uuid, token, pageSize, pageNo, relateId, new StringCallback()
+        {
+            // The cast on null selects the SettlementProgressObj overload of showProgress.
+            @Override
+            public void onFailure(Throwable th) {
+                ((SettlementView)model).showProgress((SettlementProgressObj)null);
+            }
+            @Override
+            public void onSuccess(String userInfo) {
+                try {
+                    SettlementProgressObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressObj.class);
+                    if("0".equals(obj.code)) {
+                        ((SettlementView)model).showProgress(obj);
+                    }
+                    else {
+                        ((SettlementView)model).showProgress((SettlementProgressObj)null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((SettlementView)model).showProgress((SettlementProgressObj)null);
+                }
+            }
+        });
+    }
+
+    /**
+     * This four-value overload loads one item's detail. The same null rule applies to showDetail.
+     */
+    @Override
+    public void loadSettlement(String uuid, String token, String settlementId, String type) {
+        RemoteApi.request(uuid, token, settlementId, type, new StringCallback()
+        {
+            // The cast on null selects the SettlementProgressDetailObj overload of showDetail.
+            @Override
+            public void onFailure(Throwable th) {
+                ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+            }
+            @Override
+            public void onSuccess(String userInfo) {
+                try {
+                    SettlementProgressDetailObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressDetailObj.class);
+                    if("0".equals(obj.code)) {
+                        ((SettlementView)model).showDetail(obj);
+                    }
+                    else {
+                        ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.presenter;
+
+import app.callback.StatsPresenter;
+
+public class ShellPresenter extends StatsPresenter {
+}

@@ -1,0 +1,41 @@
+package app.presenter;
+
+import app.callback.SearchPresenter;
+import app.callback.TokenView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class SimpleDataPresenter2 extends SearchPresenter {
+    /**
+     * Overrides SearchPresenter.loadData. The raw reply goes to TokenView.onData without
+     * decryption or a code check.
+     */
+    @Override
+    public void loadData(String userLogin,String loginPass,String imie,String startDate,String endDate) {
+
+        model.showMessage("数据加载中...");
+
+        remote.loadData(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+
+                try {
+                    ((TokenView) model).onData(getResult);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+
+            public void onFailure(Throwable exception) {
+                ((TokenView) model).onError(exception);
+            }
+        });
+
+    }
+
+
+}

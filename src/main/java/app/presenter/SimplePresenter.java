@@ -1,0 +1,30 @@
+package app.presenter;
+
+import app.callback.AccountView;
+import app.callback.LoadPresenter;
+
+import com.belnolio.common.http.StringCallback;
+
+public class SimplePresenter extends LoadPresenter {
+    @Override
+    public void loadData(String index, String limit, String user_id, String userOpenId, String loginToken) {
+        model.showMessage("数据加载中...");
+        api.loadData(index, limit, user_id, userOpenId, loginToken,
+                new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((AccountView) model).onError(error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    ((AccountView) model).onData(data);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PenaltyPresenter;
+import app.callback.PatrolView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Three loads, each with its own success and error method on PatrolView. Responses pass through
+ * unparsed.
+ */
+public class StatPresenter extends PenaltyPresenter {
+
+    public StatPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Results go to showOverview, and failures to showOverviewError.
+     */
+    public void loadOverview(String tenantChild, String causeList) {
+        model.showMessage("数据加载中....");
+        service.loadOverview(tenantChild, causeList, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PatrolView) model).showOverviewError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((PatrolView) model).showOverview(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Results go to showStatistics, and failures to showStatisticsError.
+     */
+    public void loadStatistics(String userSign, String causeList) {
+        model.showMessage("数据加载中....");
+        service.loadStatistics(userSign, causeList, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PatrolView) model).showStatisticsError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((PatrolView) model).showStatistics(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Nine strings are passed positionally to loadFiltered. Their order must match the service
+     * method, because a swap still compiles.
+     */
+    public void loadFiltered(String belongTenantCode, String causeList, String dateType,
+                             String displayNone, String ep, String districtList,
+                             String gatherType, String dateStart, String dateEnd) {
+        model.showMessage("数据加载中....");
+        service.loadFiltered(belongTenantCode, causeList, dateType, displayNone, ep,
+                districtList, gatherType, dateStart, dateEnd, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        ((PatrolView) model).showFilteredError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((PatrolView) model).showFiltered(response);
+                        } catch (Exception e) {
+                            // As in the other two loads, exceptions thrown by the view are only
+                            // logged.
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

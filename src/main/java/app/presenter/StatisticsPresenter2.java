@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PagePresenter;
+import app.callback.StatisticsView;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.AppUtils;
+import com.belnolio.obj.StatisticsByFragmentObj;
+
+/**
+ * Loads statistics for a department and user and hands the parsed result to the StatisticsView.
+ */
+public class StatisticsPresenter2 extends PagePresenter {
+
+    public StatisticsPresenter2(Context context) {
+        super.context = context;
+    }
+
+    @Override
+    public void update(String deptId, String userId) {
+        // Every outcome ends in one showStatistics call; null stands for a transport failure, a
+        // non-"0" code or a body that fails to parse.
+        data.loadStatistics(deptId, userId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                LoadingDialog.dismissLoading();
+                ((StatisticsView) model).showStatistics(null);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                // Dismissed before parsing, so the dialog closes even when parsing throws.
+                LoadingDialog.dismissLoading();
+                try {
+                    StatisticsByFragmentObj obj = AppUtils.getInstance().fromJson(json, StatisticsByFragmentObj.class);
+                    if ("0".equals(obj.code)) {
+                        ((StatisticsView) model).showStatistics(obj);
+                    } else {
+                        ((StatisticsView) model).showStatistics(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ((StatisticsView) model).showStatistics(null);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.presenter;
+
+import app.callback.StorageView;
+
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.obj.StorageBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shares its simple name with its superclass, so the superclass has to be written fully qualified.
+ */
+public class StoragePresenter extends app.callback.StoragePresenter {
+
+    /**
+     * p1 to p6 are forwarded in order together with dataBean. Success passes the decrypted JSON to
+     * onResult, and a non-zero code calls onStart.
+     */
+    public void saveStorage(String p1,String p2,String p3,String p4,String p5,String p6,StorageBean dataBean){
+
+        remote.saveStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+
+                // A failure in this block calls onError with null. The cast selects the Throwable
+                // overload, and null marks a parse or decrypt failure rather than a network
+                // exception.
+                try {
+
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    JSONObject allResultsJsonObject = new JSONObject(json);
+
+                    if ("0".equals(allResultsJsonObject.getString("code"))) {
+                        ((StorageView) model).onResult(json);
+                    } else {
+                        ((StorageView) model).onStart();
+                    }
+
+                }catch (Exception e){
+                    ((StorageView) model).onError((Throwable)null);
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((StorageView) model).onError(exception);
+            }
+        });
+    }
+
+    /**
+     * Same handling as saveStorage, except that success goes to showMessage8.
+     */
+    public void loadStorage(String p1,String p2,String p3,String p4,String p5){
+        remote.loadStorage(p1, p2, p3, p4, p5, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) throws JSONException {
+                try {
+
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    JSONObject allResultsJsonObject = new JSONObject(json);
+
+                    if ("0".equals(allResultsJsonObject.getString("code"))) {
+                        ((StorageView) model).showMessage8(json);
+                    } else {
+                        ((StorageView) model).onStart();
+                    }
+
+                }catch (Exception e){
+                    ((StorageView) model).onError((Throwable)null);
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((StorageView) model).onError(exception);
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.RequestView;
+import app.callback.UnitPresenter;
+
+import com.belnolio.common.http.ResponseCallback;
+
+import e.c0;
+
+import java.io.IOException;
+
+/**
+ * Every call casts model to RequestView, so model must implement it.
+ */
+public class StreamPresenter extends UnitPresenter {
+
+   public StreamPresenter(Context context){
+       this.context = context;
+   }
+
+   /**
+    * Takes no arguments. The response object and any error are forwarded to the view as they are.
+    */
+   public void downloadStream(){
+       model.showMessage("请稍后....");
+        RemoteApi.request(new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                // An exception thrown by the view is only printed and not passed to onError.
+                try{
+                    ((RequestView) model).onResponse(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                ((RequestView) model).onError(th);
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package app.presenter;
+
+import app.callback.ComparePresenter;
+import app.callback.PageView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * No constructor sets context here, so it keeps whatever the superclass gives it.
+ */
+public class SubmitDataPresenter extends ComparePresenter {
+
+    @Override
+    public void compareItems(String userId, String flowJudgeObj, String unit_id, String unit_ids, String longitude, String latitude) {
+        model.showMessage("数据加载中...");
+        data.compareItems(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((PageView) model).showPageError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions from showPageData are printed and dropped, never sent to
+                // showPageError.
+                try {
+                    ((PageView) model).showPageData(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

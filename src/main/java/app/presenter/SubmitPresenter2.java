@@ -1,0 +1,116 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.BatchPresenter;
+import app.callback.SyncView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+/**
+ * None of these methods shows a progress message before the request.
+ */
+public class SubmitPresenter2 extends BatchPresenter {
+
+    public SubmitPresenter2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * On code "0", parseResult gets the decrypted JSON. For other codes onStart runs only when
+     * redirectOnAuthError returns true. When it returns false, the view hears nothing.
+     */
+    public void submitRecord(String emplCode,String xyz,String clockDate, String clocktime , String address, String clockStatus,String operType){
+
+        remote.submitRecord(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    JSONObject allResultsJsonObject = new JSONObject(json);
+
+                    if ("0".equals(allResultsJsonObject.getString("code"))) {
+                        ((SyncView) model).parseResult(json);
+                    } else {
+                        if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
+                            ((SyncView) model).onStart();
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((SyncView) model).onError(exception);
+            }
+        });
+    }
+
+    /**
+     * The decrypted reply reaches onUpdated whatever its "code" is, so the view has to check the
+     * code itself.
+     */
+    public void queryRecord(String user,String pass,String imei,String keyCode,String isLocal){
+
+        remote.queryRecord(user, pass, imei, keyCode, isLocal, new StringCallback() {
+
+
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    ((SyncView) model).onUpdated(json);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((SyncView) model).onRefreshError(exception);
+            }
+        });
+    }
+
+    /**
+     * Works like queryRecord: onLoaded gets the decrypted JSON with no code check. Transport
+     * failures go to onDeleteError.
+     */
+    public void queryRecordStatus(String userLogin,String imie,String startDate,String endDate,String auditStatus){
+        remote.queryRecordStatus(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    JSONObject getResultObject = new JSONObject(getResult);
+                    String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
+                    ((SyncView) model).onLoaded(json);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((SyncView) model).onDeleteError(exception);
+            }
+        });
+
+    }
+
+
+}

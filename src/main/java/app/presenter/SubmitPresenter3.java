@@ -1,0 +1,48 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SubmitPresenter2;
+import app.callback.SubmitView2;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Submits one form and passes the raw reply to a SubmitView2 model.
+ */
+public class SubmitPresenter3 extends SubmitPresenter2 {
+
+
+    public SubmitPresenter3(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * Eleven strings are forwarded in the same order. A swap at a call site still compiles but
+     * submits the wrong fields.
+     */
+    public void submitForm(String userNo, String password, String name, String webInfo, String mobileAddUserId,
+                           String tNcUserId, String startTime, String endTime, String aPreContent,
+                           String baseType, String causeDescribe) {
+        // The message is shown before the request. Failures go to showSubmitError, and exceptions
+        // in showSubmitResult are only logged.
+        model.showMessage("数据提交中.....");
+        service.submitForm(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
+                endTime, aPreContent, baseType, causeDescribe, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        ((SubmitView2) model).showSubmitError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            ((SubmitView2) model).showSubmitResult(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

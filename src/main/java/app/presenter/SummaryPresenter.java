@@ -1,0 +1,31 @@
+package app.presenter;
+
+import app.callback.DangerListDetailPresenter;
+import app.callback.ResultView2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class SummaryPresenter extends DangerListDetailPresenter {
+
+    @Override
+    public void loadSummary(String url , String enter_code,String union_type,String group_id,String user_id) {
+        model.showMessage("数据加载中...");
+        apiClient.request(url , enter_code, union_type,group_id,user_id, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((ResultView2) model).showResultError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((ResultView2) model).showResultData(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}

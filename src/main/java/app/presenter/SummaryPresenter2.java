@@ -1,0 +1,69 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SharePresenter;
+import app.callback.ShareView3;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * Both loads send raw responses to the same ShareView3 methods, so the callback alone does not
+ * tell a summary from a detail.
+ */
+public class SummaryPresenter2 extends SharePresenter {
+
+
+    public SummaryPresenter2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows the message before the request. Exceptions inside showShareResult are only logged.
+     */
+    public void loadSummary(String id, String currentYear, String tenant, String type) {
+        model.showMessage("数据加载中...");
+
+        service.loadSummary(id, currentYear, tenant, type, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ShareView3) model).showShareError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((ShareView3) model).showShareResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Differs from loadSummary only in the service call, and passes classOne where loadSummary
+     * passes type.
+     */
+    public void loadDetailSummary(String id, String currentYear, String tenant, String classOne) {
+        model.showMessage("数据加载中...");
+
+        service.loadDetailSummary(id, currentYear, tenant, classOne, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ShareView3) model).showShareError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((ShareView3) model).showShareResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+}

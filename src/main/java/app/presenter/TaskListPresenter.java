@@ -1,0 +1,39 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ExpertDetailPresenter;
+import app.callback.WorkLogDetailView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class TaskListPresenter extends ExpertDetailPresenter {
+
+    public TaskListPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * startDate and endDate are forwarded as given, with no format or order check here. The raw
+     * reply goes to showTaskList undecrypted.
+     */
+    public void loadTaskList(String userLogin,String loginPass,String imie,String startDate,String endDate){
+
+        model.showMessage("获取任务列表中.....");
+        remote.loadTaskList(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    ((WorkLogDetailView) model).showTaskList(getResult);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((WorkLogDetailView) model).showLoadError(exception);
+            }
+        });
+    }
+}

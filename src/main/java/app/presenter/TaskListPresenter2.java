@@ -1,0 +1,39 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SafetyReportPresenter;
+import app.callback.SafetyTrainingView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class TaskListPresenter2 extends SafetyReportPresenter {
+
+    public TaskListPresenter2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * page and rows are passed through as strings; no range or format check happens here.
+     */
+    public void loadTaskList(String outfallId, String areaId, String time, String page, String rows) {
+        model.showMessage("获取任务列表中.....");
+        data.loadTaskList(outfallId, areaId, time, page, rows, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((SafetyTrainingView) model).showTaskListError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions from showTaskList, including a failed cast to SafetyTrainingView, are
+                // printed and dropped.
+                try {
+                    ((SafetyTrainingView) model).showTaskList(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AttachPresenter;
+import app.callback.ExpertListView;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * All three requests pass raw response strings to ExpertListView and share showError for network
+ * failures. The view cannot tell from that callback alone which request failed.
+ */
+public class TaskPresenter2 extends AttachPresenter {
+
+    public TaskPresenter2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The eleven strings are forwarded to postTask in the order given, so the argument order must
+     * match postTask.
+     */
+    public void uploadTask(String contentType, String timeStamp, String random, String appVersion, String token, String fileId, String clickId, String image, String lat, String lon, String fileType) {
+        model.showMessage("上传任务中.....");
+        data.postTask(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // Exceptions raised in the view are logged, not reported back to it.
+                try {
+                    ((ExpertListView)model).showUploadResult(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ExpertListView)model).showError(error);
+            }
+        });
+    }
+
+    public void loadTaskList(String contentType, String timeStamp, String random, String appVersion, String token) {
+        model.showMessage("获取任务列表中.....");
+
+        data.queryTaskList(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((ExpertListView)model).showTaskList(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ExpertListView)model).showError(error);
+            }
+        });
+    }
+
+    /**
+     * Success goes to showDeleteImageResult. Failure goes to the same showError used by the other
+     * two requests.
+     */
+    public void deleteImage(String contentType, String timeStamp, String random, String appVersion, String token) {
+        model.showMessage("删除图片中...");
+        data.removeImage(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((ExpertListView) model).showDeleteImageResult(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((ExpertListView) model).showError(error);
+            }
+        });
+    }
+}

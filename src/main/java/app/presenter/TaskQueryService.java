@@ -1,0 +1,371 @@
+package app.presenter;
+
+import app.callback.FilterPresenter;
+import app.callback.MainView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CommonUtils2;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskQueryService extends FilterPresenter {
+
+	public void fetchInfo(String loginName, String userID, String batch) {
+		api.fetchInfo(loginName, userID, batch, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showMessage6(resultMsg);
+					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+						((MainView) view).hideLoading2();
+					}
+				} catch (Exception e) {
+					((MainView) view).bindResult(null);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				((MainView) view).bindResult(arg0);
+			}
+		});
+
+	}
+
+	public void fetchList(String loginName, String userID, String batch) {
+		api.fetchList(loginName, userID, batch, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showPath(resultMsg);
+					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+						((MainView) view).hideLoading2();
+					}
+				} catch (Exception e) {
+					((MainView) view).bindResult(null);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				((MainView) view).bindResult(arg0);
+			}
+		});
+
+	}
+
+	public void queryRecord(String loginName, String station, String cycle, String device, String ladTime,
+			String grm) {
+
+		api.queryRecord(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showTitle(resultMsg);
+					} else {
+						((MainView) view).showWarning(json.getString("code"));
+					}
+				} catch (Exception e) {
+					((MainView) view).onSaveFailed(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				((MainView) view).bindResult(arg0);
+			}
+		});
+
+	}
+
+	public void queryDetail(String user, String module, String taskID, String type, String dati, String timeOut) {
+		api.queryDetail(user, module, taskID, type, dati, timeOut, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+
+						((MainView) view).showTime(resultMsg);
+					} else {
+						LoadingDialog.dismissLoading();
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							if (CommonUtils2.isNullOrEmpty(json.optString("errorMsg"))) {
+								ToastUtils.showToast(context, "" + CommonUtils.getErrorMessage(json.optString("code")));
+							} else {
+								ToastUtils.showToast(context, json.optString("errorMsg"));
+							}
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).bindValue(null);
+					e.printStackTrace();
+				}
+			}
+		});
+
+	}
+
+	public void queryStatus(String user, String module, String taskID, String type, String dati, String timeOut) {
+		api.queryStatus(user, module, taskID, type, dati, timeOut, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+
+						((MainView) view).showBanner(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).bindValue(null);
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).bindValue(null);
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void queryHistory(String loginName, String station, String cycle, String device, String ladTime,
+			String grm) {
+		api.queryHistory(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+
+						((MainView) view).showBanner(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).bindValue(null);
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).bindValue(null);
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void fetchTaskList(String tel, String servicekey, String wtno, String pageno, String taskmouth,
+			String taskdecade) {
+		api.fetchTaskList(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showTip(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).clearForm();
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).bindObject(null);
+					e.printStackTrace();
+				}
+			}
+		});
+
+	}
+
+	public void fetchTaskDetail(String tel, String servicekey, String taskstatustableid, String taskid,
+			String pageno, String count) {
+		api.fetchTaskDetail(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showCount(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).showStatus(json.getString("code"));
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).onCountFailed(e);
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable arg0) {
+				((MainView) view).bindResult(arg0);
+			}
+		});
+
+	}
+
+	public void fetchRecordList(String tel, String servicekey, String serialnumber, String spot, String yyyy,
+			String mm, String dd, String pageno) {
+
+		api.fetchRecordList(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
+			public void onFailure(Throwable t) {
+				((MainView) view).bindResult(t);
+			}
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showNotice(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).reset();
+
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).showData(null);
+					e.printStackTrace();
+				}
+			}
+		});
+
+	}
+
+	public void fetchRecordDetail(String tel, String servicekey, String serialnumber, String spot, String yyyy,
+			String mm, String dd, String generatetime) {
+
+		api.fetchRecordDetail(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
+			public void onFailure(Throwable t) {
+				((MainView) view).bindResult(t);
+			}
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showAddress(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).onStart();
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).bindResult(null);
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void fetchReport(String userName, String servicekey, String id, String page, String row, String queryDt,
+			String state, String taskId, String timeOut) {
+
+		api.fetchReport(userName, servicekey, id, page, row, queryDt, state, taskId, timeOut, new StringCallback() {
+
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				((MainView) view).onLoadFailed(null);
+
+			}
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showBody(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).showEmpty(json.getString("code"));
+						} else {
+							((MainView) view).onLoadFailed(null);
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).onLoadFailed(e);
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void fetchReportDetail(String user, String tel, String id, String servicekey, String zt, String rq,
+			String device, String expertDt, String timeOut) {
+
+		api.fetchReportDetail(user, tel, id, servicekey, zt, rq, device, expertDt, timeOut, new StringCallback() {
+
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				((MainView) view).onSubmitError(null);
+			}
+
+			@Override
+			public void onSuccess(String arg0) throws JSONException {
+				try {
+					JSONObject result = new JSONObject(arg0);
+					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
+					JSONObject json = new JSONObject(resultMsg);
+					if ("0".equals(json.getString("code"))) {
+						((MainView) view).showPrompt(resultMsg);
+					} else {
+						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+							((MainView) view).showQuery(json.getString("code"));
+						} else {
+							((MainView) view).onSubmitError(null);
+						}
+					}
+				} catch (Exception e) {
+					((MainView) view).onSubmitError(e);
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+}

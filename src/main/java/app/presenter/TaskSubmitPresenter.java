@@ -1,0 +1,54 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.SafetyCheckPresenter;
+import app.callback.TaskDetailPresenter;
+
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * model is cast to SafetyCheckPresenter, so it must implement that type for either callback to
+ * run.
+ */
+public class TaskSubmitPresenter extends TaskDetailPresenter {
+
+    public TaskSubmitPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitTask(String taskId, String userId, String surveyId, String surveyTime, String questionsData, String longitude, String latitude) {
+        // No progress message is shown before this submit.
+        data.submitTask(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((SafetyCheckPresenter) model).showSubmitError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    JSONObject jsonObject1 = new JSONObject(result);
+                    // Dismissal comes after decrypting and parsing, so it runs only when both
+                    // steps succeed.
+                    LoadingDialog.dismissLoading();
+                    // Code "0" passes the decrypted text to the view; any other code calls
+                    // showSubmitFailed with no payload.
+                    if ("0".equals(jsonObject1.getString("code")))
+                        ((SafetyCheckPresenter) model).showSubmitResult(result);
+                    else
+                        ((SafetyCheckPresenter) model).showSubmitFailed();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,113 @@
+package app.presenter;
+
+import app.callback.PublishPresenter;
+import app.callback.PublishView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.LocalTinyPublishObj;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the publish screen. Each reply is a JSON envelope. Its "param" string is decrypted
+ * into a second JSON object that carries "code".
+ */
+public class TinyPublishPresenter extends PublishPresenter {
+
+    public void loadPublishRecord(String orgId, String userId) {
+        data.requestPublishRecord(orgId, userId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((PublishView) model).showPublishWarning(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                // All of these end in the catch below and reach the view as a warning: a missing
+                // "param" or "code", a decrypt failure, malformed JSON, or an exception thrown by
+                // the view callback.
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    // Only the exact string "0" counts as success. The view gets the whole
+                    // decrypted string, not the parsed object, so it must parse it again.
+                    if("0".equals(code)) {
+                        ((PublishView) model).showPublishDraft(data);
+                    } else {
+                        ((PublishView) model).showPublishNote(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((PublishView) model).showPublishWarning(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses the same envelope as loadPublishRecord. Transport failures and parse failures both go
+     * to showPublishError.
+     */
+    public void loadPublishDetail(String orgId, String userId) {
+        data.requestPublishDetail(orgId, userId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((PublishView) model).showPublishError(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    // A non-zero code is handed to showPublishTitle as the raw code string.
+                    if("0".equals(code)) {
+                        ((PublishView) model).showPublishStatus(data);
+                    } else {
+                        ((PublishView) model).showPublishTitle(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((PublishView) model).showPublishError(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * value is forwarded to requestTinyPublish unchanged. Failures of either kind reach
+     * showPublishFailure.
+     */
+    public void submitTinyPublish(String orgId, String userId, LocalTinyPublishObj.Value value) {
+        data.requestTinyPublish(orgId, userId, value, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((PublishView) model).showPublishFailure(t);
+            }
+
+            @Override
+            public void onSuccess(String body) throws JSONException {
+                try {
+                    final JSONObject jsonObject = new JSONObject(body);
+                    final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+                    final JSONObject dataObject = new JSONObject(data);
+                    final String code = dataObject.getString("code");
+                    if("0".equals(code)) {
+                        ((PublishView) model).showPublishResult(data);
+                    } else {
+                        ((PublishView) model).showPublishLabel(dataObject.getString("code"));
+                    }
+                } catch (Exception e) {
+                    ((PublishView) model).showPublishFailure(e);
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,121 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.HazardPresenter;
+import app.callback.LocalDangerView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadPresenter extends HazardPresenter {
+    public UploadPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void submitForm(String userId, String hdCardId, String desc, String submitTime, String longitude, String latitude, String hdName, String hdType) {
+        model.submitForm(userId, hdCardId, desc, submitTime, longitude, latitude, hdName, hdType,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            LoadingDialog.dismissLoading();
+                            if ("0".equals(json.getString("code"))) {
+                                ((LocalDangerView) view).showResult(decrpt);
+                            } else {
+                                // 判断是否认证失效
+                                if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+                                    // 认证失效
+                                    ((LocalDangerView) view).onSubmitAuthExpired();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((LocalDangerView) view).showError(error);
+                    }
+                });
+    }
+
+    public void queryList(String userId, String code) {
+
+        model.queryList(userId, code,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            LoadingDialog.dismissLoading();
+                            if ("0".equals(json.getString("code"))) {
+                                ((LocalDangerView) view).showQueryResult(decrpt);
+                            } else {
+                                // 判断是否认证失效
+                                if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+                                    // 认证失效
+                                    ((LocalDangerView) view).onQueryAuthExpired();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((LocalDangerView) view).showFailure(error);
+                    }
+                });
+    }
+
+    public void loginUser(String userId, String regionId) {
+
+        model.loginUser(userId, regionId,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+                            LoadingDialog.dismissLoading();
+                            if ("0".equals(json.getString("code"))) {
+                                ((LocalDangerView) view).showLoginResult(decrpt);
+                            } else {
+                                // 判断是否认证失效
+                                if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+                                    // 认证失效
+                                    ((LocalDangerView) view).onLoginAuthExpired();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        ((LocalDangerView) view).showFailure(error);
+                    }
+                });
+    }
+}

@@ -1,0 +1,107 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.ReportPresenter3;
+import app.callback.UploadView2;
+
+import com.belnolio.common.http.ResponseCallback;
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import e.c0;
+
+/**
+ * Covers upload, login and download. The model must be an UploadView2.
+ */
+public class UploadPresenter3 extends ReportPresenter3 {
+
+    public UploadPresenter3(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * isShowLoading governs both ends. With false, no message is shown and hideLoading is never
+     * called.
+     */
+    public void uploadFile(String url, File file, String tag, boolean isShowLoading) {
+        if (isShowLoading) {
+            model.showMessage("");
+        }
+
+        service.uploadFile(url, file, tag, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                // After the base handling runs, a failure reaches showUploadResult as an empty
+                // string.
+                super.onFailure(e);
+                if (isShowLoading) {
+                    ((UploadView2) model).hideLoading();
+                }
+                ((UploadView2) model).showUploadResult("");
+            }
+
+            @Override
+            public void onSuccess(String response) throws JSONException {
+                // Success and failure both hide the loading first, so the view never stays in
+                // loading after a reply.
+                if (isShowLoading) {
+                    ((UploadView2) model).hideLoading();
+                }
+                ((UploadView2) model).showUploadResult(response);
+            }
+        });
+    }
+
+
+    /**
+     * The login reply goes raw to parseUpload, and failures go to showUploadError.
+     */
+    public void login(String url, String userCode, String userPassword, String inspectId,
+                      String secCode, String userNo, String systemName, String proposalId) {
+        model.showMessage("登录中,请稍后");
+        service.login(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((UploadView2) model).showUploadError(e);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ((UploadView2) model).parseUpload(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void downloadFile(String url,String tag) {
+        model.showMessage("请稍后....");
+        // Uses a ResponseCallback, so saveUpload receives the response object rather than a
+        // string.
+        service.downloadFile(url,tag,new ResponseCallback() {
+            @Override
+            public void onResponse(c0 response) throws IOException {
+                // Exceptions from saveUpload are only logged, while onError goes to
+                // showUploadFailure.
+                try {
+                    ((UploadView2) model).saveUpload(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ((UploadView2) model).showUploadFailure(e);
+            }
+        });
+    }
+
+}

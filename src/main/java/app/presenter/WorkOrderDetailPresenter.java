@@ -1,0 +1,204 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PatrolDetailPresenter;
+import app.callback.DangerMainView;
+
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Most replies here are decrypted and checked for code "0". loadWorkOrderInfo instead passes the
+ * raw reply text on.
+ */
+public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
+
+    public WorkOrderDetailPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void fetchList(String userId, String userCode) {
+        api.fetchList(userId, userCode, new StringCallback() {
+            @Override
+            public void onSuccess(String value) throws JSONException {
+                try {
+                    // The decrypted "param" text is reparsed. Only code "0" shows the list; any
+                    // other code calls showListEmpty.
+                    JSONObject object = new JSONObject(value);
+                    String param = DesCipher.getInstance().decrypt(object.getString("param"));
+                    object = new JSONObject(param);
+                    //0 代表成功
+                    if ("0".equals(object.getString("code"))) {
+                        ((DangerMainView) model).showList(param);
+                    } else {
+                        ((DangerMainView) model).showListEmpty();
+                    }
+                } catch (Exception e) {
+                    // Parse or decrypt errors are printed only, so the view gets neither the list,
+                    // the empty state nor an error.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ((DangerMainView) model).showListError(t);
+            }
+        });
+    }
+
+    /**
+     * Same decrypt and code check as fetchList, reporting through showStatus and
+     * showStatusInvalid.
+     */
+    public void fetchStatus(String userId, String userCode, String patrolFactoryCode, String deviceCode) {
+        api.fetchStatus(userId, userCode, patrolFactoryCode, deviceCode,new StringCallback() {
+            @Override
+            public void onSuccess(String value) {
+                try {
+                    JSONObject obj = new JSONObject(value);
+                    String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                    //0 代表成功
+                    obj = new JSONObject(result);
+                    if ("0".equals(obj.getString("code"))) {
+                        ((DangerMainView) model).showStatus(result);
+                    } else {
+                        ((DangerMainView) model).showStatusInvalid();
+                    }
+                } catch (Exception e) {
+                    // Parse errors are printed only; showStatusError is reached only through
+                    // onFailure.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ((DangerMainView) model).showStatusError(t);
+            }
+        });
+    }
+
+    public void loadParam(String userName, String contractCode, String faultId, String taskId) {
+        api.loadParam(userName, contractCode, faultId, taskId, new StringCallback() {
+            @Override
+            public void onSuccess(String value) throws JSONException {
+                // There is no code check and no try. Parse or decrypt errors throw out of
+                // onSuccess, and showParam is skipped.
+                JSONObject obj = new JSONObject(value);
+                String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                ((DangerMainView) model).showParam(result);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ((DangerMainView) model).showParamError(t);
+            }
+        });
+    }
+
+    /**
+     * 加载工单详情
+     */
+    public void loadWorkOrderInfo(String userId, String contractId,
+                                 String contractCode, String userCode,String taskId) {
+        // Only this method shows a message before sending, and its reply is passed on undecrypted.
+        model.showMessage("\u52a0\u8f7d\u5de5\u5355\u8be6\u60c5");
+
+        api.loadWorkOrderInfo(userId, contractId, contractCode,
+                userCode, taskId, new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String value) {
+                        try {
+                            ((DangerMainView) model).showWorkOrderInfo(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((DangerMainView) model).showWorkOrderInfoError(t);
+                    }
+                });
+    }
+
+    /**
+     * Non-zero codes call showResultEmpty. Exceptions are printed and reach no view method.
+     */
+    public void fetchResult(String userName, String typeCode,
+                            String code, String type0, String number) {
+        api.fetchResult(userName, typeCode, code, type0, number, new StringCallback() {
+            @Override
+            public void onSuccess(String value) {
+                try {
+                    JSONObject obj = new JSONObject(value);
+                    String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                    //0 代表成功
+                    obj = new JSONObject(result);
+                    if ("0".equals(obj.getString("code"))) {
+                        ((DangerMainView) model).showResult(result);
+                    } else {
+                        ((DangerMainView) model).showResultEmpty();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ((DangerMainView) model).showResultError(t);
+            }
+        });
+    }
+
+    /**
+     * 提交表单详情
+     */
+    public void submitFormDetail(String userCode, String code,
+                                 String userTel, String bindingEquipment, String taskId, String time, String workTypeoth6, String workTypeoth7,
+                                 String workType1, String workType2, String workType3, String workType4, String workType5, String workType6,
+                                 String workType7, String workType8, String workType23, String workTypeoth2, String workTypeoth3, String workTypeoth4,
+                                 String workTypeoth5, String code1, String code2, String contractTel, String workType29, String state, String userName, String watch,
+                                 String workType9, String workType10) {
+        // Arguments are positional and all strings, so this list must stay in the same order as
+        // api.submitFormDetail expects; a swap would not fail to compile.
+        api.submitFormDetail(userCode, code, userTel,
+                bindingEquipment, taskId, time, workTypeoth6, workTypeoth7, workType1, workType2, workType3,
+                workType4, workType5, workType6, workType7, workType8, workType23,
+                workTypeoth2, workTypeoth3, workTypeoth4, workTypeoth5, code1, code2, contractTel,
+                workType29, state, userName, watch, workType9, workType10, new StringCallback() {
+                    @Override
+                    public void onSuccess(String value) {
+                        try {
+                            JSONObject obj = new JSONObject(value);
+                            String result = DesCipher.getInstance().decrypt(obj.getString("param"));
+                            //0 代表成功
+                            obj = new JSONObject(result);
+                            // Unlike the other methods here, a non-zero code is passed to
+                            // showSubmitFailure as the code string itself.
+                            if ("0".equals(obj.getString("code"))) {
+                                ((DangerMainView) model).showSubmitSuccess(result);
+                            } else {
+                                ((DangerMainView) model).showSubmitFailure(obj.getString("code"));
+                            }
+                        } catch (Exception e) {
+                            // Parse errors are printed only, so neither showSubmitFailure nor
+                            // showSubmitError runs.
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((DangerMainView) model).showSubmitError(t);
+                    }
+                });
+    }
+}

@@ -1,0 +1,79 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.CheckListPresenter;
+import app.callback.DangerListView;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+
+import org.json.JSONObject;
+
+public class WorkOrderDetailPresenter2 extends CheckListPresenter {
+
+    public WorkOrderDetailPresenter2(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Passes the raw reply straight to the view; unlike signing, it neither decrypts nor checks a
+     * code.
+     */
+    public void loadWorkOrderDetail(String user, String orderGuid, String orderno, String taskGuid, String taskno) {
+        model.showMessage("加载工单详情");
+        data.loadWorkOrderDetail(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((DangerListView) model).showDetailError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    ((DangerListView) model).showDetail(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Signs the work order with completion text and the position as lat and lng strings.
+     */
+    public void signWorkOrder(String user, String orderGuid, String orderno, String taskGuid, String taskno, String wcqk, String lat, String lng) {
+        model.showMessage("签收处理");
+        data.signWorkOrder(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((DangerListView) model).showSignError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                try {
+                    JSONObject obj = new JSONObject(json);
+                    String param = obj.getString("param");
+                    param = DesCipher.getInstance().decrypt(param);
+                    JSONObject obj2 = new JSONObject(param);
+                    // getString is used, so a missing code throws and ends in the catch.
+                    if ("0".equals(obj2.getString("code"))) {
+                        ((DangerListView) model).showSignResult(param);
+                    } else {
+                        // onSignFailed receives the code only when redirectOnAuthError returns
+                        // true.
+                        if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
+                            ((DangerListView) model).onSignFailed(obj2.getString("code"));
+                        }
+                    }
+                } catch (Exception e) {
+                    // Parse and decrypt errors reach no view callback.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.AlertPresenter;
+import app.callback.ErrorSummaryView;
+
+import com.belnolio.common.http.StringCallback;
+
+public class WorkOrderLoadPresenter extends AlertPresenter {
+
+    public WorkOrderLoadPresenter(Context context) {
+        super.context = context;
+    }
+
+    /**
+     * Shows a loading message and passes the raw reply to the ErrorSummaryView; transport failures
+     * go to showError instead.
+     */
+    public void loadWorkOrder(String userId, String orderId, String orderNo, String taskNo, String taskUserId, String taskContent, String taskStatus) {
+        model.showMessage("加载中...");
+        data.loadWorkOrder(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
+            @Override
+            public void onFailure(Throwable e) {
+                ((ErrorSummaryView) model).showError(e);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                // An exception from parseResult is printed and not passed on to the view.
+                try {
+                    ((ErrorSummaryView) model).parseResult(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.DetailPresenter;
+import app.callback.LoadView2;
+
+import com.belnolio.common.http.StringCallback;
+
+public class WorkOrderPresenter extends DetailPresenter {
+    public WorkOrderPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadWorkOrderDetail(String order_id, String order_no, String section_no, String index, String limit) {
+        model.showMessage("加载工单详情");
+        api.loadWorkOrderDetail(order_id, order_no, section_no, index, limit, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((LoadView2) model).onSendError(error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    ((LoadView2) model).showDetail(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void acceptWorkOrder(String order_id, String order_no, String section_no) {
+        model.showMessage("受理中...");
+        api.acceptWorkOrder(order_id, order_no, section_no, new StringCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                ((LoadView2) model).onFetchError(error);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    ((LoadView2) model).parseList(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,130 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.BulkPresenter;
+import app.callback.DownloadView3;
+
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+import org.json.JSONException;
+
+public class WorkOrderPresenter2 extends BulkPresenter {
+
+    public WorkOrderPresenter2(Context context) {
+        this.context = context;
+    }
+
+    public void loadOrderDetail(String url , String param, String groupId) {
+        model.showMessage("工单详情获取中...");
+        apiClient.request(url , param, groupId, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DownloadView3) model).showLoadError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((DownloadView3) model).showResult(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    public void submitOrder(String url, String userId, String orderId, String groupId, String v, String phr1, String reason, String remark) {
+        model.showMessage("数据提交中...");
+        apiClient.request(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DownloadView3) model).showSaveError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((DownloadView3) model).showDetail(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void uploadOrderFile(String url, File file) {
+        apiClient.request(url, file, new StringCallback() {
+            @Override
+            public void inProgress(final float progress, final long total) {
+                super.inProgress(progress, total);
+                ((DownloadView3) model).showProgress(progress, total);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DownloadView3) model).showError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((DownloadView3) model).showData(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    public void submitOrderWithAttachments(String url, String userId, String orderId, String title, String content,
+                                           String riskType, String riskLevel, String riskSafe, String latlng, String address) {
+        apiClient.request(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DownloadView3) model).showSaveError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) throws JSONException {
+                try {
+                    ((DownloadView3) model).showDetail(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+
+
+
+
+
+
+    public void submitOrderData(String url, String userId, String orderId, String actionName) {
+        model.showMessage("数据提交中...");
+        apiClient.request(url, userId, orderId, actionName, new StringCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                ((DownloadView3) model).showSaveError(throwable);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                try {
+                    ((DownloadView3) model).showDetail(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,160 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.MediaPresenter2;
+import app.callback.MediaView;
+
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+import org.json.JSONException;
+
+/**
+ * Routes work order calls to api and hands each raw reply to the view, casting model to MediaView
+ * in every callback.
+ */
+public class WorkOrderPresenter3 extends MediaPresenter2 {
+    public WorkOrderPresenter3(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 加载工单详情
+     */
+    public void loadDetail(String contractId, String contractName,
+                           String contractTel) {
+        // Shown before the request is sent; neither callback in this class dismisses it.
+        model.showMessage("\u5de5\u5355\u8be6\u60c5\u83b7\u53d6\u4e2d...");
+
+        api.loadDetail(contractId, contractName, contractTel,
+                new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String data) {
+                        // An exception thrown by the view while handling the reply is printed and
+                        // swallowed, so showLoadError is not called for it.
+                        try {
+                            ((MediaView) model).showResult(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((MediaView) model).showLoadError(t);
+                    }
+                });
+    }
+
+    /**
+     * 提交数据
+     */
+    public void submitWorkOrder(String contractId, String contractName,
+                                String contractTel, String taskId, String type, String realPersonId, String realPersonTel, String realPerson) {
+        model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
+
+        api.submitWorkOrder(contractId, contractName, contractTel, taskId, type, realPersonId,
+                realPersonTel, realPerson, new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String value) {
+                        try {
+                            ((MediaView) model).showDetail(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((MediaView) model).showSaveError(t);
+                    }
+                });
+    }
+
+    /**
+     * Sends no message first; the view learns about the upload through inProgress instead.
+     */
+    public void uploadFile(String url, File file) {
+        api.uploadFile(url, file,
+                new StringCallback() {
+
+                    @Override
+                    public void inProgress(float progress, long total) {
+                        // The base callback's own progress handling runs first, then the same
+                        // values go to showProgress.
+                        super.inProgress(progress, total);
+                        ((MediaView) model).showProgress(progress, total);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((MediaView) model).showError(t);
+                    }
+
+                    @Override
+                    public void onSuccess(String value) {
+                        try {
+                            ((MediaView) model).showData(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Unlike submitWorkOrder, this shows no message before sending. Success and failure go to the
+     * same view methods.
+     */
+    public void submitWorkOrderExtended(String contractId, String contractName, String contractTel, String taskId, String type, String realPersonId,
+                                        String realPersonTel, String realPerson, String remark, String extra) {
+        api.submitWorkOrderExtended(contractId, contractName, contractTel, taskId, type, realPersonId,
+                realPersonTel, realPerson, remark, extra, new StringCallback() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((MediaView) model).showSaveError(t);
+                    }
+
+                    // Declares JSONException, yet the body catches every exception, so none leaves
+                    // onSuccess.
+                    @Override
+                    public void onSuccess(String value) throws JSONException {
+                        try {
+                            ((MediaView) model).showDetail(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Four-field variant that also reports through showDetail and showSaveError.
+     */
+    public void submitData(String contractId, String contractName,
+                           String contractTel, String taskId) {
+        model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
+
+        api.submitData(contractId, contractName,
+                contractTel, taskId, new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String value) {
+                        try {
+                            ((MediaView) model).showDetail(value);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        ((MediaView) model).showSaveError(t);
+                    }
+                });
+    }
+}

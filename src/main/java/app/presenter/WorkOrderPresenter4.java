@@ -1,0 +1,118 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.FileUploadPresenter;
+import app.callback.FileUploadView;
+
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+/**
+ * Every method casts model to FileUploadView, so model must implement it.
+ */
+public class WorkOrderPresenter4 extends FileUploadPresenter {
+    public WorkOrderPresenter4(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The raw detail string goes to onResult2 and failures go to onError2.
+     */
+    public void fetchWorkOrderDetail(String str, String str2, String str3){
+        model.showMessage("工单详情获取中...");
+
+        RemoteApi.request(str, str2, str3, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((FileUploadView) model).onError2(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try{
+                    ((FileUploadView) model).onResult2(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shares onResult3 and onError3 with submitWorkOrderForm, so the view cannot tell which submit
+     * produced a result.
+     */
+    public void submitWorkOrder(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8){
+        model.showMessage("数据提交中...");
+        RemoteApi.request(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((FileUploadView) model).onError3(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try{
+                    ((FileUploadView) model).onResult3(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Shows no loading text. The progress values are forwarded after the base inProgress runs,
+     * results go to onResult and failures go to onError.
+     */
+    public void uploadAttachment(String str, File file){
+        RemoteApi.request(str, file, new StringCallback() {
+            @Override
+            public void inProgress(float f, long j) {
+                super.inProgress(f, j);
+                ((FileUploadView) model).showProgress(f, j);
+            }
+
+            @Override
+            public void onFailure(Throwable th) {
+                ((FileUploadView) model).onError(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try{
+                    ((FileUploadView) model).onResult(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Four-value submit that reports through the same onResult3 and onError3 as submitWorkOrder.
+     */
+    public void submitWorkOrderForm(String str, String str2, String str3, String str4){
+        model.showMessage("数据提交中...");
+        RemoteApi.request(str, str2, str3, str4, new StringCallback() {
+            @Override
+            public void onFailure(Throwable th) {
+                ((FileUploadView) model).onError3(th);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                // An exception thrown by onResult3 is only printed and not passed to onError3.
+                try{
+                    ((FileUploadView) model).onResult3(response);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

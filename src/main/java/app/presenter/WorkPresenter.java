@@ -1,0 +1,113 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.callback.PhotoPresenter3;
+import app.callback.PhotoView4;
+
+import com.belnolio.common.http.StringCallback;
+
+/**
+ * All four loaders show the same progress message and report transport failures through the single
+ * showPhotoFailure callback. The callback alone does not say which request failed.
+ */
+public class WorkPresenter extends PhotoPresenter3 {
+
+    public WorkPresenter(Context context) {
+        this.context = context;
+    }
+
+    public void loadWork(String userLogin,String loginPass,String imie,String endTime,String updateTime){
+
+        model.showMessage("加载中...");
+        remote.loadWork(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    ((PhotoView4) model).showPhotoLabel(getResult);
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((PhotoView4) model).showPhotoFailure(exception);
+            }
+        });
+    }
+
+    /**
+     * The single string argument is forwarded unchanged. The raw reply goes to showPhotoHash.
+     */
+    public void loadWorkById(String getBytes){
+        model.showMessage("加载中...");
+        remote.loadWorkById(getBytes, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+                    ((PhotoView4) model).showPhotoHash(getResult);
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((PhotoView4) model).showPhotoFailure(exception);
+            }
+        });
+
+    }
+
+    /**
+     * createTime is forwarded unchanged. The raw reply goes to showPhotoUrl.
+     */
+    public void loadWorkByCode(String createTime ){
+        model.showMessage("加载中...");
+        remote.loadWorkByCode(createTime, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+                try {
+
+                    ((PhotoView4) model).showPhotoUrl(getResult);
+
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((PhotoView4) model).showPhotoFailure(exception);
+            }
+        });
+    }
+
+    /**
+     * data is forwarded unchanged. The raw reply goes to showPhotoInfo, and exceptions thrown
+     * there are only printed.
+     */
+    public void loadWorkByKey(String data){
+        model.showMessage("加载中...");
+        remote.loadWorkByKey(data, new StringCallback() {
+            @Override
+            public void onSuccess(String getResult) {
+
+                try {
+                    ((PhotoView4) model).showPhotoInfo(getResult);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable exception) {
+                ((PhotoView4) model).showPhotoFailure(exception);
+            }
+        });
+    }
+}

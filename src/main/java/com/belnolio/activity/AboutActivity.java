@@ -1,0 +1,37 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+
+import app.api.request.AboutModel;
+import app.presenter.ContextHolderPresenterB;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.AboutView;
+
+public class AboutActivity extends BaseActivity {
+    public AboutView view;
+    ContextHolderPresenterB presenter;
+    AboutModel model;
+
+    /**
+     * Wires view, model and presenter. The presenter is bound before it is attached.
+     */
+    @Override
+    protected void showRightButton() {
+        view = new AboutView(this);
+        model = new AboutModel();
+        presenter = new ContextHolderPresenterB(this);
+        presenter.bind(view, model);
+        presenter.attach(this);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // view comes from showRightButton, which must have run by now or createView throws.
+        setContentView(view.createView());
+        initViews();
+        setPageType("关于",-1,null);
+    }
+}

@@ -1,0 +1,332 @@
+package com.belnolio.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.application.YddwApplication;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.PermissionHelper;
+import com.belnolio.common.DialogCallback;
+import com.belnolio.common.ViewFinder;
+import com.belnolio.mvp.view.DangerReportView;
+
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
+    public ImageView backButton;
+    public RelativeLayout menuButton;
+    public RelativeLayout historyButton;
+    public LinearLayout container;
+    private int flag;
+    public Context activity;
+    protected PermissionHelper loader;    //权限加载器
+    private TextView titleView;
+    private Bundle extras;
+    private ExitReceiver exitReceiver;
+    private int pageType=0;
+    public ImageView rightButton;
+
+    private void showRightButton() {
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(this);
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public void initViews() {
+        backButton = (ImageView) ViewFinder.findView(this, R.id.backButton);
+        backButton.setOnClickListener(this);
+
+        rightButton=ViewFinder.findView(this,R.id.rightBtn);
+        titleView=ViewFinder.findView(this,R.id.titleView);
+
+        container=ViewFinder.findView(this,R.id.rightContainer);
+
+        menuButton=ViewFinder.findView(this,R.id.menuBtn);
+        historyButton=ViewFinder.findView(this,R.id.historyBtn);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.backButton:
+                if(this instanceof EditPostActivity){
+                    DialogUtils.showMessageDialog(this, "信息尚未保存，是否确认退出？", 5, null,
+                            new DialogCallback() {
+                                @Override
+                                public void onConfirm() {
+                                    finish();
+                                }
+
+                                @Override
+                                public void onCancel() {
+
+                                }
+                            });
+                }else{
+                    finish();
+                }
+                break;
+            case R.id.menuBtn:
+                if(pageType==31){
+                    Intent i=new Intent();
+                    i.setClass(activity, FlyCheckScoreActivity.class);
+                    i.putExtra("FROM_ACT","101");
+                    i.putExtra("resId",extras.getString("resId"));
+                    i.putExtra("restype",extras.getString("restype"));
+                    i.putExtra("resName",extras.getString("resName"));
+                    i.putExtra("taskId",extras.getString("taskId"));
+                    i.putExtra("taskType",extras.getString("taskType"));
+                    activity.startActivity(i);
+                }
+                break;
+            case R.id.historyBtn:
+                if(pageType==32){
+                    Intent i=new Intent();
+                    i.putExtra("FROM_ACT","101");
+                    i.putExtra("resId",extras.getString("resId"));
+                    i.putExtra("restype",extras.getString("restype"));
+                    i.putExtra("resName",extras.getString("resName"));
+                    i.putExtra("taskId",extras.getString("taskId"));
+                    i.putExtra("taskType",extras.getString("taskType"));
+                    i.setClass(activity, FlyCheckHistoryScoreActivity.class);
+                    activity.startActivity(i);
+                }
+                break;
+            case R.id.rightBtn:
+                if(pageType==2&&extras!=null){
+                    Intent i=new Intent();
+                    i.setClass(this, TicketDetailActivity.class);
+                    i.putExtra("id",extras.getString("id"));
+                    i.putExtra("ordertype",extras.getString("ordertype"));
+                    i.putExtra("tagname",extras.getString("tagname"));
+                    activity.startActivity(i);
+                }else if(pageType==3){
+                    onSecondaryClick();
+                }else if(pageType==1){
+                    Intent intent=new Intent();
+                    intent.putExtra("flag",flag);
+                    if(extras != null){
+                        intent.putExtra("code",extras.getString("code"));
+                    }
+                    intent.setClass(this, TroubleSearchActivity.class);
+                    activity.startActivity(intent);
+                }else if(pageType==4&&extras!=null){
+                    Intent i=new Intent();
+                    i.setClass(this, TicketFlowActivity.class);
+                    i.putExtra("orderid",extras.getString("orderid"));
+                    i.putExtra("ordertype",extras.getString("ordertype"));
+                    i.putExtra("tagname",extras.getString("tagname"));
+                    activity.startActivity(i);
+                }else if(pageType==10&&extras!=null){
+                    Intent i = new Intent();
+                    i.setClass(this, CommonSearchActivity.class);
+                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    if(extras.getString("TicketType").equals("Anci")){
+                        i.putExtra("AnciType",extras.getString("AnciType"));
+                    }
+                    activity.startActivity(i);
+                }else if(pageType==11){
+                    Intent intent=new Intent();
+                    intent.setClass(this, AssessmentSearchActivity.class);
+                    activity.startActivity(intent);
+                }else if(pageType==12){
+                    Intent intent=new Intent();
+                    intent.putExtra("id",extras.getString("id"));
+                    intent.setClass(this, AssessmentFlowActivity.class);
+                    activity.startActivity(intent);
+                }else if(pageType==13){
+                    Intent intent=new Intent();
+                    intent.setClass(this, DangerSituationActivity.class);
+                    intent.putExtra("selCity","");
+                    intent.putExtra("regionid","");
+                    intent.putExtra("date",DangerReportView.selectedDate);
+                    activity.startActivity(intent);
+                }else if(pageType==14&&extras!=null){
+                    Intent i = new Intent();
+                    i.setClass(this, LowSearchActivity.class);
+                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    if(extras.getString("TicketType").equals("Anci")){
+                        i.putExtra("AnciType",extras.getString("AnciType"));
+                    }
+                    activity.startActivity(i);
+                }else if(pageType==15&&extras!=null){
+                    Intent i = new Intent();
+                    i.setClass(this, YiganSearchActivity.class);
+                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    if(extras.getString("TicketType").equals("Anci")){
+                        i.putExtra("AnciType",extras.getString("AnciType"));
+                    }
+                    activity.startActivity(i);
+                }else if(pageType==20){
+                    Intent intent=new Intent();
+                    intent.setClass(this, ProParaSearchActivity.class);
+                    ((Activity)activity).startActivityForResult(intent,100);
+                }else if(pageType==30){
+                    Intent i=new Intent();
+                    i.setClass(activity, WriteMaterialActivity.class);
+                    ((Activity)activity).startActivityForResult(i,101);
+                }else if(pageType==33){
+                    Intent intent = new Intent();
+                    intent.putExtra("title",extras.getString("title"));
+                    intent.setClass(activity, QualityDifSearchActivity.class);
+                    activity.startActivity(intent);
+                }
+                break;
+        }
+    }
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity=this;
+        IntentFilter filter=new IntentFilter();
+        filter.addAction("com.elmerex.ict4.system_exit");
+        exitReceiver = new ExitReceiver();
+        registerReceiver(exitReceiver,filter);
+
+        YddwApplication.registerActivity(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(exitReceiver);
+        YddwApplication.unregisterActivity(this);
+
+        if(!"1".equals(EncryptedPreferences.getInstance(this).getString("ForceUpGreade"))){
+            EncryptedPreferences.getInstance(this).putString("UpGreade","0");
+        }
+    }
+    private class ExitReceiver extends BroadcastReceiver{
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BaseActivity.this.finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+       if( keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME){
+            event.getRepeatCount();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void setPageType(String title,int typee,Bundle extra){
+        if(typee==1){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==2){
+            showRightButton();
+            rightButton.setBackgroundResource(R.drawable.info4_buttonbg_selector);
+            pageType=typee;
+        }else if(typee==3){
+            pageType=typee;
+            showRightButton();
+            container.setVisibility(View.VISIBLE);
+            ImageView imageView=new ImageView(this);
+            LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(
+                    CommonUtils.dpToPx(this,30),CommonUtils.dpToPx(this,30));
+            imageView.setScaleType(ImageView.ScaleType.MATRIX);
+            imageView.setId(R.id.extra_button);
+            imageView.setBackgroundResource(R.drawable.refresh_selector);
+            params.setMargins(CommonUtils.dpToPx(activity, 15), 0, 0, 0);
+            imageView.setLayoutParams(params);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onExtraClick();
+                }
+            });
+            container.addView(imageView);
+        }else if(typee==4){
+            showRightButton();
+            rightButton.setBackgroundResource(R.drawable.address_btn_selector);
+            pageType=typee;
+        }else if(typee==10){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==11){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==12){
+            showRightButton();
+            rightButton.setBackgroundResource(R.drawable.address_btn_selector);
+            pageType=typee;
+        }else if(typee==13){
+            showRightButton();
+            rightButton.setBackgroundResource(R.drawable.search_selector);
+            pageType=typee;
+        }else if(typee==14){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==15){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==20){
+            pageType=typee;
+            showRightButton();
+        }else if(typee==30){
+            pageType=typee;
+            rightButton.setBackgroundResource(R.drawable.retrive);
+            showRightButton();
+        }else if(typee==31){
+            pageType=typee;
+            menuButton.setVisibility(View.VISIBLE);
+            menuButton.setOnClickListener(this);
+        }else if(typee==32){
+            pageType=typee;
+            historyButton.setVisibility(View.VISIBLE);
+            historyButton.setOnClickListener(this);
+        }else if(typee==33){
+            pageType=typee;
+            showRightButton();
+        }
+
+        if(extra!=null){
+            extras=extra;
+        }
+
+        CommonUtils.setAdaptiveText(activity,titleView,title,R.dimen.output_font4);
+    }
+
+    public void onExtraClick(){
+
+    }
+
+    public void onSecondaryClick(){}
+
+    //权限加载
+    public void checkAndLoad(String permission, PermissionHelper.RequestCallback callback) {
+        if (getLoader(permission).isGranted()) {
+            callback.onGranted();
+        } else {
+            getLoader(permission).request(callback);
+        }
+    }
+    
+    public PermissionHelper getLoader(String permission) {
+        if (loader == null) {
+            loader = new PermissionHelper(this, permission);
+        } else loader.setPermission(permission);
+        return loader;
+    }
+}

@@ -1,0 +1,47 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.api.request.ReservedOne;
+import app.presenter.SimplePresenter3;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.UploadView;
+
+/**
+ * Feedback upload screen.
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    ReservedOne feedbackModel;
+    public UploadView feedbackView;
+    SimplePresenter3 feedbackPresenter;
+
+    @Override
+    protected void showRightButton() {
+        feedbackView = new UploadView(this);
+        feedbackModel = new ReservedOne();
+        feedbackPresenter = new SimplePresenter3(this);
+        feedbackPresenter.setViewAndModel(feedbackView, feedbackModel);
+        feedbackPresenter.setActivity(this);
+        feedbackView.setPresenter(feedbackPresenter);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        // -1 is Activity.RESULT_OK, so only successful results reach the upload view. Cancelled
+        // results are dropped.
+        if (j == -1)
+            feedbackView.handleResult(i, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(feedbackView.createView());
+        initViews();
+        setPageType("问题反馈", -1, null);
+    }
+}

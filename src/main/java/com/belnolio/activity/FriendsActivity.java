@@ -1,0 +1,41 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+
+import app.api.request.UserListApi;
+import app.presenter.FriendPresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.FriendListView;
+
+/**
+ * Contact list screen.
+ */
+public class FriendsActivity extends BaseActivity {
+    UserListApi friendsModel;
+    public FriendListView friendsView;
+    FriendPresenter friendsPresenter;
+
+    /**
+     * Links FriendListView and FriendPresenter in both directions before onCreate builds the
+     * layout.
+     */
+    @Override
+    protected void showRightButton() {
+        friendsView = new FriendListView(FriendsActivity.this);
+        friendsModel = new UserListApi();
+        friendsPresenter = new FriendPresenter(FriendsActivity.this);
+        friendsPresenter.setViewAndModel(friendsView,friendsModel);
+        friendsPresenter.setActivity(FriendsActivity.this);
+        friendsView.setPresenter(friendsPresenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(friendsView.createView());
+        initViews();
+        setPageType("通讯录",-1,null);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import app.core.mvp.model.ReceiptModel;
+import app.core.mvp.presenter.ReceiptPresenter;
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.HightPressureReceiptView;
+
+/**
+ * 补充说明页面
+ */
+public class HightPressureReceiptActivity extends BaseActivity {
+
+    ReceiptModel model;
+    ReceiptPresenter presenter;
+    public HightPressureReceiptView view;
+
+    @Override
+    protected void showRightButton() {
+
+        // The view receives all launch extras. Activity results are forwarded to it as they
+        // arrive.
+        view = new HightPressureReceiptView(this,getIntent().getExtras());
+        model = new ReceiptModel();
+        presenter = new ReceiptPresenter(this);
+        presenter.bind(view, model);
+        presenter.setActivity(this);
+        view.setPresenter(presenter);
+    }
+
+    /**
+     * Public rather than protected, unlike the other screens. The result is passed to super first,
+     * then to the view.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode,resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+        initViews();
+        setPageType("补充说明",-1,null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.core.mvp.model.ImageSelectorModel;
+import app.presenter.BasePresenterHolder;
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.ImageSelectorView;
+
+public class ImageSelectorActivity extends BaseActivity {
+
+    private ImageSelectorModel model;
+    private ImageSelectorView view;
+    private BasePresenterHolder presenter;
+
+    @Override
+    protected void showRightButton() {
+
+        // This presenter is never given setActivity, unlike most screens here. The view receives
+        // all launch extras.
+        model = new ImageSelectorModel();
+        view = new ImageSelectorView(this, getIntent().getExtras());
+        presenter = new BasePresenterHolder(this);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import app.api.request.ContractorStorageRequest;
+import app.core.mvp.presenter.StoragePresenter;
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.InspectListView;
+
+/**
+ * 巡检工单详情
+ */
+public class InspectDetailsActivity extends BaseActivity {
+
+    private String taskCode;
+    public InspectListView view;
+    private StoragePresenter presenter;
+    private ContractorStorageRequest model;
+
+    @Override
+    protected void showRightButton() {
+
+        Bundle QBundle = getIntent().getExtras();
+        // Kept in a field so onResume can reload by it. Requires launch extras.
+        taskCode = QBundle.getString("taskcode");
+        model = new ContractorStorageRequest();
+        presenter = new StoragePresenter();
+
+        view = new InspectListView(this, QBundle);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle Bundle = getIntent().getExtras();
+        // This local shadows the field. Both read the same "taskcode" extra.
+        String taskCode = Bundle.getString("taskcode");
+
+        setContentView(R.layout.activity_inspection_details);
+        LinearLayout mLayout = ViewFinder.findView(this, R.id.layout_container);
+        mLayout.addView(view.createView());
+        initViews();
+        // The title bar gets the order id and order type "519" together with page type 4.
+        Bundle b = new Bundle();
+        b.putString("orderid", taskCode);
+        b.putString("ordertype", "519");
+        setPageType("工单详情", 4, b);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on every resume, including the first showing. The list is therefore refreshed
+        // after returning from other screens.
+        view.loadResources(taskCode);
+    }
+}

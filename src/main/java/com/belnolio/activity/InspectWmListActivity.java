@@ -1,0 +1,91 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.api.request.ResourceCodeRequest;
+import app.presenter.ApprovalPresenter;
+
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.InspectWmPresenter;
+import com.belnolio.obj.InspectAroundSiteBean;
+
+/**
+ * 巡检 列表页面
+ */
+public class InspectWmListActivity extends BaseActivity  implements  View.OnClickListener {
+
+    private InspectWmPresenter view ;
+    private ApprovalPresenter controller ;
+    private  ResourceCodeRequest model;
+    private InspectAroundSiteBean.ValueBean wmBean;
+
+    @Override
+    protected void showRightButton() {
+        model=new ResourceCodeRequest();
+        controller = new ApprovalPresenter();
+
+        Intent intent = getIntent();
+        if (intent !=null){
+            // Expects "InspectAroundSiteBean" holding an InspectAroundSiteBean.ValueBean. Without
+            // it wmBean stays null, and another type makes the cast fail.
+            wmBean= (InspectAroundSiteBean.ValueBean) intent.getSerializableExtra("InspectAroundSiteBean");
+        }
+        view = new InspectWmPresenter(this,wmBean);
+
+        controller.attach(view,model);
+        view.setPresenter(controller);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every result goes to the view, which owns the requests that produce them.
+        view.onActivityResult(requestCode,resultCode,data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_back:
+                // view is null only if showRightButton has not run yet.
+                if (this.view != null) {
+                    this.view.showConfirm("是否确定退出巡检页面？", 1);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        LinearLayout container = (LinearLayout) ViewFinder.findView(InspectWmListActivity.this, R.id.lmain);
+        // view is created only in showRightButton, so it must already be built here.
+        container.addView(view.createView());
+
+        initViews();
+        setPageType("站点巡检", 1, null);
+        rightButton.setVisibility(View.GONE);
+
+        // The list loads only after the container and title bar are ready.
+        view.refresh();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back and tv_back share the same confirmation, so the page is left only through the
+            // view's dialog. Unlike onClick, this path does not check view for null.
+            view.showConfirm("是否确定退出巡检页面？", 1);
+            return false;
+        }
+        return super.onKeyDown(keyCode,event);
+    }
+}

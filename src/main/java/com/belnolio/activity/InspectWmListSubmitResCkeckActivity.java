@@ -1,0 +1,82 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import core.app.mvp.model.InspectWmListSubmitResCkeckModel;
+import core.app.mvp.presenter.InspectWmListSubmitResCkeckPresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.InspectWmListSubmitResCkeckView;
+import com.belnolio.obj.InspectSiteWmDevList;
+
+/**
+ * Resource-check screen for the device bean passed in the "InspectSiteBean" extra.
+ */
+public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
+
+    private InspectWmListSubmitResCkeckView view;
+    private InspectWmListSubmitResCkeckPresenter presenter;
+    private InspectWmListSubmitResCkeckModel model;
+    private InspectSiteWmDevList.ValueBean bean;
+
+    @Override
+    protected void showRightButton() {
+        // Builds model, presenter and view. If the extra is absent, bean stays null and is passed
+        // to the view as is.
+        model = new InspectWmListSubmitResCkeckModel();
+        presenter = new InspectWmListSubmitResCkeckPresenter();
+        Intent in = getIntent();
+        if (in != null) {
+            bean = (InspectSiteWmDevList.ValueBean) in.getSerializableExtra("InspectSiteBean");
+        }
+        view = new InspectWmListSubmitResCkeckView(this, bean);
+        presenter.attach(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_title_back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // view is used right after super.onCreate, so showRightButton must already have assigned
+        // it by then.
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+        initViews();
+        setPageType("资源核查", 1, null);
+        // 隐藏右侧按钮
+        rightButton.setVisibility(View.GONE);
+        // Data loads last, after the layout, the title and the hidden right button are in place.
+        view.loadData();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Back finishes directly and returns without calling super, so the default back handling
+        // is skipped.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

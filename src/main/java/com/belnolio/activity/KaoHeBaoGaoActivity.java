@@ -1,0 +1,52 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import core.app.mvp.model.KaoHeBaoGaoModel;
+import core.app.mvp.presenter.KaoHeBaoGaoPresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.KaoHeBaoGaoView;
+
+public class KaoHeBaoGaoActivity extends BaseActivity {
+
+    private KaoHeBaoGaoView view;
+    private KaoHeBaoGaoPresenter presenter;
+    private KaoHeBaoGaoModel model;
+
+    @Override
+    protected void showRightButton() {
+        model = new KaoHeBaoGaoModel();
+        // The report view reads the same launching extras as the presenter's activity.
+        view = new KaoHeBaoGaoView(this, getIntent().getExtras());
+        presenter = new KaoHeBaoGaoPresenter(this);
+        presenter.attach(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+        initViews();
+        // Same bundle shape as the assessment detail screen: "id" becomes "orderid", and
+        // "ordertype" is copied. Absent extras end up as null values, not missing keys.
+        Bundle bundle = new Bundle();
+        try{
+            bundle.putString("orderid",getIntent().getStringExtra("id"));
+            bundle.putString("ordertype",getIntent().getStringExtra("ordertype"));
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+
+        // Uses the same page type 4 as the detail screen, only with the report title.
+        setPageType("考核结果报告", 4, bundle);
+    }
+}

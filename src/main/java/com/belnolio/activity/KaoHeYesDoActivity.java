@@ -1,0 +1,45 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+
+import core.app.mvp.model.KaoHeYesDoModel;
+import core.app.mvp.presenter.KaoHeYesDoPresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.KaoHeYesDoView;
+
+public class KaoHeYesDoActivity extends BaseActivity {
+
+    private KaoHeYesDoView view;
+    private KaoHeYesDoPresenter presenter;
+    private KaoHeYesDoModel model;
+
+    @Override
+    protected void showRightButton() {
+        model = new KaoHeYesDoModel();
+        // The view is handed the launching extras directly, so the keys it reads must be sent by
+        // the caller.
+        view = new KaoHeYesDoView(this, getIntent().getExtras());
+        presenter = new KaoHeYesDoPresenter(this);
+        presenter.attach(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+        initViews();
+        // Builds the page-type bundle from "id" and "ordertype". For example, id="7" gives
+        // orderid="7". A missing extra stores null.
+        Bundle bundle = new Bundle();
+        try {
+            bundle.putString("orderid", getIntent().getStringExtra("id"));
+            bundle.putString("ordertype", getIntent().getStringExtra("ordertype"));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        setPageType("考核详情", 4, bundle);
+    }
+}

@@ -1,0 +1,71 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import core.app.mvp.model.LowTicketModel;
+import core.app.mvp.presenter.LowTicketPresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.LowTicketResultView;
+import com.belnolio.mvp.view.LowTicketView;
+
+public class LowTicketActivity extends BaseActivity {
+
+    LowTicketView view;
+    LowTicketPresenter presenter;
+    LowTicketModel model;
+
+    /**
+     * Built but never set as content. It only receives activity results.
+     */
+    LowTicketResultView secondView;
+
+
+    @Override
+    protected void showRightButton() {
+        view = new LowTicketView(this, getIntent().getExtras());
+        presenter = new LowTicketPresenter();
+        model = new LowTicketModel();
+        presenter.setActivity(this);
+        presenter.attach(view, model);
+        view.setPresenter(presenter);
+        // Both views get the same launching extras.
+        secondView = new LowTicketResultView(this, getIntent().getExtras());
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results go to the result view, not to the view shown on screen.
+        secondView.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(view.createView());
+        initViews();
+
+
+        // Page type 14 gets TicketType "Anci" and AnciType "C51", the same keys LowSearchActivity
+        // reads from its extras.
+        Bundle ticketTypg = new Bundle();
+        ticketTypg.putString("TicketType", "Anci");
+
+        ticketTypg.putString("AnciType", "C51");
+        setPageType("低端优化", 14, ticketTypg);
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back calls finish and then still falls through to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,48 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+
+import app.api.request.MicroShareApi;
+import app.presenter.MicroSharePresenter;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.EmptyInspectView;
+
+public class MicroShareActivity extends BaseActivity {
+
+    public EmptyInspectView view;
+
+    MicroShareApi model;
+
+    MicroSharePresenter presenter;
+
+    /**
+     * view is only assigned here; it must exist before onCreate calls createView().
+     */
+    @Override
+    protected void showRightButton() {
+        view = new EmptyInspectView(this);
+
+        model = new MicroShareApi();
+
+        presenter = new MicroSharePresenter(this);
+        presenter.attach(view, model);
+        presenter.setActivity(this);
+
+        // The view receives the presenter only after attach has wired both.
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //加载页面
+        setContentView(view.createView());
+
+        //初始化控件
+        initViews();
+        setPageType("微分享", -1, null);
+
+    }
+
+}

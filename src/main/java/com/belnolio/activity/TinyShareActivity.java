@@ -1,0 +1,41 @@
+package com.belnolio.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+
+import app.api.request.CollectionApi;
+import app.presenter.UploadPresenter2;
+
+import com.belnolio.mvp.base.BaseActivity;
+import com.belnolio.mvp.view.AnnexView;
+
+/**
+ * Acitvity 微分享
+ */
+public class TinyShareActivity extends BaseActivity {
+    private CollectionApi model;
+    private UploadPresenter2 presenter;
+    private AnnexView view;
+
+    /**
+     * view must exist before onCreate calls view.createView(). setContext precedes attach.
+     */
+    @Override
+    protected void showRightButton() {
+        view = new AnnexView(this, 1);
+        presenter = new UploadPresenter2();
+        model = new CollectionApi();
+        presenter.setContext(this);
+        presenter.attach(view, model);
+        view.setPresenter(presenter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must come before setContentView, or Android throws an
+        // AndroidRuntimeException.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(view.createView());
+    }
+}

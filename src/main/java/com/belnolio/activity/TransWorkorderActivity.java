@@ -1,0 +1,64 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.core.mvp.model.WorkOrderModel;
+import app.presenter.MessagePresenter;
+
+import com.belnolio.mvp.view.WorkOrderTabView;
+
+/**
+ * Transmission inspection work order screen, keyed by the "taskcode" extra.
+ */
+public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
+
+	WorkOrderTabView view;
+
+	WorkOrderModel model;
+	private MessagePresenter presenter;
+
+	/**
+	 * onCreate dereferences view right after super.onCreate, so view and presenter must be built
+	 * by then.
+	 */
+	@Override protected void showRightButton() {
+		Intent ti = getIntent();
+		String code = null;
+		try {
+			code = ti.getStringExtra("taskcode");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Bundle b = new Bundle();
+		b.putString("code", code);
+		view = new WorkOrderTabView(this, b);
+		presenter = new MessagePresenter();
+		model = new WorkOrderModel();
+		presenter.setContext(this);
+		presenter.attach(view, model);
+		view.setPresenter(presenter);
+	}
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(view.createView());
+		initViews();
+		
+		String code = null;
+		try {
+			Intent t = getIntent();
+			code = t.getStringExtra("taskcode");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Bundle b = new Bundle();
+		// The same task code becomes the order id for the header, with order type fixed at "519".
+		// A missing extra passes null.
+		b.putString("orderid", code);
+		b.putString("ordertype", "519");
+		setPageType("传输巡检工单", 4, b);
+	}
+
+
+}

@@ -1,0 +1,77 @@
+package com.belnolio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.core.mvp.model.TroubleYesDoModel;
+import app.core.mvp.presenter.TroubleYesDoPresenter;
+
+import com.belnolio.mvp.view.TaskDetailView;
+
+/**
+ * 已办详情
+ */
+public class TroubleYesDoActivity extends com.belnolio.mvp.base.BaseActivity {
+
+	private TaskDetailView view;
+	private TroubleYesDoModel model;
+	private TroubleYesDoPresenter presenter;
+
+	@Override
+	protected void showRightButton() {
+
+		model = new TroubleYesDoModel();
+		presenter = new TroubleYesDoPresenter(this);
+		view = new TaskDetailView(this,getIntent().getExtras());
+		presenter.setContext(this);
+		presenter.attach(view, model);
+
+	}
+
+	/**
+	 * onCreate dereferences view right after super.onCreate, so showRightButton must have built
+	 * it.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(view.createView());
+		initViews();
+		Bundle tab = new Bundle();
+		String activityName = null;
+		try {
+			Intent inti = getIntent();
+			tab.putString("orderid", inti.getStringExtra("id"));
+			tab.putString("ordertype", inti.getStringExtra("ordertype"));
+
+			activityName = getIntent().getStringExtra("activityName");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			activityName = null;
+		}
+
+		// With no activityName, the title is the task code. For 投诉工单 and 通用任务工单 orders the title
+		// is fixed at 已办详情.
+		if (activityName == null) {
+			try {
+				boolean isOrder =!"投诉工单".equals(getIntent().getStringExtra("taskTypedis"))&&!"通用任务工单".equals(getIntent().getStringExtra("taskTypedis"));
+				String title = isOrder?getIntent().getExtras().getString("taskCode"):"已办详情";
+				setPageType(title, 4, tab);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if ("FlyCheckListActivity".equals(activityName)) {
+			try {
+				tab.putString("resId", getIntent().getStringExtra("resId"));
+				tab.putString("restype", getIntent().getStringExtra("restype"));
+				tab.putString("resName", getIntent().getStringExtra("resName"));
+				tab.putString("taskId", getIntent().getStringExtra("taskId"));
+				tab.putString("taskType", getIntent().getStringExtra("taskType"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			setPageType("故障工单已办详情", 31, tab);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.belnolio.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils2;
+import com.belnolio.obj.DangerListObj;
+
+import java.util.List;
+
+/**
+ * 图片缩略图Adapter
+ */
+public class PictureThumbAdapter<T> extends BaseListAdapter<T> {
+
+    /**
+     * Items must be DangerListObj.ValueBean.PicturesBean; getView casts each one.
+     */
+    public PictureThumbAdapter(Context context, List<T> items) {
+        super(context, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder vHolder;
+        if(convertView==null){
+            convertView=inflater.inflate(R.layout.appmain_danger_photo,null);
+            vHolder=new ViewHolder();
+            vHolder.imageView=(ImageView)convertView.findViewById(R.id.thumb);
+            convertView.setTag(vHolder);
+        }
+        else{
+            vHolder=(ViewHolder) convertView.getTag();
+        }
+        DangerListObj.ValueBean.PicturesBean data=(DangerListObj.ValueBean.PicturesBean)items.get(position);
+
+        // Loads the thumbnail URL, not the full annexurl that DangerListAdapter2 opens on tap. The
+        // request is rebuilt on every bind so a recycled cell shows the new image.
+        c.b.a.a_2 glide= CommonUtils2.glideRequestThumb(context, data.getAnnexthumburl());
+        glide.a_9(R.mipmap.image_occupy);
+        glide.a(vHolder.imageView);
+
+        return convertView;
+    }
+
+    static class ViewHolder{
+        ImageView imageView;
+    }
+}

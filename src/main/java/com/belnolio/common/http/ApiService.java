@@ -1,0 +1,19 @@
+package com.belnolio.common.http;
+
+import d.a.l;
+
+import e.RequestBody;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public interface ApiService {
+
+    @POST
+    l<String> post(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+
+}

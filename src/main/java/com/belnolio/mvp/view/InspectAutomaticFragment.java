@@ -1,0 +1,735 @@
+package com.belnolio.mvp.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.callback.SiteTransView;
+import app.presenter.InspectSitePresenter;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belnolio.activity.BaseActivity;
+import com.belnolio.activity.InspectTransListCheckActivity;
+import com.belnolio.activity.MapInspectDottingActivity;
+import com.belnolio.adapter.InspectPointAdapter;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CoordinateFormatter;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.PermissionHelper;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.util.CoordTransform;
+import com.belnolio.common.util.DialogCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseMessageView;
+import com.belnolio.obj.InspectSiteBean;
+import com.belnolio.obj.InspectSiteTransListBean;
+import com.belnolio.obj.TransWorderBean;
+import com.belnolio.view.ClearEditText;
+import com.belnolio.widget.CountDownHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Automatic patrol screen. It tracks location, loads the plan's points for the current grid cell,
+ * and at each patrol interval commits every point within maxError of the current position.
+ */
+public class InspectAutomaticFragment extends BaseMessageView implements SiteTransView, View.OnClickListener {
+    public static ArrayList<InspectSiteTransListBean.ValueBean> allPoints = new ArrayList<>();
+    private static final int perPageSize = 500;
+    BDLocationListener locationListener;
+    View loadMoreView;
+    private Activity activity;
+    private TextView coordText;
+    private double[] coords;
+    private CountDownHelper patrolTimer;
+    private boolean timerStopped;
+    private String intervalText;
+    private TextView lineNameText;
+    private LinearLayout toggleLayout;
+    private PullToRefreshListView listView;
+    private ImageView toggleIcon;
+    private LinearLayout panelLayout;
+    View bottomPanel;
+    private int locStatus;
+    private String lastState;
+    private ClearEditText intervalInput;
+    private TextView relocateText;
+    private ImageView relocateButton;
+    private TextView startButton;
+    private TextView mapButton;
+    private TextView statusText;
+    private boolean panelOpen;
+    private TransWorderBean.ValueBean planInfo;
+    private LocationClient locationClient;
+    private CountDownTimer countDownTimer;
+    private String deviceId;
+    private double lastLng;
+    private double originLng;
+    private boolean gridCheckPending;
+    private double originLat;
+    private InspectSitePresenter presenter;
+    private double lastLat;
+    private double currentLng;
+    private InspectSiteTransListBean.ValueBean nearestPoint;
+    private double currentLat;
+    private boolean firstFix;
+    private boolean patrolRunning;
+    private boolean loading;
+    private InspectPointAdapter adapter;
+    private int gridSize;
+    private Double maxError;
+    private String maxErrorText;
+    private ArrayList<InspectSiteTransListBean.ValueBean> resultList;
+    private EncryptedPreferences dialogHelper;
+    private boolean netFallback;
+    private Handler handler;
+    private View rootView;
+
+    public InspectAutomaticFragment(Context context, Bundle extras) {
+        super(context);
+        this.locStatus = 0;
+        this.resultList = new ArrayList<>();
+        this.dialogHelper = new EncryptedPreferences(this.context);
+        this.maxErrorText = "800";
+        this.panelOpen = false;
+        this.lastLng = 0.0d;
+        this.lastLat = 0.0d;
+        this.patrolRunning = false;
+        new ArrayList<>();
+        this.firstFix = true;
+        this.gridSize = 100;
+        this.netFallback = false;
+        // Built without a Looper argument, this Handler binds to the constructing thread's Looper,
+        // so the fragment must be created on such a thread, like the main thread.
+        this.handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    // Message 0 repeats every 10 s. Removing queued copies first keeps a single
+                    // pending tick.
+                    case 0:
+                        InspectAutomaticFragment.this.handler.removeMessages(0);
+                        InspectAutomaticFragment.this.gridCheckPending = true;
+                        InspectAutomaticFragment.this.handler.sendEmptyMessageDelayed(0, 10000L);
+                        return;
+                    // Message 1 stops location updates and the 10 s grid tick. stopLocating posts
+                    // it so the stop runs on the handler's thread.
+                    case 1:
+                        if (InspectAutomaticFragment.this.locationClient != null) {
+                            InspectAutomaticFragment.this.locationClient.unRegisterLocationListener(InspectAutomaticFragment.this.locationListener);
+                            InspectAutomaticFragment.this.locationClient.stop();
+                        }
+                        InspectAutomaticFragment.this.handler.removeMessages(0);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        this.locationListener = new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation bDLocation) {
+                // Only location types 61, 161 and 66 count as a usable fix; any other type is
+                // handled as a failure below. Results arrive as bd09ll, as set in setupLocation,
+                // and are converted to WGS84 before being stored.
+                if (bDLocation.getLocType() == 61 || bDLocation.getLocType() == 161 || bDLocation.getLocType() == 66) {
+                    InspectAutomaticFragment.this.coords = CoordTransform.bd09ToWgs84(bDLocation.getLongitude(), bDLocation.getLatitude());
+                    InspectAutomaticFragment.this.currentLng = InspectAutomaticFragment.this.coords[0];
+                    InspectAutomaticFragment.this.lastLng = InspectAutomaticFragment.this.coords[0];
+                    InspectAutomaticFragment.this.currentLat = InspectAutomaticFragment.this.coords[1];
+                    InspectAutomaticFragment.this.lastLat = InspectAutomaticFragment.this.coords[1];
+                    // The first usable fix after start or relocation becomes the grid origin. Plan
+                    // points are loaded around it, and nearby points are checked at once if a
+                    // patrol is already running.
+                    if (InspectAutomaticFragment.this.firstFix) {
+                        InspectAutomaticFragment.this.locStatus = 1;
+                        InspectAutomaticFragment.this.coords = CoordTransform.bd09ToWgs84(bDLocation.getLongitude(), bDLocation.getLatitude());
+                        InspectAutomaticFragment.this.originLng = InspectAutomaticFragment.this.coords[0];
+                        InspectAutomaticFragment.this.originLat = InspectAutomaticFragment.this.coords[1];
+                        InspectAutomaticFragment.this.firstFix = false;
+                        InspectAutomaticFragment.this.loadPlanPoints("1");
+                        if (InspectAutomaticFragment.this.patrolRunning) {
+                            InspectAutomaticFragment.this.checkNearbyPoints();
+                        }
+                        InspectAutomaticFragment.this.statusText.setText("经纬度为：");
+                        InspectAutomaticFragment.this.coordText.setText(InspectAutomaticFragment.this.lastLng + "," + InspectAutomaticFragment.this.lastLat);
+                        InspectAutomaticFragment.this.coordText.setSelected(true);
+                    }
+                    // netFallback is raised each time the patrol timer finishes. This check
+                    // therefore runs once per patrol interval, on the first usable fix after it,
+                    // and then clears the flag.
+                    if (InspectAutomaticFragment.this.netFallback) {
+                        InspectAutomaticFragment.this.checkNearbyPoints();
+                        InspectAutomaticFragment.this.netFallback = false;
+                        if (bDLocation.getLocType() == 61) {
+                            InspectAutomaticFragment.this.statusText.setText("经纬度为");
+                        } else if (bDLocation.getLocType() == 161) {
+                            InspectAutomaticFragment.this.statusText.setText("经纬度为：");
+                        }
+                        InspectAutomaticFragment.this.coordText.setText(InspectAutomaticFragment.this.lastLng + "," + InspectAutomaticFragment.this.lastLat);
+                        InspectAutomaticFragment.this.coordText.setSelected(true);
+                    }
+                    // gridCheckPending is raised every 10 s by handler message 0. The grid test
+                    // waits for the next usable fix so it compares fresh coordinates.
+                    if (InspectAutomaticFragment.this.gridCheckPending) {
+                        InspectAutomaticFragment.this.gridCheckPending = false;
+                        InspectAutomaticFragment.this.checkGridChange();
+                    }
+                } else if (InspectAutomaticFragment.this.firstFix) {
+                    InspectAutomaticFragment.this.locStatus = 0;
+                    InspectAutomaticFragment.this.statusText.setText("定位失败,请重新定位");
+                    InspectAutomaticFragment.this.locationClient.unRegisterLocationListener(this);
+                    InspectAutomaticFragment.this.locationClient.stop();
+                }
+                // netFallback can still be set here only when this result was not a usable fix,
+                // because a usable one clears it above. The client is rebuilt and restarted to try
+                // again.
+                if (InspectAutomaticFragment.this.netFallback) {
+                    ToastUtils.showToast(InspectAutomaticFragment.this.context, "GPS定位失败（确认开启定位服务）,尝试网络定位");
+                    if (InspectAutomaticFragment.this.locationClient != null && InspectAutomaticFragment.this.locationClient.isStarted()) {
+                        InspectAutomaticFragment.this.locationClient.unRegisterLocationListener(this);
+                        InspectAutomaticFragment.this.locationClient.stop();
+                    }
+                    InspectAutomaticFragment.this.setupLocation();
+                    InspectAutomaticFragment.this.locationClient.registerLocationListener(this);
+                    InspectAutomaticFragment.this.locationClient.start();
+                }
+            }
+        };
+        this.activity = (Activity) context;
+        this.planInfo = (TransWorderBean.ValueBean) extras.get("TransWorderBean");
+        this.deviceId = CommonUtils.getDeviceId(this.context);
+        // An empty device id is replaced with a fixed value so heartbeats and commits always carry
+        // one.
+        if (CommonUtils.isEmptyObject(this.deviceId)) {
+            this.deviceId = "0000000001";
+        }
+    }
+
+    /**
+     * str must be an integer count of seconds, and values up to 5 are raised to 5. For example,
+     * "3" gives 5000 ms and "12" gives 12000 ms. Integer.valueOf throws on non-numeric text.
+     */
+    private void startTimer(String str) {
+        int parseInt = Integer.valueOf(str).intValue();
+        if (parseInt <= 5) {
+            parseInt = 5;
+        }
+        int i = parseInt * 1000;
+        // An existing timer is reused with the new duration, so repeated starts never create a
+        // second timer.
+        if (this.patrolTimer != null) {
+            setTimerDuration(i);
+        } else {
+            this.patrolTimer = new CountDownHelper(i, 1000L) {
+                @Override
+                public void onCountDownTick(long millisUntilFinished) {
+                    if (InspectAutomaticFragment.this.timerStopped) {
+                        InspectAutomaticFragment.this.patrolTimer.stopCounting();
+                    }
+                }
+
+                // Finishing marks a patrol check as due and restarts the countdown. The timer
+                // therefore repeats every interval until it is stopped.
+                @Override
+                public void onCountDownFinish() {
+                    InspectAutomaticFragment.this.netFallback = true;
+                    InspectAutomaticFragment.this.patrolTimer.startCounting();
+                }
+            };
+        }
+        this.patrolTimer.startCounting();
+    }
+
+    /**
+     * The client is created once and reused; each call only replaces its options. A scan span of
+     * 1000 ms asks for a result every second, with GPS enabled.
+     */
+    private void setupLocation() {
+        if (this.locationClient == null) {
+            this.locationClient = new LocationClient(this.context);
+        }
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setScanSpan(1000);
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setProdName("LocationDw");
+        this.locationClient.setLocOption(option);
+    }
+
+    private void initViews() {
+        this.loadMoreView = ViewFinder.findView(this.rootView, 2131233322);
+        this.startButton = (TextView) ViewFinder.findView(this.rootView, 2131232863);
+        this.startButton.setText("开始");
+        this.startButton.setOnClickListener(this);
+        this.intervalInput = (ClearEditText) ViewFinder.findView(this.rootView, 2131230991);
+        this.panelLayout = (LinearLayout) ViewFinder.findView(this.rootView, 2131231893);
+        this.lineNameText = (TextView) ViewFinder.findView(this.rootView, 2131232980);
+        this.lineNameText.setOnClickListener(this);
+        this.toggleLayout = (LinearLayout) ViewFinder.findView(this.rootView, 2131231878);
+        this.toggleLayout.setOnClickListener(this);
+        this.toggleIcon = (ImageView) ViewFinder.findView(this.rootView, 2131231585);
+        this.statusText = (TextView) ViewFinder.findView(this.rootView, 2131231970);
+        this.mapButton = (TextView) ViewFinder.findView(this.rootView, 2131231559);
+        this.mapButton.setOnClickListener(this);
+        this.relocateText = (TextView) ViewFinder.findView(this.rootView, 2131232363);
+        this.relocateText.setOnClickListener(this);
+        this.relocateButton = (ImageView) ViewFinder.findView(this.rootView, 2131232364);
+        this.relocateButton.setOnClickListener(this);
+        this.coordText = (TextView) ViewFinder.findView(this.rootView, 2131231965);
+        this.bottomPanel = View.inflate(this.context, 2131427606, null);
+        this.bottomPanel.setVisibility(8);
+        ((TextView) ViewFinder.findView(this.bottomPanel, 2131231338)).setText("上拉加载更多");
+        this.listView = (PullToRefreshListView) ViewFinder.findView(this.rootView, 2131231801);
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
+        this.listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
+        this.listView.getLoadingLayoutProxy().setReleaseLabel(Html.fromHtml("<font color='#999999'>释放刷新...</font>"));
+        this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+            }
+        });
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // The list reports positions one higher than the resultList index, so i - 1 maps
+                // the row to its record.
+                int i2 = i - 1;
+                InspectSiteTransListBean.ValueBean valueBean = (InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2);
+                // Placeholder rows, written when no point was in range, cannot be opened.
+                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(((InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2)).getPointname())) {
+                    return;
+                }
+                InspectAutomaticFragment.this.pauseTimer();
+                InspectSiteTransListBean.ValueBean valueBean2 = (InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2);
+                Intent intent = new Intent(InspectAutomaticFragment.this.activity, InspectTransListCheckActivity.class);
+                InspectSiteBean.ValueBean valueBean3 = new InspectSiteBean.ValueBean();
+                valueBean3.setTemplateid(valueBean2.getTemplateid());
+                valueBean3.setTaskCode(valueBean2.getPointid());
+                valueBean3.setResname(valueBean2.getPointname());
+                valueBean3.setReslat("" + valueBean2.getLat());
+                valueBean3.setReslon(valueBean2.getLon());
+                valueBean3.resultid = valueBean2.getResultid();
+                intent.putExtra("InspectSiteBean", valueBean3);
+                InspectAutomaticFragment.this.activity.startActivity(intent);
+            }
+        });
+        this.lineNameText.setText("" + this.planInfo.getLinename());
+        this.firstFix = true;
+        this.coordText.setText("");
+        ((BaseActivity) this.context).checkAndLoad("android.permission.ACCESS_FINE_LOCATION", new PermissionHelper.RequestCallback() {
+            @Override
+            public void onDenied(List<String> list) {
+            }
+
+            @Override
+            public void onGranted() {
+                InspectAutomaticFragment.this.setupLocation();
+                InspectAutomaticFragment.this.locationClient.registerLocationListener(InspectAutomaticFragment.this.locationListener);
+                InspectAutomaticFragment.this.locationClient.start();
+                // Location starts only after fine-location permission is granted, and the 10 s
+                // grid tick starts with it. Nothing starts if permission is denied.
+                InspectAutomaticFragment.this.handler.sendEmptyMessageDelayed(0, 10000L);
+            }
+        });
+    }
+
+    private void sendHeartbeat() {
+        this.presenter.queryNearbySites("xgxautopatrolheartbeat", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), this.deviceId, this.lastLng, this.lastLat);
+    }
+
+    private void checkNearbyPoints() {
+        // maxErrorText comes from the point list response, and text that does not parse falls back
+        // to 800. Empty text keeps the previous maxError; the initial "800" sets it on the first
+        // call.
+        if (!CommonUtils.isEmptyObject(this.maxErrorText)) {
+            try {
+                this.maxError = Double.valueOf(this.maxErrorText);
+            } catch (Exception unused) {
+                this.maxError = Double.valueOf(800.0d);
+            }
+        }
+        // With no points left, nothing is sent, not even a heartbeat, and the user chooses whether
+        // to keep patrolling.
+        if (CommonUtils.isEmptyObject(allPoints)) {
+            showConfirmDialog(this.activity, "当前有效巡检范围无未巡检点！ 是否继续巡检?");
+            return;
+        }
+        sendHeartbeat();
+        int i = 0;
+        boolean z = false;
+        for (int i2 = 0; i2 < allPoints.size(); i2++) {
+            InspectSiteTransListBean.ValueBean valueBean = allPoints.get(i2);
+            double d = 0.0d;
+            double d2 = 0.0d;
+            // A point whose latitude or longitude does not parse uses 0 for that value.
+            try {
+                d2 = Double.parseDouble(valueBean.getLat());
+            } catch (Exception unused2) {
+            }
+            try {
+                d = Double.parseDouble(valueBean.getLon());
+            } catch (Exception unused3) {
+            }
+            double calculateDistance = CommonUtils.calculateDistance(this.lastLat, this.lastLng, d2, d);
+            if (calculateDistance <= this.maxError.doubleValue()) {
+                commitPatrolPoint(valueBean.getPointid(), "" + calculateDistance, valueBean);
+                z = true;
+                i++;
+            }
+            // At most 20 points are committed per check, taken in list order.
+            if (i >= 20) {
+                break;
+            }
+        }
+        // When no point is in range, an empty commit still reports the current position.
+        if (!z) {
+            commitPatrolPoint("", "", (InspectSiteTransListBean.ValueBean) null);
+        }
+    }
+
+    private void commitPatrolPoint(String str, String str2, InspectSiteTransListBean.ValueBean valueBean) {
+        this.presenter.submitSiteValue("xgxautopatrolcommit", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), str, this.deviceId, str2, this.lastLng, this.lastLat, valueBean);
+    }
+
+    /**
+     * timerStopped is set as well, so a countdown that is still ticking stops itself on its next
+     * tick.
+     */
+    private void cancelTimer() {
+        this.timerStopped = true;
+        CountDownHelper countDownHelper = this.patrolTimer;
+        if (countDownHelper != null) {
+            countDownHelper.stopCounting();
+        }
+    }
+
+    /**
+     * A zero coordinate is treated as not yet known, and nothing reloads. Points reload only when
+     * the current position falls in a different grid cell of gridSize than the origin. The origin
+     * then moves to the current position.
+     */
+    private void checkGridChange() {
+        double d = this.originLng;
+        if (d == 0.0d || this.originLat == 0.0d || this.currentLng == 0.0d || this.currentLat == 0.0d || CoordinateFormatter.formatCoordinate(d, this.originLat, this.gridSize).equals(CoordinateFormatter.formatCoordinate(this.currentLng, this.currentLat, this.gridSize))) {
+            return;
+        }
+        this.originLng = this.currentLng;
+        this.originLat = this.currentLat;
+        loadPlanPoints("1");
+    }
+
+    private void startPatrol() {
+        startTimer(this.intervalText);
+    }
+
+    public View createView() {
+        this.rootView = LayoutInflater.from(this.context).inflate(2131427636, null);
+        initViews();
+        return this.rootView;
+    }
+
+    public void stopLocating() {
+        this.handler.sendEmptyMessage(1);
+    }
+
+    /**
+     * Page "1" starts a fresh load: it clears allPoints and shows the loading dialog. Pages are
+     * requested around the origin, 500 at a time, matching perPageSize.
+     */
+    public void loadPlanPoints(String str) {
+        if ("1".equals(str)) {
+            // loading is false while the point list is being fetched. The other callbacks dismiss
+            // the dialog only when it is true, so a commit response cannot close the loading
+            // dialog mid-load.
+            this.loading = false;
+            LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
+            allPoints.clear();
+        }
+        this.presenter.uploadInspection("xgxlinepatrolplanpointlist", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), str + "", "500", "1", "0", "" + this.originLng, "" + this.originLat);
+    }
+
+    public void pauseTimer() {
+        cancelTimer();
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131231559:
+                // allPoints is static, so it is shared by all instances and keeps its contents
+                // after this view goes away. More than 3000 points are not opened on the map.
+                ArrayList<InspectSiteTransListBean.ValueBean> arrayList = allPoints;
+                if (arrayList == null) {
+                    DialogUtils.showSingleButtonDialog(this.context, "所在位置无站点！", 2, "提示", null);
+                    return;
+                } else if (arrayList.size() > 3000) {
+                    DialogUtils.showSingleButtonDialog(this.context, "站点数量过多，无法加载！", 2, "提示", null);
+                    return;
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("viewName", "InspectAutomaticView");
+                    intent.setClass(this.context, MapInspectDottingActivity.class);
+                    this.context.startActivity(intent);
+                    return;
+                }
+            case 2131231878:
+                if (this.panelOpen) {
+                    // Closing the panel also cancels the patrol timer.
+                    this.panelOpen = false;
+                    this.panelLayout.setVisibility(8);
+                    this.toggleIcon.setBackgroundResource(2131165307);
+                    this.loadMoreView.setVisibility(8);
+                    cancelTimer();
+                    return;
+                } else if (this.locStatus <= 0 || CommonUtils.isEmptyObject(this.coordText.getText())) {
+                    ToastUtils.showToast(this.activity, "请等待定位成功！");
+                    return;
+                } else {
+                    this.panelOpen = true;
+                    this.toggleIcon.setBackgroundResource(2131165308);
+                    this.panelLayout.setVisibility(0);
+                    this.loadMoreView.setVisibility(0);
+                    return;
+                }
+            case 2131232363:
+            case 2131232364:
+                // Setting firstFix makes the next usable fix reset the origin and reload the
+                // points.
+                this.firstFix = true;
+                this.coordText.setText("");
+                LocationClient locationClient = this.locationClient;
+                if (locationClient != null && locationClient.isStarted()) {
+                    this.locationClient.unRegisterLocationListener(this.locationListener);
+                    this.locationClient.stop();
+                }
+                setupLocation();
+                this.locationClient.registerLocationListener(this.locationListener);
+                this.locationClient.start();
+                return;
+            case 2131232863:
+                this.intervalText = this.intervalInput.getText().toString().trim();
+                // These checks run before the running test, so a valid interval is needed to stop
+                // as well as to start. Values 3 to 5 pass here and are raised to 5 in startTimer.
+                if (CommonUtils.isEmptyObject(this.intervalText)) {
+                    ToastUtils.showToast(this.activity, "填入间隔时间再开始！");
+                    return;
+                } else if (Integer.valueOf(this.intervalText).intValue() <= 2) {
+                    ToastUtils.showToast(this.activity, "填入时间大于2秒再开始！");
+                    return;
+                } else if (this.patrolRunning) {
+                    this.patrolRunning = false;
+                    cancelTimer();
+                    this.startButton.setText("开始");
+                    return;
+                } else {
+                    this.patrolRunning = true;
+                    // timerStopped must be cleared first, or the first tick would stop the new
+                    // run.
+                    this.timerStopped = false;
+                    this.startButton.setText("停止");
+                    startPatrol();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void showTransRecord(String str) {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void showTransError(String str) {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void hideTrans() {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void showTransEmpty() {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+        ToastUtils.showToast(this.activity, "打点提交失败，请重试");
+    }
+
+    @Override
+    public void refreshTrans() {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void clearTrans() {
+        LoadingDialog.dismissLoading();
+        this.loading = true;
+    }
+
+    @Override
+    public void showTransStatus() {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void showTransRetry() {
+        LoadingDialog.dismissLoading();
+        this.loading = true;
+    }
+
+    @Override
+    public void showTransMessage(String str) {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    @Override
+    public void showTransObject(Object obj) {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+    }
+
+    public void showConfirmDialog(Context context, String str) {
+        DialogUtils.showCancelConfirmDialog(context, str, 5, "提示", "停止", "继续", new DialogCallback() {
+            @Override
+            public void onContinue() {
+            }
+
+            // Stopping ends the patrol. Continuing leaves it running, so this dialog comes back on
+            // the next check while no points are left.
+            @Override
+            public void onStop() {
+                InspectAutomaticFragment.this.patrolRunning = false;
+                InspectAutomaticFragment.this.startButton.setText("开始");
+                InspectAutomaticFragment.this.timerStopped = true;
+                InspectAutomaticFragment.this.cancelTimer();
+                InspectAutomaticFragment.this.lastState = "0";
+            }
+        });
+    }
+
+    public void setPresenter(InspectSitePresenter inspectSitePresenter) {
+        this.presenter = inspectSitePresenter;
+    }
+
+    @Override
+    public void submitTrans(String str, String str2, String str3) {
+        // str3 is the page just received. A full page of 500 requests the next one, and a shorter
+        // page ends the load. For example, 1200 points arrive as 500, 500 and 200, and loading
+        // stops after page 3. A total that is an exact multiple of 500 ends with one extra
+        // request.
+        try {
+            InspectSiteTransListBean inspectSiteTransListBean = InstanceHolder.getInstance().parseBean(str, InspectSiteTransListBean.class);
+            this.maxErrorText = inspectSiteTransListBean.getMaximumerror();
+            // gridSize is parsed before the points are added. A non-numeric grid size therefore
+            // drops the whole page and shows the data error toast.
+            this.gridSize = Integer.parseInt(inspectSiteTransListBean.getGridSize());
+            allPoints.addAll(inspectSiteTransListBean.getValue());
+            if (inspectSiteTransListBean.getValue() != null && inspectSiteTransListBean.getValue().size() == perPageSize) {
+                loadPlanPoints(String.valueOf(Integer.valueOf(str3).intValue() + 1));
+                return;
+            }
+            LoadingDialog.dismissLoading();
+            this.loading = true;
+            ToastUtils.showToast(this.activity, "当前网格有" + allPoints.size() + "个巡检点！");
+        } catch (Exception unused) {
+            this.loading = true;
+            Toast.makeText(this.context, "数据异常", 0).show();
+        }
+    }
+
+    /**
+     * Response to a commit. A returned point still in allPoints is recorded and removed so later
+     * checks do not commit it again. Anything else is recorded as a placeholder row.
+     */
+    @Override
+    public void showTransItem(String str, InspectSiteTransListBean.ValueBean valueBean) {
+        if (this.loading) {
+            LoadingDialog.dismissLoading();
+        }
+        if (valueBean == null || !allPoints.contains(valueBean)) {
+            addResultRecord((InspectSiteTransListBean.ValueBean) null);
+            return;
+        }
+        addResultRecord(valueBean);
+        if (allPoints.contains(valueBean)) {
+            allPoints.remove(valueBean);
+        }
+    }
+
+    /**
+     * Every commit response adds one timestamped row, whether real or placeholder. The adapter is
+     * created with the first row and refreshed after that.
+     */
+    private void addResultRecord(InspectSiteTransListBean.ValueBean valueBean) {
+        InspectSiteTransListBean.ValueBean valueBean2 = new InspectSiteTransListBean.ValueBean();
+        valueBean2.currentTime = CommonUtils.getCurrentTimeString();
+        if (!CommonUtils.isEmptyObject(valueBean)) {
+            this.nearestPoint = valueBean;
+            valueBean2.currentpointName = valueBean.getPointname();
+            valueBean2.currentLat = valueBean.getLat();
+            valueBean2.currentLon = valueBean.getLon();
+        } else {
+            this.nearestPoint = null;
+            valueBean2.currentpointName = "范围内无点";
+        }
+        this.resultList.add(valueBean2);
+        InspectPointAdapter inspectPointAdapter = this.adapter;
+        if (inspectPointAdapter == null) {
+            this.adapter = new InspectPointAdapter<>(this.context, this.resultList);
+            this.listView.setAdapter(this.adapter);
+            return;
+        }
+        inspectPointAdapter.setItems(this.resultList);
+    }
+
+    private void setTimerDuration(int i) {
+        this.patrolTimer.setDurationMillis(i);
+    }
+}

@@ -1,0 +1,132 @@
+package com.belnolio.mvp.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belnolio.view.MyListView;
+
+public class ProjectParameterDetailView_ViewBinding implements Unbinder {
+  private ProjectParameterDetailView target;
+
+  private View x0View;
+
+  private View tvSubmitView;
+
+  /**
+   * Every lookup is required. A missing id or a view of the wrong type throws with the quoted
+   * field name, so the inflated layout must contain all of these.
+   */
+  @UiThread
+  public ProjectParameterDetailView_ViewBinding(final ProjectParameterDetailView target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.titleText = Utils.findRequiredViewAsType(source, 2131232806, "field 'titleText'", TextView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, 2131232794, "field 'titleBack'", ImageView.class);
+    target.titleSearch = Utils.findRequiredViewAsType(source, 2131232804, "field 'titleSearch'", ImageView.class);
+    target.llParentsContainer = Utils.findRequiredViewAsType(source, 2131231879, "field 'llParentsContainer'", LinearLayout.class);
+    target.gdTitle0 = Utils.findRequiredViewAsType(source, 2131231378, "field 'gdTitle0'", TextView.class);
+    target.ppTvTitle = Utils.findRequiredViewAsType(source, 2131232188, "field 'ppTvTitle'", TextView.class);
+    target.x0Image = Utils.findRequiredViewAsType(source, 2131233452, "field 'x0Image'", ImageView.class);
+    // Fetched untyped because the same instance also gets the click listener and is kept for
+    // unbind().
+    view = Utils.findRequiredView(source, 2131233451, "field 'x0' and method 'onViewClicked'");
+    target.x0 = Utils.castView(view, 2131233451, "field 'x0'", RelativeLayout.class);
+    x0View = view;
+    // Debouncing drops a click that arrives before the previous one has been handled, so
+    // onViewClicked is not entered twice by a double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.titles0 = Utils.findRequiredViewAsType(source, 2131232808, "field 'titles0'", RelativeLayout.class);
+    // The field is a plain View, so no cast is needed.
+    target.viewLine1 = Utils.findRequiredView(source, 2131233341, "field 'viewLine1'");
+    target.ppTvTicketNumber = Utils.findRequiredViewAsType(source, 2131232186, "field 'ppTvTicketNumber'", TextView.class);
+    target.ppTvCity = Utils.findRequiredViewAsType(source, 2131232176, "field 'ppTvCity'", TextView.class);
+    target.ppTvCounties = Utils.findRequiredViewAsType(source, 2131232178, "field 'ppTvCounties'", TextView.class);
+    target.ppTvSendperson = Utils.findRequiredViewAsType(source, 2131232184, "field 'ppTvSendperson'", TextView.class);
+    target.ppTvSendtime = Utils.findRequiredViewAsType(source, 2131232185, "field 'ppTvSendtime'", TextView.class);
+    target.ppTvTimelimit = Utils.findRequiredViewAsType(source, 2131232187, "field 'ppTvTimelimit'", TextView.class);
+    view = Utils.findRequiredView(source, 2131233156, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, 2131233156, "field 'tvSubmit'", TextView.class);
+    tvSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.ppListview = Utils.findRequiredViewAsType(source, 2131232157, "field 'ppListview'", MyListView.class);
+    target.ppTvResourceId = Utils.findRequiredViewAsType(source, 2131232182, "field 'ppTvResourceId'", TextView.class);
+    target.ppTvMachineName = Utils.findRequiredViewAsType(source, 2131232181, "field 'ppTvMachineName'", TextView.class);
+    target.ppTvResourceScene = Utils.findRequiredViewAsType(source, 2131232183, "field 'ppTvResourceScene'", TextView.class);
+    target.ppTvCompany = Utils.findRequiredViewAsType(source, 2131232177, "field 'ppTvCompany'", TextView.class);
+    target.ppTvTower = Utils.findRequiredViewAsType(source, 2131232189, "field 'ppTvTower'", TextView.class);
+    target.ppTvDealMan = Utils.findRequiredViewAsType(source, 2131232179, "field 'ppTvDealMan'", TextView.class);
+    target.ppTvDealTime = Utils.findRequiredViewAsType(source, 2131232180, "field 'ppTvDealTime'", TextView.class);
+    target.ppTvTowerId = Utils.findRequiredViewAsType(source, 2131232190, "field 'ppTvTowerId'", TextView.class);
+    target.tvExplaintitle = Utils.findRequiredViewAsType(source, 2131232966, "field 'tvExplaintitle'", TextView.class);
+    target.etExplain = Utils.findRequiredViewAsType(source, 2131231238, "field 'etExplain'", EditText.class);
+    target.llHandle = Utils.findRequiredViewAsType(source, 2131231853, "field 'llHandle'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProjectParameterDetailView target = this.target;
+    // Calling unbind() twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so any later call fails the check above.
+    this.target = null;
+
+    target.titleText = null;
+    target.titleBack = null;
+    target.titleSearch = null;
+    target.llParentsContainer = null;
+    target.gdTitle0 = null;
+    target.ppTvTitle = null;
+    target.x0Image = null;
+    target.x0 = null;
+    target.titles0 = null;
+    target.viewLine1 = null;
+    target.ppTvTicketNumber = null;
+    target.ppTvCity = null;
+    target.ppTvCounties = null;
+    target.ppTvSendperson = null;
+    target.ppTvSendtime = null;
+    target.ppTvTimelimit = null;
+    target.tvSubmit = null;
+    target.ppListview = null;
+    target.ppTvResourceId = null;
+    target.ppTvMachineName = null;
+    target.ppTvResourceScene = null;
+    target.ppTvCompany = null;
+    target.ppTvTower = null;
+    target.ppTvDealMan = null;
+    target.ppTvDealTime = null;
+    target.ppTvTowerId = null;
+    target.tvExplaintitle = null;
+    target.etExplain = null;
+    target.llHandle = null;
+
+    // The listeners capture target, so they are detached here to release it.
+    x0View.setOnClickListener(null);
+    x0View = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+  }
+}

@@ -1,0 +1,554 @@
+package com.belnolio.mvp.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.callback.DownloadView;
+import app.presenter.DownloadPresenter;
+
+import com.belnolio.R;
+import com.belnolio.activity.LoginActivity;
+import com.belnolio.activity.SelectMaterialActivity;
+import com.belnolio.adapter.AddMaterialAdapter;
+import com.belnolio.adapter.LabelAdapter;
+import com.belnolio.adapter.WarehouseListAdapter;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.CommonUtils2;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseMessageView;
+import com.belnolio.obj.LoginInfo;
+import com.belnolio.obj.MaterialDetailVoObj;
+import com.belnolio.obj.MaterialTypeObj;
+import com.belnolio.obj.WarehouseListObj;
+import com.belnolio.view.MyListView;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This screen fills in a material request: warehouse, business type, explanation and a list of
+ * materials, then posts it to deliver/apply/put.
+ */
+public class WriteMaterialView extends BaseMessageView implements DownloadView{
+
+    @BindView(R.id.titleBack)
+    ImageView titleBack;
+    @BindView(R.id.titleText)
+    TextView titleText;
+    @BindView(R.id.titleSearch)
+    ImageView titleSearch;
+    @BindView(R.id.llParentsContainer)
+    LinearLayout llParentsContainer;
+    @BindView(R.id.wm_warehouse_name)
+    TextView wmWarehouseName;
+    @BindView(R.id.wm_warehouse_name_content)
+    TextView wmWarehouseNameContent;
+    @BindView(R.id.wm_warehouse_name_img)
+    ImageView wmWarehouseNameImg;
+    @BindView(R.id.wm_warehouse_name_layout)
+    RelativeLayout wmWarehouseNameLayout;
+    @BindView(R.id.wm_businesstype_name)
+    TextView wmBusinesstypeName;
+    @BindView(R.id.wm_businesstype_name_content)
+    TextView wmBusinesstypeNameContent;
+    @BindView(R.id.wm_businesstype_namee_img)
+    ImageView wmBusinesstypeNameeImg;
+    @BindView(R.id.wm_businesstype_name_layout)
+    RelativeLayout wmBusinesstypeNameLayout;
+    @BindView(R.id.wm_explain_name)
+    TextView wmExplainName;
+    @BindView(R.id.wm_explain_name_content)
+    EditText wmExplainNameContent;
+    @BindView(R.id.wm_explain_name_layout)
+    RelativeLayout wmExplainNameLayout;
+    @BindView(R.id.wm_demand_name)
+    TextView wmDemandName;
+    @BindView(R.id.wm_demand_name_content)
+    TextView wmDemandNameContent;
+    @BindView(R.id.wm_demand_name_img)
+    ImageView wmDemandNameImg;
+    @BindView(R.id.wm_demand_name_layout)
+    RelativeLayout wmDemandNameLayout;
+    @BindView(R.id.wm_lv)
+    MyListView wmLv;
+
+    View rootView;
+
+    private LoginInfo loginInfo;
+    private String regionId;
+
+    /**
+     * Static, so one list is shared by every instance and outlives any one view.
+     * handleActivityResult appends to it, and submit refuses to send while it is empty.
+     */
+    public static ArrayList<MaterialDetailVoObj> selectedMaterials=new ArrayList<>();
+
+    /**
+     * This supplies personIdKey and tokenKey at submit time.
+     */
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
+
+    /**
+     * 选中的仓库
+     */
+    WarehouseListObj.DataBean warehouse=new WarehouseListObj.DataBean();
+    /**
+     * 选中的用料类别
+     */
+    MaterialTypeObj.DataBean businessType=new MaterialTypeObj.DataBean();
+
+    private Dialog dialog;
+
+    Bundle args;
+
+    /**
+     * This must be set through setRouter before the warehouse or business-type rows are tapped.
+     */
+    DownloadPresenter router;
+
+    Activity activity;
+
+    /**
+     * context must be an Activity, because it is cast here and used for runOnUiThread,
+     * startActivityForResult and finish.
+     */
+    public WriteMaterialView(Context context, Bundle args) {
+        super(context);
+
+        this.args = args;
+
+        this.activity=(Activity)context;
+
+    }
+
+    /**
+     * Login info must already be stored under loginInfoKey. Its regionid is kept for the warehouse
+     * URL, so this must run before any click.
+     */
+    public View createView(){
+
+        rootView =  LayoutInflater.from(context).inflate(R.layout.view_write_material, null);
+        ButterKnife.bind(this,rootView);
+
+        String loginInfoJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
+
+        loginInfo = InstanceHolder.getInstance().fromJson(loginInfoJson, LoginInfo.class);
+
+        regionId=loginInfo.value.regionid;
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onUploadError(final Throwable e) {
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hideLoading();
+                ToastUtils.show(context, "请求数据失败：" + e.toString());
+            }
+        });
+
+    }
+
+    @Override
+    public void onDownloadError(final Throwable e) {
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hideLoading();
+                ToastUtils.show(context, "请求数据失败：" + e.toString());
+            }
+        });
+
+    }
+
+    /**
+     * This handles a reply carrying the warehouse list and offers it in a bottom dialog.
+     */
+    @Override
+    public void writeBody(final Response response) throws IOException {
+
+        // The text is read here, before switching threads, so the UI runnable only uses the
+        // captured json string.
+        final String json = response.b().string();
+
+        //注意使用UI线程
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hideLoading();
+                // response.l() is made into text by prefixing "" and compared as a string. "401"
+                // sends the user to LoginActivity and finishes this activity, "200" parses json,
+                // and any other value only shows a message.
+                if ("401".equals(""+ response.l())) {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LoginActivity.class);
+                    context.startActivity(intent);
+                    activity.finish();
+                } else if ("200".equals("" + response.l())) {
+
+                    final WarehouseListObj obj = JsonUtils.fromJson(json, WarehouseListObj.class);
+
+                    // An empty list opens no dialog and shows no message.
+                    if(obj.getData().size()>0) {
+                        showWarehouseDialog(obj.getData(), new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                // This dismisses whatever dialog the field holds at click time,
+                                // which is the one showing this list.
+                                dialog.dismiss();
+                                // Picking the warehouse already held leaves it and the label
+                                // untouched. While no id is held, any pick is accepted.
+                                if(!TextUtils.isEmpty(warehouse.getId())&&warehouse.getId().equals(obj.getData().get(position).getId())){
+                                    return;
+                                }
+                                warehouse=obj.getData().get(position);
+                                wmWarehouseNameContent.setText(warehouse.getName());
+                            }
+                        });
+                    }
+
+                } else {
+                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * This handles a reply carrying the business-type list and offers it in a bottom dialog.
+     */
+    @Override
+    public void writeStream(final Response response) throws IOException {
+
+        final String json = response.b().string();
+
+        //注意使用UI线程
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hideLoading();
+                if ("401".equals(""+ response.l())) {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LoginActivity.class);
+                    context.startActivity(intent);
+                    activity.finish();
+                } else if ("200".equals("" + response.l())) {
+
+                    final MaterialTypeObj obj = JsonUtils.fromJson(json, MaterialTypeObj.class);
+
+                    if(obj.getData().size()>0) {
+                        showMaterialTypeDialog(obj.getData(), new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                dialog.dismiss();
+                                // Picking the business type already held leaves it and the label
+                                // untouched.
+                                if(!TextUtils.isEmpty(businessType.getId())&&businessType.getId().equals(obj.getData().get(position).getId())){
+                                    return;
+                                }
+                                businessType=obj.getData().get(position);
+                                // The label shown is getLable(), while getCodeValue() is what the
+                                // later checks and the payload use.
+                                wmBusinesstypeNameContent.setText(businessType.getLable());
+                            }
+                        });
+                    }
+
+                } else {
+                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                }
+            }
+        });
+
+    }
+
+    @OnClick({R.id.wm_warehouse_name_layout, R.id.wm_businesstype_name_layout, R.id.wm_demand_name_layout, R.id.submit})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.wm_warehouse_name_layout:
+                router.fetchResponse(CommonUtils.materielBaseUrl + "common/warehouse/trip/"+regionId);
+                break;
+            case R.id.wm_businesstype_name_layout:
+                router.downloadResponse(CommonUtils.materielBaseUrl + "common/businessType");
+                break;
+            case R.id.wm_demand_name_layout:
+                // A choice counts only when the label no longer reads "请选择" and the held object
+                // carries a value. For the business type this is checked on codeValue, the field
+                // that is sent.
+                if("请选择".equals(wmWarehouseNameContent.getText().toString())||TextUtils.isEmpty(warehouse.getId())){
+                    DialogUtils.showMessage(context, "请选择仓库！", 2, "提示", null);
+                    return;
+                }
+
+                if("请选择".equals(wmBusinesstypeNameContent.getText().toString())||TextUtils.isEmpty(businessType.getCodeValue())){
+                    DialogUtils.showMessage(context, "请选择专业！", 2, "提示", null);
+                    return;
+                }
+
+                Intent intent1 = new Intent();
+                intent1.setClass(context, SelectMaterialActivity.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("warehouseid", warehouse.getId());
+                bundle.putString("businesstype",businessType.getCodeValue());
+                intent1.putExtras(bundle);
+
+                // Request code 100 must match the check in handleActivityResult, or the chosen
+                // material is ignored.
+                activity.startActivityForResult(intent1, 100);
+                break;
+            case R.id.submit:
+                if("请选择".equals(wmWarehouseNameContent.getText().toString())||TextUtils.isEmpty(warehouse.getId())){
+                    DialogUtils.showMessage(context, "请选择仓库！", 2, "提示", null);
+                    return;
+                }
+
+                if("请选择".equals(wmBusinesstypeNameContent.getText().toString())||TextUtils.isEmpty(businessType.getCodeValue())){
+                    DialogUtils.showMessage(context, "请选择专业！", 2, "提示", null);
+                    return;
+                }
+
+                if(TextUtils.isEmpty(wmExplainNameContent.getText().toString())){
+                    DialogUtils.showMessage(context, "请填写用料说明！", 2, "提示", null);
+                    return;
+                }
+
+
+                if(selectedMaterials.size()==0){
+                    DialogUtils.showMessage(context, "请添加物料！", 2, "提示", null);
+                    return;
+                }
+
+                // The callback paths below hide this loading dialog again.
+                LoadingDialog.showLoading(context, "提交中...");
+
+                Map<String, String> map = new HashMap<>();
+                try {
+                    JSONObject json = new JSONObject();
+
+                    JSONArray dateArr = new JSONArray();
+
+                    for (int i = 0; i < selectedMaterials.size(); i++) {
+                        JSONObject jsud = new JSONObject();
+                        jsud.put("mtsId", selectedMaterials.get(i).getMtsId());
+                        // num arrives as text and is sent as a number, so "2.5" goes out as 2.5.
+                        jsud.put("num", Double.parseDouble(selectedMaterials.get(i).getNum()));
+                        dateArr.put(i, jsud);
+                    }
+
+                    json.put("businessType",businessType.getCodeValue());
+                    json.put("detailVoList", dateArr);
+                    json.put("pickerId", prefs.getString(CommonUtils.personIdKey));
+                    json.put("reasons", wmExplainNameContent.getText().toString());
+                    json.put("warehouseId", warehouse.getId());
+
+
+                    map.put("deliverApply", json.toString());
+
+                    String token = prefs.getString(CommonUtils.tokenKey);
+
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.a(10, TimeUnit.SECONDS);
+                    builder.c(10, TimeUnit.SECONDS);
+                    builder.b(20, TimeUnit.SECONDS);
+
+                    final OkHttpClient client = builder.a();
+
+                    // The request body is the same JSON text as json.toString(), sent as UTF-8
+                    // JSON.
+                    final RequestBody formBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json.toString());
+
+                    Request.Builder builder2 = new Request.Builder();
+
+                    builder2.b(CommonUtils.materielBaseUrl+"deliver/apply/put");
+
+                    builder2.a("Authorization", token);
+                    builder2.a("ckuid", (String) CommonUtils2.getValues().get("ckuid"));
+                    builder2.a(formBody);
+
+                    Request request2 = builder2.a();
+                    client.newCall(request2).enqueue(new Callback() {
+
+                        @Override
+                        public void onFailure(Call call, final IOException e) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.hideLoading();
+                                    ToastUtils.show(context, "请求数据失败：" + e.toString());
+                                }
+                            });
+
+                        }
+
+                        @Override
+                        public void onResponse(Call call, final Response response) throws IOException {
+                            // The result of string() is discarded. Only response.l() decides the
+                            // outcome.
+                            response.b().string();
+                            //注意使用UI线程
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.hideLoading();
+                                    if ("401".equals(""+ response.l())) {
+                                        Intent intent = new Intent();
+                                        intent.setClass(context, LoginActivity.class);
+                                        context.startActivity(intent);
+                                        activity.finish();
+                                    } else if ("200".equals("" + response.l())) {
+                                        ToastUtils.show(context,"提交成功！");
+                                        // A successful submit closes the screen.
+                                        activity.finish();
+                                    } else {
+                                        DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                                    }
+                                }
+                            });
+
+                        }
+                    });
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    public void setRouter(DownloadPresenter router){
+        this.router=router;
+    }
+
+
+    /**
+     * Only results for request 100 with RESULT_OK and non-null data are taken. Each one appends
+     * one entry, so picking the same mtsId twice gives two rows. The adapter is rebuilt over the
+     * whole list, and any exception is printed and the result dropped.
+     */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data){
+        if (requestCode == 100
+                && resultCode == Activity.RESULT_OK
+                && data != null) {
+
+            try {
+
+                MaterialDetailVoObj vo=new MaterialDetailVoObj();
+
+                vo.setMtsId(data.getStringExtra("mtsId"));
+                vo.setNum(data.getStringExtra("num"));
+                vo.setUnit(data.getStringExtra("unit"));
+                vo.setType(data.getStringExtra("type"));
+                vo.setModel(data.getStringExtra("model"));
+
+                selectedMaterials.add(vo);
+
+                AddMaterialAdapter materialAdapter=new AddMaterialAdapter(context,selectedMaterials);
+                wmLv.setAdapter(materialAdapter);
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Only one dialog field exists, so any dialog still showing is dismissed before the new one
+     * replaces it.
+     */
+    private void showWarehouseDialog(List<WarehouseListObj.DataBean> data, AdapterView.OnItemClickListener onItemClickListener) {
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new Dialog(context, R.style.BottomDialog);
+
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.include_search_dialog, null);
+
+        //设置listview
+        ListView searchList= (ListView) ViewFinder.find(dialogView, R.id.search_list);
+
+        WarehouseListAdapter adapter = new WarehouseListAdapter(context, data);
+
+        searchList.setAdapter(adapter);
+        searchList.setOnItemClickListener(onItemClickListener);
+
+        dialog.setContentView(dialogView);
+
+        dialog.show();
+
+    }
+
+    /**
+     * This works like showWarehouseDialog but lists business types through LabelAdapter in the
+     * same layout.
+     */
+    private void showMaterialTypeDialog(List<MaterialTypeObj.DataBean> data, AdapterView.OnItemClickListener onItemClickListener) {
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new Dialog(context, R.style.BottomDialog);
+
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.include_search_dialog, null);
+
+        //设置listview
+        ListView searchList= (ListView) ViewFinder.find(dialogView, R.id.search_list);
+
+        LabelAdapter adapter = new LabelAdapter(context, data);
+        searchList.setAdapter(adapter);
+        searchList.setOnItemClickListener(onItemClickListener);
+
+        dialog.setContentView(dialogView);
+
+        dialog.show();
+
+    }
+
+}

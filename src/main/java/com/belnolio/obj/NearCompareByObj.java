@@ -1,0 +1,13 @@
+package com.belnolio.obj;
+
+import java.util.List;
+
+public class NearCompareByObj {
+
+    public String code;
+    /**
+     * value is null until filled; check it before iterating the rows.
+     */
+    public List<NearCompareByRowObj> value;
+
+}
