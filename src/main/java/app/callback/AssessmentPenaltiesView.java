@@ -7,5 +7,5 @@ import com.belnolio.obj.AssessmentDetailsPenaltiesObj;
  * Receives an AssessmentDetailsPenaltiesObj; this interface declares no failure callback.
  */
 public interface AssessmentPenaltiesView extends MessageView {
-    void a(AssessmentDetailsPenaltiesObj obj);
+    void onDetailsLoaded(AssessmentDetailsPenaltiesObj obj);
 }

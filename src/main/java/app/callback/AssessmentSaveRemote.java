@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * userName, yhLsh and xmLsh, then the callback; all are Strings, so order is unchecked.
  */
 public interface AssessmentSaveRemote {
-    void a(String userName, String yhLsh, String xmLsh, StringCallback stringCallback);
+    void fetchMenu(String userName, String yhLsh, String xmLsh, StringCallback stringCallback);
 }

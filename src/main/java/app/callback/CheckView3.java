@@ -10,4 +10,8 @@ public interface CheckView3 extends MessageView {
     void showLoading();
 
     void onComplete();
+
+    void onSubmitFailure();
+
+    void onSubmitSuccess();
 }

@@ -6,5 +6,5 @@ import com.belnolio.mvp.base.BaseHolder;
  * View type is NearCheckEditView; a takes five Strings, with longitude before latitude.
  */
 public abstract class DangerDetailPresenter extends BaseHolder<NearCheckEditView, MediaShareCallback> {
-    public abstract void a(String yhbh, String kscjsj, String jssj, String longitude,String latitude);
+    public abstract void requestList(String yhbh, String kscjsj, String jssj, String longitude,String latitude);
 }

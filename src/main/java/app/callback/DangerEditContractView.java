@@ -14,15 +14,15 @@ public interface DangerEditContractView extends MessageView {
      * Pictures come first and videos second; both are List<PicInfo>, so swapped lists still
      * compile.
      */
-    void a(List<PicInfo> picInfoList, List<PicInfo> videoInfoList, String findHarz);
+    void uploadReport(List<PicInfo> picInfoList, List<PicInfo> videoInfoList, String findHarz);
 
-    void a(DangerDescription obj);
+    void showDescriptionPage(DangerDescription obj);
 
-    void c(String json);
+    void showMessage(String json);
 
-    void f(List<DangerC30Type.Value> dataBeanList);
+    void showBusinessList(List<DangerBusiness.Value> dataBeanList);
 
-    void b(List<DangerLevel.Value> dataBeanList);
+    void showLevelList(List<DangerLevel.Value> dataBeanList);
 
-    void d(List<DangerBusiness.Value> dataBeanList);
+    void showC30Types(List<DangerC30Type.Value> dataBeanList);
 }

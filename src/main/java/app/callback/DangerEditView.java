@@ -8,17 +8,17 @@ import org.json.JSONException;
  * a(null) is ambiguous between the String and Throwable overloads; cast to choose one.
  */
 public interface DangerEditView extends MessageView {
-    void a(String json) throws JSONException;
+    void onAlarmCode(String json) throws JSONException;
 
-    void a(Throwable throwable);
+    void onFetchError(Throwable throwable);
 
-    void l(String json) throws JSONException;
+    void onListData(String json) throws JSONException;
 
-    void n(String json) throws JSONException;
+    void onTicketInfo(String json) throws JSONException;
 
-    void i(Throwable throwable);
+    void onRefreshError(Throwable throwable);
 
-    void a();
+    void onNoData();
 
-    void h(Throwable throwable);
+    void onListError(Throwable throwable);
 }

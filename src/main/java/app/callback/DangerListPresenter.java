@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs DangerListContractView with RouteRemote as BaseHolder type arguments.
+ * Pairs CommonResultView with RouteRemote as BaseHolder type arguments.
  */
-public abstract class DangerListPresenter extends BaseHolder<DangerListContractView, RouteRemote> {
+public abstract class DangerListPresenter extends BaseHolder<CommonResultView, RouteRemote> {
 }

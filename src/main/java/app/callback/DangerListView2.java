@@ -10,5 +10,5 @@ import org.json.JSONException;
 public interface DangerListView2 extends MessageView {
     void g(String json) throws JSONException;
 
-    void d(Throwable throwable);
+    void showError(Throwable throwable);
 }

@@ -9,35 +9,35 @@ import org.json.JSONException;
  * handlers, only l1 omits JSONException.
  */
 public interface DangerMainView extends MessageView {
-    void a(String json) throws JSONException;
+    void onFaultDetailLoaded(String json) throws JSONException;
 
-    void l1(String json);
+    void onReplyFailed(String json);
 
-    void B();
+    void onTroubleTypesComplete();
 
-    void d();
+    void onFaultDetailComplete();
 
-    void a(Throwable throwable);
+    void onFaultDetailError(Throwable throwable);
 
-    void a();
+    void onFaultTimeComplete();
 
-    void s0(Throwable throwable);
+    void onReplyError(Throwable throwable);
 
-    void d(Throwable throwable);
+    void onFaultTimeError(Throwable throwable);
 
-    void O(Throwable throwable);
+    void onRegionsError(Throwable throwable);
 
-    void x(Throwable throwable);
+    void onTroubleDetailsError(Throwable throwable);
 
-    void A(Throwable throwable);
+    void onTroubleTypesError(Throwable throwable);
 
-    void e1(String json) throws JSONException;
+    void onFaultTimeLoaded(String json) throws JSONException;
 
-    void H(String json) throws JSONException;
+    void onRegionsLoaded(String json) throws JSONException;
 
-    void g(String json) throws JSONException;
+    void onTroubleDetailsLoaded(String json) throws JSONException;
 
-    void E(String json) throws JSONException;
+    void onTroubleTypesLoaded(String json) throws JSONException;
 
-    void g1(String json) throws JSONException;
+    void onReplySubmitted(String json) throws JSONException;
 }

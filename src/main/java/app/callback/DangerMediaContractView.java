@@ -7,22 +7,22 @@ import com.belnolio.mvp.base.MessageView;
  */
 public interface DangerMediaContractView extends MessageView {
 
-    void b();
+    void onRequestDone();
 
-    void y();
+    void onSubmitError();
 
-    void r(String json);
+    void onDeviceListResult(String json);
 
-    void a(Object obj);
+    void onNoData(Object obj);
 
-    void e();
+    void onArriveError();
 
-    void u0(String json);
+    void onLeaveResult(String json);
 
-    void L(String json);
+    void onArriveResult(String json);
 
-    void R0(String json);
+    void onCarSubmitResult(String json);
 
-    void d(Object obj);
+    void onDone(Object obj);
 
 }

@@ -6,9 +6,9 @@ import com.belnolio.common.http.StringCallback;
  * a(String, callback) and b(String, callback) share a shape; choose by method name.
  */
 public interface DangerRemote {
-    void a(String tzLsh, StringCallback stringCallback);
+    void fetchFeeRegion(String tzLsh, StringCallback stringCallback);
 
-    void a(String tzmc, String tzlx, String sjmc, String jcr, String jcrq, String id, String blobType, StringCallback stringCallback);
+    void fetchPersonList(String tzmc, String tzlx, String sjmc, String jcr, String jcrq, String id, String blobType, StringCallback stringCallback);
 
-    void b(String yhLsh, StringCallback stringCallback);
+    void fetchFeeOrg(String yhLsh, StringCallback stringCallback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs DangerSubmitContractView with PatrolRemote as BaseHolder type arguments.
+ * Pairs DownloadView with PatrolRemote as BaseHolder type arguments.
  */
-public abstract class DangerSubmitPresenter extends BaseHolder<DangerSubmitContractView, PatrolRemote> {
+public abstract class DangerSubmitPresenter extends BaseHolder<DownloadView, PatrolRemote> {
 
 }

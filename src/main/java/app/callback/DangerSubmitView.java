@@ -9,9 +9,9 @@ import org.json.JSONException;
  * argument.
  */
 public interface DangerSubmitView extends MessageView {
-    void a(String json) throws JSONException;
+    void onSubmitSuccess(String json) throws JSONException;
 
-    void a();
+    void showEmpty();
 
-    void a(Throwable throwable);
+    void onError(Throwable throwable);
 }

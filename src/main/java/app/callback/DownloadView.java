@@ -12,8 +12,8 @@ public interface DownloadView extends MessageView {
 
     void onDownloadError(Throwable throwable);
 
-    void writeBody(e.c0 response) throws IOException;
+    void writeBody(okhttp3.Response response) throws IOException;
 
-    void writeStream(e.c0 response) throws IOException;
+    void writeStream(okhttp3.Response response) throws IOException;
 
 }

@@ -7,9 +7,9 @@ import com.belnolio.obj.ExpertOnLineItem;
  * b takes the name, then the ID; both are Strings, so their order is unchecked.
  */
 public interface ExpertOnLineView extends MessageView {
-    void b(String fenleiname, String fenleiID);
+    void onSubmitSuccess(String fenleiname, String fenleiID);
 
-    void a(ExpertOnLineItem item);
+    void onDataLoaded(ExpertOnLineItem item);
 
-    void c(String s);
+    void showFailure(String s);
 }

@@ -7,9 +7,9 @@ import com.belnolio.common.http.StringCallback;
  * here.
  */
 public interface HazardRemoteV2 {
-    void a(String yhLsh, String mediaType, StringCallback stringCallback);
+    void queryReviewList(String yhLsh, String mediaType, StringCallback stringCallback);
 
-    void a(String yhLsh, String yhl, String yzdindex, String mySbloborpackage, StringCallback stringCallback);
+    void querySiteReviews(String yhLsh, String yhl, String yzdindex, String mySbloborpackage, StringCallback stringCallback);
 
-    void a(String yhl, String map_longitude, String map_latitude, String pos, String img_url, String video_url, String dlmc, String time, String gzLsh, StringCallback stringCallback);
+    void submitSiteReview(String yhl, String map_longitude, String map_latitude, String pos, String img_url, String video_url, String dlmc, String time, String gzLsh, StringCallback stringCallback);
 }

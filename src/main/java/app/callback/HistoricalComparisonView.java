@@ -7,5 +7,5 @@ import com.belnolio.obj.HistoricalComparisonObj;
  * Receives a HistoricalComparisonObj, not JSON text; this interface declares no failure callback.
  */
 public interface HistoricalComparisonView extends MessageView {
-    void a(HistoricalComparisonObj obj);
+    void showComparison(HistoricalComparisonObj obj);
 }

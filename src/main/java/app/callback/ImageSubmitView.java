@@ -7,7 +7,7 @@ import com.belnolio.mvp.base.MessageView;
  */
 public interface ImageSubmitView extends MessageView {
 
-    void a(e.c0 response) throws Exception;
+    void showResponse(okhttp3.Response response) throws Exception;
 
-    void b(Throwable throwable);
+    void onError(Throwable throwable);
 }

@@ -10,5 +10,5 @@ public interface InspectView extends MessageView {
      */
     void onError(Throwable throwable);
 
-    void onResult(String jsonStr) throws JSONException;
+    void onResponse(String jsonStr) throws JSONException;
 }

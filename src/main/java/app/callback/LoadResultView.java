@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Success handler receives JSON text and may throw JSONException; failures arrive as a Throwable.
  */
 public interface LoadResultView extends MessageView {
-    void j(String json) throws JSONException;
+    void onReplySubmitted(String json) throws JSONException;
 
-    void f(Throwable throwable);
+    void onError(Throwable throwable);
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * showLoadError and showLoadFailure both take a Throwable, so keep the two callbacks distinct.
  */
 public interface LoadView3 extends MessageView {
-    void showLoadError(Throwable throwable);
+    void onError(Throwable throwable);
 
     void showLoadData(String response) throws JSONException;
 

@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs LocalDangerDetailContractView with SafetyCheckRemoteV2 as BaseHolder type arguments.
+ * Pairs ResultView3 with SafetyCheckRemoteV2 as BaseHolder type arguments.
  */
-public abstract class LocalDangerDetailPresenter extends BaseHolder<LocalDangerDetailContractView, SafetyCheckRemoteV2> {
+public abstract class LocalDangerDetailPresenter extends BaseHolder<ResultView3, SafetyCheckRemoteV2> {
 }

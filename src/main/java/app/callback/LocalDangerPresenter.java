@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs LocalDangerContractView with SafetyCheckRemote as BaseHolder type arguments.
+ * Pairs ResultView22 with SafetyCheckRemote as BaseHolder type arguments.
  */
-public abstract class LocalDangerPresenter extends BaseHolder<LocalDangerContractView, SafetyCheckRemote> {
+public abstract class LocalDangerPresenter extends BaseHolder<ResultView22, SafetyCheckRemote> {
 }

@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * userName comes first here, before wjlsh and yhLsh; the compiler does not check their order.
  */
 public interface LocalDangerSaveRemote {
-    void a(String userName, String wjlsh, String yhLsh, StringCallback stringCallback);
+    void queryMenu(String userName, String wjlsh, String yhLsh, StringCallback stringCallback);
 }

@@ -6,15 +6,15 @@ import com.belnolio.mvp.base.MessageView;
  * Three response handlers may throw any Exception; the other three take a Throwable.
  */
 public interface LocalDangerSubmitView extends MessageView {
-    void d(e.c0 response) throws Exception;
+    void showDetail(okhttp3.Response response) throws Exception;
 
-    void u(Throwable throwable);
+    void onDistanceError(Throwable throwable);
 
-    void c(e.c0 response) throws Exception;
+    void showAll(okhttp3.Response response) throws Exception;
 
-    void r(Throwable throwable);
+    void onDotSaveError(Throwable throwable);
 
-    void b(e.c0 response) throws Exception;
+    void showNearby(okhttp3.Response response) throws Exception;
 
-    void v(Throwable throwable);
+    void onPointsError(Throwable throwable);
 }

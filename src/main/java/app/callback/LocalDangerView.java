@@ -8,19 +8,19 @@ import org.json.JSONException;
  * b(null) is ambiguous between the String and Throwable overloads; cast the argument.
  */
 public interface LocalDangerView extends MessageView {
-    void b(String json) throws JSONException;
+    void parseResTypes(String json) throws JSONException;
 
-    void G0(String json) throws JSONException;
+    void parseRegions(String json) throws JSONException;
 
-    void b(Throwable throwable);
+    void showTypeError(Throwable throwable);
 
-    void B0(Throwable throwable);
+    void showResourceError(Throwable throwable);
 
-    void v();
+    void showTypeEmpty();
 
-    void D();
+    void showRegionEmpty();
 
-    void a();
+    void showEmptyState();
 
-    void N0(String json) throws JSONException;
+    void showResources(String json) throws JSONException;
 }

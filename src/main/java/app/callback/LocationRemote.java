@@ -6,9 +6,9 @@ public interface LocationRemote {
     /**
      * Latitude precedes longitude here; both are double, so a swap compiles silently.
      */
-    void a(String yhLsh, String mac, double latitude, double longitude, String address, String province, ResponseCallback responseCallback);
+    void submitLocationTemplate(String yhLsh, String mac, double latitude, double longitude, String address, String province, ResponseCallback responseCallback);
 
-    void a(String gzLsh, ResponseCallback responseCallback);
+    void fetchUrlWithRandom(String gzLsh, ResponseCallback responseCallback);
 
-    void a(ResponseCallback responseCallback);
+    void fetchRandomBase(ResponseCallback responseCallback);
 }

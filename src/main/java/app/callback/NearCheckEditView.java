@@ -8,7 +8,7 @@ import org.json.JSONException;
  * a(null) won't compile, because the String and Throwable overloads both apply.
  */
 public interface NearCheckEditView extends MessageView {
-    void a(String json) throws JSONException;
+    void handleListResponse(String json) throws JSONException;
 
-    void a(Throwable throwable);
+    void handleError(Throwable throwable);
 }

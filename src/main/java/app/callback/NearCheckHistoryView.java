@@ -7,5 +7,5 @@ import com.belnolio.obj.NearCheckHistoryObj;
  * Delivers a NearCheckHistoryObj; this interface declares no error callback.
  */
 public interface NearCheckHistoryView extends MessageView {
-    void a(NearCheckHistoryObj obj);
+    void showHistory(NearCheckHistoryObj obj);
 }

@@ -9,5 +9,5 @@ import java.util.List;
  * Receives the value list itself, not a wrapping NearCheckItemObj; declares no error callback.
  */
 public interface NearCheckItemView extends MessageView {
-    void a(List<NearCheckItemObj.Value> obj);
+    void showProfessions(List<NearCheckItemObj.Value> obj);
 }

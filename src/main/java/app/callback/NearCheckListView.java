@@ -8,7 +8,7 @@ import org.json.JSONException;
  * p may throw JSONException, so callers must catch it; g takes a Throwable.
  */
 public interface NearCheckListView extends MessageView {
-    void p(String json) throws JSONException;
+    void onQualityLoaded(String json) throws JSONException;
 
-    void g(Throwable throwable);
+    void onError(Throwable throwable);
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * W may throw JSONException; V receives failures as a Throwable.
  */
 public interface NearCheckSubmitView extends MessageView {
-    void W(String json) throws JSONException;
+    void onSubmitResult(String json) throws JSONException;
 
-    void V(Throwable throwable);
+    void onLoadError(Throwable throwable);
 }

@@ -6,7 +6,7 @@ import com.belnolio.common.http.ResponseCallback;
  * a and b share one shape; pick by method name, not argument type.
  */
 public interface PatrolRemote {
-    void a(String xmlsh, ResponseCallback responseCallback);
+    void appendRandom(String xmlsh, ResponseCallback responseCallback);
 
-    void b(String userName, ResponseCallback responseCallback);
+    void appendRandomUrl(String userName, ResponseCallback responseCallback);
 }

@@ -8,15 +8,15 @@ import org.json.JSONException;
  * Three JSON handlers may throw JSONException; the other three take a Throwable instead.
  */
 public interface PatrolView extends MessageView {
-    void F(String json) throws JSONException;
+    void onOrgInfoLoaded(String json) throws JSONException;
 
-    void J(Throwable throwable);
+    void onNetworkError(Throwable throwable);
 
-    void t(Throwable throwable);
+    void onLoadFailed(Throwable throwable);
 
-    void J0(String json) throws JSONException;
+    void onTaskSaved(String json) throws JSONException;
 
-    void N(String json) throws JSONException;
+    void onBusinessTypesLoaded(String json) throws JSONException;
 
-    void r0(Throwable throwable);
+    void onRequestFailed(Throwable throwable);
 }

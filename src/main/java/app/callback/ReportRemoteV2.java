@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * Three unnamed String parameters, then the callback; only their order distinguishes them.
  */
 public interface ReportRemoteV2 {
-    void a(String param1, String param2, String param3, StringCallback stringCallback);
+    void queryBzType(String param1, String param2, String param3, StringCallback stringCallback);
 }

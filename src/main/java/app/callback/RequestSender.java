@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.belnolio.common.callback.ResponseCallback;
+import com.belnolio.common.http.ResponseCallback;
 
 import java.util.Map;
 

@@ -2,14 +2,14 @@ package app.callback;
 
 import com.belnolio.mvp.base.MessageView;
 
-import network.HttpResponse2;
+import okhttp3.Response;
 
 /**
  * onResponse may throw any Exception, so callers must catch broadly.
  */
 public interface RequestView extends MessageView {
 
-    void onResponse(HttpResponse2 response) throws Exception;
+    void onResponse(Response response) throws Exception;
 
     void onError(Throwable error);
 }

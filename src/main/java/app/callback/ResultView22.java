@@ -9,5 +9,5 @@ import org.json.JSONException;
  */
 public interface ResultView22 extends MessageView {
     void showData(String response) throws JSONException;
-    void showError(Throwable throwable);
+    void showFailure(Throwable throwable);
 }

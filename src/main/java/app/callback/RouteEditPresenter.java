@@ -6,5 +6,5 @@ import com.belnolio.mvp.base.BaseHolder;
  * View is NearCheckItemView; a takes six positional Strings, with macAddress last.
  */
 public abstract class RouteEditPresenter extends BaseHolder<NearCheckItemView, RecordRemote> {
-    public abstract void a(String mxLsh, String lineName, String lineCode, String userName, String netCode, String macAddress);
+    public abstract void loadCheckTemplates(String mxLsh, String lineName, String lineCode, String userName, String netCode, String macAddress);
 }

@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * Five positional Strings before the callback; the compiler cannot catch a swap.
  */
 public interface RouteRemote {
-    void a(String xlbm, String xlmc, String xlsm, String xllx, String wlbm, StringCallback stringCallback);
+    void queryPageById(String xlbm, String xlmc, String xlsm, String xllx, String wlbm, StringCallback stringCallback);
 }

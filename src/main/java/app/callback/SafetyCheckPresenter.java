@@ -8,9 +8,9 @@ import org.json.JSONException;
  * Extends MessageView, not BaseHolder; b(null) is ambiguous between the overloads, so cast it.
  */
 public interface SafetyCheckPresenter extends MessageView {
-    void a();
+    void showEmpty();
 
-    void b(String json) throws JSONException;
+    void showSubmitResult(String json) throws JSONException;
 
-    void b(Throwable throwable);
+    void onError(Throwable throwable);
 }

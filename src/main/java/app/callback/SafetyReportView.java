@@ -8,11 +8,11 @@ import org.json.JSONException;
  * Only c0 takes a Throwable; e, w1 and h may throw JSONException.
  */
 public interface SafetyReportView extends MessageView {
-    void e(String json) throws JSONException;
+    void showStatistics(String json) throws JSONException;
 
-    void c0(Throwable throwable);
+    void showError(Throwable throwable);
 
-    void w1(String json) throws JSONException;
+    void showRegions(String json) throws JSONException;
 
-    void h(String json) throws JSONException;
+    void showOrgs(String json) throws JSONException;
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * k may throw JSONException; y receives failures as a Throwable.
  */
 public interface SafetyTrainingView extends MessageView {
-    void k(String json) throws JSONException;
+    void showTaskList(String json) throws JSONException;
 
-    void y(Throwable throwable);
+    void onError(Throwable throwable);
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * f may throw JSONException; e receives failures as a Throwable.
  */
 public interface SaveResultView extends MessageView {
-    void f(String json) throws JSONException;
+    void showResult(String json) throws JSONException;
 
-    void e(Throwable throwable);
+    void showError(Throwable throwable);
 }

@@ -14,5 +14,5 @@ public interface StorageView extends MessageView {
 
     void onError(Throwable throwable);
 
-    void showMessage8(String msg);
+    void onResourceListResult(String msg);
 }

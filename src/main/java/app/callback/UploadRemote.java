@@ -10,9 +10,9 @@ public interface UploadRemote {
      * Chunk MD5, count, index and size all travel as Strings, so callers format the numbers
      * themselves.
      */
-    void a(String dataChunkMd5, String fileIds, String dataChunks, String dataChunkIndex, String path, String dataChunkSize, String name, String key, StringCallback stringCallback);
+    void submitLogin(String dataChunkMd5, String fileIds, String dataChunks, String dataChunkIndex, String path, String dataChunkSize, String name, String key, StringCallback stringCallback);
 
-    void a(String path, String key, ResponseCallback responseCallback);
+    void fetchLoginUrl(String path, String key, ResponseCallback responseCallback);
 
-    void a(String fileId, File file, String userName, StringCallback stringCallback);
+    void uploadVerifyFile(String fileId, File file, String userName, StringCallback stringCallback);
 }

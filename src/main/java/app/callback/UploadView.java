@@ -2,7 +2,7 @@ package app.callback;
 
 import com.belnolio.mvp.base.MessageView;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,11 +10,11 @@ public interface UploadView extends MessageView {
     /**
      * All three write methods declare IOException, so the caller must handle write failures.
      */
-    void writeChunk(c0 response) throws IOException;
+    void writeChunk(Response response) throws IOException;
 
-    void writeFile(c0 response) throws IOException;
+    void writeFile(Response response) throws IOException;
 
-    void writeBody(c0 response) throws IOException;
+    void writeBody(Response response) throws IOException;
 
     void onIoError(Throwable t);
 

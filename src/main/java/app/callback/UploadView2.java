@@ -9,8 +9,10 @@ import org.json.JSONException;
  */
 public interface UploadView2 extends MessageView {
     void showUploadError(Throwable throwable);
-    void saveUpload(e.c0 response) throws Exception;
+    void saveUpload(okhttp3.Response response) throws Exception;
     void showUploadResult(String response);
     void parseUpload(String response) throws JSONException;
     void showUploadFailure(Throwable throwable);
+
+    void hideLoading();
 }

@@ -18,7 +18,7 @@ public interface WarnView extends MessageView {
 
     void onParsed(String data) throws JSONException;
 
-    void onParsedPair(String data, String data2) throws JSONException;
+    void onOperationResult(String data, String data2) throws JSONException;
 
     void onPair(String data, String data2);
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * k may throw JSONException; y takes the Throwable failure.
  */
 public interface WorkLogDetailView extends MessageView {
-    void k(String json) throws JSONException;
+    void showTasks(String json) throws JSONException;
 
-    void y(Throwable throwable);
+    void onError(Throwable throwable);
 }

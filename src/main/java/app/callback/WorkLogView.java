@@ -9,15 +9,15 @@ import org.json.JSONException;
  * exception.
  */
 public interface WorkLogView extends MessageView {
-    void v0(String json) throws JSONException;
+    void onSubmitResult(String json) throws JSONException;
 
-    void M(Throwable throwable);
+    void onSubmitError(Throwable throwable);
 
-    void f(String json) throws JSONException;
+    void onAuditorsLoaded(String json) throws JSONException;
 
-    void e(Throwable throwable);
+    void onAuditorsError(Throwable throwable);
 
-    void V0(String json) throws JSONException;
+    void onAuditContentLoaded(String json) throws JSONException;
 
-    void E0(Throwable throwable);
+    void onRequestError(Throwable throwable);
 }

@@ -10,11 +10,11 @@ import app.api.request.DataFetchApi;
 import app.presenter.FileTransferPresenter;
 
 import com.belnolio.mvp.base.InitializingActivity;
-import com.belnolio.mvp.view.PlanDetailView;
+import com.belnolio.mvp.view.HightPressureReceiptView;
 
 public class BasicFragment extends InitializingActivity {
 
-    private PlanDetailView view;
+    private HightPressureReceiptView view;
     private FileTransferPresenter presenter;
     private DataFetchApi model;
 
@@ -26,7 +26,7 @@ public class BasicFragment extends InitializingActivity {
 
         model = new DataFetchApi();
         presenter = new FileTransferPresenter();
-        view = new PlanDetailView(activity,b);
+        view = new HightPressureReceiptView(activity,b);
         presenter.attach(view, model);
         view.setPresenter(presenter);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.request.ContractorStorageRequest;
-import app.core.mvp.presenter.StoragePresenter;
+import app.presenter.StoragePresenter;
 
 import com.belnolio.mvp.base.InitializingActivity;
 import com.belnolio.mvp.view.InspectListView;

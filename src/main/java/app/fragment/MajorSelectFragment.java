@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.request.OrgCloseStatusRequest;
-import app.core.mvp.presenter.ComparePresenter;
+import app.presenter.ComparePresenter;
 
 import com.belnolio.mvp.base.InitializingActivity;
 import com.belnolio.mvp.view.CompareFragmentView;

@@ -34,7 +34,7 @@ public class ParamFragment extends InitializingActivity {
 		// view is assigned only here, so createView must not run before initView.
 		view = new MenuListView(activity,getArguments());
 		presenter.attachView(view, new MenuApi());
-		view.setPresenter(presenter);
+		view.setListener(presenter);
 
 	}
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.request.NetClassificationApi;
-import app.core.mvp.presenter.ExpertOnLinePresenter;
+import app.presenter.ExpertOnLinePresenter;
 
 import com.belnolio.mvp.base.InitializingActivity;
 import com.belnolio.mvp.view.ExpertOnLineView;

@@ -11,10 +11,10 @@ import app.api.request.PlanPointApi;
 import app.presenter.InspectSitePresenter;
 
 import com.belnolio.mvp.base.InitializingActivity;
-import com.belnolio.mvp.view.InspectTransPatrolView2;
+import com.belnolio.mvp.view.InspectTransFragment3;
 
 /**
- * Shows InspectTransPatrolView2. It shares PlanPointApi and InspectSitePresenter with TypeFragment
+ * Shows InspectTransFragment3. It shares PlanPointApi and InspectSitePresenter with TypeFragment
  * and TypeTabFragment.
  */
 public class TypeOtherFragment extends InitializingActivity {
@@ -24,7 +24,7 @@ public class TypeOtherFragment extends InitializingActivity {
 
     private InspectSitePresenter repository;
 
-    private InspectTransPatrolView2 presenter;
+    private InspectTransFragment3 presenter;
 
     /**
      * 初始化
@@ -48,7 +48,7 @@ public class TypeOtherFragment extends InitializingActivity {
         model = new PlanPointApi();
         repository = new InspectSitePresenter();
         // The view receives this fragment as well as the activity.
-        presenter = new InspectTransPatrolView2(activity, args, this);
+        presenter = new InspectTransFragment3(activity, args, this);
         repository.setModelAndData(presenter, model);
         presenter.setPresenter(repository);
     }

@@ -23,7 +23,7 @@ public  class AideDataPresenter extends MenuPresenter {
     }
 
     public void loadAide(String user_id, String pam_order_id, String verdict_id) {
-        api.loadAide(user_id, pam_order_id, verdict_id, new StringCallback() {
+        api.onResult(user_id, pam_order_id, verdict_id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

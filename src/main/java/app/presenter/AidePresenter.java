@@ -26,7 +26,7 @@ public class AidePresenter extends AideSubmitPresenter {
 
     @Override
     public void submitForm(String url, String userid_name, String userid) {
-        apiClient.request(url, userid_name, userid, new StringCallback() {
+        data.fetchMenu(url, userid_name, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();

@@ -19,7 +19,7 @@ public class AnalysisPresenter extends PairPresenter {
 
     @Override
     public void fetchItems(String order_id, String task_id, String node_order_id, String index, String limit) {
-        api.fetchNearlyMonthsAnalysis(order_id, task_id, node_order_id, index, limit,
+        api.transferIn(order_id, task_id, node_order_id, index, limit,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -47,7 +47,7 @@ public class AnalysisPresenter extends PairPresenter {
 
     @Override
     public void fetchDetails(String order_id, String task_id, String node_order_id, String index, String limit) {
-        api.fetchOverallAnalysis(order_id, task_id, node_order_id, index, limit,
+        api.transferOut(order_id, task_id, node_order_id, index, limit,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

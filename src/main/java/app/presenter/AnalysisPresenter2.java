@@ -20,7 +20,7 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
 
     @Override
     public void loadAnalysis(String url, String param, String video_path, String client) {
-        apiClient.request(url, param, video_path, client, new StringCallback() {
+        data.queueDevice(url, param, video_path, client, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();

@@ -20,7 +20,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
 
     public void loadList(String contentType, String timeStamp, String random) {
         model.showMessage("加载列表...");
-        data.queryList(contentType, timeStamp, random, new StringCallback() {
+        data.search(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 ((SearchView5)model).showSearchHint(response);
@@ -39,7 +39,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
     public void loadApprovers(String contentType, String timeStamp) {
         model.showMessage("加载审批人...");
 
-        data.queryApprovers(contentType, timeStamp, new StringCallback() {
+        data.search(contentType, timeStamp, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 ((SearchView5)model).showSearchItem(response);
@@ -58,7 +58,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
      */
     public void submitForm(String tid1, String tid2, String tid3, String hexImg, String time, String timeStamp, String random, String appVersion) {
         model.showMessage("提交中...");
-        data.submitForm(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
+        data.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 ((SearchView5)model).showSearchTitle(response);

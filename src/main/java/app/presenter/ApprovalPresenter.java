@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ApprovalPresenter extends AttendancePresenter {
     public void loadApprovalStatus(String contentType, String timeStamp, String random, String appVersion) {
-        data.queryApprovalStatus(contentType, timeStamp, random, appVersion, new StringCallback() {
+        data.submit(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 // The try catches every Exception, so the declared JSONException never leaves this
@@ -46,7 +46,7 @@ public class ApprovalPresenter extends AttendancePresenter {
     }
 
     public void loadApprovalResult(String contentType, String timeStamp, String random, String appVersion) {
-        data.queryApprovalResult(contentType, timeStamp, random, appVersion, new StringCallback() {
+        data.submitAlternate(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
@@ -75,7 +75,7 @@ public class ApprovalPresenter extends AttendancePresenter {
     }
 
     public void submitApproval(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.postApproval(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.submit(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {

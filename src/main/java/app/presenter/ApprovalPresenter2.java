@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.callback.ApprovalPresenter;
+import app.callback.AuditPresenter;
 import app.callback.ReportView;
 
 import com.belnolio.common.http.StringCallback;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Three requests, all reporting to ReportView, each with its own success and failure method.
  */
-public class ApprovalPresenter2 extends ApprovalPresenter {
+public class ApprovalPresenter2 extends AuditPresenter {
 
     public ApprovalPresenter2(Context context) {
         this.context = context;
@@ -20,7 +20,7 @@ public class ApprovalPresenter2 extends ApprovalPresenter {
 
     public void loadList(String unitNo, String pageIndex, String pageSize) {
         model.showMessage("加载列表...");
-        data.loadList(unitNo, pageIndex, pageSize, new StringCallback() {
+        data.loadPlain(unitNo, pageIndex, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ReportView) model).onError(e);
@@ -37,7 +37,7 @@ public class ApprovalPresenter2 extends ApprovalPresenter {
 
     public void loadApprovers(String configId, String userId, String type, String unitId) {
         model.showMessage("加载审批人...");
-        data.loadApprovers(configId, userId, type, unitId, new StringCallback() {
+        data.loadWithType(configId, userId, type, unitId, new StringCallback() {
             // A failure to load approvers reaches the view as onWarning, not onError.
             @Override
             public void onFailure(Throwable e) {
@@ -53,7 +53,7 @@ public class ApprovalPresenter2 extends ApprovalPresenter {
 
     public void submitForm(String configId, String userId, String processId, String unitId, String operation, String opinion) {
         model.showMessage("提交中...");
-        data.submitForm(configId, userId, processId, unitId, operation, opinion, new StringCallback() {
+        data.loadFiltered(configId, userId, processId, unitId, operation, opinion, new StringCallback() {
             // Submission failures use onFailure and results use onUpdate, separate from the list
             // and approver paths.
             @Override

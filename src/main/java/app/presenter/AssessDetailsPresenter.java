@@ -20,11 +20,11 @@ public class AssessDetailsPresenter extends ExportPresenter {
 
     @Override
     public void renderExport(String reid, String serverType, String assess_map_id, String assess_rule_id, String sign, final boolean refresh) {
-        this.model.getAssessDetails(reid, serverType, assess_map_id, assess_rule_id, sign, new StringCallback() {
+        api.exportPdf(reid, serverType, assess_map_id, assess_rule_id, sign, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+                ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
             }
 
             @Override
@@ -38,13 +38,13 @@ public class AssessDetailsPresenter extends ExportPresenter {
                     // redirectOnAuthError returns true. For a non-zero code where it returns
                     // false, the view gets no call at all.
                     if ("0".equals(dataObj.code)) {
-                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(dataObj, refresh);
+                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(dataObj, refresh);
                     } else if (CommonUtils.redirectOnAuthError(AssessDetailsPresenter.this.context, dataObj.code)) {
-                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showAssessmentDetails(null, refresh);
+                    ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
                 }
             }
         });

@@ -22,12 +22,12 @@ public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
     }
 
     @Override
-    public void loadPenalties(String reid, String posid, String serverType) {
-        this.model.getAssessPenalties(reid, posid, serverType, new StringCallback() {
+    public void loadDetail(String reid, String posid, String serverType) {
+        api.queryBzType(reid, posid, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+                ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
             }
 
             @Override
@@ -42,13 +42,13 @@ public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
                     // Only code "0" counts as success. If parsing yields null, reading obj.code
                     // throws into the catch, which also shows null.
                     if ("0".equals(obj.code)) {
-                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(obj);
+                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(obj);
                     } else {
-                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).showPenalties(null);
+                    ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
      */
     @Override
     public void applyFilter(String deptId, String dataType, String condition, String time, String userId, boolean initLoad) {
-        data.loadProgress(deptId, dataType, condition, time, userId, new StringCallback() {
+        data.compareRun(deptId, dataType, condition, time, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

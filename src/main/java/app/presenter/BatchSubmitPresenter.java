@@ -14,7 +14,7 @@ public class BatchSubmitPresenter extends RecordPresenter2 {
 
     public void submitBatch(String userId, String code, String type, String areaId, String currentPageIndex, String pageSize, String keyword, String sortField, String orderByDesc, String beginDate, String endDate) {
         view.showMessage("数据提交中.....");
-        model.submitBatch(
+        api.submitAudit(
                 userId,
                 code,
                 type,

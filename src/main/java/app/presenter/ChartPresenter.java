@@ -21,7 +21,7 @@ public class ChartPresenter extends RecordListPresenter {
         // The message is shown before the request. A failure reaches the view through
         // onRecordError, and exceptions inside showRecords are only logged.
         model.showMessage("数据加载中....");
-        service.loadChart(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
+        data.exportRecord(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((RecordListView) model).onRecordError(e);

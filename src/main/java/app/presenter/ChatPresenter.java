@@ -36,7 +36,7 @@ public class ChatPresenter extends QueryPresenter {
      */
     public void loadChatHistory(String id, String role, String dialogType, String messageId, String maxPerPage) {
 
-        service.loadChatHistory(id, role, dialogType, messageId, maxPerPage, new StringCallback() {
+        data.onResult(id, role, dialogType, messageId, maxPerPage, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A failed history load only clears the dialog, and the view is not told.
@@ -115,7 +115,7 @@ public class ChatPresenter extends QueryPresenter {
      */
     public void sendChatMessage(String chatId, String sender, String receiver, String orgnizationCode, String message, String picUrl, String fileName) {
 
-        service.sendChatMessage(chatId, sender, receiver, orgnizationCode, message, picUrl, fileName, new StringCallback() {
+        data.onResult(chatId, sender, receiver, orgnizationCode, message, picUrl, fileName, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CheckPresenter extends DetailPresenter4 {
 
     public void checkVersion(String url , String systemVersion,String versionCode, final String apkSize) {
-        apiClient.request(url , systemVersion,versionCode,apkSize, new StringCallback() {
+        data.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((CommentView2) model).showItem(throwable);

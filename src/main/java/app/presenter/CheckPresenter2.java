@@ -25,12 +25,12 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             String address, String latitude, String longitude, String checkAddType,
                             String areaId, String proposalId) {
 
-        service.submitCheck(inspectId, secCode, userNo, operateAddUserId, address,
+        data.submitDeal(inspectId, secCode, userNo, operateAddUserId, address,
                 latitude, longitude, checkAddType, areaId, proposalId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         LoadingDialog.dismissLoading();
-                        ((CheckView3) model).onSubmitFailed();
+                        ((CheckView3) model).onSubmitFailure();
                     }
 
                     @Override
@@ -50,9 +50,9 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             if ("0".equals(sub.getString("code")))
                                 ((CheckView3) model).onSubmitSuccess();
                             else
-                                ((CheckView3) model).onSubmitFailed();
+                                ((CheckView3) model).onSubmitFailure();
                         } catch (Exception ex) {
-                            ((CheckView3) model).onSubmitFailed();
+                            ((CheckView3) model).onSubmitFailure();
                         }
                     }
                 });

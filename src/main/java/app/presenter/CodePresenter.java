@@ -23,7 +23,7 @@ public class CodePresenter extends ScorePresenter {
      */
     public void fetchCode(String inspectId, String secCode, String userNo, String password, String proposalId) {
 
-        service.fetchCode(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
+        data.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ImportView) model).showImportError(e);

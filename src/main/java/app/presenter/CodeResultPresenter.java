@@ -17,7 +17,7 @@ public class CodeResultPresenter extends RegionPresenter {
     }
 
     public void checkResult(String url , String orderId, String userId) {
-        apiClient.request(url , orderId, userId, new StringCallback() {
+        data.load(url , orderId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((DataView) model).onError(throwable);

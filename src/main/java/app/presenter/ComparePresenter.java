@@ -23,7 +23,7 @@ public class ComparePresenter extends DualPresenter {
 
     @Override
     public void loadList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.queryCompareByFragment(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.addContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // The loading dialog is dismissed before parsing, so no branch below can leave it
@@ -58,7 +58,7 @@ public class ComparePresenter extends DualPresenter {
      */
     @Override
     public void saveList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.queryNearCompareBy(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.removeContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();

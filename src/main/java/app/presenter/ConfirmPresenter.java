@@ -15,7 +15,7 @@ public class ConfirmPresenter extends TrackPresenter3 {
 
     public void confirmItem(String userId, String nppsurl, String paramValues, String orgId, String userValues) {
         view.showMessage("确认中...");
-        model.confirmItem(userId, nppsurl,
+        api.submit(userId, nppsurl,
                 paramValues,
                 orgId,
                 userValues,

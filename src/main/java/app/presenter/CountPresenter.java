@@ -14,7 +14,7 @@ public class CountPresenter extends StatPresenter2 {
 
     public void fetchCount(String userId, String code, String type, String orgId) {
         view.showMessage("获取数据中.....");
-        model.fetchCount(
+        api.refund(
                 userId,
                 code,
                 type,

@@ -36,14 +36,14 @@ public class DangerPresenter extends DangerReportPresenter {
                              String factoryCode, String factoryName, String sceneType) {
         // requestSubmitDanger takes these arguments by position. Most are plain strings, so
         // swapping two of them still compiles and sends the fields mixed up.
-        data.requestSubmitDanger(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
+        data.saveDangerDetail(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
                 manageUnitId, manageUnitName, factoryCode, factoryName, sceneType, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         // Both callbacks close the loading dialog before doing anything else, so
                         // it also closes when parsing then fails.
                         LoadingDialog.dismissLoading();
-                        ((DangerEditContractView) model).showError("请求失败！");
+                        ((DangerEditContractView) model).showMessage("请求失败！");
                     }
 
                     @Override
@@ -59,28 +59,28 @@ public class DangerPresenter extends DangerReportPresenter {
                             // On success the view gets back the value's filePaths and picInfos,
                             // along with the reply's "data" field ("" when absent).
                             if ("0".equals(code)) {
-                                ((DangerEditContractView) model).showSubmitResult(value.filePaths, value.picInfos, dataObject.optString("data"));
+                                ((DangerEditContractView) model).uploadReport(value.filePaths, value.picInfos, dataObject.optString("data"));
 
                             } else {
                                 // When redirectOnAuthError returns false, the callback stops here
                                 // and no error message is shown.
                                 if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                                ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                                ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                             }
                         } catch (Exception e) {
-                            ((DangerEditContractView) model).showError("请求失败！");
+                            ((DangerEditContractView) model).showMessage("请求失败！");
                         }
                     }
                 });
     }
 
     @Override
-    public void loadBusiness(String orgId, String userId, String fillId) {
-        data.requestBusiness(orgId, userId, fillId, new StringCallback() {
+    public void loadBusinessList(String orgId, String userId, String fillId) {
+        data.sendDangerCopy(orgId, userId, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showError("数据请求失败");
+                ((DangerEditContractView) model).showMessage("数据请求失败");
             }
 
             @Override
@@ -96,25 +96,25 @@ public class DangerPresenter extends DangerReportPresenter {
                         // "data" field. If business is null, reading .value throws and the catch
                         // shows the generic error.
                         final DangerBusiness business = AppUtils.getInstance().fromJson(data, DangerBusiness.class);
-                        ((DangerEditContractView) model).showBusiness(business.value);
+                        ((DangerEditContractView) model).showBusinessList(business.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showError("数据请求失败");
+                    ((DangerEditContractView) model).showMessage("数据请求失败");
                 }
             }
         });
     }
 
     @Override
-    public void loadLevel(String orgId, String userId, String fillId) {
-        data.requestLevel(orgId, userId, fillId, new StringCallback() {
+    public void loadLevelList(String orgId, String userId, String fillId) {
+        data.sendDanger(orgId, userId, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showError("数据请求失败");
+                ((DangerEditContractView) model).showMessage("数据请求失败");
             }
 
             @Override
@@ -128,25 +128,25 @@ public class DangerPresenter extends DangerReportPresenter {
                     if ("0".equals(code)) {
                         // Same mapping as loadBusiness, this time onto DangerLevel.
                         final DangerLevel level = AppUtils.getInstance().fromJson(data, DangerLevel.class);
-                        ((DangerEditContractView) model).showLevel(level.value);
+                        ((DangerEditContractView) model).showLevelList(level.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showError("数据请求失败");
+                    ((DangerEditContractView) model).showMessage("数据请求失败");
                 }
             }
         });
     }
 
     @Override
-    public void loadDescription(String orgId, String userId, String querySign, String fillId) {
-        data.requestDescription(orgId, userId, querySign, fillId, new StringCallback() {
+    public void loadDangerDescriptions(String orgId, String userId, String querySign, String fillId) {
+        data.sendDangerTagged(orgId, userId, querySign, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showError("数据请求失败");
+                ((DangerEditContractView) model).showMessage("数据请求失败");
             }
 
             @Override
@@ -161,13 +161,13 @@ public class DangerPresenter extends DangerReportPresenter {
                         // Unlike the other loaders, this passes the whole DangerDescription object
                         // to the view, not its value field.
                         final DangerDescription description = AppUtils.getInstance().fromJson(data, DangerDescription.class);
-                        ((DangerEditContractView) model).showDescription(description);
+                        ((DangerEditContractView) model).showDescriptionPage(description);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showError("数据请求失败");
+                    ((DangerEditContractView) model).showMessage("数据请求失败");
                 }
             }
         });
@@ -177,12 +177,12 @@ public class DangerPresenter extends DangerReportPresenter {
      * Takes no org or user id. updateTime and limit are forwarded unchanged.
      */
     @Override
-    public void loadC30Type(String updateTime, String limit) {
-        data.requestC30Type(updateTime, limit, new StringCallback() {
+    public void loadC30Types(String updateTime, String limit) {
+        data.sendLocationPair(updateTime, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showError("数据请求失败");
+                ((DangerEditContractView) model).showMessage("数据请求失败");
             }
 
             @Override
@@ -195,13 +195,13 @@ public class DangerPresenter extends DangerReportPresenter {
                     final String code = dataObject.optString("code");
                     if ("0".equals(code)) {
                         final DangerC30Type type = AppUtils.getInstance().fromJson(data, DangerC30Type.class);
-                        ((DangerEditContractView) model).showC30Type(type.value);
+                        ((DangerEditContractView) model).showC30Types(type.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showError(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showError("数据请求失败");
+                    ((DangerEditContractView) model).showMessage("数据请求失败");
                 }
             }
         });

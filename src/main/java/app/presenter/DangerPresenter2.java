@@ -26,7 +26,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
     }
 
     public void loadDanger(String reid, String flag, String serialno, String serverType) {
-        this.model.getDanger(reid, flag, serialno, serverType, new StringCallback() {
+        api.sendChat(reid, flag, serialno, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -61,7 +61,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
      * Same flow as loadDanger, but without serverType and parsing into DangerDetail.
      */
     public void loadDangerDetail(String reid, String flag, String serialno) {
-        this.model.getDangerDetail(reid, flag, serialno, new StringCallback() {
+        api.sendChat(reid, flag, serialno, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

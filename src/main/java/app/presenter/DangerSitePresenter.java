@@ -27,7 +27,7 @@ public class DangerSitePresenter extends SettingsPresenter {
     @Override
     public void applySettings(String loginName, String accessToken, String begin, String end, String temp, String uploadId) {
         model.showMessage("获取数据...");
-        RemoteApi.request(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
+        data.uploadRecord(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((DangerSiteView) model).showMessage7("数据请求失败");

@@ -18,7 +18,7 @@ public class DataCodePresenter extends ListPresenter2 {
      */
     public void loadList(String pageSize, String iPageIndex, String strMasterPartValue, String strGroupCode, String userId, String mmlx) {
         model.showMessage("数据加载中....");
-        data.loadList(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
+        data.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((GalleryView) model).onSaveFail(e);
@@ -40,7 +40,7 @@ public class DataCodePresenter extends ListPresenter2 {
      */
     public void loadGrid(String prefix, String level, String userid) {
         model.showMessage("数据加载中....");
-        data.loadGrid(prefix, level, userid, new StringCallback() {
+        data.onResult(prefix, level, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((GalleryView) model).onListError(e);

@@ -16,10 +16,10 @@ public class DataDetailPresenter extends LocalDangerPresenter {
      */
     public void loadDetail(String paramGuid, String userId, String bizProject, String bizVersion, String dataType, String createTime, String goal) {
         model.showMessage("数据加载中...");
-        data.loadDetail(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
+        data.queryRegionList(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ResultView22) model).showError(e);
+                ((ResultView22) model).showFailure(e);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class DataListPresenter extends VideoPresenter {
     public void loadDataList(String userLogin,String imie,String loginPass,String updateTime) {
 
         model.showMessage("获取数据中...");
-        remote.loadDataList(userLogin, imie, loginPass, updateTime, new StringCallback() {
+        data.sendRecord(userLogin, imie, loginPass, updateTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

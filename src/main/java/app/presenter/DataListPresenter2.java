@@ -12,7 +12,7 @@ public class DataListPresenter2 extends ListPresenter {
     public void loadItems(String uri, String str2, String str3, String str4){
         model.showMessage("数据加载中...");
         // Uses RemoteApi.submit, not request. The raw response string goes to SessionView.onData.
-        RemoteApi.submit(uri, str2, str3, str4, new StringCallback() {
+        data.postImage(uri, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((SessionView) model).onError(th);

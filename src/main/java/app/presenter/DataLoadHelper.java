@@ -17,7 +17,7 @@ public class DataLoadHelper extends AideListPresenter {
     @Override
     public void submitRecord(String userId, String userName, String lotteryFlag, String deptId, String mobile, String gridId) {
         model.showMessage("数据加载中...");
-        data.submitRecord(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
+        data.onResult(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileEditView) model).onResultError(e);

@@ -14,16 +14,16 @@ public class DataLoadHelperSecond extends NoticeDetailPresenter {
     @Override
     public void saveRecordDetail(String userId, String gridId, String lotteryFlag, String mobile, String sbtxt, String file) {
         model.showMessage("数据加载中...");
-        data.saveRecordDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
+        data.saveTrackDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerLoadView) model).showLoadError(e);
+                ((DangerLoadView) model).showOrderError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((DangerLoadView) model).showLoadResult(json);
+                    ((DangerLoadView) model).showOrderList(json);
                 } catch (Exception e) {
                     // An exception thrown by the view is printed only.
                     e.printStackTrace();

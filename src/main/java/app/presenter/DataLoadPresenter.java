@@ -14,7 +14,7 @@ public class DataLoadPresenter extends SearchPresenter2 {
 
     public void loadData(String userId, String code, String type, String areaId, String keyword, String sortField) {
         view.showMessage("数据加载中...");
-        model.loadData(
+        api.saveLocation(
                 userId, code, type, areaId, keyword, sortField,
                 new StringCallback() {
                     @Override

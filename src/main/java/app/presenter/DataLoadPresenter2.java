@@ -18,7 +18,7 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
     public void loadData(String userId, String updateTime, String limit) {
         // The message is shown before the request starts.
         model.showMessage("数据加载中...");
-        data.requestData(userId, updateTime, limit, new StringCallback() {
+        data.submitNote(userId, updateTime, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((SettingsView2) model).onError(t);

@@ -24,7 +24,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
         // Shown before the request is sent; neither callback here dismisses it.
         model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
 
-        api.loadData(contractId, taskId, situationId,
+        api.queryPeriodStats(contractId, taskId, situationId,
                 situationName, reason, attachmentUrl, detail, deviceType, new StringCallback() {
 
                     @Override

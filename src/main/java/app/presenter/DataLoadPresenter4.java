@@ -18,7 +18,7 @@ public class DataLoadPresenter4 extends SmsPresenter {
 
     public void loadData(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
         model.showMessage("数据加载中...");
-        remote.loadData(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        data.sendSms(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

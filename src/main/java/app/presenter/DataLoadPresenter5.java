@@ -13,7 +13,7 @@ public class DataLoadPresenter5 extends ExportPresenter2 {
     @Override
     public void exportBundle(String taskId, String state, String desc, String photoId, String outfallId, String flowId) {
         model.showMessage("数据加载中...");
-        data.exportBundle(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
+        data.saveRecordRemote(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((CheckCallback3) model).onError(e);

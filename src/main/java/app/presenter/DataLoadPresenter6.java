@@ -19,7 +19,7 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
      */
     public void loadData(String str, String str2, String str3){
         model.showMessage("数据加载中...");
-        RemoteApi.request(str, str2, str3, new StringCallback() {
+        data.submitTransferNote(str, str2, str3, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Only JSONException is caught here, so any other exception from showShareLink

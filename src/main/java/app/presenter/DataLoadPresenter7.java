@@ -16,10 +16,10 @@ public class DataLoadPresenter7 extends NearCheckDetailPresenter {
 
     public void loadDetail(String source, String serialno, String matchId, String appType, String longitude, String latitude, String serverType) {
         this.view.showMessage("数据加载中...");
-        this.model.getDetail(source, serialno, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+        api.saveMediaDetail(source, serialno, matchId, appType, longitude, latitude, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((NearCheckListView) DataLoadPresenter7.this.view).showDetailError(error);
+                ((NearCheckListView) DataLoadPresenter7.this.view).onError(error);
             }
 
             // There is no try/catch. A missing "param" or a malformed body throws JSONException
@@ -28,7 +28,7 @@ public class DataLoadPresenter7 extends NearCheckDetailPresenter {
             public void onSuccess(String body) throws JSONException {
                 JSONObject obj = new JSONObject(body);
                 String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
-                ((NearCheckListView) DataLoadPresenter7.this.view).showDetail(desResult);
+                ((NearCheckListView) DataLoadPresenter7.this.view).onQualityLoaded(desResult);
             }
         });
     }

@@ -20,7 +20,7 @@ public class DataLoadPresenter8 extends TrendPresenter {
      */
     public void loadData(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
         model.showMessage("数据加载中...");
-        data.loadData(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
+        data.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((WeatherView) model).showWeatherError(e);

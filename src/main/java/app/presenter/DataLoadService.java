@@ -19,7 +19,7 @@ public class DataLoadService extends StatPresenter {
 
 	public void loadData(String deviceno, String rw, String flag, String type, String userid, String key) {
 		view.showMessage("加载数据...");
-		api.loadData(deviceno, rw, flag, type, userid, key, new StringCallback() {
+		api.exportData(deviceno, rw, flag, type, userid, key, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {

@@ -22,7 +22,7 @@ public class DataLoaderPresenter extends TradePresenter {
         // Only loadRecords shows a message; uploadAttachment reports through progress callbacks
         // instead.
         model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
-        api.loadRecords(userId, date, accountId,
+        api.submit(userId, date, accountId,
                 new StringCallback() {
 
                     @Override
@@ -42,7 +42,7 @@ public class DataLoaderPresenter extends TradePresenter {
     }
 
     public void uploadAttachment(String code, File file) {
-        api.uploadAttachment(code,
+        api.uploadFile(code,
                 file, new StringCallback() {
 
                     @Override

@@ -15,7 +15,7 @@ public class DataPresenter extends RankPresenter {
 
     public void loadData(String url , String year, String day,String kind, String token) {
         model.showMessage("加载中...");
-        apiClient.request(url , year,day,kind, token, new StringCallback() {
+        data.fetchCarInfo(url , year,day,kind, token, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {

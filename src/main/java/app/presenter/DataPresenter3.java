@@ -26,7 +26,7 @@ public class DataPresenter3 extends CommitPresenter {
      */
     public void fetchFirstList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据...");
-        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // A JSONException from the view is only logged, and the view gets no onError call
@@ -52,7 +52,7 @@ public class DataPresenter3 extends CommitPresenter {
     public void fetchSecondList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据...");
 
-        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -75,7 +75,7 @@ public class DataPresenter3 extends CommitPresenter {
     public void fetchThirdList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据...");
 
-        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -98,7 +98,7 @@ public class DataPresenter3 extends CommitPresenter {
     public void fetchFourthList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据...");
 
-        data.queryList(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -121,7 +121,7 @@ public class DataPresenter3 extends CommitPresenter {
     public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据中...");
 
-        data.queryListByType(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        data.submitAlternate(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -21,7 +21,7 @@ public class DataPresenter4 extends TaskPresenter {
      */
     public void loadData(String filesId, String userId, String configId, String kid) {
         model.showMessage("加载数据...");
-        data.loadData(filesId, userId, configId, kid, new StringCallback() {
+        data.onResult(filesId, userId, configId, kid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((VersionView) model).onDeleteError(e);

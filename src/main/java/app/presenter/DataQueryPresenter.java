@@ -18,7 +18,7 @@ public class DataQueryPresenter extends RoutePresenter {
      */
     public void queryList(String bianpaiGuid, String user, String orderno, String createTime, String ganzu, String gridId, String leixing) {
         model.showMessage("数据加载中....");
-        data.queryList(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
+        data.saveDetailPair(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((SubmitResultView) model).onListError(e);
@@ -28,7 +28,7 @@ public class DataQueryPresenter extends RoutePresenter {
             public void onSuccess(String json) {
                 // An exception thrown by the view while handling the reply is printed only.
                 try {
-                    ((SubmitResultView) model).showListResult(json);
+                    ((SubmitResultView) model).onListLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,16 +43,16 @@ public class DataQueryPresenter extends RoutePresenter {
      */
     public void queryDetail(String gridId, String user) {
         model.showMessage("数据加载中....");
-        data.queryDetail(gridId, user, new StringCallback() {
+        data.savePair(gridId, user, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SubmitResultView) model).onDetailError(e);
+                ((SubmitResultView) model).onTypesError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((SubmitResultView) model).showDetailResult(json);
+                    ((SubmitResultView) model).onTypesLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

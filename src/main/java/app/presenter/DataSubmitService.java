@@ -18,7 +18,7 @@ public class DataSubmitService extends SignPresenter {
 	public void submitData(String username, String key, String fileCode, String meter, String photo1, String photo2,
 			String latitude, String longitude) {
 		view.showMessage("数据提交中.....");
-		api.submitData(username, key, fileCode, meter, photo1, photo2, latitude, longitude, new StringCallback() {
+		api.saveFlow(username, key, fileCode, meter, photo1, photo2, latitude, longitude, new StringCallback() {
 
 			@Override
 			public void onSuccess(String t) throws JSONException {
@@ -33,7 +33,7 @@ public class DataSubmitService extends SignPresenter {
 
 			@Override
 			public void onFailure(Throwable t) {
-				((SaveResultView) view).onError(t);
+				((SaveResultView) view).showError(t);
 			}
 		});
 	}

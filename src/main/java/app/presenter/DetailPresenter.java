@@ -14,7 +14,7 @@ public class DetailPresenter extends TrackPresenter2 {
 
     public void loadDetail(String userId, String code) {
         view.showMessage("加载中...");
-        model.loadDetail(userId, code,
+        api.fetchDevice(userId, code,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -13,7 +13,7 @@ public class DetailPresenter2 extends ExportPresenter3 {
 
     public void loadDetail(String url, String code,String one_code,String one_img_url,String two_code,String two_img_url,String three_code,String three_img_url) {
         model.showMessage("数据加载中...");
-        apiClient.request(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
+        data.submit(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((ExportView2) model).onError(throwable);

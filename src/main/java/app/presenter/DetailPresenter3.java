@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class DetailPresenter3 extends ScanPresenter2 {
     @Override
     public void loadScan(String trackMode, String trackNum, String dateType, String beginTime, String stopTime, String timeStamp, String random) {
-        data.queryScan(trackMode, trackNum, dateType, beginTime, stopTime, timeStamp, random, new StringCallback() {
+        data.submit(trackMode, trackNum, dateType, beginTime, stopTime, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Any exception, including a missing "code" or a failed decrypt, is only logged.

@@ -28,7 +28,7 @@ public class DetailPresenter4 extends CheckDetailPresenter {
     @Override
     public void showCheck(String tenant, String superviseCode, String superviseStaffName, String superviseStaffSign, String checkCode) {
 
-        service.loadCheckDetail(tenant, superviseCode, superviseStaffName, superviseStaffSign, checkCode, new StringCallback() {
+        data.onResult(tenant, superviseCode, superviseStaffName, superviseStaffSign, checkCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

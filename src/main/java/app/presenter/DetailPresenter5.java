@@ -18,7 +18,7 @@ public class DetailPresenter5  extends ChatPresenter {
      */
     public void fetchDetail(String str, String str2, String str3, String str4, String str5, String str6){
         model.showMessage("获取详情中.....");
-        RemoteApi.request(str, str2, str3, str4, str5, str6, new StringCallback() {
+        data.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((ChatListView) model).onRoomError(th);

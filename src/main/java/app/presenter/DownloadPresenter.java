@@ -7,7 +7,7 @@ import app.callback.DownloadView;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,9 +18,9 @@ public class DownloadPresenter extends DangerSubmitPresenter {
 
     public void downloadResponse(String file_id) {
         model.showMessage("数据加载中...");
-        api.downloadResponse(file_id, new ResponseCallback() {
+        api.appendRandom(file_id, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 ((DownloadView) model).writeStream(response);
             }
 
@@ -33,9 +33,9 @@ public class DownloadPresenter extends DangerSubmitPresenter {
 
     public void fetchResponse(String remark) {
         model.showMessage("数据加载中...");
-        api.fetchResponse(remark, new ResponseCallback() {
+        api.appendRandomUrl(remark, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response2Wrapper) throws IOException {
+            public void onResponse(Response response2Wrapper) throws IOException {
                 ((DownloadView) model).writeBody(response2Wrapper);
             }
 

@@ -5,7 +5,7 @@ import app.callback.PaymentView;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -20,9 +20,9 @@ public class DownloadPresenter2 extends PaymentPresenter {
 
         // The response goes to showReceipt. An exception thrown inside showReceipt is only printed
         // and never reaches onError.
-        RemoteApi.request(str, new ResponseCallback() {
+        data.onLocation(str, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                try{
                    ((PaymentView) model).showReceipt(response);
 
@@ -44,9 +44,9 @@ public class DownloadPresenter2 extends PaymentPresenter {
      */
     public void fetchFile(){
         model.showMessage("请稍后....");
-        RemoteApi.request(new ResponseCallback() {
+        data.onLocation(new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try{
                     ((PaymentView) model).showStatement(response);
                 }catch (Exception e){
@@ -67,9 +67,9 @@ public class DownloadPresenter2 extends PaymentPresenter {
      */
     public void uploadFile(String str, String str2, long j, long j2, String str3, String str4){
         model.showMessage("请稍后....");
-        RemoteApi.request(str, str2, j, j2, str3, str4, new ResponseCallback() {
+        data.onLocation(str, str2, j, j2, str3, str4, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try{
                     ((PaymentView) model).showPaymentDetail(response);
                 }catch (Exception e){

@@ -2,7 +2,6 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.callback.ExpertOnLineBasePresenter;
 import app.callback.ExpertOnLineView;
 
 import com.belnolio.common.CommonUtils;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Both requests decrypt the "param" field and branch on its "code"; every path dismisses the
  * loading dialog first.
  */
-public class ExpertOnLinePresenter extends ExpertOnLineBasePresenter {
+public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
 
     public ExpertOnLinePresenter(Context context) {
         this.context = context;
@@ -26,7 +25,7 @@ public class ExpertOnLinePresenter extends ExpertOnLineBasePresenter {
 
     public void loadTaskData(String configId, String version, String leaguers1, String leaguers2, String orderNo, String meetNo, String msgTitle, String meetSubject, String meetContent, String meetId) {
         // The ten arguments are forwarded in order; leaguers1 and leaguers2 stay separate values.
-        data.loadTaskData(configId, version, leaguers1, leaguers2, orderNo, meetNo, msgTitle, meetSubject, meetContent, meetId, new StringCallback() {
+        data.submitNetClassification(configId, version, leaguers1, leaguers2, orderNo, meetNo, msgTitle, meetSubject, meetContent, meetId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -44,7 +43,7 @@ public class ExpertOnLinePresenter extends ExpertOnLineBasePresenter {
                     // optString does not throw on a missing code; such a reply simply takes the
                     // non-"0" branch.
                     if ("0".equals(jsonObject1.optString("code"))) {
-                        ((ExpertOnLineView) model).showTaskNumber(msgTitle, jsonObject1.optString("tasknumber"));
+                        ((ExpertOnLineView) model).onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
                     } else {
                         // An error message is shown only when redirectOnAuthError returns true;
                         // otherwise the view hears nothing.
@@ -61,7 +60,7 @@ public class ExpertOnLinePresenter extends ExpertOnLineBasePresenter {
     }
 
     public void loadExpertOnline(String configId, String version, String type) {
-        data.loadExpertOnline(configId, version, type, new StringCallback() {
+        data.queryNetClassByType(configId, version, type, new StringCallback() {
 
             @Override
             public void onFailure(Throwable e) {
@@ -80,7 +79,7 @@ public class ExpertOnLinePresenter extends ExpertOnLineBasePresenter {
                         // Only the first element of "value" is used; a missing or empty array
                         // throws and ends in the generic failure message.
                         ExpertOnLineItem item = InstanceHolder.getInstance().fromJson(jsonObject1.optJSONArray("value").get(0).toString(), ExpertOnLineItem.class);
-                        ((ExpertOnLineView) model).showExpert(item);
+                        ((ExpertOnLineView) model).onDataLoaded(item);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"));
                         if (isSuccess)

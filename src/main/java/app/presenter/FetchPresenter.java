@@ -23,7 +23,7 @@ public class FetchPresenter extends StatusPresenter {
      */
     public void fetchRecordData(String orgnizationCodeList, String checkType, String xMax, String xMin) {
         model.showMessage("数据获取...");
-        service.fetchRecordData(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
+        data.syncDevice(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((PhotoView2) model).showPhotoError(e);

@@ -22,7 +22,7 @@ public class FetchUploadPresenter extends FeedPresenter {
      */
     public void fetchData(String str, String str2, String str3, String str4){
         model.showMessage("数据获取中.....");
-        RemoteApi.request(str, str2, str3, str4, new StringCallback() {
+        data.fetchFile(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoadView) model).onFailure(th);
@@ -44,7 +44,7 @@ public class FetchUploadPresenter extends FeedPresenter {
      * to onError.
      */
     public void uploadFile(String str, File file){
-        RemoteApi.request(str, file, new StringCallback() {
+        data.uploadFile(str, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 // The base handling runs first, then the same two values are forwarded to the

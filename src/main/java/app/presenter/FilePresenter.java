@@ -8,13 +8,13 @@ import app.callback.GroupView;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import network.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
 
 /**
- * Passes raw HttpResponse2 objects straight to the view. Nothing here decrypts a reply or checks a
+ * Passes raw Response objects straight to the view. Nothing here decrypts a reply or checks a
  * code.
  */
 public class FilePresenter extends GroupPresenter {
@@ -27,10 +27,10 @@ public class FilePresenter extends GroupPresenter {
      * Shows no loading message, unlike downloadFile and postForm.
      */
     public void downloadImage(String url) {
-        data.requestImage(url, new ResponseCallback() {
+        data.fetchGroup(url, new ResponseCallback() {
             // An IOException thrown by the view propagates to whatever invokes this callback.
             @Override
-            public void onResponse(HttpResponse2 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 ((GroupView) model).showGroupBody(response);
             }
 
@@ -43,9 +43,9 @@ public class FilePresenter extends GroupPresenter {
 
     public void downloadFile(String url) {
         model.showMessage("加载中...");
-        data.requestFile(url, new ResponseCallback() {
+        data.joinGroup(url, new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 ((GroupView) model).showGroupMeta(response);
             }
 
@@ -64,7 +64,7 @@ public class FilePresenter extends GroupPresenter {
         model.showMessage("请稍候...");
         ((GroupApi) data).fetchGroup(url, headers, new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 ((GroupView) model).showGroupStatus(response);
             }
 

@@ -19,7 +19,7 @@ public class FilePresenter2 extends LoginPresenter {
 
 
     public void loadFileResult(String url, String platform, String mobile) {
-        apiClient.request(url ,platform, mobile, new StringCallback() {
+        data.onResult(url ,platform, mobile, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -35,7 +35,7 @@ public class FilePresenter2 extends LoginPresenter {
 
 
     public void uploadFileResult(String url, File file) {
-        apiClient.request(url , file, new StringCallback() {
+        data.onFileResult(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 ((LoginView) model).updateSpeed(progress, total);

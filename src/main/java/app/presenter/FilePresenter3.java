@@ -5,7 +5,7 @@ import app.callback.MenuPresenter22;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -15,11 +15,11 @@ public class FilePresenter3 extends MenuPresenter22 {
         model.showMessage("请稍后....");
         // The raw response goes to onFileResponse. Any exception there, including IOException from
         // reading the body, is only logged; onFileError is called only for request failures.
-        data.postRequest(url, new ResponseCallback() {
+        data.onDeviceResult(url, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try {
-                    ((FileView) model).onFileResponse(response);
+                    ((FileView) model).readStream(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -27,7 +27,7 @@ public class FilePresenter3 extends MenuPresenter22 {
 
             @Override
             public void onError(Throwable error) {
-                ((FileView) model).onFileError(error);
+                ((FileView) model).onWriteError(error);
             }
         });
     }

@@ -4,21 +4,21 @@ import app.callback.ImageUploadView;
 import app.callback.ReplyListPresenter;
 
 import com.belnolio.common.http.ResponseCallback;
-import network.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
- * Presenter for raw file responses. The HttpResponse2 is passed to the view as is, with no
+ * Presenter for raw file responses. The Response is passed to the view as is, with no
  * envelope decryption or code check.
  */
 public class FileRequestPresenter extends ReplyListPresenter {
 
     public void downloadFile(String url) {
         model.showMessage("请稍后....");
-        remote.downloadFile(url, new ResponseCallback() {
+        data.sendAudio(url, new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 getResult) throws IOException {
+            public void onResponse(Response getResult) throws IOException {
 
                 // Exceptions thrown by the view while handling the response are printed and
                 // dropped. onError is not called for them.
@@ -40,9 +40,9 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
     public void fetchFileStream(String url) {
         model.showMessage("请稍后....");
-        remote.fetchFileStream(url, new ResponseCallback() {
+        data.sendVoice(url, new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 getResult) throws IOException {
+            public void onResponse(Response getResult) throws IOException {
 
                 try {
                     ((ImageUploadView) model).onStreamResponse(getResult);

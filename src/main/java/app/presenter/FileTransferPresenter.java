@@ -3,7 +3,7 @@ package app.presenter;
 import app.callback.FileView;
 import app.callback.SyncPresenter2;
 
-import e.c0;
+import okhttp3.Response;
 
 import com.belnolio.common.http.ResponseCallback;
 
@@ -18,9 +18,9 @@ public class FileTransferPresenter extends SyncPresenter2 {
         this.view.showMessage("请稍后....");
         // Exceptions thrown while the view handles the response are only logged. The view's error
         // callback runs only when the request itself fails.
-        this.model.getFile(url, new ResponseCallback() {
+        api.onResult(url, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try {
                     ((FileView) FileTransferPresenter.this.view).readStream(response);
                 } catch (Exception e) {
@@ -40,9 +40,9 @@ public class FileTransferPresenter extends SyncPresenter2 {
      */
     public void downloadAs(final String url, final String dst) {
         this.view.showMessage("请稍后....");
-        this.model.getStream(url, new ResponseCallback() {
+        api.onFailure(url, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try {
                     ((FileView) FileTransferPresenter.this.view).writeToFile(response, dst);
                 } catch (Exception e) {
@@ -52,7 +52,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
 
             @Override
             public void onError(Throwable error) {
-                ((FileView) FileTransferPresenter.this.view).onReadError(error);
+                ((FileView) FileTransferPresenter.this.view).onLoadError(error);
             }
         });
     }

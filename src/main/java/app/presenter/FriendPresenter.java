@@ -21,7 +21,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
     }
 
     public void loadFriend(String url, String token, String age_from,String age_to,String sex) {
-        apiClient.request(url, token,age_from,age_to,sex, new StringCallback() {
+        data.submit(url, token,age_from,age_to,sex, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((FriendView) model).showStatus("数据请求失败");
@@ -51,7 +51,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
 
 
     public void loadFriendInfo(String url, String area_id) {
-        apiClient.request(url, area_id, new StringCallback() {
+        data.submit(url, area_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((FriendView) model).showStatus("数据请求失败");

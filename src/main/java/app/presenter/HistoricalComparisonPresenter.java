@@ -24,7 +24,7 @@ public class HistoricalComparisonPresenter extends MessagePresenter {
 
     @Override
     public void renderMessage(String reid, String serviceType, String flag, String date_start, String date_into) {
-        this.model.getComparison(reid, serviceType, flag, date_start, date_into, new StringCallback() {
+        api.saveDevice(reid, serviceType, flag, date_start, date_into, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

@@ -24,7 +24,7 @@ public class InspectSitePresenter extends TransPresenter {
      */
     public void uploadInspection(final String user,final String pass,String imei,String img,String voucer,String voucherCode,
                                  String inspectionStatus,String inspectionRemark,String longitude,String latitude){
-        remote.uploadInspection(user, pass, imei, img, voucer, voucherCode, inspectionStatus, inspectionRemark, longitude, latitude, new StringCallback() {
+        data.submitTransferFull(user, pass, imei, img, voucer, voucherCode, inspectionStatus, inspectionRemark, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -72,7 +72,7 @@ public class InspectSitePresenter extends TransPresenter {
                                    String lon,String lat,String voucherNo,double myLon,double myLat){
         // A non-zero code hides the view state. A parse failure passes null to showTransObject,
         // while a network failure passes the exception, so the view can tell them apart.
-        remote.submitSiteLocation(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
+        data.submitTransferWithRoute(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -104,7 +104,7 @@ public class InspectSitePresenter extends TransPresenter {
     public void queryNearbySites(String userLogin,String userPass,String imie,String siteType,String curPage,double longitude,double latitude){
         // curPage is forwarded as given. Success passes the decrypted reply to showTransRecord,
         // and a non-zero code triggers refreshTrans.
-        remote.queryNearbySites(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
+        data.submitTransferBasic(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -135,7 +135,7 @@ public class InspectSitePresenter extends TransPresenter {
     public void queryNearbySitesByArea(String userLogin,String loginPass,String imie,String siteType,String curPage,String flueCode,double longitude,double latitude){
         // Same envelope handling as queryNearbySites, with flueCode added. Success goes to
         // showTransError and a non-zero code goes to showTransStatus.
-        remote.queryNearbySitesByArea(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
+        data.submitTransferWithAmount(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -166,7 +166,7 @@ public class InspectSitePresenter extends TransPresenter {
                                 double lon,double lat,final InspectSiteTransListBean.ValueBean site){
         // site is sent with the request and handed back to showTransItem with the reply, so the
         // view knows which entry the result belongs to.
-        remote.submitSiteValue(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
+        data.submitTransferWithDetail(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {

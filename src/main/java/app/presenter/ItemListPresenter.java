@@ -23,7 +23,7 @@ public class ItemListPresenter extends TaskPresenter3 {
      */
     public void loadItemsByType(String fillId) {
         model.showMessage("加载中...");
-        data.requestItemsByType(fillId, new StringCallback() {
+        data.fetchFeeRegion(fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((CheckView2) model).showCheckError(t);
@@ -44,7 +44,7 @@ public class ItemListPresenter extends TaskPresenter3 {
 
     public void loadItemsByCode(String code) {
         model.showMessage("加载中...");
-        data.requestItemsByCode(code, new StringCallback() {
+        data.fetchFeeOrg(code, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((CheckView2) model).showCheckError(t);
@@ -67,7 +67,7 @@ public class ItemListPresenter extends TaskPresenter3 {
     public void saveInfo(String key, String id, String fingerPrint1, String fingerPrint2,
                          String machineSiteInfoId, String checkSubOrder, String rectifyConDoc) {
         model.showMessage("加载中...");
-        data.requestSaveInfo(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
+        data.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((CheckView2) model).showCheckError(t);

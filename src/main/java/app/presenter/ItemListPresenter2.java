@@ -19,7 +19,7 @@ public class ItemListPresenter2 extends PayPresenter {
     }
 
     public void loadItems(String reid, String flag, String serverType, String lanid, String areaid) {
-        this.model.getItems(reid, flag, serverType, lanid, areaid, new StringCallback() {
+        api.pay(reid, flag, serverType, lanid, areaid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((ProgressCallback) ItemListPresenter2.this.view).showFailure(error);

@@ -15,7 +15,7 @@ public class ItemPresenter extends ProfilePresenter {
     }
 
     public void loadItems(String url , String job_code_parent,String is_only) {
-        apiClient.request(url , job_code_parent,is_only, new StringCallback() {
+        data.onResult(url , job_code_parent,is_only, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((AddressView) model).onPreviewError(throwable);

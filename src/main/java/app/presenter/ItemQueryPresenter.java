@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class ItemQueryPresenter extends SiteTransPresenter {
 
     public void queryItems(String machineCode, String machineName, String orgId, String mainPoint) {
-        data.requestItems(machineCode, machineName, orgId, mainPoint, new StringCallback() {
+        data.querySiteReviews(machineCode, machineName, orgId, mainPoint, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((SiteView) model).showSiteError(t);
@@ -44,7 +44,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
     }
 
     public void queryItem(String machineCode, String orgId) {
-        data.requestItem(machineCode, orgId, new StringCallback() {
+        data.queryReviewList(machineCode, orgId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((SiteView) model).showSiteError(t);
@@ -74,7 +74,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                            String key, String fingerPrint1, String fingerPrint2) {
         // The nine arguments are forwarded by position. All are strings, so a reordering compiles
         // and sends the fields mixed up.
-        data.requestSaveRecord(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
+        data.submitSiteReview(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((SiteView) model).showSiteError(t);

@@ -25,7 +25,7 @@ public class ListDataPresenter extends AccountPresenter {
         model.showMessage("数据获取...");
 
 
-        service.fetchRecord(queryWord, queryId, new StringCallback() {
+        data.queryEvents(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((CheckCallback2) model).onCallbackError(e);
@@ -53,7 +53,7 @@ public class ListDataPresenter extends AccountPresenter {
                             String startTime, String endTime, String mapPath, String title,
                             String index, String checkId) {
         model.showMessage("数据获取中...");
-        service.fetchDetail(password, queryId, ownerSign, videoId, lon, lat, listType,
+        data.submitEventReport(password, queryId, ownerSign, videoId, lon, lat, listType,
                 listId, remark, startTime, endTime, mapPath, title, index, checkId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {

@@ -5,7 +5,7 @@ import app.callback.DangerMediaContractView;
 
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.LoadingDialog;
-import com.belnolio.common.StringUtils;
+import android.text.TextUtils;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ListPresenter extends DangerDetailPresenterBase {
     public void fetchRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
-        model.fetchRecords(
+        api.submitResourceResult(
                 userId,
                 code,
                 orgName,
@@ -33,16 +33,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).showRecords(decrpt);
+                                ((DangerMediaContractView) view).onDeviceListResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onAuthExpired();
+                                    ((DangerMediaContractView) view).onRequestDone();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).showError(null);
+                            ((DangerMediaContractView) view).onLeaveResult(null);
                             e.printStackTrace();
                         }
                     }
@@ -50,7 +50,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
     }
 
     public void saveRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
-        model.saveRecords(
+        api.submitResourceById(
                 userId,
                 code,
                 orgName,
@@ -68,13 +68,13 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).showSaved(decrpt);
+                                ((DangerMediaContractView) view).onArriveResult(decrpt);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    if (!StringUtils.isEmpty((CharSequence) json.optString("errorMsg"))) {
+                                    if (!TextUtils.isEmpty((CharSequence) json.optString("errorMsg"))) {
                                         ToastUtils.showToast(context, json.optString("errorMsg"));
                                     } else {
                                         ToastUtils.showToast(context, "" + CommonUtils.getErrorMessage(json.optString("code")));
@@ -82,7 +82,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).showError(null);
+                            ((DangerMediaContractView) view).onLeaveResult(null);
                             e.printStackTrace();
                         }
                     }
@@ -90,7 +90,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
     }
 
     public void loadDetail(String userId, String code, String orgId, String currentPage, String pageSize) {
-        model.loadDetail(userId, code, orgId, currentPage, pageSize,
+        api.submitPlanResult(userId, code, orgId, currentPage, pageSize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -101,16 +101,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).showDetail(decrpt);
+                                ((DangerMediaContractView) view).onNoData(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onDetailAuthExpired();
+                                    ((DangerMediaContractView) view).onSubmitError();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).showError(null);
+                            ((DangerMediaContractView) view).onLeaveResult(null);
                             e.printStackTrace();
                         }
                     }
@@ -118,11 +118,11 @@ public class ListPresenter extends DangerDetailPresenterBase {
     }
 
     public void deleteRecord(String userId, String code, String orgId, String sort, String sortType, String pageNumer, String pageSize, String remark) {
-        model.deleteRecord(userId, code, orgId, sort, sortType, pageNumer, pageSize, remark,
+        api.submitCarResult(userId, code, orgId, sort, sortType, pageNumer, pageSize, remark,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((DangerMediaContractView) view).showError(null);
+                        ((DangerMediaContractView) view).onLeaveResult(null);
                     }
 
                     @Override
@@ -135,16 +135,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).showDeleted(decrpt);
+                                ((DangerMediaContractView) view).onCarSubmitResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onDeleteAuthExpired();
+                                    ((DangerMediaContractView) view).onArriveError();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).showDeleteFailure(null);
+                            ((DangerMediaContractView) view).onCarSubmitResult(null);
                             e.printStackTrace();
                         }
                     }

@@ -14,7 +14,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
     @Override
     public void searchRecords(String condition, String fileId, String beginDate, String timeStamp, String random, String token) {
         model.showMessage("数据加载中...");
-        data.queryRecords(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
+        data.submitSaveRequest(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -18,7 +18,7 @@ public class ListPresenter5 extends MainPresenter {
     public void loadList(String configId, String userId, String name) {
         model.showMessage("加载列表...");
         // Success maps to onSubmitted and failure to onSubmitError on the view.
-        data.loadList(configId, userId, name, new StringCallback() {
+        data.onResult(configId, userId, name, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((SubmitView) model).onSubmitError(e);

@@ -10,7 +10,7 @@ public class LoadDataPresenter2 extends UploadPresenter4 {
     @Override
     public void submitUpload(String dischargeId, String state, String description, String longitude, String latitude) {
         model.showMessage("数据加载中...");
-        data.submitUpload(dischargeId, state, description, longitude, latitude, new StringCallback() {
+        data.uploadForm(dischargeId, state, description, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((UploadView4) model).showUploadError(e);

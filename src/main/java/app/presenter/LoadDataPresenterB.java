@@ -13,7 +13,7 @@ public class LoadDataPresenterB extends SimplePresenter3 {
     @Override
     public void load(String taskId, String userId, String type, String page, String rows) {
         model.showMessage("数据加载中...");
-        data.load(taskId, userId, type, page, rows, new StringCallback() {
+        data.claimCoupon(taskId, userId, type, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((SimpleView2) model).showError(e);

@@ -20,16 +20,16 @@ public class LoadPresenter extends BannerPresenter {
      */
     public void loadData(String userId, String name, String unitId, String taskId, String state, String procedureNo) {
         model.showMessage("加载数据...");
-        data.loadData(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
+        data.saveRoute(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((LoadResultView) model).showLoadError(e);
+                ((LoadResultView) model).onError(e);
             }
 
             // No catch, so a JSONException from showLoadResult propagates out of the callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((LoadResultView) model).showLoadResult(response);
+                ((LoadResultView) model).onReplySubmitted(response);
             }
         });
     }

@@ -12,11 +12,11 @@ public class LoadPresenter2 extends LoadingPresenter {
 
 
     @Override
-    public void loadWithProgress(String url, String method, String contentType, String readTimeout, String displayNone, String log) {
+    public void load(String url, String method, String contentType, String readTimeout, String displayNone, String log) {
         // Shown before the call so the message is visible while the request is in flight.
         model.showMessage("数据加载中...");
 
-        service.load(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
+        data.submit(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ResultCallback2) model).onError(e);

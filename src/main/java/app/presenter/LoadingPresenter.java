@@ -14,7 +14,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
 
     public void queryStatus(String userId, String ceilid, String level, String code, String limit, String top, String moduleCode) {
         view.showMessage("加载中...");
-        model.queryStatus(
+        api.fetchPersons(
                 userId,
                 ceilid,
                 level,
@@ -26,7 +26,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((RouteEditView) view).showStatus(response);
+                            ((RouteEditView) view).onLoadSuccess(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -34,7 +34,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((RouteEditView) view).showError(error);
+                        ((RouteEditView) view).onLoadError(error);
                     }
                 });
     }

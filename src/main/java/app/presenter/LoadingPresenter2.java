@@ -18,7 +18,7 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
 
     public void loadItems(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
         model.showMessage("加载中...");
-        remote.loadItems(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        data.submit(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // An exception thrown inside onResult is printed here and does not reach onError.

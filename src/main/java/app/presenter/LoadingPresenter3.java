@@ -19,7 +19,7 @@ public class LoadingPresenter3 extends CommentPresenter {
      */
     public void loadList(String serverType, String reid, String posid) {
         this.view.showMessage("加载中...");
-        this.model.getList(serverType, reid, posid, new StringCallback() {
+        api.postComment(serverType, reid, posid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((CommentView) LoadingPresenter3.this.view).showCommentError(error);

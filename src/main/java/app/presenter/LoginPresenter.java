@@ -22,9 +22,9 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImageUrl(String userId, String configId, String version) {
+    public void loadImage(String userId, String configId, String version) {
         // No progress message is shown before this request.
-        data.loadImageUrl(userId, configId, version, new StringCallback() {
+        data.loadImage(userId, configId, version, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ImageView3) model).showImageError(e);
@@ -54,8 +54,8 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImageName(String userId, String configId) {
-        data.loadImageName(userId, configId, new StringCallback() {
+    public void loadImage(String userId, String configId) {
+        data.loadImage(userId, configId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ImageView3) model).showImageFailure(e);

@@ -15,7 +15,7 @@ public class MapPresenter extends TransferPresenter {
 
     public void loadMap(String url , String id_long,String id_lat,String is_delete) {
         model.showMessage("加载中...");
-        apiClient.request(url , id_long,id_lat,is_delete, new StringCallback() {
+        data.sendTextTagged(url , id_long,id_lat,is_delete, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((TransferView) model).onTransferError(throwable);
@@ -34,7 +34,7 @@ public class MapPresenter extends TransferPresenter {
 
     public void loadMapByKey(String url) {
         model.showMessage("加载中...");
-        apiClient.request(url, new StringCallback() {
+        data.sendLocation(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((TransferView) model).onTransferError(throwable);
@@ -53,7 +53,7 @@ public class MapPresenter extends TransferPresenter {
 
     public void loadMapById(String url) {
         model.showMessage("加载中...");
-        apiClient.requestByKey(url, new StringCallback() {
+        data.sendText(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((TransferView) model).onTransferError(throwable);

@@ -5,7 +5,7 @@ import app.callback.MapRemote;
 import app.callback.RouteDetailPresenter;
 
 import com.belnolio.common.http.ResponseCallback;
-import network.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -18,11 +18,11 @@ public class MapPresenter2 extends RouteDetailPresenter {
      */
     public void postMapData(String imei,Map<String, String> content) {
         model.showMessage("请稍后....");
-        ((MapRemote)remote).postMapData(imei, content, new ResponseCallback() {
+        ((MapRemote)data).postMapRequest(imei, content, new ResponseCallback() {
             @Override
-            public void onResponse(HttpResponse2 getResult) throws IOException {
+            public void onResponse(Response getResult) throws IOException {
 
-                // The raw HttpResponse2 goes to the view. Exceptions the view throws are printed,
+                // The raw Response goes to the view. Exceptions the view throws are printed,
                 // not routed to showError.
                 try {
                     ((ImageSubmitView) model).showResponse(getResult);
@@ -33,7 +33,7 @@ public class MapPresenter2 extends RouteDetailPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                ((ImageSubmitView) model).showError(exception);
+                ((ImageSubmitView) model).onError(exception);
             }
         });
 

@@ -31,7 +31,7 @@ public class MenuPresenter extends FindQueryPresenter {
 
     @Override
     public void queryFind(String accessToken, String userId, String params) {
-        this.model.getMenus(accessToken, userId, params, new StringCallback() {
+        api.queryMenu(accessToken, userId, params, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

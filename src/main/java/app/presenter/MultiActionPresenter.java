@@ -18,7 +18,7 @@ public class MultiActionPresenter extends ContractPresenter {
     public void submitMultiAction(String index, String acc_zb_lat, String acc_zb_lng,
                                   String check_content, String check_results, String leak_num,
                                   String find_question, String deal_situation, String broken_id) {
-        api.submitMultiAction(index, acc_zb_lat, acc_zb_lng,
+        api.signContract(index, acc_zb_lat, acc_zb_lng,
                 check_content, check_results, leak_num, find_question, deal_situation, broken_id,
                 new StringCallback() {
                     @Override
@@ -34,7 +34,7 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ContractView) model).showContractData(param);
+                                ((ContractView) model).showContractLabel(param);
                             } else {
                                 ((ContractView) model).showContractLabel(jsonObject.getString("code"));
                             }
@@ -47,7 +47,7 @@ public class MultiActionPresenter extends ContractPresenter {
 
     public void submitWithErrorCheck(String index, String acc_zb_lat, String acc_zb_lng,
                                      String check_content, String check_results, String leak_num) {
-        api.submitWithErrorCheck(index, acc_zb_lat, acc_zb_lng, check_content, check_results, leak_num,
+        api.signContract(index, acc_zb_lat, acc_zb_lng, check_content, check_results, leak_num,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String data) throws JSONException {
@@ -76,7 +76,7 @@ public class MultiActionPresenter extends ContractPresenter {
 
     public void queryMultiAction(String index, String is_send, String is_five, String is_close,
                                  String start_time, String end_time) {
-        api.queryMultiAction(index, is_send, is_five, is_close, start_time, end_time,
+        api.cancelContract(index, is_send, is_five, is_close, start_time, end_time,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String data) throws JSONException {

@@ -29,7 +29,7 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
      */
     @Override
     public void renderSign(String loginName, String accessToken, String begin, String end, String uploadId) {
-        RemoteApi.request(loginName, accessToken, begin, end, uploadId, new StringCallback() {
+        data.saveAttach(loginName, accessToken, begin, end, uploadId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();

@@ -26,8 +26,8 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
      * code "0" for success.
      */
     @Override
-    public void loadNearCheckItems(String userId, String userToken, String relateId, String relateType, String createTime, String templateId) {
-        RemoteApi.request(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
+    public void loadCheckTemplates(String userId, String userToken, String relateId, String relateType, String createTime, String templateId) {
+        data.queryStationBusiness(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
@@ -56,7 +56,7 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
                                 return;
                             }
                         }
-                        ((NearCheckItemView) model).showItems(obj.value);
+                        ((NearCheckItemView) model).showProfessions(obj.value);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

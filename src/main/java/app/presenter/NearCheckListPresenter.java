@@ -27,7 +27,7 @@ public class NearCheckListPresenter extends ArchivePresenter {
      */
     @Override
     public void archiveItems(String loginName, String accessToken, String start, String end, String relateId, String relateType, String createTime, String pageSize, String uploadId) {
-        RemoteApi.request(loginName, accessToken, start, end, relateId, relateType, createTime, pageSize, uploadId, new StringCallback()
+        data.queryCheckList(loginName, accessToken, start, end, relateId, relateType, createTime, pageSize, uploadId, new StringCallback()
         {
             @Override
             public void onFailure(Throwable th) {

@@ -31,7 +31,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
     public void searchBasic(String source, String flag, String serverType, String longitude, String latitude) {
         // Both callbacks dismiss the loading dialog before doing anything else, whatever the
         // outcome.
-        this.model.searchBasic(source, flag, serverType, longitude, latitude, new StringCallback() {
+        api.loadSummary(source, flag, serverType, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -67,7 +67,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
     public void searchWithType(String source, String matchId, final String appType, String longitude, String latitude, String serverType) {
         // Failures here are silent. Request failures, bad responses and non-zero codes show
         // nothing, and only code "0" updates the view.
-        this.model.searchWithType(source, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+        api.loadSummaryDetail(source, matchId, appType, longitude, latitude, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -95,7 +95,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
      */
     @Override
     public void searchFull(String mac, String source, String longitude, String latitude, String gis_addr, String username, String contactTel, String remark, String serverType) {
-        this.model.searchFull(mac, source, longitude, latitude, gis_addr, username, contactTel, remark, serverType, new StringCallback() {
+        api.loadFullSummary(mac, source, longitude, latitude, gis_addr, username, contactTel, remark, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

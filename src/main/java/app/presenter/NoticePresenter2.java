@@ -28,7 +28,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
     @Override
     public void loadRouteDetail(String parame, String userName,
                                 String userCode, String attachmentType, String rfid, String fileName) {
-        api.loadRouteDetail(parame, userName,
+        api.submit(parame, userName,
                 userCode, attachmentType, rfid, fileName, new StringCallback() {
 
                     @Override
@@ -69,7 +69,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
     public void loadRoute(String parame, String parent, String entityCode) {
         // Same flow as loadRouteDetail, but it maps to NoticeInfo and passes entityCode back with
         // it.
-        api.loadRoute(parame, parent, entityCode, new StringCallback() {
+        api.submit(parame, parent, entityCode, new StringCallback() {
 
             @Override
             public void onSuccess(String value) {

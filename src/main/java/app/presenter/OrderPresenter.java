@@ -20,7 +20,7 @@ public class OrderPresenter extends NearPresenter {
 
     public void submitOrder(String order_id, String order_no, String check_index, String check_top_index, String work_position_type, String work_position_flag, String work_object, String work_condition, String check_content, String check_results, String leak_num, String find_question, String work_result_flag, String deal_situation, String acc_broken_type, String length, String width, String image_type, String picture_path, String picture_name, String picture_remark) {
         model.showMessage("请稍后...");
-        api.submitOrder(order_id, order_no, check_index, check_top_index, work_position_type, work_position_flag, work_object,
+        api.clearFullRecord(order_id, order_no, check_index, check_top_index, work_position_type, work_position_flag, work_object,
                 work_condition, check_content, check_results, leak_num, find_question, work_result_flag, deal_situation, acc_broken_type, length, width, image_type,
                 picture_path, picture_name, picture_remark, new StringCallback() {
                     @Override
@@ -40,7 +40,7 @@ public class OrderPresenter extends NearPresenter {
     }
 
     public void queryOrderParam(String work_position_type, String work_position_flag) {
-        api.queryOrderParam(work_position_type, work_position_flag,
+        api.clearRecord(work_position_type, work_position_flag,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -69,7 +69,7 @@ public class OrderPresenter extends NearPresenter {
     }
 
     public void queryOrderWithIndex(String order_id, String order_no, String check_index, String check_top_index, int index) {
-        api.queryOrderWithIndex(order_id, order_no, check_index, check_top_index,
+        api.clearOleRecord(order_id, order_no, check_index, check_top_index,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -94,7 +94,7 @@ public class OrderPresenter extends NearPresenter {
                             String order_id, String order_no, String index, String limit, String date,
                             String content, String result, String leakNum, String image_type,
                             String length, int index10, String work_condition) {
-        api.updateOrder(work_order_id, check_index, check_top_index,
+        api.clearFullRecordWithFlag(work_order_id, check_index, check_top_index,
                 pic_type, pic_path, pic_name, pic_remark, class_name, id, parent_table_id,
                 parent_table_name, table_name, table_id, order_id, order_no, index, limit, date,
                 content, result, leakNum, image_type, length, work_condition,

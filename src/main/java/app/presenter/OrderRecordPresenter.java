@@ -5,7 +5,7 @@ import app.callback.OrderView;
 
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.LoadingDialog;
-import com.belnolio.common.StringUtils;
+import android.text.TextUtils;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class OrderRecordPresenter extends OrderPresenter2 {
     public void fetchRecord(String userId, String code, String orgName, String userDate) {
-        model.fetchRecord(userId, code, orgName, userDate,
+        api.submitOrder(userId, code, orgName, userDate,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -40,13 +40,13 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        ((OrderView) view).onError(error);
                     }
                 });
     }
 
     public void saveRecord(String code, String orgid, String userId, String checkLocalKey) {
-        model.saveRecord(code, orgid, userId, checkLocalKey,
+        api.cancelOrder(code, orgid, userId, checkLocalKey,
                 new StringCallback() {
 
                     @Override
@@ -65,7 +65,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.getString("code"))) {
                                     // 认证失效
-                                    if (!StringUtils.isEmpty((CharSequence) json.optString("errorMsg"))) {
+                                    if (!TextUtils.isEmpty((CharSequence) json.optString("errorMsg"))) {
                                         ToastUtils.showToast(context, json.optString("errorMsg"));
                                     } else {
                                         ToastUtils.showToast(context, "" + CommonUtils.getErrorMessage(json.optString("code")));
@@ -80,13 +80,13 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        ((OrderView) view).onError(error);
                     }
                 });
     }
 
     public void checkRecord(String code, String userId, String type, String checkLocalKey, String currentPage) {
-        model.checkRecord(code, userId, type, checkLocalKey, currentPage,
+        api.submitOrder(code, userId, type, checkLocalKey, currentPage,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -102,7 +102,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                             } else {
 
-                                ((OrderView) view).showOrderEmpty();
+                                ((OrderView) view).showOrderFailure();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -111,13 +111,13 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        ((OrderView) view).onError(error);
                     }
                 });
     }
 
     public void getStatus(String ppseurl, String hd001Id, String userId) {
-        model.getStatus(ppseurl, hd001Id, userId,
+        api.submitOrder(ppseurl, hd001Id, userId,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -142,14 +142,14 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        ((OrderView) view).onError(error);
                     }
                 });
     }
 
     public void removeRecord(String userId, String trouble, String beginTime, String endTime, String city, String name, String type, String cardNo) {
 
-        model.removeRecord(
+        api.submitOrder(
                 userId,
                 trouble,
                 beginTime,
@@ -181,7 +181,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        ((OrderView) view).onError(error);
                     }
                 });
 

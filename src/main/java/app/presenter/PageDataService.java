@@ -17,7 +17,7 @@ public class PageDataService extends MediaPresenter {
 
 	public void loadPageData(String version, String userid, String key) {
 		view.showMessage("数据加载中...");
-		api.loadPageData(version, userid, key, new StringCallback() {
+		api.submit(version, userid, key, new StringCallback() {
 
 			@Override
 			public void onSuccess(String t) {

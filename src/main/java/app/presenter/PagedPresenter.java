@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class PagedPresenter extends FormPresenter {
     public void fetchPage(String userId, String treeCode, int currentPage, int pageSize) {
-        model.fetchPage(userId, treeCode, currentPage, pageSize,
+        api.submit(userId, treeCode, currentPage, pageSize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -40,7 +40,7 @@ public class PagedPresenter extends FormPresenter {
     }
 
     public void updateRecord(String idCard, String phoneNumber, String userId, String imagePath, String timeNow, String enterpriseCode, String status, String remark) {
-        model.updateRecord(idCard, phoneNumber, userId, imagePath, timeNow, enterpriseCode, status, remark,
+        api.submit(idCard, phoneNumber, userId, imagePath, timeNow, enterpriseCode, status, remark,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

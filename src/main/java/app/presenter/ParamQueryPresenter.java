@@ -22,7 +22,7 @@ public class ParamQueryPresenter extends ZonePresenter {
 
     public void queryParam(String area_code, String parent_table_name, String parent_table_id,
                            String user_name, String user_mobile, String index, String limit) {
-        api.queryParam(area_code, parent_table_name, parent_table_id, user_name, user_mobile, index, limit,
+        api.uploadPhoto(area_code, parent_table_name, parent_table_id, user_name, user_mobile, index, limit,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

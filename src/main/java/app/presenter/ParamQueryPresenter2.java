@@ -22,7 +22,7 @@ public class ParamQueryPresenter2 extends SyncPresenter3 {
 
     public void queryParam(String penaltyId, String assessId, String deviceId,
                            String parameterCode, String optinalName) {
-        api.queryParam(penaltyId, assessId, deviceId,
+        api.queryList(penaltyId, assessId, deviceId,
                 parameterCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {

@@ -25,7 +25,7 @@ public class ParamResultPresenter extends TaskListPresenter {
 
     public void submitParamRequest(String loginName, String password, String deviceId,
                                    String deviceType, String paramType, String paramName, String paramCode, String optinalName) {
-        api.submitParamRequest(loginName, password, deviceId, deviceType, paramType,
+        api.uploadRecord(loginName, password, deviceId, deviceType, paramType,
                 paramName, paramCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
@@ -75,7 +75,7 @@ public class ParamResultPresenter extends TaskListPresenter {
     public void submitParamRequestExtended(String loginName, String password, String deviceId,
                                            String deviceType, String paramType, String paramName, String paramCode, String optinalName,
                                            String ssm) {
-        api.submitParamRequestExtended(loginName, password, deviceId, deviceType, paramType,
+        api.uploadRecordTagged(loginName, password, deviceId, deviceType, paramType,
                 paramName, paramCode, optinalName, ssm, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {

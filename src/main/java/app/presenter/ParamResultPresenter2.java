@@ -22,7 +22,7 @@ public class ParamResultPresenter2 extends DangerListPresenter {
      * decides the view callback.
      */
     public void loadResult(String gridId, String userid, String unitType, String unitCode, String editflag) {
-        data.loadResult(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
+        data.queryPageById(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((CommonResultView) model).onFailure(e);

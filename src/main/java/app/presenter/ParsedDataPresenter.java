@@ -19,7 +19,7 @@ public class ParsedDataPresenter extends UploadPresenter3 {
     public void loadParsedData(String workOrderNo, String left, String right,
                                String up, String down, String is_up_statisfied, String check_up_auto_score_set) {
         model.showMessage("数据加载中...");
-        api.loadParsedData(workOrderNo, left, right, up, down, is_up_statisfied, check_up_auto_score_set,
+        api.submit(workOrderNo, left, right, up, down, is_up_statisfied, check_up_auto_score_set,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

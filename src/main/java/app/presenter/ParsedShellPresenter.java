@@ -20,7 +20,7 @@ public class ParsedShellPresenter extends ImagePresenter {
     public void loadParsedShellData(String init, String user_id, String switchPage, String last_update_datetime, String class_name,
                                     String currentPage, String parent_table_name, String parent_table_id, String pageSize) {
         model.showMessage("数据加载中...");
-        api.loadParsedShellData(init, user_id, switchPage, last_update_datetime, class_name,
+        api.fetchMajorStats(init, user_id, switchPage, last_update_datetime, class_name,
                 currentPage, parent_table_name, parent_table_id, pageSize, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -19,7 +19,7 @@ public class PlanPresenter extends PhotoPresenter2 {
 
     public void loadPlan(String configId, String userId) {
         model.showMessage("加载中...");
-        data.loadPlan(configId, userId, new StringCallback() {
+        data.submit(configId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((PhotoView3) model).onError(e);
@@ -40,7 +40,7 @@ public class PlanPresenter extends PhotoPresenter2 {
 
     public void submitPlan(String configId, String userId, String businessNo, String bizId, String content) {
         model.showMessage("提交中...");
-        data.submitPlan(configId, userId, businessNo, bizId, content, new StringCallback() {
+        data.submit(configId, userId, businessNo, bizId, content, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((PhotoView3) model).onError(e);

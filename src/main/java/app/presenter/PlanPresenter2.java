@@ -25,7 +25,7 @@ public class PlanPresenter2 extends InspectionPresenter {
      */
     @Override
     public void loadDetail(String taskid, String userid, String planuserid) {
-        data.loadDetail(taskid, userid, planuserid, new StringCallback() {
+        data.submit(taskid, userid, planuserid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -25,7 +25,7 @@ public class ProvinceRankingPresenter extends DeletePresenter {
     public void deleteItems(String configId, String version, String type, String deviceId, String token) {
         // This override of deleteItems issues the province ranking request with the same
         // arguments.
-        data.loadProvinceRanking(configId, version, type, deviceId, token, new StringCallback() {
+        data.submitSite(configId, version, type, deviceId, token, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

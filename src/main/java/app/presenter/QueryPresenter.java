@@ -21,11 +21,11 @@ public class QueryPresenter extends SyncPresenter {
 
     public void queryRecords(String menuId) {
         model.showMessage("查询中...");
-        data.queryRecords(menuId, new ResponseCallback() {
+        data.onResult(menuId, new ResponseCallback() {
             // No catch here, so an IOException from writeFile leaves onResponse to the caller of
             // the callback.
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 ((UploadView) model).writeFile(response);
             }
 
@@ -38,9 +38,9 @@ public class QueryPresenter extends SyncPresenter {
 
     public void loadSpecModels(String menuId) {
         model.showMessage("加载规格型号...");
-        data.loadSpecModels(menuId, new ResponseCallback() {
+        data.onFailure(menuId, new ResponseCallback() {
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 ((UploadView) model).writeBody(response);
             }
 
@@ -55,9 +55,9 @@ public class QueryPresenter extends SyncPresenter {
 
     public void loadMaterialNames(String menuId) {
         model.showMessage("加载物料名称...");
-        data.loadMaterialNames(menuId, new ResponseCallback() {
+        data.onCancel(menuId, new ResponseCallback() {
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 ((UploadView) model).writeChunk(response);
             }
 

@@ -28,7 +28,7 @@ public class QueryPresenter2 extends ReportPresenter {
      */
     public void queryData(String queryWord, String queryId) {
 
-        service.getData(queryWord, queryId, new StringCallback() {
+        data.onResult(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);
@@ -68,7 +68,7 @@ public class QueryPresenter2 extends ReportPresenter {
      */
     public void submitQuery(String queryWord, String queryId, String longitude, String latitude, String address, String eventId) {
 
-        service.submitRequest(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
+        data.onResult(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);

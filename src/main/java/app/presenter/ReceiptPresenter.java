@@ -23,7 +23,7 @@ public class ReceiptPresenter extends SyncDetailPresenter {
      */
     public void loadReceipt(String userId, String gridId, String lotteryFlag, String taskno, String deptId) {
         model.showMessage("数据加载中...");
-        data.loadReceipt(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
+        data.submit(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((SyncDetailView) model).onError(e);

@@ -17,7 +17,7 @@ public class RecordListPresenter extends ChartPresenter {
      */
     public void loadRecordList(String uri, String str2, String str3, String str4, String str5, String str6, String str7){
         model.showMessage("数据加载中....");
-        RemoteApi.request(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
+        data.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoadView3) model).showLoadFailure(th);
@@ -40,10 +40,10 @@ public class RecordListPresenter extends ChartPresenter {
      */
     public void loadRecordSummary(String str, String str2, String str3, String str4){
         model.showMessage("数据加载中....");
-        RemoteApi.request(str, str2, str3, str4, new StringCallback() {
+        data.queryTaskById(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoadView3) model).showLoadError(th);
+                ((LoadView3) model).onError(th);
             }
 
             @Override

@@ -17,7 +17,7 @@ public class RecordPresenter extends ExpertListPresenter {
                              String work_position_flag, String work_object, String work_condition,
                              String content, String is_up_check_day, String parent_table_name, String parent_table_id, String table_name, String table_id) {
         model.showMessage("数据提交中.....");
-        api.submitRecord(order_id, order_no, work_props, work_position_type, work_position_flag, work_object,
+        api.submitTaskAudit(order_id, order_no, work_props, work_position_type, work_position_flag, work_object,
                 work_condition, content, is_up_check_day, parent_table_name, parent_table_id,
                 table_name, table_id, new StringCallback() {
                     @Override
@@ -38,16 +38,16 @@ public class RecordPresenter extends ExpertListPresenter {
 
     public void fetchRecord(String index, String limit, String id) {
         model.showMessage("数据获取中....");
-        api.fetchRecord(index, limit, id, new StringCallback() {
+        api.queryTaskByName(index, limit, id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((WorkLogView) model).onRecordError(error);
+                ((WorkLogView) model).onAuditorsError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((WorkLogView) model).onRecordResult(response);
+                    ((WorkLogView) model).onAuditorsLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -58,16 +58,16 @@ public class RecordPresenter extends ExpertListPresenter {
 
     public void fetchRecordById(String index, String limit) {
         model.showMessage("数据获取中....");
-        api.fetchRecordById(index, limit, new StringCallback() {
+        api.queryTaskByUser(index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((WorkLogView) model).onRecordByIdError(error);
+                ((WorkLogView) model).onRequestError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((WorkLogView) model).onRecordByIdResult(response);
+                    ((WorkLogView) model).onAuditContentLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * failures go to onError3.
      */
     public void updateRecord(String key, String fingerPrint1, String fingerPrint2, String recordId, String deviceNo, String userId, String tagNumbers, String createTime) {
-        data.requestUpdateRecord(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
+        data.submit(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((BatchView) model).onError3(t);
@@ -52,7 +52,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * range check here.
      */
     public void listRecordsPaged(String fingerPrint1, String fingerPrint2, String msg, int page, int limit) {
-        data.requestRecordsPaged(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
+        data.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((BatchView) model).onError2(t);
@@ -81,7 +81,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onResult3, showMessage2 and the unnumbered onError.
      */
     public void queryStatus(String key, String fingerPrint1, String fingerPrint2, String status) {
-        data.requestStatus(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
+        data.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((BatchView) model).onError(t);
@@ -112,7 +112,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      */
     public void deleteRecord(String fingerPrint1, String fingerPrint2, String userId, String applyNumberId, String checkOut,
                                  String key, String checkIn, String machineNum) {
-        data.requestDeleteRecord(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
+        data.submitAlternate(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((BatchView) model).onError4(t);

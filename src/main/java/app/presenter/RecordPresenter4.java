@@ -18,7 +18,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
     @Override
     public void submitReportWithImage(String userLogin,String pass,String imie, String orgNo, String equipCode, final String stringFeild) {
 
-        remote.submitReportWithImage(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
+        data.submitBatchWithType(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -52,7 +52,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
    @Override
     public void submitReportDraft(String userLogin,String imei,String loginPass,String lookForType,String draft){
-        remote.submitReportDraft(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
+        data.submitBatch(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -76,7 +76,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
     @Override
     public void submitReport(String userLogin,String pass,String imie, String orgNo, String summaryType){
-        remote.submitReport(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
+        data.submitBatchAgain(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -92,7 +92,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ReportView22) model).onSyncError(exception);
+                ((ReportView22) model).onLoadError(exception);
             }
         });
 

@@ -21,7 +21,7 @@ public class RecordPresenter5 extends TaskPresenter {
      */
     public void loadRecords(String contentType, String timeStamp, String random, String appVersion) {
         model.showMessage("加载数据...");
-        data.queryRecords(contentType, timeStamp, random, appVersion, new StringCallback() {
+        data.onResult(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 ((VersionView)model).onDeleted(response);

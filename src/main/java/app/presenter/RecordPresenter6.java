@@ -18,10 +18,10 @@ public class RecordPresenter6 extends RoutePlanPresenter {
 
     public void loadRecord(String configId, String userId, String filesId, String id, String state, String startTime, String endTime) {
         // No progress message is shown before this request.
-        data.loadRecord(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
+        data.saveTrack(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerSubmitView) model).showRecordError(e);
+                ((DangerSubmitView) model).onError(e);
             }
 
             @Override
@@ -34,9 +34,9 @@ public class RecordPresenter6 extends RoutePlanPresenter {
                     JSONObject jsonObject1 = new JSONObject(result);
                     // Code "0" passes the decrypted JSON text, not a parsed object, to showRecord.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        ((DangerSubmitView) model).showRecord(result);
+                        ((DangerSubmitView) model).onSubmitSuccess(result);
                     } else {
-                        ((DangerSubmitView) model).showRecordFailed();
+                        ((DangerSubmitView) model).showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ public class RecordQueryPresenter extends MessagePresenter2 {
      */
     public void queryRecords(String reid, String flag, String serverType, String ptype, String begin, String end) {
         this.view.showMessage("加载数据...");
-        this.model.getRecords(reid, flag, serverType, ptype, begin, end, new StringCallback() {
+        api.sendMessage(reid, flag, serverType, ptype, begin, end, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((MessageView) RecordQueryPresenter.this.view).showMessageError(error);

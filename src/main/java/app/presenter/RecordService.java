@@ -19,10 +19,10 @@ public class RecordService extends CheckDetailListPresenter {
 
 	public void loadRecords(String userId, String module, String dataKind, String planCycle, String queryDt,
 			String pageNum, String timeout) {
-		api.loadRecords(userId, module, dataKind, planCycle, queryDt, pageNum, timeout, new StringCallback() {
+		api.saveBatchDetail(userId, module, dataKind, planCycle, queryDt, pageNum, timeout, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onRecordsFailed(t);
+				((DangerEditView) view).onFetchError(t);
 			}
 
 			@Override
@@ -32,10 +32,10 @@ public class RecordService extends CheckDetailListPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((DangerEditView) view).showRecords(resultMsg);
+						((DangerEditView) view).onAlarmCode(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((DangerEditView) view).onAuthRedirect();
+							((DangerEditView) view).onNoData();
 						}
 					}
 				} catch (Exception e) {
@@ -46,10 +46,10 @@ public class RecordService extends CheckDetailListPresenter {
 	}
 
 	public void loadDetail(String user, String module, String operType, String planCycle, String pageNum) {
-		api.loadDetail(user, module, operType, planCycle, pageNum, new StringCallback() {
+		api.saveBatch(user, module, operType, planCycle, pageNum, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onDetailFailed(t);
+				((DangerEditView) view).onRefreshError(t);
 			}
 
 			@Override
@@ -57,7 +57,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).showDetail(resultMsg);
+					((DangerEditView) view).onListData(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -66,10 +66,10 @@ public class RecordService extends CheckDetailListPresenter {
 	}
 
 	public void loadSummary(String userId, String gpsCd, String queryFlag, String deviceName, String timeout) {
-		api.loadSummary(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
+		api.submitBatch(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onSummaryFailed(t);
+				((DangerEditView) view).onListError(t);
 			}
 
 			@Override
@@ -77,7 +77,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).showSummary(resultMsg);
+					((DangerEditView) view).onTicketInfo(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

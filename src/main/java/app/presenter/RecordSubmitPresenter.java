@@ -19,7 +19,7 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
     }
 
     public void submitRecord(String controlId, String tagNumbers, String controlAuthId, String controlDirId) {
-        data.requestSubmitRecord(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
+        data.pushDevice(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((TaskView2) model).onError(t);

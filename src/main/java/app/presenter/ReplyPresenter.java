@@ -21,10 +21,10 @@ public class ReplyPresenter extends NearCheckPresenter {
 
     public void submitReply(String configId, String userId, String sessionNew, String cid, String state, String nearHiddenId) {
         model.showMessage("回单中...");
-        data.submitReply(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
+        data.saveMedia(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((NearCheckSubmitView) model).showReplyError(e);
+                ((NearCheckSubmitView) model).onLoadError(e);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class ReplyPresenter extends NearCheckPresenter {
                 // Any exception from showReplyResult, including a failed cast, is printed and
                 // swallowed, so the request never reports it.
                 try {
-                    ((NearCheckSubmitView) model).showReplyResult(response);
+                    ((NearCheckSubmitView) model).onSubmitResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

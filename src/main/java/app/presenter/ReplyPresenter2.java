@@ -19,7 +19,7 @@ public class ReplyPresenter2 extends RobotPresenter {
      */
     public void reject(String gridId, String userId, String fileGuid, String desc, String status) {
         model.showMessage("驳回中...");
-        data.reject(gridId, userId, fileGuid, desc, status, new StringCallback() {
+        data.submitSiteInfo(gridId, userId, fileGuid, desc, status, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((TrackView2) model).showTrackError(e);

@@ -14,7 +14,7 @@ public class RequestPresenter extends CheckPresenter {
 
     public void requestData(String index, String userId, String enterCode, String sql, String bStr, String enterCodes, String cb, String cc) {
         view.showMessage("请求数据中....");
-        model.requestData(index, userId, enterCode, sql, bStr, enterCodes, cb, cc,
+        api.onResult(index, userId, enterCode, sql, bStr, enterCodes, cb, cc,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -6,7 +6,7 @@ import app.callback.ZipView;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class RequestPresenter2 extends ListPresenter3 {
         model.showMessage("请稍后....");
         ((RequestSender) data).postRequestWithParams(url, params, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // Errors while saving are only logged. showZipError is called only for request
                 // errors.
                 try {
@@ -44,7 +44,7 @@ public class RequestPresenter2 extends ListPresenter3 {
 
         data.postRequest(url, new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 try {
                     ((ZipView) model).extractZip(response);
                 } catch (Exception e) {

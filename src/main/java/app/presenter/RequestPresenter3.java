@@ -21,9 +21,9 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
     public void loadDetail(String dileak) {
         model.showMessage("请稍后....");
-        data.loadDetail(dileak, new ResponseCallback() {
+        data.fetchUrlWithRandom(dileak, new ResponseCallback() {
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 // Exceptions from the view are caught, so no IOException actually leaves this
                 // onResponse.
                 try {
@@ -35,16 +35,16 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).showDetailError(e);
+                ((LocalDangerSubmitView) model).onDistanceError(e);
             }
         });
     }
 
     public void loadAll() {
         model.showMessage("请稍后....");
-        data.loadAll(new ResponseCallback() {
+        data.fetchRandomBase(new ResponseCallback() {
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 try {
                     ((LocalDangerSubmitView) model).showAll(response);
                 } catch (Exception e) {
@@ -54,7 +54,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).showAllError(e);
+                ((LocalDangerSubmitView) model).onDotSaveError(e);
             }
         });
     }
@@ -65,9 +65,9 @@ public class RequestPresenter3 extends HazardDetailPresenter {
      */
     public void loadNearby(String type, String userId, double longitude, double latitude, String distance, String page) {
         model.showMessage("请稍后....");
-        data.loadNearby(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
+        data.submitLocationTemplate(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 // As in the other loaders, a view exception is printed and showNearbyError is not
                 // called.
                 try {
@@ -79,7 +79,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).showNearbyError(e);
+                ((LocalDangerSubmitView) model).onPointsError(e);
             }
         });
     }

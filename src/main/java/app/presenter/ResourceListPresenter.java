@@ -13,7 +13,7 @@ public class ResourceListPresenter extends VotePresenter {
 
     public void loadResourceList(String url, String projectCode, String security, String base, String systems) {
         model.showMessage("获取资源列表中.....");
-        apiClient.request(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
+        data.vote(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {

@@ -20,7 +20,7 @@ public class ResourceListPresenter2 extends SubmitPresenter {
     public void loadResourceList(String userLogin,String loginPass,String imie,String liveName,String sumDate,
                                  String info,String area,String organ){
         model.showMessage("获取资源列表中.....");
-        remote.loadResourceList(userLogin, loginPass, imie, liveName, sumDate, info, area, organ, new StringCallback() {
+        data.onSubmit(userLogin, loginPass, imie, liveName, sumDate, info, area, organ, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

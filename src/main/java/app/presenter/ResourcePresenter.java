@@ -15,7 +15,7 @@ public class ResourcePresenter extends TaskPresenter2 {
 
     public void loadResources(String url , String orderId, String page, String loadCount, String groupId) {
         model.showMessage("加载中...");
-        apiClient.request(url,orderId, page, loadCount, groupId, new StringCallback() {
+        data.queryOrgList(url,orderId, page, loadCount, groupId, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -25,7 +25,7 @@ public class ResourcePresenter extends TaskPresenter2 {
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showResources(s);
+                    ((SafetyReportView) model).showStatistics(s);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -36,7 +36,7 @@ public class ResourcePresenter extends TaskPresenter2 {
 
     public void loadResourceByKey(String url) {
         model.showMessage("加载中...");
-        apiClient.request(url, new StringCallback() {
+        data.queryUserSummary(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((SafetyReportView) model).showError(throwable);
@@ -45,7 +45,7 @@ public class ResourcePresenter extends TaskPresenter2 {
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showResourceByKey(s);
+                    ((SafetyReportView) model).showRegions(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class ResourcePresenter extends TaskPresenter2 {
 
     public void loadResourceByType(String url) {
         model.showMessage("加载中...");
-        apiClient.requestWithCode(url, new StringCallback() {
+        data.queryUserProfile(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((SafetyReportView) model).showError(throwable);
@@ -65,7 +65,7 @@ public class ResourcePresenter extends TaskPresenter2 {
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showResourceByType(s);
+                    ((SafetyReportView) model).showOrgs(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

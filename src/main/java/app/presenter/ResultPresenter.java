@@ -26,7 +26,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * again, and its "code" picks the view callback.
      */
     public void loadFileList(String paramGuid, String userId, String adjunctType, String adjunctGuid) {
-        data.loadFileList(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
+        data.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((FileUploadView2) model).showFileError(e);

@@ -22,7 +22,7 @@ public class ResultQueryPresenter extends ListPresenter5 {
      * Decrypts the reply's "param" field, then branches on the "code" inside it.
      */
     public void queryResult(String bizVersion, String bizType, String bizProject, String versionId) {
-        data.queryResult(bizVersion, bizType, bizProject, versionId, new StringCallback() {
+        data.printReceipt(bizVersion, bizType, bizProject, versionId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ListView3) model).showFailure(e);

@@ -31,7 +31,7 @@ public class RobotChatService extends RobotChatPresenter {
 	}
 
 	public void loadRobotList(String input, String taskNumber, String tel, String serviceKey) {
-		api.loadRobotList(input, taskNumber, tel, serviceKey, new StringCallback() {
+		api.submitPhotoWithTag(input, taskNumber, tel, serviceKey, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -72,7 +72,7 @@ public class RobotChatService extends RobotChatPresenter {
 	}
 
 	public void transferToExpert(String taskNumber, String tel, String serviceKey) {
-		api.transferToExpert(taskNumber, tel, serviceKey, new StringCallback() {
+		api.submitPhoto(taskNumber, tel, serviceKey, new StringCallback() {
 			@Override
 			public void onSuccess(String arg0) {
 				LoadingDialog.dismissLoading();

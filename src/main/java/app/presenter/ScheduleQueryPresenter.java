@@ -15,7 +15,7 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
      * limit and currentPage select the page; currentPage is the only int argument.
      */
     public void querySchedule(String gridId, String taskType, String userid, String planTimeStart, String planTimeEnd, String limit, int currentPage) {
-        data.querySchedule(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
+        data.queryPlanList(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ErrorView) model).showException(e);
@@ -30,7 +30,7 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // For a non-"0" code, the code itself is passed to showResult as text.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((ErrorView) model).showSchedule(param);
+                        ((ErrorView) model).showResult(param);
                     } else {
                         ((ErrorView) model).showResult(obj2.getString("code"));
                     }

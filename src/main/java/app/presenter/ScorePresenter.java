@@ -20,7 +20,7 @@ public class ScorePresenter extends ShareCardPresenter {
 
 
     public void submitScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
-        model.submitScore(
+        api.submitCheckScore(
                 userId,
                 samOrLog,
                 value,
@@ -54,7 +54,7 @@ public class ScorePresenter extends ShareCardPresenter {
     }
 
     public void updateScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
-        model.updateScore(
+        api.updateCheckScore(
                 userId,
                 samOrLog,
                 value,

@@ -31,7 +31,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
     }
 
     public void loadScores(String contentType, String timeStamp, String random) {
-        data.queryScores(contentType, timeStamp, random, new StringCallback() {
+        data.issueInvoice(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();
@@ -125,7 +125,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
      * other value, including null, calls showEmpty.
      */
     public void submitScores(String timeStamp, String random, String appVersion, String token, String clickId, String fileId, String newScore, final String nextStep) {
-        data.submitScore(timeStamp, random, appVersion, token, clickId, fileId, newScore, new StringCallback() {
+        data.issueInvoice(timeStamp, random, appVersion, token, clickId, fileId, newScore, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();

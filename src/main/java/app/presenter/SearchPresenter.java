@@ -17,7 +17,7 @@ public class SearchPresenter extends MenuPresenter2 {
     }
 
     public void searchItems(String userId, String ceilId, String level, String code) {
-        model.searchItems(userId, ceilId, level, code,
+        api.uploadPhoto(userId, ceilId, level, code,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

@@ -2,12 +2,12 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.callback.SessionBasePresenter;
+import app.callback.BasicPresenter;
 
 /**
- * Only stores the context; all other behaviour comes from SessionBasePresenter.
+ * Only stores the context; all other behaviour comes from BasicPresenter.
  */
-public class SessionPresenter extends SessionBasePresenter {
+public class SessionPresenter extends BasicPresenter {
     public SessionPresenter(Context context) {
         this.context = context;
     }

@@ -23,7 +23,7 @@ public class SettlementPresenter extends LoginPresenter2{
      * StringCallback's default handling.
      */
     public void loadSettlement(String token, String pageSize, String thisPage, String relateId, String temp){
-        RemoteApi.request(token, pageSize, thisPage, relateId, temp, new StringCallback() {
+        data.deleteRecord(token, pageSize, thisPage, relateId, temp, new StringCallback() {
             @Override
             public void onSuccess(String info) {
                 try{
@@ -41,7 +41,7 @@ public class SettlementPresenter extends LoginPresenter2{
      * Uses RemoteApi.submit. Like loadSettlement, it shows no message and has no failure handler.
      */
     public void loadSettlementDetail(String token, String settlementId, String opinion, String type, String temp) {
-        RemoteApi.submit(token, settlementId, opinion, type, temp, new StringCallback() {
+        data.submitRecord(token, settlementId, opinion, type, temp, new StringCallback() {
             @Override
             public void onSuccess(String userInfo) {
                 try{
@@ -58,7 +58,7 @@ public class SettlementPresenter extends LoginPresenter2{
      */
     public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
         model.showMessage("提交中...");
-        RemoteApi.submit(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
+        data.submitRecordWithVideo(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoginView2) model).onError2(th);
@@ -78,7 +78,7 @@ public class SettlementPresenter extends LoginPresenter2{
      */
     public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
         model.showMessage("提交中...");
-        RemoteApi.request(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
+        data.deleteRecordWithMedia(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoginView2) model).onError3(th);
@@ -98,7 +98,7 @@ public class SettlementPresenter extends LoginPresenter2{
      */
     public void submitSettlementForm(String phone, String email, String staffId, String reportPersonName, String rsType, String memo3, String adUserList, String uploadId){
        model.showMessage("提交中...");
-       RemoteApi.request(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
+       data.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
            @Override
            public void onFailure(Throwable th) {
                ((LoginView2) model).onError(th);

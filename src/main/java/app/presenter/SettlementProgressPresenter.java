@@ -27,7 +27,7 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      */
     @Override
     public void loadSettlement(String uuid, String token, String pageSize, String pageNo, String relateId) {
-        RemoteApi.request(uuid, token, pageSize, pageNo, relateId, new StringCallback()
+        data.submit(uuid, token, pageSize, pageNo, relateId, new StringCallback()
         {
             // The cast on null selects the SettlementProgressObj overload of showProgress.
             @Override
@@ -57,7 +57,7 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      */
     @Override
     public void loadSettlement(String uuid, String token, String settlementId, String type) {
-        RemoteApi.request(uuid, token, settlementId, type, new StringCallback()
+        data.submit(uuid, token, settlementId, type, new StringCallback()
         {
             // The cast on null selects the SettlementProgressDetailObj overload of showDetail.
             @Override

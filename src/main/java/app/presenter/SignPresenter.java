@@ -19,7 +19,7 @@ public class SignPresenter extends ReportPresenter6 {
     }
 
     public void loadSign(String url , String unitInfoId, String userId) {
-        apiClient.request(url , unitInfoId, userId, new StringCallback() {
+        data.confirm(url , unitInfoId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((ReportView6) model).showFailure(throwable);

@@ -19,7 +19,7 @@ public class SignPresenter2 extends ScanPresenter {
 
     public void loadData(String timeStamp, String random, String token) {
         model.showMessage("数据加载中...");
-        data.querySignData(timeStamp, random, token, new StringCallback() {
+        data.uploadFile(timeStamp, random, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -42,7 +42,7 @@ public class SignPresenter2 extends ScanPresenter {
      */
     public void signFor(String trackNum, String lat, String lon, String techNum) {
         model.showMessage("签收中...");
-        data.submitSign(trackNum, lat, lon, techNum, new StringCallback() {
+        data.uploadFileWithTag(trackNum, lat, lon, techNum, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

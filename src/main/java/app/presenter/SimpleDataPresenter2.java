@@ -15,7 +15,7 @@ public class SimpleDataPresenter2 extends SearchPresenter {
 
         model.showMessage("数据加载中...");
 
-        remote.loadData(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        data.requestResource(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

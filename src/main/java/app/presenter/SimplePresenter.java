@@ -9,7 +9,7 @@ public class SimplePresenter extends LoadPresenter {
     @Override
     public void loadData(String index, String limit, String user_id, String userOpenId, String loginToken) {
         model.showMessage("数据加载中...");
-        api.loadData(index, limit, user_id, userOpenId, loginToken,
+        api.searchKeyword(index, limit, user_id, userOpenId, loginToken,
                 new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

@@ -22,16 +22,16 @@ public class StatPresenter extends PenaltyPresenter {
      */
     public void loadOverview(String tenantChild, String causeList) {
         model.showMessage("数据加载中....");
-        service.loadOverview(tenantChild, causeList, new StringCallback() {
+        data.queryTaskByUser(tenantChild, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PatrolView) model).showOverviewError(e);
+                ((PatrolView) model).onNetworkError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PatrolView) model).showOverview(response);
+                    ((PatrolView) model).onOrgInfoLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,16 +44,16 @@ public class StatPresenter extends PenaltyPresenter {
      */
     public void loadStatistics(String userSign, String causeList) {
         model.showMessage("数据加载中....");
-        service.loadStatistics(userSign, causeList, new StringCallback() {
+        data.queryTaskList(userSign, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PatrolView) model).showStatisticsError(e);
+                ((PatrolView) model).onLoadFailed(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PatrolView) model).showStatistics(response);
+                    ((PatrolView) model).onTaskSaved(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,17 +69,17 @@ public class StatPresenter extends PenaltyPresenter {
                              String displayNone, String ep, String districtList,
                              String gatherType, String dateStart, String dateEnd) {
         model.showMessage("数据加载中....");
-        service.loadFiltered(belongTenantCode, causeList, dateType, displayNone, ep,
+        data.submitOrgTask(belongTenantCode, causeList, dateType, displayNone, ep,
                 districtList, gatherType, dateStart, dateEnd, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        ((PatrolView) model).showFilteredError(e);
+                        ((PatrolView) model).onRequestFailed(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((PatrolView) model).showFiltered(response);
+                            ((PatrolView) model).onBusinessTypesLoaded(response);
                         } catch (Exception e) {
                             // As in the other two loads, exceptions thrown by the view are only
                             // logged.

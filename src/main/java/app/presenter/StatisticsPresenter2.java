@@ -23,7 +23,7 @@ public class StatisticsPresenter2 extends PagePresenter {
     public void update(String deptId, String userId) {
         // Every outcome ends in one showStatistics call; null stands for a transport failure, a
         // non-"0" code or a body that fails to parse.
-        data.loadStatistics(deptId, userId, new StringCallback() {
+        data.requestRecord(deptId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -12,7 +12,7 @@ public class StatusLoadPresenter extends DangerPresenter {
     @Override
     public void showDanger(String userInfo, String token, String replyId, String time) {
         model.showMessage("数据加载中...");
-        RemoteApi.request(userInfo, token, replyId, time, new StringCallback() {
+        data.uploadImage(userInfo, token, replyId, time, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((ReplyDetailView) model).onReplyError(th);

@@ -20,7 +20,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      */
     public void saveStorage(String p1,String p2,String p3,String p4,String p5,String p6,StorageBean dataBean){
 
-        remote.saveStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
+        data.submitWithStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -57,7 +57,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      * Same handling as saveStorage, except that success goes to showMessage8.
      */
     public void loadStorage(String p1,String p2,String p3,String p4,String p5){
-        remote.loadStorage(p1, p2, p3, p4, p5, new StringCallback() {
+        data.submit(p1, p2, p3, p4, p5, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -67,7 +67,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((StorageView) model).showMessage8(json);
+                        ((StorageView) model).onResourceListResult(json);
                     } else {
                         ((StorageView) model).onStart();
                     }

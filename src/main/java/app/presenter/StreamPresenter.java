@@ -7,7 +7,7 @@ import app.callback.UnitPresenter;
 
 import com.belnolio.common.http.ResponseCallback;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -25,9 +25,9 @@ public class StreamPresenter extends UnitPresenter {
     */
    public void downloadStream(){
        model.showMessage("请稍后....");
-        RemoteApi.request(new ResponseCallback() {
+        data.onResult(new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // An exception thrown by the view is only printed and not passed to onError.
                 try{
                     ((RequestView) model).onResponse(response);

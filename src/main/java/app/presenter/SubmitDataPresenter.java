@@ -13,7 +13,7 @@ public class SubmitDataPresenter extends ComparePresenter {
     @Override
     public void compareItems(String userId, String flowJudgeObj, String unit_id, String unit_ids, String longitude, String latitude) {
         model.showMessage("数据加载中...");
-        data.compareItems(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
+        data.fetchWeather(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((PageView) model).showPageError(e);

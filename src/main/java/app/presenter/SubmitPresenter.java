@@ -14,7 +14,7 @@ public class SubmitPresenter extends ScorePresenter2 {
 
     public void fetchData(String wk_id, String project_model_id, String detail_no) {
         model.showMessage("获取数据中.....");
-        api.fetchData(wk_id, project_model_id, detail_no, new StringCallback() {
+        api.submitStep(wk_id, project_model_id, detail_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((ScoreView) model).onError(error);
@@ -36,7 +36,7 @@ public class SubmitPresenter extends ScorePresenter2 {
                            String check_node_order_id, String index, String limit,
                            String check_up_auto_score_set) {
         model.showMessage("数据提交中.....");
-        api.submitData(wk_id, project_model_id, node_id, down_count, up_count, work_position, is_up_statisfied,
+        api.submitTaskChange(wk_id, project_model_id, node_id, down_count, up_count, work_position, is_up_statisfied,
                 check_node_order_id, index, limit, check_up_auto_score_set, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -26,7 +26,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      */
     public void submitRecord(String emplCode,String xyz,String clockDate, String clocktime , String address, String clockStatus,String operType){
 
-        remote.submitRecord(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
+        data.onResult(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -61,7 +61,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      */
     public void queryRecord(String user,String pass,String imei,String keyCode,String isLocal){
 
-        remote.queryRecord(user, pass, imei, keyCode, isLocal, new StringCallback() {
+        data.onResult(user, pass, imei, keyCode, isLocal, new StringCallback() {
 
 
             @Override
@@ -89,7 +89,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      * failures go to onDeleteError.
      */
     public void queryRecordStatus(String userLogin,String imie,String startDate,String endDate,String auditStatus){
-        remote.queryRecordStatus(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
+        data.onFailure(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

@@ -28,7 +28,7 @@ public class SubmitPresenter3 extends SubmitPresenter2 {
         // The message is shown before the request. Failures go to showSubmitError, and exceptions
         // in showSubmitResult are only logged.
         model.showMessage("数据提交中.....");
-        service.submitForm(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
+        data.submitReport(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
                 endTime, aPreContent, baseType, causeDescribe, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {

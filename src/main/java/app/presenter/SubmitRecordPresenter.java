@@ -19,7 +19,7 @@ public class SubmitRecordPresenter extends RemarkPresenter {
      */
     public void submitDetailRecord(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11){
         model.showMessage("数据提交中.....");
-        RemoteApi.request(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
+        data.submitAudit(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((ProfileView4)model).showError(th);

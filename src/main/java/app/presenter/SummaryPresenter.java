@@ -8,9 +8,9 @@ import com.belnolio.common.http.StringCallback;
 public class SummaryPresenter extends DangerListDetailPresenter {
 
     @Override
-    public void loadSummary(String url , String enter_code,String union_type,String group_id,String user_id) {
+    public void loadData(String url , String enter_code,String union_type,String group_id,String user_id) {
         model.showMessage("数据加载中...");
-        apiClient.request(url , enter_code, union_type,group_id,user_id, new StringCallback() {
+        data.searchKeyword(url , enter_code, union_type,group_id,user_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((ResultView2) model).showResultError(throwable);

@@ -20,11 +20,11 @@ public class TaskListPresenter extends ExpertDetailPresenter {
     public void loadTaskList(String userLogin,String loginPass,String imie,String startDate,String endDate){
 
         model.showMessage("获取任务列表中.....");
-        remote.loadTaskList(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        data.exportAttachment(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((WorkLogDetailView) model).showTaskList(getResult);
+                    ((WorkLogDetailView) model).showTasks(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class TaskListPresenter extends ExpertDetailPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((WorkLogDetailView) model).showLoadError(exception);
+                ((WorkLogDetailView) model).onError(exception);
             }
         });
     }

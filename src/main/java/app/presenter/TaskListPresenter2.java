@@ -18,10 +18,10 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
      */
     public void loadTaskList(String outfallId, String areaId, String time, String page, String rows) {
         model.showMessage("获取任务列表中.....");
-        data.loadTaskList(outfallId, areaId, time, page, rows, new StringCallback() {
+        data.submitResourceItem(outfallId, areaId, time, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SafetyTrainingView) model).showTaskListError(e);
+                ((SafetyTrainingView) model).onError(e);
             }
 
             @Override

@@ -23,12 +23,12 @@ public class TaskPresenter2 extends AttachPresenter {
      */
     public void uploadTask(String contentType, String timeStamp, String random, String appVersion, String token, String fileId, String clickId, String image, String lat, String lon, String fileType) {
         model.showMessage("上传任务中.....");
-        data.postTask(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
+        data.exportZipDetail(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Exceptions raised in the view are logged, not reported back to it.
                 try {
-                    ((ExpertListView)model).showUploadResult(response);
+                    ((ExpertListView)model).onSubmitResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -36,7 +36,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).showError(error);
+                ((ExpertListView)model).onError(error);
             }
         });
     }
@@ -44,11 +44,11 @@ public class TaskPresenter2 extends AttachPresenter {
     public void loadTaskList(String contentType, String timeStamp, String random, String appVersion, String token) {
         model.showMessage("获取任务列表中.....");
 
-        data.queryTaskList(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.exportZip(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ExpertListView)model).showTaskList(response);
+                    ((ExpertListView)model).onTaskListResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).showError(error);
+                ((ExpertListView)model).onError(error);
             }
         });
     }
@@ -67,11 +67,11 @@ public class TaskPresenter2 extends AttachPresenter {
      */
     public void deleteImage(String contentType, String timeStamp, String random, String appVersion, String token) {
         model.showMessage("删除图片中...");
-        data.removeImage(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.exportFile(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ExpertListView) model).showDeleteImageResult(response);
+                    ((ExpertListView) model).onDeleteResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView) model).showError(error);
+                ((ExpertListView) model).onError(error);
             }
         });
     }

@@ -22,7 +22,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult4(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
         model.showMessage("加载中...");
-        data.fetchResult4(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        data.submit(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);
@@ -45,7 +45,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult2(String userId) {
         model.showMessage("加载中...");
-        data.fetchResult2(userId, new StringCallback() {
+        data.submit(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);
@@ -67,7 +67,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult(String visitCode) {
         model.showMessage("加载中...");
-        data.fetchResult(visitCode, new StringCallback() {
+        data.submitAlternate(visitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);
@@ -89,7 +89,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult3(String deptid) {
         model.showMessage("加载中...");
-        data.fetchResult3(deptid, new StringCallback() {
+        data.submitCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class TaskQueryService extends FilterPresenter {
 
 	public void fetchInfo(String loginName, String userID, String batch) {
-		api.fetchInfo(loginName, userID, batch, new StringCallback() {
+		api.onResult(loginName, userID, batch, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -25,7 +25,7 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showMessage6(resultMsg);
+						((MainView) view).showTemplateItems(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 						((MainView) view).hideLoading2();
 					}
@@ -44,7 +44,7 @@ public class TaskQueryService extends FilterPresenter {
 	}
 
 	public void fetchList(String loginName, String userID, String batch) {
-		api.fetchList(loginName, userID, batch, new StringCallback() {
+		api.onFailure(loginName, userID, batch, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -74,7 +74,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void queryRecord(String loginName, String station, String cycle, String device, String ladTime,
 			String grm) {
 
-		api.queryRecord(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+		api.onResult(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -103,7 +103,7 @@ public class TaskQueryService extends FilterPresenter {
 	}
 
 	public void queryDetail(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.queryDetail(user, module, taskID, type, dati, timeOut, new StringCallback() {
+		api.onCancel(user, module, taskID, type, dati, timeOut, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -134,7 +134,7 @@ public class TaskQueryService extends FilterPresenter {
 	}
 
 	public void queryStatus(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.queryStatus(user, module, taskID, type, dati, timeOut, new StringCallback() {
+		api.onSkip(user, module, taskID, type, dati, timeOut, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -160,7 +160,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void queryHistory(String loginName, String station, String cycle, String device, String ladTime,
 			String grm) {
-		api.queryHistory(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+		api.onFailure(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -187,7 +187,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void fetchTaskList(String tel, String servicekey, String wtno, String pageno, String taskmouth,
 			String taskdecade) {
-		api.fetchTaskList(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
+		api.onRetry(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
 			public void onSuccess(String arg0) throws JSONException {
 				try {
 					JSONObject result = new JSONObject(arg0);
@@ -211,7 +211,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void fetchTaskDetail(String tel, String servicekey, String taskstatustableid, String taskid,
 			String pageno, String count) {
-		api.fetchTaskDetail(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
+		api.onTimeout(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -223,7 +223,7 @@ public class TaskQueryService extends FilterPresenter {
 						((MainView) view).showCount(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).showStatus(json.getString("code"));
+							((MainView) view).showRemark(json.getString("code"));
 						}
 					}
 				} catch (Exception e) {
@@ -243,7 +243,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void fetchRecordList(String tel, String servicekey, String serialnumber, String spot, String yyyy,
 			String mm, String dd, String pageno) {
 
-		api.fetchRecordList(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
+		api.onResult(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
 			public void onFailure(Throwable t) {
 				((MainView) view).bindResult(t);
 			}
@@ -274,7 +274,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void fetchRecordDetail(String tel, String servicekey, String serialnumber, String spot, String yyyy,
 			String mm, String dd, String generatetime) {
 
-		api.fetchRecordDetail(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
+		api.onFailure(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
 			public void onFailure(Throwable t) {
 				((MainView) view).bindResult(t);
 			}
@@ -303,7 +303,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void fetchReport(String userName, String servicekey, String id, String page, String row, String queryDt,
 			String state, String taskId, String timeOut) {
 
-		api.fetchReport(userName, servicekey, id, page, row, queryDt, state, taskId, timeOut, new StringCallback() {
+		api.onResult(userName, servicekey, id, page, row, queryDt, state, taskId, timeOut, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {
@@ -338,7 +338,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void fetchReportDetail(String user, String tel, String id, String servicekey, String zt, String rq,
 			String device, String expertDt, String timeOut) {
 
-		api.fetchReportDetail(user, tel, id, servicekey, zt, rq, device, expertDt, timeOut, new StringCallback() {
+		api.onFailure(user, tel, id, servicekey, zt, rq, device, expertDt, timeOut, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {

@@ -24,10 +24,10 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
 
     public void submitTask(String taskId, String userId, String surveyId, String surveyTime, String questionsData, String longitude, String latitude) {
         // No progress message is shown before this submit.
-        data.submitTask(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
+        data.queryStationList(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SafetyCheckPresenter) model).showSubmitError(e);
+                ((SafetyCheckPresenter) model).onError(e);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                     if ("0".equals(jsonObject1.getString("code")))
                         ((SafetyCheckPresenter) model).showSubmitResult(result);
                     else
-                        ((SafetyCheckPresenter) model).showSubmitFailed();
+                        ((SafetyCheckPresenter) model).showEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class TinyPublishPresenter extends PublishPresenter {
 
     public void loadPublishRecord(String orgId, String userId) {
-        data.requestPublishRecord(orgId, userId, new StringCallback() {
+        data.publish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((PublishView) model).showPublishWarning(t);
@@ -53,7 +53,7 @@ public class TinyPublishPresenter extends PublishPresenter {
      * to showPublishError.
      */
     public void loadPublishDetail(String orgId, String userId) {
-        data.requestPublishDetail(orgId, userId, new StringCallback() {
+        data.unpublish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((PublishView) model).showPublishError(t);
@@ -85,7 +85,7 @@ public class TinyPublishPresenter extends PublishPresenter {
      * showPublishFailure.
      */
     public void submitTinyPublish(String orgId, String userId, LocalTinyPublishObj.Value value) {
-        data.requestTinyPublish(orgId, userId, value, new StringCallback() {
+        data.publish(orgId, userId, value, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((PublishView) model).showPublishFailure(t);

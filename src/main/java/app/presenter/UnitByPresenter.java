@@ -22,7 +22,7 @@ public class UnitByPresenter extends PagedPresenter {
 
     @Override
     public void loadPaged(String unitNumber, String unitName, String pageSize, String pageNumber) {
-        data.loadUnits(unitNumber, unitName, pageSize, pageNumber, new StringCallback() {
+        data.exportData(unitNumber, unitName, pageSize, pageNumber, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -19,7 +19,7 @@ public class UploadPresenter extends HazardPresenter {
     }
 
     public void submitForm(String userId, String hdCardId, String desc, String submitTime, String longitude, String latitude, String hdName, String hdType) {
-        model.submitForm(userId, hdCardId, desc, submitTime, longitude, latitude, hdName, hdType,
+        api.searchResources(userId, hdCardId, desc, submitTime, longitude, latitude, hdName, hdType,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -31,12 +31,12 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).showResult(decrpt);
+                                ((LocalDangerView) view).parseResTypes(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).onSubmitAuthExpired();
+                                    ((LocalDangerView) view).showTypeEmpty();
                                 }
                             }
                         } catch (Exception e) {
@@ -46,14 +46,14 @@ public class UploadPresenter extends HazardPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showError(error);
+                        ((LocalDangerView) view).showTypeError(error);
                     }
                 });
     }
 
     public void queryList(String userId, String code) {
 
-        model.queryList(userId, code,
+        api.loadResource(userId, code,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -65,12 +65,12 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).showQueryResult(decrpt);
+                                ((LocalDangerView) view).parseRegions(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).onQueryAuthExpired();
+                                    ((LocalDangerView) view).showRegionEmpty();
                                 }
                             }
                         } catch (Exception e) {
@@ -80,14 +80,14 @@ public class UploadPresenter extends HazardPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showFailure(error);
+                        ((LocalDangerView) view).showResourceError(error);
                     }
                 });
     }
 
     public void loginUser(String userId, String regionId) {
 
-        model.loginUser(userId, regionId,
+        api.loadResourceInfo(userId, regionId,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -99,12 +99,12 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).showLoginResult(decrpt);
+                                ((LocalDangerView) view).showResources(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).onLoginAuthExpired();
+                                    ((LocalDangerView) view).showEmptyState();
                                 }
                             }
                         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class UploadPresenter extends HazardPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showFailure(error);
+                        ((LocalDangerView) view).showResourceError(error);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class UploadPresenter2 extends UnitListPresenter {
 
     public void loadWithIndices(String url, String userId, String code, String name, int start_time, int end_time, int type) {
-        apiClient.request(url, userId, code, name, start_time, end_time, type, new StringCallback() {
+        data.uploadPaged(url, userId, code, name, start_time, end_time, type, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -38,7 +38,7 @@ public class UploadPresenter2 extends UnitListPresenter {
     }
 
     public void loadWithCallback(String url, String s_log_id, final String key, String num) {
-        apiClient.request(url, s_log_id, key, num, new StringCallback() {
+        data.fetchFile(url, s_log_id, key, num, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((WarnView) model).onError(throwable, key);
@@ -53,7 +53,7 @@ public class UploadPresenter2 extends UnitListPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        ((WarnView) model).onParsedPair(ps, key);
+                        ((WarnView) model).onOperationResult(ps, key);
                     } else {
                         ((WarnView) model).onPair(code, key);
                     }
@@ -67,7 +67,7 @@ public class UploadPresenter2 extends UnitListPresenter {
 
 
     public void uploadFile(String url, File file) {
-        apiClient.request(url, file, new StringCallback() {
+        data.uploadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);

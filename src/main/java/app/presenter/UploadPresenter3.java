@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import e.c0;
+import okhttp3.Response;
 
 /**
  * Covers upload, login and download. The model must be an UploadView2.
@@ -33,7 +33,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
             model.showMessage("");
         }
 
-        service.uploadFile(url, file, tag, new StringCallback() {
+        data.uploadVerifyFile(url, file, tag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // After the base handling runs, a failure reaches showUploadResult as an empty
@@ -64,7 +64,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
     public void login(String url, String userCode, String userPassword, String inspectId,
                       String secCode, String userNo, String systemName, String proposalId) {
         model.showMessage("登录中,请稍后");
-        service.login(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
+        data.submitLogin(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((UploadView2) model).showUploadError(e);
@@ -85,9 +85,9 @@ public class UploadPresenter3 extends ReportPresenter3 {
         model.showMessage("请稍后....");
         // Uses a ResponseCallback, so saveUpload receives the response object rather than a
         // string.
-        service.downloadFile(url,tag,new ResponseCallback() {
+        data.fetchLoginUrl(url,tag,new ResponseCallback() {
             @Override
-            public void onResponse(c0 response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // Exceptions from saveUpload are only logged, while onError goes to
                 // showUploadFailure.
                 try {

@@ -22,7 +22,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     }
 
     public void fetchList(String userId, String userCode) {
-        api.fetchList(userId, userCode, new StringCallback() {
+        api.queryTroubleBase(userId, userCode, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
                 try {
@@ -33,9 +33,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     object = new JSONObject(param);
                     //0 代表成功
                     if ("0".equals(object.getString("code"))) {
-                        ((DangerMainView) model).showList(param);
+                        ((DangerMainView) model).onFaultDetailLoaded(param);
                     } else {
-                        ((DangerMainView) model).showListEmpty();
+                        ((DangerMainView) model).onTroubleTypesComplete();
                     }
                 } catch (Exception e) {
                     // Parse or decrypt errors are printed only, so the view gets neither the list,
@@ -46,7 +46,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).showListError(t);
+                ((DangerMainView) model).onFaultDetailError(t);
             }
         });
     }
@@ -56,7 +56,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
      * showStatusInvalid.
      */
     public void fetchStatus(String userId, String userCode, String patrolFactoryCode, String deviceCode) {
-        api.fetchStatus(userId, userCode, patrolFactoryCode, deviceCode,new StringCallback() {
+        api.queryTroublesPage(userId, userCode, patrolFactoryCode, deviceCode,new StringCallback() {
             @Override
             public void onSuccess(String value) {
                 try {
@@ -65,9 +65,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        ((DangerMainView) model).showStatus(result);
+                        ((DangerMainView) model).onReplyFailed(result);
                     } else {
-                        ((DangerMainView) model).showStatusInvalid();
+                        ((DangerMainView) model).onFaultDetailComplete();
                     }
                 } catch (Exception e) {
                     // Parse errors are printed only; showStatusError is reached only through
@@ -78,25 +78,25 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).showStatusError(t);
+                ((DangerMainView) model).onReplyError(t);
             }
         });
     }
 
     public void loadParam(String userName, String contractCode, String faultId, String taskId) {
-        api.loadParam(userName, contractCode, faultId, taskId, new StringCallback() {
+        api.queryTroubleById(userName, contractCode, faultId, taskId, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
                 // There is no code check and no try. Parse or decrypt errors throw out of
                 // onSuccess, and showParam is skipped.
                 JSONObject obj = new JSONObject(value);
                 String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                ((DangerMainView) model).showParam(result);
+                ((DangerMainView) model).onFaultTimeLoaded(result);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).showParamError(t);
+                ((DangerMainView) model).onFaultTimeError(t);
             }
         });
     }
@@ -109,13 +109,13 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
         // Only this method shows a message before sending, and its reply is passed on undecrypted.
         model.showMessage("\u52a0\u8f7d\u5de5\u5355\u8be6\u60c5");
 
-        api.loadWorkOrderInfo(userId, contractId, contractCode,
+        api.queryTroubleList(userId, contractId, contractCode,
                 userCode, taskId, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((DangerMainView) model).showWorkOrderInfo(value);
+                            ((DangerMainView) model).onRegionsLoaded(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).showWorkOrderInfoError(t);
+                        ((DangerMainView) model).onRegionsError(t);
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
      */
     public void fetchResult(String userName, String typeCode,
                             String code, String type0, String number) {
-        api.fetchResult(userName, typeCode, code, type0, number, new StringCallback() {
+        api.queryTroubleByType(userName, typeCode, code, type0, number, new StringCallback() {
             @Override
             public void onSuccess(String value) {
                 try {
@@ -142,9 +142,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        ((DangerMainView) model).showResult(result);
+                        ((DangerMainView) model).onTroubleDetailsLoaded(result);
                     } else {
-                        ((DangerMainView) model).showResultEmpty();
+                        ((DangerMainView) model).onFaultTimeComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).showResultError(t);
+                ((DangerMainView) model).onTroubleDetailsError(t);
             }
         });
     }
@@ -169,7 +169,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                                  String workType9, String workType10) {
         // Arguments are positional and all strings, so this list must stay in the same order as
         // api.submitFormDetail expects; a swap would not fail to compile.
-        api.submitFormDetail(userCode, code, userTel,
+        api.submitTroubleResult(userCode, code, userTel,
                 bindingEquipment, taskId, time, workTypeoth6, workTypeoth7, workType1, workType2, workType3,
                 workType4, workType5, workType6, workType7, workType8, workType23,
                 workTypeoth2, workTypeoth3, workTypeoth4, workTypeoth5, code1, code2, contractTel,
@@ -184,9 +184,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                             // Unlike the other methods here, a non-zero code is passed to
                             // showSubmitFailure as the code string itself.
                             if ("0".equals(obj.getString("code"))) {
-                                ((DangerMainView) model).showSubmitSuccess(result);
+                                ((DangerMainView) model).onTroubleTypesLoaded(result);
                             } else {
-                                ((DangerMainView) model).showSubmitFailure(obj.getString("code"));
+                                ((DangerMainView) model).onReplySubmitted(obj.getString("code"));
                             }
                         } catch (Exception e) {
                             // Parse errors are printed only, so neither showSubmitFailure nor
@@ -197,7 +197,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).showSubmitError(t);
+                        ((DangerMainView) model).onTroubleTypesError(t);
                     }
                 });
     }

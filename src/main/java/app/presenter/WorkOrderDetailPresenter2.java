@@ -23,7 +23,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
      */
     public void loadWorkOrderDetail(String user, String orderGuid, String orderno, String taskGuid, String taskno) {
         model.showMessage("加载工单详情");
-        data.loadWorkOrderDetail(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
+        data.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((DangerListView) model).showDetailError(e);
@@ -45,7 +45,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
      */
     public void signWorkOrder(String user, String orderGuid, String orderno, String taskGuid, String taskno, String wcqk, String lat, String lng) {
         model.showMessage("签收处理");
-        data.signWorkOrder(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
+        data.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((DangerListView) model).showSignError(e);

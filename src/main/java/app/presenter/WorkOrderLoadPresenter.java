@@ -19,7 +19,7 @@ public class WorkOrderLoadPresenter extends AlertPresenter {
      */
     public void loadWorkOrder(String userId, String orderId, String orderNo, String taskNo, String taskUserId, String taskContent, String taskStatus) {
         model.showMessage("加载中...");
-        data.loadWorkOrder(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
+        data.archiveData(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ErrorSummaryView) model).showError(e);

@@ -14,7 +14,7 @@ public class WorkOrderPresenter extends DetailPresenter {
 
     public void loadWorkOrderDetail(String order_id, String order_no, String section_no, String index, String limit) {
         model.showMessage("加载工单详情");
-        api.loadWorkOrderDetail(order_id, order_no, section_no, index, limit, new StringCallback() {
+        api.onResult(order_id, order_no, section_no, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((LoadView2) model).onSendError(error);
@@ -33,7 +33,7 @@ public class WorkOrderPresenter extends DetailPresenter {
 
     public void acceptWorkOrder(String order_id, String order_no, String section_no) {
         model.showMessage("受理中...");
-        api.acceptWorkOrder(order_id, order_no, section_no, new StringCallback() {
+        api.onResult(order_id, order_no, section_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((LoadView2) model).onFetchError(error);

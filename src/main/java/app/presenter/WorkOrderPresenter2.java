@@ -19,7 +19,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
     public void loadOrderDetail(String url , String param, String groupId) {
         model.showMessage("工单详情获取中...");
-        apiClient.request(url , param, groupId, new StringCallback() {
+        data.submit(url , param, groupId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((DownloadView3) model).showLoadError(throwable);
@@ -39,7 +39,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
     public void submitOrder(String url, String userId, String orderId, String groupId, String v, String phr1, String reason, String remark) {
         model.showMessage("数据提交中...");
-        apiClient.request(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
+        data.submit(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((DownloadView3) model).showSaveError(throwable);
@@ -57,7 +57,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
     public void uploadOrderFile(String url, File file) {
-        apiClient.request(url, file, new StringCallback() {
+        data.uploadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
@@ -83,7 +83,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
     public void submitOrderWithAttachments(String url, String userId, String orderId, String title, String content,
                                            String riskType, String riskLevel, String riskSafe, String latlng, String address) {
-        apiClient.request(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
+        data.submit(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((DownloadView3) model).showSaveError(throwable);
@@ -109,7 +109,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
     public void submitOrderData(String url, String userId, String orderId, String actionName) {
         model.showMessage("数据提交中...");
-        apiClient.request(url, userId, orderId, actionName, new StringCallback() {
+        data.submit(url, userId, orderId, actionName, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((DownloadView3) model).showSaveError(throwable);

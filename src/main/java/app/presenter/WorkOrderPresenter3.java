@@ -28,7 +28,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
         // Shown before the request is sent; neither callback in this class dismisses it.
         model.showMessage("\u5de5\u5355\u8be6\u60c5\u83b7\u53d6\u4e2d...");
 
-        api.loadDetail(contractId, contractName, contractTel,
+        api.uploadMedia(contractId, contractName, contractTel,
                 new StringCallback() {
 
                     @Override
@@ -56,7 +56,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                                 String contractTel, String taskId, String type, String realPersonId, String realPersonTel, String realPerson) {
         model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
-        api.submitWorkOrder(contractId, contractName, contractTel, taskId, type, realPersonId,
+        api.uploadMedia(contractId, contractName, contractTel, taskId, type, realPersonId,
                 realPersonTel, realPerson, new StringCallback() {
 
                     @Override
@@ -79,7 +79,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      * Sends no message first; the view learns about the upload through inProgress instead.
      */
     public void uploadFile(String url, File file) {
-        api.uploadFile(url, file,
+        api.uploadMedia(url, file,
                 new StringCallback() {
 
                     @Override
@@ -112,7 +112,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      */
     public void submitWorkOrderExtended(String contractId, String contractName, String contractTel, String taskId, String type, String realPersonId,
                                         String realPersonTel, String realPerson, String remark, String extra) {
-        api.submitWorkOrderExtended(contractId, contractName, contractTel, taskId, type, realPersonId,
+        api.uploadMedia(contractId, contractName, contractTel, taskId, type, realPersonId,
                 realPersonTel, realPerson, remark, extra, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
@@ -139,7 +139,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                            String contractTel, String taskId) {
         model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
-        api.submitData(contractId, contractName,
+        api.uploadMedia(contractId, contractName,
                 contractTel, taskId, new StringCallback() {
 
                     @Override

@@ -23,7 +23,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     public void fetchWorkOrderDetail(String str, String str2, String str3){
         model.showMessage("工单详情获取中...");
 
-        RemoteApi.request(str, str2, str3, new StringCallback() {
+        data.submit(str, str2, str3, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((FileUploadView) model).onError2(th);
@@ -46,7 +46,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      */
     public void submitWorkOrder(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8){
         model.showMessage("数据提交中...");
-        RemoteApi.request(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
+        data.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((FileUploadView) model).onError3(th);
@@ -70,7 +70,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * results go to onResult and failures go to onError.
      */
     public void uploadAttachment(String str, File file){
-        RemoteApi.request(str, file, new StringCallback() {
+        data.uploadFile(str, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 super.inProgress(f, j);
@@ -98,7 +98,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      */
     public void submitWorkOrderForm(String str, String str2, String str3, String str4){
         model.showMessage("数据提交中...");
-        RemoteApi.request(str, str2, str3, str4, new StringCallback() {
+        data.submit(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((FileUploadView) model).onError3(th);

@@ -22,7 +22,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void verify(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
         model.showMessage("加载中...");
-        data.verify(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        data.onResult(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);
@@ -45,7 +45,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void loadPhone(String userId) {
         model.showMessage("加载中...");
-        data.loadPhone(userId, new StringCallback() {
+        data.onResult(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);
@@ -67,7 +67,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void loadCode(String VisitCode) {
         model.showMessage("加载中...");
-        data.loadCode(VisitCode, new StringCallback() {
+        data.onFailure(VisitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);
@@ -89,7 +89,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void loadEmail(String deptid) {
         model.showMessage("加载中...");
-        data.loadEmail(deptid, new StringCallback() {
+        data.onCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);

@@ -20,7 +20,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     public void loadWork(String userLogin,String loginPass,String imie,String endTime,String updateTime){
 
         model.showMessage("加载中...");
-        remote.loadWork(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
+        data.uploadPhoto(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -42,7 +42,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      */
     public void loadWorkById(String getBytes){
         model.showMessage("加载中...");
-        remote.loadWorkById(getBytes, new StringCallback() {
+        data.uploadPhoto(getBytes, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -65,7 +65,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      */
     public void loadWorkByCode(String createTime ){
         model.showMessage("加载中...");
-        remote.loadWorkByCode(createTime, new StringCallback() {
+        data.deletePhoto(createTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -91,7 +91,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      */
     public void loadWorkByKey(String data){
         model.showMessage("加载中...");
-        remote.loadWorkByKey(data, new StringCallback() {
+        api.fetchPhoto(data, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

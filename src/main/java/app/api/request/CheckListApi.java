@@ -1,11 +1,11 @@
 package app.api.request;
 
-import app.data.api.callback.CheckListRemote;
+import app.callback.ArchiveRemote;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
-public class CheckListApi implements CheckListRemote {
+public class CheckListApi implements ArchiveRemote {
     @Override
     public void queryCheckList(String cmd, String usercode, String lon, String lat, String type, String key, String page, String pagesize, String checkmonth, StringCallback callback) {
         // lon and lat are strings here and are sent as given; checkmonth comes last, after the

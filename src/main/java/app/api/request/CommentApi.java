@@ -17,7 +17,7 @@ public class CommentApi implements BatchSubmitter {
     }
 
     @Override
-    public void submitReply(String reply, String usercode, String content, String fromuserid, String fromusername, String touserid, String tousername, String parented, StringCallback callback) {
+    public void submitAlternate(String reply, String usercode, String content, String fromuserid, String fromusername, String touserid, String tousername, String parented, StringCallback callback) {
         // Unlike submit, parented is always sent empty and usercode is not sent. The cmd value
         // comes from reply.
         ApiRequest.postEncrypted(CommonUtils.repySubmitUrl,

@@ -1,6 +1,6 @@
 package app.api.request;
 
-import app.data.api.callback.DealResultRemote;
+import app.callback.DealResultRemote;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;

@@ -3,7 +3,7 @@ package app.api.request;
 import app.callback.SubmitCallback;
 
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.StringUtil;
+import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
@@ -14,7 +14,7 @@ public class LocationOrderRequest implements SubmitCallback {
                          String itemid, String resid, String lon, String lat,
                          StringCallback callback) {
         // A null or empty cmd changes both the target URL and the set of fields sent.
-        if (!StringUtil.isNullOrEmpty(cmd)) {
+        if (!CommonUtils2.isNullOrEmpty(cmd)) {
             // This branch sends cmd, taskid and itemid but leaves out resid.
             String params = "cmd=" + cmd +
                     "&usercode=" + usercode +

@@ -1,11 +1,11 @@
 package app.api.request;
 
-import app.data.api.callback.ReportStepRemote;
+import app.callback.SubmitApi;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
-public class ReportStepApi implements ReportStepRemote {
+public class ReportStepApi implements SubmitApi {
     @Override
     public void submitReport(String cmd, String usercode, String id, String taskid, String people,
                              String month, String step, String businessid, String tableid,

@@ -2,7 +2,7 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.api.request.AboutModel;
+import app.api.request.EmptyModelA;
 import app.presenter.ContextHolderPresenterB;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -11,7 +11,7 @@ import com.belnolio.mvp.view.AboutView;
 public class AboutActivity extends BaseActivity {
     public AboutView view;
     ContextHolderPresenterB presenter;
-    AboutModel model;
+    EmptyModelA model;
 
     /**
      * Wires view, model and presenter. The presenter is bound before it is attached.
@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
         view = new AboutView(this);
-        model = new AboutModel();
+        model = new EmptyModelA();
         presenter = new ContextHolderPresenterB(this);
         presenter.bind(view, model);
         presenter.attach(this);

@@ -65,7 +65,7 @@ public class AddDangerActivity extends BaseActivity {
         // Back is handed to handleBack and super is skipped, so the default close does not happen
         // here.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            view.handleBack();
+            view.closeAndReturn();
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.api.request.AddDangerImageModel;
+import app.api.request.PlaceholderApi1;
 import app.presenter.BaseRemotePresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -17,7 +17,7 @@ import com.belnolio.mvp.view.VideoRecordView;
 public class AddDangerImageActivity extends BaseActivity {
     public VideoRecordView view;
     BaseRemotePresenter presenter;
-    AddDangerImageModel model;
+    PlaceholderApi1 model;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -31,11 +31,11 @@ public class AddDangerImageActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
         view = new VideoRecordView(this);
-        model = new AddDangerImageModel();
+        model = new PlaceholderApi1();
         presenter = new BaseRemotePresenter(this);
         presenter.bind(view, model);
         presenter.attach(this);
-        view.setPresenter(presenter);
+        view.setRecordListener(presenter);
 
     }
     @Override

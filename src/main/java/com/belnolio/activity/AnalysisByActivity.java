@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.api.request.AnalysisByModel;
+import app.api.request.PlaceholderApi2;
 import app.presenter.ListPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -11,7 +11,7 @@ import com.belnolio.mvp.view.CostTabView;
 
 public class AnalysisByActivity extends BaseActivity {
 	CostTabView view;
-	AnalysisByModel model;
+	PlaceholderApi2 model;
 	ListPresenter2 presenter;
 
 	@Override
@@ -26,7 +26,7 @@ public class AnalysisByActivity extends BaseActivity {
 	protected void showRightButton() {
 		view = new CostTabView(this, getIntent().getExtras());
 		presenter = new ListPresenter2();
-		model = new AnalysisByModel();
+		model = new PlaceholderApi2();
 		presenter.attach(this);
 		presenter.bind(view, model);
 		view.setPresenter(presenter);

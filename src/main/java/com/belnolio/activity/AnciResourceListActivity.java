@@ -22,7 +22,7 @@ public class AnciResourceListActivity extends BaseActivity {
         presenter = new ResourceListPresenter2(this);
         presenter.bind(view, model);
         presenter.attach(this);
-        view.setPresenter(presenter);
+        view.setUploader(presenter);
     }
 
     @Override

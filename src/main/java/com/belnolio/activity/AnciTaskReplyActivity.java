@@ -25,7 +25,7 @@ public class AnciTaskReplyActivity extends BaseActivity {
         presenter = new TaskPresenter2(this);
         presenter.bind(view, model);
         presenter.attach(this);
-        view.setPresenter(presenter);
+        view.setRequester(presenter);
 
     }
 

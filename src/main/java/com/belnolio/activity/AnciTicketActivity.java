@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.api.request.AnciTicketModel;
+import app.api.request.PlaceholderApi3;
 import app.presenter.EmptyPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -14,7 +14,7 @@ import com.belnolio.mvp.view.TabPagerView2;
 public class AnciTicketActivity extends BaseActivity {
     TabPagerView2 view;
     EmptyPresenter2 presenter;
-    AnciTicketModel model;
+    PlaceholderApi3 model;
     AnciUnDoPageView resultView;
 
     @Override
@@ -78,10 +78,10 @@ public class AnciTicketActivity extends BaseActivity {
     protected void showRightButton() {
         view = new TabPagerView2(this, getIntent().getExtras());
         presenter = new EmptyPresenter2();
-        model = new AnciTicketModel();
+        model = new PlaceholderApi3();
         presenter.attach(this);
         presenter.bind(view, model);
-        view.setPresenter(presenter);
+        view.setCallback(presenter);
         // A second page view is created only to receive activity results. It is not the view used
         // as content.
         resultView = new AnciUnDoPageView(this, getIntent().getExtras());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.api.request.TaskInfoApi;
-import app.core.mvp.presenter.AssessmentDetailPresenter;
+import app.presenter.DetailPresenter5;
 import com.belnolio.mvp.view.AssessmentDetailPage;
 
 public class AssessmentDetailActivity extends com.belnolio.mvp.base.BaseActivity {
@@ -16,14 +16,14 @@ public class AssessmentDetailActivity extends com.belnolio.mvp.base.BaseActivity
         view=new AssessmentDetailPage(this,getIntent().getExtras());
 
         model=new TaskInfoApi();
-        presenter=new AssessmentDetailPresenter(this);
+        presenter=new DetailPresenter5(this);
         presenter.bind(view,model);
         presenter.setContext(this);
         view.setPresenter(presenter);
     }
 
     TaskInfoApi model;
-    AssessmentDetailPresenter presenter;
+    DetailPresenter5 presenter;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

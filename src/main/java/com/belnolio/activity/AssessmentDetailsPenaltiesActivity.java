@@ -26,7 +26,7 @@ public class AssessmentDetailsPenaltiesActivity extends com.belnolio.mvp.base.Ba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(view.createView());
+        setContentView(view.onCreateView());
         initViews();
         setPageType("扣分详情",-1,null);
         try{

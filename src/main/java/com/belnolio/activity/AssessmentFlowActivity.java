@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 
 import app.api.request.ProcessListApiImpl;
-import app.core.mvp.presenter.AssessmentFlowPresenter;
+import app.presenter.DataLoadPresenter8;
 import com.belnolio.mvp.view.ReviewHistoryView;
 
 public class AssessmentFlowActivity extends com.belnolio.mvp.base.BaseActivity {
@@ -14,14 +14,14 @@ public class AssessmentFlowActivity extends com.belnolio.mvp.base.BaseActivity {
     protected void showRightButton() {
         view=new ReviewHistoryView(this,getIntent().getExtras());
         model=new ProcessListApiImpl();
-        presenter=new AssessmentFlowPresenter(this);
+        presenter=new DataLoadPresenter8(this);
         presenter.bind(view,model);
         presenter.setContext(this);
         view.setPresenter(presenter);
     }
 
     ProcessListApiImpl model;
-    AssessmentFlowPresenter presenter;
+    DataLoadPresenter8 presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,13 +7,13 @@ import android.view.View;
 import app.api.request.PlanPointApi;
 import app.presenter.InspectSitePresenter;
 import com.belnolio.R;
-import com.belnolio.mvp.view.InspectAutoPatrolView;
+import com.belnolio.mvp.view.InspectAutomaticFragment;
 
 /**
  * 自动巡检
  */
 public class AutomaticActivity extends com.belnolio.mvp.base.BaseActivity {
-    private InspectAutoPatrolView view;
+    private InspectAutomaticFragment view;
     private PlanPointApi model;
     private InspectSitePresenter presenter;
     @Override
@@ -21,7 +21,7 @@ public class AutomaticActivity extends com.belnolio.mvp.base.BaseActivity {
         Intent intent = getIntent();
         model=new PlanPointApi();
         presenter=new InspectSitePresenter();
-        view=new InspectAutoPatrolView(this,intent.getExtras());
+        view=new InspectAutomaticFragment(this,intent.getExtras());
         presenter.bind(view,model);
         view.setPresenter(presenter);
     }

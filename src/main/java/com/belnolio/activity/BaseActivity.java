@@ -21,8 +21,8 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.PermissionHelper;
-import com.belnolio.common.DialogCallback;
-import com.belnolio.common.ViewFinder;
+import com.belnolio.common.util.DialogCallback;
+import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.view.DangerReportView;
 
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -305,7 +305,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             extras=extra;
         }
 
-        CommonUtils.setAdaptiveText(activity,titleView,title,R.dimen.output_font4);
+        CommonUtils.setAdaptiveText((Activity) activity,titleView,title,R.dimen.output_font4);
     }
 
     public void onExtraClick(){
@@ -319,8 +319,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         if (getLoader(permission).isGranted()) {
             callback.onGranted();
         } else {
-            getLoader(permission).request(callback);
+            getLoader(permission).requestPermission(callback);
         }
+    }
+
+    public void requestPermission(String permission, PermissionHelper.RequestCallback callback) {
+        checkAndLoad(permission, callback);
     }
     
     public PermissionHelper getLoader(String permission) {

@@ -2,20 +2,20 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.CheckCountModel;
-import app.core.mvp.presenter.CheckCountPresenter;
+import app.api.request.SpareApiO;
+import app.presenter.SimplePresenter2;
 import com.belnolio.mvp.view.CoverageTabView;
 
 public class CheckCountActivity extends com.belnolio.mvp.base.BaseActivity {
     private CoverageTabView view;
-    private CheckCountModel model;
-    private CheckCountPresenter presenter;
+    private SpareApiO model;
+    private SimplePresenter2 presenter;
 
     @Override
     protected void showRightButton() {
-        model= new CheckCountModel();
+        model= new SpareApiO();
         view=new CoverageTabView(this,getIntent().getExtras());
-        presenter=new CheckCountPresenter(this);
+        presenter=new SimplePresenter2(this);
         presenter.bind(view,model);
         view.setPresenter(presenter);
     }

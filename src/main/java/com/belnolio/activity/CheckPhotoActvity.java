@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.request.OrderFeedbackApi;
-import app.core.mvp.presenter.CheckPhotoPresenter;
+import app.presenter.TaskPresenter2;
 import com.belnolio.mvp.view.PhotoUploadView;
 
 public class CheckPhotoActvity extends com.belnolio.mvp.base.BaseActivity implements View.OnClickListener {
     private PhotoUploadView view;
 
     private OrderFeedbackApi model;//接口
-    private CheckPhotoPresenter presenter;
+    private TaskPresenter2 presenter;
 
     private String orderId = "";
     private CheckPhotoActvity activity2;
@@ -30,11 +30,11 @@ public class CheckPhotoActvity extends com.belnolio.mvp.base.BaseActivity implem
         view = new PhotoUploadView(this, orderId);
 
         model =new OrderFeedbackApi();
-        presenter=new CheckPhotoPresenter(this);
+        presenter=new TaskPresenter2(this);
         presenter.bind(view,model);
         presenter.setContext(this);
 
-        view.setPresenter(presenter);
+        view.onMessage(presenter);
     }
 
     @Override

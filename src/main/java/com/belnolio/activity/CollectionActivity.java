@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 
 import app.api.request.CollectionRequest;
-import app.core.mvp.presenter.CollectionPresenter;
+import app.presenter.NoticePresenter2;
 import com.belnolio.mvp.view.NoticeListView;
 
 public class CollectionActivity extends com.belnolio.mvp.base.BaseActivity {
@@ -13,14 +13,14 @@ public class CollectionActivity extends com.belnolio.mvp.base.BaseActivity {
     protected void showRightButton() {
         view=new NoticeListView(this);
         model=new CollectionRequest();
-        presenter=new CollectionPresenter(this);
+        presenter=new NoticePresenter2(this);
         presenter.bind(view,model);
         presenter.setContext(this);
         view.setPresenter(presenter);
     }
 
     CollectionRequest model;
-    CollectionPresenter presenter;
+    NoticePresenter2 presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class DangerDealedActivity extends BaseActivity {
         presenter = new ContextBoundPresenter(this);
         presenter.bind(view, model);
         presenter.setContext(this);
-        view.setPresenter(presenter);
+        view.setCallback(presenter);
 
     }
 

@@ -27,7 +27,7 @@ public class DangerDescriptionActivity extends BaseActivity {
         presenter = new ContextHolderPresenter2(this);
         presenter.bind(view, model);
         presenter.setContext(this);
-        view.setPresenter(presenter);
+        view.setCallback(presenter);
 
     }
 

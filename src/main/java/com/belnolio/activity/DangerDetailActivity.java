@@ -28,7 +28,7 @@ public class DangerDetailActivity extends BaseActivity {
         presenter = new SimplePresenter5(this);
         presenter.bind(view, model);
         presenter.setContext(this);
-        view.setPresenter(presenter);
+        view.onDangerDetailEvent(presenter);
 
     }
 
@@ -45,6 +45,6 @@ public class DangerDetailActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        setContentView(view.createView());
+        setContentView(view.onCreateView());
     }
 }

@@ -27,7 +27,7 @@ public class ExpenseCountRoleActivity extends BaseActivity {
         presenter = new CachePresenter(this);
         presenter.bind(view, model);
         presenter.setContext(this);
-        view.setPresenter(presenter);
+        view.onEvent(presenter);
 
     }
 

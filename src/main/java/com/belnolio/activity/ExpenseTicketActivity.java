@@ -31,7 +31,7 @@ public class ExpenseTicketActivity extends BaseActivity {
         expenseTicketModel = new SpareApiA();
         expenseTicketPresenter.setActivity(this);
         expenseTicketPresenter.setViewAndModel(expenseTicketView,expenseTicketModel);
-        expenseTicketView.setPresenter(expenseTicketPresenter);
+        expenseTicketView.setTabListener(expenseTicketPresenter);
         expenseTicketResultView = new ExpenseUndoView(this);
     }
 

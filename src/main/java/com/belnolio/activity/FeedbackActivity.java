@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
         // -1 is Activity.RESULT_OK, so only successful results reach the upload view. Cancelled
         // results are dropped.
         if (j == -1)
-            feedbackView.handleResult(i, intent);
+            feedbackView.handleActivityResult(i, intent);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FlyCheckScoreActivity extends BaseActivity {
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
         // Every result is passed to the view, whatever its result code.
-        flyCheckScoreView.handleActivityResult(i, j, intent);
+        flyCheckScoreView.onActivityResult(i, j, intent);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FlyCheckScoreActivity extends BaseActivity {
                 }
 
                 // Runs after setPageType, with the same five values plus fromAct.
-                flyCheckScoreView.setTaskInfo(resId, restype, resName, taskId, taskType, fromAct);
+                flyCheckScoreView.setParams(resId, restype, resName, taskId, taskType, fromAct);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 
 import app.api.request.EmptyApiFive;
-import app.presenter.ReportPresenter;
+import app.presenter.ThumbnailPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.FriendDetailView;
@@ -16,13 +16,13 @@ public class FriendDetailActivity extends BaseActivity {
 
     EmptyApiFive friendDetailModel;
     public FriendDetailView friendDetailView;
-    ReportPresenter friendDetailPresenter;
+    ThumbnailPresenter2 friendDetailPresenter;
 
     @Override
     protected void showRightButton() {
         friendDetailView = new FriendDetailView(FriendDetailActivity.this);
         friendDetailModel = new EmptyApiFive();
-        friendDetailPresenter = new ReportPresenter(FriendDetailActivity.this);
+        friendDetailPresenter = new ThumbnailPresenter2(FriendDetailActivity.this);
         friendDetailPresenter.setViewAndModel(friendDetailView, friendDetailModel);
         friendDetailPresenter.setActivity(FriendDetailActivity.this);
         friendDetailView.handleEvent(friendDetailPresenter);

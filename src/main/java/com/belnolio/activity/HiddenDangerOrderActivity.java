@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.core.mvp.model.HiddenDangerOrderModel;
+import app.api.request.PlaceholderApi6;
 import app.presenter.DefaultPresenter;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.HiddenDangerOrderView;
@@ -16,7 +16,7 @@ import com.belnolio.mvp.view.TroubleUndoView;
  */
 public class HiddenDangerOrderActivity extends BaseActivity {
 
-    HiddenDangerOrderModel model;
+    PlaceholderApi6 model;
     DefaultPresenter presenter;
     HiddenDangerOrderView view;
     TroubleUndoView auxView;
@@ -26,10 +26,10 @@ public class HiddenDangerOrderActivity extends BaseActivity {
         view = new HiddenDangerOrderView(this,getIntent().getExtras());
         auxView = new TroubleUndoView(this,getIntent().getExtras());
         presenter = new DefaultPresenter();
-        model = new HiddenDangerOrderModel();
+        model = new PlaceholderApi6();
         presenter.setActivity(this);
         presenter.bind(view, model);
-        view.setPresenter(presenter);
+        view.onOrderEvent(presenter);
 
     }
 

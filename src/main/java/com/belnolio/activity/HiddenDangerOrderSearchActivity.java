@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.api.request.TaskTypeAlarmRequest;
-import app.core.mvp.presenter.HiddenDangerSearchPresenter;
+import app.presenter.SubmitPresenter2;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.TroubleListView;
 
@@ -15,14 +15,14 @@ import com.belnolio.mvp.view.TroubleListView;
  */
 public class HiddenDangerOrderSearchActivity extends BaseActivity {
 
-    private HiddenDangerSearchPresenter presenter;
+    private SubmitPresenter2 presenter;
     private TaskTypeAlarmRequest model;
     private TroubleListView view;
 
     @Override
     protected void showRightButton() {
 
-        presenter = new HiddenDangerSearchPresenter(this);
+        presenter = new SubmitPresenter2(this);
         view = new TroubleListView(this);
         model = new TaskTypeAlarmRequest();
 

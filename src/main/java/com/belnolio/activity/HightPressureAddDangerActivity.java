@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import app.core.mvp.model.DangerReportModel;
-import app.core.mvp.presenter.DangerReportPresenter;
+import app.api.request.SpareApiR;
+import app.presenter.ContextPresenter2;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.HightPressureDangerReportView;
@@ -16,8 +16,8 @@ import com.belnolio.mvp.view.HightPressureDangerReportView;
  */
 public class HightPressureAddDangerActivity extends BaseActivity {
 
-    DangerReportModel model;
-    DangerReportPresenter presenter;
+    SpareApiR model;
+    ContextPresenter2 presenter;
     public HightPressureDangerReportView view;
 
     public static Handler handler;
@@ -26,8 +26,8 @@ public class HightPressureAddDangerActivity extends BaseActivity {
     protected void showRightButton() {
 
         view = new HightPressureDangerReportView(this);
-        model = new DangerReportModel();
-        presenter = new DangerReportPresenter(this);
+        model = new SpareApiR();
+        presenter = new ContextPresenter2(this);
         presenter.bind(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

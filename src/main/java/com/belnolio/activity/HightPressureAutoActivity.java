@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 
 import app.api.request.RandomizedUrlApi;
-import app.core.mvp.presenter.AutoDotPresenter;
+import app.presenter.RequestPresenter3;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.PressureNodeCheckView;
 
@@ -13,7 +13,7 @@ import com.belnolio.mvp.view.PressureNodeCheckView;
 public class HightPressureAutoActivity extends BaseActivity {
 
     RandomizedUrlApi model;
-    AutoDotPresenter presenter;
+    RequestPresenter3 presenter;
     public PressureNodeCheckView view;
 
     @Override
@@ -23,7 +23,7 @@ public class HightPressureAutoActivity extends BaseActivity {
         // "planid" as the only extra it sets.
         view = new PressureNodeCheckView(this, getIntent().getExtras());
         model = new RandomizedUrlApi();
-        presenter = new AutoDotPresenter(this);
+        presenter = new RequestPresenter3(this);
         presenter.bind(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

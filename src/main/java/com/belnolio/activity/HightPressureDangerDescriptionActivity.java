@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.core.mvp.model.DangerDescriptionModel;
+import app.api.request.ReservedSix;
 import app.presenter.ContextBasicPresenter;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.DangerSelectView;
@@ -15,7 +15,7 @@ import com.belnolio.obj.HightPressureDangerDescription;
  */
 public class HightPressureDangerDescriptionActivity extends BaseActivity {
 
-    DangerDescriptionModel model;
+    ReservedSix model;
     ContextBasicPresenter presenter;
     public DangerSelectView view;
 
@@ -23,7 +23,7 @@ public class HightPressureDangerDescriptionActivity extends BaseActivity {
     protected void showRightButton() {
 
         view = new DangerSelectView(this);
-        model = new DangerDescriptionModel();
+        model = new ReservedSix();
         presenter = new ContextBasicPresenter(this);
         presenter.bind(view, model);
         presenter.setActivity(this);

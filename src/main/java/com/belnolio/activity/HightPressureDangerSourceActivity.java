@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.core.mvp.model.DangerSourceModel;
+import app.api.request.ReservedTen;
 import app.presenter.ContextPlainPresenter;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.HightPressureSourcePageView;
@@ -15,7 +15,7 @@ import com.belnolio.obj.HightPressureDangerSourceObj;
  */
 public class HightPressureDangerSourceActivity extends BaseActivity {
 
-    DangerSourceModel model;
+    ReservedTen model;
     ContextPlainPresenter presenter;
     public HightPressureSourcePageView view;
 
@@ -23,11 +23,11 @@ public class HightPressureDangerSourceActivity extends BaseActivity {
     protected void showRightButton() {
 
         view = new HightPressureSourcePageView(this);
-        model = new DangerSourceModel();
+        model = new ReservedTen();
         presenter = new ContextPlainPresenter(this);
         presenter.bind(view, model);
         presenter.setActivity(this);
-        view.setPresenter(presenter);
+        view.bindListener(presenter);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.mvp.model.PressureDotModel;
-import app.core.mvp.presenter.PressureDotPresenter;
+import app.api.request.ApiHolderA;
+import app.presenter.TaskPresenter3;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.PlanTabView;
 
@@ -14,16 +16,16 @@ import com.belnolio.mvp.view.PlanTabView;
  */
 public class HightPressureDotActivity extends BaseActivity {
 
-    PressureDotModel model;
-    PressureDotPresenter presenter;
+    ApiHolderA model;
+    TaskPresenter3 presenter;
     public PlanTabView view;
 
     @Override
     protected void showRightButton() {
 
         view = new PlanTabView(this,getIntent().getExtras());
-        model = new PressureDotModel();
-        presenter = new PressureDotPresenter();
+        model = new ApiHolderA();
+        presenter = new TaskPresenter3();
         presenter.bind(view,model);
         presenter.setActivity(this);
     }

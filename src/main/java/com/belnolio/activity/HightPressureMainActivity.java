@@ -2,8 +2,8 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.PressureMainModel;
-import app.core.mvp.presenter.PressureMainPresenter;
+import app.api.request.ReservedRequestD;
+import app.presenter.RecordPresenter7;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.HomeMenuPage;
 
@@ -13,16 +13,16 @@ import com.belnolio.mvp.view.HomeMenuPage;
  */
 public class HightPressureMainActivity extends BaseActivity {
 
-    PressureMainModel model;
-    PressureMainPresenter presenter;
+    ReservedRequestD model;
+    RecordPresenter7 presenter;
     public HomeMenuPage view;
 
     @Override
     protected void showRightButton() {
 
         view = new HomeMenuPage(this);
-        model = new PressureMainModel();
-        presenter = new PressureMainPresenter(this);
+        model = new ReservedRequestD();
+        presenter = new RecordPresenter7(this);
         presenter.bind(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

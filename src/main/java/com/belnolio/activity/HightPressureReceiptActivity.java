@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import app.core.mvp.model.ReceiptModel;
-import app.core.mvp.presenter.ReceiptPresenter;
+import app.api.request.DataFetchApi;
+import app.presenter.FileTransferPresenter;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.HightPressureReceiptView;
 
@@ -14,8 +14,8 @@ import com.belnolio.mvp.view.HightPressureReceiptView;
  */
 public class HightPressureReceiptActivity extends BaseActivity {
 
-    ReceiptModel model;
-    ReceiptPresenter presenter;
+    DataFetchApi model;
+    FileTransferPresenter presenter;
     public HightPressureReceiptView view;
 
     @Override
@@ -24,8 +24,8 @@ public class HightPressureReceiptActivity extends BaseActivity {
         // The view receives all launch extras. Activity results are forwarded to it as they
         // arrive.
         view = new HightPressureReceiptView(this,getIntent().getExtras());
-        model = new ReceiptModel();
-        presenter = new ReceiptPresenter(this);
+        model = new DataFetchApi();
+        presenter = new FileTransferPresenter();
         presenter.bind(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

@@ -3,14 +3,14 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.mvp.model.ImageSelectorModel;
+import app.api.request.ReservedEleven;
 import app.presenter.BasePresenterHolder;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.ImageSelectorView;
 
 public class ImageSelectorActivity extends BaseActivity {
 
-    private ImageSelectorModel model;
+    private ReservedEleven model;
     private ImageSelectorView view;
     private BasePresenterHolder presenter;
 
@@ -19,11 +19,11 @@ public class ImageSelectorActivity extends BaseActivity {
 
         // This presenter is never given setActivity, unlike most screens here. The view receives
         // all launch extras.
-        model = new ImageSelectorModel();
+        model = new ReservedEleven();
         view = new ImageSelectorView(this, getIntent().getExtras());
         presenter = new BasePresenterHolder(this);
         presenter.bind(view, model);
-        view.setPresenter(presenter);
+        view.onSelectorEvent(presenter);
     }
 
     @Override

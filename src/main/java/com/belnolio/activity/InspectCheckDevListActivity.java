@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,14 +12,14 @@ import app.api.request.FieldSignApi;
 import app.presenter.ListPresenter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.InspectCheckDevListView;
+import com.belnolio.mvp.view.InspectSiteCheckView3;
 import com.belnolio.obj.InspectSiteBean;
 
 public class InspectCheckDevListActivity extends BaseActivity implements View.OnClickListener {
 
     private FieldSignApi model;
     private ListPresenter presenter;
-    private InspectCheckDevListView checkListView;
+    private InspectSiteCheckView3 checkListView;
     private InspectSiteBean.ValueBean siteBean;
 
     @Override
@@ -30,7 +32,7 @@ public class InspectCheckDevListActivity extends BaseActivity implements View.On
             // the page title, so the extra is required.
             siteBean = (InspectSiteBean.ValueBean) intent.getSerializableExtra("InspectSiteBean");
         }
-        checkListView = new InspectCheckDevListView(this, siteBean);
+        checkListView = new InspectSiteCheckView3(this, siteBean);
         presenter.bind(checkListView, model);
         checkListView.setPresenter(presenter);
     }

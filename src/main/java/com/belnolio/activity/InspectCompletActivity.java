@@ -2,7 +2,7 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.InspectCompletModel;
+import app.api.request.ReservedThirteen;
 import app.presenter.ShellPresenter;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.TabPagerView;
@@ -12,14 +12,14 @@ import com.belnolio.mvp.view.TabPagerView;
  */
 public class InspectCompletActivity extends BaseActivity {
 
-    private InspectCompletModel model;
+    private ReservedThirteen model;
     private ShellPresenter presenter;
     private TabPagerView view;
 
     @Override
     protected void showRightButton() {
 
-        model = new InspectCompletModel();
+        model = new ReservedThirteen();
         // Tab pager screen. It gets all launch extras, and its presenter is never given the
         // activity.
         view = new TabPagerView(this, getIntent().getExtras());

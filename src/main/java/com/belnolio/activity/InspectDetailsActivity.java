@@ -1,10 +1,12 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import app.api.request.ContractorStorageRequest;
-import app.core.mvp.presenter.StoragePresenter;
+import app.presenter.StoragePresenter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.InspectListView;

@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.api.request.StationApiImpl;
-import app.core.mvp.presenter.SiteInspectPresenter;
+import app.presenter.OrderRecordPresenter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.LocationReportView;
@@ -16,7 +18,7 @@ import com.belnolio.obj.InspectAroundSiteBean;
 public class InspectEditExActivity extends BaseActivity implements View.OnClickListener{
 
     private StationApiImpl model;
-    private SiteInspectPresenter presenter;
+    private OrderRecordPresenter presenter;
 
     private LocationReportView view;
     private InspectAroundSiteBean.ValueBean site;
@@ -25,7 +27,7 @@ public class InspectEditExActivity extends BaseActivity implements View.OnClickL
     protected void showRightButton() {
 
         model = new StationApiImpl();
-        presenter = new SiteInspectPresenter();
+        presenter = new OrderRecordPresenter();
         Intent intent = getIntent();
         if (null != intent) {
             // A missing extra leaves site null. The view is then built with null.
@@ -63,7 +65,7 @@ public class InspectEditExActivity extends BaseActivity implements View.OnClickL
         setPageType("站点巡检",1,null);
         rightButton.setVisibility(View.GONE);
         // Location starts as soon as the screen is built, without a user tap.
-        view.onLocateClick();
+        view.locate();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.api.request.StationApiImpl;
-import app.core.mvp.presenter.SiteInspectPresenter;
+import app.presenter.OrderRecordPresenter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.InspectSiteCheckView;
@@ -16,7 +18,7 @@ import com.belnolio.obj.InspectAroundSiteBean;
 public class InspectEditExFcActivity extends BaseActivity implements View.OnClickListener {
 
     private StationApiImpl model;
-    private SiteInspectPresenter presenter;
+    private OrderRecordPresenter presenter;
 
     private InspectSiteCheckView view;
     private InspectAroundSiteBean.ValueBean site;
@@ -25,7 +27,7 @@ public class InspectEditExFcActivity extends BaseActivity implements View.OnClic
     protected void showRightButton() {
 
         model = new StationApiImpl();
-        presenter = new SiteInspectPresenter();
+        presenter = new OrderRecordPresenter();
         Intent intent = getIntent();
         if (null != intent) {
             // A missing extra leaves site null, and the check view is then built with null.

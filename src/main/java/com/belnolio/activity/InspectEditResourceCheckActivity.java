@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.api.request.StationApiImpl;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
@@ -21,7 +23,7 @@ import com.belnolio.obj.InspectAroundSiteBean;
 public class InspectEditResourceCheckActivity extends BaseActivity implements  View.OnClickListener {
 
     private InspectAroundSiteView view ;
-    private RecordPresenter2 controller ;
+    private OrderRecordPresenter controller ;
     private  StationApiImpl model;
     private InspectAroundSiteBean.ValueBean resourceBean;
 
@@ -33,7 +35,7 @@ public class InspectEditResourceCheckActivity extends BaseActivity implements  V
     @Override
     protected void showRightButton() {
         model=new StationApiImpl();
-        controller = new RecordPresenter2();
+        controller = new OrderRecordPresenter();
 
         Intent intent = getIntent();
         if (intent !=null){

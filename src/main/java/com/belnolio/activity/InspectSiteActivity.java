@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -40,7 +42,7 @@ public class InspectSiteActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         LinearLayout container = (LinearLayout) ViewFinder.findView(InspectSiteActivity.this, R.id.lmain);
         // view is created only in showRightButton, so it must already exist here.
-        container.addView(view.initViewsFromCreate());
+        container.addView(view.createView());
         initViews();
         String taskcode  = null;
         try {

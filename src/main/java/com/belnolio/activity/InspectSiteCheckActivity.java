@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +39,7 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                DeviceUtils.wakeUpScreen(activity);
+                DeviceUtils.wakeUpScreen(InspectSiteCheckActivity.this);
             }
         }, 1000L);// 延时1秒
     }
@@ -64,7 +66,7 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        view.handleActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

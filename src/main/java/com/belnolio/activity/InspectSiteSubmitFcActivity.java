@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.api.request.StationApiImpl;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseActivity;
@@ -20,14 +22,14 @@ import com.belnolio.obj.InspectSiteWmDevList;
 public class InspectSiteSubmitFcActivity extends BaseActivity implements View.OnClickListener {
 
     private InspectSiteCheckView5 view ;
-    private RecordPresenter2 controller ;
+    private OrderRecordPresenter controller ;
     private  StationApiImpl model;
     private InspectSiteWmDevList.ValueBean devBean;
 
     @Override
     protected void showRightButton() {
         model=new StationApiImpl();
-        controller = new RecordPresenter2();
+        controller = new OrderRecordPresenter();
 
         Intent intent = getIntent();
         if (intent !=null){

@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -45,7 +47,7 @@ public class InspectWmListActivity extends BaseActivity  implements  View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the view, which owns the requests that produce them.
-        view.onActivityResult(requestCode,resultCode,data);
+        view.handleActivityResult(requestCode,resultCode,data);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class InspectWmListActivity extends BaseActivity  implements  View.OnClic
             case R.id.tv_back:
                 // view is null only if showRightButton has not run yet.
                 if (this.view != null) {
-                    this.view.showConfirm("是否确定退出巡检页面？", 1);
+                    this.view.showConfirmDialog("是否确定退出巡检页面？", 1);
                 }
                 break;
             default:
@@ -75,7 +77,7 @@ public class InspectWmListActivity extends BaseActivity  implements  View.OnClic
         rightButton.setVisibility(View.GONE);
 
         // The list loads only after the container and title bar are ready.
-        view.refresh();
+        view.loadWmDevices();
     }
 
     @Override
@@ -83,7 +85,7 @@ public class InspectWmListActivity extends BaseActivity  implements  View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back and tv_back share the same confirmation, so the page is left only through the
             // view's dialog. Unlike onClick, this path does not check view for null.
-            view.showConfirm("是否确定退出巡检页面？", 1);
+            view.showConfirmDialog("是否确定退出巡检页面？", 1);
             return false;
         }
         return super.onKeyDown(keyCode,event);

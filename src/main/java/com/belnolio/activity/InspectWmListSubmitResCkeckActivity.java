@@ -1,15 +1,17 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import core.app.mvp.model.InspectWmListSubmitResCkeckModel;
-import core.app.mvp.presenter.InspectWmListSubmitResCkeckPresenter;
+import app.api.request.PatrolApi;
+import app.presenter.TaskQueryService;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.InspectWmListSubmitResCkeckView;
+import com.belnolio.mvp.view.InspectSiteCheckView6;
 import com.belnolio.obj.InspectSiteWmDevList;
 
 /**
@@ -17,22 +19,22 @@ import com.belnolio.obj.InspectSiteWmDevList;
  */
 public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
 
-    private InspectWmListSubmitResCkeckView view;
-    private InspectWmListSubmitResCkeckPresenter presenter;
-    private InspectWmListSubmitResCkeckModel model;
+    private InspectSiteCheckView6 view;
+    private TaskQueryService presenter;
+    private PatrolApi model;
     private InspectSiteWmDevList.ValueBean bean;
 
     @Override
     protected void showRightButton() {
         // Builds model, presenter and view. If the extra is absent, bean stays null and is passed
         // to the view as is.
-        model = new InspectWmListSubmitResCkeckModel();
-        presenter = new InspectWmListSubmitResCkeckPresenter();
+        model = new PatrolApi();
+        presenter = new TaskQueryService();
         Intent in = getIntent();
         if (in != null) {
             bean = (InspectSiteWmDevList.ValueBean) in.getSerializableExtra("InspectSiteBean");
         }
-        view = new InspectWmListSubmitResCkeckView(this, bean);
+        view = new InspectSiteCheckView6(this, bean);
         presenter.attach(view, model);
         view.setPresenter(presenter);
     }
@@ -40,7 +42,7 @@ public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        view.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResultHandle(requestCode, resultCode, data);
     }
 
     @Override
@@ -55,13 +57,13 @@ public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
         // view is used right after super.onCreate, so showRightButton must already have assigned
         // it by then.
         super.onCreate(savedInstanceState);
-        setContentView(view.createView());
+        setContentView(view.createContentView());
         initViews();
         setPageType("资源核查", 1, null);
         // 隐藏右侧按钮
         rightButton.setVisibility(View.GONE);
         // Data loads last, after the layout, the title and the hidden right button are in place.
-        view.loadData();
+        view.loadTemplateItems();
     }
 
     @Override

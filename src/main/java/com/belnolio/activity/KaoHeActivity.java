@@ -3,24 +3,24 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.KaoHeModel;
-import core.app.mvp.presenter.KaoHePresenter;
+import app.api.request.TaskStepApi;
+import app.presenter.ApprovalPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.KaoHeView;
+import com.belnolio.mvp.view.ApproveDetailView;
 
 public class KaoHeActivity extends BaseActivity {
 
-    private KaoHeView view;
-    private KaoHePresenter presenter;
-    private KaoHeModel model;
+    private ApproveDetailView view;
+    private ApprovalPresenter2 presenter;
+    private TaskStepApi model;
 
     @Override
     protected void showRightButton() {
-        model = new KaoHeModel();
+        model = new TaskStepApi();
         // The view takes the raw launching extras. getExtras() is null when none were sent.
-        view = new KaoHeView(this, getIntent().getExtras());
-        presenter = new KaoHePresenter(this);
+        view = new ApproveDetailView(this, getIntent().getExtras());
+        presenter = new ApprovalPresenter2(this);
         presenter.attach(view, model);
         view.setPresenter(presenter);
     }

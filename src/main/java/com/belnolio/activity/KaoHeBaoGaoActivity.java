@@ -3,24 +3,24 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.KaoHeBaoGaoModel;
-import core.app.mvp.presenter.KaoHeBaoGaoPresenter;
+import app.api.request.TaskApprovalRequest;
+import app.presenter.ApprovalListPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.KaoHeBaoGaoView;
+import com.belnolio.mvp.view.ReportApprovalView;
 
 public class KaoHeBaoGaoActivity extends BaseActivity {
 
-    private KaoHeBaoGaoView view;
-    private KaoHeBaoGaoPresenter presenter;
-    private KaoHeBaoGaoModel model;
+    private ReportApprovalView view;
+    private ApprovalListPresenter presenter;
+    private TaskApprovalRequest model;
 
     @Override
     protected void showRightButton() {
-        model = new KaoHeBaoGaoModel();
+        model = new TaskApprovalRequest();
         // The report view reads the same launching extras as the presenter's activity.
-        view = new KaoHeBaoGaoView(this, getIntent().getExtras());
-        presenter = new KaoHeBaoGaoPresenter(this);
+        view = new ReportApprovalView(this, getIntent().getExtras());
+        presenter = new ApprovalListPresenter(this);
         presenter.attach(view, model);
         view.setPresenter(presenter);
     }
@@ -28,7 +28,7 @@ public class KaoHeBaoGaoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        view.onActivityResult(requestCode, resultCode, data);
+        view.handleSelectResult(requestCode, resultCode, data);
     }
 
     @Override

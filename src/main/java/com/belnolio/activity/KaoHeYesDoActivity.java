@@ -2,25 +2,25 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import core.app.mvp.model.KaoHeYesDoModel;
-import core.app.mvp.presenter.KaoHeYesDoPresenter;
+import app.api.request.IdQueryApi;
+import app.presenter.ListPresenter5;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.KaoHeYesDoView;
+import com.belnolio.mvp.view.KaoHeDetailView;
 
 public class KaoHeYesDoActivity extends BaseActivity {
 
-    private KaoHeYesDoView view;
-    private KaoHeYesDoPresenter presenter;
-    private KaoHeYesDoModel model;
+    private KaoHeDetailView view;
+    private ListPresenter5 presenter;
+    private IdQueryApi model;
 
     @Override
     protected void showRightButton() {
-        model = new KaoHeYesDoModel();
+        model = new IdQueryApi();
         // The view is handed the launching extras directly, so the keys it reads must be sent by
         // the caller.
-        view = new KaoHeYesDoView(this, getIntent().getExtras());
-        presenter = new KaoHeYesDoPresenter(this);
+        view = new KaoHeDetailView(this, getIntent().getExtras());
+        presenter = new ListPresenter5(this);
         presenter.attach(view, model);
         view.setPresenter(presenter);
     }

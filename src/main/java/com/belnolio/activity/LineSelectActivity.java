@@ -3,17 +3,17 @@ package com.belnolio.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import core.app.mvp.model.LineSelectModel;
-import core.app.mvp.presenter.LineSelectPresenter;
+import app.api.request.LineLocationApi;
+import app.presenter.RecordPresenter6;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LineSelectView;
+import com.belnolio.mvp.view.LineSearchView;
 
 public class LineSelectActivity extends BaseActivity {
 
-    private LineSelectView view;
-    private LineSelectPresenter presenter;
-    private LineSelectModel model;
+    private LineSearchView view;
+    private RecordPresenter6 presenter;
+    private LineLocationApi model;
 
     /**
      * Static, so one Handler reference is shared by every instance and outlives each activity.
@@ -22,9 +22,9 @@ public class LineSelectActivity extends BaseActivity {
 
     @Override
     protected void showRightButton() {
-        model = new LineSelectModel();
-        view = new LineSelectView(this);
-        presenter = new LineSelectPresenter(this);
+        model = new LineLocationApi();
+        view = new LineSearchView(this);
+        presenter = new RecordPresenter6(this);
         presenter.setActivity(this);
         // Here the presenter is set on the view before attach, the reverse of most sibling
         // screens.

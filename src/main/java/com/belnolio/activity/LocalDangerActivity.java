@@ -3,18 +3,18 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.LocalDangerModel;
-import core.app.mvp.presenter.LocalDangerPresenter;
+import app.api.request.EmptyModelB;
+import app.presenter.FormPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LocalDangerView;
+import com.belnolio.mvp.view.LocalDangerListView;
 import com.belnolio.obj.LocalDanger;
 
 public class LocalDangerActivity extends BaseActivity {
 
-    private LocalDangerView view;
-    private LocalDangerModel model;
-    private LocalDangerPresenter presenter;
+    private LocalDangerListView view;
+    private EmptyModelB model;
+    private FormPresenter presenter;
     private LocalDanger.Value bean;
 
     @Override
@@ -25,12 +25,12 @@ public class LocalDangerActivity extends BaseActivity {
             // receive null.
             bean = (LocalDanger.Value) in.getSerializableExtra("saveBean");
         }
-        view = new LocalDangerView(this, bean);
-        model = new LocalDangerModel();
-        presenter = new LocalDangerPresenter(this);
+        view = new LocalDangerListView(this, bean);
+        model = new EmptyModelB();
+        presenter = new FormPresenter(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
-        view.setPresenter(presenter);
+        view.handleEvent(presenter);
 
     }
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.WindowManager;
 
-import core.app.mvp.model.LoginModel;
-import core.app.mvp.presenter.LoginPresenter;
+import app.api.request.LoginApi;
+import app.presenter.UploadPresenter3;
 
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;
@@ -22,14 +22,14 @@ import java.util.List;
 
 public class LoginActivity extends BaseActivity {
     public LoginView view;
-    LoginModel model;
-    LoginPresenter presenter;
+    LoginApi model;
+    UploadPresenter3 presenter;
 
     @Override
     protected void showRightButton() {
         view = new LoginView(this);
-        model = new LoginModel();
-        presenter = new LoginPresenter(this);
+        model = new LoginApi();
+        presenter = new UploadPresenter3(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

@@ -3,8 +3,8 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.LowBatchModel;
-import core.app.mvp.presenter.LowBatchPresenter;
+import app.api.request.TotalIdApi;
+import app.presenter.DataLoadPresenter6;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.LowBatchView;
@@ -12,16 +12,16 @@ import com.belnolio.mvp.view.LowBatchView;
 public class LowBatchActivity extends BaseActivity {
 
     public LowBatchView view;
-    LowBatchModel model;
-    LowBatchPresenter presenter;
+    TotalIdApi model;
+    DataLoadPresenter6 presenter;
 
 
     @Override
     protected void showRightButton() {
         // The view reads the launching extras directly. They may be null if the caller sent none.
         view = new LowBatchView(this, getIntent().getExtras());
-        model = new LowBatchModel();
-        presenter = new LowBatchPresenter(this);
+        model = new TotalIdApi();
+        presenter = new DataLoadPresenter6(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

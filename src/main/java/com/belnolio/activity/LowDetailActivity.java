@@ -3,8 +3,8 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.LowDetailModel;
-import core.app.mvp.presenter.LowDetailPresenter;
+import app.api.request.OrderCommandApi;
+import app.presenter.WorkOrderPresenter4;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.LowDetailView;
@@ -12,15 +12,15 @@ import com.belnolio.mvp.view.LowDetailView;
 public class LowDetailActivity extends BaseActivity {
 
     public LowDetailView view;
-    LowDetailModel model;
-    LowDetailPresenter presenter;
+    OrderCommandApi model;
+    WorkOrderPresenter4 presenter;
 
 
     @Override
     protected void showRightButton() {
         view = new LowDetailView(this, getIntent().getExtras());
-        model = new LowDetailModel();
-        presenter = new LowDetailPresenter(this);
+        model = new OrderCommandApi();
+        presenter = new WorkOrderPresenter4(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

@@ -2,25 +2,25 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import core.app.mvp.model.LowMajorTicketModel;
-import core.app.mvp.presenter.LowMajorTicketPresenter;
+import app.api.request.ReservedRequestG;
+import app.presenter.ServicePresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LowMajorTicketView;
+import com.belnolio.mvp.view.LowBatchView2;
 
 public class LowMajorTicketActivity extends BaseActivity {
 
-    public LowMajorTicketView view;
-    LowMajorTicketModel model;
-    LowMajorTicketPresenter presenter;
+    public LowBatchView2 view;
+    ReservedRequestG model;
+    ServicePresenter presenter;
 
 
     @Override
     protected void showRightButton() {
-        view = new LowMajorTicketView(this, getIntent().getExtras());
-        model = new LowMajorTicketModel();
+        view = new LowBatchView2(this, getIntent().getExtras());
+        model = new ReservedRequestG();
         // The presenter is built without the activity. setActivity supplies it after attach.
-        presenter = new LowMajorTicketPresenter();
+        presenter = new ServicePresenter();
         presenter.attach(view, model);
         presenter.setActivity(this);
     }

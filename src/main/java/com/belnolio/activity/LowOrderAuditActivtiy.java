@@ -3,24 +3,24 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.LowOrderAuditModel;
-import core.app.mvp.presenter.LowOrderAuditPresenter;
+import app.api.request.AuditApi;
+import app.presenter.SubmitRecordPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LowOrderAuditView;
+import com.belnolio.mvp.view.ApproveView;
 
 public class LowOrderAuditActivtiy extends BaseActivity {
 
-    public LowOrderAuditView view;
-    LowOrderAuditModel model;
-    LowOrderAuditPresenter presenter;
+    public ApproveView view;
+    AuditApi model;
+    SubmitRecordPresenter presenter;
 
 
     @Override
     protected void showRightButton() {
-        view = new LowOrderAuditView(this, getIntent().getExtras());
-        model = new LowOrderAuditModel();
-        presenter = new LowOrderAuditPresenter(this);
+        view = new ApproveView(this, getIntent().getExtras());
+        model = new AuditApi();
+        presenter = new SubmitRecordPresenter(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

@@ -3,24 +3,24 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.app.mvp.model.LowSearchModel;
-import core.app.mvp.presenter.LowSearchPresenter;
+import app.api.request.KeywordSearchApi4;
+import app.presenter.RecordQueryPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LowSearchView;
+import com.belnolio.mvp.view.LowOrderListView;
 
 public class LowSearchActivity extends BaseActivity {
 
-    public LowSearchView view;
-    LowSearchModel model;
-    LowSearchPresenter presenter;
+    public LowOrderListView view;
+    KeywordSearchApi4 model;
+    RecordQueryPresenter presenter;
 
 
     @Override
     protected void showRightButton() {
-        view = new LowSearchView(this);
-        model = new LowSearchModel();
-        presenter = new LowSearchPresenter(this);
+        view = new LowOrderListView(this);
+        model = new KeywordSearchApi4();
+        presenter = new RecordQueryPresenter(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         view.setPresenter(presenter);

@@ -6,24 +6,24 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 
-import core.app.mvp.model.LowTaskReplyModel;
-import core.app.mvp.presenter.LowTaskReplyPresenter;
+import app.api.request.ResourceApi;
+import app.presenter.UploadPresenter4;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LowTaskReplyView;
+import com.belnolio.mvp.view.ResourceTaskView2;
 
 public class LowTaskReplyActivity extends BaseActivity {
 
-    public LowTaskReplyView view;
-    LowTaskReplyModel model;
-    LowTaskReplyPresenter presenter;
+    public ResourceTaskView2 view;
+    ResourceApi model;
+    UploadPresenter4 presenter;
     private Context context;
 
     @Override
     protected void showRightButton() {
-        view = new LowTaskReplyView(this, getIntent().getExtras());
-        model = new LowTaskReplyModel();
-        presenter = new LowTaskReplyPresenter(this);
+        view = new ResourceTaskView2(this, getIntent().getExtras());
+        model = new ResourceApi();
+        presenter = new UploadPresenter4(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
         // This view takes the presenter as a callback, not through setPresenter.

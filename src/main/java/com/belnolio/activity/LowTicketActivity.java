@@ -4,35 +4,35 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import core.app.mvp.model.LowTicketModel;
-import core.app.mvp.presenter.LowTicketPresenter;
+import app.api.request.ApiHolderA;
+import app.presenter.EmptyPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.LowTicketResultView;
-import com.belnolio.mvp.view.LowTicketView;
+import com.belnolio.mvp.view.UndoOrderView;
+import com.belnolio.mvp.view.AncillaryTabView;
 
 public class LowTicketActivity extends BaseActivity {
 
-    LowTicketView view;
-    LowTicketPresenter presenter;
-    LowTicketModel model;
+    AncillaryTabView view;
+    EmptyPresenter2 presenter;
+    ApiHolderA model;
 
     /**
      * Built but never set as content. It only receives activity results.
      */
-    LowTicketResultView secondView;
+    UndoOrderView secondView;
 
 
     @Override
     protected void showRightButton() {
-        view = new LowTicketView(this, getIntent().getExtras());
-        presenter = new LowTicketPresenter();
-        model = new LowTicketModel();
+        view = new AncillaryTabView(this, getIntent().getExtras());
+        presenter = new EmptyPresenter2();
+        model = new ApiHolderA();
         presenter.setActivity(this);
         presenter.attach(view, model);
         view.setPresenter(presenter);
         // Both views get the same launching extras.
-        secondView = new LowTicketResultView(this, getIntent().getExtras());
+        secondView = new UndoOrderView(this, getIntent().getExtras());
 
     }
 

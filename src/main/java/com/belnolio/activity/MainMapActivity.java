@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.api.request.MapResourceApi;
+import app.api.request.SpareApiB;
 import app.presenter.ExpertDataService;
 
 import com.belnolio.R;
@@ -18,7 +18,7 @@ import com.belnolio.mvp.view.RouteMapView;
  */
 public class MapShowResourceActivity extends BaseActivity {
 
-    private MapResourceApi model;
+    private SpareApiB model;
 
     private RouteMapView view;
 
@@ -31,7 +31,7 @@ public class MapShowResourceActivity extends BaseActivity {
      */
     @Override
     protected void showRightButton() {
-        model = new MapResourceApi();
+        model = new SpareApiB();
 
         view = new RouteMapView(this, getIntent().getExtras());
 

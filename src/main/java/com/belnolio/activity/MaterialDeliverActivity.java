@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.api.request.MaterialDeliverApi;
+import app.api.request.SpareApiC;
 import app.presenter.ConfigPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -16,7 +16,7 @@ import com.belnolio.obj.MaterialScanObj;
  */
 public class MaterialDeliverActivity extends BaseActivity{
 
-    private MaterialDeliverApi model;
+    private SpareApiC model;
 
     private MaterialDeliverView view;
 
@@ -31,7 +31,7 @@ public class MaterialDeliverActivity extends BaseActivity{
      */
     @Override
     protected void showRightButton() {
-        model =  new MaterialDeliverApi();
+        model =  new SpareApiC();
 
         // Both extras are cast unchecked; a missing extra gives null, which goes straight to the
         // view.

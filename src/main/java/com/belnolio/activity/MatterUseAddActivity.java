@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.api.request.MatterUseAddApi;
+import app.api.request.SpareApiD;
 import app.presenter.ContextOnlyPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -13,7 +13,7 @@ public class MatterUseAddActivity extends BaseActivity {
 
     public MatterUseView view;
 
-    MatterUseAddApi model;
+    SpareApiD model;
 
     ContextOnlyPresenter presenter;
 
@@ -24,7 +24,7 @@ public class MatterUseAddActivity extends BaseActivity {
      */
     @Override
     protected void showRightButton() {
-        model = new MatterUseAddApi();
+        model = new SpareApiD();
 
         view = new MatterUseView(this, getIntent().getExtras());
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.api.request.MatterUseDetailApi;
+import app.api.request.SpareApiF;
 import app.presenter.ContextBarePresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -14,7 +14,7 @@ public class MatterUseDetailActivity extends BaseActivity {
 
     public MatterUseDetailView view;
 
-    MatterUseDetailApi model;
+    SpareApiF model;
 
     ContextBarePresenter presenter;
 
@@ -26,7 +26,7 @@ public class MatterUseDetailActivity extends BaseActivity {
      */
     @Override
     protected void showRightButton() {
-        model = new MatterUseDetailApi();
+        model = new SpareApiF();
 
         view = new MatterUseDetailView(this, getIntent().getExtras());
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.api.request.MatterUseRegisterApi;
-import app.presenter.StatsPresenter;
+import app.api.request.SpareApiH;
+import app.presenter.ContextSparePresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.MatterUseListView;
@@ -14,9 +14,9 @@ public class MatterUseRegisterActivity extends BaseActivity {
 
     public MatterUseListView view;
 
-    MatterUseRegisterApi model;
+    SpareApiH model;
 
-    StatsPresenter presenter;
+    ContextSparePresenter presenter;
 
     public static Handler handler;
 
@@ -25,11 +25,11 @@ public class MatterUseRegisterActivity extends BaseActivity {
      */
     @Override
     protected void showRightButton() {
-        model = new MatterUseRegisterApi();
+        model = new SpareApiH();
 
         view = new MatterUseListView(this, getIntent().getExtras());
 
-        presenter = new StatsPresenter(this);
+        presenter = new ContextSparePresenter(this);
         presenter.attach(view, model);
 
         view.onEventReceived(presenter);

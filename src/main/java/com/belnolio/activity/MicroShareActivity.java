@@ -2,8 +2,8 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.api.request.MicroShareApi;
-import app.presenter.MicroSharePresenter;
+import app.api.request.EmptyModelA;
+import app.presenter.StatsPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.EmptyInspectView;
@@ -12,9 +12,9 @@ public class MicroShareActivity extends BaseActivity {
 
     public EmptyInspectView view;
 
-    MicroShareApi model;
+    EmptyModelA model;
 
-    MicroSharePresenter presenter;
+    StatsPresenter presenter;
 
     /**
      * view is only assigned here; it must exist before onCreate calls createView().
@@ -23,9 +23,9 @@ public class MicroShareActivity extends BaseActivity {
     protected void showRightButton() {
         view = new EmptyInspectView(this);
 
-        model = new MicroShareApi();
+        model = new EmptyModelA();
 
-        presenter = new MicroSharePresenter(this);
+        presenter = new StatsPresenter(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
 

@@ -2,30 +2,30 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.api.request.NearSiteApi;
-import app.presenter.NearSitePresenter;
+import app.api.request.SpareApiE;
+import app.presenter.ListPresenterA;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.NearSiteView;
+import com.belnolio.mvp.view.PlaceholderView;
 
 public class NearActivity extends BaseActivity {
 
-    public NearSiteView view;
+    public PlaceholderView view;
 
-    NearSiteApi model;
+    SpareApiE model;
 
-    NearSitePresenter presenter;
+    ListPresenterA presenter;
 
     /**
      * view is only assigned here; onCreate needs it before setContentView.
      */
     @Override
     protected void showRightButton() {
-        view = new NearSiteView(this);
+        view = new PlaceholderView(this);
 
-        model = new NearSiteApi();
+        model = new SpareApiE();
 
-        presenter = new NearSitePresenter(this);
+        presenter = new ListPresenterA(this);
         presenter.attach(view, model);
         presenter.setActivity(this);
 

@@ -29,7 +29,7 @@ public class NearCheckActivity extends BaseActivity {
         presenter.attach(view, model);
         presenter.setActivity(this);
 
-        view.setPresenter(presenter);
+        view.setModel(presenter);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class NearPointActivity extends BaseActivity implements FeaturesAdapter.F
                                 } else {
                                     listView.setVisibility(View.GONE);
                                     listView.setVisibility(View.VISIBLE);
-                                    listView.h();
+                                    listView.onRefreshComplete();
                                     // Pull-to-refresh stays off; the list is filled once per fix.
                                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                                     FeaturesAdapter adapter = new FeaturesAdapter(NearPointActivity.this,reslist.features,NearPointActivity.this);

@@ -2,7 +2,7 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.api.request.NewsApi;
+import app.api.request.SpareApiI;
 import app.presenter.BaseHolderPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -12,7 +12,7 @@ public class NewsActivity extends BaseActivity {
 
     public WebPageView view;
 
-    NewsApi model;
+    SpareApiI model;
 
     BaseHolderPresenter presenter;
 
@@ -26,7 +26,7 @@ public class NewsActivity extends BaseActivity {
         }catch (Exception e){}
         view = new WebPageView(this, url);
 
-        model = new NewsApi();
+        model = new SpareApiI();
 
         presenter = new BaseHolderPresenter(this);
         presenter.attach(view, model);

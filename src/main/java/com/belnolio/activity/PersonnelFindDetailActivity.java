@@ -29,7 +29,7 @@ public class PersonnelFindDetailActivity extends BaseActivity {
 
         personnelFindDetailPresenter.bind(personnelFindDetailView,personnelFindDetailModel);
         personnelFindDetailPresenter.setActivity(this);
-        personnelFindDetailView.setPresenter(personnelFindDetailPresenter);
+        personnelFindDetailView.setStatistics(personnelFindDetailPresenter);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.PictureApi;
+import app.api.request.SpareApiK;
 import app.presenter.ProfilePresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -15,7 +15,7 @@ import com.belnolio.obj.MediaObj;
 public class PictureActivity extends BaseActivity {
 
     public PictureAudioView pictureView;
-    PictureApi pictureModel;
+    SpareApiK pictureModel;
     ProfilePresenter picturePresenter;
 
     /**
@@ -24,7 +24,7 @@ public class PictureActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
         pictureView = new PictureAudioView(this);
-        pictureModel = new PictureApi();
+        pictureModel = new SpareApiK();
         picturePresenter = new ProfilePresenter(this);
 
         picturePresenter.bind(pictureView,pictureModel);

@@ -2,7 +2,7 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.PictureShowApi;
+import app.api.request.SpareApiL;
 import app.presenter.ExpertListService;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -11,7 +11,7 @@ import com.belnolio.mvp.view.PictureView;
 public class PictureShowActivity extends BaseActivity {
 
     public PictureView pictureShowView;
-    PictureShowApi pictureShowModel;
+    SpareApiL pictureShowModel;
     ExpertListService pictureShowPresenter;
 
     /**
@@ -21,7 +21,7 @@ public class PictureShowActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
         pictureShowView = new PictureView(this, this.getIntent().getExtras());
-        pictureShowModel = new PictureShowApi();
+        pictureShowModel = new SpareApiL();
         pictureShowPresenter = new ExpertListService(this);
 
         pictureShowPresenter.bind(pictureShowView, pictureShowModel);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.api.request.UserPagedSearchRequest;
-import app.callback.ListPresenter4;
+import app.presenter.DataLoadPresenter4;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.ProParaListView;
@@ -17,7 +17,7 @@ public class ProParaSearchActivity extends BaseActivity {
 
     public ProParaListView proParaSearchView;
     UserPagedSearchRequest proParaSearchModel;
-    ListPresenter4 proParaSearchPresenter;
+    DataLoadPresenter4 proParaSearchPresenter;
 
     /**
      * Wires the list view, search model and presenter. onCreate uses proParaSearchView, so it must
@@ -28,7 +28,7 @@ public class ProParaSearchActivity extends BaseActivity {
 
         proParaSearchView = new ProParaListView(this);
         proParaSearchModel = new UserPagedSearchRequest();
-        proParaSearchPresenter = new ListPresenter4(this);
+        proParaSearchPresenter = new DataLoadPresenter4(this);
 
         proParaSearchPresenter.bind(proParaSearchView,proParaSearchModel);
         proParaSearchPresenter.setActivity(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.core.mvp.model.ProParaTicketApi;
+import app.api.request.ReservedRequestG;
 import app.presenter.BasePresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -18,7 +18,7 @@ public class ProjectParameterTicketActivity extends BaseActivity {
 
     TabSwitchView ticketView;
     BasePresenter2 ticketPresenter;
-    ProParaTicketApi ticketModel;
+    ReservedRequestG ticketModel;
     ProParaListView2 ticketAuxView;
 
     /**
@@ -30,7 +30,7 @@ public class ProjectParameterTicketActivity extends BaseActivity {
 
         ticketView = new TabSwitchView(this, this.getIntent().getExtras());
         ticketPresenter = new BasePresenter2();
-        ticketModel = new ProParaTicketApi();
+        ticketModel = new ReservedRequestG();
 
         ticketPresenter.setActivity(this);
         ticketPresenter.bind(ticketView, ticketModel);

@@ -2,8 +2,8 @@ package com.belnolio.activity;
 
 import android.os.Bundle;
 
-import app.core.mvp.model.QualityApi;
-import app.core.mvp.presenter.QualityPresenter;
+import app.api.request.SpareApiO;
+import app.presenter.ListPresenterB;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.CoverageTabView2;
@@ -14,8 +14,8 @@ import com.belnolio.mvp.view.CoverageTabView2;
 public class QualityActivity extends BaseActivity {
 
     private CoverageTabView2 qualityView;
-    private QualityApi qualityModel;
-    private QualityPresenter qualityPresenter;
+    private SpareApiO qualityModel;
+    private ListPresenterB qualityPresenter;
 
     /**
      * The model is built first, and the view receives the presenter through setModel.
@@ -23,9 +23,9 @@ public class QualityActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
 
-        qualityModel = new QualityApi();
+        qualityModel = new SpareApiO();
         qualityView = new CoverageTabView2(this, this.getIntent().getExtras());
-        qualityPresenter = new QualityPresenter(this);
+        qualityPresenter = new ListPresenterB(this);
 
         qualityPresenter.bind(qualityView, qualityModel);
         qualityView.setModel(qualityPresenter);

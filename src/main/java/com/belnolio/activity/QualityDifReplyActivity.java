@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import app.core.mvp.model.QualityDifReplyApi;
+import app.api.request.SpareApiM;
 import app.presenter.MapPresenter3;
 
 import com.belnolio.mvp.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.belnolio.obj.QualityDifDetailObj;
 public class QualityDifReplyActivity extends BaseActivity {
 
     public QualityDiffDealView qualityDifReplyView;
-    QualityDifReplyApi qualityDifReplyModel;
+    SpareApiM qualityDifReplyModel;
     MapPresenter3 qualityDifReplyPresenter;
 
     @Override
@@ -26,7 +26,7 @@ public class QualityDifReplyActivity extends BaseActivity {
         // "itemObj" goes straight to the view; a missing extra arrives as null.
         QualityDifDetailObj.ValueBean.ChildList itemObj = (QualityDifDetailObj.ValueBean.ChildList) getIntent().getSerializableExtra("itemObj");
         qualityDifReplyView = new QualityDiffDealView(this, itemObj);
-        qualityDifReplyModel = new QualityDifReplyApi();
+        qualityDifReplyModel = new SpareApiM();
         qualityDifReplyPresenter = new MapPresenter3();
 
         qualityDifReplyPresenter.bind(qualityDifReplyView, qualityDifReplyModel);
@@ -38,7 +38,7 @@ public class QualityDifReplyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are passed straight to the view.
-        qualityDifReplyView.onActivityResult(requestCode, resultCode, data);
+        qualityDifReplyView.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class QualityDifSearchActivity extends BaseActivity {
         // Any exception while reading the title extra is ignored, and the page still builds.
         try {
             view.setOrderType(getIntent().getStringExtra("title"));
-            model.setSkipType(getIntent().getStringExtra("title"));
+            model.setShowtitle(getIntent().getStringExtra("title"));
         } catch (Exception e) {
         }
 

@@ -38,7 +38,7 @@ public class QualityDifTicketActivity extends BaseActivity {
         controller.setContext(this);
 
         controller.attach(view, model);
-        view.setPresenter(controller);
+        view.onEventReceived(controller);
 
         // A separate view instance that only receives onActivityResult. It is not the view shown
         // on screen.

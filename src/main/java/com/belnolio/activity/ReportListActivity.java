@@ -138,7 +138,7 @@ public class ReportListActivity extends BaseActivity {
                                 // A new adapter over the whole list resets scrolling, so the
                                 // selection set below brings the new rows back into view.
                                 PostListAdapter taskAdapter = new PostListAdapter(ReportListActivity.this, dataList);
-                                listView.h();
+                                listView.onRefreshComplete();
                                 // A full page of 10 means more may follow. A short page ends
                                 // paging.
                                 if (deserialize.value.size() >= 10) {
@@ -176,7 +176,7 @@ public class ReportListActivity extends BaseActivity {
         if (firstPage) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -186,7 +186,7 @@ public class ReportListActivity extends BaseActivity {
      */
     public void onLoadFailed(Throwable arg0) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
     }
 
 

@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.os.Bundle;
 
 import app.api.request.TaskExpertScoreRequest;
-import app.core.mvp.presenter.ScorePresenter2;
+import app.presenter.ScorePresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
 import com.belnolio.mvp.view.ExpertScoreView;

@@ -8,16 +8,16 @@ import app.api.request.SpareApiG;
 import app.presenter.ContextMinimalPresenter;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.PickerView2;
+import com.belnolio.mvp.view.PickerSelectView;
 
 public class SelectPopupWindow extends BaseActivity {
     SpareApiG model;
     ContextMinimalPresenter presenter;
-    public PickerView2 view;
+    public PickerSelectView view;
 
     @Override
     protected void showRightButton() {
-        view = new PickerView2(this, getIntent().getExtras());
+        view = new PickerSelectView(this, getIntent().getExtras());
 
         model = new SpareApiG();
         presenter = new ContextMinimalPresenter(this);

@@ -22,7 +22,7 @@ public class SetActivity extends BaseActivity {
         presenter = new ContextPresenter4(this);
         presenter.bind(view, model);
         presenter.setActivity(this);
-        view.setPresenter(presenter);
+        view.onUserEvent(presenter);
     }
 
     @Override

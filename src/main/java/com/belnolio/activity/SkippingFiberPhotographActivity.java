@@ -1,5 +1,7 @@
 package com.belnolio.activity;
 
+import com.belnolio.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -435,9 +437,9 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                             String paramDecrypt = CipherHolder.getInstance().decrypt(param);
                             JSONObject paramObj = new JSONObject(paramDecrypt);
                             if ("0".equals(paramObj.getString("code"))) {
-                                // Record the picture in the adapter's deletedPics before removing
+                                // Record the picture in the adapter's delPhotoList before removing
                                 // it from the list.
-                                adapter.deletedPics.add(items.get(index).pic);
+                                adapter.delPhotoList.add(items.get(index).pic);
                                 items.remove(index);
 
                                 adapter.replaceItems(items);

@@ -7,7 +7,7 @@ import app.api.request.CollectionApi;
 import app.presenter.UploadPresenter2;
 
 import com.belnolio.mvp.base.BaseActivity;
-import com.belnolio.mvp.view.AnnexView;
+import com.belnolio.mvp.view.TinyShareView;
 
 /**
  * Acitvity 微分享
@@ -15,19 +15,19 @@ import com.belnolio.mvp.view.AnnexView;
 public class TinyShareActivity extends BaseActivity {
     private CollectionApi model;
     private UploadPresenter2 presenter;
-    private AnnexView view;
+    private TinyShareView view;
 
     /**
      * view must exist before onCreate calls view.createView(). setContext precedes attach.
      */
     @Override
     protected void showRightButton() {
-        view = new AnnexView(this, 1);
+        view = new TinyShareView(this, 1);
         presenter = new UploadPresenter2();
         model = new CollectionApi();
         presenter.setContext(this);
         presenter.attach(view, model);
-        view.setPresenter(presenter);
+        view.setRequester(presenter);
     }
 
     @Override

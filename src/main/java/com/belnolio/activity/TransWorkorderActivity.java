@@ -3,7 +3,7 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.mvp.model.WorkOrderModel;
+import app.api.request.SpareApiN;
 import app.presenter.MessagePresenter;
 
 import com.belnolio.mvp.view.WorkOrderTabView;
@@ -15,7 +15,7 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 
 	WorkOrderTabView view;
 
-	WorkOrderModel model;
+	SpareApiN model;
 	private MessagePresenter presenter;
 
 	/**
@@ -34,7 +34,7 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 		b.putString("code", code);
 		view = new WorkOrderTabView(this, b);
 		presenter = new MessagePresenter();
-		model = new WorkOrderModel();
+		model = new SpareApiN();
 		presenter.setContext(this);
 		presenter.attach(view, model);
 		view.setPresenter(presenter);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.api.request.OrderFileApi;
-import app.core.mvp.presenter.OrderFilePresenter;
+import app.presenter.FilePresenter2;
 
 import com.belnolio.mvp.view.AttachmentView;
 
@@ -16,11 +16,11 @@ public class TroubleOverDetailActivity extends com.belnolio.mvp.base.BaseActivit
 	private AttachmentView view;
 
 	private OrderFileApi model;
-	private OrderFilePresenter presenter;
+	private FilePresenter2 presenter;
 
 	@Override protected void showRightButton() {
 		model = new OrderFileApi();
-		presenter = new OrderFilePresenter(this);
+		presenter = new FilePresenter2(this);
 		view = new AttachmentView(this, getIntent().getExtras());
 		presenter.setContext(this);
 		presenter.attach(view, model);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.mvp.model.TroubleSearchModel;
+import app.api.request.AlarmApi2;
 import app.presenter.RecordService;
 
 import com.belnolio.mvp.view.TroubleSearchView;
@@ -16,12 +16,12 @@ public class TroubleSearchActivity extends com.belnolio.mvp.base.BaseActivity {
 
 	private RecordService presenter;
 	private TroubleSearchView view;
-	private TroubleSearchModel model;
+	private AlarmApi2 model;
 
 	@Override protected void showRightButton() {
 		presenter = new RecordService(this);
 		view = new TroubleSearchView(this);
-		model = new TroubleSearchModel();
+		model = new AlarmApi2();
 		presenter.attach(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);

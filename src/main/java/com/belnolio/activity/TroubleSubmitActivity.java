@@ -27,7 +27,7 @@ public class TroubleSubmitActivity extends com.belnolio.mvp.base.BaseActivity
 		model = new TroubleApi();
 		view = new FaultReplyView(this,getIntent().getExtras());
 		presenter.attach(view, model);
-		view.setPresenter(presenter);
+		view.setReplyService(presenter);
 
 	}
 

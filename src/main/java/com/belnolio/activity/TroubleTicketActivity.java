@@ -4,29 +4,29 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import app.core.mvp.model.WorkOrderModel;
-import app.core.mvp.presenter.TroubleTicketPresenter;
+import app.api.request.SpareApiN;
+import app.presenter.ListPresenter3;
 
 import com.belnolio.mvp.view.TroubleOrderListView;
-import com.belnolio.mvp.view.TroubleTicketView;
+import com.belnolio.mvp.view.TroubleTabView;
 
 /**
  * Fault ticket screen with both a ticket view and an order list view.
  */
 public class TroubleTicketActivity extends com.belnolio.mvp.base.BaseActivity {
 
-	TroubleTicketView view;
-	TroubleTicketPresenter presenter;
+	TroubleTabView view;
+	ListPresenter3 presenter;
 
-	WorkOrderModel model;
+	SpareApiN model;
 
 	TroubleOrderListView listView;
 
 	@Override protected void showRightButton() {
-		view = new TroubleTicketView(this, getIntent().getExtras());
+		view = new TroubleTabView(this, getIntent().getExtras());
 		listView = new TroubleOrderListView(this, getIntent().getExtras());
-		presenter = new TroubleTicketPresenter();
-		model = new WorkOrderModel();
+		presenter = new ListPresenter3();
+		model = new SpareApiN();
 		presenter.setContext(this);
 		presenter.attach(view, model);
 		view.setPresenter(presenter);

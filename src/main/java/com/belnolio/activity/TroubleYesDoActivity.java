@@ -3,8 +3,8 @@ package com.belnolio.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.mvp.model.TroubleYesDoModel;
-import app.core.mvp.presenter.TroubleYesDoPresenter;
+import app.api.request.EmptyModelB;
+import app.presenter.ContextHolderPresenterC;
 
 import com.belnolio.mvp.view.TaskDetailView;
 
@@ -14,14 +14,14 @@ import com.belnolio.mvp.view.TaskDetailView;
 public class TroubleYesDoActivity extends com.belnolio.mvp.base.BaseActivity {
 
 	private TaskDetailView view;
-	private TroubleYesDoModel model;
-	private TroubleYesDoPresenter presenter;
+	private EmptyModelB model;
+	private ContextHolderPresenterC presenter;
 
 	@Override
 	protected void showRightButton() {
 
-		model = new TroubleYesDoModel();
-		presenter = new TroubleYesDoPresenter(this);
+		model = new EmptyModelB();
+		presenter = new ContextHolderPresenterC(this);
 		view = new TaskDetailView(this,getIntent().getExtras());
 		presenter.setContext(this);
 		presenter.attach(view, model);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import app.api.request.PasswordApi;
-import app.core.mvp.presenter.UpdateKeyPresenter;
+import app.presenter.QueryPresenter2;
 
 import com.belnolio.mvp.view.ChangePasswordView;
 
@@ -17,12 +17,12 @@ public class UpdateKeyActivity extends com.belnolio.mvp.base.BaseActivity {
 
 	PasswordApi model;
 
-	UpdateKeyPresenter presenter;
+	QueryPresenter2 presenter;
 
 	@Override protected void showRightButton() {
 		view = new ChangePasswordView(this);
 		model = new PasswordApi();
-		presenter = new UpdateKeyPresenter(this);
+		presenter = new QueryPresenter2(this);
 		presenter.attach(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);

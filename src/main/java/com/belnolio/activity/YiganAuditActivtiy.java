@@ -25,7 +25,7 @@ public class YiganAuditActivtiy extends BaseActivity {
         presenter = new BatchSubmitPresenter(this);
         presenter.bind(view,model);
         presenter.attachView(this);
-        view.setPresenter(presenter);
+        view.setRequester(presenter);
     }
 
     @Override

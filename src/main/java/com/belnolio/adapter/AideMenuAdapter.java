@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -67,20 +69,20 @@ public class AideMenuAdapter extends BaseAdapter {
         if("掌上装维".equals(menu.MENUNAME)){
             // Each of the three named menus passes its own drawable resource to the request before
             // loading. Every other menu loads MENUICON without one.
-            c.b.a.a_2 rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.a_9(2131165782);
-            rb.a(holder.iconView);
+            RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
+            rb.placeholder(2131165782);
+            rb.into(holder.iconView);
         }else if("亿阳排障助手".equals(menu.MENUNAME)){
-            c.b.a.a_2 rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.a_9(2131165781);
-            rb.a(holder.iconView);
+            RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
+            rb.placeholder(2131165781);
+            rb.into(holder.iconView);
         }else if("亿阳告警查询".equals(menu.MENUNAME)){
-            c.b.a.a_2 rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.a_9(2131165783);
-            rb.a(holder.iconView);
+            RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
+            rb.placeholder(2131165783);
+            rb.into(holder.iconView);
         }
         else{
-            CommonUtils2.glideRequestOriginal(context,menu.MENUICON).a(holder.iconView);
+            CommonUtils2.glideRequestOriginal(context,menu.MENUICON).into(holder.iconView);
         }
 
         holder.nameView.setText(menu.MENUNAME);

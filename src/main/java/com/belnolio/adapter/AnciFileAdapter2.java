@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.activity.BaseActivity;
 import com.belnolio.common.PermissionHelper;
 import com.belnolio.common.util.ViewFinder;

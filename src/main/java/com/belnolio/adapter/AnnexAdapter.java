@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.mvp.view.AnnexView;
 import com.belnolio.obj.FlyCheckFileObj;
 import com.belnolio.obj.TinyShareModel;

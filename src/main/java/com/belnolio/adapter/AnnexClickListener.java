@@ -4,6 +4,9 @@ import android.Manifest;
 import android.view.View;
 
 import com.belnolio.activity.BaseActivity;
+import com.belnolio.common.PermissionHelper;
+
+import java.util.List;
 
 //下载
 class AnnexClickListener implements View.OnClickListener {
@@ -19,5 +22,25 @@ class AnnexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((BaseActivity)adapter.context).checkAndLoad(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback(this));
+    }
+
+    static class PermissionCallback implements PermissionHelper.RequestCallback {
+        final  AnnexClickListener clickListener;
+
+        PermissionCallback(AnnexClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onGranted() {
+            // Downloads the position captured when the row was bound, using the adapter's current
+            // lists.
+            clickListener.adapter.callback.downloadFile(clickListener.position,clickListener.adapter.list1,clickListener.adapter.list2);
+        }
+
+        @Override
+        public void onDenied(List<String> deniedList) {
+
+        }
     }
 }

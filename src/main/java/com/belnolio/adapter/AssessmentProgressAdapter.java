@@ -16,7 +16,7 @@ import java.util.List;
  *
  */
 
-public class AssessmentProgressAdapter<T> extends GenericListAdapter<T> {
+public class AssessmentProgressAdapter<T> extends BaseListAdapter<T> {
 
 
     public AssessmentProgressAdapter(Context context, List<T> items) {

@@ -1,5 +1,6 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.support.coreui.R;
@@ -150,7 +151,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (1 == itemViewType || 0 == itemViewType) {
             holder.contentView.setText(message.sendmessage);
         } else if (2 == itemViewType) {// 本地
-            c.d.a.t.a(context).a("file://" + message.picLocal).a(holder.pictureView);
+            Glide.with(context).load("file://" + message.picLocal).into(holder.pictureView);
 
             // The listener is attached only if the picture view was found.
             if (holder.pictureView != null) {
@@ -170,7 +171,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         } else if (3 == itemViewType) {// 远程
             // Remote pictures use picUrl unchanged, both for loading and for the viewer.
-            c.d.a.t.a(context).a(message.picUrl).a(holder.pictureView);
+            Glide.with(context).load(message.picUrl).into(holder.pictureView);
             if (holder.pictureView != null) {
                 holder.pictureView.setOnClickListener(new View.OnClickListener() {
                     @Override

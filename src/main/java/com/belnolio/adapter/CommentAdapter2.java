@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.util.ViewFinder;
@@ -84,10 +87,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // CommonUtils.imageServletUrl. With an empty path the view keeps whatever image a recycled
         // holder last had.
         if (!TextUtils.isEmpty(comment.getCommentavatar())) {
-            c.b.a.a_2 rbd = CommonUtils2.glideRequestThumb(context,
+            RequestBuilder<Drawable> rbd = CommonUtils2.glideRequestThumb(context,
                     CommonUtils.imageServletUrl+comment.getCommentavatar());
-            rbd.a_9(R.mipmap.icon_avatar_default);
-            rbd.a(((CommentViewHolder) holder1).avatarView);
+            rbd.placeholder(R.mipmap.icon_avatar_default);
+            rbd.into(((CommentViewHolder) holder1).avatarView);
         }
             ((CommentViewHolder) holder1).nameText.setText(comment.getCommentuser());
             ((CommentViewHolder) holder1).timeText.setText(comment.getCommenttime());
@@ -144,9 +147,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             // The createnewid value is used as the image path for this row's avatar.
             if (!TextUtils.isEmpty(comment.getCreatenewid())) {
-                c.b.a.a_2 rbd = CommonUtils2.glideRequestThumb(context,
+                RequestBuilder<Drawable> rbd = CommonUtils2.glideRequestThumb(context,
                         CommonUtils.imageServletUrl+comment.getCreatenewid());
-                rbd.a(((NewItemViewHolder) holder1).avatarView);
+                rbd.into(((NewItemViewHolder) holder1).avatarView);
             }
             ((NewItemViewHolder)holder1).nameText.setText(comment.getCommentuser());
             ((NewItemViewHolder)holder1).timeText.setText(comment.getCommenttime());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.obj.TinyMoreCommentBean;
 
 import java.util.List;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.obj.DangerSite;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import java.util.List;
  *
  */
 
-public class DangerSituationAdapter<T> extends GenericListAdapter<T> {
+public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
 
     private List<DangerSituationObj> items6;
     private ItemActionListener listener;

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.view.AncillaryFileView;
 import com.belnolio.obj.SendEmergencyFileObj;

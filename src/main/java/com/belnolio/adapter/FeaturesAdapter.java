@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.Features;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.mvp.base.BaseViewHolder;
 import com.belnolio.obj.ItemModel;
 

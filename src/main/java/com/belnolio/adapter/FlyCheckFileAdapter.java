@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.activity.BaseActivity;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.view.FlyCheckFileView;
 import com.belnolio.obj.FlyCheckFileObj;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
+import com.belnolio.R;
 
 public class HeightListAdapter<T> extends BaseListAdapter<T> {
 

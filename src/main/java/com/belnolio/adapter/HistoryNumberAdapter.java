@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.obj.HistoryNumber;
 
 import java.util.List;

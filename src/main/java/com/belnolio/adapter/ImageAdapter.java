@@ -1,11 +1,14 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 
 import java.util.List;
@@ -39,9 +42,9 @@ public class ImageAdapter extends BaseListAdapter {
         }
         // A new request is built on every bind, so a recycled cell gets the image for its current
         // path.
-        c.b.a.a_2 requestBuilder = CommonUtils2.glideRequestThumb(context,paths.get(position));
-        requestBuilder.a_9(R.mipmap.default_thumbnail);
-        requestBuilder.a(holder.imageView);
+        RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context,paths.get(position));
+        requestBuilder.placeholder(R.mipmap.default_thumbnail);
+        requestBuilder.into(holder.imageView);
         return  convertView;
     }
 

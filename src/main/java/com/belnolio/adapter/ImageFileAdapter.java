@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,9 +67,9 @@ public class ImageFileAdapter extends BaseAdapter {
         }
         // The thumbnail and the "pictureUri" extra both use imageServletUrl followed by the file
         // id. Change both together.
-        c.b.a.a_2 requestBuilder = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + files.get(position).getFileid());
-        requestBuilder.a_9(2131165369);
-        requestBuilder.a(holder.image);
+        RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + files.get(position).getFileid());
+        requestBuilder.placeholder(2131165369);
+        requestBuilder.into(holder.image);
         // The listener is replaced on every bind. A recycled row therefore opens the file at its
         // current position.
         holder.image.setOnClickListener(new View.OnClickListener() {

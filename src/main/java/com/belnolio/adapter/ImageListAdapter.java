@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.util.DialogCallback;
@@ -64,19 +68,19 @@ public class ImageListAdapter extends BaseAdapter {
 		}
 		// 最后一项显示添加图片按钮
 		if (position == (count - 1)) {
-			c.b.a.a_2 request = c.b.a.e_2.c(context).a(Integer.valueOf(R.drawable.photo_add));
-			request.d_5();
-			request.e();
-			request.a(holder.imageView);
+			RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(R.drawable.photo_add));
+			request.centerCrop();
+			request.dontAnimate();
+			request.into(holder.imageView);
 			holder.imageView.setVisibility(View.VISIBLE);
 			holder.button.setVisibility(View.GONE);
 		} else {
 			holder.button.setVisibility(View.GONE);
 			// The "tab_local" marker is stripped from the stored path before the thumbnail is
 			// requested.
-			c.b.a.a_2 request = CommonUtils2.glideRequestThumb(context, pathList.get(position).replace("tab_local",""));
-			request.a_9(R.drawable.checking);
-			request.a(holder.imageView);
+			RequestBuilder<Drawable> request = CommonUtils2.glideRequestThumb(context, pathList.get(position).replace("tab_local",""));
+			request.placeholder(R.drawable.checking);
+			request.into(holder.imageView);
 		}
 		holder.button.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.ToastUtils;
@@ -78,9 +81,9 @@ public class InnovationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With no photo path, the placeholder is set directly. Otherwise a recycled view would go
         // on showing the previous post's photo.
         if (!TextUtils.isEmpty(valueBean.getInnovationphoto())) {
-            c.b.a.a_2 request = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + valueBean.getInnovationphoto());
-            request.a_9(R.mipmap.icon_img_nor);
-            request.a(itemHolder.photoView);
+            RequestBuilder<Drawable> request = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + valueBean.getInnovationphoto());
+            request.placeholder(R.mipmap.icon_img_nor);
+            request.into(itemHolder.photoView);
         } else {
             itemHolder.photoView.setImageResource(R.mipmap.icon_img_nor);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.mvp.view.InspectCompletView;
 import com.belnolio.obj.InspectCompletListObj;
 import com.belnolio.widget.MyRectangleView;

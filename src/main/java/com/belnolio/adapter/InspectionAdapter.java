@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.WorkOfInspectionObj;
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.view.AnciFileCallback;
 import com.belnolio.obj.LowDetailObj;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.MediaObj;
 
@@ -63,7 +64,7 @@ public class MediaAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CommonUtils2.glideRequestThumb(context, item.annexUrl.replace("\\u003d","=")).a(holder.thumbView);
+		CommonUtils2.glideRequestThumb(context, item.annexUrl.replace("\\u003d","=")).into(holder.thumbView);
         // Set on every bind, so a reused row never shows a badge.
         holder.badgeView.setVisibility(View.GONE);
 		return convertView;

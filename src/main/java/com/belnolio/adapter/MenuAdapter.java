@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -28,7 +30,6 @@ import com.belnolio.widget.InScrollGridView;
 
 import java.util.List;
 
-import c.b.a.a_2;
 
 /**
  * Outer list of menu sections. Each row shows a section title and a grid of cells; tapping a cell
@@ -191,95 +192,95 @@ public class MenuAdapter extends BaseAdapter {
             // request from data.imgUrl; the branches differ only in the drawable resource passed
             // before binding to iconView.
             if ("HIDDANGER_ADD".equals(data.MENUKEY)) {//上报隐患
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.report_hidden);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.report_hidden);
+                request.into(viewHolder.iconView);
             } else if ("HIDDANGER_REPORTED".equals(data.MENUKEY)) {// 已上报隐患
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_danger_report);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_danger_report);
+                request.into(viewHolder.iconView);
             } else if ("HIDDANGER_LOCAL".equals(data.MENUKEY)) {//本地隐患
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_danger_local);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_danger_local);
+                request.into(viewHolder.iconView);
             } else if ("附近站点".equals(data.title)) {
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_station);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_station);
+                request.into(viewHolder.iconView);
             } else if ("操作手册".equals(data.title)) {
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_operator);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_operator);
+                request.into(viewHolder.iconView);
             } else if ("敬请期待".equals(data.title)) {
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_expectation);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_expectation);
+                request.into(viewHolder.iconView);
             } else if ("PATROL_DETAIL".equals(data.MENUKEY)) {
 //                巡检详情
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_inspection);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_inspection);
+                request.into(viewHolder.iconView);
             } else if ("HIDDANGER_DETAIL".equals(data.MENUKEY)) {
 //                隐患详情
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_hidden);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_hidden);
+                request.into(viewHolder.iconView);
             }  else if ("QUALITY_INDEX".equals(data.MENUKEY)) {
 //                运营质量指数
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_quality);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_quality);
+                request.into(viewHolder.iconView);
             } else if ("ASSESS_STATISTICS".equals(data.MENUKEY)) {
 //                考核统计
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_examine);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_examine);
+                request.into(viewHolder.iconView);
             } else if ("METER_FEE_STATISTICS".equals(data.MENUKEY)) {
 //                    计费统计
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_meter);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_meter);
+                request.into(viewHolder.iconView);
             } else if ("BENCH_MANAGER".equals(data.MENUKEY)) {
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_bench_manager);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_bench_manager);
+                request.into(viewHolder.iconView);
             } else if ("REAL_TIME_MONITORING".equals(data.MENUKEY)) {
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_real_time_monitoring);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_real_time_monitoring);
+                request.into(viewHolder.iconView);
             } else if ("RESOURCE_CORRECTION".equals(data.MENUKEY)) {
 //                坐标校正
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_coordinate);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_coordinate);
+                request.into(viewHolder.iconView);
             } else if ("FLY_CHECK".equals(data.MENUKEY)) {
 //                巡航抽查
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_cruise);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_cruise);
+                request.into(viewHolder.iconView);
             } else if ("NEW_REPORT".equals(data.MENUKEY)) {
 //                新报事件
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_acms);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_acms);
+                request.into(viewHolder.iconView);
             } else if ("HISTORICAL_REPORTING".equals(data.MENUKEY)) {
 //                已报事件
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.find_acms_report);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.find_acms_report);
+                request.into(viewHolder.iconView);
             } else if ("HIDDANGER_ADD_ATHAND".equals(data.MENUKEY)) {
                 // 随手拍
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.add_danger_pop);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.add_danger_pop);
+                request.into(viewHolder.iconView);
             } else if ("OILRECORD_ADD".equals(data.MENUKEY)) {
                 // 用油登记
-                a_2 request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
-                request.a_9(R.drawable.report_oil);
-                request.a(viewHolder.iconView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, data.imgUrl);
+                request.placeholder(R.drawable.report_oil);
+                request.into(viewHolder.iconView);
             } else {
                 CommonUtils2.glideRequestOriginal(context, data.imgUrl)
-                        .a(viewHolder.iconView);
+                        .into(viewHolder.iconView);
             }
             viewHolder.titleView.setText(data.title);
             return convertView;

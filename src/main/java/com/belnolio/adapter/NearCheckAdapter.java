@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.NearCheckObj;
@@ -145,7 +146,7 @@ public class NearCheckAdapter extends BaseAdapter {
         holder.criterionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showTextDialog(context, item.evaluationcriterion, 5, "扣分标准", null);
+                DialogUtils.showSingleButtonDialog(context, item.evaluationcriterion, 5, "扣分标准", null);
             }
         });
         // A new picture adapter is built on every bind from the item's own photos. Photos added by

@@ -71,7 +71,7 @@ public class NearCheckDetailAdapter<T> extends BaseListAdapter<T> {
 
         // A new picture adapter is built on every bind, so a recycled row's grid always shows this
         // member's pictures.
-        CurrentPlan btPlan = new CurrentPlan(context, member.pictures);
+        NearCheckMediaAdapter btPlan = new NearCheckMediaAdapter(context, member.pictures);
         holder.pictureGridView.setAdapter(btPlan);
 
         return convertView;

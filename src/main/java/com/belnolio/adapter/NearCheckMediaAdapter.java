@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.NearCheckDetailObj;
@@ -56,7 +57,7 @@ public class NearCheckMediaAdapter extends BaseAdapter {
             holder = (MediaViewHolder) view.getTag();
         }
 
-        CommonUtils2.glideRequestThumb(context, m.ANNEX_URL.replace("\\u003d", "=")).a(holder.thumbView);
+        CommonUtils2.glideRequestThumb(context, m.ANNEX_URL.replace("\\u003d", "=")).into(holder.thumbView);
         // The overlay is always hidden on this list.
         holder.overlayView.setVisibility(View.GONE);
         return view;

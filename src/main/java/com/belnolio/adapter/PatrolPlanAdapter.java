@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.obj.HightPressureUnDoObj;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +68,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // 最后一格为拍照按钮
         if (position == count - 1) {
-            c.b.a.a_2 requestBuilder = c.b.a.e_2.c(context).a(Integer.valueOf(R.drawable.camera_normal));
-            requestBuilder.d_5();
-            requestBuilder.e();
-            requestBuilder.a(holder.imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(R.drawable.camera_normal));
+            requestBuilder.centerCrop();
+            requestBuilder.dontAnimate();
+            requestBuilder.into(holder.imageView);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.deleteView.setVisibility(View.GONE);
 
@@ -78,9 +81,9 @@ public class PhotoGridAdapter extends BaseAdapter {
             } else {
                 holder.deleteView.setVisibility(View.VISIBLE);
             }
-            c.b.a.a_2 requestBuilder = CommonUtils2.glideRequestThumb(context, paths.get(position));
-            requestBuilder.a_9(R.drawable.default_pic_small);
-            requestBuilder.a(holder.imageView);
+            RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context, paths.get(position));
+            requestBuilder.placeholder(R.drawable.default_pic_small);
+            requestBuilder.into(holder.imageView);
 
         }
 

@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,19 +66,19 @@ public class PhotoGridAdapter2 extends BaseAdapter {
         // The last cell is the camera button and has no delete icon. This relies on getCount
         // having set count before getView runs.
         if(position==count-1){
-            c.b.a.a_2 glide= c.b.a.e_2.c(context).a(Integer.valueOf(R.mipmap.camera));
-            glide.d_5();
-            glide.e();
-            glide.a(viewHolder.imageView);
+            RequestBuilder<Drawable> glide= Glide.with(context).load(Integer.valueOf(R.mipmap.camera));
+            glide.centerCrop();
+            glide.dontAnimate();
+            glide.into(viewHolder.imageView);
             viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.deleteView.setVisibility(View.GONE);
         }
         else{
             viewHolder.deleteView.setVisibility(View.VISIBLE);
             // A "tab_local" marker, when present, is stripped from the path before loading.
-            c.b.a.a_2 glide= CommonUtils2.glideRequestThumb(context, photos.get(position).replace("tab_local",""));
-            glide.a_9(R.mipmap.image_occupy);
-            glide.a(viewHolder.imageView);
+            RequestBuilder<Drawable> glide= CommonUtils2.glideRequestThumb(context, photos.get(position).replace("tab_local",""));
+            glide.placeholder(R.mipmap.image_occupy);
+            glide.into(viewHolder.imageView);
 
         }
 

@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.util.DialogCallback;
@@ -71,10 +75,10 @@ public class PhotoGridAdapter3 extends BaseAdapter {
 		// The add tile has no delete icon. With the tag "QualityDifYesDoFragmentView" the tile is
 		// hidden, so no photos can be added.
 		if (position == count -1) {
-			c.b.a.a_2 requestBuilder = c.b.a.e_2.c(context).a(Integer.valueOf(R.mipmap.add_image));
-			requestBuilder.d_5();
-			requestBuilder.e();
-			requestBuilder.a(holder.imageView);
+			RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(R.mipmap.add_image));
+			requestBuilder.centerCrop();
+			requestBuilder.dontAnimate();
+			requestBuilder.into(holder.imageView);
 			holder.imageView.setVisibility(View.VISIBLE);
 			holder.deleteView.setVisibility(View.GONE);
 			if("QualityDifYesDoFragmentView".equals(tag)){
@@ -92,7 +96,7 @@ public class PhotoGridAdapter3 extends BaseAdapter {
             // Visibility is reset here because a recycled cell may previously have been the hidden
             // add tile.
             holder.imageView.setVisibility(View.VISIBLE);
-			CommonUtils2.glideRequestOriginal(context,photos.get(position).imagePath).a(holder.imageView);
+			CommonUtils2.glideRequestOriginal(context,photos.get(position).imagePath).into(holder.imageView);
 		}
 		// A delete listener is set on every cell, but on the add tile deleteView is GONE.
 		holder.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.b.a.a_2;
-import c.b.a.e_2;
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.util.DialogCallback;
@@ -68,10 +70,10 @@ public class PhotoGridAdapter4 extends BaseAdapter {
 
         // the last cell is the "add photo" entry
         if (position == cachedCount - 1) {
-            a_2 requestBuilder = e_2.c(context).a(Integer.valueOf(R.drawable.photo_add_photo));
-            requestBuilder.d_5();
-            requestBuilder.e();
-            requestBuilder.a(holder.imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(R.drawable.photo_add_photo));
+            requestBuilder.centerCrop();
+            requestBuilder.dontAnimate();
+            requestBuilder.into(holder.imageView);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.deleteView.setVisibility(View.GONE);
         } else {
@@ -79,9 +81,9 @@ public class PhotoGridAdapter4 extends BaseAdapter {
             // can't be reached.
             holder.deleteView.setVisibility(View.VISIBLE);
             // The "tab_local" marker is stripped from the stored path before loading.
-            a_2 requestBuilder = CommonUtils2.glideRequestThumb(context, paths.get(position).replace("tab_local", ""));
-            requestBuilder.a_9(R.drawable.mis4_m000_img_loading);
-            requestBuilder.a(holder.imageView);
+            RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context, paths.get(position).replace("tab_local", ""));
+            requestBuilder.placeholder(R.drawable.mis4_m000_img_loading);
+            requestBuilder.into(holder.imageView);
         }
 
         holder.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +16,6 @@ import com.belnolio.obj.pic.PicInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.a.a_2;
-import c.b.a.e_2;
 
 /**
  * 照片网格adapter
@@ -98,11 +99,10 @@ public class PicGridAdapter extends BaseAdapter {
         //如果是最后一个位置，则使用加号图标
         if (position == itemCount - 1) {
             //加载加号图标
-            a_2 builder = e_2
-                    .c(context).a(Integer.valueOf(2131165540));
-            builder.d_5();
-            builder.e();
-            builder.a(picViewHolder.image);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(2131165540));
+            builder.centerCrop();
+            builder.dontAnimate();
+            builder.into(picViewHolder.image);
             //图标可显示
             picViewHolder.image.setVisibility(View.VISIBLE);
             //不显示删除图标
@@ -116,10 +116,10 @@ public class PicGridAdapter extends BaseAdapter {
                 picViewHolder.checkIcon.setVisibility(View.GONE);
             }
             //加载照片缩略图
-            a_2 glideRequest = CommonUtils2.glideRequestThumb(context, pictures.get(position).imagePath);
-            glideRequest.a_9(2131165369);
+            RequestBuilder<Drawable> glideRequest = CommonUtils2.glideRequestThumb(context, pictures.get(position).imagePath);
+            glideRequest.placeholder(2131165369);
             //设置控件的ImageView
-            glideRequest.a(picViewHolder.image);
+            glideRequest.into(picViewHolder.image);
         }
         /**
          * 删除图片

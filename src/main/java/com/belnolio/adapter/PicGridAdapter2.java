@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.pic.PicInfo;
 
-import c.b.a.a_2;
-import c.b.a.e_2;
 
 import java.util.List;
 
@@ -73,20 +75,20 @@ public class PicGridAdapter2 extends BaseAdapter {
         // The last cell always shows the add icon, never a picture.
         if (position == itemCount - 1){
             //添加按钮
-            a_2 builder = e_2.c(context).a(Integer.valueOf(R.drawable.add_pic_icon));
-            builder.d_5();
-            builder.e();
-            builder.a(holder.picView);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(R.drawable.add_pic_icon));
+            builder.centerCrop();
+            builder.dontAnimate();
+            builder.into(holder.picView);
             // Visibility is set in both branches because cells are reused.
             holder.picView.setVisibility(View.VISIBLE);
             holder.removeView.setVisibility(View.GONE);
         } else {
             holder.removeView.setVisibility(View.GONE);
             String path = pics.get(position).imagePath;
-            a_2 requestBuilder = CommonUtils2.glideRequestThumb(context, path);
-            requestBuilder.a_9(R.drawable.lookpic_error_one);
+            RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context, path);
+            requestBuilder.placeholder(R.drawable.lookpic_error_one);
 
-            requestBuilder.a(holder.picView);
+            requestBuilder.into(holder.picView);
         }
 
         holder.removeView.setOnClickListener(new View.OnClickListener() {

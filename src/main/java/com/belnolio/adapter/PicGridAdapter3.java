@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,20 +77,20 @@ public class PicGridAdapter3 extends BaseAdapter {
 			holder = (PicGridHolder) convertView.getTag();
 		}
 		if(count-1 == position) {
-			c.b.a.a_2 rb = c.b.a.e_2.c(context).a(R.drawable.add_pic);
-			rb.d_5();
-			rb.e();
-			rb.a(holder.pictureImage);
+			RequestBuilder<Drawable> rb = Glide.with(context).load(R.drawable.add_pic);
+			rb.centerCrop();
+			rb.dontAnimate();
+			rb.into(holder.pictureImage);
 			holder.pictureImage.setVisibility(View.VISIBLE);
 			holder.deleteIcon.setVisibility(View.GONE);
 			holder.uploadTag.setVisibility(View.GONE);
 		} else {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 			// A non-empty localPath is loaded in preference to imagePath.
-			c.b.a.a_2 rb = CommonUtils2.glideRequestThumb(context, 
+			RequestBuilder<Drawable> rb = CommonUtils2.glideRequestThumb(context, 
 					CommonUtils2.isNullOrEmpty(pics.get(position).localPath) ? pics.get(position).imagePath : pics.get(position).localPath);;
-			rb.a_9(R.drawable.none);
-			rb.a(holder.pictureImage);
+			rb.placeholder(R.drawable.none);
+			rb.into(holder.pictureImage);
 			// The upload tag shows while imagePath lacks CommonUtils.imageServletUrl. imagePath
 			// must be non-null.
 			if (!pics.get(position).imagePath.contains(CommonUtils.imageServletUrl)) {
@@ -106,7 +109,7 @@ public class PicGridAdapter3 extends BaseAdapter {
 					public void onConfirm() {
 						// The callback runs before removal, while position still points at the
 						// photo being deleted.
-						callback.deleteEditedPhoto(pics.get(position).imagePath, pictureType);
+						callback.deletePhoto(pics.get(position).imagePath, pictureType);
 						pics.remove(position);
 						notifyDataSetChanged();
 					}

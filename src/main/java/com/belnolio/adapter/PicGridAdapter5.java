@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.AppUtils.DialogCallback;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.DialogUtils;
@@ -68,19 +72,19 @@ public class PicGridAdapter5 extends BaseAdapter {
         }
         // 最后一项为添加按钮
         if (position == count - 1) {
-            c.b.a.a_2 builder = c.b.a.e_2.c(context).a(Integer.valueOf(R.drawable.plus));
-            builder.d_5();
-            builder.e();
-            builder.a(viewHolder.imageView);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(R.drawable.plus));
+            builder.centerCrop();
+            builder.dontAnimate();
+            builder.into(viewHolder.imageView);
             // Forced visible because a recycled view may come from any row.
             viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.deleteView.setVisibility(View.GONE);
         } else {
             viewHolder.deleteView.setVisibility(View.VISIBLE);
             //显示缩略图
-            c.b.a.a_2 builder = CommonUtils2.glideRequestThumb(context, pictures.get(position).imagePath.replace("tab_local", ""));
-            builder.a_9(R.drawable.image_placeholder); //占位图
-            builder.a(viewHolder.imageView);
+            RequestBuilder<Drawable> builder = CommonUtils2.glideRequestThumb(context, pictures.get(position).imagePath.replace("tab_local", ""));
+            builder.placeholder(R.drawable.image_placeholder); //占位图
+            builder.into(viewHolder.imageView);
         }
 
         viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {

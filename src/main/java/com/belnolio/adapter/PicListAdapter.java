@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,19 +65,19 @@ public class PicListAdapter extends BaseAdapter {
 			holder = (PicListHolder) convertView.getTag();
 		}
 		if(count-1 == position) {
-			c.b.a.a_2 rb = c.b.a.e_2.c(context).a(R.drawable.add_pic);
-			rb.d_5();
-			rb.e();
-			rb.a(holder.pictureImage);
+			RequestBuilder<Drawable> rb = Glide.with(context).load(R.drawable.add_pic);
+			rb.centerCrop();
+			rb.dontAnimate();
+			rb.into(holder.pictureImage);
 			holder.pictureImage.setVisibility(View.VISIBLE);
 			holder.deleteIcon.setVisibility(View.GONE);
 		} else {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 			// Strips the "tab_local" marker before loading: "tab_local/sdcard/a.jpg" becomes
 			// "/sdcard/a.jpg".
-			c.b.a.a_2 rb = CommonUtils2.glideRequestThumb(context, pics.get(position).imagePath.replace("tab_local", ""));
-			rb.a_9(R.drawable.none);
-			rb.a(holder.pictureImage);
+			RequestBuilder<Drawable> rb = CommonUtils2.glideRequestThumb(context, pics.get(position).imagePath.replace("tab_local", ""));
+			rb.placeholder(R.drawable.none);
+			rb.into(holder.pictureImage);
 		}
 		
 		holder.deleteIcon.setOnClickListener(new View.OnClickListener() {

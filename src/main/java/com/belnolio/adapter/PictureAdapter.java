@@ -1,5 +1,6 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class PictureAdapter extends BaseAdapter {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			c.d.a.t.a(context).a("file://" + picInfo.imagePath).a(holder.thumbView);
+			Glide.with(context).load("file://" + picInfo.imagePath).into(holder.thumbView);
 			List<String> voices = picInfo.voice;
 			// Visibility is set in both branches because a recycled row may still show the
 			// previous picture's voice marker.

@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +41,9 @@ public class PictureThumbAdapter<T> extends BaseListAdapter<T> {
 
         // Loads the thumbnail URL, not the full annexurl that DangerListAdapter2 opens on tap. The
         // request is rebuilt on every bind so a recycled cell shows the new image.
-        c.b.a.a_2 glide= CommonUtils2.glideRequestThumb(context, data.getAnnexthumburl());
-        glide.a_9(R.mipmap.image_occupy);
-        glide.a(vHolder.imageView);
+        RequestBuilder<Drawable> glide= CommonUtils2.glideRequestThumb(context, data.getAnnexthumburl());
+        glide.placeholder(R.mipmap.image_occupy);
+        glide.into(vHolder.imageView);
 
         return convertView;
     }

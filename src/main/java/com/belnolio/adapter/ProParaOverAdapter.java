@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.mvp.view.ProParaOverDetailView;
 import com.belnolio.obj.AnciFileObj;

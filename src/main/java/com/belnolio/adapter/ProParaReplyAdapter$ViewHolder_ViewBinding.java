@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belnolio.R;
 import com.belnolio.view.MyGridView;
 import com.belnolio.view.MyListView;
 

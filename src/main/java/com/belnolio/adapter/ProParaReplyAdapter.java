@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
@@ -213,7 +214,7 @@ public class ProParaReplyAdapter extends BaseAdapter {
                 // that way whether or not the uploads succeed.
                 antennas.get(position).setBpicUpload(true);
                 beforeGridAdapter.hideAddButton();
-                LoadingDialog.showDefaultLoading(activity, "正在上传图片.....");
+                LoadingDialog.showLoadingDialog(activity, "正在上传图片.....");
                 for (int i = 0; i < picInfos.size(); i++) {
                     if (!picInfos.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
                         File file = new File(picInfos.get(i).imagePath);
@@ -256,7 +257,7 @@ public class ProParaReplyAdapter extends BaseAdapter {
                 }
                 antennas.get(position).setApicUpload(true);
                 afterGridAdapter.hideAddButton();
-                LoadingDialog.showDefaultLoading(activity, "正在上传图片.....");
+                LoadingDialog.showLoadingDialog(activity, "正在上传图片.....");
                 for (int i = 0; i < picInfos.size(); i++) {
                     if (!picInfos.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
                         File file = new File(picInfos.get(i).imagePath);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.activity.YiganResourceListActivity;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.AnciDetailObj;

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.AppUtils.IntentUtils;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.QualityDifUnDoObj;

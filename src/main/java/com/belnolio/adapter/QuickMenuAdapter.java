@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.activity.AnalysisByActivity;
 import com.belnolio.activity.AnciTicketActivity;
 import com.belnolio.activity.AnnualAnalysisActivity;

@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -246,12 +248,12 @@ public class QuickMenuAdapter2 extends BaseAdapter {
         } else {
             // For longer URLs, the remote icon is requested through CommonUtils2 and bound to
             // iconView. The background is not touched on this path.
-            c.b.a.a_2 options = CommonUtils2.glideRequestOriginal(
+            RequestBuilder<Drawable> options = CommonUtils2.glideRequestOriginal(
                     context,
                     iconurl);
 
-            options.a_9(2131165691);
-            options.a(holder.iconView);
+            options.placeholder(2131165691);
+            options.into(holder.iconView);
 
         }
         // The name is always set, whichever icon path was taken.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belnolio.R;
 import com.belnolio.obj.QuickReply;
 import com.belnolio.view.AlwaysMarqueeScrollView;
 

@@ -19,12 +19,12 @@ import java.util.List;
 public class RobotReplyAdapter extends BaseAdapter {
     private Context context;
     private List<RobotChat.Robot> robots;
-    private ChatListAdapter.OnRobotReplyListener listener;
+    private RobotChatAdapter.OnRobotReplyListener listener;
 
     /**
      * The listener is called on click without a null check, so it must not be null.
      */
-    public RobotReplyAdapter(Context context, List<RobotChat.Robot> robots, ChatListAdapter.OnRobotReplyListener listener) {
+    public RobotReplyAdapter(Context context, List<RobotChat.Robot> robots, RobotChatAdapter.OnRobotReplyListener listener) {
         this.context = context;
         this.robots = robots;
         this.listener = listener;

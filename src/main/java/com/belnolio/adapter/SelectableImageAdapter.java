@@ -1,5 +1,7 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -7,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.widget.SquareImageView;
@@ -63,9 +66,9 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<SelectableImage
         // state.
         final String path = paths.get(position);
         //显示缩略图
-        c.b.a.a_2 builder = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + path);
-        builder.a_9(R.drawable.image_placeholder); //占位图
-        builder.a(holder.imageView);
+        RequestBuilder<Drawable> builder = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + path);
+        builder.placeholder(R.drawable.image_placeholder); //占位图
+        builder.into(holder.imageView);
         //更新选择状态
         boolean isSelected = selectedPaths.contains(path);
         updateItemState(holder, isSelected);

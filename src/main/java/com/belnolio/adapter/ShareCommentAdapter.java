@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.obj.TinyShareCommentBean;
 

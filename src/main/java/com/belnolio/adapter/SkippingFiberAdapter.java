@@ -1,5 +1,8 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import android.graphics.drawable.Drawable;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -116,15 +119,15 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
             holder.deleteBtn.setTag(R.id.tag_index, position);
 
             if (4 == itemType) {
-                c.b.a.a_2 b = c.b.a.e_2.c(context).a(Integer.valueOf(R.drawable.camera_toupai01));
-                b.d_5();
-                b.e();
-                b.a(holder.photoView);
+                RequestBuilder<Drawable> b = Glide.with(context).load(Integer.valueOf(R.drawable.camera_toupai01));
+                b.centerCrop();
+                b.dontAnimate();
+                b.into(holder.photoView);
             } else {
                 String url = buildPhotoUrl(item);
-                c.b.a.a_2 b = CommonUtils2.glideRequestOriginal(context, url);
-                b.a_9(R.drawable.default_loading);
-                b.a(holder.photoView);
+                RequestBuilder<Drawable> b = CommonUtils2.glideRequestOriginal(context, url);
+                b.placeholder(R.drawable.default_loading);
+                b.into(holder.photoView);
             }
         } else if (0 == itemType) {
             jumpHolder = (JumpNumViewHolder) rawHolder;
@@ -193,7 +196,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
 
 
                         if ("0".equals(checkFlag) && CommonUtils2.isNullOrEmpty(jumpNum)) {
-                            DialogUtils.showTipDialog(context, "您有跳纤条数未填写！", 2, "提示", null);
+                            DialogUtils.showSingleButtonDialog(context, "您有跳纤条数未填写！", 2, "提示", null);
                             return;
                         }
 
@@ -361,7 +364,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
                     });
                 }
             } else if (R.id.photo_delete_id == id) {
-                DialogUtils.showConfirmDialog(context, "是否确定删除此照片？", 5, null, new AppUtils.DialogCallback() {
+                DialogUtils.showDefaultCancelDialog(context, "是否确定删除此照片？", 5, null, new AppUtils.DialogCallback() {
 
                     @Override
                     public void onCancel() {
@@ -394,7 +397,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
      */
     private void submitRectify(String jumpNum, String remark, List<PicInfo> prePhotoList, List<PicInfo> afterPhotoList, boolean isBeforeHasPhoto, boolean isAfterHasPhoto, int mPosition) {
         if (CommonUtils2.isNullOrEmpty(remark)) {
-            DialogUtils.showTipDialog(context, "您有说明未填写！", 2, "提示", null);
+            DialogUtils.showSingleButtonDialog(context, "您有说明未填写！", 2, "提示", null);
             return;
         }
 
@@ -440,7 +443,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
                 .append("&remark=").append(remark)
                 .append("&jumpNum=").append(jumpNum);
 
-        LoadingDialog.showDefaultLoading(context, "");
+        LoadingDialog.showLoadingDialog(context, "");
         ApiRequest.postEncrypted(CommonUtils.fiberItemSaveUrl, strBuilder.toString(), new StringCallback() {
 
             @Override

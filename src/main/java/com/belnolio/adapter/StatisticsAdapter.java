@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.StatisticsByFragmentRowObj;
 

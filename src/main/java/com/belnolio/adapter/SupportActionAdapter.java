@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.view.SupportSelectFragment;
 import com.belnolio.obj.SendSupportObj;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.ExpertOnLineItem;
 

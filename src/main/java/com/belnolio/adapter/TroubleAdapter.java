@@ -114,13 +114,13 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
         localTroubleViewHolder.typeDetailText.setText("工单类别：" + localDoObj.tasktypedis);
         localTroubleViewHolder.createTimeDetailText.setText("派发时间：" + localDoObj.createdatedis);
         localTroubleViewHolder.deadlineText.setText("处理时限：" + localDoObj.taskdate);
-        localTroubleViewHolder.addressText.setText("用户地址：" + CommonUtils2.safeText(localDoObj.installaddress));
-        // The number is passed through safeText both here and in the tag, so the number dialled
+        localTroubleViewHolder.addressText.setText("用户地址：" + CommonUtils2.nullToEmpty(localDoObj.installaddress));
+        // The number is passed through nullToEmpty both here and in the tag, so the number dialled
         // matches the number shown.
-        localTroubleViewHolder.phoneText.setText(Html.fromHtml("用户联系方式：<font color='#188bec'>" + CommonUtils2.safeText(localDoObj.phone) + "</font>"));
+        localTroubleViewHolder.phoneText.setText(Html.fromHtml("用户联系方式：<font color='#188bec'>" + CommonUtils2.nullToEmpty(localDoObj.phone) + "</font>"));
         // The number is stored under a key id so onClick can read it from the view alone, without
         // looking up the row.
-        localTroubleViewHolder.phoneText.setTag(2131231195, CommonUtils2.safeText(localDoObj.phone));
+        localTroubleViewHolder.phoneText.setTag(2131231195, CommonUtils2.nullToEmpty(localDoObj.phone));
         localTroubleViewHolder.phoneText.setOnClickListener(this);
       } else {
         localTroubleViewHolder.specialLayout.setVisibility(8);

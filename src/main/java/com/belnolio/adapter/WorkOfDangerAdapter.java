@@ -1,7 +1,6 @@
 package com.belnolio.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,38 +8,29 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.util.ViewFinder;
-import com.belnolio.mvp.view.WorkOfDangerFilterPage;
-import com.belnolio.obj.WorkOfDangerObj;
+import com.belnolio.common.AppUtils;
+import com.belnolio.obj.WorkOfDangerListObj;
 
 import java.util.List;
 
-/**
- * List adapter for per-city danger statistics: report, send, close and waiting counts plus close
- * rate in each row.
- */
 public class WorkOfDangerAdapter extends BaseAdapter {
-
     private Context context;
-    private List<WorkOfDangerObj.ValueBean> items;
-    private WorkOfDangerFilterPage listener;
+    private List<WorkOfDangerListObj.ValueBean> lists;
 
-    /**
-     * The listener is only used when the waiting count is tapped.
-     */
-    public WorkOfDangerAdapter(Context context, List<WorkOfDangerObj.ValueBean> items, WorkOfDangerFilterPage listener){
+    public WorkOfDangerAdapter(Context context, List<WorkOfDangerListObj.ValueBean> lists) {
+
         this.context = context;
-        this.items = items;
-        this.listener = listener;
+        this.lists = lists;
     }
+
     @Override
     public int getCount() {
-        return items.size();
+        return lists.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return lists.get(position);
     }
 
     @Override
@@ -49,56 +39,36 @@ public class WorkOfDangerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        RowViewHolder rowViewHolder;
+        if (convertView == null) {
+            rowViewHolder = new RowViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_work_of_danger, null);
 
-        // A null convertView means a new row: inflate it and cache its TextViews in the holder
-        // tag. Otherwise reuse that holder.
-        ViewHolder viewHolder = null;
-        if (convertView == null)
-        {
-            viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_danger_city_stat, null);
-            viewHolder.cityNameText = (TextView) ViewFinder.find(convertView, R.id.tv_city_name);
-            viewHolder.reportNumText = (TextView) ViewFinder.find(convertView, R.id.tv_report_num);
-            viewHolder.sendNumText = (TextView) ViewFinder.find(convertView, R.id.tv_send_num);
-            viewHolder.closeNumText = (TextView) ViewFinder.find(convertView, R.id.tv_close_num);
-            viewHolder.waitOperateNumText = (TextView) ViewFinder.find(convertView, R.id.tv_wait_to_operate_num);
-            viewHolder.closeRateText = (TextView) ViewFinder.find(convertView, R.id.tv_close_rate);
-
-            convertView.setTag(viewHolder);
-        }
-        else
-        {
-            viewHolder = (ViewHolder) convertView.getTag();
+            rowViewHolder.accidentIdView = (TextView) AppUtils.ViewFinder.find(convertView, R.id.accident_id_id);
+            rowViewHolder.titleView = (TextView) AppUtils.ViewFinder.find(convertView, R.id.title_id);
+            rowViewHolder.typeView = (TextView) AppUtils.ViewFinder.find(convertView, R.id.type_id);
+            rowViewHolder.sendTimeView = (TextView) AppUtils.ViewFinder.find(convertView, R.id.send_time_id);
+            rowViewHolder.deadlineView = (TextView) AppUtils.ViewFinder.find(convertView, R.id.deadline_id);
+            convertView.setTag(rowViewHolder);
+        } else {
+            rowViewHolder = (RowViewHolder) convertView.getTag();
         }
 
-        // Every field is set on each bind so recycled rows never keep another city's values.
-        viewHolder.cityNameText.setText(items.get(position).getCityname());
-        viewHolder.reportNumText.setText(items.get(position).getReportnum());
-        viewHolder.sendNumText.setText(items.get(position).getSendnum());
-        viewHolder.closeNumText.setText(items.get(position).getClosenum());
-        viewHolder.waitOperateNumText.setText(items.get(position).getWaitoperatenum());
-        viewHolder.closeRateText.setText(items.get(position).getCloserate());
-        // The waiting count is the only link-styled, clickable cell. A tap opens the danger list
-        // through the page listener and passes no row or city, so every row behaves the same.
-        viewHolder.waitOperateNumText.setTextColor(Color.parseColor("#188bec"));
-        // A new listener is attached on each bind, replacing the one a recycled row carried.
-        viewHolder.waitOperateNumText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.openDangerList();
-            }
-        });
+        rowViewHolder.accidentIdView.setText("工单编号：" + lists.get(position).getAccidentid());
+        rowViewHolder.titleView.setText("工单标题：" + lists.get(position).getTilte());
+        rowViewHolder.typeView.setText("工单类别：" + lists.get(position).getTasktype());
+        rowViewHolder.sendTimeView.setText("派发时间：" + lists.get(position).getSendtime());
+        rowViewHolder.deadlineView.setText("完成时限：" + lists.get(position).getDeadline());
+
         return convertView;
     }
 
-    class ViewHolder{
-
-        TextView cityNameText;
-        TextView reportNumText;
-        TextView sendNumText;
-        TextView closeNumText;
-        TextView waitOperateNumText;
-        TextView closeRateText;
+    class RowViewHolder {
+        TextView accidentIdView;
+        TextView titleView;
+        TextView typeView;
+        TextView sendTimeView;
+        TextView deadlineView;
     }
 }

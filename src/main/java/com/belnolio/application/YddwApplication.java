@@ -55,6 +55,8 @@ public class YddwApplication extends MultiDexApplication {
         // instance must be set before initIfMainProcess, because initScreenSize reads it.
         instance = this;
         appContext = getApplicationContext();
+        // Now that preferences can be read, the saved server address replaces the default one.
+        new CommonUtils();
 
         initIfMainProcess(instance);
 

@@ -25,8 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import c.b.a.b_2;
-import c.b.a.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Static caches of server code lists, kept as parallel arrays. Index i of a name array pairs with
@@ -538,29 +540,29 @@ public class CommonUtils2 {
         return headers;
     }
 
-    public static b_2 glideRequestOriginal(Context context, String uri) {
+    public static RequestBuilder<Drawable> glideRequestOriginal(Context context, String uri) {
         return buildGlideRequest(context, uri, true);
     }
 
-    public static b_2 glideRequestThumb(Context context, String uri) {
+    public static RequestBuilder<Drawable> glideRequestThumb(Context context, String uri) {
         return buildGlideRequest(context, uri, false);
     }
 
-    private static b_2 buildGlideRequest(Context context, String uri, boolean flag) {
-        b_2 requestBuilder;
+    private static RequestBuilder<Drawable> buildGlideRequest(Context context, String uri, boolean flag) {
+        RequestBuilder<Drawable> requestBuilder;
         // Null, empty and "null"-like strings and non-http URIs go to a() unchanged. Only URIs
         // starting with "http" are wrapped, using getRequest for glideRequestOriginal and
         // getEncryptedRequest for glideRequestThumb.
         if (CommonUtils2.isNullOrEmpty(uri)) {
-            requestBuilder = e_2.c(context).a(uri);
+            requestBuilder = Glide.with(context).load(uri);
         } else if (uri.startsWith("http")) {
             if (flag) {
-                requestBuilder = e_2.c(context).a(ApiRequest.getRequest(uri));
+                requestBuilder = Glide.with(context).load(ApiRequest.getRequest(uri));
             } else {
-                requestBuilder = e_2.c(context).a(ApiRequest.getEncryptedRequest(uri));
+                requestBuilder = Glide.with(context).load(ApiRequest.getEncryptedRequest(uri));
             }
         } else {
-            requestBuilder = e_2.c(context).a(uri);
+            requestBuilder = Glide.with(context).load(uri);
         }
         return requestBuilder;
     }

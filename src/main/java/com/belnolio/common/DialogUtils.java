@@ -32,7 +32,7 @@ import com.belnolio.adapter.ApproveListAdapter;
 import com.belnolio.common.util.DeviceUtils;
 import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.InputCallback;
-import com.belnolio.common.util.ItemCallback;
+import com.belnolio.common.util.ApproverCallback;
 import com.belnolio.obj.InspectSiteApprove;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class DialogUtils <T>{
     private static AlertDialog currentDialog;
 
     /**
-     * Two-button message dialog. Confirm fires onPositive and cancel fires onNegative; each closes
+     * Two-button message dialog. Confirm fires onConfirm and cancel fires onCancel; each closes
      * the dialog first. The back key does not close it.
      */
     public static void showMessageDialog(Context context, String content, int lines, String title, final DialogCallback callback) {
@@ -92,7 +92,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onPositive();
+                        callback.onConfirm();
                     }
                 }
             });
@@ -101,7 +101,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onNegative();
+                        callback.onCancel();
                     }
                 }
             });
@@ -111,7 +111,7 @@ public class DialogUtils <T>{
     }
 
     /**
-     * Same as showMessageDialog but with only a confirm button, so onNegative is never called from
+     * Same as showMessageDialog but with only a confirm button, so onCancel is never called from
      * here.
      */
     public static void showSingleButtonDialog(Context context, String content, int lines, String title, final DialogCallback callback) {
@@ -146,7 +146,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onPositive();
+                        callback.onConfirm();
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class DialogUtils <T>{
     }
 
     /**
-     * The view labelled 提交 fires onNegative and the one labelled 定位 fires onPositive. Callers must
+     * The view labelled 提交 fires onCancel and the one labelled 定位 fires onConfirm. Callers must
      * map the callbacks to those labels, not to cancel and confirm.
      */
     public static void showLocationDialog(Context context, String content, int lines, String title, final DialogCallback callback) {
@@ -192,7 +192,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onNegative();
+                        callback.onCancel();
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onPositive();
+                        callback.onConfirm();
                     }
                 }
             });
@@ -359,7 +359,7 @@ public class DialogUtils <T>{
      * Elements of list must be InspectSiteApprove.ValueBean. The cast runs at click time, outside
      * the try, so another element type fails only when a row is tapped.
      */
-    public static <W> void showListDialog(Context context, List<W> list, ItemCallback callback) {
+    public static <W> void showListDialog(Context context, List<W> list, final ApproverCallback callback) {
         if (context == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class DialogUtils <T>{
                     // Closes before notifying, so the callback may open another dialog.
                     dialog.dismiss();
                     if (callback != null) {
-                        callback.onItemSelected(valueBean);
+                        callback.onSelect(valueBean);
                     }
                 }
             });
@@ -449,7 +449,7 @@ public class DialogUtils <T>{
                     // this method is current.
                     currentDialog.dismiss();
                     if (callback != null) {
-                        callback.onNegative();
+                        callback.onCancel();
                     }
                 }
             });
@@ -458,7 +458,7 @@ public class DialogUtils <T>{
                 public void onClick(View v) {
                     currentDialog.dismiss();
                     if (callback != null) {
-                        callback.onPositive();
+                        callback.onConfirm();
                     }
                 }
             });

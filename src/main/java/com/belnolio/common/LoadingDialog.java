@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.belnolio.R;
+
 /**
  * Holds at most one loading dialog in a static field. Showing a new one dismisses the previous
  * one.

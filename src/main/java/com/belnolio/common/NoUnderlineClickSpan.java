@@ -9,9 +9,9 @@ import android.view.View;
  *
  */
 public class NoUnderlineClickSpan extends ClickableSpan {
-    private callbacks.ClickCallback callback;
+    private DialogUtils.NoArgCallback callback;
 
-    public NoUnderlineClickSpan(callbacks.ClickCallback callback) {
+    public NoUnderlineClickSpan(DialogUtils.NoArgCallback callback) {
         this.callback = callback;
     }
 

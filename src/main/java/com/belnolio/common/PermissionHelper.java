@@ -15,8 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.belnolio.R;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class PermissionHelper {
      * construction.
      */
     public boolean isGranted() {
-        return b_2.a(activity, new String[]{permission});
+        return AndPermission.hasPermissions(activity, new String[]{permission});
     }
 
     /**
@@ -211,7 +212,7 @@ public class PermissionHelper {
     }
 
     public boolean isGranted(String permission) {
-        return b_2.a(activity, new String[]{permission});
+        return AndPermission.hasPermissions(activity, new String[]{permission});
     }
 
     public void setPermission(String permission) {
@@ -236,7 +237,7 @@ public class PermissionHelper {
                 return;
             }
             // a permission that was denied once is not requested again
-            String temp = SharedPreferencesHandler.getInstance(activity).getString("Denied" + permission);
+            String temp = EncryptedPreferences.getInstance(activity).getString("Denied" + permission);
             if(!CommonUtils2.isNullOrEmpty((CharSequence) temp)){
                 callback.onDenied(new ArrayList<String>());
                 return;
@@ -319,24 +320,24 @@ public class PermissionHelper {
                     @Override
                     public void onEvent() {
 
-                        b_2.a(activity).a()
-                                .a(permission)
-                                .a(new a_2<List<String>>() {
+                        AndPermission.with(activity).runtime()
+                                .permission(permission)
+                                .onGranted(new Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> allowedList) {
+                                    public void onAction(List<String> allowedList) {
                                         callback.onGranted();
                                     }
                                 })
-                                .b(new a_2<List<String>>() {
+                                .onDenied(new Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> deniedList) {
+                                    public void onAction(List<String> deniedList) {
                                         for(String p : deniedList){
                                             // The marker is stored for every denied permission
                                             // before onDenied runs. Later requestPermission calls
                                             // for that permission then return at the stored-marker
                                             // check without prompting, for as long as the
                                             // preference keeps the value.
-                                            SharedPreferencesHandler.getInstance(activity).putString("Denied" + p, "1");
+                                            EncryptedPreferences.getInstance(activity).putString("Denied" + p, "1");
                                         }
                                         callback.onDenied(deniedList);
                                     }

@@ -296,7 +296,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			resetCamera();
-			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.defaultTitle, null);
+			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.MODE_CONFIRM, null);
 		} catch (RuntimeException e) {
 			// 以防万一。
 			e.printStackTrace();
@@ -304,13 +304,13 @@ public class MipcaActivityCapture extends BaseActivity implements
 			if (cameraManager != null) {
 				cameraManager.stopPreview();
 			}
-			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.defaultTitle, null);
+			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.MODE_CONFIRM, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (cameraManager != null) {
 				cameraManager.stopPreview();
 			}
-			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.defaultTitle, null);
+			DialogUtils.showModeConfirmDialog(this, "摄像头打开失败，请打开摄像头权限：设置-应用(应用管理)-示例运维-权限，开启摄像头权限", 5, DialogUtils.MODE_CONFIRM, null);
 		}
 	}
 

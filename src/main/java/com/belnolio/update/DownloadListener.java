@@ -1,6 +1,6 @@
 package com.belnolio.update;
 
 public abstract interface DownloadListener {
-	void onProgress(float progress,String message);
+	void onDownloadComplete(float progress,String message);
 	void onProgress(int  progress,String message); 
 }

@@ -158,7 +158,7 @@ public class UpdateManager {
         String aidim = CommonUtils.getDeviceImsi();
         String appVer = CommonUtils.getVersionName(context);
         String sn = "";
-        ApiRequest.getEncryptedJson("http://update.example/webcloud/sso/sso_upGradeNew.html", UpgradeRequest.buildUpgradeParams(appVer, aid, aidim, sn), new StringCallback() {
+        ApiRequest.postRequest("http://update.example/webcloud/sso/sso_upGradeNew.html", UpgradeRequest.buildUpgradeParams(appVer, aid, aidim, sn), new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -505,7 +505,7 @@ public class UpdateManager {
             }
             aByteArray = outStream.toByteArray();
             //计算本地安装包的摘要
-            aShaValue = new String(g.a.a.a.a.a_2.a(g.a.a.a.b.a_2.a(aByteArray)));
+            aShaValue = CommonUtils.readEncryptedFile(DownloadConfig.apkPath);
         } catch (IOException e) {
             patchAvailable=false;
         }

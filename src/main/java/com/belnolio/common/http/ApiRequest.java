@@ -3,8 +3,8 @@ package com.belnolio.common.http;
 import android.content.Intent;
 import android.os.Handler;
 
-import c.b.a.l.j.GlideUrl;
-import c.b.a.l.j.LazyHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import com.belnolio.activity.LoginActivity;
 import com.belnolio.application.YddwApplication;
@@ -15,18 +15,18 @@ import com.belnolio.common.upload.FileDownloadCallback;
 import com.belnolio.common.upload.UploadRequest;
 import com.belnolio.common.subscriber.ResponseSubscriber;
 
-import d.a.f0.Schedulers;
-import d.a.x.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import e.Call;
-import e.Callback;
-import e.FormBody;
-import e.MediaType;
-import e.MultipartBody;
-import e.OkHttpClient;
-import e.Request;
-import e.RequestBody;
-import e.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class ApiRequest {
 
         UploadRequest request = new UploadRequest(url, params);
         RetrofitClient.getApi().post(request.headers, request.url, request.body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>() {
                     @Override
@@ -107,10 +107,10 @@ public class ApiRequest {
                 + CommonUtils.getDeviceId(YddwApplication.getAppContext()) + "&requestrandom="
                 + generateRequestRandom();
         String newUrl = baseUrl + DesCipher.getInstance().encrypt(query).replace("+", "%2B");
-        MediaType MEDIA_TYPE = MediaType.b("text/plain;charset=utf-8");
+        MediaType MEDIA_TYPE = MediaType.parse("text/plain;charset=utf-8");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE, "");
         RetrofitClient.getApi().post(CommonUtils2.buildRequestHeaders(), newUrl, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>() {
                     @Override
@@ -155,7 +155,7 @@ public class ApiRequest {
         }
 
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        builder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         LazyHeaders lazyHeaders = builder.build();
         return new GlideUrl(url, lazyHeaders);
     }
@@ -167,7 +167,7 @@ public class ApiRequest {
 
         url = encryptUrl(url);
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        builder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         LazyHeaders lazyHeaders = builder.build();
         return new GlideUrl(url, lazyHeaders);
     }
@@ -232,7 +232,7 @@ public class ApiRequest {
         params.put("imei", CommonUtils.getDeviceId(YddwApplication.getAppContext()));
         UploadRequest request = new UploadRequest(url, params, apiName, fileParams);
         RetrofitClient.getApi().post(request.headers, request.url, request.body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>() {
                     @Override
@@ -284,9 +284,9 @@ public class ApiRequest {
         EncryptedPreferences prefs = new EncryptedPreferences(YddwApplication.getAppContext());
         OkHttpClient mokhttpClient = new OkHttpClient();
         OkHttpClient.Builder builder = mokhttpClient.newBuilder();
-        builder.a(30000, TimeUnit.MILLISECONDS);
-        builder.b(30 * 1000, TimeUnit.MILLISECONDS);
-        MediaType mediatype1 = MediaType.b("image/png");
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        MediaType mediatype1 = MediaType.parse("image/png");
 
         RequestBody requestFile = RequestBody.create(mediatype1, file);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -302,9 +302,9 @@ public class ApiRequest {
         MultipartBody body = multipartBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.a("Authorization", prefs.getString(CommonUtils.authorizationKey));
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
-        requestBuilder.a(body);
+        requestBuilder.addHeader("Authorization", prefs.getString(CommonUtils.authorizationKey));
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         mokhttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -348,7 +348,7 @@ public class ApiRequest {
         UploadRequest request = new UploadRequest(newUrl, params,
                 apiName, fileParams);
         RetrofitClient.getApi().post(request.headers, request.url, request.body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>() {
                     @Override
@@ -399,7 +399,7 @@ public class ApiRequest {
         UploadRequest request = new UploadRequest(newUrl, params,
                 apiName, files);
         RetrofitClient.getApi().post(request.headers, request.url, request.body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseSubscriber<String>() {
                     @Override
@@ -435,7 +435,7 @@ public class ApiRequest {
         url = encryptUrl(url);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
 
         Request request = requestBuilder.build();
         Call call = RetrofitClient.getClient().newCall(request);
@@ -495,7 +495,7 @@ public class ApiRequest {
         String newUrl = baseUrl + DesCipher.getInstance().encrypt(query).replace("+", "%2B");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(newUrl);
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
 
         Request request = requestBuilder.build();
         Call call = RetrofitClient.getClient().newCall(request);
@@ -590,8 +590,8 @@ public class ApiRequest {
         EncryptedPreferences prefs = new EncryptedPreferences(YddwApplication.getAppContext());
         OkHttpClient client = new OkHttpClient();
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.b(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
 
         String token;
         //根据项目类型选择授权令牌
@@ -602,8 +602,8 @@ public class ApiRequest {
         }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.a("Authorization", token);
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("Authorization", token);
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -642,14 +642,14 @@ public class ApiRequest {
 
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
         }
         FormBody postBody = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(baseUrl);
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
-        requestBuilder.a("Authorization", token);
-        requestBuilder.a(postBody);
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("Authorization", token);
+        requestBuilder.post(postBody);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -687,9 +687,9 @@ public class ApiRequest {
         String cookies = prefs.getString(CommonUtils.tokenKey);
         OkHttpClient mokhttpClient = new OkHttpClient();
         OkHttpClient.Builder builder = mokhttpClient.newBuilder();
-        builder.a(30000, TimeUnit.MILLISECONDS);
-        builder.b(30 * 1000, TimeUnit.MILLISECONDS);
-        MediaType mediatype1 = MediaType.b("image/png");
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        MediaType mediatype1 = MediaType.parse("image/png");
 
         RequestBody requestFile = RequestBody.create(mediatype1, file);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -705,9 +705,9 @@ public class ApiRequest {
         MultipartBody body = multipartBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.a("Authorization", cookies);
-        requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
-        requestBuilder.a(body);
+        requestBuilder.addHeader("Authorization", cookies);
+        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         mokhttpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -1,8 +1,8 @@
 package com.belnolio.common.http;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import e.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -14,6 +14,6 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST
-    l<String> post(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+    Observable<String> post(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
 }

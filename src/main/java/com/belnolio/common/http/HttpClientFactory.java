@@ -3,10 +3,10 @@ package com.belnolio.common.http;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.CommonUtils2;
 
-import e.Interceptor;
-import e.OkHttpClient;
-import e.Request;
-import e.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -16,16 +16,16 @@ public class HttpClientFactory {
     public static OkHttpClient createClient() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder builder2 = chain.request().newBuilder();
-                    builder2.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
-                    builder2.a("Referer", CommonUtils.baseUrl + "nbspweb/");
+                    builder2.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    builder2.addHeader("Referer", CommonUtils.baseUrl + "nbspweb/");
                     return chain.proceed(builder2.build());
                 }
             });
-            builder.a(60000L, TimeUnit.MILLISECONDS);
-            builder.b(60000L, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
             return builder.build();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.belnolio.common.http;
 
-import e.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.belnolio.common.http;
 
-import e.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;

@@ -94,7 +94,7 @@ public class AnalysisChartView extends BaseMessageView
                     return;
                 }
                 currentValue = regionItems[position];
-                currentLabel = CommonUtils2.getRegionCode(currentValue);
+                currentLabel = CommonUtils2.regionNameToId(currentValue);
                 regionValue = currentLabel;
             } else if (viewType == R.id.type_spinner) {
                 if (firstTypeSelect) {
@@ -102,7 +102,7 @@ public class AnalysisChartView extends BaseMessageView
                     return;
                 }
                 currentValue = typeItems[position];
-                currentLabel = CommonUtils2.getTypeCode(currentValue);
+                currentLabel = CommonUtils2.orgNameToId(currentValue);
                 typeValue = currentLabel;
             }
             if (TextUtils.isEmpty(regionValue))
@@ -135,7 +135,7 @@ public class AnalysisChartView extends BaseMessageView
         public void onConfirm(int id) {
             currentValue = departmentSpinner.getSelectedItemsAsString();
             if (id == R.id.department_spinner) {
-                currentLabel = CommonUtils2.getDepartmentCode(currentValue);
+                currentLabel = CommonUtils2.labelToProfessionalCode(currentValue);
                 departmentCode = currentLabel;
             }
             LoadingDialog.showDefaultLoading(context);
@@ -168,36 +168,36 @@ public class AnalysisChartView extends BaseMessageView
         yesNoSpinner = ViewFinder.find(rootView, R.id.yes_no_spinner);
         yesNoValue = (yesNoItems = new String[] { "是", "否" })[0];
         setupSpinner(yesNoSpinner, yesNoItems);
-        monthValue = (monthItems = CommonUtils2.getMonthItems())[0];
+        monthValue = (monthItems = CommonUtils2.getLastTwelveMonths())[0];
         setupSpinner(monthSpinner, monthItems);
         LoadingDialog.showDefaultLoading(context);
         // 依次加载区域、部门、类型选项
-        CommonUtils2.loadRegions(userCode, () -> {
-            regionItems = CommonUtils2.getRegionItems();
+        CommonUtils2.fetchRegionNames(userCode, () -> {
+            regionItems = CommonUtils2.getRegionNames();
             if (regionItems == null || regionItems.length == 0) {
                 showEmptyState();
                 LoadingDialog.dismissLoading();
                 return;
             }
-            regionValue = CommonUtils2.getRegionCode(regionItems[0]);
+            regionValue = CommonUtils2.regionNameToId(regionItems[0]);
             setupSpinner(regionSpinner, regionItems);
-            CommonUtils2.loadDepartments(userCode, () -> {
-                String[] items = CommonUtils2.getDepartmentItems();
+            CommonUtils2.fetchProfessionalLabels(userCode, () -> {
+                String[] items = CommonUtils2.getProfessionalLabels();
                 if (items == null || items.length == 0) {
                     showEmptyState();
                     LoadingDialog.dismissLoading();
                     return;
                 }
-                departmentCode = CommonUtils2.getDepartmentCode(items[0]);
+                departmentCode = CommonUtils2.labelToProfessionalCode(items[0]);
                 setupSpinner(departmentSpinner, items);
-                CommonUtils2.loadTypes(userCode, () -> {
-                    typeItems = CommonUtils2.getTypeItems();
+                CommonUtils2.fetchOrgNames(userCode, () -> {
+                    typeItems = CommonUtils2.getOrgNames();
                     if (typeItems == null || typeItems.length == 0) {
                         showEmptyState();
                         LoadingDialog.dismissLoading();
                         return;
                     }
-                    typeValue = CommonUtils2.getTypeCode(typeItems[0]);
+                    typeValue = CommonUtils2.orgNameToId(typeItems[0]);
                     setupSpinner(typeSpinner, typeItems);
                     presenter.fetchItems(
                             userCode,
@@ -285,8 +285,8 @@ public class AnalysisChartView extends BaseMessageView
             Collections.sort(data.value, new Comparator<OverallAnalysisRowObj>() {
                 @Override
                 public int compare(OverallAnalysisRowObj overallAnalysisRowObj1, OverallAnalysisRowObj overallAnalysisRowObj2) {
-                    String d1 = CommonUtils2.safeText(overallAnalysisRowObj1.allfee);
-                    String d2 = CommonUtils2.safeText(overallAnalysisRowObj2.allfee);
+                    String d1 = CommonUtils2.nullToEmpty(overallAnalysisRowObj1.allfee);
+                    String d2 = CommonUtils2.nullToEmpty(overallAnalysisRowObj2.allfee);
                     double diff = Double.valueOf(d2) - Double.valueOf(d1);
                     if (diff > 0)
                         return 1;
@@ -298,10 +298,10 @@ public class AnalysisChartView extends BaseMessageView
         for (int i = 0; i < listSize; i++) {
             childList = new ArrayList<>();
             MultiGroupHistogramGroupData overallGroup = new MultiGroupHistogramGroupData();
-            overallGroup.setGroupName(CommonUtils2.safeText(data.value.get(i).regionname));
+            overallGroup.setGroupName(CommonUtils2.nullToEmpty(data.value.get(i).regionname));
             MultiGroupHistogramChildData overallChild = new MultiGroupHistogramChildData();
             overallChild.setSuffix("");
-            overallChild.setValue(Double.valueOf(CommonUtils2.safeText(data.value.get(i).allfee)));
+            overallChild.setValue(Double.valueOf(CommonUtils2.nullToEmpty(data.value.get(i).allfee)));
             childList.add(overallChild);
             overallGroup.setChildDataList(childList);
             groupList.add(overallGroup);
@@ -331,7 +331,7 @@ public class AnalysisChartView extends BaseMessageView
         for (int i = 0; i < listSize; i++) {
             childList = new ArrayList<>();
             MultiGroupHistogramGroupData nearlyMonthsGroup = new MultiGroupHistogramGroupData();
-            nearlyMonthsGroup.setGroupName(CommonUtils2.formatMonth(data.value.get(i).balancemonth));
+            nearlyMonthsGroup.setGroupName(CommonUtils2.formatYearMonth(data.value.get(i).balancemonth));
             MultiGroupHistogramChildData nearlyMonthsChild = new MultiGroupHistogramChildData();
             nearlyMonthsChild.setSuffix("");
             nearlyMonthsChild.setValue(Float.valueOf(data.value.get(i).allfee));

@@ -22,7 +22,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.PeriodUtils;
-import com.belnolio.common.ViewFinder;
+import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.AnalysisByFragmentObj;
 import com.belnolio.obj.AnalysisByFragmentRowObj;

@@ -230,7 +230,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
     // 已上传到服务器的图片才请求删除
     public void deletePhoto(String url, int position) {
         if (!url.contains("Yddw")) {
-            requester.deletePhoto(
+            requester.deleteImage(
                     "xgxmeterorderdelphoto",
                     userPrefs.getString(CommonUtils.phoneNumberKey),
                     args.getString("orderid"),

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belnolio.activity.AnciBatchActivity;
@@ -93,7 +94,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
                 // The next page is requested only when the mode is PULL_FROM_END, which onResult
                 // sets only after a full page of 10.
                 pageIndex++;
-                presenter.loadList("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
+                presenter.load("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,7 +136,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
         // Cleared before the request so the first page replaces the old rows instead of being
         // appended to them.
         items.clear();
-        presenter.loadList("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
+        presenter.load("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
     }
 
     public View createView() {
@@ -168,7 +169,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
             // 11, the first new row after the header.
             itemOffset = items.size() - anciYesDoObj.getValue().size() + 1;
             OrderListAdapter adapter = new OrderListAdapter(context, items);
-            listView.h();
+            listView.onRefreshComplete();
             // Fewer than 10 rows means this was the last page, so pulling for more is turned off.
             if (anciYesDoObj.getValue().size() >= 10) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -190,7 +191,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
     @Override
     public void onError(Throwable ex) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, ex);
     }
 
@@ -203,7 +204,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
         if (firstPage) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 }

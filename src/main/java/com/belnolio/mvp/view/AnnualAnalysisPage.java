@@ -407,7 +407,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 groupData.add(data);
             }
 
-            histogramView.setData(context, groupData);
+            histogramView.setDataList(context, groupData);
 
             // Each series gets a pair of identical colours: selected_light for fee, orange_light
             // for work number.
@@ -474,7 +474,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 groupData.add(data);
             }
 
-            monthlyHistogramView.setData(context, groupData);
+            monthlyHistogramView.setDataList(context, groupData);
 
             List<int[]> colors = new ArrayList<>();
             if(monthFeeCheckBox.isChecked()) {

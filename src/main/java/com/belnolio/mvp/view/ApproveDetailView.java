@@ -141,7 +141,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         demandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DialogUtils.showDetailDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
+                DialogUtils.showTwoLineDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
             }
         });
         weightList.setAdapter(new TextListAdapter(context, subprosWeights));
@@ -150,7 +150,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         weightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DialogUtils.showDetailDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
+                DialogUtils.showTwoLineDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
             }
         });
         scoreList.setAdapter(new TextListAdapter(context, subprosScores));
@@ -159,7 +159,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         scoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DialogUtils.showDetailDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
+                DialogUtils.showTwoLineDialog(context, subprosDemands.get(position), subprosCriteria.get(position));
             }
         });
         // The project adapter is created only after listHeights has been filled by the
@@ -204,7 +204,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
         // The presenter must be set through setPresenter before createView, because the detail
         // request starts here.
-        presenter.loadDetail("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
+        presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
 
     }
 
@@ -243,7 +243,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
             // On this step a confirmer is required only when the result is pass.
             if (TextUtils.isEmpty(confirmerView.getText()) && "通过".equals(resultView.getText())) {
-                DialogUtils.showAlertDialog(context, "对不起，确认人为空！", 2, "提示", null);
+                DialogUtils.showSingleButtonDialog(context, "对不起，确认人为空！", 2, "提示", null);
                 return;
             }
         } else if ("5".equals(step) && !"ahmonthappraise".equals(json.getString("processKey"))) {
@@ -256,11 +256,11 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             addr = "&approveResult=" + approveResult + "&approveRemark=" + remarkEdit.getText().toString() + "&nextProcessorId=" + nextProcessorId + "&confirmDate=" + confirmDateView.getText().toString();
 
             if ("通过".equals(resultView.getText().toString()) && TextUtils.isEmpty(confirmDateView.getText())) {
-                DialogUtils.showAlertDialog(context, "对不起，处理时限为空！", 2, "提示", null);
+                DialogUtils.showSingleButtonDialog(context, "对不起，处理时限为空！", 2, "提示", null);
                 return;
             }
             if ("通过".equals(resultView.getText().toString()) && TextUtils.isEmpty(confirmerView.getText())) {
-                DialogUtils.showAlertDialog(context, "对不起，确认人为空！", 2, "提示", null);
+                DialogUtils.showSingleButtonDialog(context, "对不起，确认人为空！", 2, "提示", null);
                 return;
             }
         }
@@ -272,22 +272,22 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         // Generic checks run after the step-specific ones, so a missing confirmer or deadline is
         // reported before an empty result or remark.
         if (TextUtils.isEmpty(resultView.getText())) {
-            DialogUtils.showAlertDialog(context, "对不起，审核结果为空！", 2, "提示", null);
+            DialogUtils.showSingleButtonDialog(context, "对不起，审核结果为空！", 2, "提示", null);
             return;
         }
         if (TextUtils.isEmpty(remarkEdit.getText())) {
-            DialogUtils.showAlertDialog(context, "对不起，审核意见为空！", 2, "提示", null);
+            DialogUtils.showSingleButtonDialog(context, "对不起，审核意见为空！", 2, "提示", null);
             return;
         }
 
         String msg = "是否确定提交此审核结果？";
         // The parameter string is captured now. Changes made while the dialog is open are not
         // sent.
-        DialogUtils.showConfirmDialog(context, msg, 2, "提示",
+        DialogUtils.showMessageDialog(context, msg, 2, "提示",
                 new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        presenter.saveAssess(replace, helper.getString(CommonUtils.USER_KEY), id, step, taskId, param);
+                        presenter.submitForm(replace, helper.getString(CommonUtils.USER_KEY), id, step, taskId, param);
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
     public void onUpdate(String backData) throws JSONException {
         // Responses wrap a DES-encrypted "param" whose JSON holds "code" and "value". A code of
         // "0" means success.
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(backData);
         String param = jsonObject.getString("param");
         param = DesCipher.getInstance().decrypt(param);
@@ -314,7 +314,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         String code = jsonObject.getString("code");
         if ("0".equals(code)) {
             String msg = "提交成功";
-            DialogUtils.showAlertDialog(context, msg, 2, "提示", new DialogCallback() {
+            DialogUtils.showSingleButtonDialog(context, msg, 2, "提示", new DialogCallback() {
                 @Override
                 public void onConfirm() {
                     activity.finish();
@@ -336,13 +336,13 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
     @Override
     public void onError(Throwable e) {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         String msg = "获取评估表失败，请重试";
-        DialogUtils.showConfirmDialog(context, msg, 2, "提示：", new DialogCallback() {
+        DialogUtils.showMessageDialog(context, msg, 2, "提示：", new DialogCallback() {
             @Override
             public void onConfirm() {
                 // Confirming re-requests the detail with the same user key and id.
-                presenter.loadDetail("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
+                presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
             }
 
             @Override
@@ -353,12 +353,12 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
     @Override
     public void onFailure(Throwable e) {
-        ToastUtils.showError(context, e);
+        ToastUtils.showErrorToast(context, e);
     }
 
     @Override
     public void onSuccess(String backData) throws JSONException {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(backData);
         String param = jsonObject.getString("param");
         param = DesCipher.getInstance().decrypt(param);
@@ -431,13 +431,13 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
     @Override
     public void onWarning(Throwable e) {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         showToast3("审批人数据获取失败!");
     }
 
     @Override
     public void onInfo(String backInfo) throws JSONException {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(backInfo);
         String info = jsonObject.getString("param");
         info = DesCipher.getInstance().decrypt(info);
@@ -502,7 +502,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
                 activity.startActivityForResult(intent, 2);
                 break;
             case R.id.rl_view_select_user:
-                presenter.loadUserList("userlist", helper.getString(CommonUtils.USER_KEY), id, step);
+                presenter.loadApprovers("userlist", helper.getString(CommonUtils.USER_KEY), id, step);
                 break;
         }
     }

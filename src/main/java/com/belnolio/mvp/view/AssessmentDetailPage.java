@@ -191,7 +191,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
         LoadingDialog.dismissLoading();
         JSONObject object = new JSONObject(data);
         String param = object.getString("param");
-        String response = CipherHolder.DesCipher.getInstance().decrypt(param);
+        String response = CipherHolder.getInstance().decrypt(param);
         JSONObject param2 = new JSONObject(response);
         String code = param2.getString("code");
         if ("0".equals(code)) {

@@ -204,7 +204,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
         selectedMonth = monthNames[0];
 
         LoadingDialog.showDefaultLoading(context);
-        CommonUtils2.loadRegionData(userId, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchRegionNames(userId, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
                 regionNames = CommonUtils2.getRegionNames();

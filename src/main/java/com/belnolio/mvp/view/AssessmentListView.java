@@ -169,10 +169,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 if ("待办".equals(statusText.getText().toString())){
                     undoItems.clear();
                     // The page size "10" must match the ">= 10" full-page check in onResult.
-                    presenter.loadList("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadList("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
             }
         });
@@ -337,10 +337,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadList("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadList("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
                 break;
         }
@@ -491,10 +491,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadList("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadList("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
     }
 }

@@ -12,21 +12,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mvp.module.contract.AssessmentWaitPresenterContract;
-import app.mvp.module.contract.AssessmentWaitViewContract;
+import app.callback.CardPresenter;
+import app.callback.CardView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belnolio.R;
 import com.belnolio.activity.AssessmentDetailActivity;
 import com.belnolio.adapter.AssessmentAdapter;
-import com.belnolio.common.CommonUtil;
-import com.belnolio.common.LoadingUtil;
-import com.belnolio.common.PreferenceUtil;
-import com.belnolio.common.ToastUtil;
-import com.belnolio.common.codec.ParamCodec;
-import com.belnolio.common.utils.GsonUtil;
-import com.belnolio.common.utils.ViewUtil;
-import com.belnolio.mvp.base.BaseView;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.AssessmentUnDoObj;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Paged list of assessments waiting to be handled. Pages of ten are appended to dataList, and
  * pulling from the end asks for the next page.
  */
-public class AssessmentWaitListView extends BaseView implements AssessmentWaitViewContract {
+public class AssessmentWaitListView extends BaseMessageView implements CardView {
 
     private View rootView;
     private PullToRefreshListView listView;
@@ -49,31 +49,31 @@ public class AssessmentWaitListView extends BaseView implements AssessmentWaitVi
     private boolean firstLoad = true;
     private int selectedPosition = 0;
     private ArrayList<AssessmentUnDoObj.ValueBean> dataList = new ArrayList<>();
-    private PreferenceUtil session;
-    private AssessmentWaitPresenterContract presenter;
+    private EncryptedPreferences session;
+    private CardPresenter presenter;
     Activity activity;
 
     public AssessmentWaitListView(Context context) {
         super(context);
-        this.session = new PreferenceUtil(this.context);
+        this.session = new EncryptedPreferences(this.context);
         this.activity = (Activity) this.context;
     }
 
     private void initViews() {
-        emptyLayout = (RelativeLayout) ViewUtil.find(rootView, R.id.emptyLayout);
+        emptyLayout = (RelativeLayout) ViewFinder.find(rootView, R.id.emptyLayout);
 
         /**
          * 底部加载视图 默认隐藏
          */
         footerView = View.inflate(context, R.layout.footer_listview, null);
         footerView.setVisibility(View.GONE);
-        TextView loadText = (TextView) ViewUtil.find(footerView, R.id.tv_vlockcardtype_refash);
+        TextView loadText = (TextView) ViewFinder.find(footerView, R.id.tv_vlockcardtype_refash);
         loadText.setText("上拉加载更多");
 
         /**
          * 初始化ListView
          */
-        listView = (PullToRefreshListView) ViewUtil.find(rootView, R.id.condition_list);
+        listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.condition_list);
         // A transparent selector hides the default press highlight on rows.
         listView.getRefreshableView().setSelector(new ColorDrawable(0));
         /**
@@ -92,7 +92,7 @@ public class AssessmentWaitListView extends BaseView implements AssessmentWaitVi
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageIndex advances before the request and is reset to 1 only by refresh.
                 pageIndex++;
-                presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtil.KEY_TOKEN), "",
+                presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
                         pageIndex + "", "10");
             }
         });
@@ -131,7 +131,7 @@ public class AssessmentWaitListView extends BaseView implements AssessmentWaitVi
         pageIndex = 1;
         firstLoad = true;
         dataList.clear();
-        presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtil.KEY_TOKEN), "",
+        presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
                 pageIndex + "", "10");
     }
 
@@ -141,20 +141,20 @@ public class AssessmentWaitListView extends BaseView implements AssessmentWaitVi
         return rootView;
     }
 
-    public void setPresenter(AssessmentWaitPresenterContract presenter) {
+    public void setPresenter(CardPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void showCardResult(String result) throws JSONException {
-        LoadingUtil.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
-        String newJson = ParamCodec.getInstance().decode(jsonObject.getString("param"));
+        String newJson = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
         JSONObject data = new JSONObject(newJson);
         String code = data.getString("code");
         if ("0".equals(code)) {
             // The decoded JSON is parsed a second time into typed rows.
-            AssessmentUnDoObj unDoObj = GsonUtil.getInstance().fromJson(newJson, AssessmentUnDoObj.class);
+            AssessmentUnDoObj unDoObj = InstanceHolder.getInstance().fromJson(newJson, AssessmentUnDoObj.class);
             listView.setVisibility(View.VISIBLE);
             dataList.addAll(unDoObj.getValue());
             // Points at the first row of the new page. For example, with 20 rows loaded after a
@@ -184,21 +184,21 @@ public class AssessmentWaitListView extends BaseView implements AssessmentWaitVi
             // the last refresh.
             showEmpty();
         } else {
-            if (CommonUtil.checkResponseCode(context, data.optString("code"))) {
-                ToastUtil.showMessage(context, CommonUtil.getErrorMessage(data.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(data.getString("code")));
             }
         }
     }
 
     @Override
     public void showCardError(Throwable e) {
-        LoadingUtil.dismiss();
+        LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
-        ToastUtil.showError(context, e);
+        ToastUtils.showErrorToast(context, e);
     }
 
     public void showEmpty() {
-        LoadingUtil.dismiss();
+        LoadingDialog.dismissLoading();
         // Only the first page may show the empty layout; an empty later page just ends paging.
         if (firstLoad) {
             emptyLayout.setVisibility(View.VISIBLE);

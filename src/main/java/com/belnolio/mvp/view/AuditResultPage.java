@@ -16,10 +16,10 @@ import com.belnolio.common.DialogUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.DesCipher;
+import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.ClickDebouncer;
-import com.belnolio.common.DialogCallback;
-import com.belnolio.common.ViewFinder;
+import com.belnolio.common.util.DialogCallback;
+import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 
 import org.json.JSONException;

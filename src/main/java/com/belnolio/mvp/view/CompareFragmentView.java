@@ -140,7 +140,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 		monthSpinner = (Spinner) ViewFinder.findView(rootView, R.id.monthSpinnerId);
 
 		// set year list
-		yearItems = CommonUtils2.getYearItems();
+		yearItems = CommonUtils2.getRecentYears();
 		// The year and yes/no values are set before their adapters are attached, because the
 		// adapter's first selection event is ignored and would not set them.
 		yearValue =  yearItems[0];
@@ -157,52 +157,52 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 		// only the month chart, after the yearly list has already been requested.
 		LoadingDialog.showDefaultLoading(context);
 		// regions, then professions, then months are loaded one after another
-		CommonUtils2.loadRegions(phoneNumber, new CommonUtils2.OnDoneListener()
+		CommonUtils2.fetchRegionNames(phoneNumber, new CommonUtils2.OnDoneListener()
 		{
 
 			@Override
 			public void onDone()
 			{
-				regionItems = CommonUtils2.getRegionItems();
+				regionItems = CommonUtils2.getRegionNames();
 				if(regionItems == null || regionItems.length == 0)
 				{
 					showAllEmpty();
 					LoadingDialog.dismissLoading();
 					return;
 				}
-				regionCode = CommonUtils2.getRegionCode(regionItems[0]);
+				regionCode = CommonUtils2.regionNameToId(regionItems[0]);
 				setSpinnerAdapter(regionSpinner, regionItems);
-				CommonUtils2.loadProfessions(phoneNumber, new CommonUtils2.OnDoneListener()
+				CommonUtils2.fetchProfessionalLabels(phoneNumber, new CommonUtils2.OnDoneListener()
 				{
 
 					@Override
 					public void onDone()
 					{
-						professionItems = CommonUtils2.getProfessionItems();
+						professionItems = CommonUtils2.getProfessionalLabels();
 						if(professionItems == null || professionItems.length == 0)
 						{
 							showAllEmpty();
 							LoadingDialog.dismissLoading();
 							return;
 						}
-						professionCode = CommonUtils2.getProfessionCode(professionItems[0]);
+						professionCode = CommonUtils2.labelToProfessionalCode(professionItems[0]);
 						setSpinnerAdapter(professionSpinner, professionItems);
 						// first call
 						presenter.loadList(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
-						CommonUtils2.loadMonths(phoneNumber, new CommonUtils2.OnDoneListener()
+						CommonUtils2.fetchOrgNames(phoneNumber, new CommonUtils2.OnDoneListener()
 						{
 
 							@Override
 							public void onDone()
 							{
-								monthItems = CommonUtils2.getMonthItems();
+								monthItems = CommonUtils2.getOrgNames();
 								if(monthItems == null || monthItems.length == 0)
 								{
 									showNearEmpty();
 									LoadingDialog.dismissLoading();
 									return;
 								}
-								monthValue = CommonUtils2.getMonthValue(monthItems[0]);
+								monthValue = CommonUtils2.orgNameToId(monthItems[0]);
 								setSpinnerAdapter(monthSpinner, monthItems);
 								presenter.saveList(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
 							}
@@ -284,7 +284,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 						return;
 					}
 					selectedValue = regionItems[position];
-					selectedName = CommonUtils2.getRegionCode(selectedValue);
+					selectedName = CommonUtils2.regionNameToId(selectedValue);
 					regionCode = selectedName;
 					break;
 				case R.id.monthSpinnerId:
@@ -294,7 +294,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 						return;
 					}
 					selectedValue = monthItems[position];
-					selectedName = CommonUtils2.getMonthValue(selectedValue);
+					selectedName = CommonUtils2.orgNameToId(selectedValue);
 					monthValue = selectedName;
 					break;
 				case R.id.yesNoSpinnerId:
@@ -351,7 +351,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 			selectedValue = professionSpinner.getSelectedItemsAsString();
 			if(viewId == R.id.professionSpinnerId)
 			{
-				selectedName = CommonUtils2.getProfessionCode(selectedValue);
+				selectedName = CommonUtils2.labelToProfessionalCode(selectedValue);
 				professionCode = selectedName;
 			}
 			if(TextUtils.isEmpty(regionCode))
@@ -463,14 +463,14 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				List<MultiGroupHistogramChildData> childDataList = new ArrayList<MultiGroupHistogramChildData>();
 				// prepare data
 				MultiGroupHistogramGroupData groupData = new MultiGroupHistogramGroupData();
-				groupData.setGroupName(CommonUtils2.safeValue(sortedList.get(i).regionname));
+				groupData.setGroupName(CommonUtils2.nullToEmpty(sortedList.get(i).regionname));
 				// Within a group the fee bar is added before the workload bar. The colour list
 				// below follows the same order, so colour i matches bar i.
 				if(feeCheckBox.isChecked())
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.safeValue(sortedList.get(i).allfee)));
+					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(sortedList.get(i).allfee)));
 					childDataList.add(childData);
 				}
 
@@ -478,13 +478,13 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.safeValue(sortedList.get(i).workload)));
+					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(sortedList.get(i).workload)));
 					childDataList.add(childData);
 				}
 				groupData.setChildDataList(childDataList);
 				groupDataList.add(groupData);
 			}
-			feeHistogram.setGroupData(context, groupDataList);
+			feeHistogram.setDataList(context, groupDataList);
 			List<int[]> hisotgramColors = new ArrayList<int[]>();
 			// One colour pair is added per checked series, in the same fee-then-workload order as
 			// the bars.
@@ -533,12 +533,12 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				List<MultiGroupHistogramChildData> childDataList = new ArrayList<MultiGroupHistogramChildData>();
 				// prepare data
 				MultiGroupHistogramGroupData groupData = new MultiGroupHistogramGroupData();
-				groupData.setGroupName(CommonUtils2.formatMonth(obj.value.get(i).datamonth));
+				groupData.setGroupName(CommonUtils2.formatYearMonth(obj.value.get(i).datamonth));
 				if(nearFeeCheckBox.isChecked())
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.safeValue(obj.value.get(i).allfee)));
+					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(obj.value.get(i).allfee)));
 					childDataList.add(childData);
 				}
 
@@ -546,13 +546,13 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.safeValue(obj.value.get(i).workload)));
+					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(obj.value.get(i).workload)));
 					childDataList.add(childData);
 				}
 				groupData.setChildDataList(childDataList);
 				groupDataList.add(groupData);
 			}
-			nearFeeHistogram.setGroupData(context, groupDataList);
+			nearFeeHistogram.setDataList(context, groupDataList);
 			List<int[]> hisotgramColors = new ArrayList<int[]>();
 			if(nearFeeCheckBox.isChecked())
 			{

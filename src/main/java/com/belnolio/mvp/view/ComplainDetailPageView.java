@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.VersionView;
-import app.core.mvp.presenter.ComplainDetailPresenter;
+import app.presenter.DataPresenter4;
 
 import com.belnolio.R;
 import com.belnolio.activity.ComplainTicketReplyActivity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ComplainDetailPageView extends BaseMessageView implements VersionView,View.OnClickListener{
 
     View rootView;
-    ComplainDetailPresenter presenter;
+    DataPresenter4 presenter;
     private TextView titleView;
     private TextView eomsidView;
     private TextView timeView;
@@ -90,7 +90,7 @@ public class ComplainDetailPageView extends BaseMessageView implements VersionVi
         return rootView;
     }
 
-    public void setPresenter(ComplainDetailPresenter presenter) {
+    public void setPresenter(DataPresenter4 presenter) {
         this.presenter=presenter;
     }
 

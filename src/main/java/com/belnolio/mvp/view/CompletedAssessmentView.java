@@ -145,7 +145,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
             AssessmentAdapter fsadapter = new AssessmentAdapter(context, dataList);
             // A page of 10 or more allows pulling for the next page. A shorter page is treated as
             // the last and pulling is disabled.
-            listView.h();
+            listView.onRefreshComplete();
             // 判断，为最后一页，和隐藏加载更多
             if (resultObj.getValue().size() >= 10) {
                 // 设置可以上拉刷新
@@ -174,7 +174,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
     public void onError(Throwable error) {
         LoadingDialog.dismissLoading();
 
-        listView.h();
+        listView.onRefreshComplete();
 
         ToastUtils.showErrorToast(context,error);
     }
@@ -185,7 +185,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
         if (firstLoad) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belnolio.activity.CoordinateCorrectionActivity;
@@ -136,7 +137,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
                 // A new search replaces the current results instead of appending to them.
                 loadingMore = false;
                 LoadingDialog.showLoadingDialog(context, "搜索相关段落");
-                presenter.loadResourceDetails("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+                presenter.submitTask("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
                 // Returning false lets SearchView run its default submit handling as well.
                 return false;
             }
@@ -173,7 +174,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
                 // a full page of 20.
                 pageIndex++;
                 loadingMore = true;
-                presenter.loadResourceDetails("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+                presenter.submitTask("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -192,7 +193,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         // presenter is used here during createView(), so setPresenter must be called before
         // createView.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadResourceDetails("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+        presenter.submitTask("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
     }
 
     public View createView() {
@@ -219,7 +220,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         // Index of the first new row. Example: 20 held plus 20 new gives 40 - 20 = 20.
         itemOffset = results.size() - jsonArray.length();
         adapter = new StationAdapter<>(context, results);
-        listView.h();
+        listView.onRefreshComplete();
         // A page shorter than 20 is taken as the last one, so pulling for more is turned off.
         if (jsonArray.length() >= 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -156,7 +156,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
         // A new adapter is built over the whole list each time. The selection below moves the view
         // to the first new row.
         recordAdapter = new CorrectRecordAdapter<>(context, records);
-        recordList.h();
+        recordList.onRefreshComplete();
 
         // A page shorter than the 20 requested is taken as the last one, so pulling is turned off.
         if (arrayList.length() >= 20) {

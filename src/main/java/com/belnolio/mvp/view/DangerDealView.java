@@ -15,14 +15,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.belnolio.R;
 import com.belnolio.activity.BaseActivity;
 import com.belnolio.activity.DangerDealActivity;
 import com.belnolio.activity.PictureShowActivity;
 import com.belnolio.activity.SelectPhotoWindow;
 import com.belnolio.activity.TicketFlowActivity;
-import com.belnolio.adapter.DangerPhotoAdapter;
-import com.belnolio.adapter.PicInfoAdapter;
+import com.belnolio.adapter.PhotoAdapter;
+import com.belnolio.adapter.PicListAdapter;
 import com.belnolio.application.YddwApplication;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;
@@ -81,7 +82,7 @@ public class DangerDealView extends BaseMessageView
     private View rootView;
     private GridView savedPhotoGrid;
     private GridView pickPhotoGrid;
-    private PicInfoAdapter photoAdapter;
+    private PicListAdapter photoAdapter;
     public String photoPath;
     private List<PicInfo> photoList = new ArrayList<PicInfo>();
     /**
@@ -147,7 +148,7 @@ public class DangerDealView extends BaseMessageView
         });
         this.savedPhotoGrid = (GridView) ViewFinder.findView(this.rootView, R.id.id_gv_saved_photo);
         this.pickPhotoGrid = (GridView) ViewFinder.findView(this.rootView, R.id.id_gv_photo);
-        PicInfoAdapter adapter = new PicInfoAdapter(this.context, this.photoList);
+        PicListAdapter adapter = new PicListAdapter(this.context, this.photoList);
         this.photoAdapter = adapter;
         this.pickPhotoGrid.setAdapter(this.photoAdapter);
         this.pickPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -208,7 +209,7 @@ public class DangerDealView extends BaseMessageView
                     if (dangerPhoto != null) {
                         if (dangerPhoto.PhotosList != null) {
                             if (dangerPhoto.PhotosList.size() != 0) {
-                                DangerPhotoAdapter adapter = new DangerPhotoAdapter(DangerDealView.this.context, dangerPhoto.PhotosList);
+                                PhotoAdapter adapter = new PhotoAdapter(DangerDealView.this.context, dangerPhoto.PhotosList);
                                 DangerDealView.this.savedPhotoGrid.setAdapter(adapter);
                                 return;
                             }
@@ -239,7 +240,7 @@ public class DangerDealView extends BaseMessageView
             state = "2";
         }
         showMessage("");
-        this.presenter.submit(this.userCode, this.orderId, this.flowId, this.checkId, state, handler, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), remark, measures, this.extraInfo);
+        this.presenter.submitCheck(this.userCode, this.orderId, this.flowId, this.checkId, state, handler, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), remark, measures, this.extraInfo);
         this.submitButton.setEnabled(false);
     }
 
@@ -451,5 +452,44 @@ public class DangerDealView extends BaseMessageView
 
     }
 
+    /**
+     * Starts a location request once fine location is granted. A denial does nothing, so the photo
+     * callback never fires.
+     */
+    static class LocationPermissionHandler implements PermissionHelper.RequestCallback {
+        final DangerDealView view;
+        final PicInfoCallBack callback;
 
+        LocationPermissionHandler(DangerDealView view, PicInfoCallBack callback) {
+            this.view = view;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onGranted() {
+            view.showMessage("定位中");
+            // The client is created once per view and reused for later photos.
+            if (view.locationClient == null) {
+                view.locationClient = new LocationClient(view.context);
+            }
+            LocationClientOption option = new LocationClientOption();
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+            option.setOpenGps(true);
+            option.setCoorType("bd09ll");
+            option.setProdName("LocationDw");
+            option.setIsNeedAddress(true);
+            option.setAddrType("all");
+            // With a 1000 ms scan span the client keeps reporting, so the listener stops it after its
+            // first result.
+            option.setScanSpan(1000);
+            view.locationClient.setLocOption(option);
+            view.locationClient.start();
+            // A new one-shot listener is added on every grant.
+            view.locationClient.registerLocationListener(new LocationResultListener(LocationPermissionHandler.this));
+        }
+
+        @Override
+        public void onDenied(List<String> deniedList) {
+        }
+    }
 }

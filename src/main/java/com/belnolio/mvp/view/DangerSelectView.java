@@ -12,7 +12,7 @@ import app.callback.ShareView;
 
 import com.belnolio.R;
 import com.belnolio.activity.HightPressureDangerDescriptionActivity;
-import com.belnolio.adapter.HighPressureDangerAdapter;
+import com.belnolio.adapter.HightPressureDangerAdapter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.HightPressureDangerDescription;
@@ -30,7 +30,7 @@ public class DangerSelectView extends BaseMessageView implements ShareView{
     }
 
     private void setupAdapter() {
-        HighPressureDangerAdapter highPressureDangerAdapter=new HighPressureDangerAdapter(context,dangerData);
+        HightPressureDangerAdapter highPressureDangerAdapter=new HightPressureDangerAdapter(context,dangerData);
         listView.setAdapter(highPressureDangerAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

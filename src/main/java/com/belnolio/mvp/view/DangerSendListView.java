@@ -101,7 +101,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.loadSendList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
+                presenter.queryList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +120,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
 
             }
         });
-        presenter.loadSendList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
+        presenter.queryList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
 
     }
 
@@ -142,10 +142,10 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
                 isFirstLoad = true;
                 scrollPosition = 0;
                 records.clear();
-                presenter.loadSendList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
+                presenter.queryList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
                 break;
             case R.id.type_relative:
-                presenter.loadBusinessTypes("xgxmeterorderbusinesstype", userParam);
+                presenter.queryDetail("xgxmeterorderbusinesstype", userParam);
                 break;
             case R.id.starttime_relative:
                 Intent intent = new Intent(context, SelectTimeWindow.class);
@@ -166,7 +166,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
 
 
     public void stopRefreshing() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         if (isFirstLoad) {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -182,7 +182,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
 
     @Override
     public void onTypesLoaded(String strResult) throws JSONException {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(strResult);
         String result = json.getString("param");
         result = DesCipher.getInstance().decrypt(result);
@@ -216,7 +216,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
 
     @Override
     public void onListLoaded(String strResult) throws JSONException {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(strResult);
         String result = json.getString("param");
         result = DesCipher.getInstance().decrypt(result);

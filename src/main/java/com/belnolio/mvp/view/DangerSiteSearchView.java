@@ -254,7 +254,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         // example, 10 held plus 10 new gives index 10.
         firstVisibleIndex = sites.size() - result.value.size();
         adapter = new DangerSiteAdapter<>(context, sites);
-        listView.h();
+        listView.onRefreshComplete();
 
         // A full page of 10 may have more behind it. Fewer than 10 means this was the last page.
         if (result.value.size() >= 10) {

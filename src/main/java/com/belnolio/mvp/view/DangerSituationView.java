@@ -264,7 +264,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
      * fields first.
      */
     private void loadDangerReports() {
-        presenter.request("dangerreport",
+        presenter.loadDetail("dangerreport",
                 tabType,
                 "1",
                 "30",

@@ -260,23 +260,23 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                 }
 
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.a(10, TimeUnit.SECONDS);
-                builder.c(10, TimeUnit.SECONDS);
-                builder.b(20, TimeUnit.SECONDS);
-                OkHttpClient client = builder.a();
+                builder.connectTimeout(10, TimeUnit.SECONDS);
+                builder.writeTimeout(10, TimeUnit.SECONDS);
+                builder.readTimeout(20, TimeUnit.SECONDS);
+                OkHttpClient client = builder.build();
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-                bodyBuilder.a(MultipartBody.FORM);
+                bodyBuilder.setType(MultipartBody.FORM);
                 // The server reads the whole item array as JSON text from this single form field.
-                bodyBuilder.a("detailId-stockId", array.toString());
-                MultipartBody body = bodyBuilder.a();
+                bodyBuilder.addFormDataPart("detailId-stockId", array.toString());
+                MultipartBody body = bodyBuilder.build();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.b(CommonUtils.materielBaseUrl + "deliver/put/" + outItem.getId() + "/" + outItem.getTaskid() + "/pass");
-                requestBuilder.a("Authorization", authorization);
+                requestBuilder.url(CommonUtils.materielBaseUrl + "deliver/put/" + outItem.getId() + "/" + outItem.getTaskid() + "/pass");
+                requestBuilder.addHeader("Authorization", authorization);
                 // The ckuid header is taken from the shared header map so it matches the other
                 // requests.
-                requestBuilder.a("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
-                requestBuilder.a(body);
-                client.a(requestBuilder.a()).a(new Callback() {
+                requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                requestBuilder.post(body);
+                client.newCall(requestBuilder.build()).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp callbacks run off the main thread, so dismissing the dialog and
@@ -291,17 +291,17 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body is read here on the worker thread, before switching threads. It
                         // can be consumed only once.
-                        final String responseData = response.b().string();
+                        final String responseData = response.body().string();
                         activity.runOnUiThread(() -> {
                             LoadingDialog.dismissLoading();
                             // A 401 sends the user to login and closes this screen. Any other
                             // non-200 code only shows a dialog.
-                            if ("401".equals("" + (response.l()))) {
+                            if ("401".equals("" + (response.code()))) {
                                 Intent intent3 = new Intent();
                                 intent3.setClass(context, LoginActivity.class);
                                 context.startActivity(intent3);
                                 activity.finish();
-                            } else if ("200".equals("" + (response.l()))) {
+                            } else if ("200".equals("" + (response.code()))) {
                                 com.alibaba.fastjson.JSONObject jsonObject = JsonUtils.parseObject(responseData);
                                 if (jsonObject.getInteger("status") == 0) {
                                     ToastUtils.showToast(context, "出库成功！");
@@ -404,18 +404,18 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     public void showGroupBody(Response response) throws IOException {
         String data = null;
         try {
-            data = response.b().string();
+            data = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
         final String finalData = data;
         activity.runOnUiThread(() -> {
-            if ("401".equals("" + (response.l()))) {
+            if ("401".equals("" + (response.code()))) {
                 Intent intent3 = new Intent();
                 intent3.setClass(context, LoginActivity.class);
                 context.startActivity(intent3);
                 activity.finish();
-            } else if ("200".equals("" + (response.l()))) {
+            } else if ("200".equals("" + (response.code()))) {
                 detailList = JsonUtils.parseBean(finalData, DeliverDetailListObj.class);
                 if (detailList.getData().getList().size() > 0) {
                     // For the M077 role every incoming item is marked as put. This way the
@@ -433,7 +433,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     // That is why the selection is restored below.
                     adapter = new DeliverDetailAdapter(context, itemList);
                     ddLv.setVisibility(View.VISIBLE);
-                    ddLv.h();
+                    ddLv.onRefreshComplete();
                     // More pages remain while fewer rows are loaded than the total. Example: with
                     // 20 of 25 loaded, pulling from the end stays enabled.
                     if (itemList.size() < detailList.getData().getTotal()) {
@@ -454,7 +454,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     if (firstPage) {
                         ToastUtils.showToast(context, "暂无列表数据！");
                     }
-                    ddLv.h();
+                    ddLv.onRefreshComplete();
                     ddLv.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             } else {
@@ -467,19 +467,19 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     public void showGroupMeta(Response response) throws IOException {
         String data = null;
         try {
-            data = response.b().string();
+            data = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
         final String finalData = data;
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
-            if ("401".equals("" + (response.l()))) {
+            if ("401".equals("" + (response.code()))) {
                 Intent intent3 = new Intent();
                 intent3.setClass(context, LoginActivity.class);
                 context.startActivity(intent3);
                 activity.finish();
-            } else if ("200".equals("" + (response.l()))) {
+            } else if ("200".equals("" + (response.code()))) {
                 // Fills only the header text fields; the list comes from the separate paged
                 // request.
                 detail = JsonUtils.parseBean(finalData, DeliverDetailObj.class);
@@ -497,15 +497,15 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
 
     @Override
     public void showGroupStatus(Response response) throws IOException {
-        final String responseBody = response.b().string();
+        final String responseBody = response.body().string();
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
-            if ("401".equals("" + (response.l()))) {
+            if ("401".equals("" + (response.code()))) {
                 Intent intent3 = new Intent();
                 intent3.setClass(context, LoginActivity.class);
                 context.startActivity(intent3);
                 activity.finish();
-            } else if ("200".equals("" + (response.l()))) {
+            } else if ("200".equals("" + (response.code()))) {
                 com.alibaba.fastjson.JSONObject jsonObject = JsonUtils.parseObject(responseBody);
                 if (jsonObject.getInteger("status") == 0) {
                     ToastUtils.showToast(context, "领料成功！");

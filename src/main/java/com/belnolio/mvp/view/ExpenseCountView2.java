@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.callback.ResultView3;
 import app.presenter.DataLoadPresenter3;
 
+import com.belnolio.R;
 import com.belnolio.adapter.ExpenseCountAdapter2;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;

@@ -26,15 +26,15 @@ import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.ExpenseYesDoObj;
 
-import app.core.mvp.callback.ExpenseYesDoPresenter;
-import app.core.mvp.callback.ExpenseYesDoView;
+import app.callback.SimplePresenter3;
+import app.callback.SimpleView2;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExpenseYesDoPageView extends BaseMessageView implements ExpenseYesDoView {
+public class ExpenseYesDoPageView extends BaseMessageView implements SimpleView2 {
 
     private View rootView;
     View footerView;
@@ -45,7 +45,7 @@ public class ExpenseYesDoPageView extends BaseMessageView implements ExpenseYesD
     private int selectionOffset=0;
     private ArrayList<ExpenseYesDoObj.ValueBean> items=new ArrayList<>();
     private EncryptedPreferences requestHelper;
-    private ExpenseYesDoPresenter presenter;
+    private SimplePresenter3 presenter;
 
     public ExpenseYesDoPageView(Context context) {
         super(context);
@@ -107,7 +107,7 @@ public class ExpenseYesDoPageView extends BaseMessageView implements ExpenseYesD
         return rootView;
     }
 
-    public void setPresenter(ExpenseYesDoPresenter presenter) {
+    public void setPresenter(SimplePresenter3 presenter) {
         this.presenter=presenter;
     }
 

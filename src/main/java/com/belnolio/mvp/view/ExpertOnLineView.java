@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.activity.RobotActivity;
 import com.belnolio.adapter.ExpertOnLineAdapter;
 import com.belnolio.common.CommonUtils;
@@ -18,12 +19,12 @@ import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.ExpertOnLineItem;
-import app.ui.mvp.presenter.ExpertOnLinePresenter;
+import app.presenter.ExpertOnLinePresenter;
 
 /**
  * 专家在线 view
  */
-public class ExpertOnLineView extends BaseMessageView implements app.ui.mvp.callback.ExpertOnLineView {
+public class ExpertOnLineView extends BaseMessageView implements app.callback.ExpertOnLineView {
 
     /**
      * Expert assistance form. The adapter holds the chosen category tree and the third-level
@@ -76,7 +77,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.ui.mvp.call
                             String thirdnetclassname = thirdnet.thirdnetclassname;
                             String phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
                             LoadingDialog.showLoadingDialog(context, "正在加载数据");
-                            presenter.submitProblem("wlbproblemSubmit", "协助分类", onenetclassid, onenetclassname, twonetclassid, twonetclassname, thirdnetclassid, thirdnetclassname, remark, phoneNumber);
+                            presenter.loadTaskData("wlbproblemSubmit", "协助分类", onenetclassid, onenetclassname, twonetclassid, twonetclassname, thirdnetclassid, thirdnetclassname, remark, phoneNumber);
                         }
                     });
                 }
@@ -91,7 +92,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.ui.mvp.call
     public void loadNetworkTypes(String onenetclassid) {
         String phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadNetTypes("wlbnettypelist", phoneNumber, onenetclassid);
+        presenter.loadExpertOnline("wlbnettypelist", phoneNumber, onenetclassid);
     }
 
     public void setPresenter(ExpertOnLinePresenter presenter) {
@@ -117,7 +118,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.ui.mvp.call
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void showFailure(String errMsg) {
         DialogUtils.showSingleButtonDialog(context, errMsg, 5, null, null);
     }
 

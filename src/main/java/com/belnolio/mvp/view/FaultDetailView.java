@@ -95,7 +95,7 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 		if (!TextUtils.isEmpty(arguments.getString("button"))) {
 			actionButton.setVisibility(View.VISIBLE);
 		}
-		presenter.fetchDetail("wlbfaultdetail",
+		presenter.loadWorkOrderDetail("wlbfaultdetail",
 				loginInfo.getString(CommonUtils.phoneNumberKey),
 				arguments.getString("id"),
 				"1",
@@ -254,7 +254,7 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 		int id = view.getId();
 		if (id == R.id.button_action) {
 			String action = arguments.getString("taskCode");
-			presenter.processEvent("wlbtroubleprocessevent",
+			presenter.signWorkOrder("wlbtroubleprocessevent",
 					loginInfo.getString(CommonUtils.phoneNumberKey),
 					action,
 					"002",

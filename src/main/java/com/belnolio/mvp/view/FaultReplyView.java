@@ -49,7 +49,7 @@ import com.belnolio.common.ToastUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.BitmapUtil;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DeviceUtils;
@@ -316,7 +316,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 LoadingDialog.showLoadingDialog(mContext, "正在加载所属区域");
                 // Regions are fetched on every tap, and onRegionsLoaded opens the picker with
                 // request code 15.
-                replyService.loadBelongArea("replyBelongAre", userSession.getString(CommonUtils.phoneNumberKey));
+                replyService.fetchList("replyBelongAre", userSession.getString(CommonUtils.phoneNumberKey));
                 break;
             case R.id.rl_accuracy:
                 selectOptions = new ArrayList<>();

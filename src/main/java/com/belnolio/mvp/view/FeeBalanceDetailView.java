@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;

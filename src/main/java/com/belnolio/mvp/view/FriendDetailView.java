@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.ThumbnailView;
-import app.presenter.ReportPresenter;
+import app.presenter.ThumbnailPresenter2;
 import com.belnolio.R;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.util.IntentUtils;
@@ -91,7 +91,7 @@ public class FriendDetailView extends BaseMessageView implements ThumbnailView {
         return rootView;
     }
 
-    public void handleEvent(ReportPresenter presenter) {
+    public void handleEvent(ThumbnailPresenter2 presenter) {
 
     }
 

@@ -30,7 +30,7 @@ import com.belnolio.obj.Friend;
 import com.belnolio.obj.FriendInfo;
 
 import app.callback.FriendView;
-import app.core.mvp.presenter.FriendPresenter;
+import app.presenter.FriendPresenter;
 
 import java.util.ArrayList;
 

@@ -17,11 +17,12 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.belnolio.R;
 import com.belnolio.activity.BaseActivity;
-import com.belnolio.adapter.HightPressureNodoAdapter;
+import com.belnolio.adapter.HightPressureNodeAdapter;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.JsonUtils;
 import com.belnolio.common.util.ViewFinder;
@@ -30,7 +31,7 @@ import com.belnolio.obj.HightPressureNodoObj;
 
 import app.callback.PaymentView;
 import app.presenter.DownloadPresenter2;
-import e.c0;
+import okhttp3.Response;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
 
     private Throwable error;
 
-    private HightPressureNodoAdapter adapter;
+    private HightPressureNodeAdapter adapter;
 
     private String planId;
 
@@ -99,7 +100,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
                 case 0:
                     // The adapter is rebuilt on each load and handed the last known position, so
                     // distances are ready before the next fix.
-                    adapter = new HightPressureNodoAdapter(context, nodoList, "nodo");
+                    adapter = new HightPressureNodeAdapter(context, nodoList, "nodo");
                     adapter.setLocation(longitude, latitude);
                     listView.setAdapter(adapter);
                     break;
@@ -263,9 +264,9 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
     }
 
     @Override
-    public void showStatement(c0 response) throws Exception {
+    public void showStatement(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        String result = response.b().string();
+        String result = response.body().string();
         JSONObject obj = new JSONObject(result);
         String data = obj.getString("data");
         status = obj.getString("status");
@@ -280,9 +281,9 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
     }
 
     @Override
-    public void showPaymentDetail(c0 response) throws Exception {
+    public void showPaymentDetail(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        String result = response.b().string();
+        String result = response.body().string();
         JSONObject obj = new JSONObject(result);
         status = obj.getString("status");
         message = obj.getString("msg");
@@ -301,9 +302,9 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
     }
 
     @Override
-    public void showReceipt(c0 response) throws Exception {
+    public void showReceipt(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        String result = response.b().string();
+        String result = response.body().string();
         JSONObject obj = new JSONObject(result);
         status = obj.getString("status");
         message = obj.getString("msg");

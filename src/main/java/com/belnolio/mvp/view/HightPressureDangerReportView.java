@@ -29,7 +29,10 @@ import android.widget.TextView;
 import app.callback.ExpertDetailContract;
 import app.presenter.ContextPresenter2;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.belnolio.R;
 import com.belnolio.activity.AddDangerImageActivity;
 import com.belnolio.activity.BaseActivity;
@@ -45,6 +48,7 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.BitmapUtil;
+import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DeviceUtils;
 import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.InstanceHolder;
@@ -52,7 +56,7 @@ import com.belnolio.common.util.IoUtils;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.ResponseCallback;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.DialogItem;
 import com.belnolio.obj.HightPressureDangerBusinessType;
@@ -646,7 +650,6 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
      * initPhotoHandler() must run before the timer fires, because the TimerTask sends to that
      * static handler 500 ms later from the timer's own thread.
      */
-    @Override
     public View createView() {
 
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_hight_pressure_danger_add2, null);
@@ -926,11 +929,11 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
             }
 
             @Override
-            public void onResponse(e.c0 response) throws IOException {
+            public void onResponse(okhttp3.Response response) throws IOException {
                 String successCode = "200";
                 // Success only when response.l() renders as "200". Any other value shows the
                 // failure dialog and does not advance the count.
-                if (successCode.equals(response.l() + "")) {
+                if (successCode.equals(response.code() + "")) {
                     uploadedCount++;
                     if (uploadedCount == expectedPhotoCount) {
 
@@ -1142,4 +1145,111 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
             }
         }
     };
+
+    /**
+     * Runs after the fine-location permission is granted and starts a location request for the given
+     * view. Denial does nothing.
+     */
+    static class LocationPermissionCallback implements RequestCallback {
+
+        final HightPressureDangerReportView view;
+        final PicInfoCallBack callback;
+
+        LocationPermissionCallback(HightPressureDangerReportView view, PicInfoCallBack callback) {
+            this.view = view;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onGranted() {
+            view.showMessage("定位中");
+
+            // One LocationClient is kept per view and reused on later locate() calls.
+            if (view.locationClient == null) {
+                view.locationClient = new LocationClient(view.context);
+            }
+
+            LocationClientOption option = new LocationClientOption();
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+            option.setOpenGps(true);
+            // Results come in BD-09 coordinates. LocationReceiver converts them to WGS-84 before
+            // storing.
+            option.setCoorType("bd09ll");
+            option.setProdName("LocationDw");
+            option.setIsNeedAddress(true);
+            option.setAddrType("all");
+            // The client repeats every 1000 ms until stopped. Each receiver handles only its first
+            // result.
+            option.setScanSpan(1000);
+            view.locationClient.setLocOption(option);
+
+            view.locationClient.start();
+            view.locationClient.registerLocationListener(new LocationReceiver(this));
+        }
+
+        @Override
+        public void onDenied(List<String> list) {
+
+        }
+    }
+
+    /**
+     * Handles the first location result for one locate() call. It then unregisters itself and, when a
+     * request was running, stops the client.
+     */
+    static class LocationReceiver implements BDLocationListener {
+        final LocationPermissionCallback permissionCallback;
+        private boolean locationReceived;
+
+        LocationReceiver(LocationPermissionCallback callback) {
+            this.permissionCallback = callback;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation bdLocation) {
+            // Later repeats from the scan span are ignored once a result has been taken.
+            if (locationReceived) {
+            } else {
+                locationReceived = true;
+
+                LoadingDialog.dismissLoading();
+                permissionCallback.view.locationClient.unRegisterLocationListener(this);
+                // 61, 161 and 66 are the Baidu SDK types for GPS, network and offline fixes. Any other
+                // type counts as a failure and resets to 0 and "".
+                if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                    double[] lonLat = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
+                    permissionCallback.view.longitude = lonLat[0];
+                    permissionCallback.view.latitude = lonLat[1];
+                    permissionCallback.view.address = CommonUtils2.nullToEmpty(bdLocation.getAddrStr());
+
+                    permissionCallback.view.locationEdit.setText(permissionCallback.view.address);
+
+                    // A longitude or latitude below 5 degrees, including a 0,0 result, is rejected as
+                    // a failed fix.
+                    if (permissionCallback.view.longitude + (double) 0 < 5.0D || permissionCallback.view.latitude + (double) 0 < 5.0D) {
+                        permissionCallback.view.longitude = 0.0D;
+                        permissionCallback.view.latitude = 0.0D;
+                        permissionCallback.view.address = "";
+                        ToastUtils.showToast(permissionCallback.view.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                    } else {
+                        ToastUtils.showToast(permissionCallback.view.context, "定位成功");
+                    }
+
+                    permissionCallback.view.locationClient.stop();
+                } else {
+                    permissionCallback.view.longitude = 0.0D;
+                    permissionCallback.view.latitude = 0.0D;
+                    permissionCallback.view.address = "";
+                    ToastUtils.showToast(permissionCallback.view.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                    permissionCallback.view.locationClient.stop();
+                }
+
+                // The callback receives the stored values as text, "0.0" and "" after a failure.
+                if (this.permissionCallback.callback != null) {
+                    this.permissionCallback.callback.locationComplete(permissionCallback.view.longitude + "", permissionCallback.view.latitude + "", permissionCallback.view.address);
+                }
+
+            }
+        }
+    }
 }

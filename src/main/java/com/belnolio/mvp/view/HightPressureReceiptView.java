@@ -34,7 +34,7 @@ import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.HightPressureNodoObj;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -258,9 +258,9 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     }
 
     @Override
-    public void readStream(c0 response) throws Exception {
+    public void readStream(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        String jsonString = response.b().string();
+        String jsonString = response.body().string();
         JSONObject jobj = new JSONObject(jsonString);
         Object basemsg = jobj.getString("data");
         status = jobj.getString("status");//状态
@@ -280,10 +280,10 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     }
 
     @Override
-    public void writeToFile(c0 response, String resid) throws Exception {
+    public void writeToFile(Response response, String resid) throws Exception {
         resourceId = resid;
         LoadingDialog.dismissLoading();
-        String jsonString = response.b().string();
+        String jsonString = response.body().string();
         JSONObject jobj = new JSONObject(jsonString);
         Object basemsg = jobj.getString("data");
         status = jobj.getString("status");//状态

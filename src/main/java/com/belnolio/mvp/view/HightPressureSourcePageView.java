@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.core.mvp.callback.HightPressureSourcePresenter;
-import app.core.mvp.callback.HightPressureSourceView;
+import app.callback.ListPresenter22;
+import app.callback.EmptyView6;
 
 import com.belnolio.R;
 import com.belnolio.activity.HightPressureDangerSourceActivity;
@@ -17,7 +17,7 @@ import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.HightPressureDangerSourceObj;
 
-public class HightPressureSourcePageView extends BaseMessageView implements HightPressureSourceView{
+public class HightPressureSourcePageView extends BaseMessageView implements EmptyView6{
 
     private ListView listView;
     private View rootView;
@@ -56,7 +56,7 @@ public class HightPressureSourcePageView extends BaseMessageView implements High
         this.sourceData=sourceData;
     }
 
-    public void bindListener(HightPressureSourcePresenter listPresenter) {
+    public void bindListener(ListPresenter22 listPresenter) {
 
     }
 }

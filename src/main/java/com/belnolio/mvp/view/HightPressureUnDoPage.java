@@ -91,9 +91,9 @@ public class HightPressureUnDoPage extends BaseMessageView implements RequestVie
     }
 
     @Override
-    public void onResponse(e.c0 response) throws Exception {
+    public void onResponse(okhttp3.Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        String res = response.b().string();
+        String res = response.body().string();
         JSONObject object = new JSONObject(res);
         // 缺少 data 字段时抛出异常
         object.getString("data");

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.callback.ComparisonView;
 import app.callback.MessagePresenter;
 
 import com.belnolio.R;
@@ -41,7 +40,7 @@ import java.util.Map;
  * desc: 历史同期 数据 ui视图
  */
 
-public class HistoricalComparisonView extends BaseMessageView implements ComparisonView, View.OnClickListener {
+public class HistoricalComparisonView extends BaseMessageView implements app.callback.HistoricalComparisonView, View.OnClickListener {
 
     private MessagePresenter presenter;
     /**periodOptions 账期列表    **yearOptions 年度列表*/
@@ -417,7 +416,7 @@ public class HistoricalComparisonView extends BaseMessageView implements Compari
         for (int i = 0; i < citySize; i++) {
             List<MultiGroupHistogramChildData> childDataList = new ArrayList<>();
             MultiGroupHistogramGroupData groupData = new MultiGroupHistogramGroupData();
-            groupData.setGroupName(CommonUtils2.formatText(cities.get(i)));
+            groupData.setGroupName(CommonUtils2.nullToEmpty(cities.get(i)));
             int groupSize = cityGroups.get(i).size();
             for (int z = 0; z < groupSize; z++) {
                 // Only the slots of checked boxes become bars, in checkbox order, so the bar order
@@ -474,7 +473,7 @@ public class HistoricalComparisonView extends BaseMessageView implements Compari
                         });
             }
         }
-        histogramView.setGroupData(context, groups);
+        histogramView.setDataList(context, groups);
         List<int[]> colors = new ArrayList<>();
         // One color pair is added per checked box, with both entries the same color, in the same
         // order as the bars.

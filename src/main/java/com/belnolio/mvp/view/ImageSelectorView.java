@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import app.callback.LocationView;
 import app.presenter.BasePresenterHolder;
 
+import com.belnolio.R;
 import com.belnolio.activity.PictureShowActivity;
 import com.belnolio.adapter.SelectableImageAdapter;
 import com.belnolio.common.CommonUtils;
@@ -124,7 +125,6 @@ public class ImageSelectorView extends BaseMessageView implements LocationView {
         });
     }
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_image_selector, null);
         // Binding must come before loadData, which writes to titleText and the button views.

@@ -1,5 +1,6 @@
 package com.belnolio.mvp.view;
 
+import com.belnolio.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;

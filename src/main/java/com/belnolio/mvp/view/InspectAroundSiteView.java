@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.OrderView;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -64,7 +64,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
      */
     Set<String> uniqueItemNames = new LinkedHashSet<>();
     private EncryptedPreferences sessionStore;
-    private RecordPresenter2 presenter;
+    private OrderRecordPresenter presenter;
     private List<String> itemNames = new ArrayList<String>();
     private String imageId = "";
     private Activity activity;
@@ -356,7 +356,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
         return rootView;
     }
 
-    public void setPresenter(RecordPresenter2 presenter) {
+    public void setPresenter(OrderRecordPresenter presenter) {
         this.presenter = presenter;
     }
 

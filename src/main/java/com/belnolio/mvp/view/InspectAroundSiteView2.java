@@ -201,12 +201,12 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
                 // 加载下一页
                 pageIndex++;
                 if (searchMode >0) {
-                    presenter.searchResources("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+                    presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
                             "1", location, "1000", pageIndex);
                 } else {
                     // With no keyword in mode 0, no request is sent for the next page.
                     if (!CommonUtils.isEmptyObject(keyword)) {
-                        presenter.searchResources("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+                        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
                                 "2", "117.251339,31.849438", keyword, pageIndex);
                     }
                 }
@@ -355,7 +355,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
             ToastUtils.showToast(activity, CommonUtils.getErrorMessage(data) + "");
         }
         if (listView != null) {
-            listView.h();
+            listView.onRefreshComplete();
         }
     }
 
@@ -373,7 +373,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         searchType = type;
         reloadPending = true;
         siteList.clear();
-        presenter.searchResources("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(), type, keyword, this.keyword, pageIndex);
+        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(), type, keyword, this.keyword, pageIndex);
 
     }
     @Override
@@ -389,7 +389,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         // A new adapter is built over the whole list each time, so the scroll position is set
         // again below.
         InspectAroundSiteAdapter adapter = new InspectAroundSiteAdapter<>(context,  siteList, this, searchType);
-        listView.h();
+        listView.onRefreshComplete();
         // A full page of 10 or more means more may follow, so pulling from the end is enabled; a
         // shorter page is taken as the last one.
         if (beanList.size() >= 10) {
@@ -409,7 +409,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity,CommonUtils.getNetworkErrorMessage(cause) + "");
         if (listView != null) {
-            listView.h();
+            listView.onRefreshComplete();
         }
     }
 
@@ -442,7 +442,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
             pageIndex = 1;
             searchType = "1";
             reloadPending = true;
-            presenter.searchResources("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+            presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
                     "1", location, "1000", pageIndex);
 
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.ProgressView;
-import app.base.mvp.presenter.InspectPresenter;
+import app.presenter.DimensionPresenter;
 
 import com.belnolio.R;
 import com.belnolio.adapter.InspectCompleteAdapter;
@@ -53,10 +53,10 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
     Activity activity;
     Bundle arguments;
     View rootView;
-    InspectPresenter listener;
+    DimensionPresenter listener;
     //用户信息
     private LoginInfo loginInfo;
-    private EncryptedPreferences sessionStore = new EncryptedPreferences(a);
+    private EncryptedPreferences sessionStore = new EncryptedPreferences(context);
     //列表类型
     private String majorCode = "";
     //当前年份，当前月份，当前日期
@@ -129,7 +129,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
     public InspectCompletView(Context context, Bundle bundle) {
         super(context);
         arguments = bundle;
-        activity = (Activity) a;
+        activity = (Activity) context;
     }
 
     private void requestData(String majorCode) {
@@ -237,7 +237,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
     }
 
     public void setupPage() {
-        String comm = EncryptedPreferences.getInstance(a).getString(CommonUtils.LOGIN_INFO);
+        String comm = EncryptedPreferences.getInstance(context).getString(CommonUtils.LOGIN_INFO);
         loginInfo = InstanceHolder.getInstance().fromJson(comm, LoginInfo.class);
         // Only the first role is checked, so the login info must contain at least one role. The
         // listed roles do not get the region/company tab.
@@ -320,7 +320,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
      * bindViews fills every view field, so this must run before setupPage or any click handler.
      */
     public View createView() {
-        rootView = LayoutInflater.from(a).inflate(R.layout.sub_layout_inspect_complet, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.sub_layout_inspect_complet, null);
         bindViews();
         return rootView;
     }
@@ -453,7 +453,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
         // Cleared here so that a later ordinary request does not open the chart.
         pendingChartRefresh = false;
         LoadingDialog.dismissLoading();
-        DialogUtils.showSingleButtonDialog(a, "请求失败error：" + throwable, 5, "提示", null);
+        DialogUtils.showSingleButtonDialog(context, "请求失败error：" + throwable, 5, "提示", null);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
                 if (CommonUtils.isEmptyObject(items)) {
-                    DialogUtils.showSingleButtonDialog(a, "暂无巡检数据！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "暂无巡检数据！", 2, "提示", null);
                 }
                 break;
             case R.id.iv_chart_tab:
@@ -546,9 +546,9 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                     chartView.setAverage(summary.getRatio());
                     chartView.setHighlighted();
                     chartView.invalidate();
-                    detailListView.setAdapter(new InspectCompleteAdapter(a, items));
+                    detailListView.setAdapter(new InspectCompleteAdapter(context, items));
                 } else {
-                    DialogUtils.showSingleButtonDialog(a, "暂无巡检数据！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "暂无巡检数据！", 2, "提示", null);
                 }
                 break;
             case R.id.ll_plan_sort:
@@ -563,7 +563,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                     planAscending = true;
                     planSortIcon.setBackgroundResource(R.mipmap.xia);
                 }
-                listView.setAdapter(new InspectCompletAdapter(a, items));
+                listView.setAdapter(new InspectCompletAdapter(context, items));
                 break;
             case R.id.ll_complete_sort:
                 if (completeAscending) {
@@ -575,7 +575,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                     completeAscending = true;
                     completeSortIcon.setBackgroundResource(R.mipmap.xia);
                 }
-                listView.setAdapter(new InspectCompletAdapter(a, items));
+                listView.setAdapter(new InspectCompletAdapter(context, items));
                 break;
             case R.id.ll_ratio_sort:
                 if (ratioAscending) {
@@ -587,7 +587,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                     ratioAscending = true;
                     ratioSortIcon.setBackgroundResource(R.mipmap.xia);
                 }
-                listView.setAdapter(new InspectCompletAdapter(a, items));
+                listView.setAdapter(new InspectCompletAdapter(context, items));
                 break;
         }
     }
@@ -632,7 +632,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                 planCountText.setText("" + planCount);
                 completeCountText.setText("" + completeCount);
                 ratioText.setText(ratio + "%");
-                listView.setAdapter(new InspectCompletAdapter(a, items));
+                listView.setAdapter(new InspectCompletAdapter(context, items));
                 // This is a drill-down from the chart. Show the chart again with the new summary
                 // as its single bar, and rebuild the detail list from the same rows.
                 if (pendingChartRefresh) {
@@ -646,7 +646,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                     chartView.setAverage(summary.getRatio());
                     chartView.setHighlighted();
                     chartView.invalidate();
-                    detailListView.setAdapter(new InspectCompleteAdapter(a, items));
+                    detailListView.setAdapter(new InspectCompleteAdapter(context, items));
                 } else {
                     footerLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
         } else {
             pendingChartRefresh = false;
             items.clear();
-            listView.setAdapter(new InspectCompletAdapter(a, items));
+            listView.setAdapter(new InspectCompletAdapter(context, items));
             contentLayout.setVisibility(View.GONE);
             // INVISIBLE keeps the list's space in the layout, while the other panels are removed
             // with GONE.
@@ -667,10 +667,10 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
             chartLayout.setVisibility(View.GONE);
             footerLayout.setVisibility(View.GONE);
             if ("50".equals(object.getString("code"))) {
-                DialogUtils.showSingleButtonDialog(a, "暂无巡检数据！", 2, "提示", null);
+                DialogUtils.showSingleButtonDialog(context, "暂无巡检数据！", 2, "提示", null);
             } else {
-                if (CommonUtils.redirectOnAuthError(a, object.optString("code"))) {
-                    ToastUtils.showToast(a, CommonUtils.getErrorMessage(object.getString("code")));
+                if (CommonUtils.redirectOnAuthError(context, object.optString("code"))) {
+                    ToastUtils.showToast(context, CommonUtils.getErrorMessage(object.getString("code")));
                 }
             }
         }
@@ -742,7 +742,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
     /**
      * This must be called before setupPage, because every request goes through listener.
      */
-    public void setListener(InspectPresenter listener) {
+    public void setListener(DimensionPresenter listener) {
         this.listener = listener;
     }
 

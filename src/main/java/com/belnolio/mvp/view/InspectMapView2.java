@@ -41,7 +41,7 @@ import com.belnolio.activity.InspectEditExFcActivity;
 import com.belnolio.activity.InspectWmListActivity;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.CoordinateTransformUtils;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;

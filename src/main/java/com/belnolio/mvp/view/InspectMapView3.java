@@ -45,7 +45,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.ViewFinder;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.callback.OrderView;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -57,7 +57,7 @@ public class InspectSiteCheckView extends BaseMessageView
         implements OrderView, View.OnClickListener, InspectSiteCheckAdapter.InspectItemListener,ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener {
     private View rootView;
     private Activity activity;
-    private RecordPresenter2 presenter;
+    private OrderRecordPresenter presenter;
     private TextView arriveButton, arriveTimeText, leaveButton, leaveTimeText,submitButton,locationText,cancelButton;
     private ImageView locationButton,photoButton;
     private ExpandableListView itemListView;
@@ -359,7 +359,7 @@ public class InspectSiteCheckView extends BaseMessageView
         leaveTimeText.setText(leaveInfo.getOutTime() + "离开");
     }
 
-    public void setPresenter(RecordPresenter2 presenter) {
+    public void setPresenter(OrderRecordPresenter presenter) {
         this.presenter = presenter;
     }
 

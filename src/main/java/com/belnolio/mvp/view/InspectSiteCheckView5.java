@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.OrderView;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -46,7 +46,7 @@ import java.util.Set;
 //巡检子项目详情
 public class InspectSiteCheckView5 extends BaseMessageView implements View.OnClickListener, OrderView, InspectSiteCheckAdapter.InspectItemListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener {
 
-    private RecordPresenter2 presenter;
+    private OrderRecordPresenter presenter;
 
     private LocationClient locationClient;
 
@@ -505,7 +505,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
         mActivity.startActivityForResult(mIntent, 306);
     }
 
-    public void setPresenter(RecordPresenter2 presenter) {
+    public void setPresenter(OrderRecordPresenter presenter) {
         this.presenter = presenter;
     }
 

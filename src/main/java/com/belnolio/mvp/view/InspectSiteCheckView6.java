@@ -234,7 +234,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     /**
      * 加载设备模板内容项目
      */
-    private void loadTemplateItems() {
+    public void loadTemplateItems() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         presenter.fetchInfo("xgxgettemplateitem",
                 prefs.getString(CommonUtils.phoneNumberKey),

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.OrderView;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -70,7 +70,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
     private Activity activity;
     private int upState;
     private View rootView;
-    private RecordPresenter2 onEditLeave;
+    private OrderRecordPresenter onEditLeave;
     private LocationClient locationClient;
     private String longitudeText;
     private String latitudeText;
@@ -389,7 +389,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
         activity.startActivityForResult(busIntent,306);
     }
 
-    public void setPresenter(RecordPresenter2 onEditLeave) {
+    public void setPresenter(OrderRecordPresenter onEditLeave) {
         this.onEditLeave = onEditLeave;
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import app.callback.DangerCheckView;
 import app.callback.DangerMediaPresenter;
 
+import com.belnolio.R;
 import com.belnolio.activity.AddDangerActivity;
 import com.belnolio.activity.LocalDangerActivity;
 import com.belnolio.adapter.LocalDangerAdapter;

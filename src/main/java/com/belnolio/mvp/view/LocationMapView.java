@@ -34,7 +34,7 @@ import com.belnolio.R;
 import com.belnolio.activity.BaseActivity;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.widget.MarkerFire;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.OrderView;
-import app.presenter.RecordPresenter2;
+import app.presenter.OrderRecordPresenter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -85,7 +85,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      */
     private int arriveState = 0; // 0 = 未进站，1 = 进站成功
     private LinearLayout emptyLayout;
-    private RecordPresenter2 presenter;
+    private OrderRecordPresenter presenter;
     /**
      * Parallel to itemNames. groups.get(i) holds the subitems whose item name is itemNames.get(i).
      */
@@ -563,7 +563,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
             } else {
                 String uuid = preferences.getString(CommonUtils.phoneNumberKey);
                 String resId = site.getStationId();
-                presenter.reportStationLocation("wlbreportstationloc", uuid, resId, longitude, latitude);
+                presenter.checkRecord("wlbreportstationloc", uuid, resId, longitude, latitude);
             }
         } else if(vId == R.id.arrive_text) {
             startArrive();
@@ -672,7 +672,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
         submitDeal(valueBean.getEtState());
     }
 
-    public void setPresenter(RecordPresenter2 presenter) {
+    public void setPresenter(OrderRecordPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -14,9 +14,9 @@ import com.belnolio.obj.pic.PicInfoCallBack;
  */
 class LocationResultListener implements BDLocationListener {
     private boolean located;
-    final LocationPermissionHandler handler;
+    final DangerDealView.LocationPermissionHandler handler;
 
-    LocationResultListener(LocationPermissionHandler handler) {
+    LocationResultListener(DangerDealView.LocationPermissionHandler handler) {
         this.handler = handler;
     }
 

@@ -57,11 +57,13 @@ import com.belnolio.common.NoUnderlineClickSpan;
 import com.belnolio.common.PasswordMaskTransformation;
 import com.belnolio.common.RandomKeyboard;
 import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.LoginViewbean;
 import com.belnolio.obj.MsloginMscode;
 
-import http.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -476,7 +478,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
         String imei = CommonUtils.getImei(activity);
         if (smsLoginMode) {
             if ("1".equals(prefs.getString(CommonUtils.isHighPressureKey))) {
-                presenter.loginHighPressure(account, password);
+                presenter.downloadFile(account, password);
             } else {
                 presenter.login(loginType, account, password, imei, "android", captcha, captchaTag, "");
             }
@@ -894,7 +896,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
     }
 
     @Override
-    public void saveUpload(HttpResponse2 response) throws Exception {
+    public void saveUpload(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String result = response.body().string();
         JSONObject object = new JSONObject(result);
@@ -912,7 +914,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
         try {
             JSONObject jsonObjParam = new JSONObject(responsebodyStr);
             String param = jsonObjParam.getString("param");
-            String json = CipherHolder.DesCipher.getInstance().decrypt(param);
+            String json = CipherHolder.getInstance().decrypt(param);
             JSONObject jsonObj = new JSONObject(json);
             EncryptedPreferences prefs = new EncryptedPreferences(context);
             String result2 = json;
@@ -1054,7 +1056,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
     private void requestSmsCode(String phoneNumber) {
         LoadingDialog.showLoadingDialog(context, "");
         // 发送http请求
-        CipherHolder.ApiRequest.postEncrypted(CommonUtils.msCodeUrl, "phone=" + phoneNumber, new CipherHolder.StringCallback() {
+        ApiRequest.postEncrypted(CommonUtils.msCodeUrl, "phone=" + phoneNumber, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         LoadingDialog.dismissLoading();
@@ -1068,7 +1070,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
                         try {
                             JSONObject result = new JSONObject(json);
                             MsloginMscode bean = AppUtils.InstanceHolder.getInstance()
-                                    .fromJson(CipherHolder.DesCipher.getInstance().decrypt(result.getString("param")), MsloginMscode.class);
+                                    .fromJson(CipherHolder.getInstance().decrypt(result.getString("param")), MsloginMscode.class);
                             if ("0".equals(bean.code)) {
                                 ToastUtils.showToast(context, "短信登录验证码发送成功！");
                             } else {
@@ -1093,7 +1095,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
         LoadingDialog.showLoadingDialog(context, "");
         // 发送http请求
         String body = "phone=" + phoneNumber + "&mscode=" + msCode + "&IMEI=" + iMEI + "&type=" + vaType;
-        CipherHolder.ApiRequest.postEncrypted(CommonUtils.msLoginUrl, body, new CipherHolder.StringCallback() {
+        ApiRequest.postEncrypted(CommonUtils.msLoginUrl, body, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -133,7 +133,7 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
     public void showOrderList(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject respJson = new JSONObject(json);
-        String str = CipherHolder.DesCipher.getInstance().decrypt(respJson.getString("param"));
+        String str = CipherHolder.getInstance().decrypt(respJson.getString("param"));
         JSONObject respJson1 = new JSONObject(str);
         if ("0".equals(respJson1.getString("code"))) {
             AnciYesDoObj orderTaskList = InstanceHolder.getInstance().parseJson(str, AnciYesDoObj.class);

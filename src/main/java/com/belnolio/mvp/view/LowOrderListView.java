@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import app.module.mvp.callback.MessageView;
+import app.callback.MessageView;
 import app.presenter.RecordQueryPresenter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -27,6 +27,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.belnolio.R;
 import com.belnolio.activity.BaseActivity;
 import com.belnolio.activity.LoginActivity;
 import com.belnolio.activity.PictureShowActivity;
@@ -211,7 +212,6 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
         });
     }
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_material_deliver, null);
         ButterKnife.bind(this, rootView);
@@ -327,8 +327,8 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
 
             ApiRequest.uploadImage(CommonUtils.materielBaseUrl + "deliver/detail/put", "imagefile", file, params, new ResponseCallback() {
                 @Override
-                public void onResponse(e.c0 response) throws IOException {
-                    response.b().string();
+                public void onResponse(okhttp3.Response response) throws IOException {
+                    response.body().string();
                     // Results are handled on the UI thread, so uploadDone is only changed there
                     // and parallel responses never race on it.
                     activity.runOnUiThread(new Runnable() {
@@ -337,13 +337,13 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
 
                             // This branch abandons the batch: it closes the loading dialog, opens
                             // the login screen and finishes this activity.
-                            if ("401".equals(response.l() + "")) {
+                            if ("401".equals(response.code() + "")) {
                                 LoadingDialog.dismissLoading();
                                 Intent intent = new Intent();
                                 intent.setClass(context, LoginActivity.class);
                                 context.startActivity(intent);
                                 activity.finish();
-                            } else if ("200".equals(response.l() + "")) {
+                            } else if ("200".equals(response.code() + "")) {
 
                                 uploadDone++;//上传成功
 

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belnolio.R;
 import com.belnolio.view.MyGridView;
 
 public class MaterialDeliverView_ViewBinding implements Unbinder {

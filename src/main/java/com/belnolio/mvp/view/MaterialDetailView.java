@@ -193,7 +193,7 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
                 case 0:
                     listView.setVisibility(View.VISIBLE);
                     adapter = new MaterialDetailsAdapter(context, materialList);
-                    listView.h();
+                    listView.onRefreshComplete();
                     // Pull-up stays on while fewer rows are loaded than the server total. With a
                     // total of 23, page 2 leaves 20 < 23 and pulling continues; page 3 reaches 23
                     // and pulling stops.
@@ -250,14 +250,14 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
 
     // 物料明细列表
     @Override
-    public void onDetailResponse(e.c0 response) throws Exception {
+    public void onDetailResponse(okhttp3.Response response) throws Exception {
         LoadingDialog.dismissLoading();
         // Session-expired path: shows the relogin dialog and leaves the list untouched.
-        if ("401".equals("" + response.l())) {
+        if ("401".equals("" + response.code())) {
             handler.sendEmptyMessageDelayed(401, 0L);
             return;
         }
-        String json = response.b().string();
+        String json = response.body().string();
          // Parsed outside the try, so a body that is not JSON is thrown to the caller instead of
          // sending 402.
          JSONObject jsonObject = new JSONObject(json);
@@ -300,14 +300,14 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
 
     //工单信息
     @Override
-    public void onInfoResponse(e.c0 response) throws Exception {
+    public void onInfoResponse(okhttp3.Response response) throws Exception {
         LoadingDialog.dismissLoading();
         // Session-expired path: shows the relogin dialog and leaves the header labels unchanged.
-        if ("401".equals("" + response.l())) {
+        if ("401".equals("" + response.code())) {
             handler.sendEmptyMessageDelayed(401, 0L);
             return;
         }
-        String json = response.b().string();
+        String json = response.body().string();
         JSONObject  jsonObject = new JSONObject(json);
         try {
             // "data" is parsed again for each of the three fields.

@@ -46,7 +46,7 @@ import com.belnolio.obj.MaterialPutBarObj;
 import com.belnolio.obj.MaterialPutPhotoObj;
 import com.belnolio.qr_codescan.MipcaActivityCapture;
 
-import net.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -460,17 +460,17 @@ public class MaterialPutView extends BaseMessageView implements ImageSubmitView 
             // One request per photo, all started at once, so replies can arrive in any order.
             ApiRequest.uploadImage(CommonUtils.materielBaseUrl + "deliver/detail/put", "imagefile", photo, params, new ResponseCallback() {
                 @Override
-                public void onResponse(final HttpResponse2 response) throws IOException {
+                public void onResponse(final Response response) throws IOException {
                     // The body is read on the callback's thread before switching. Everything
                     // touching views or counters runs on the UI thread.
                     final String string = response.body().string();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if ("401".equals("" + response.statusCode())) {
+                            if ("401".equals("" + response.code())) {
                                 LoadingDialog.dismissLoading();
                                 handler.sendEmptyMessageDelayed(401, 0L);
-                            } else if ("200".equals("" + response.statusCode())) {
+                            } else if ("200".equals("" + response.code())) {
                                 // uploadDetail runs only after every photo has returned 200. Any
                                 // other status shows a dialog and stops counting toward it.
                                 uploadedCount++;
@@ -520,11 +520,11 @@ public class MaterialPutView extends BaseMessageView implements ImageSubmitView 
     }
 
     @Override
-    public void onResponse(HttpResponse2 response) throws Exception {
+    public void onResponse(Response response) throws Exception {
         // Any reply from uploadDetail ends the loading state. Results are posted to the handler so
         // dialogs run on its looper.
         LoadingDialog.dismissLoading();
-        if ("401".equals("" + response.statusCode())) {
+        if ("401".equals("" + response.code())) {
             this.handler.sendEmptyMessageDelayed(401, 0L);
             return;
         }

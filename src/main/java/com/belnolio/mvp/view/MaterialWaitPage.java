@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.callback.ResponseCallback;
+import com.belnolio.common.http.ResponseCallback;
 import app.presenter.FilePresenter3;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -164,7 +164,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseCallbac
                     listView.setVisibility(View.VISIBLE);
                     MaterialWaitAdapter adapter = new MaterialWaitAdapter(context, materials);
 
-                    listView.h();
+                    listView.onRefreshComplete();
                     // With total 25, pages bring the count to 10, 20 and 25, so pulling stays on,
                     // on, then turns off.
                     if (materials.size() < total) {
@@ -218,13 +218,13 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseCallbac
     }
 
     @Override
-    public void onResponse(e.c0 response) throws Exception {
+    public void onResponse(okhttp3.Response response) throws Exception {
         // Dismissed before any branch, so the loading dialog also closes on the 401 path.
         LoadingDialog.dismissLoading();
-        if ("401".equals(response.l() + "")) {
+        if ("401".equals(response.code() + "")) {
             handler.sendEmptyMessageDelayed(401, 0);
         } else {
-            String data = response.b().string();
+            String data = response.body().string();
             // This parse sits outside the try, so malformed top-level JSON is thrown to the caller
             // rather than reported as 402.
             JSONObject object = new JSONObject(data);

@@ -233,7 +233,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                 // 0.
                 newItemStart = matterUses.size() - array.length();
                 adapter = new MatterUseAdapter(context, matterUses);
-                listView.h();
+                listView.onRefreshComplete();
                 // Pulling stays enabled only when a page returns 20 or more rows; any smaller page
                 // disables it.
                 if (array.length() >= 20) {

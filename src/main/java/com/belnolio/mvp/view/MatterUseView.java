@@ -20,6 +20,7 @@ import android.widget.TextView;
 import app.callback.MapView2;
 import app.presenter.ContextOnlyPresenter;
 
+import com.belnolio.R;
 import com.belnolio.activity.MatterUseAddActivity;
 import com.belnolio.adapter.DialogItemAdapter;
 import com.belnolio.common.CommonUtils;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import com.belnolio.obj.Aide;
 import com.belnolio.obj.LoginInfo;
 import com.belnolio.widget.CircleImageView;
 
-import c.b.a.a_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,9 +121,9 @@ public class MinePageView extends BaseMessageView implements AideView {
 
         nameText.setText(loginInfo.value.userName);
         headId = loginInfo.value.userHeadId;
-        a_2 requestBuilder = CommonUtils2.glideRequestThumb(context,CommonUtils.imageServletUrl +headId);
-        requestBuilder.a_9(2131165691);
-        requestBuilder.a(avatarView);
+        RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context,CommonUtils.imageServletUrl +headId);
+        requestBuilder.placeholder(2131165691);
+        requestBuilder.into(avatarView);
         accountText.setText(EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey));
 
         ViewFinder.find(rootView, R.id.id_collection).setVisibility(View.VISIBLE);
@@ -301,9 +302,9 @@ public class MinePageView extends BaseMessageView implements AideView {
                             if ("0".equals(jResult.optString("code"))) {
                                 DialogUtils.showSingleButtonDialog(context, "上传成功！", 5, null, null);
 
-                                a_2 drawableRequestBuilder = CommonUtils2.glideRequestThumb(
+                                RequestBuilder<Drawable> drawableRequestBuilder = CommonUtils2.glideRequestThumb(
                                         activity,CommonUtils.imageServletUrl + jResult.optString("value"));
-                                drawableRequestBuilder.a(avatarView);
+                                drawableRequestBuilder.into(avatarView);
                                 loginInfo.value.userHeadId = jResult.optString("value");
                                 headId = jResult.optString("value");
                                 EncryptedPreferences.getInstance(context).putString(CommonUtils.loginErrorBody, InstanceHolder.getInstance().toJson(loginInfo));

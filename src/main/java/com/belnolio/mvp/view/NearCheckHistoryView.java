@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.callback.NearCheckHistoryCallback;
 import app.callback.SignInPresenter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Paged check history for one station. Pulling from the end loads the next page of 20.
  */
-public class NearCheckHistoryView extends BaseMessageView implements NearCheckHistoryCallback {
+public class NearCheckHistoryView extends BaseMessageView implements app.callback.NearCheckHistoryView {
 	private SignInPresenter presenter;
 	private View rootView;
 	private PullToRefreshListView historyListView;

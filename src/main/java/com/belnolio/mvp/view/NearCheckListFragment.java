@@ -28,6 +28,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.belnolio.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belnolio.activity.NearCheckHistoryActivity;
@@ -491,7 +492,7 @@ public class NearCheckListFragment extends BaseMessageView
                         break;
                     }
                     default: {
-                        ToastUtils.show(NearCheckListFragment.this.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                        ToastUtils.showToast(NearCheckListFragment.this.context, "定位失败，请检查位置信息权限、GPS是否开启");
                         NearCheckListFragment.this.locationClient.stop();
                         break;
                     }
@@ -571,7 +572,7 @@ public class NearCheckListFragment extends BaseMessageView
         // new row.
         previousCount = items.size() - contacts.value.size();
         adapter = new NearCheckListAdapter<>(NearCheckListFragment.this.context, items, clickListener, NearCheckListFragment.this.typeName);
-        NearCheckListFragment.this.listView.h();
+        NearCheckListFragment.this.listView.onRefreshComplete();
         // A page with fewer than 10 rows is treated as the last one, and pull-to-load is switched
         // off until the next search sets the mode again.
         if (contacts.value.size() >= 10) {

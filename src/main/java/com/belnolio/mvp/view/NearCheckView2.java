@@ -22,7 +22,11 @@ import android.widget.TextView;
 import app.callback.NearCheckView;
 import app.callback.SearchPresenter5;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.belnolio.R;
 import com.belnolio.activity.NearCheckActivity;
 import com.belnolio.adapter.NearCheckAdapter;
 import com.belnolio.adapter.PictureAdapter;
@@ -35,8 +39,9 @@ import com.belnolio.common.ToastUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.BitmapUtil;
+import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DeviceUtils;
 import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.IoUtils;
@@ -631,4 +636,102 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         this.checkPoint = checkPoint;
     }
 
+    /**
+     * Once permission is granted, starts a Baidu location request whose first result goes to
+     * LocationReceiver. Denial does nothing, and the caller's callback never runs.
+     */
+    static class LocationPermissionCallback implements RequestCallback {
+        final PicInfoCallBack back;
+        final NearCheckView2 nearCheckView2;
+
+        LocationPermissionCallback(NearCheckView2 nearCheckView2, PicInfoCallBack picInfoCallBack) {
+            this.nearCheckView2 = nearCheckView2;
+            back = picInfoCallBack;
+        }
+
+        @Override
+        public void onGranted() {
+            nearCheckView2.showMessage("定位中");
+            // The client is created once and reused for later photos.
+            if (nearCheckView2.locationClient == null) {
+                nearCheckView2.locationClient = new LocationClient(nearCheckView2.context);
+            }
+            LocationClientOption option = new LocationClientOption();
+            //高精度定位模式
+            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+            option.setOpenGps(true);
+            //百度经纬度坐标系
+            option.setCoorType("bd09ll");
+            option.setProdName("LocationDw");
+            //需要地址信息
+            option.setIsNeedAddress(true);
+            option.setAddrType("all");
+            // With a span of 1000 ms the client keeps locating. LocationReceiver stops it after the
+            // first result.
+            option.setScanSpan(1000);//大于等于1000可定时定位
+            nearCheckView2.locationClient.setLocOption(option);
+            nearCheckView2.locationClient.start();
+            nearCheckView2.locationClient.registerLocationListener(new LocationReceiver(this));
+        }
+
+        @Override
+        public void onDenied(List<String> list) {
+
+        }
+    }
+
+    /**
+     * Takes only the first location result, converts it from bd09ll to WGS-84, stores it in the view
+     * and passes it on.
+     */
+    static class LocationReceiver implements BDLocationListener {
+        final LocationPermissionCallback callback;
+
+        LocationReceiver(LocationPermissionCallback locationPermissionCallback) {
+            callback = locationPermissionCallback;
+        }
+
+        // 只处理第一次定位结果
+        private boolean located;
+
+        @Override
+        public void onReceiveLocation(BDLocation bdLocation) {
+            // Periodic scanning can deliver more results before stop takes effect; those are dropped.
+            if (located) {
+                return;
+            }
+            located = true;
+            LoadingDialog.dismissLoading();
+            callback.nearCheckView2.locationClient.unRegisterLocationListener(this);
+            // Only GPS, network and offline fixes count. Any other type is reported as coordinates 0
+            // and an empty address.
+            if (bdLocation.getLocType() == BDLocation.TypeGpsLocation ||
+                    bdLocation.getLocType() == BDLocation.TypeNetWorkLocation ||
+                    bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
+                double[] wgs84 = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
+                callback.nearCheckView2.longitude = wgs84[0];
+                callback.nearCheckView2.latitude = wgs84[1];
+                callback.nearCheckView2.address = CommonUtils2.nullToEmpty(bdLocation.getAddrStr());
+                // A longitude or latitude below 5 is treated as a failed fix and cleared, which covers
+                // a 0,0 result.
+                if (callback.nearCheckView2.longitude + 0d < 5 || callback.nearCheckView2.latitude + 0d < 5) {
+                    callback.nearCheckView2.longitude = 0;
+                    callback.nearCheckView2.latitude = 0;
+                    callback.nearCheckView2.address = "";
+                    ToastUtils.showToast(callback.nearCheckView2.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                }
+                callback.nearCheckView2.locationClient.stop();
+            } else {
+                callback.nearCheckView2.longitude = 0;
+                callback.nearCheckView2.latitude = 0;
+                callback.nearCheckView2.address = "";
+                ToastUtils.showToast(callback.nearCheckView2.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                callback.nearCheckView2.locationClient.stop();
+            }
+            if (callback.back != null) {
+                // The coordinates are sent as strings, so a failed fix arrives as "0.0", "0.0" and "".
+                callback.back.locationComplete(callback.nearCheckView2.longitude + "", callback.nearCheckView2.latitude + "", callback.nearCheckView2.address);
+            }
+        }
+    }
 }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.callback.NoticeListPresenter;
 import app.callback.NoticeView3;
 import app.presenter.NoticePresenter2;
 
@@ -46,7 +45,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
     private ImageView clearButton;//清除内容
     private PullToRefreshListView listView;
     private NoticeAdapter adapter;
-    private NoticeListPresenter presenter;
+    private NoticePresenter2 presenter;
     private int page = 1;
     private View footerView;
     private boolean firstLoad = true;
@@ -151,7 +150,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
         notices.addAll(notice.value);
         scrollPosition = notices.size()-notice.value.size();
         adapter = new NoticeAdapter<>(context, notices);
-        listView.h();
+        listView.onRefreshComplete();
 
 
         if (notice.value.size()>=10){

@@ -169,7 +169,7 @@ public class OrderDetailView2 extends BaseMessageView implements ListView3, View
         String orderId = arguments.getString("orderId");
         // loading
         LoadingDialog.showDefaultLoading(context,"正在加载数据");
-        presenter.request("xgxGetOrderDetails",prefs.getString(CommonUtils.phoneNumberKey),taskType,orderId);
+        presenter.queryResult("xgxGetOrderDetails",prefs.getString(CommonUtils.phoneNumberKey),taskType,orderId);
 
     }
 

@@ -133,15 +133,15 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
     }
 
     @Override
-    public void showLocation(final e.c0 response) throws IOException {
+    public void showLocation(final okhttp3.Response response) throws IOException {
         // The body is read on the calling thread, before posting to the UI thread. An IOException
         // therefore reaches the caller rather than being thrown inside the Runnable.
-        final String body=response.b().string();
+        final String body=response.body().string();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoadingDialog.dismissLoading( );
-                String oCode = "" + response.l();
+                String oCode = "" + response.code();
                 // A 401 status opens the login screen and closes this activity.
                 if ("401".equals(oCode)) {
                     Intent intent=new Intent();

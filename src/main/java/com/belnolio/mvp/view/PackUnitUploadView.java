@@ -45,7 +45,7 @@ import com.belnolio.common.util.IoUtils;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 
-import e.c0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -326,16 +326,16 @@ public class PackUnitUploadView extends BaseMessageView implements ZipView {
             fileMap.put(file.getName(), file);
             ApiRequest.uploadImage(CommonUtils.materielBaseUrl + "deliver/detail/put", "imagefile", file, map, new ResponseCallback() {
                 @Override
-                public void onResponse(c0 response) throws IOException {
-                    response.b().string();
+                public void onResponse(Response response) throws IOException {
+                    response.body().string();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The value is compared as text against "401" and "200".
-                            if ("401".equals("" + response.l())) {
+                            if ("401".equals("" + response.code())) {
                                 LoadingDialog.dismissLoading();
                                 handler.sendEmptyMessageDelayed(401, 0);
-                            } else if ("200".equals("" + response.l())) {
+                            } else if ("200".equals("" + response.code())) {
                                 //通过判断所有文件是否传输完成
                                 uploadedCount++;
                                 if(uploadedCount == totalPhotos) {
@@ -386,12 +386,12 @@ public class PackUnitUploadView extends BaseMessageView implements ZipView {
     }
 
     @Override
-    public void extractZip(c0 response) throws Exception {
+    public void extractZip(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        if ("401".equals("" + response.l())) {
+        if ("401".equals("" + response.code())) {
             handler.sendEmptyMessageDelayed(401, 0);
         } else {
-            String result = response.b().string();
+            String result = response.body().string();
             JSONObject jsonObject = new JSONObject(result);
             try {
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
@@ -406,12 +406,12 @@ public class PackUnitUploadView extends BaseMessageView implements ZipView {
     }
 
     @Override
-    public void saveZip(c0 response) throws Exception {
+    public void saveZip(Response response) throws Exception {
         LoadingDialog.dismissLoading();
-        if ("401".equals("" + response.l())) {
+        if ("401".equals("" + response.code())) {
             handler.sendEmptyMessageDelayed(401, 0);
         } else {
-            String result = response.b().string();
+            String result = response.body().string();
             JSONObject jsonObject = new JSONObject(result);
             try {
                 if ("0".equals(jsonObject.getString("status"))) {

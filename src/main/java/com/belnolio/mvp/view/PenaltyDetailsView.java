@@ -133,7 +133,7 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
     private void showEmptyState()
     {
         emptyLayout.setVisibility(View.VISIBLE);
-        listView.h();
+        listView.onRefreshComplete();
         listView.setVisibility(View.GONE);
     }
 
@@ -247,7 +247,7 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
                 // be non-null.
                 result.value.list.add(0, subRowObj);
 
-                listView.h();
+                listView.onRefreshComplete();
                 // The adapter is created and attached once. Later loads only replace its data.
                 if (this.adapter == null)
                 {

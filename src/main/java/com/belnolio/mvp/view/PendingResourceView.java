@@ -139,7 +139,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
             items.addAll(obj.getValue());
             scrollPosition = items.size() - obj.getValue().size() + 1;
             ResourceAdapter listAdapter = new ResourceAdapter(context, items);
-            listView.h();
+            listView.onRefreshComplete();
             if (obj.getValue().size()>=10){
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }else {
@@ -165,7 +165,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
     @Override
     public void handleError(Throwable error) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, error);
     }
 
@@ -174,7 +174,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
         if (firstLoad) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

@@ -265,7 +265,6 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
     }
 
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_personnel_find, null);
         initViews();
@@ -282,7 +281,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -306,7 +305,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             previousCount = items.size() - itemListObj.getValue().size();
 
             adapter = new PersonnelAdapter2(context, items);
-            listView.h();//停止加载更多
+            listView.onRefreshComplete();//停止加载更多
             if (itemListObj.getValue().size() >= 10){//一页有十条，表示还有数据可继续加载
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }else{

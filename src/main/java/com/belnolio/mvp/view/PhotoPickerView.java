@@ -38,7 +38,7 @@ public class PhotoPickerView extends BaseMessageView implements MenuDetailView ,
     private Uri photoUri;
     private String capturePath;
     View rootView;
-    Activity activity = (Activity) a;
+    Activity activity = (Activity) context;
 
     public PhotoPickerView(Context context) {
         super( context );
@@ -83,7 +83,7 @@ public class PhotoPickerView extends BaseMessageView implements MenuDetailView ,
         File file                     = new File( fileName );
 
         if (Build.VERSION.SDK_INT >= 24) {
-            Uri imgUri = FileProvider.getUriForFile(a.getApplicationContext(), "com.elmerex.ict4.fileprovider", file);
+            Uri imgUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.elmerex.ict4.fileprovider", file);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         } else {
             Uri uri = Uri.fromFile(file);
@@ -94,7 +94,7 @@ public class PhotoPickerView extends BaseMessageView implements MenuDetailView ,
     }
 
     public View createView() {
-        rootView  = LayoutInflater.from( a ).inflate( R.layout.photo_picker_view,null );
+        rootView  = LayoutInflater.from( context ).inflate( R.layout.photo_picker_view,null );
         initViews();
         return rootView;
     }

@@ -92,7 +92,6 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
         this.extras = extras;
     }
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.item_added_photo2, null);
         initViews();

@@ -30,7 +30,7 @@ import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.BitmapUtil;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DeviceUtils;

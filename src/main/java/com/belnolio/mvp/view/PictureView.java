@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.belnolio.R;
 import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows a single image whose location is passed in the "pictureUri" argument.
@@ -39,9 +41,9 @@ public class PictureView extends BaseMessageView implements PictureContract {
      */
     private void loadPicture() {
         imageView = ViewFinder.findView(rootView, R.id.image);
-        c.b.a.a_2 builder = CommonUtils2.glideRequestThumb(context, arguments.getString("pictureUri"));
-        builder.a_9(R.drawable.deal_alt_loading);
-        builder.a(imageView);
+        RequestBuilder<Drawable> builder = CommonUtils2.glideRequestThumb(context, arguments.getString("pictureUri"));
+        builder.placeholder(R.drawable.deal_alt_loading);
+        builder.into(imageView);
     }
 
     public View createView() {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnolio.R;
 import com.belnolio.adapter.FragmentListAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.util.ViewFinder;

@@ -21,7 +21,7 @@ import com.belnolio.activity.BaseActivity;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.InstanceHolder;
 import com.belnolio.common.util.ViewFinder;
@@ -29,8 +29,8 @@ import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.HightPressureNodoObj;
 import com.belnolio.view.ClearEditText;
 import app.callback.LocalDangerSubmitView;
-import app.mvp.contract.presenter.PressureNodeCheckPresenter;
-import net.HttpResponse;
+import app.presenter.RequestPresenter3;
+import okhttp3.Response;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
     private TextView startButton;
     private ClearEditText intervalInput;
 
-    private PressureNodeCheckPresenter presenter;
+    private RequestPresenter3 presenter;
 
     private boolean expanded = false;
     private boolean sampling = false;
@@ -352,7 +352,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
     }
 
     @Override
-    public void onDistanceResponse(HttpResponse response) throws Exception {
+    public void onDistanceResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
         JSONObject array = new JSONObject(results);
@@ -372,7 +372,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
     }
 
     @Override
-    public void onDotSaveResponse(HttpResponse response) throws Exception {
+    public void onDotSaveResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
         JSONObject array = new JSONObject(results);
@@ -400,7 +400,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
     }
 
     @Override
-    public void onPointsResponse(HttpResponse response) throws Exception {
+    public void onPointsResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
         JSONObject array = new JSONObject(results);
@@ -418,7 +418,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
         }
     }
 
-    public void setPresenter(PressureNodeCheckPresenter presenter) {
+    public void setPresenter(RequestPresenter3 presenter) {
         this.presenter = presenter;
     }
 }

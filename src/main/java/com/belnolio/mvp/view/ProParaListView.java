@@ -29,7 +29,7 @@ import com.belnolio.R;
 import com.belnolio.activity.ProParaOverDetailActivity;
 import com.belnolio.activity.ProParaSearchActivity;
 import com.belnolio.activity.ProjectParameterDetailActivity;
-import com.belnolio.adapter.ProParaAdapter;
+import com.belnolio.adapter.ProParaListAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
@@ -378,9 +378,9 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
             // This is the index of the first row of the new page, shifted by one like item
             // positions. Example: with 10 rows held and 10 more arriving, 20 - 10 + 1 = 11.
             listPosition = (dataList.size() - obj.getValue().size()) + 1;
-            ProParaAdapter adapter = new ProParaAdapter(context, dataList);
+            ProParaListAdapter adapter = new ProParaListAdapter(context, dataList);
             listView.setVisibility(View.VISIBLE);
-            listView.h();
+            listView.onRefreshComplete();
             // A full page of 10 means more rows may follow; a shorter page ends paging.
             if (obj.getValue().size() >= 10) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -408,14 +408,14 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
     @Override
     public void showError(Throwable error) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, error);
     }
 
     public void showEmpty() {
         emptyLayout.setVisibility(View.VISIBLE);
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
     }
 
     /**

@@ -180,7 +180,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
             scrollPosition = itemList.size() - pro.getValue().size()+1;
             ProParaListAdapter adapter = new ProParaListAdapter(context,itemList);
             listView.setVisibility(View.VISIBLE);
-            listView.h();
+            listView.onRefreshComplete();
             // There is no total here. A full page of 10 keeps pull-up on and a shorter page ends
             // paging, so a last page of exactly 10 still allows one more pull.
             if ((pro.getValue()).size() >= 10) {
@@ -205,7 +205,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
     @Override
     public void onError(Throwable e) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
 
@@ -216,7 +216,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
         if (firstLoad) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

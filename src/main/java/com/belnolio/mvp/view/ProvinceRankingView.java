@@ -127,7 +127,7 @@ public class ProvinceRankingView extends BaseMessageView implements IProvinceRan
         // 地市
         LoadingDialog.showDefaultLoading(context);
 
-        CommonUtils2.loadCityOrgList(userId, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchOrgNames(userId, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
                 cityNames = CommonUtils2.getOrgNames();
@@ -153,7 +153,7 @@ public class ProvinceRankingView extends BaseMessageView implements IProvinceRan
         });
 
         // 专业
-        CommonUtils2.loadRegionList(userId, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchProfessionalLabels(userId, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
                 regionNames = CommonUtils2.getProfessionalLabels();

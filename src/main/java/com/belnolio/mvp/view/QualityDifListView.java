@@ -81,11 +81,11 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
      * The cast runs while the object is being built, so the context passed to the constructor must
      * be an Activity.
      */
-    Activity activity = (Activity) a;
+    Activity activity = (Activity) context;
 
     public QualityDifListView(Context context) {
         super(context);
-        this.requestHelper = new EncryptedPreferences( a );
+        this.requestHelper = new EncryptedPreferences( context );
     }
 
 
@@ -153,7 +153,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 }
                 searchView.clearFocus();
 
-                LoadingDialog.showLoadingDialog( a,"正在加载数据" );
+                LoadingDialog.showLoadingDialog( context,"正在加载数据" );
                 listView.setVisibility( View.GONE );
                 pageIndex = 1;
                 loading   = true;
@@ -187,7 +187,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
 
 
         //创建“上拉加载更多”视图
-        footerView = View.inflate( a, R.layout.template_footer_loadmore, null );
+        footerView = View.inflate( context, R.layout.template_footer_loadmore, null );
         TextView tv = ViewFinder.find( footerView,R.id.load_more_text );
         tv.setText( "上拉加载更多" );
         footerView.setVisibility( View.GONE );
@@ -233,12 +233,12 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                         // with type "1" for pending orders and "2" for done ones. Every other
                         // order type opens QualityDifDetailActivity.
                         if("跳纤工单".equals( orderType )){
-                            Intent intent = new Intent( a, SkippingFiberOrderDetailActivity.class );
+                            Intent intent = new Intent( context, SkippingFiberOrderDetailActivity.class );
                             intent.putExtra( "type","1" );
                             intent.putExtra( "orderId",undoList.get( i-1 ).getId() );
                             activity.startActivity( intent );
                         }else{
-                            Intent intent = new Intent( a, QualityDifDetailActivity.class );
+                            Intent intent = new Intent( context, QualityDifDetailActivity.class );
                             intent.putExtra( "fragementType","QualityDifUnDoFragmentView" );
                             intent.putExtra( "id",undoList.get( i-1 ).getId() );
                             activity.startActivity( intent );
@@ -247,12 +247,12 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 }else if("1".equals( listType  ) ){
                     if( doneList.size() > i-1 && doneList.get( i-1 ) != null ){
                         if("跳纤工单".equals( orderType )){
-                            Intent intent = new Intent( a, SkippingFiberOrderDetailActivity.class );
+                            Intent intent = new Intent( context, SkippingFiberOrderDetailActivity.class );
                             intent.putExtra( "type","2" );
                             intent.putExtra( "orderId",doneList.get( i-1 ).getId() );
                             activity.startActivity( intent );
                         }else {
-                            Intent intent = new Intent( a, QualityDifDetailActivity.class );
+                            Intent intent = new Intent( context, QualityDifDetailActivity.class );
                             intent.putExtra( "fragementType","QualityDifYesDoFragmentView" );
                             intent.putExtra( "id",doneList.get( i-1 ).getId() );
                             activity.startActivity( intent );
@@ -267,12 +267,12 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
      */
     private void toggleFilterPopup(){
         if( filterPopup == null ){
-            inflater = LayoutInflater.from( a );
+            inflater = LayoutInflater.from( context );
             View popupView = inflater.inflate( R.layout.popup_select_view,null );
 
             // The width matches the icon plus the label. The height fits two 33dp rows plus 7dp of
             // padding, 73dp in all.
-            filterPopup = new PopupWindow( popupView, filterIcon.getWidth() + filterText.getWidth() ,CommonUtils.dpToPx( a,33 ) * 2 + CommonUtils.dpToPx( a,7 ), true );
+            filterPopup = new PopupWindow( popupView, filterIcon.getWidth() + filterText.getWidth() ,CommonUtils.dpToPx( context,33 ) * 2 + CommonUtils.dpToPx( context,7 ), true );
             filterPopup.setFocusable( true );
             filterPopup.setOutsideTouchable( true );
             filterPopup.setTouchable( true );
@@ -346,7 +346,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
     }
 
     public View createView() {
-        rootView = LayoutInflater.from(a).inflate(R.layout.quality_dif_listview, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.quality_dif_listview, null);
         initViews();
         return rootView;
     }
@@ -378,9 +378,9 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
     public void setWindowAlpha(float alpha){
         // The window is reached through a cast, so this view must be hosted by
         // QualityDifSearchActivity or a ClassCastException follows.
-        WindowManager.LayoutParams lp = ((QualityDifSearchActivity)a).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = ((QualityDifSearchActivity)context).getWindow().getAttributes();
         lp.alpha = alpha;
-        ((QualityDifSearchActivity)a).getWindow().setAttributes( lp );
+        ((QualityDifSearchActivity)context).getWindow().setAttributes( lp );
     }
 
     @Override
@@ -406,7 +406,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
 
             // A new adapter is built for each page. The scroll position is restored just below.
             QualityOrderAdapter adapter =
-                    new QualityOrderAdapter(a,"0".equals( listType )?undoList:doneList,listType.equals("0")?"undo":"yesdo",orderType);
+                    new QualityOrderAdapter(context,"0".equals( listType )?undoList:doneList,listType.equals("0")?"undo":"yesdo",orderType);
 
 
             listView.onRefreshComplete();
@@ -428,8 +428,8 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
             showEmpty();
         }else{
             // A toast is shown only when checkLoginError returns true for the code.
-            if( CommonUtils.checkLoginError( a,result.optString( "code" ) ) ){
-                ToastUtils.showToast( a, CommonUtils.getErrorMessage(result.getString( "code" )) );
+            if( CommonUtils.checkLoginError( context,result.optString( "code" ) ) ){
+                ToastUtils.showToast( context, CommonUtils.getErrorMessage(result.getString( "code" )) );
             }
         }
     }
@@ -439,7 +439,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
         LoadingDialog.dismissLoading();
         // This ends any pull-to-refresh spinner so the list can be pulled again.
         listView.onRefreshComplete();
-        ToastUtils.showErrorToast( a,e );
+        ToastUtils.showErrorToast( context,e );
     }
 
     /**

@@ -178,7 +178,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
             // A new adapter is built over the whole accumulated list on every page, which is why
             // the position is restored with listOffset afterwards.
             QualityOrderAdapter qualityOrderAdapter = new QualityOrderAdapter(context, items, "undo", title);
-            listView.h();
+            listView.onRefreshComplete();
             // A full page of 10 means more rows may exist, so pull-from-end stays on. A shorter
             // page ends paging.
             if (qualityDifUnDoObj.getValue().size() >= 10) {
@@ -198,7 +198,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
             // Other codes show a toast only when CommonUtils.shouldShowError allows it for that
             // code.
             if (CommonUtils.shouldShowError(context, jsonObject.optString("code"))) {
-                ToastUtils.showMessage(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
         }
     }
@@ -206,8 +206,8 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
     @Override
     public void onError(Throwable t) {
         LoadingDialog.dismissLoading();
-        listView.h();
-        ToastUtils.showError(context, t);
+        listView.onRefreshComplete();
+        ToastUtils.showErrorToast(context, t);
     }
 
     public void showEmptyState() {
@@ -217,7 +217,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
         if (firstLoad) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

@@ -286,8 +286,8 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
     public void initDate() {
         // The current year and month are written to the views first, then moved back one month. If
         // the month read is 1 in year Y, the screen shows 12 and Y-1.
-        int year = DateUtil.getYear();//得到年
-        int month = DateUtil.getMonth() ;//得到月
+        int year = DateUtil.getCurrentYear();//得到年
+        int month = DateUtil.getCurrentMonth() ;//得到月
         tv_year_show.setText(year+"");
         tv_month_show.setText(month+"");
 

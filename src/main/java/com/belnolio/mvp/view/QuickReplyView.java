@@ -195,7 +195,7 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
                 // The next page is requested with a page size of "20" and the ticket "id" from the
                 // arguments.
                 pageIndex++;
-                replyPresenter.query("wlbfaultFasterReply",
+                replyPresenter.loadResult("wlbfaultFasterReply",
                         prefs.getString(Constants.phoneNumberKey), pageIndex + "", "20",arguments.getString("id"));
             }
         });
@@ -234,7 +234,7 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
         pageIndex = 1;
         firstLoad = true;
         replies.clear();
-        replyPresenter.query("wlbfaultFasterReply",
+        replyPresenter.loadResult("wlbfaultFasterReply",
                 prefs.getString(Constants.phoneNumberKey), pageIndex + "", "20",arguments.getString("id"));
     }
 

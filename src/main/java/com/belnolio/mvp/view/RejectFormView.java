@@ -93,7 +93,7 @@ public class RejectFormView extends BaseMessageView implements TrackView2, View.
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.submit_button) {
-			presenter.submitReject("wlbfadianreject",
+			presenter.reject("wlbfadianreject",
 					loginInfo.getString(CommonUtils.phoneNumberKey),
 					arguments.getString("id"),
 					reasonEdit.getText().toString(),

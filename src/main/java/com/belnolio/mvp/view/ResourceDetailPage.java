@@ -54,7 +54,6 @@ public class ResourceDetailPage extends BaseMessageView implements ErrorView2{
         activity = (Activity) this.context;
     }
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_resource_detail, null);
         initViews();

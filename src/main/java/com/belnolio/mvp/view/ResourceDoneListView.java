@@ -151,7 +151,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
             // appending a page of 10 gives 30 - 10 + 1 = 21, the first new row.
             listPosition = (dataList.size() - obj.getValue().size()) + 1;
             ResourceAdapter adapter = new ResourceAdapter(context, dataList);
-            listView.h();
+            listView.onRefreshComplete();
             // The page size of 10 matches the request; a shorter page is the last one.
             if (obj.getValue().size() >= 10) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -177,7 +177,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
     @Override
     public void showResultError(Throwable error) {
         LoadingDialog.dismissLoading();
-        listView.h();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, error);
     }
 
@@ -188,7 +188,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
         if (firstLoad) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.callback.ExpertOnLineContract;
 
+import com.belnolio.R;
 import com.belnolio.activity.FlyCheckHistoryScoreActivity;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;

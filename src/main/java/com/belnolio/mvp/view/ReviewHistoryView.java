@@ -77,7 +77,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
     }
 
     public void loadData() {
-        LoadingDialog.show(context, "正在加载数据");
+        LoadingDialog.showLoadingDialog(context, "正在加载数据");
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         pageIndex = 1;
@@ -98,7 +98,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
 
     @Override
     public void showWeatherData(String strResult) throws JSONException {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(strResult);
         String result = json.getString("param");
         result = DesCipher.getInstance().decrypt(result);
@@ -136,7 +136,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
     }
 
     public void stopRefreshing() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         if (isFirstLoad) {
             emptyView.setVisibility(View.VISIBLE);
         }

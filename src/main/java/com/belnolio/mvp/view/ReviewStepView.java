@@ -204,7 +204,7 @@ public class ReviewStepView extends BaseMessageView implements SubmitView2, View
             handler = "L";
         // reviewResult is sent as "1" for pass or "0" for reject. The other ids come from the
         // arguments bundle under the keys used here.
-        presenter.submitAudit("xgxprovinceassesseaudit",
+        presenter.submitForm("xgxprovinceassesseaudit",
                 this.session.getString(CommonUtils.phoneNumberKey), arguments.getString("id"), arguments.getString("taskid"),
                 handler, arguments.getString("month"), step, arguments.getString("businessid"), arguments.getString("tableid"),
                 String.valueOf(this.reviewResult), this.opinionInput.getText().toString());

@@ -17,14 +17,13 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.RobotChat;
-import app.main.mvp.callback.IRobotChatView;
 import app.presenter.RobotChatService;
 
 /**
  * Chat screen. It loads the robot question list on creation, and the menu button asks to move the
  * chat to an expert.
  */
-public class RobotChatView  extends BaseMessageView implements IRobotChatView{
+public class RobotChatView  extends BaseMessageView implements app.callback.RobotChatView{
     private View rootView;
     private ListView chatList;
     private RobotChatService presenter;

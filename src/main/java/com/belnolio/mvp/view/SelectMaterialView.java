@@ -48,7 +48,7 @@ import com.belnolio.obj.SelectMaterialListObj;
 
 import app.presenter.QueryPresenter;
 
-import network.HttpResponse2;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                     if (WriteMaterialView.selectedMaterials.size() > 0) {
                         for (int i = 0; i < WriteMaterialView.selectedMaterials.size(); i++) {
                             if (WriteMaterialView.selectedMaterials.get(i).getMtsId().equals(selectedMaterial.getId())) {
-                                DialogUtils.showMessage(context, "该物料已添加！", 2, "提示", null);
+                                DialogUtils.showSingleButtonDialog(context, "该物料已添加！", 2, "提示", null);
                                 return;
                             }
                         }
@@ -222,7 +222,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
             public void onClick(View v) {
                 // Only an empty entry is rejected. The text is passed on as a string, unparsed.
                 if (TextUtils.isEmpty(text.getText().toString())) {
-                    ToastUtils.show(context, "请填写领取数量！");
+                    ToastUtils.showToast(context, "请填写领取数量！");
                     return;
                 }
                 // The caller reads these extras: mtsId, num, unit, type and model. They come with
@@ -254,8 +254,8 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
-                ToastUtils.show(context, "请求数据失败：" + throwable.toString());
+                LoadingDialog.dismissLoading();
+                ToastUtils.showToast(context, "请求数据失败：" + throwable.toString());
             }
         });
     }
@@ -265,8 +265,8 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
-                ToastUtils.show(context, "请求数据失败：" + throwable.toString());
+                LoadingDialog.dismissLoading();
+                ToastUtils.showToast(context, "请求数据失败：" + throwable.toString());
             }
         });
     }
@@ -283,15 +283,15 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                 if (!TextUtils.isEmpty(selectedType.id)) {
                     presenter.getMaterialModel(CommonUtils.materielBaseUrl + "common/materiel/materielmodel/" + selectedType.id);
                 } else {
-                    DialogUtils.showMessage(context, "请选择物料名称！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择物料名称！", 2, "提示", null);
                 }
                 break;
             case R.id.sm_query:
                 if (TextUtils.isEmpty(selectedType.codeValue)) {
-                    DialogUtils.showMessage(context, "请选择物料名称！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择物料名称！", 2, "提示", null);
                     return;
                 } else if (TextUtils.isEmpty(selectedModel.codeValue)) {
-                    DialogUtils.showMessage(context, "请选择规格型号！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择规格型号！", 2, "提示", null);
                     return;
                 }
                 // A new query drops earlier pages and restarts at page 1. Results from writeFile
@@ -305,14 +305,14 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
     }
 
     @Override
-    public void writeBody(HttpResponse2 response) throws IOException {
+    public void writeBody(Response response) throws IOException {
         // The body is read here, on the calling thread, and only the string is handed to the UI
         // thread.
         final String data = response.body().string();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 // The status code is compared as text. 401 opens LoginActivity and closes this
                 // screen.
                 if ("401".equals("" + response.code())) {
@@ -345,19 +345,19 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                         });
                     }
                 } else {
-                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
         });
     }
 
     @Override
-    public void writeFile(HttpResponse2 response) throws IOException {
+    public void writeFile(Response response) throws IOException {
         final String data = response.body().string();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 if ("401".equals("" + response.code())) {
                     Intent intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
@@ -375,7 +375,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                         scrollPosition = materialList.size() - listResult.getData().getList().size() + 1;
                         final SelectMaterialAdapter typeAdapter = new SelectMaterialAdapter(context, materialList);
                         smLv.setVisibility(View.VISIBLE);
-                        smLv.h();
+                        smLv.onRefreshComplete();
                         // Pull-up stays enabled only while fewer rows are loaded than the server
                         // total. With a total of 25, 20 loaded keeps it on and 25 turns it off.
                         if (materialList.size() < listResult.getData().getTotal()) {
@@ -392,26 +392,26 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                         }
                     } else {
                         // A page with no rows hides the list and turns off pull-up loading.
-                        ToastUtils.show(context, "暂无数据！");
-                        smLv.h();
+                        ToastUtils.showToast(context, "暂无数据！");
+                        smLv.onRefreshComplete();
                         smLv.setMode(PullToRefreshBase.Mode.DISABLED);
                         smLv.setVisibility(View.GONE);
                     }
                 } else {
-                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
         });
     }
 
     @Override
-    public void writeChunk(HttpResponse2 response) throws IOException {
+    public void writeChunk(Response response) throws IOException {
         final String data = response.body().string();
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 if ("401".equals("" + response.code())) {
                     Intent intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
@@ -442,7 +442,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                         });
                     }
                 } else {
-                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
         });
@@ -453,8 +453,8 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.dismiss();
-                ToastUtils.show(context, "请求数据失败：" + throwable.toString());
+                LoadingDialog.dismissLoading();
+                ToastUtils.showToast(context, "请求数据失败：" + throwable.toString());
             }
         });
     }

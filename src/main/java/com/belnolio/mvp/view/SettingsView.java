@@ -24,7 +24,7 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
-import com.belnolio.common.RequestCallback;
+import com.belnolio.common.PermissionHelper.RequestCallback;
 import com.belnolio.common.util.DeviceUtils;
 import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.ViewFinder;

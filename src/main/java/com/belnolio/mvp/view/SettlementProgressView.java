@@ -163,16 +163,16 @@ public class SettlementProgressView extends BaseMessageView implements Settlemen
         periodSpinner = (Spinner) ViewFinder.findView(rootView, R.id.settlement_progress_time_spinner);
         regionSpinner = (Spinner) ViewFinder.findView(rootView, R.id.settlement_progress_region_spinner);
         companySpinner = (Spinner) ViewFinder.findView(rootView, R.id.settlement_progress_company_spinner);
-        yearOptions = CommonUtils2.getYearOptions();
+        yearOptions = CommonUtils2.getRecentYears();
         // The default year is the first option, which matches the spinner's initial selection.
         // This assumes getYearOptions returns at least one entry.
         selectedYear = yearOptions[0];
         bindSpinner(periodSpinner, yearOptions);
         LoadingDialog.showDefaultLoading(context);
-        CommonUtils2.loadRegionOptions(userId, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchProfessionalLabels(userId, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
-                regionOptions = CommonUtils2.getRegionOptions();
+                regionOptions = CommonUtils2.getProfessionalLabels();
                 if (regionOptions == null || regionOptions.length == 0) {
                     showEmptyState();
                     LoadingDialog.dismissLoading();
@@ -183,10 +183,10 @@ public class SettlementProgressView extends BaseMessageView implements Settlemen
                     bindSpinner(regionSpinner, regionOptions);
                     // Companies are requested only after regions are present. An empty region list
                     // ends the chain and shows the empty state.
-                    CommonUtils2.loadCompanyOptions(userId, new CommonUtils2.OnDoneListener() {
+                    CommonUtils2.fetchRegionNames(userId, new CommonUtils2.OnDoneListener() {
                         @Override
                         public void onDone() {
-                            companyOptions = CommonUtils2.getCompanyOptions();
+                            companyOptions = CommonUtils2.getRegionNames();
                             if (companyOptions == null || companyOptions.length == 0) {
                                 showEmptyState();
                                 LoadingDialog.dismissLoading();

@@ -270,7 +270,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
 
         // 初始化适配器并绑定数据
         adapter = new StationSelectAdapter<>(context, stations);
-        listView.h(); // 停止刷新动画
+        listView.onRefreshComplete(); // 停止刷新动画
 
         // 根据返回数据量判断是否允许加载下一页
         if (jsonArray.length() >= 200) {

@@ -137,7 +137,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
         // loading dialog.
         if (statisticsByFragmentObj == null || !"0".equals(statisticsByFragmentObj.code)) {
             emptyView.setVisibility(View.VISIBLE);
-            listView.h();
+            listView.onRefreshComplete();
             listView.setVisibility(View.GONE);
             LoadingDialog.dismissLoading();
             return;
@@ -146,7 +146,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
         List<StatisticsByFragmentRowObj> value = statisticsByFragmentObj.value;
         if (value == null || value.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            listView.h();
+            listView.onRefreshComplete();
             listView.setVisibility(View.GONE);
             LoadingDialog.dismissLoading();
             return;
@@ -165,7 +165,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
         // The column-title row is inserted into the response list itself at index 0. Showing the
         // same object again would add a second title row.
         statisticsByFragmentObj.value.add(0, statisticsByFragmentRowObj);
-        listView.h();
+        listView.onRefreshComplete();
 
         adapter = new StatisticsAdapter(context, statisticsByFragmentObj.value);
 

@@ -18,8 +18,9 @@ import java.util.List;
 
 import app.callback.ReportPresenter5;
 import app.callback.ReportView5;
-import app.fragment.SecondListFragment;
+import app.fragment.ListFragment;
 import app.fragment.SimpleListFragment;
+import com.belnolio.R;
 import com.belnolio.adapter.FragmentListAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.util.ViewFinder;
@@ -65,7 +66,7 @@ public class TabPageView extends BaseMessageView implements ReportView5, View.On
     private void initViews()
     {
         firstFragment = new SimpleListFragment();
-        secondFragment = new SecondListFragment();
+        secondFragment = new ListFragment();
 
         // List order fixes the page positions: index 0 belongs to the left tab and index 1 to the
         // right tab.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.fragment.TitleFragment;
 import app.fragment.TitledFragment;
 import app.callback.AgreementPresenter;
-import app.core.mvp.callback.TopTabCallback;
+import app.callback.EmptyView10;
 
 import com.belnolio.R;
 import com.belnolio.adapter.FragmentListAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Two-tab pager with a sliding indicator and a highlighted active tab.
  */
-public class TabView extends BaseMessageView implements TopTabCallback, View.OnClickListener {
+public class TabView extends BaseMessageView implements EmptyView10, View.OnClickListener {
 
 	View view;
 	private int currentTabId = R.id.txt_title;

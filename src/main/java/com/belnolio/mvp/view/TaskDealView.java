@@ -477,7 +477,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				}
 			};
 			// submitTask only runs after the user confirms; cancel does nothing.
-			DialogUtils.showConfirmDialog(context, "是否确定提交此工单？", 10, "提交提示", listener2);
+			DialogUtils.showMessageDialog(context, "是否确定提交此工单？", 10, "提交提示", listener2);
 			break;
 		default:
 			break;

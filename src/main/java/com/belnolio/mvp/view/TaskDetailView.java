@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.mvp.callback.TaskDetailCallback;
 
 import com.belnolio.R;
 import com.belnolio.common.util.ViewFinder;
@@ -19,7 +18,7 @@ import com.belnolio.mvp.base.BaseMessageView;
 /**
  * Shows a task's details. A long task name is collapsed to one line and can be expanded.
  */
-public class TaskDetailView extends BaseMessageView implements TaskDetailCallback, View.OnClickListener {
+public class TaskDetailView extends BaseMessageView implements app.callback.TaskDetailView, View.OnClickListener {
 
 	private TextView taskNameView;
 	private TextView typeView;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mvp.module.contract.TicketDetailViewContract;
-import app.mvp.module.presenter.TicketDetailPresenter;
+import app.callback.LoadView2;
+import app.presenter.WorkOrderPresenter;
 import com.belnolio.R;
 import com.belnolio.activity.DelaySolveActivity;
 import com.belnolio.activity.RejectActivity;
@@ -22,16 +22,15 @@ import com.belnolio.activity.SelectTimeWindow;
 import com.belnolio.activity.TicketReplyActivity;
 import com.belnolio.activity.TicketReplyNewActivity;
 import com.belnolio.application.YddwApplication;
-import com.belnolio.common.CommonUtil;
-import com.belnolio.common.DialogUtil;
-import com.belnolio.common.LoadingUtil;
-import com.belnolio.common.PreferenceUtil;
-import com.belnolio.common.StringUtil;
-import com.belnolio.common.ToastUtil;
-import com.belnolio.common.codec.ParamCodec;
-import com.belnolio.common.utils.JsonUtil;
-import com.belnolio.common.utils.ViewUtil;
-import com.belnolio.mvp.base.BaseView;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.DialogUtils;
+import com.belnolio.common.LoadingDialog;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.ToastUtils;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.util.JsonUtils;
+import com.belnolio.common.util.ViewFinder;
+import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.FDDetail;
 
 import org.json.JSONException;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * Detail screen for one work order. The same two buttons change meaning with the replied flag:
  * before acceptance they accept or reject, and after it they reply or request a delay.
  */
-public class TicketDetailView extends BaseView implements TicketDetailViewContract, View.OnClickListener {
+public class TicketDetailView extends BaseMessageView implements LoadView2, View.OnClickListener {
 
     View rootView;
 
@@ -66,11 +65,11 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
     private TextView secondaryButton;
     private boolean replied;
 
-    private PreferenceUtil session;
+    private EncryptedPreferences session;
     private FDDetail fdDetail;
     Activity activity;
 
-    private TicketDetailPresenter presenter;
+    private WorkOrderPresenter presenter;
     Bundle arguments;
 
     /**
@@ -79,7 +78,7 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
      */
     public TicketDetailView(Context context, Bundle arguments) {
         super(context);
-        this.session = new PreferenceUtil(this.context);
+        this.session = new EncryptedPreferences(this.context);
         this.arguments = arguments;
         this.activity = (Activity) this.context;
     }
@@ -90,29 +89,29 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
      * arguments pass page "1" and size "10".
      */
     private void loadDetail() {
-        presenter.loadWorkOrderDetail(StringUtil.isEmpty((CharSequence) arguments.getString("PROCESSNAME")) ?
+        presenter.loadWorkOrderDetail(TextUtils.isEmpty((CharSequence) arguments.getString("PROCESSNAME")) ?
                         "wlbfadiandetail" : "getoetaskdetail",
-                session.getString(CommonUtil.KEY_TOKEN), arguments.getString("id"), "1", "10");
+                session.getString(CommonUtils.phoneNumberKey), arguments.getString("id"), "1", "10");
     }
 
     private void bindViews() {
-        titleText = (TextView) ViewUtil.find(rootView, R.id.title);
-        eomsidText = (TextView) ViewUtil.find(rootView, R.id.eomsid);
-        timeText = (TextView) ViewUtil.find(rootView, R.id.time);
-        stationText = (TextView) ViewUtil.find(rootView, R.id.station_name);
-        limitText = (TextView) ViewUtil.find(rootView, R.id.limit);
-        statusText = (TextView) ViewUtil.find(rootView, R.id.status);
-        faultDealTimeText = (TextView) ViewUtil.find(rootView, R.id.fault_deal_time);
-        descriptionText = (TextView) ViewUtil.find(rootView, R.id.description);
-        faultDealTimeLayout = (LinearLayout) ViewUtil.find(rootView, R.id.fault_deal_time_layout);
-        selectTimeLayout = (RelativeLayout) ViewUtil.find(rootView, R.id.select_time);
+        titleText = (TextView) ViewFinder.find(rootView, R.id.title);
+        eomsidText = (TextView) ViewFinder.find(rootView, R.id.eomsid);
+        timeText = (TextView) ViewFinder.find(rootView, R.id.time);
+        stationText = (TextView) ViewFinder.find(rootView, R.id.station_name);
+        limitText = (TextView) ViewFinder.find(rootView, R.id.limit);
+        statusText = (TextView) ViewFinder.find(rootView, R.id.status);
+        faultDealTimeText = (TextView) ViewFinder.find(rootView, R.id.fault_deal_time);
+        descriptionText = (TextView) ViewFinder.find(rootView, R.id.description);
+        faultDealTimeLayout = (LinearLayout) ViewFinder.find(rootView, R.id.fault_deal_time_layout);
+        selectTimeLayout = (RelativeLayout) ViewFinder.find(rootView, R.id.select_time);
         selectTimeLayout.setOnClickListener(this);
-        titleExpandLayout = (RelativeLayout) ViewUtil.find(rootView, R.id.rl_title_expand);
-        titleExpandIcon = (ImageView) ViewUtil.find(rootView, R.id.iv_title_expand_bottom);
-        descriptionExpandLayout = (RelativeLayout) ViewUtil.find(rootView, R.id.rl_description_expand);
-        descriptionExpandIcon = (ImageView) ViewUtil.find(rootView, R.id.iv_description_expand_bottom);
-        primaryButton = (TextView) ViewUtil.find(rootView, R.id.primary_button);
-        secondaryButton = (TextView) ViewUtil.find(rootView, R.id.secondary_button);
+        titleExpandLayout = (RelativeLayout) ViewFinder.find(rootView, R.id.rl_title_expand);
+        titleExpandIcon = (ImageView) ViewFinder.find(rootView, R.id.iv_title_expand_bottom);
+        descriptionExpandLayout = (RelativeLayout) ViewFinder.find(rootView, R.id.rl_description_expand);
+        descriptionExpandIcon = (ImageView) ViewFinder.find(rootView, R.id.iv_description_expand_bottom);
+        primaryButton = (TextView) ViewFinder.find(rootView, R.id.primary_button);
+        secondaryButton = (TextView) ViewFinder.find(rootView, R.id.secondary_button);
         titleExpandLayout.setOnClickListener(this);
         descriptionExpandLayout.setOnClickListener(this);
         primaryButton.setOnClickListener(this);
@@ -132,12 +131,12 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
 
     @Override
     public void onFetchError(Throwable e) {
-        ToastUtil.showError(context, e);
+        ToastUtils.showErrorToast(context, e);
     }
 
     @Override
     public void onSendError(Throwable e) {
-        ToastUtil.showError(context, e);
+        ToastUtils.showErrorToast(context, e);
     }
 
     @Override
@@ -176,7 +175,7 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
             case R.id.primary_button:
                 if (replied) {
                     Intent intent = new Intent();
-                    if (StringUtil.isEmpty((CharSequence) arguments.getString("PROCESSNAME"))) {
+                    if (TextUtils.isEmpty((CharSequence) arguments.getString("PROCESSNAME"))) {
                         intent.setClass(context, TicketReplyActivity.class);
                     } else {
                         intent.setClass(context, TicketReplyNewActivity.class);
@@ -189,7 +188,7 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
                 } else {
                     // Accepting always uses the "wlbfadianaccept" endpoint, whatever PROCESSNAME
                     // holds. The response arrives in parseList.
-                    presenter.acceptWorkOrder("wlbfadianaccept", session.getString(CommonUtil.KEY_TOKEN), arguments.getString("id"));
+                    presenter.acceptWorkOrder("wlbfadianaccept", session.getString(CommonUtils.phoneNumberKey), arguments.getString("id"));
                 }
                 break;
             case R.id.secondary_button:
@@ -211,35 +210,35 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
 
     @Override
     public void parseList(String result) throws JSONException {
-        LoadingUtil.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
-        String newJson = ParamCodec.getInstance().decode(jsonObject.getString("param"));
+        String newJson = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
         JSONObject data = new JSONObject(newJson);
         String code = data.getString("code");
         if ("0".equals(code)) {
-            DialogUtil.showDialog(context, "受理成功", 2, "提示", null);
+            DialogUtils.showSingleButtonDialog(context, "受理成功", 2, "提示", null);
             replied = true;
             primaryButton.setText("回复");
             secondaryButton.setText("延期解决");
             YddwApplication.launchCount = 1;
         } else {
             // Other codes show a message only when checkResponseCode returns true.
-            if (CommonUtil.checkResponseCode(context, data.optString("code"))) {
-                ToastUtil.showMessage(context, CommonUtil.getErrorMessage(data.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(data.getString("code")));
             }
         }
     }
 
     @Override
     public void showDetail(String result) throws JSONException {
-        LoadingUtil.dismiss();
+        LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
-        String newJson = ParamCodec.getInstance().decode(jsonObject.getString("param"));
+        String newJson = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
         JSONObject data = new JSONObject(newJson);
         String code = data.getString("code");
         if ("0".equals(code)) {
             JSONObject value = data.getJSONObject("value");
-            fdDetail = JsonUtil.parseObject(value.toString(), FDDetail.class);
+            fdDetail = JsonUtils.parseObject(value.toString(), FDDetail.class);
             // The order id from the arguments is stored on the parsed detail, so it travels with
             // fdDetail to the reply screen.
             fdDetail.setFdid(arguments.getString("id"));
@@ -269,7 +268,7 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
             stationText.setText(value.getString("stationname"));
             limitText.setText(value.getString("limit"));
             statusText.setText(value.getString("status"));
-            if (CommonUtil.isEmpty((Object)value.getString("faultdealtime"))) {
+            if (CommonUtils.isEmptyObject((Object)value.getString("faultdealtime"))) {
                 faultDealTimeLayout.setVisibility(View.VISIBLE);
             } else {
                 faultDealTimeLayout.setVisibility(View.GONE);
@@ -290,13 +289,13 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
             }
             YddwApplication.launchCount = 1;
         } else {
-            if (CommonUtil.checkResponseCode(context, data.optString("code"))) {
-                ToastUtil.showMessage(context, CommonUtil.getErrorMessage(data.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(data.getString("code")));
             }
         }
     }
 
-    public void setPresenter(TicketDetailPresenter presenter) {
+    public void setPresenter(WorkOrderPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -310,7 +309,7 @@ public class TicketDetailView extends BaseView implements TicketDetailViewContra
          */
         if (resultCode == 10) {
             String fdFlag = data.getExtras().getString("flag");
-            if (!CommonUtil.isEmpty((Object)fdFlag)) {
+            if (!CommonUtils.isEmptyObject((Object)fdFlag)) {
                 fdDetail.setFlag(fdFlag);
             }
             return;

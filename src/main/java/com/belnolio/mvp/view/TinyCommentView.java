@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.feature.callback.CommentsView;
+import app.callback.WithdrawView;
 import app.presenter.PagedPresenter;
 
 import com.belnolio.R;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class TinyCommentView extends BaseMessageView implements CommentsView, View.OnClickListener, CommentAdapter.OnReplyClickListener, CommentInputDialog.InputDialogListener {
+public class TinyCommentView extends BaseMessageView implements WithdrawView, View.OnClickListener, CommentAdapter.OnReplyClickListener, CommentInputDialog.InputDialogListener {
     private ArrayList<TinyShareCommentBean.ValueBean> shareComments;
 
     private RecyclerView recyclerView;

@@ -151,7 +151,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
             public void onConfirm() {
                 LoadingDialog.showLoadingDialog(context, "正在加载数据");
                 newCommentText = commentDialog.getInputText();
-                commentPresenter.submitComment("xgxcommentsubmit",
+                commentPresenter.queryStatus("xgxcommentsubmit",
                         innovationId, newCommentText, userId);
             }
         });
@@ -190,7 +190,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
             if (allComments != null && allComments.size() > 0 && !CommonUtils.isEmpty(commentBean) && allComments.size() - 1 != commentBean.getTotal()) {
                 showLoadingFooter();
                 pageNum++;
-                commentPresenter.getCommentList("xgxcommentlist", userId, innovationId, pageNum, pageSize);
+                commentPresenter.listRecordsPaged("xgxcommentlist", userId, innovationId, pageNum, pageSize);
             } else {
                 hideLoadingFooter();
                 showTheEnd();
@@ -206,7 +206,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
      */
     private void requestCommentList() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        commentPresenter.getCommentList("xgxcommentlist", userId, innovationId, pageNum, pageSize);
+        commentPresenter.listRecordsPaged("xgxcommentlist", userId, innovationId, pageNum, pageSize);
         List<TinyShareModel.ValueBean> allList = new ArrayList<>();
 
 
@@ -436,7 +436,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
      * Notifies the header wrapper, because that is the adapter the RecyclerView is attached to.
      */
     public void refreshComments(List valueBeanList) {
-        adapter.setItems(valueBeanList);
+        adapter.setComments(valueBeanList);
         headerAdapter.notifyDataSetChanged();
     }
 

@@ -193,7 +193,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
         JSONObject jsonObject = new JSONObject(json);
         String param = jsonObject.getString("param");
         // 解密参数（使用加密工具）
-        String decryptedParam = CipherHolder.DesCipher.getInstance().decrypt(param);
+        String decryptedParam = CipherHolder.getInstance().decrypt(param);
         JSONObject decryptedJson = new JSONObject(decryptedParam);
 
         if ("0".equals(decryptedJson.getString("code"))) {
@@ -209,7 +209,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
 
             // 创建适配器并设置到列表
             OrderListAdapter adapter = new OrderListAdapter(context, items);
-            listView.h(); // 停止刷新动画
+            listView.onRefreshComplete(); // 停止刷新动画
             // 根据数据量设置列表模式（是否允许加载更多）
             if (aideListObj.getValue().size() >= 10) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END); // 允许上拉加载
@@ -237,7 +237,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
     @Override
     public void onResultError(Throwable error) {
         LoadingDialog.dismissLoading(); // 隐藏加载对话框
-        listView.h(); // 停止刷新动画
+        listView.onRefreshComplete(); // 停止刷新动画
         ToastUtils.showErrorToast(context, error); // 显示错误提示
     }
 
@@ -247,7 +247,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
         if (firstLoad) {
             emptyLayout.setVisibility(View.VISIBLE); // 显示空状态布局
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED); // 禁用加载更多
     }
 

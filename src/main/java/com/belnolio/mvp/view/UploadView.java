@@ -60,7 +60,6 @@ public class UploadView extends BaseMessageView implements SafetyCheckView {
         this.activity = (Activity) context;
     }
 
-    @Override
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.item_added_photo, null);
         bindViews();

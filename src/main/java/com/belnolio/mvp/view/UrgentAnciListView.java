@@ -127,7 +127,7 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
             // Pages are appended, so the adapter always holds every page loaded so far.
             valueList.addAll(obj.getValue());
             UrgentAnciAdapter adapter = new UrgentAnciAdapter(context, valueList);
-            refreshListView.h();
+            refreshListView.onRefreshComplete();
             // A full page of 10 suggests more data and turns pull-from-end on. If the last page
             // holds exactly 10, the next pull returns 0 items, and that reply turns pulling off.
             if (obj.getValue().size() >= 10) {
@@ -150,7 +150,7 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
 
     @Override
     public void onRecordError(Throwable e) {
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
 

@@ -67,7 +67,7 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 		dangers.clear();
 		refreshList.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
-		presenter.loadDangerList(loginInfo.getString(CommonUtils.phoneNumberKey),
+		presenter.loadWorkOrder(loginInfo.getString(CommonUtils.phoneNumberKey),
 				arguments.getString("cityid"),
 				arguments.getString("businesstype"),
 				arguments.getString("orgid"),
@@ -96,7 +96,7 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageNumber++;
-				presenter.loadDangerList(loginInfo.getString(CommonUtils.phoneNumberKey),
+				presenter.loadWorkOrder(loginInfo.getString(CommonUtils.phoneNumberKey),
 						arguments.getString("cityid"),
 						arguments.getString("businesstype"),
 						arguments.getString("orgid"),

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.callback.ProfileView;
-import app.ui.mvp.presenter.WorkOfFaultPresenter5;
+import app.presenter.WorkOrderPresenter5;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -61,7 +61,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
     private ArrayList<OrginfoObj.ValueBean> orgList;
     private ArrayList<BusinesstypeObj.ValueBean> typeList;
     private Activity activity;
-    private WorkOfFaultPresenter5 presenter;
+    private WorkOrderPresenter5 presenter;
     private Boolean firstRegion = true;
     private Boolean firstOrg = true;
     private Boolean firstType = true;
@@ -116,7 +116,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
                 typeCode = typeList.get(i).getCodevalue();
             }
         }
-        presenter.loadFaultList(prefs.getString(CommonUtils.TOKEN_KEY), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
+        presenter.verify(prefs.getString(CommonUtils.TOKEN_KEY), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
     }
 
 
@@ -246,11 +246,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo++;
-                presenter.loadFaultList(prefs.getString(CommonUtils.TOKEN_KEY), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
+                presenter.verify(prefs.getString(CommonUtils.TOKEN_KEY), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
             }
         });
 
-        presenter.loadRegions(prefs.getString(CommonUtils.TOKEN_KEY));
+        presenter.loadCode(prefs.getString(CommonUtils.TOKEN_KEY));
     }
 
     public View createView() {
@@ -264,7 +264,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
         LoadingDialog.dismissLoading();
         JSONObject object = new JSONObject(str);
         String param = object.getString("param");
-        param = CipherHolder.DesCipher.getInstance().decrypt(param);
+        param = CipherHolder.getInstance().decrypt(param);
 
         JSONObject re_jsonObject = new JSONObject(param);
         if ("0".equals(re_jsonObject.getString("code"))) {
@@ -278,7 +278,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             scrollPosition = faultList.size() - (faultObj.getValue().size()-1);
 
             faultAdapter = new WorkOfFaultStatAdapter(activity, faultList);
-            listView.h();
+            listView.onRefreshComplete();
             if (faultObj.getValue().size() >= 20) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             } else {
@@ -315,7 +315,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             regionAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
             regionSpinner.setAdapter(regionAdapter);
 
-            presenter.loadOrgs(prefs.getString(CommonUtils.TOKEN_KEY));
+            presenter.loadPhone(prefs.getString(CommonUtils.TOKEN_KEY));
         } else if (CommonUtils.redirectOnAuthError(context, re_jsonObject.optString("code"))){
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(re_jsonObject.getString("code")));
         }
@@ -335,7 +335,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             orgAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
             orgSpinner.setAdapter(orgAdapter);
 
-            presenter.loadBusinessTypes(prefs.getString(CommonUtils.TOKEN_KEY));
+            presenter.loadEmail(prefs.getString(CommonUtils.TOKEN_KEY));
         } else if (CommonUtils.redirectOnAuthError(context, re_jsonObject.optString("code"))){
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(re_jsonObject.getString("code")));
         }
@@ -363,7 +363,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
 
     }
 
-    public void setPresenter(WorkOfFaultPresenter5 presenter) {
+    public void setPresenter(WorkOrderPresenter5 presenter) {
         this.presenter = presenter;
     }
 
@@ -374,7 +374,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.h();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 }

@@ -18,6 +18,7 @@ import app.fragment.CodeTabFragment;
 import app.callback.EmptyView3;
 import app.presenter.MessagePresenter;
 
+import com.belnolio.R;
 import com.belnolio.adapter.FragmentListAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.util.ViewFinder;

@@ -185,8 +185,8 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.hideLoading();
-                ToastUtils.show(context, "请求数据失败：" + e.toString());
+                LoadingDialog.dismissLoading();
+                ToastUtils.showToast(context, "请求数据失败：" + e.toString());
             }
         });
 
@@ -198,8 +198,8 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.hideLoading();
-                ToastUtils.show(context, "请求数据失败：" + e.toString());
+                LoadingDialog.dismissLoading();
+                ToastUtils.showToast(context, "请求数据失败：" + e.toString());
             }
         });
 
@@ -213,22 +213,22 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
 
         // The text is read here, before switching threads, so the UI runnable only uses the
         // captured json string.
-        final String json = response.b().string();
+        final String json = response.body().string();
 
         //注意使用UI线程
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.hideLoading();
-                // response.l() is made into text by prefixing "" and compared as a string. "401"
+                LoadingDialog.dismissLoading();
+                // response.code() is made into text by prefixing "" and compared as a string. "401"
                 // sends the user to LoginActivity and finishes this activity, "200" parses json,
                 // and any other value only shows a message.
-                if ("401".equals(""+ response.l())) {
+                if ("401".equals(""+ response.code())) {
                     Intent intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     context.startActivity(intent);
                     activity.finish();
-                } else if ("200".equals("" + response.l())) {
+                } else if ("200".equals("" + response.code())) {
 
                     final WarehouseListObj obj = JsonUtils.fromJson(json, WarehouseListObj.class);
 
@@ -252,7 +252,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     }
 
                 } else {
-                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
         });
@@ -265,19 +265,19 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
     @Override
     public void writeStream(final Response response) throws IOException {
 
-        final String json = response.b().string();
+        final String json = response.body().string();
 
         //注意使用UI线程
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog.hideLoading();
-                if ("401".equals(""+ response.l())) {
+                LoadingDialog.dismissLoading();
+                if ("401".equals(""+ response.code())) {
                     Intent intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     context.startActivity(intent);
                     activity.finish();
-                } else if ("200".equals("" + response.l())) {
+                } else if ("200".equals("" + response.code())) {
 
                     final MaterialTypeObj obj = JsonUtils.fromJson(json, MaterialTypeObj.class);
 
@@ -300,7 +300,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     }
 
                 } else {
-                    DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
         });
@@ -321,12 +321,12 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                 // carries a value. For the business type this is checked on codeValue, the field
                 // that is sent.
                 if("请选择".equals(wmWarehouseNameContent.getText().toString())||TextUtils.isEmpty(warehouse.getId())){
-                    DialogUtils.showMessage(context, "请选择仓库！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择仓库！", 2, "提示", null);
                     return;
                 }
 
                 if("请选择".equals(wmBusinesstypeNameContent.getText().toString())||TextUtils.isEmpty(businessType.getCodeValue())){
-                    DialogUtils.showMessage(context, "请选择专业！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择专业！", 2, "提示", null);
                     return;
                 }
 
@@ -344,28 +344,28 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                 break;
             case R.id.submit:
                 if("请选择".equals(wmWarehouseNameContent.getText().toString())||TextUtils.isEmpty(warehouse.getId())){
-                    DialogUtils.showMessage(context, "请选择仓库！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择仓库！", 2, "提示", null);
                     return;
                 }
 
                 if("请选择".equals(wmBusinesstypeNameContent.getText().toString())||TextUtils.isEmpty(businessType.getCodeValue())){
-                    DialogUtils.showMessage(context, "请选择专业！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请选择专业！", 2, "提示", null);
                     return;
                 }
 
                 if(TextUtils.isEmpty(wmExplainNameContent.getText().toString())){
-                    DialogUtils.showMessage(context, "请填写用料说明！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请填写用料说明！", 2, "提示", null);
                     return;
                 }
 
 
                 if(selectedMaterials.size()==0){
-                    DialogUtils.showMessage(context, "请添加物料！", 2, "提示", null);
+                    DialogUtils.showSingleButtonDialog(context, "请添加物料！", 2, "提示", null);
                     return;
                 }
 
                 // The callback paths below hide this loading dialog again.
-                LoadingDialog.showLoading(context, "提交中...");
+                LoadingDialog.showLoadingDialog(context, "提交中...");
 
                 Map<String, String> map = new HashMap<>();
                 try {
@@ -393,25 +393,25 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     String token = prefs.getString(CommonUtils.tokenKey);
 
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.a(10, TimeUnit.SECONDS);
-                    builder.c(10, TimeUnit.SECONDS);
-                    builder.b(20, TimeUnit.SECONDS);
+                    builder.connectTimeout(10, TimeUnit.SECONDS);
+                    builder.writeTimeout(10, TimeUnit.SECONDS);
+                    builder.readTimeout(20, TimeUnit.SECONDS);
 
-                    final OkHttpClient client = builder.a();
+                    final OkHttpClient client = builder.build();
 
                     // The request body is the same JSON text as json.toString(), sent as UTF-8
                     // JSON.
-                    final RequestBody formBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json.toString());
+                    final RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
                     Request.Builder builder2 = new Request.Builder();
 
-                    builder2.b(CommonUtils.materielBaseUrl+"deliver/apply/put");
+                    builder2.url(CommonUtils.materielBaseUrl+"deliver/apply/put");
 
-                    builder2.a("Authorization", token);
-                    builder2.a("ckuid", (String) CommonUtils2.getValues().get("ckuid"));
-                    builder2.a(formBody);
+                    builder2.addHeader("Authorization", token);
+                    builder2.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    builder2.post(formBody);
 
-                    Request request2 = builder2.a();
+                    Request request2 = builder2.build();
                     client.newCall(request2).enqueue(new Callback() {
 
                         @Override
@@ -419,8 +419,8 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog.hideLoading();
-                                    ToastUtils.show(context, "请求数据失败：" + e.toString());
+                                    LoadingDialog.dismissLoading();
+                                    ToastUtils.showToast(context, "请求数据失败：" + e.toString());
                                 }
                             });
 
@@ -428,25 +428,25 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            // The result of string() is discarded. Only response.l() decides the
+                            // The result of string() is discarded. Only response.code() decides the
                             // outcome.
-                            response.b().string();
+                            response.body().string();
                             //注意使用UI线程
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog.hideLoading();
-                                    if ("401".equals(""+ response.l())) {
+                                    LoadingDialog.dismissLoading();
+                                    if ("401".equals(""+ response.code())) {
                                         Intent intent = new Intent();
                                         intent.setClass(context, LoginActivity.class);
                                         context.startActivity(intent);
                                         activity.finish();
-                                    } else if ("200".equals("" + response.l())) {
-                                        ToastUtils.show(context,"提交成功！");
+                                    } else if ("200".equals("" + response.code())) {
+                                        ToastUtils.showToast(context,"提交成功！");
                                         // A successful submit closes the screen.
                                         activity.finish();
                                     } else {
-                                        DialogUtils.showMessage(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
+                                        DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                                     }
                                 }
                             });

@@ -50,7 +50,7 @@ public final class MapController implements View.OnKeyListener {
 		MapView mapView = this.mapEngine.viewState.getMapView();
 		targetC = this.mapEngine.clampZoom(targetC);
 
-		int oldZoomLevel = this.mapEngine.viewport.zoomLevel;
+		int oldZoomLevel = this.mapEngine.viewState.getZoom();
 		this.mapEngine.viewState.setZoom(targetC);
 		
 		if (mapView != null && mapView.touchListener != null) {
@@ -188,7 +188,7 @@ public final class MapController implements View.OnKeyListener {
 		if (animateScroll) {
 			PointF start = new PointF(0, 0);
 			PointF stop = new PointF(dx, dy);
-			this.mapEngine.viewport.move(start, stop,
+			this.mapEngine.viewport.panBy(start, stop,
 					this.mapEngine.viewState.getZoom());
 		}
 
@@ -330,7 +330,7 @@ public final class MapController implements View.OnKeyListener {
 			if (toCenter) {
 				Point screenPoint = new Point(cusPivotX, cusPivotY);
 				GeoPoint geoPoint =  mapEngine.viewState.getMapView().getProjection().fromPixels(cusPivotX, cusPivotY);			
-				mapEngine.viewport.center = mapEngine.viewport.toMapPoint(geoPoint);
+				mapEngine.viewport.center = mapEngine.viewport.toMercator(geoPoint);
 				mapEngine.viewport.setScreenCenter(screenPoint);
 				mapEngine.viewState.refresh(false, true, false);
 			}
@@ -349,7 +349,7 @@ public final class MapController implements View.OnKeyListener {
 			if (toCenter) {		
 				Point point = new Point(cusPivotX, cusPivotY);
 				GeoPoint geoPoint =  mapEngine.viewState.getMapView().getProjection().fromPixels(cusPivotX, cusPivotY);			
-				mapEngine.viewport.center = mapEngine.viewport.toMapPoint(geoPoint);
+				mapEngine.viewport.center = mapEngine.viewport.toMercator(geoPoint);
 				mapEngine.viewport.setScreenCenter(point);
 				mapEngine.viewState.refresh(false, true, false);
 			}

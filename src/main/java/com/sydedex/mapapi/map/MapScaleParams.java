@@ -20,4 +20,12 @@ public class MapScaleParams {
 	public int maxZoom;
 	public int minZoom;
 	public int tileSize;
+	public double centerLongitude;
+	public double centerLatitude;
+	public int defaultZoom = -1;
+	public GeoPoint.ProjectionType projection = GeoPoint.ProjectionType.projection_900913;
+	public double baseResolution;
+	public int originCorner;
+	public double minX = -2.003750834E7d;
+	public double maxY = 2.003750834E7d;
 }

@@ -278,13 +278,13 @@ class TileDiskCache {
 			return offset;
 		}
 
-		// Cache key format is "tx-ty-z".
+		// Cache key format is "z-tx-ty", as TileKey.toString() and TileLoadTask write it.
 		StringBuilder builder = new StringBuilder();
+		builder.append(z);
+		builder.append("-");
 		builder.append(tx);
 		builder.append("-");
 		builder.append(ty);
-		builder.append("-");
-		builder.append(z);
 		String k = builder.toString();
 		TileCache callback2 = callback;
 		if (null == callback2) {

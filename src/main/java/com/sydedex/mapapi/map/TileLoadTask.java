@@ -65,7 +65,7 @@ class TileLoadTask extends com.sydedex.mapapi.core.HttpTask<BackgroundStyle.Tile
 
         if ((tileBytes != null) && (tileBytes.length > 0))
         {
-            tileIndex = tileManager.tileCache.addTile(tileBytes, null, savePath);
+            tileIndex = tileManager.tileCache.put(tileBytes, null, savePath);
 
             // Recorded even when negative, so the key reflects a failed add.
             tileKey.lastIndex = tileIndex;
@@ -82,7 +82,7 @@ class TileLoadTask extends com.sydedex.mapapi.core.HttpTask<BackgroundStyle.Tile
                 (tileManager != null) &&
                 (tileManager.diskCache != null))
             {
-                tileManager.diskCache.saveTile(tileBytes, tileKey.zoom, tileKey.column, tileKey.row);
+                tileManager.diskCache.saveTile(tileBytes, tileKey.column, tileKey.row, tileKey.zoom);
             }
 
             return tileIndex;

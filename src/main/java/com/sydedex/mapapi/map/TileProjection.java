@@ -11,7 +11,7 @@ import com.sydedex.mapapi.core.ProjectionConfig;
 import java.util.ArrayList;
 
 // TileProjection: translates map-specific geometry into tile and screen coordinates
-class TileProjection {
+class TileProjection implements Projection {
     /**
      * Used as the center only while no config supplies a positive longitude.
      */
@@ -560,7 +560,7 @@ class TileProjection {
         // other tile is placed relative to it.
         PointF screenCorner = toScreenOffset(corner, center, screenCenter, resolution);
 
-        BackgroundStyle.TileKey tile = new BackgroundStyle.TileKey(xIndex, yIndex, zoom);
+        BackgroundStyle.TileKey tile = new BackgroundStyle.TileKey(zoom, xIndex, yIndex);
         tile.center = screenCorner;
 
         // The center tile is always returned, even if it is off screen.
@@ -587,7 +587,7 @@ class TileProjection {
                 if (bottomScreen != null)
                 {
                     if (!continueSearch) continueSearch = true;
-                    BackgroundStyle.TileKey bottomTile = new BackgroundStyle.TileKey(currentX, yIndex + neighborOffset, zoom);
+                    BackgroundStyle.TileKey bottomTile = new BackgroundStyle.TileKey(zoom, currentX, yIndex + neighborOffset);
                     bottomTile.center = bottomScreen;
                     tiles.add(bottomTile);
                 }
@@ -596,7 +596,7 @@ class TileProjection {
                 if (topScreen != null)
                 {
                     if (!continueSearch) continueSearch = true;
-                    BackgroundStyle.TileKey topTile = new BackgroundStyle.TileKey(currentX, yIndex - neighborOffset, zoom);
+                    BackgroundStyle.TileKey topTile = new BackgroundStyle.TileKey(zoom, currentX, yIndex - neighborOffset);
                     topTile.center = topScreen;
                     tiles.add(topTile);
                 }
@@ -611,7 +611,7 @@ class TileProjection {
                 if (rightScreen != null)
                 {
                     if (!continueSearch) continueSearch = true;
-                    BackgroundStyle.TileKey rightTile = new BackgroundStyle.TileKey(tileRightIndex, currentY, zoom);
+                    BackgroundStyle.TileKey rightTile = new BackgroundStyle.TileKey(zoom, tileRightIndex, currentY);
                     rightTile.center = rightScreen;
                     tiles.add(rightTile);
                 }
@@ -620,7 +620,7 @@ class TileProjection {
                 if (leftScreen != null)
                 {
                     if (!continueSearch) continueSearch = true;
-                    BackgroundStyle.TileKey leftTile = new BackgroundStyle.TileKey(tileLeftIndex, currentY, zoom);
+                    BackgroundStyle.TileKey leftTile = new BackgroundStyle.TileKey(zoom, tileLeftIndex, currentY);
                     leftTile.center = leftScreen;
                     tiles.add(leftTile);
                 }
@@ -722,4 +722,21 @@ class TileProjection {
         return toScreenOffset(geoPoint, referencePoint, screenCenter, resolution);
     }
 
+    public Point toPixels(GeoPoint geoPoint, Point point) {
+        PointF onScreen = geoToScreen(geoPoint, center, screenCenter, resolutions[view.getZoom()]);
+        if (point == null) {
+            point = new Point();
+        }
+        point.set(Math.round(onScreen.x), Math.round(onScreen.y));
+        return point;
+    }
+
+    public GeoPoint fromPixels(int x, int y) {
+        return screenToGeo(new PointF(x, y), center, screenCenter, resolutions[view.getZoom()], bounds);
+    }
+
+    /** A ground length in metres as pixels at the current zoom. */
+    public float scaleToPixels(float meters) {
+        return (float) (meters / resolutions[view.getZoom()]);
+    }
 }

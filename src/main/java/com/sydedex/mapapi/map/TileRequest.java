@@ -74,11 +74,11 @@ class TileRequest {
 	void dispatchFrame(byte[] src, int offset, int length) {
 		int start = offset;
 		int z, x, y;
-		z = ByteUtil.readShort(buffer, offset);
+		z = ByteUtil.readShort(src, offset);
 		offset += 2;
-		x = ByteUtil.readShort(buffer, offset);
+		x = ByteUtil.readShort(src, offset);
 		offset += 2;
-		y = ByteUtil.readInt(buffer, offset);
+		y = ByteUtil.readInt(src, offset);
 		offset += 4;
 		int len = src[offset];
 		offset++;
@@ -88,7 +88,7 @@ class TileRequest {
 			return;
 		}
 		// the whole frame, header included, goes to the native engine
-		nativeEngine.putData(src, start, length - start);
+		nativeEngine.putData(src, start, length);
 		int key = host.allocateId(fileName.length());
 		host.nativeEngine.registerName(fileName, key);
 

@@ -65,7 +65,7 @@ class ZoomAnimation extends AnimationLoop {
 			Point screenPoint = new Point(mapView.getMapEngine().viewState.getWidth() / 2, mapView.getMapEngine().viewState.getHeight() / 2);
 			GeoPoint geoPoint =  mapView.getProjection().fromPixels(mapView.getMapEngine().viewState.getWidth() / 2, 
 					mapView.getMapEngine().viewState.getHeight() / 2);			
-			mapView.getMapEngine().viewport.center = mapView.getMapEngine().viewport.toMapPoint(geoPoint);
+			mapView.getMapEngine().viewport.center = mapView.getMapEngine().viewport.toMercator(geoPoint);
 			mapView.getMapEngine().viewport.setScreenCenter(screenPoint);
 			mapView.getMapEngine().viewState.refresh(false, false, true);
 		}

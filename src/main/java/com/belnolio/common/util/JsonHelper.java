@@ -1,0 +1,7 @@
+package com.belnolio.common.util;
+
+/**
+ * JsonUtils under another name.
+ */
+public class JsonHelper extends JsonUtils {
+}

@@ -1,0 +1,8 @@
+package com.belnolio.obj;
+
+public class AnnualAnalysisRowObj {
+
+    public String regionname;
+    public String allfee;
+    public String worknum;
+}

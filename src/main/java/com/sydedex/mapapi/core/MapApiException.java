@@ -1,0 +1,8 @@
+package com.sydedex.mapapi.core;
+
+public class MapApiException extends Exception {
+
+    public MapApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK's BikingRouteResult (not served here); the stand-in search plans
+// driving routes only.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}
