@@ -3,15 +3,11 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * Carries no result payload; only loading and completion are signalled.
+ * Carries no result payload; only success and failure are signalled.
  */
 public interface CheckView3 extends MessageView {
 
-    void showLoading();
-
-    void onComplete();
+    void onSubmitSuccess();
 
     void onSubmitFailure();
-
-    void onSubmitSuccess();
 }

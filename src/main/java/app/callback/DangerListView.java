@@ -10,11 +10,11 @@ import org.json.JSONException;
 public interface DangerListView extends MessageView {
     void showDetail(String json) throws JSONException;
 
-    void showDetailError(Throwable throwable);
+    void onLoadError(Throwable throwable);
 
-    void showSignResult(String json) throws JSONException;
+    void onSubmitResult(String json) throws JSONException;
 
-    void showSignError(Throwable throwable);
+    void onFailure(Throwable throwable);
 
-    void onSignFailed(String json);
+    void onActionResult(String json);
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * g may throw JSONException; d receives failures as a Throwable.
  */
 public interface DangerListView2 extends MessageView {
-    void g(String json) throws JSONException;
+    void showFlowList(String json) throws JSONException;
 
     void showError(Throwable throwable);
 }

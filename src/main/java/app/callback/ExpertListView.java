@@ -14,5 +14,5 @@ public interface ExpertListView extends MessageView {
 
     void onDeleteResult(String json) throws JSONException;
 
-    void onError(Throwable throwable);
+    void showError(Throwable throwable);
 }

@@ -7,7 +7,7 @@ import com.belnolio.mvp.base.MessageView;
  */
 public interface ImageSubmitView extends MessageView {
 
-    void showResponse(okhttp3.Response response) throws Exception;
+    void onResponse(okhttp3.Response response) throws Exception;
 
     void onError(Throwable throwable);
 }

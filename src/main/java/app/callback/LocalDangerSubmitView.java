@@ -6,15 +6,15 @@ import com.belnolio.mvp.base.MessageView;
  * Three response handlers may throw any Exception; the other three take a Throwable.
  */
 public interface LocalDangerSubmitView extends MessageView {
-    void showDetail(okhttp3.Response response) throws Exception;
+    void onDistanceResponse(okhttp3.Response response) throws Exception;
 
     void onDistanceError(Throwable throwable);
 
-    void showAll(okhttp3.Response response) throws Exception;
+    void onDotSaveResponse(okhttp3.Response response) throws Exception;
 
     void onDotSaveError(Throwable throwable);
 
-    void showNearby(okhttp3.Response response) throws Exception;
+    void onPointsResponse(okhttp3.Response response) throws Exception;
 
     void onPointsError(Throwable throwable);
 }

@@ -38,7 +38,7 @@ public interface MainView extends MessageView {
 
     void showAddress(String status);
 
-    void showTemplateItems(String message);
+    void showMessage6(String message);
 
     void showData(Object data);
 
@@ -58,7 +58,7 @@ public interface MainView extends MessageView {
 
     void onSaveFailed(Throwable t);
 
-    void showRemark(String message);
+    void showStatus(String message);
 
     void showPrompt(String hint);
 

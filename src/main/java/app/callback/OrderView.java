@@ -11,9 +11,9 @@ public interface OrderView extends BaseView {
     void showOrderCode(String result);
     void showOrderDetail(String result);
     void showOrderKey(String result);
-    void showOrderFailure();
+    void showOrderEmpty();
     void showOrderMessage(String result);
-    void onError(Throwable e);
+    void showOrderError(Throwable e);
     void showOrderTotal(String result);
     void showOrderPending();
     void showOrderTitle(String result);

@@ -14,7 +14,7 @@ public interface ReportView22 extends MessageView {
     void onSubmitSuccess(String response) throws JSONException;
     void onSubmitError(Throwable throwable);
     void onRetryError(Throwable throwable);
-    void onLoadError(Throwable throwable);
+    void onSyncError(Throwable throwable);
 
     void onDetail(String response) throws JSONException;
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 public interface SafetyCheckPresenter extends MessageView {
     void showEmpty();
 
-    void showSubmitResult(String json) throws JSONException;
+    void onResponse(String json) throws JSONException;
 
     void onError(Throwable throwable);
 }

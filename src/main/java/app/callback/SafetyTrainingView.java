@@ -8,7 +8,7 @@ import org.json.JSONException;
  * k may throw JSONException; y receives failures as a Throwable.
  */
 public interface SafetyTrainingView extends MessageView {
-    void showTaskList(String json) throws JSONException;
+    void onTaskListLoaded(String json) throws JSONException;
 
     void onError(Throwable throwable);
 }

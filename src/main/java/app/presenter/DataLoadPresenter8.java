@@ -18,7 +18,7 @@ public class DataLoadPresenter8 extends TrendPresenter {
     /**
      * Requests data for the given user, grid and date and hands the raw JSON to the WeatherView.
      */
-    public void loadData(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
+    public void loadReviewHistory(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
         model.showMessage("数据加载中...");
         data.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
             @Override

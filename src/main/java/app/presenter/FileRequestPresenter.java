@@ -23,7 +23,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
                 // Exceptions thrown by the view while handling the response are printed and
                 // dropped. onError is not called for them.
                 try {
-                    ((ImageUploadView) model).onFileResponse(getResult);
+                    ((ImageUploadView) model).onDetailResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -45,7 +45,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
             public void onResponse(Response getResult) throws IOException {
 
                 try {
-                    ((ImageUploadView) model).onStreamResponse(getResult);
+                    ((ImageUploadView) model).onInfoResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();

@@ -25,7 +25,7 @@ public class MapPresenter2 extends RouteDetailPresenter {
                 // The raw Response goes to the view. Exceptions the view throws are printed,
                 // not routed to showError.
                 try {
-                    ((ImageSubmitView) model).showResponse(getResult);
+                    ((ImageSubmitView) model).onResponse(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

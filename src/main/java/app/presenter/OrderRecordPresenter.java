@@ -40,7 +40,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).onError(error);
+                        ((OrderView) view).showOrderError(error);
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).onError(error);
+                        ((OrderView) view).showOrderError(error);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                             } else {
 
-                                ((OrderView) view).showOrderFailure();
+                                ((OrderView) view).showOrderEmpty();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -111,7 +111,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).onError(error);
+                        ((OrderView) view).showOrderError(error);
                     }
                 });
     }
@@ -142,7 +142,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).onError(error);
+                        ((OrderView) view).showOrderError(error);
                     }
                 });
     }
@@ -181,7 +181,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).onError(error);
+                        ((OrderView) view).showOrderError(error);
                     }
                 });
 

@@ -92,7 +92,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ReportView22) model).onLoadError(exception);
+                ((ReportView22) model).onSyncError(exception);
             }
         });
 

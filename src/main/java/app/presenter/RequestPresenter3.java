@@ -27,7 +27,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
                 // Exceptions from the view are caught, so no IOException actually leaves this
                 // onResponse.
                 try {
-                    ((LocalDangerSubmitView) model).showDetail(response);
+                    ((LocalDangerSubmitView) model).onDistanceResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -46,7 +46,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 try {
-                    ((LocalDangerSubmitView) model).showAll(response);
+                    ((LocalDangerSubmitView) model).onDotSaveResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,7 +71,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
                 // As in the other loaders, a view exception is printed and showNearbyError is not
                 // called.
                 try {
-                    ((LocalDangerSubmitView) model).showNearby(response);
+                    ((LocalDangerSubmitView) model).onPointsResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,7 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
                 // Exceptions from showTaskList, including a failed cast to SafetyTrainingView, are
                 // printed and dropped.
                 try {
-                    ((SafetyTrainingView) model).showTaskList(response);
+                    ((SafetyTrainingView) model).onTaskListLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).onError(error);
+                ((ExpertListView)model).showError(error);
             }
         });
     }
@@ -56,7 +56,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).onError(error);
+                ((ExpertListView)model).showError(error);
             }
         });
     }
@@ -79,7 +79,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView) model).onError(error);
+                ((ExpertListView) model).showError(error);
             }
         });
     }

@@ -25,7 +25,7 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showTemplateItems(resultMsg);
+						((MainView) view).showMessage6(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 						((MainView) view).hideLoading2();
 					}
@@ -223,7 +223,7 @@ public class TaskQueryService extends FilterPresenter {
 						((MainView) view).showCount(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).showRemark(json.getString("code"));
+							((MainView) view).showStatus(json.getString("code"));
 						}
 					}
 				} catch (Exception e) {

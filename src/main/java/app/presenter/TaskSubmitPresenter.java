@@ -42,7 +42,7 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                     // Code "0" passes the decrypted text to the view; any other code calls
                     // showSubmitFailed with no payload.
                     if ("0".equals(jsonObject1.getString("code")))
-                        ((SafetyCheckPresenter) model).showSubmitResult(result);
+                        ((SafetyCheckPresenter) model).onResponse(result);
                     else
                         ((SafetyCheckPresenter) model).showEmpty();
                 } catch (Exception e) {

@@ -33,9 +33,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     object = new JSONObject(param);
                     //0 代表成功
                     if ("0".equals(object.getString("code"))) {
-                        ((DangerMainView) model).onFaultDetailLoaded(param);
+                        ((DangerMainView) model).onRegionsLoaded(param);
                     } else {
-                        ((DangerMainView) model).onTroubleTypesComplete();
+                        ((DangerMainView) model).onFaultDetailComplete();
                     }
                 } catch (Exception e) {
                     // Parse or decrypt errors are printed only, so the view gets neither the list,
@@ -46,7 +46,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onFaultDetailError(t);
+                ((DangerMainView) model).onRegionsError(t);
             }
         });
     }
@@ -65,9 +65,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        ((DangerMainView) model).onReplyFailed(result);
+                        ((DangerMainView) model).onTroubleTypesLoaded(result);
                     } else {
-                        ((DangerMainView) model).onFaultDetailComplete();
+                        ((DangerMainView) model).onTroubleTypesComplete();
                     }
                 } catch (Exception e) {
                     // Parse errors are printed only; showStatusError is reached only through
@@ -78,7 +78,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onReplyError(t);
+                ((DangerMainView) model).onTroubleTypesError(t);
             }
         });
     }
@@ -91,12 +91,12 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                 // onSuccess, and showParam is skipped.
                 JSONObject obj = new JSONObject(value);
                 String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                ((DangerMainView) model).onFaultTimeLoaded(result);
+                ((DangerMainView) model).onFaultDetailLoaded(result);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onFaultTimeError(t);
+                ((DangerMainView) model).onFaultDetailError(t);
             }
         });
     }
@@ -115,7 +115,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((DangerMainView) model).onRegionsLoaded(value);
+                            ((DangerMainView) model).onFaultTimeLoaded(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).onRegionsError(t);
+                        ((DangerMainView) model).onFaultTimeError(t);
                     }
                 });
     }
@@ -184,9 +184,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                             // Unlike the other methods here, a non-zero code is passed to
                             // showSubmitFailure as the code string itself.
                             if ("0".equals(obj.getString("code"))) {
-                                ((DangerMainView) model).onTroubleTypesLoaded(result);
+                                ((DangerMainView) model).onReplySubmitted(result);
                             } else {
-                                ((DangerMainView) model).onReplySubmitted(obj.getString("code"));
+                                ((DangerMainView) model).onReplyFailed(obj.getString("code"));
                             }
                         } catch (Exception e) {
                             // Parse errors are printed only, so neither showSubmitFailure nor
@@ -197,7 +197,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).onTroubleTypesError(t);
+                        ((DangerMainView) model).onReplyError(t);
                     }
                 });
     }

@@ -26,7 +26,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
         data.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerListView) model).showDetailError(e);
+                ((DangerListView) model).onLoadError(e);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
         data.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerListView) model).showSignError(e);
+                ((DangerListView) model).onFailure(e);
             }
 
             @Override
@@ -60,12 +60,12 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // getString is used, so a missing code throws and ends in the catch.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((DangerListView) model).showSignResult(param);
+                        ((DangerListView) model).onSubmitResult(param);
                     } else {
                         // onSignFailed receives the code only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            ((DangerListView) model).onSignFailed(obj2.getString("code"));
+                            ((DangerListView) model).onActionResult(obj2.getString("code"));
                         }
                     }
                 } catch (Exception e) {

@@ -49,8 +49,8 @@ public class AnalysisAdapter<T> extends BaseListAdapter<T> {
             holder.labelView.setTextColor(color);
             holder.workloadView.setTextColor(color);
             holder.feeView.setTextColor(color);
-            holder.workloadView.setText(CommonUtils2.formatMoney(item.workload));
-            holder.feeView.setText(CommonUtils2.formatMoney(item.allfee));
+            holder.workloadView.setText(CommonUtils2.formatNumber(item.workload));
+            holder.feeView.setText(CommonUtils2.formatNumber(item.allfee));
         } else {
             int color = Color.parseColor("#666666");
             holder.regionView.setTextColor(color);
@@ -58,10 +58,10 @@ public class AnalysisAdapter<T> extends BaseListAdapter<T> {
             holder.labelView.setTextColor(color);
             holder.workloadView.setTextColor(color);
             holder.feeView.setTextColor(color);
-            holder.workloadView.setText(CommonUtils2.formatMoney(item.workload));
-            holder.feeView.setText(CommonUtils2.formatMoney(item.allfee));
+            holder.workloadView.setText(CommonUtils2.formatNumber(item.workload));
+            holder.feeView.setText(CommonUtils2.formatNumber(item.allfee));
         }
-        // These three go through nullToEmpty; workload and allfee go through formatMoney instead.
+        // These three go through nullToEmpty; workload and allfee go through formatNumber instead.
         holder.regionView.setText(CommonUtils2.nullToEmpty(item.regionname));
         holder.orgView.setText(CommonUtils2.nullToEmpty(item.orgname));
         holder.labelView.setText(CommonUtils2.nullToEmpty(item.lable));

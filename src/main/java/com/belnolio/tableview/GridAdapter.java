@@ -28,7 +28,11 @@ public class GridAdapter {
 
     View getView(int width) {
         GridLayout grid = new GridLayout(context);
-        grid.setColumnCount(Math.max(columnCount, 1));
+        int columns = Math.max(columnCount, 1);
+        for (CellInfo cell : cells) {
+            columns = Math.max(columns, cell.row + Math.max(cell.columnSpan, 1));
+        }
+        grid.setColumnCount(columns);
         int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
         for (CellInfo cell : cells) {
             if (cell.rowSpan <= 0 || cell.columnSpan <= 0) {
@@ -45,8 +49,8 @@ public class GridAdapter {
             text.setBackground(border);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(cell.column, cell.rowSpan, GridLayout.FILL),
-                    GridLayout.spec(cell.row, cell.columnSpan, GridLayout.FILL, cell.columnSpan));
-            params.width = width * cell.columnSpan / Math.max(columnCount, 1);
+                    GridLayout.spec(cell.row, cell.columnSpan, GridLayout.FILL));
+            params.width = width * cell.columnSpan / columns;
             grid.addView(text, params);
         }
         return grid;

@@ -3,6 +3,7 @@ package com.belnolio.update;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 
@@ -30,16 +31,16 @@ public class RsaCipher {
 		Cipher ch = Cipher.getInstance("RSA");
 			if (keyType == 2) { // 私钥
 				ch.init(cipherMode, kf
-						.generatePrivate(new PKCS8EncodedKeySpec(Base64Codec.getDecoder().decode(key.getBytes("utf-8")))));
+						.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(key.getBytes("utf-8")))));
 			} else { // 公钥
 				ch.init(cipherMode, kf
-						.generatePublic(new X509EncodedKeySpec(Base64Codec.getDecoder().decode(key.getBytes("utf-8")))));
+						.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key.getBytes("utf-8")))));
 			}
 			String result = null;
 			if (cipherMode == Cipher.ENCRYPT_MODE) {
-				result = new String(Base64Codec.getEncoder().encode(ch.doFinal(data.getBytes("utf-8"))), "utf-8");
+				result = new String(Base64.getEncoder().encode(ch.doFinal(data.getBytes("utf-8"))), "utf-8");
 			} else {
-				result = new String((ch.doFinal(Base64Codec.getDecoder().decode(data.getBytes("utf-8")))), "utf-8");
+				result = new String((ch.doFinal(Base64.getDecoder().decode(data.getBytes("utf-8")))), "utf-8");
 			}
 			return result;
 	}

@@ -33,7 +33,7 @@ public final class CaptureHandler extends Handler {
     public CaptureHandler(MipcaActivityCapture activity, Collection<BarcodeFormat> decodeFormats,
                           Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
         this.activity = activity;
-        decodeThread = new DecodeThread(activity, decodeFormats, baseHints, characterSet);
+        decodeThread = new DecodeThread(activity, this, decodeFormats, baseHints, characterSet);
         decodeThread.start();
         state = State.SUCCESS;
         this.cameraManager = cameraManager;

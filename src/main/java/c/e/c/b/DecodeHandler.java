@@ -18,17 +18,19 @@ import java.util.Map;
 
 /**
  * Decodes the preview frames on the decode thread and reports each outcome to the capture
- * handler: decode_succeeded with the Result, or decode_failed.
+ * handler that started it: decode_succeeded with the Result, or decode_failed.
  */
 final class DecodeHandler extends Handler {
     private final MipcaActivityCapture activity;
+    private final Handler resultHandler;
     private final MultiFormatReader multiFormatReader;
     private boolean running = true;
 
-    DecodeHandler(MipcaActivityCapture activity, Map<DecodeHintType, Object> hints) {
+    DecodeHandler(MipcaActivityCapture activity, Handler resultHandler, Map<DecodeHintType, Object> hints) {
         multiFormatReader = new MultiFormatReader();
         multiFormatReader.setHints(hints);
         this.activity = activity;
+        this.resultHandler = resultHandler;
     }
 
     @Override
@@ -57,13 +59,10 @@ final class DecodeHandler extends Handler {
                 multiFormatReader.reset();
             }
         }
-        Handler handler = activity.getHandler();
-        if (handler != null) {
-            if (rawResult != null) {
-                Message.obtain(handler, R.id.decode_succeeded, rawResult).sendToTarget();
-            } else {
-                Message.obtain(handler, R.id.decode_failed).sendToTarget();
-            }
+        if (rawResult != null) {
+            Message.obtain(resultHandler, R.id.decode_succeeded, rawResult).sendToTarget();
+        } else {
+            Message.obtain(resultHandler, R.id.decode_failed).sendToTarget();
         }
     }
 }

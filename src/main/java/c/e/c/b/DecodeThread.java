@@ -18,13 +18,15 @@ import java.util.concurrent.CountDownLatch;
  */
 final class DecodeThread extends Thread {
     private final MipcaActivityCapture activity;
+    private final Handler resultHandler;
     private final Map<DecodeHintType, Object> hints;
     private Handler handler;
     private final CountDownLatch handlerInitLatch;
 
-    DecodeThread(MipcaActivityCapture activity, Collection<BarcodeFormat> decodeFormats,
+    DecodeThread(MipcaActivityCapture activity, Handler resultHandler, Collection<BarcodeFormat> decodeFormats,
                  Map<DecodeHintType, ?> baseHints, String characterSet) {
         this.activity = activity;
+        this.resultHandler = resultHandler;
         handlerInitLatch = new CountDownLatch(1);
         hints = new EnumMap<>(DecodeHintType.class);
         if (baseHints != null) {
@@ -54,7 +56,7 @@ final class DecodeThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new DecodeHandler(activity, hints);
+        handler = new DecodeHandler(activity, resultHandler, hints);
         handlerInitLatch.countDown();
         Looper.loop();
     }

@@ -21,7 +21,7 @@ import com.belnolio.adapter.AnalysisAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
-import com.belnolio.common.PeriodUtils;
+import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.AnalysisByFragmentObj;
@@ -118,13 +118,13 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
         regionSpinner = ViewFinder.findView(rootView, R.id.year_spinner);
         areaSpinner = ViewFinder.findView(rootView, R.id.land_spinner);
         monthSpinner = ViewFinder.findView(rootView, R.id.month_spinner);
-        regionOptions = PeriodUtils.getRecentYears();
+        regionOptions = CommonUtils2.getRecentYears();
         // Requires a non-empty array; an empty one throws here. The default must match spinner
         // position 0, because the first selection callback is ignored.
         regionValue = regionOptions[0];
         bindSpinner(regionSpinner, regionOptions);
 
-        areaOptions = PeriodUtils.getLastTwelveMonths();
+        areaOptions = CommonUtils2.getLastTwelveMonths();
         areaValue = areaOptions[0];
         bindSpinner(areaSpinner, areaOptions);
 

@@ -584,7 +584,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                         LoadingDialog.showLoadingDialog(mContext, "请稍后...");
                         // longitude and latitude are WGS-84 values from the last fix. They are 0.0
                         // when no fix succeeded, and the doubles are sent as strings.
-                        replyService.submitFaultReply("wlbfaultreply",
+                        replyService.submitFormDetail("wlbfaultreply",
                                 userSession.getString(CommonUtils.phoneNumberKey),
                                 id,//故障单流水号
                                 measureText,//故障处理措施
@@ -638,7 +638,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 // The list is recreated here because onTroubleDetailsLoaded only appends to it.
                 troubleDetailNames = new ArrayList<>();
                 String troubleTypeId = troubleType.value.get(troubleTypeNames.indexOf(troubleTypeText.getText())).getId();
-                replyService.loadTroubleDetails("wlbfaulttroubledetail",
+                replyService.fetchResult("wlbfaulttroubledetail",
                         userSession.getString(CommonUtils.phoneNumberKey),
                         "1", "20", troubleTypeId);
                 break;
@@ -646,7 +646,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 LoadingDialog.showLoadingDialog(mContext, "正在加载原因");
                 // The list is recreated here because onTroubleTypesLoaded only appends to it.
                 troubleTypeNames = new ArrayList<>();
-                replyService.loadTroubleTypes("wlbfaulttroubletype",
+                replyService.fetchStatus("wlbfaulttroubletype",
                         userSession.getString(CommonUtils.phoneNumberKey),
                         "1", "20");
                 break;
@@ -882,7 +882,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
         requestLocation();
 
         recordId = arguments.getString("id");
-        replyService.loadFaultDetail("wlbfaultdetail",
+        replyService.loadWorkOrderInfo("wlbfaultdetail",
                 userSession.getString(CommonUtils.phoneNumberKey),
                 arguments.getString("id"),"1","10");
     }
@@ -963,7 +963,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
         }
         // The reply detail is requested only after the time has been handled, so the two requests
         // always run in that order.
-        replyService.loadFaultReplyDetail("wlbfaultdetail",
+        replyService.loadParam("wlbfaultdetail",
                 userSession.getString(CommonUtils.phoneNumberKey),
                 recordId,"1");
     }

@@ -248,7 +248,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 @Override
                 public void onCountDownTick(long millisUntilFinished) {
                     if (InspectAutomaticFragment.this.timerStopped) {
-                        InspectAutomaticFragment.this.patrolTimer.stopCounting();
+                        InspectAutomaticFragment.this.patrolTimer.stop();
                     }
                 }
 
@@ -257,11 +257,11 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 @Override
                 public void onCountDownFinish() {
                     InspectAutomaticFragment.this.netFallback = true;
-                    InspectAutomaticFragment.this.patrolTimer.startCounting();
+                    InspectAutomaticFragment.this.patrolTimer.start();
                 }
             };
         }
-        this.patrolTimer.startCounting();
+        this.patrolTimer.start();
     }
 
     /**
@@ -426,7 +426,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         this.timerStopped = true;
         CountDownHelper countDownHelper = this.patrolTimer;
         if (countDownHelper != null) {
-            countDownHelper.stopCounting();
+            countDownHelper.stop();
         }
     }
 

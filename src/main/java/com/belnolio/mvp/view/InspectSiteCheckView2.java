@@ -242,7 +242,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 
 	private void submitInsiteCheck() {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.submitArrival("xgxinsite",
+		presenter.fetchTaskList("xgxinsite",
 				preferences.getString(CommonUtils.phoneNumberKey),
 				siteBean.getResid(),siteBean.getTaskCode(),longitude,latitude);
 	}

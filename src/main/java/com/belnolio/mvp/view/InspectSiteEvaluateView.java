@@ -147,7 +147,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
     @Override
     public void showSiteDetail(String msg) {
         LoadingDialog.dismissLoading();
-        Gson gson = InstanceHolder.getInstance();
+        InstanceHolder gson = InstanceHolder.getInstance();
         List<InspectSiteEvalue.ValueBean> value = gson.fromJson(msg, InspectSiteEvalue.class).getValue();
         // This appends to the existing lists, so a second response would duplicate every row.
         for(int i=0;i<value.size();i++){
@@ -210,7 +210,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
     @Override
     public void showSiteCount(String msg) {
         LoadingDialog.dismissLoading();
-        Gson gson = InstanceHolder.getInstance();
+        InstanceHolder gson = InstanceHolder.getInstance();
         approvers= gson.fromJson(msg, InspectSiteApprove.class).getValue();
         showApproverDialog();
     }

@@ -292,7 +292,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 									}
 
 									@Override
-									public void onRelocate() {
+									public void onCancel() {
 										requestPermission();
 									}
 								});

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belnolio.common.http.ResponseCallback;
+import app.callback.ResponseView;
 import app.presenter.FilePresenter3;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Pending materials, loaded ten rows per page. Pages pile up in materials, and pulling from the
  * end of the list asks for the next page.
  */
-public class MaterialWaitPage extends BaseMessageView implements ResponseCallback {
+public class MaterialWaitPage extends BaseMessageView implements ResponseView {
 
 
     private View rootView;

@@ -39,7 +39,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
-import com.belnolio.common.PeriodUtils;
+import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.CoordTransform;
 import com.belnolio.common.util.DialogCallback;
@@ -146,7 +146,7 @@ public class NearCheckListFragment extends BaseMessageView
     private void initViews() {
         emptyView = (RelativeLayout) ViewFinder.find(rootView, R.id.rl_empty_view);
         typeSpinner = (Spinner) ViewFinder.find(rootView, R.id.spinner_type);
-        typeNames = PeriodUtils.getPeriods();
+        typeNames = CommonUtils2.getLastSixMonths();
         // The default category matches the spinner's initial selection, which the listener
         // swallows.
         category = typeNames[0];

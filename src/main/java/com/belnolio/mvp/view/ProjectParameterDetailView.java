@@ -152,12 +152,12 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
         }else {
             DialogUtils.showSingleButtonDialog(context, "状态值异常，请联系代维管理员！", 2, "提示", new DialogCallback() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     activity.finish();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onCancel() {
 
                 }
             });
@@ -222,12 +222,12 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
         if ("0".equals(jsonObjectChild.getString("code"))) {
             DialogUtils.showSingleButtonDialog(context, "签收成功！", 2, "提示", new DialogCallback() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     activity.finish();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onCancel() {
 
                 }
             });
@@ -235,12 +235,12 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
         }else if("20".equals(jsonObjectChild.getString("code"))){
             DialogUtils.showSingleButtonDialog(context, "当前工单已被其他用户签收！", 2, "提示", new DialogCallback() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     activity.finish();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onCancel() {
 
                 }
             });
@@ -291,12 +291,12 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
                     }else{
                         DialogUtils.showSingleButtonDialog(context, "没有天线数据，请返回！", 2, "提示", new DialogCallback() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 activity.finish();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
                         });

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import app.callback.DeletePresenter;
-import client.mobile.mvp.contract.IProvinceRankingView;
 
 import com.belnolio.R;
 import com.belnolio.adapter.RankingAdapter;
@@ -35,7 +34,7 @@ import com.belnolio.widget.MultiGroupHistogramView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProvinceRankingView extends BaseMessageView implements IProvinceRankingView, View.OnClickListener {
+public class ProvinceRankingView extends BaseMessageView implements app.callback.ProvinceRankingView, View.OnClickListener {
     private RadioButton orgRadio;
 
     /**

@@ -25,7 +25,6 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.JsonUtils;
-import com.belnolio.common.util.ObjectParser;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.LoginInfo;
@@ -191,7 +190,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.majorCode = this.args.getString("major");
         // Login details come from the stored string under CommonUtils.loginErrorBody. A parse
         // failure leaves loginInfo unusable for the role lookup below.
-        LoginInfo loginInfo = ObjectParser.getInstance().parseObject(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
+        LoginInfo loginInfo = JsonUtils.parseObject(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
         this.loginInfo = loginInfo;
         this.roleCode = loginInfo.value.roles.get(0).roleCode;
         String str = this.loginInfo.value.regionid;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.NearCheckListView;
-import app.shared.mvp.presenter.QualityPresenter;
+import app.presenter.DataLoadPresenter7;
 
 import com.belnolio.R;
 import com.belnolio.adapter.QualityJiKeAdapter;
@@ -26,6 +26,7 @@ import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.InstanceHolder;
 import com.belnolio.common.util.JsonUtils;
+import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.LoginInfo;
 import com.belnolio.obj.QualityJiKeObj;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
 
 public class QualityView extends BaseMessageView implements NearCheckListView, View.OnClickListener {
     View rootView;
-    QualityPresenter presenter;
+    DataLoadPresenter7 presenter;
     // region 控件相关定义
     private RelativeLayout headerLayout;
     private TextView cityTabView;
@@ -361,7 +362,7 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
         DialogUtils.showSingleButtonDialog(context, "请求失败error：" + e, 5, "提示", null);
     }
 
-    public void setListener(QualityPresenter qualityPresenter) {
+    public void setListener(DataLoadPresenter7 qualityPresenter) {
         this.presenter = qualityPresenter;
     }
 

@@ -26,7 +26,7 @@ import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 import com.belnolio.obj.AssessmentFlowObj;
 import app.callback.WeatherView;
-import app.ui.mvp.presenter.ReviewHistoryPresenter;
+import app.presenter.DataLoadPresenter8;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
     Bundle arguments;
     Activity activity;
     private View rootView;
-    private ReviewHistoryPresenter presenter;
+    private DataLoadPresenter8 presenter;
     private PullToRefreshListView listView;
     private RelativeLayout emptyView;
     View loadMoreView;
@@ -92,7 +92,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
         return rootView;
     }
 
-    public void setPresenter(ReviewHistoryPresenter presenter) {
+    public void setPresenter(DataLoadPresenter8 presenter) {
         this.presenter = presenter;
     }
 

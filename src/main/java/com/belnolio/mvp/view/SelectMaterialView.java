@@ -148,7 +148,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                 // The page number is raised before the request, so the request asks for the next
                 // page. The URL reuses the current type and model codeValue, 10 rows per page.
                 pageNo++;
-                presenter.getMaterialList(CommonUtils.materielBaseUrl + "materiel/list/" + warehouseId + "/" + businessType + "?&materielType=" + selectedType.codeValue + "&materielModel=" + selectedModel.codeValue + "&pageNo=" + pageNo + "&rows=10");
+                presenter.queryRecords(CommonUtils.materielBaseUrl + "materiel/list/" + warehouseId + "/" + businessType + "?&materielType=" + selectedType.codeValue + "&materielModel=" + selectedModel.codeValue + "&pageNo=" + pageNo + "&rows=10");
             }
         });
 
@@ -275,13 +275,13 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sm_material_type_layout://物料类型
-                presenter.getMaterialType(CommonUtils.materielBaseUrl + "common/materiel/materieltype");
+                presenter.loadMaterialNames(CommonUtils.materielBaseUrl + "common/materiel/materieltype");
                 break;
             case R.id.sm_material_model_layout://规格型号
                 // A spec model can be chosen only after a material type, because the model URL is
                 // keyed by the type id.
                 if (!TextUtils.isEmpty(selectedType.id)) {
-                    presenter.getMaterialModel(CommonUtils.materielBaseUrl + "common/materiel/materielmodel/" + selectedType.id);
+                    presenter.loadSpecModels(CommonUtils.materielBaseUrl + "common/materiel/materielmodel/" + selectedType.id);
                 } else {
                     DialogUtils.showSingleButtonDialog(context, "请选择物料名称！", 2, "提示", null);
                 }
@@ -299,7 +299,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                 materialList.clear();
                 scrollPosition = 0;
                 pageNo = 1;
-                presenter.getMaterialList(CommonUtils.materielBaseUrl + "materiel/list/" + warehouseId + "/" + businessType + "?&materielType=" + selectedType.codeValue + "&materielModel=" + selectedModel.codeValue + "&pageNo=" + pageNo + "&rows=10");
+                presenter.queryRecords(CommonUtils.materielBaseUrl + "materiel/list/" + warehouseId + "/" + businessType + "?&materielType=" + selectedType.codeValue + "&materielModel=" + selectedModel.codeValue + "&pageNo=" + pageNo + "&rows=10");
                 break;
         }
     }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.shared.mvp.callback.ServerSettingPresenter;
-import app.shared.mvp.callback.ServerSettingCallback;
+import app.callback.BasicPresenter;
+import app.callback.BasicView;
 
 import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
@@ -19,7 +19,7 @@ import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
 
-public class ServerSettingView extends BaseMessageView implements ServerSettingCallback {
+public class ServerSettingView extends BaseMessageView implements BasicView {
 
     private String prodHost = "203.0.113.10";
     private String testHost =  "203.0.113.20";
@@ -111,7 +111,7 @@ public class ServerSettingView extends BaseMessageView implements ServerSettingC
         return rootView;
     }
 
-    public void setPresenter(ServerSettingPresenter serverSettingPresenter) {
+    public void setPresenter(BasicPresenter serverSettingPresenter) {
 
     }
 }

@@ -246,7 +246,7 @@ public class SettlementProgressView extends BaseMessageView implements Settlemen
                 if (item instanceof SettlementProgressRowObj && position != 1) {
                     SettlementProgressRowObj progressObj = (SettlementProgressRowObj) item;
                     LoadingDialog.showLoadingDialog(context, "正在加载数据");
-                    presenter.loadSettlementDetail(
+                    presenter.loadSettlement(
                             userId, // 用户Id
                             progressObj.id,
                             progressObj.BUSINESSTYPE,

@@ -18,7 +18,7 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.NoUnderlineClickSpan;
 import com.belnolio.mvp.base.BaseMessageView;
 import app.callback.ArchiveView;
-import app.ui.mvp.presenter.SplashPresenter;
+import app.presenter.ReportPresenter3;
 
 public class SplashView extends BaseMessageView implements ArchiveView {
     View rootView;
@@ -30,7 +30,7 @@ public class SplashView extends BaseMessageView implements ArchiveView {
         super(context);
     }
 
-    public void setPresenter(SplashPresenter presenter) {
+    public void setPresenter(ReportPresenter3 presenter) {
 
     }
 

@@ -6,7 +6,7 @@ import com.belnolio.obj.Oilinfo;
 /**
  * 提交确认回调
  */
-class SubmitConfirmCallback extends DialogCallback {
+class SubmitConfirmCallback implements DialogCallback {
     final FaultReplyView2 owner;
     final Oilinfo oilinfo;
 

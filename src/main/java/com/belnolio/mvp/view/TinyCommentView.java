@@ -87,7 +87,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
 
     private void initReplyDialog() {
         replyDialog = new CommentInputDialog(context, R.style.CommentInputDialog);
-        replyDialog.setListener(this);
+        replyDialog.setInputDialogListener(this);
     }
 
     private void fillSampleComments() {
@@ -253,7 +253,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     @Override
     public void submitReply() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        replyContent = replyDialog.getContent();
+        replyContent = replyDialog.getInputText();
         String commid = selectedComment.getCommid();
         String id = selectedComment.getId();
         String fromuserid = selectedComment.getFromuserid();

@@ -211,12 +211,12 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
 
     private void showInputPanel() {
         inputDialog.show();
-        inputDialog.getInputView().requestFocus();
-        inputDialog.getInputView().postDelayed(new Runnable() {
+        inputDialog.getEditText().requestFocus();
+        inputDialog.getEditText().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(inputDialog.getInputView(), InputMethodManager.SHOW_FORCED);
+                imm.showSoftInput(inputDialog.getEditText(), InputMethodManager.SHOW_FORCED);
             }
         }, 100);//输入框软键盘间隔弹出
     }

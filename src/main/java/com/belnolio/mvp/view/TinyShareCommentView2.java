@@ -134,7 +134,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 String commentid = selectedReply.commentid;
                 String parentId = selectedReply.getPARENT_ID();
                 replyText = replyDialog.getInputText();
-                commentPresenter.submitReply("xgxrepysubmit", replyText,
+                commentPresenter.updateRecord("xgxrepysubmit", replyText,
                         userId, userName, toUser, toUserId, commentid, parentId);
 
             }
@@ -171,7 +171,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 String toCommentId = selectedComment.getCommentid();
                 String toUserId = selectedComment.getCommentuserid();
                 String toUser = selectedComment.getCommentuser();
-                commentPresenter.submitCommentReply("xgxrepysubmit",
+                commentPresenter.deleteRecord("xgxrepysubmit",
                         innovationId, newReplyText, userId, userName, toUserId, toUser, toCommentId);
             }
         });
@@ -311,7 +311,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
         repylistBean.setPARENT_ID(parentId + "");
         List<TinyMoreCommentBean.ValueBean.RepylistBean> replyList = new ArrayList<>();
         replyList.add(repylistBean);
-        replyAdapter.addItems(replyList);
+        replyAdapter.appendItems(replyList);
         replyDialog.dismiss();
     }
 
@@ -394,7 +394,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
             valueBean.setCommenttime(CommonUtils.getCurrentTime());
             List<TinyMoreCommentBean.ValueBean> newCommentList = new ArrayList<>();
             newCommentList.add(valueBean);
-            commentAdapter.addItems(newCommentList);
+            commentAdapter.appendComments(newCommentList);
             commentDialog.dismiss();
         }
     }

@@ -255,7 +255,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
                 // The request carries the page number, page size "10", status, search text and
                 // order type. queryText stays null until the first submit.
-                presenter.queryRecord("wlbtasksearch",
+                presenter.submitRecord("wlbtasksearch",
                         prefStore.getString(CommonUtils.phoneNumberKey),
                         "" + pageIndex, "10", statusType, queryText, orderType);
                 // Returning false leaves the submit to the SearchView's own handling as well.
@@ -292,7 +292,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
                 // page to the rows already kept.
                 pageIndex++;
 
-                presenter.queryRecord("wlbtasksearch",
+                presenter.submitRecord("wlbtasksearch",
                         prefStore.getString(CommonUtils.phoneNumberKey),
                         "" + pageIndex, "10", statusType, queryText, orderType);
             }
@@ -721,7 +721,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
         // Every call reloads page 1 with the current label and search text. The request code,
         // result code and data are not read.
-        presenter.queryRecord("wlbtasksearch",
+        presenter.submitRecord("wlbtasksearch",
                 prefStore.getString(CommonUtils.phoneNumberKey),
                 "" + pageIndex, "10", statusType, queryText, orderType);
     }
@@ -747,7 +747,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         alarmOldCode = alarm.getJSONObject(0).optString("alarmoldcode");
         // The cause query is keyed by the alarm code just read. alarmOldCode is kept so that
         // onUpdated can pass it on to the alarm screen.
-        presenter.queryFaultCause("faultordercause",
+        presenter.queryRecord("faultordercause",
                 prefStore.getString(CommonUtils.phoneNumberKey),
                 alarm.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
