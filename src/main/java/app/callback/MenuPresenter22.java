@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs FileView with DeviceListener through BaseHolder; declares no abstract methods.
+ * Pairs ResponseView with DeviceListener through BaseHolder; declares no abstract methods.
  */
-public abstract class MenuPresenter22 extends BaseHolder<FileView, DeviceListener> {
+public abstract class MenuPresenter22 extends BaseHolder<ResponseView, DeviceListener> {
 
 }

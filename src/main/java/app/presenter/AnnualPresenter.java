@@ -26,7 +26,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     public void loadAnnual(String year, String tenant, String companyId, String listClass) {
         // The reply is mapped directly into AnnualAnalysisObj, without the "param" decryption the
         // other presenters use.
-        data.submit(year, tenant, companyId, listClass, new StringCallback() {
+        data.submitAlternate(year, tenant, companyId, listClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A network failure is shown to the view the same way as a bad reply, as null.
@@ -63,7 +63,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     @Override
     public void loadNearAnnual(String year, String tenant, String companyId, String listClass) {
         // Same flow as loadAnnual, using NearAnnualAnalysisObj and showNearAnnual.
-        data.submitAlternate(year, tenant, companyId, listClass, new StringCallback() {
+        data.submit(year, tenant, companyId, listClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.callback.FileView;
+import app.callback.ResponseView;
 import app.callback.MenuPresenter22;
 
 import com.belnolio.common.http.ResponseCallback;
@@ -13,13 +13,13 @@ public class FilePresenter3 extends MenuPresenter22 {
 
     public void requestUpload(String url) {
         model.showMessage("请稍后....");
-        // The raw response goes to onFileResponse. Any exception there, including IOException from
-        // reading the body, is only logged; onFileError is called only for request failures.
+        // The raw response goes to onResponse. Any exception there, including IOException from
+        // reading the body, is only logged; onError is called only for request failures.
         data.onDeviceResult(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    ((FileView) model).readStream(response);
+                    ((ResponseView) model).onResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -27,7 +27,7 @@ public class FilePresenter3 extends MenuPresenter22 {
 
             @Override
             public void onError(Throwable error) {
-                ((FileView) model).onWriteError(error);
+                ((ResponseView) model).onError(error);
             }
         });
     }

@@ -45,7 +45,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                              String handleCode, String resolveId) {
         // The reply goes to showAlert, while uploadTask uses showNotify.
         model.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
-        api.sendRecord(loginName, password, parame,
+        api.saveRecord(loginName, password, parame,
                 handleCode, resolveId, new StringCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -70,7 +70,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                             String belongDiskId, String deviceName, String maintainId) {
         // On success the raw reply goes to showSummary.
         model.showMessage("\u5220\u9664\u56fe\u7247\u4e2d...");
-        api.saveRecord(maintainCode, maintainResult, belongDiskId,
+        api.sendRecord(maintainCode, maintainResult, belongDiskId,
                 deviceName, maintainId, new StringCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -23,7 +23,7 @@ public class ItemListPresenter extends TaskPresenter3 {
      */
     public void loadItemsByType(String fillId) {
         model.showMessage("加载中...");
-        data.fetchFeeRegion(fillId, new StringCallback() {
+        data.fetchFeeOrg(fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((CheckView2) model).showCheckError(t);
@@ -44,7 +44,7 @@ public class ItemListPresenter extends TaskPresenter3 {
 
     public void loadItemsByCode(String code) {
         model.showMessage("加载中...");
-        data.fetchFeeOrg(code, new StringCallback() {
+        data.fetchFeeRegion(code, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 ((CheckView2) model).showCheckError(t);

@@ -15,41 +15,6 @@ import org.json.JSONObject;
 
 public class ListPresenter extends DangerDetailPresenterBase {
     public void fetchRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
-        api.submitResourceResult(
-                userId,
-                code,
-                orgName,
-                currentPage,
-                pageSize,
-                sort,
-                new StringCallback() {
-                    @Override
-                    public void onSuccess(String response) throws JSONException {
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            String param = jsonObject.getString("param");
-                            DesCipher des = DesCipher.getInstance();
-                            String decrpt = des.decrypt(param);
-                            JSONObject json = new JSONObject(decrpt);
-
-                            if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onDeviceListResult(decrpt);
-                            } else {
-                                // 判断是否认证失效
-                                if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-                                    // 认证失效
-                                    ((DangerMediaContractView) view).onRequestDone();
-                                }
-                            }
-                        } catch (Exception e) {
-                            ((DangerMediaContractView) view).onLeaveResult(null);
-                            e.printStackTrace();
-                        }
-                    }
-                });
-    }
-
-    public void saveRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
         api.submitResourceById(
                 userId,
                 code,
@@ -70,6 +35,41 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             if ("0".equals(json.getString("code"))) {
                                 ((DangerMediaContractView) view).onArriveResult(decrpt);
                             } else {
+                                // 判断是否认证失效
+                                if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+                                    // 认证失效
+                                    ((DangerMediaContractView) view).onArriveError();
+                                }
+                            }
+                        } catch (Exception e) {
+                            ((DangerMediaContractView) view).onDone(null);
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void saveRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
+        api.submitResourceResult(
+                userId,
+                code,
+                orgName,
+                currentPage,
+                pageSize,
+                sort,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) throws JSONException {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String param = jsonObject.getString("param");
+                            DesCipher des = DesCipher.getInstance();
+                            String decrpt = des.decrypt(param);
+                            JSONObject json = new JSONObject(decrpt);
+
+                            if ("0".equals(json.getString("code"))) {
+                                ((DangerMediaContractView) view).onLeaveResult(decrpt);
+                            } else {
                                 LoadingDialog.dismissLoading();
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
@@ -82,7 +82,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onLeaveResult(null);
+                            ((DangerMediaContractView) view).onDone(null);
                             e.printStackTrace();
                         }
                     }
@@ -101,16 +101,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onNoData(decrpt);
+                                ((DangerMediaContractView) view).onDeviceListResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onSubmitError();
+                                    ((DangerMediaContractView) view).onRequestDone();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onLeaveResult(null);
+                            ((DangerMediaContractView) view).onNoData(null);
                             e.printStackTrace();
                         }
                     }
@@ -122,7 +122,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((DangerMediaContractView) view).onLeaveResult(null);
+                        ((DangerMediaContractView) view).onSubmitError();
                     }
 
                     @Override
@@ -140,11 +140,11 @@ public class ListPresenter extends DangerDetailPresenterBase {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onArriveError();
+                                    ((DangerMediaContractView) view).onSubmitError();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onCarSubmitResult(null);
+                            ((DangerMediaContractView) view).onDone(null);
                             e.printStackTrace();
                         }
                     }

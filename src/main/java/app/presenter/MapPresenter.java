@@ -34,7 +34,7 @@ public class MapPresenter extends TransferPresenter {
 
     public void loadMapByKey(String url) {
         model.showMessage("加载中...");
-        data.sendLocation(url, new StringCallback() {
+        data.sendText(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((TransferView) model).onTransferError(throwable);
@@ -53,7 +53,7 @@ public class MapPresenter extends TransferPresenter {
 
     public void loadMapById(String url) {
         model.showMessage("加载中...");
-        data.sendText(url, new StringCallback() {
+        data.sendLocation(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 ((TransferView) model).onTransferError(throwable);

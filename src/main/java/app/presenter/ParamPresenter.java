@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ParamPresenter extends ReportDetailPresenter {
     @Override
     public void sendReport(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.uploadPhotoTagged(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.sendPhoto(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -42,7 +42,7 @@ public class ParamPresenter extends ReportDetailPresenter {
      */
     @Override
     public void showReportDetail(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.sendPhoto(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        data.uploadPhotoTagged(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -52,7 +52,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
    @Override
     public void submitReportDraft(String userLogin,String imei,String loginPass,String lookForType,String draft){
-        data.submitBatch(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
+        data.submitBatchAgain(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -76,7 +76,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
     @Override
     public void submitReport(String userLogin,String pass,String imie, String orgNo, String summaryType){
-        data.submitBatchAgain(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
+        data.submitBatch(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

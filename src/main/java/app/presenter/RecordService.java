@@ -32,7 +32,7 @@ public class RecordService extends CheckDetailListPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((DangerEditView) view).onAlarmCode(resultMsg);
+						((DangerEditView) view).onListData(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 							((DangerEditView) view).onNoData();
@@ -46,7 +46,7 @@ public class RecordService extends CheckDetailListPresenter {
 	}
 
 	public void loadDetail(String user, String module, String operType, String planCycle, String pageNum) {
-		api.saveBatch(user, module, operType, planCycle, pageNum, new StringCallback() {
+		api.submitBatch(user, module, operType, planCycle, pageNum, new StringCallback() {
 
 			public void onFailure(Throwable t) {
 				((DangerEditView) view).onRefreshError(t);
@@ -57,7 +57,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).onListData(resultMsg);
+					((DangerEditView) view).onTicketInfo(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -66,7 +66,7 @@ public class RecordService extends CheckDetailListPresenter {
 	}
 
 	public void loadSummary(String userId, String gpsCd, String queryFlag, String deviceName, String timeout) {
-		api.submitBatch(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
+		api.saveBatch(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
 
 			public void onFailure(Throwable t) {
 				((DangerEditView) view).onListError(t);
@@ -77,7 +77,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).onTicketInfo(resultMsg);
+					((DangerEditView) view).onAlarmCode(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

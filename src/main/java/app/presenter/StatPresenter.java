@@ -53,7 +53,7 @@ public class StatPresenter extends PenaltyPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PatrolView) model).onTaskSaved(response);
+                    ((PatrolView) model).onBusinessTypesLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class StatPresenter extends PenaltyPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((PatrolView) model).onBusinessTypesLoaded(response);
+                            ((PatrolView) model).onTaskSaved(response);
                         } catch (Exception e) {
                             // As in the other two loads, exceptions thrown by the view are only
                             // logged.

@@ -61,7 +61,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      */
     public void queryRecord(String user,String pass,String imei,String keyCode,String isLocal){
 
-        data.onResult(user, pass, imei, keyCode, isLocal, new StringCallback() {
+        data.onFailure(user, pass, imei, keyCode, isLocal, new StringCallback() {
 
 
             @Override
@@ -89,7 +89,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      * failures go to onDeleteError.
      */
     public void queryRecordStatus(String userLogin,String imie,String startDate,String endDate,String auditStatus){
-        data.onFailure(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
+        data.onResult(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

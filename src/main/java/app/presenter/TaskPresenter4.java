@@ -45,7 +45,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult2(String userId) {
         model.showMessage("加载中...");
-        data.submit(userId, new StringCallback() {
+        data.submitAlternate(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);
@@ -67,7 +67,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
      */
     public void requestResult(String visitCode) {
         model.showMessage("加载中...");
-        data.submitAlternate(visitCode, new StringCallback() {
+        data.submit(visitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ContactView) model).onError(e);

@@ -74,7 +74,7 @@ public class TaskQueryService extends FilterPresenter {
 	public void queryRecord(String loginName, String station, String cycle, String device, String ladTime,
 			String grm) {
 
-		api.onResult(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+		api.onCancel(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -103,7 +103,7 @@ public class TaskQueryService extends FilterPresenter {
 	}
 
 	public void queryDetail(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.onCancel(user, module, taskID, type, dati, timeOut, new StringCallback() {
+		api.onResult(user, module, taskID, type, dati, timeOut, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -134,7 +134,7 @@ public class TaskQueryService extends FilterPresenter {
 	}
 
 	public void queryStatus(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.onSkip(user, module, taskID, type, dati, timeOut, new StringCallback() {
+		api.onRetry(user, module, taskID, type, dati, timeOut, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -160,7 +160,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void queryHistory(String loginName, String station, String cycle, String device, String ladTime,
 			String grm) {
-		api.onFailure(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+		api.onTimeout(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -187,7 +187,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void fetchTaskList(String tel, String servicekey, String wtno, String pageno, String taskmouth,
 			String taskdecade) {
-		api.onRetry(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
+		api.onFailure(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
 			public void onSuccess(String arg0) throws JSONException {
 				try {
 					JSONObject result = new JSONObject(arg0);
@@ -211,7 +211,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	public void fetchTaskDetail(String tel, String servicekey, String taskstatustableid, String taskid,
 			String pageno, String count) {
-		api.onTimeout(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
+		api.onSkip(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {

@@ -31,12 +31,12 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).parseResTypes(decrpt);
+                                ((LocalDangerView) view).showResources(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).showTypeEmpty();
+                                    ((LocalDangerView) view).showEmptyState();
                                 }
                             }
                         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class UploadPresenter extends HazardPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showTypeError(error);
+                        ((LocalDangerView) view).showResourceError(error);
                     }
                 });
     }
@@ -99,12 +99,12 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).showResources(decrpt);
+                                ((LocalDangerView) view).parseResTypes(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).showEmptyState();
+                                    ((LocalDangerView) view).showTypeEmpty();
                                 }
                             }
                         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class UploadPresenter extends HazardPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showResourceError(error);
+                        ((LocalDangerView) view).showTypeError(error);
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class UploadPresenter4 extends PatrolPresenter2 {
      */
     public void fetchTaskList(String reid, String areaid, String serverType, String page, String lanid) {
         this.view.showMessage("获取任务列表中.....");
-        api.saveBasic(reid, areaid, serverType, page, lanid, new StringCallback() {
+        api.loadBasic(reid, areaid, serverType, page, lanid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((SettingsView) UploadPresenter4.this.view).onError(error);
@@ -69,7 +69,7 @@ public class UploadPresenter4 extends PatrolPresenter2 {
      */
     public void deleteImage(String reid, String fid, String itemid, String taskguid, String serverType) {
         this.view.showMessage("删除图片中...");
-        api.loadBasic(reid, fid, itemid, taskguid, serverType, new StringCallback() {
+        api.saveBasic(reid, fid, itemid, taskguid, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ((SettingsView) UploadPresenter4.this.view).onError(error);

@@ -45,7 +45,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void loadPhone(String userId) {
         model.showMessage("加载中...");
-        data.onResult(userId, new StringCallback() {
+        data.onFailure(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);
@@ -67,7 +67,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      */
     public void loadCode(String VisitCode) {
         model.showMessage("加载中...");
-        data.onFailure(VisitCode, new StringCallback() {
+        data.onResult(VisitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ProfileView) model).onVerifyError(e);

@@ -42,7 +42,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      */
     public void loadWorkById(String getBytes){
         model.showMessage("加载中...");
-        data.uploadPhoto(getBytes, new StringCallback() {
+        data.deletePhoto(getBytes, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -65,7 +65,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      */
     public void loadWorkByCode(String createTime ){
         model.showMessage("加载中...");
-        data.deletePhoto(createTime, new StringCallback() {
+        data.uploadPhoto(createTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

@@ -179,7 +179,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         ToastUtils.showErrorToast(context, throwable);
     }
 

@@ -19,7 +19,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
-import com.belnolio.common.http.ParamCipher;
+import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.util.JsonUtils;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
@@ -168,7 +168,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
 
         LoadingDialog.dismissLoading();
         JSONObject ob = new JSONObject(payload);
-        ParamCipher cipher = ParamCipher.getInstance();
+        DesCipher cipher = DesCipher.getInstance();
         // The response carries its data encrypted in "param". A missing field throws JSONException
         // to the caller.
         String value1 = cipher.decrypt(ob.getString("param"));

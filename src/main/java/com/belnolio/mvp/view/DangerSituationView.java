@@ -167,7 +167,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
 
         itemActionListener = new DangerSituationAdapter.ItemActionListener() {
             @Override
-            public void onItemDrillDown(int pos, DangerSituationObj data) {
+            public void onItemNameClick(int pos, DangerSituationObj data) {
                 if (!"0".equals(tabType)) {
                     return;
                 }
@@ -198,7 +198,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
                 }
             }
             @Override
-            public void onItemClick(int position, DangerSituationObj dangerObj) {
+            public void onDangerIconClick(int position, DangerSituationObj dangerObj) {
                 Intent intent = new Intent();
                 intent.setClass(context, DangerSituationListActivity.class);
                 intent.putExtra("date",selectedDate);

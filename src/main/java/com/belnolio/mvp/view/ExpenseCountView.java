@@ -76,14 +76,14 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	 * 根据当前状态生成日期范围字符串 格式：yyyy-MM-dd,yyyy-MM-dd
 	 */
 	private String getDateRangeString() {
-		if (FeeStatisticsView.selectedView.equals("month")) {
+		if (FeeStatisticsView.season.equals("month")) {
 			return getdatemonth(dateText.getText().toString());
-		} else if (FeeStatisticsView.selectedView.equals("season")) {
+		} else if (FeeStatisticsView.season.equals("season")) {
 			return getdateseason(dateText.getText().toString());
-		} else if (FeeStatisticsView.selectedView.equals("year")) {
+		} else if (FeeStatisticsView.season.equals("year")) {
 			return getdateyear(dateText.getText().toString());
 		}
-		// loadData cuts the result at a comma, so selectedView must be month, season or year
+		// loadData cuts the result at a comma, so FeeStatisticsView.season must be month, season or year
 		// before it runs.
 		return "";
 	}
@@ -147,13 +147,13 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	 * the "yyyy年" shape the parsers expect.
 	 */
 	private void changeonclickmo() {
-		if (FeeStatisticsView.selectedView.equals("month")) {
+		if (FeeStatisticsView.season.equals("month")) {
 			String monthsea = getlastmonth(dateText.getText().toString());
 			FeeStatisticsView.dateLabel = monthsea;
-		} else if (FeeStatisticsView.selectedView.equals("season")) {
+		} else if (FeeStatisticsView.season.equals("season")) {
 			String lastSeasonLabel = getlastseason(dateText.getText().toString());
 			FeeStatisticsView.dateLabel = lastSeasonLabel;
-		} else if (FeeStatisticsView.selectedView.equals("year")) {
+		} else if (FeeStatisticsView.season.equals("year")) {
 			int year = Integer.parseInt(dateText.getText().toString().substring(0, 4));
 			int lastyear = year - 1;
 			FeeStatisticsView.dateLabel = lastyear + "年";
@@ -165,13 +165,13 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	 * Mirror of changeonclickmo, stepping forward one period.
 	 */
 	private void changeontodaymo() {
-		if (FeeStatisticsView.selectedView.equals("month")) {
+		if (FeeStatisticsView.season.equals("month")) {
 			String monthsea = getontodaymonth(dateText.getText().toString());
 			FeeStatisticsView.dateLabel = monthsea;
-		} else if (FeeStatisticsView.selectedView.equals("season")) {
+		} else if (FeeStatisticsView.season.equals("season")) {
 			String lastSeasonLabel = getnextseason(dateText.getText().toString());
 			FeeStatisticsView.dateLabel = lastSeasonLabel;
-		} else if (FeeStatisticsView.selectedView.equals("year")) {
+		} else if (FeeStatisticsView.season.equals("year")) {
 			int year = Integer.parseInt(dateText.getText().toString().substring(0, 4));
 			int lastyear = year + 1;
 			FeeStatisticsView.dateLabel = lastyear + "年";
@@ -205,7 +205,7 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		resetButton();
 		tabMonth.setBackgroundResource(R.drawable.tab_left_active);
 		tabMonth.setTextColor(0xff0b8eec);
-		FeeStatisticsView.selectedView = "month";
+		FeeStatisticsView.season = "month";
 		changeDateLabel();
 	}
 
@@ -240,7 +240,7 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		resetButton();
 		tabSeason.setBackgroundResource(R.drawable.tab_left_active);
 		tabSeason.setTextColor(0xff0b8eec);
-		FeeStatisticsView.selectedView = "season";
+		FeeStatisticsView.season = "season";
 		changeDateLabel();
 	}
 
@@ -350,7 +350,7 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		resetButton();
 		tabYear.setBackgroundResource(R.drawable.tab_left_active);
 		tabYear.setTextColor(0xff0b8eec);
-		FeeStatisticsView.selectedView = "year";
+		FeeStatisticsView.season = "year";
 		changeDateLabel();
 	}
 
@@ -374,12 +374,12 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	 */
 	private void changeDateLabel() {
 
-		if (FeeStatisticsView.selectedView.equals("month")) {
+		if (FeeStatisticsView.season.equals("month")) {
 			dateText.setText(FeeStatisticsView.dateLabel);
-		} else if (FeeStatisticsView.selectedView.equals("season")) {
+		} else if (FeeStatisticsView.season.equals("season")) {
 			String data = getChangeSeasonDate(FeeStatisticsView.dateLabel);
 			dateText.setText(data);
-		} else if (FeeStatisticsView.selectedView.equals("year")) {
+		} else if (FeeStatisticsView.season.equals("year")) {
 			// The first five characters are "yyyy年" for both the month and the quarter label
 			// shapes.
 			dateText.setText(FeeStatisticsView.dateLabel.substring(0, 5));
@@ -454,8 +454,8 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		// city dimension also clears the shared selection state before loading.
 		if (arguments.getString("dimension").equals("city")) {
 			dimensionText.setText("区域");
-			FeeStatisticsView.selecteditem = "";
-			FeeStatisticsView.isselectTitle = false;
+			FeeStatisticsView.selectedKey = "";
+			FeeStatisticsView.hasSelection = false;
 		} else if (arguments.getString("dimension").equals("company")) {
 			dimensionText.setText("代维单位");
 		} else if (arguments.getString("dimension").equals("major")) {
@@ -463,16 +463,16 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 
 		}
 		// Re-selects the current tab without resetting dateLabel, so the period chosen earlier is
-		// kept. If selectedView is none of the three, nothing loads.
-		if (FeeStatisticsView.selectedView.equals("month")) {
+		// kept. If FeeStatisticsView.season is none of the three, nothing loads.
+		if (FeeStatisticsView.season.equals("month")) {
 			chooseMonth();
-			loadData(FeeStatisticsView.selecteditem, "");
-		} else if (FeeStatisticsView.selectedView.equals("season")) {
+			loadData(FeeStatisticsView.selectedKey, "");
+		} else if (FeeStatisticsView.season.equals("season")) {
 			chooseSeason();
-			loadData(FeeStatisticsView.selecteditem, "");
-		} else if (FeeStatisticsView.selectedView.equals("year")) {
+			loadData(FeeStatisticsView.selectedKey, "");
+		} else if (FeeStatisticsView.season.equals("year")) {
 			chooseYear();
-			loadData(FeeStatisticsView.selecteditem, "");
+			loadData(FeeStatisticsView.selectedKey, "");
 		}
 	}
 
@@ -485,28 +485,28 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 				// returns to the current period.
 				getTodayYearMonth();
 				chooseMonth();
-				loadData(FeeStatisticsView.selecteditem, "");
+				loadData(FeeStatisticsView.selectedKey, "");
 				break;
 			case R.id.tab_quarterly:
 				getTodayYearMonth();
 				chooseSeason();
-				loadData(FeeStatisticsView.selecteditem, "");
+				loadData(FeeStatisticsView.selectedKey, "");
 				break;
 			case R.id.tab_yearly:
 				getTodayYearMonth();
 				chooseYear();
-				loadData(FeeStatisticsView.selecteditem, "");
+				loadData(FeeStatisticsView.selectedKey, "");
 				break;
 
 			// The label is rewritten before loadData, which reads the date range back from
 			// dateText.
 			case R.id.header_left:
 				changeonclickmo();
-				loadData(FeeStatisticsView.selecteditem, "");
+				loadData(FeeStatisticsView.selectedKey, "");
 				break;
 			case R.id.header_right:
 				changeontodaymo();
-				loadData(FeeStatisticsView.selecteditem, "");
+				loadData(FeeStatisticsView.selectedKey, "");
 				break;
 			case R.id.layout_order:
 				// The sort is skipped when fewer than two items are loaded or when the first and

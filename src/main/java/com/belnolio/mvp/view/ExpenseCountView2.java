@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Ranking list of costs and order counts for one month, season or year, grouped by the "dimension"
- * Bundle argument. The period type and label live in DateFilter and drive every date step here.
+ * Bundle argument. The period type and label live in CityMajorTabView (seasonKey, yearMonth) and drive every date step here.
  * createView must run before initDimension, and setPresenter before any load, because both read
  * fields set there.
  */
@@ -84,11 +84,11 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
      * comma for loadRankings to split on, so periodType must stay "month", "season" or "year".
      */
     private String toDateRange(String str) {
-        if (DateFilter.periodType.equals("month"))
+        if (CityMajorTabView.seasonKey.equals("month"))
             return monthRange(str);
-        else if (DateFilter.periodType.equals("season"))
+        else if (CityMajorTabView.seasonKey.equals("season"))
             return seasonRange(str);
-        else if (DateFilter.periodType.equals("year"))
+        else if (CityMajorTabView.seasonKey.equals("year"))
             return yearRange(str);
         return "";
     }
@@ -121,19 +121,19 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
     }
 
     /**
-     * Steps from the label currently shown, not from DateFilter.dateValue, then stores the result
+     * Steps from the label currently shown, not from CityMajorTabView.yearMonth, then stores the result
      * back so tab switches and reloads see it.
      */
     private void prevPeriod() {
         // For years, left-to-right evaluation subtracts before concatenating: "2018年" gives
         // "2017年".
-        if (DateFilter.periodType.equals("month"))
-            DateFilter.dateValue = prevMonthLabel(dateText.getText().toString());
-        else if (DateFilter.periodType.equals("season"))
-            DateFilter.dateValue = prevSeasonLabel(dateText.getText().toString());
-        else if (DateFilter.periodType.equals("year"))
-            DateFilter.dateValue = Integer.parseInt(dateText.getText().toString().substring(0, 4)) - 1 + "年";
-        dateText.setText(DateFilter.dateValue);
+        if (CityMajorTabView.seasonKey.equals("month"))
+            CityMajorTabView.yearMonth = prevMonthLabel(dateText.getText().toString());
+        else if (CityMajorTabView.seasonKey.equals("season"))
+            CityMajorTabView.yearMonth = prevSeasonLabel(dateText.getText().toString());
+        else if (CityMajorTabView.seasonKey.equals("year"))
+            CityMajorTabView.yearMonth = Integer.parseInt(dateText.getText().toString().substring(0, 4)) - 1 + "年";
+        dateText.setText(CityMajorTabView.yearMonth);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
         resetTabs();
         tv_tab_month.setBackgroundResource(R.drawable.ico_whitebox);
         tv_tab_month.setTextColor(0xFF0B8EEC);
-        DateFilter.periodType = "month";
+        CityMajorTabView.seasonKey = "month";
         refreshDateText();
     }
 
@@ -179,13 +179,13 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
      * before the concatenation.
      */
     private void nextPeriod() {
-        if (DateFilter.periodType.equals("month"))
-            DateFilter.dateValue = nextMonthLabel(dateText.getText().toString());
-        else if (DateFilter.periodType.equals("season"))
-            DateFilter.dateValue = nextSeasonLabel(dateText.getText().toString());
-        else if (DateFilter.periodType.equals("year"))
-            DateFilter.dateValue = Integer.parseInt(dateText.getText().toString().substring(0, 4)) + 1 + "年";
-        dateText.setText(DateFilter.dateValue);
+        if (CityMajorTabView.seasonKey.equals("month"))
+            CityMajorTabView.yearMonth = nextMonthLabel(dateText.getText().toString());
+        else if (CityMajorTabView.seasonKey.equals("season"))
+            CityMajorTabView.yearMonth = nextSeasonLabel(dateText.getText().toString());
+        else if (CityMajorTabView.seasonKey.equals("year"))
+            CityMajorTabView.yearMonth = Integer.parseInt(dateText.getText().toString().substring(0, 4)) + 1 + "年";
+        dateText.setText(CityMajorTabView.yearMonth);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
         resetTabs();
         tv_tab_season.setBackgroundResource(R.drawable.ico_whitebox);
         tv_tab_season.setTextColor(0xFF0B8EEC);
-        DateFilter.periodType = "season";
+        CityMajorTabView.seasonKey = "season";
         refreshDateText();
     }
 
@@ -246,7 +246,7 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
         resetTabs();
         tv_tab_year.setBackgroundResource(R.drawable.ico_whitebox);
         tv_tab_year.setTextColor(0xFF0B8EEC);
-        DateFilter.periodType = "year";
+        CityMajorTabView.seasonKey = "year";
         refreshDateText();
     }
 
@@ -275,7 +275,7 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
         String dateFormat = "yyyyMMddHHmmss";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         String date = sdf.format(new Date());
-        DateFilter.dateValue = date.substring(0, 4) + "年" + date.substring(4, 6) + "月";
+        CityMajorTabView.yearMonth = date.substring(0, 4) + "年" + date.substring(4, 6) + "月";
     }
 
     /**
@@ -334,12 +334,12 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
      * five characters for the year view works for either.
      */
     private void refreshDateText() {
-        if (DateFilter.periodType.equals("month"))
-            dateText.setText(DateFilter.dateValue);
-        else if (DateFilter.periodType.equals("season"))
-            dateText.setText(toSeasonLabel(DateFilter.dateValue));
-        else if (DateFilter.periodType.equals("year"))
-            dateText.setText(DateFilter.dateValue.substring(0, 5));
+        if (CityMajorTabView.seasonKey.equals("month"))
+            dateText.setText(CityMajorTabView.yearMonth);
+        else if (CityMajorTabView.seasonKey.equals("season"))
+            dateText.setText(toSeasonLabel(CityMajorTabView.yearMonth));
+        else if (CityMajorTabView.seasonKey.equals("year"))
+            dateText.setText(CityMajorTabView.yearMonth.substring(0, 5));
     }
 
     /**
@@ -409,13 +409,13 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
         } else if (args.getString("dimension").equals("major")) {
             dimension.setText("专业");
         }
-        if (DateFilter.periodType.equals("month")) {
+        if (CityMajorTabView.seasonKey.equals("month")) {
             selectMonth();
             loadRankings();
-        } else if (DateFilter.periodType.equals("season")) {
+        } else if (CityMajorTabView.seasonKey.equals("season")) {
             selectSeason();
             loadRankings();
-        } else if (DateFilter.periodType.equals("year")) {
+        } else if (CityMajorTabView.seasonKey.equals("year")) {
             selectYear();
             loadRankings();
         }

@@ -57,7 +57,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.callback.Ex
                 // not sent.
                 final String remark = String.valueOf(remarkInput.getText());
                 if (thirdnet == null) {
-                    onError("协助类型不能为空！");
+                    showFailure("协助类型不能为空！");
                 } else {
                     DialogUtils.showDefaultCancelDialog(context, "是否提交此次协助？", 5, null, new DialogCallback() {
                         @Override

@@ -695,7 +695,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
             // This replaces the marker listener set in initView, so afterwards taps on markers go
             // to the route overlay.
             baiduMap.setOnMarkerClickListener(overlay);
-            overlay.setRouteLine(drivingRouteResult.getRouteLines().get(0));
+            overlay.setData(drivingRouteResult.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
         }
@@ -787,7 +787,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         }
 
         @Override
-        public BitmapDescriptor getEndMarker() {
+        public BitmapDescriptor getTerminalMarker() {
             return BitmapDescriptorFactory.fromResource(2131165575);
         }
     }

@@ -490,7 +490,7 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
             return;
         }
 
-        Bitmap waterMarked = BitmapUtil.addWatermark(bitmap, 160.0);
+        Bitmap waterMarked = BitmapUtil.scaleBitmap(bitmap, 160.0);
         if (waterMarked == null) {
             return;
         }

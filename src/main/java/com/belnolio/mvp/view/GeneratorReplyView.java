@@ -876,7 +876,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
         submitText.setEnabled(true);
 
         LoadingDialog.dismissLoading();// 隐藏对话框
-        ToastUtils.showToast(context, t);
+        ToastUtils.showErrorToast(context, t);
     }
     /**
      * Removes any entry with the same id and then appends, so this path keeps one entry per id.

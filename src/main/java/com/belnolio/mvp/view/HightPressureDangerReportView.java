@@ -901,7 +901,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
         // only when uploadedCount reaches it.
         expectedPhotoCount = dr.filePaths.size();
 
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
 
         params.put("name", dr.name);
         params.put("regionId", dr.regionId);
@@ -968,7 +968,6 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
 
     }
 
-    @Override
     public void setPresenter(ContextPresenter2 contextPresenter2) {
 
     }

@@ -416,7 +416,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
         for (int i = 0; i < citySize; i++) {
             List<MultiGroupHistogramChildData> childDataList = new ArrayList<>();
             MultiGroupHistogramGroupData groupData = new MultiGroupHistogramGroupData();
-            groupData.setGroupName(CommonUtils2.nullToEmpty(cities.get(i)));
+            groupData.setGroupName(CommonUtils2.formatNumber(cities.get(i)));
             int groupSize = cityGroups.get(i).size();
             for (int z = 0; z < groupSize; z++) {
                 // Only the slots of checked boxes become bars, in checkbox order, so the bar order
@@ -430,7 +430,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                     String value = "0";
                     if (cityGroups.get(i).get(z) != null) {
                         value = CommonUtils2
-                                .formatText(cityGroups.get(i).get(z).score);
+                                .formatNumber(cityGroups.get(i).get(z).score);
                     }
                     MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
                     childData.setSuffix("");

@@ -134,13 +134,11 @@ public class ImageSelectorView extends BaseMessageView implements LocationView {
         return rootView;
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
     }
 
-    @Override
     public void onSelectorEvent(BasePresenterHolder deliverHolder) {
 
     }

@@ -246,7 +246,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         } else {
             this.patrolTimer = new CountDownHelper(i, 1000L) {
                 @Override
-                public void onCountDownTick(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     if (InspectAutomaticFragment.this.timerStopped) {
                         InspectAutomaticFragment.this.patrolTimer.stop();
                     }
@@ -255,7 +255,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 // Finishing marks a patrol check as due and restarts the countdown. The timer
                 // therefore repeats every interval until it is stopped.
                 @Override
-                public void onCountDownFinish() {
+                public void onFinish() {
                     InspectAutomaticFragment.this.netFallback = true;
                     InspectAutomaticFragment.this.patrolTimer.start();
                 }
@@ -638,13 +638,13 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     public void showConfirmDialog(Context context, String str) {
         DialogUtils.showCancelConfirmDialog(context, str, 5, "提示", "停止", "继续", new DialogCallback() {
             @Override
-            public void onContinue() {
+            public void onCancel() {
             }
 
             // Stopping ends the patrol. Continuing leaves it running, so this dialog comes back on
             // the next check while no points are left.
             @Override
-            public void onStop() {
+            public void onConfirm() {
                 InspectAutomaticFragment.this.patrolRunning = false;
                 InspectAutomaticFragment.this.startButton.setText("开始");
                 InspectAutomaticFragment.this.timerStopped = true;

@@ -340,10 +340,10 @@ public class InspectMapView2 extends BaseMessageView implements CoverView {
                     if ("Y".equals(valueBean.getIsPatroled())) {
                         return;
                     }
-                    // This requires CurrentPlan.selectedPlan to be set. Its plan and template ids
+                    // This requires InspectAroundSiteView2.planBean to be set. Its plan and template ids
                     // are written onto the site before the site is passed on.
-                    valueBean.planId = CurrentPlan.selectedPlan.getId();
-                    valueBean.templateId = CurrentPlan.selectedPlan.getTemplateId();
+                    valueBean.planId = InspectAroundSiteView2.planBean.getId();
+                    valueBean.templateId = InspectAroundSiteView2.planBean.getTemplateId();
                     // Routing by major: C31 and any unlisted code open the edit page, C32 and C34
                     // open the list page, and C37 opens nothing.
                     String archbusinid = valueBean.getMajor();

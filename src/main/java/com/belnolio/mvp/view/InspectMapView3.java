@@ -371,10 +371,10 @@ public class InspectMapView3 extends BaseMessageView implements CoverView {
             public void onClick(View v) {
                 dialog.dismiss();
                 if("InspectSiteView".equals(pageType)){
-                    // When the task has transfer records (transCount > 0), the tap only opens the
-                    // transfer list, and only when transMode is "1"; otherwise it does nothing.
-                    if (InspectTaskState.transCount> 0){
-                        if("1".equals(InspectTaskState.transMode)){
+                    // When the task has transfer records (planMode > 0), the tap only opens the
+                    // transfer list, and only when planType is "1"; otherwise it does nothing.
+                    if (PatrolResourceView.planMode> 0){
+                        if("1".equals(PatrolResourceView.planType)){
                             if (!CommonUtils.isEmptyObject(bean)) {
                                 Intent transListIntent = new Intent(activity, InspectTransListActivity.class);
                                 transListIntent.putExtra("TransWorderBean", bean);
@@ -416,21 +416,21 @@ public class InspectMapView3 extends BaseMessageView implements CoverView {
                                     Intent siteMapInspect = new Intent(activity, ResourceCheckListActivity.class);
                                     // The task code is written into the bean before startActivity
                                     // so the next screen receives it.
-                                    bean.setTaskCode(InspectTaskState.taskCode);
+                                    bean.setTaskCode(PatrolResourceView.planId);
                                     siteMapInspect.putExtra("InspectSiteBean", bean);
                                     siteMapInspect.putExtra("planid", planId);
                                     siteMapInspect.putExtra("showdanger", "2");
                                     activity.startActivity(siteMapInspect);
                                 }else {
                                     Intent signInspect = new Intent(activity, InspectSiteCheckActivity.class);
-                                    bean.setTaskCode(InspectTaskState.taskCode);
+                                    bean.setTaskCode(PatrolResourceView.planId);
                                     signInspect.putExtra("InspectSiteBean", bean);
                                     activity.startActivity(signInspect);
                                 }
 
                             } else {
                                 Intent devList = new Intent(activity, InspectCheckDevListActivity.class);
-                                bean.setTaskCode(InspectTaskState.taskCode);
+                                bean.setTaskCode(PatrolResourceView.planId);
                                 devList.putExtra("InspectSiteBean", bean);
                                 activity.startActivity(devList);
                             }

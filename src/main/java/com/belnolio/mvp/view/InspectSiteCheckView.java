@@ -609,7 +609,7 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     @Override
-    public void onError(Throwable result) {
+    public void showOrderError(Throwable result) {
         LoadingDialog.dismissLoading();
         String failureMsg = CommonUtils.getNetworkErrorMessage(result);
         ToastUtils.showToast(activity, failureMsg + "");

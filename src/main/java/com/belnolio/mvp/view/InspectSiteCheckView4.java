@@ -304,7 +304,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     }
 
     @Override
-    public void showResourceList(String list) throws JSONException {
+    public void showContractDetail(String list) throws JSONException {
         // 显示出站按钮
         finishButton.setVisibility(View.VISIBLE);
         // 设置有核查数据标识

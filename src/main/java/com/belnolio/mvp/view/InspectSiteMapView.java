@@ -84,9 +84,9 @@ public class InspectSiteMapView extends BaseMessageView implements CoverView {
         locationClient = null;
 
         if ("InspectTransFragmentView".equals(parentName))
-            this.siteList = InspectTransFragment.transItems;
+            this.siteList = InspectTransView.transItems;
         else if ("InspectTransFragmentView2".equals(parentName))
-            this.siteList = InspectTransFragment2.patrolSites;
+            this.siteList = InspectTransPatrolView.patrolSites;
         else if ("InspectTransFragmentView3".equals(parentName))
             this.siteList = InspectTransFragment3.patrolPoints;
         else if ("InspectAutomaticView".equals(parentName))

@@ -473,7 +473,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     @Override
-    public void showOrderFailure() {
+    public void showOrderEmpty() {
         ToastUtils.showToast(context, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }

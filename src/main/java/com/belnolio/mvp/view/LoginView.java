@@ -932,7 +932,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
 
                     }
                 });

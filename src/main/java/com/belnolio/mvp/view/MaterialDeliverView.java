@@ -219,7 +219,6 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
         return rootView;
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 200 is the request code used when opening SelectPhotoWindow in onPhotoItemClick.
@@ -262,7 +261,6 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
 
     }
 
-    @Override
     public void onDeliverEvent(ConfigPresenter2 presenter2) {
 
     }

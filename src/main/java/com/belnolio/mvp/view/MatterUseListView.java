@@ -26,7 +26,7 @@ import com.belnolio.activity.MatterUseRegisterActivity;
 import com.belnolio.adapter.MatterUseAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
-import com.belnolio.common.HeaderUtils;
+import com.belnolio.common.CommonUtils2;
 import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.JsonUtils;
@@ -172,7 +172,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                     HttpGet get = new HttpGet(url);
                     String token = preferences.getString(CommonUtils.tokenKey);
                     get.addHeader("Authorization", token);
-                    get.addHeader("ckuid", (String) HeaderUtils.buildRequestHeaders().get("ckuid"));
+                    get.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
                     get.addHeader("Content-Type", "application/json");
                     HttpResponse response = client.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {

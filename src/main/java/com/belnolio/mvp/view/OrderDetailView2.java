@@ -168,7 +168,7 @@ public class OrderDetailView2 extends BaseMessageView implements ListView3, View
         // from the response.
         String orderId = arguments.getString("orderId");
         // loading
-        LoadingDialog.showDefaultLoading(context,"正在加载数据");
+        LoadingDialog.showLoadingDialog(context,"正在加载数据");
         presenter.queryResult("xgxGetOrderDetails",prefs.getString(CommonUtils.phoneNumberKey),taskType,orderId);
 
     }

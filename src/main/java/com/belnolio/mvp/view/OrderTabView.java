@@ -194,7 +194,7 @@ public class OrderTabView extends BaseMessageView implements EmptyView3,View.OnC
         if(resultCode == 100&&data!=null){
             CodeFragment.dataLoaded2 = true;
             StorageBean bean= (StorageBean) data.getSerializableExtra("itentStorageInfo");
-            pendingFragment.storageHandler.onStorageSelected(bean);
+            pendingFragment.storageHandler.filterByStorage(bean);
         }
     }
 }

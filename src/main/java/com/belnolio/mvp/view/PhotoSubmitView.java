@@ -99,7 +99,6 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
         return rootView;
     }
 
-    @Override
     public void setPresenter(ConfigPresenter3 presenter) {
     }
 

@@ -454,15 +454,15 @@ public class PhotoUploadView extends BaseMessageView implements ExpertListView, 
 	}
 
 	@Override
-	public void onLoadStart(String requestId) throws JSONException {
+	public void onSubmitResult(String requestId) throws JSONException {
 	}
 
 	@Override
-	public void onLoadSuccess(String requestId) throws JSONException {
+	public void onTaskListResult(String requestId) throws JSONException {
 	}
 
 	@Override
-	public void onLoadFailure(String requestId) throws JSONException {
+	public void onDeleteResult(String requestId) throws JSONException {
 	}
 
 	public void onMessage(TaskPresenter2 handler) {

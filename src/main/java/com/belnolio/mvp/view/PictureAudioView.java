@@ -52,7 +52,7 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
 
     private void initView() {
         imageView = (ImageView) ViewFinder.findView(rootView, R.id.img);
-        CommonUtils2.glideRequestThumb(context, mediaObj.annexUrl.replace("\\u003d","=")).a(imageView);
+        CommonUtils2.glideRequestThumb(context, mediaObj.annexUrl.replace("\\u003d","=")).into(imageView);
         ViewFinder.findView(rootView, R.id.back).setOnClickListener((PictureActivity) context);
         ((TextView) ViewFinder.findView(rootView, R.id.tv_title)).setText("图片");
         if (mediaList != null && mediaList.size() != 0) {

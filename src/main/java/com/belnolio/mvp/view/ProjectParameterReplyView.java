@@ -20,7 +20,7 @@ import com.belnolio.view.MyListView;
 /**
  * Reply screen fields for a project parameter ticket. Each id must exist in the inflated layout.
  */
-public class ProjectParameterReplyView extends BaseMessageView implements NearCheckSubmitView {
+public abstract class ProjectParameterReplyView extends BaseMessageView implements NearCheckSubmitView {
 
     @BindView(2131232806)
     TextView titleText;

@@ -113,7 +113,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         } else {
             this.regionFilter = this.regionId;
         }
-        MajorPageView.titleText.setText("质量指标");
+        CoverageTabView2.titleText.setText("质量指标");
         requestQuality(this.majorCode);
     }
 
@@ -165,12 +165,12 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
                     // row.
                     if (!"00".equals(QualityCheckView.this.regionFilter.substring(4)) && !CommonUtils.isEmptyObject((Object) QualityCheckView.this.regionFilter)) {
                         QualityCheckView.this.regionLabel.setText("" + dimension);
-                        MajorPageView.titleText.setText("质量指标（" + dimension + "）");
+                        CoverageTabView2.titleText.setText("质量指标（" + dimension + "）");
                         QualityCheckView.this.selectCompanyTab();
                         return;
                     }
                     QualityCheckView.this.regionLabel.setText("" + dimension);
-                    MajorPageView.titleText.setText("质量指标（" + dimension + "）");
+                    CoverageTabView2.titleText.setText("质量指标（" + dimension + "）");
                     QualityCheckView.this.scopeType = "city";
                     QualityCheckView.this.queryMethod = "wlbcityquality";
                     QualityCheckView qualityCheckView2 = QualityCheckView.this;
@@ -336,7 +336,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
+    public void onQualityLoaded(String str) throws JSONException {
         LoadingDialog.dismissLoading();
         // Throws JSONException if the reply is not a JSON object or has no "code".
         JSONObject jSONObject = new JSONObject(str);

@@ -113,7 +113,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         }
 
         // Any region name added to the title by a row tap is cleared here.
-        MajorPageView.titleView.setText("质量指标");
+        CoverageTabView2.titleText.setText("质量指标");
         initData(major);
     }
 
@@ -173,13 +173,13 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
                     // or substring throws.
                     if (CommonUtils.isEmptyObject(REGION) || "00".equals(REGION.substring(4))) {
                         tv_region_title.setText( regionName+"");
-                        MajorPageView.titleView.setText("质量指标"+"（" + regionName + "）");
+                        CoverageTabView2.titleText.setText("质量指标"+"（" + regionName + "）");
                         type = "city";
                         APIPTOTOL = "wlbcityquality";
                         initData(major);
                     } else {
                         tv_region_title.setText("" + regionName);
-                        MajorPageView.titleView.setText("质量指标"+"（" + regionName + "）");
+                        CoverageTabView2.titleText.setText("质量指标"+"（" + regionName + "）");
                         datwQualityShow();
                     }
 
@@ -392,7 +392,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
     }
 
     @Override
-    public void onQualityError(Throwable err) {
+    public void onError(Throwable err) {
         LoadingDialog.dismissLoading();
         DialogUtils.showSingleButtonDialog(context, "请求失败error：" + err, 5,
                 "提示", null);

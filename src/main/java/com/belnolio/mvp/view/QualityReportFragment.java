@@ -154,13 +154,13 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                         // filtered to it. Any other id opens the company list for that region.
                         if ("00".equals(filterRegion.substring(4)) || CommonUtils.isEmptyObject(filterRegion)) {
                             titleText.setText("" + qualityRegion);
-                            MajorPageView.titleView.setText("质量指标（" + qualityRegion + "）");
+                            CoverageTabView2.titleText.setText("质量指标（" + qualityRegion + "）");
                             dimensionType = "city";
                             queryName = "wlbcityquality";
                             queryQuality(major);
                         } else {
                             titleText.setText("" + qualityRegion);
-                            MajorPageView.titleView.setText("质量指标（" + qualityRegion + "）");
+                            CoverageTabView2.titleText.setText("质量指标（" + qualityRegion + "）");
                             showCompanyQuality();
                         }
                         break;
@@ -401,7 +401,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
             filterRegion = regionId;
 
         }
-        MajorPageView.titleView.setText("质量指标");
+        CoverageTabView2.titleText.setText("质量指标");
         queryQuality(major);
     }
 
@@ -410,7 +410,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
      * on either path.
      */
     @Override
-    public void onResult(String s) throws JSONException {
+    public void onQualityLoaded(String s) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(s);
         // The list is emptied on every response, even before the code is checked.

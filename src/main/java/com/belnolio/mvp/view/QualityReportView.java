@@ -112,7 +112,7 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 		} else {
 			regionId = dqCode;
 		}
-		QualityReportMainView.mReportTitle.setText("质量指标");
+		CoverageTabView2.titleText.setText("质量指标");
 		f_quality(wlClass);
 
 	}
@@ -208,7 +208,7 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	}
 
 	@Override
-	public void onDataLoaded(String result) throws JSONException {
+	public void onQualityLoaded(String result) throws JSONException {
 		// Dismissed before parsing, so the loading dialog closes even if the result is not valid
 		// JSON.
 		LoadingDialog.dismissLoading();
@@ -358,14 +358,14 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 					// level.
 					if (CommonUtils.isEmptyObject(regionId) || "00".equals(regionId.substring(4))) {
 						mSelectCqDx.setText("" + cityName);
-						QualityReportMainView.mReportTitle.setText("质量指标（" + cityName + "）");
+						CoverageTabView2.titleText.setText("质量指标（" + cityName + "）");
 						type = "city";
 						serviceName = "wlbcityquality";
 
 						f_quality(wlClass);
 					} else {
 						mSelectCqDx.setText("" + cityName);
-						QualityReportMainView.mReportTitle.setText("质量指标（" + cityName + "）");
+						CoverageTabView2.titleText.setText("质量指标（" + cityName + "）");
 						changeToDW();
 					}
 				}

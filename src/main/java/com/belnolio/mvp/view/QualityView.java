@@ -131,7 +131,7 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
         } else {
             regionFilter = regionId;
         }
-        MajorPageView.titleView.setText("质量指标");
+        CoverageTabView2.titleText.setText("质量指标");
 
         loadData(this.major);
     }
@@ -180,14 +180,14 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
 
                     if ("00".equals(regionFilter.substring(4)) || CommonUtils.isEmptyObject(regionFilter)) {
                         dimensionText.setText("" + areaName);
-                        MajorPageView.titleView.setText("质量指标" + "（" + areaName + "）");
+                        CoverageTabView2.titleText.setText("质量指标" + "（" + areaName + "）");
                         dimensionType = "city";
                         apiName = "wlbcityquality";
 
                         loadData(major);
                     } else {
                         dimensionText.setText("" + areaName);
-                        MajorPageView.titleView.setText("质量指标" + "（" + areaName + "）");
+                        CoverageTabView2.titleText.setText("质量指标" + "（" + areaName + "）");
                         showCompanyMode();
                     }
                 }
@@ -333,7 +333,7 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
     }
 
     @Override
-    public void parseResponse(String str) throws JSONException {
+    public void onQualityLoaded(String str) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject respJson = new JSONObject(str);
         items.clear();

@@ -230,7 +230,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     }
 
     @Override
-    public void showResources(String resultJson) throws JSONException {
+    public void showContractDetail(String resultJson) throws JSONException {
         // Parses the page and appends it to what is already loaded, then rebuilds the adapter over
         // the whole list.
         LoadingDialog.dismissLoading();

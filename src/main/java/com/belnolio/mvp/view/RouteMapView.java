@@ -471,12 +471,12 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
         }
 
         @Override
-        public BitmapDescriptor getStartIcon() {
+        public BitmapDescriptor getStartMarker() {
             return BitmapDescriptorFactory.fromResource(R.drawable.start_location);
         }
 
         @Override
-        public BitmapDescriptor getEndIcon() {
+        public BitmapDescriptor getTerminalMarker() {
 
             return BitmapDescriptorFactory.fromResource(R.drawable.end_location);
         }

@@ -220,7 +220,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
 
     //显示加载更多页脚
     private void showLoadingFooter() {
-        LoadingFooterHelper.showFooter(activity, recyclerView, shareComments.size(), LoadingFooter.LoadingState.Loading, null);
+        LoadingFooterHelper.setFooterViewState(activity, recyclerView, shareComments.size(), LoadingFooter.LoadingState.Loading, null);
     }
 
     //隐藏加载更多页脚
@@ -251,7 +251,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     }
 
     @Override
-    public void submitReply() {
+    public void onConfirm() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         replyContent = replyDialog.getInputText();
         String commid = selectedComment.getCommid();

@@ -55,7 +55,7 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
 
 
     @Override
-    public void onDestroyView() {
+    public void onConfirm() {
 
     }
 
@@ -140,14 +140,14 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
      */
     public void setNormalFooter() {
 
-        LoadingFooterHelper.setLoadingState(recyclerView, LoadingFooter.LoadingState.Normal);
+        LoadingFooterHelper.setFooterState(recyclerView, LoadingFooter.LoadingState.Normal);
     }
 
     /**
      * 设置为已经到底不再加载数据状态
      */
     public void setTheEndFooter() {
-        LoadingFooterHelper.setLoadingState(recyclerView, LoadingFooter.LoadingState.TheEnd);
+        LoadingFooterHelper.setFooterState(recyclerView, LoadingFooter.LoadingState.TheEnd);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
     }
 
     private void showLoadingFooter() {
-        LoadingFooterHelper.setLoadingState(activity, recyclerView, comments.size(), LoadingFooter.LoadingState.Loading, null);
+        LoadingFooterHelper.setFooterViewState(activity, recyclerView, comments.size(), LoadingFooter.LoadingState.Loading, null);
     }
 
     private void loadComments() {

@@ -179,13 +179,13 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
 
     private EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
-        public void onItemCountChanged(int totalItemsCount) {
+        public void onScrollStateChanged(int totalItemsCount) {
 
         }
 
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // the first entry is the topic itself, so it is not counted in the total
             if (allComments != null && allComments.size() > 0 && !CommonUtils.isEmpty(commentBean) && allComments.size() - 1 != commentBean.getTotal()) {
                 showLoadingFooter();
@@ -566,7 +566,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onMoreCommentClick(View view, TinyMoreCommentBean.ValueBean valueBean) {
+    public void onCommentClick(View view, TinyMoreCommentBean.ValueBean valueBean) {
         Intent intent = new Intent(activity, TinyShareMoreCommentActivity.class);
         activity.startActivity(intent);
     }

@@ -271,19 +271,19 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         }
 
         @Override
-        public void onScrollChanged(int i) {
+        public void onScrollStateChanged(int i) {
         }
     };
 
 
     private void showLoadingFooter() {
-        LoadingFooterHelper.show(activity, recyclerView,
+        LoadingFooterHelper.setFooterViewState(activity, recyclerView,
                 pageSize,
                 LoadingFooter.LoadingState.Loading, null);
     }
 
     public void showNormalFooter() {
-        LoadingFooterHelper.setState(recyclerView, LoadingFooter.LoadingState.Normal);
+        LoadingFooterHelper.setFooterState(recyclerView, LoadingFooter.LoadingState.Normal);
     }
 
     /**
@@ -301,7 +301,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     public void showTheEndFooter() {
-        LoadingFooterHelper.setState(recyclerView, LoadingFooter.LoadingState.TheEnd);
+        LoadingFooterHelper.setFooterState(recyclerView, LoadingFooter.LoadingState.TheEnd);
     }
 
 

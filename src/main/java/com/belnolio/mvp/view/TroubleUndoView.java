@@ -80,7 +80,7 @@ public class TroubleUndoView extends BaseMessageView implements ReportView22 {
     }
 
     @Override
-    public void onLoadError(Throwable error) {
+    public void onSyncError(Throwable error) {
         LoadingDialog.dismissLoading();
     }
 

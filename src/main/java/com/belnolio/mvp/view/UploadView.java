@@ -66,7 +66,6 @@ public class UploadView extends BaseMessageView implements SafetyCheckView {
         return rootView;
     }
 
-    @Override
     public void setPresenter(SimplePresenter3 presenter) {
     }
 

@@ -21,6 +21,7 @@ import com.belnolio.common.util.DialogCallback;
 import com.belnolio.common.util.SoundMeter;
 import com.belnolio.common.util.ViewFinder;
 import com.belnolio.mvp.base.BaseMessageView;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -98,9 +99,9 @@ public class VideoRecordView extends BaseMessageView implements BaseViewJ {
     confirmButton.setOnClickListener(clickListener);
 
     // filePath is read here, so setFilePath must be called before createView.
-    c.d.a.t.a(context)
-        .a("file://" + filePath)
-        .a(thumbnailView);
+    Glide.with(context)
+        .load("file://" + filePath)
+        .into(thumbnailView);
     return rootView;
   }
 
