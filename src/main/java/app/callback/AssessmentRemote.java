@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * a(String, callback) and b(String, callback) share a shape; choose by method name, not type.
+ * queryUserSummary(String, callback) and queryUserProfile(String, callback) share a shape; choose by method name, not type.
  */
 public interface AssessmentRemote {
     void queryUserSummary(String yhLsh, StringCallback stringCallback);

@@ -4,9 +4,6 @@ import com.belnolio.mvp.base.MessageView;
 
 import org.json.JSONException;
 
-/**
- * a(null) is ambiguous between the String and Throwable overloads; cast to choose one.
- */
 public interface DangerEditView extends MessageView {
     void onAlarmCode(String json) throws JSONException;
 

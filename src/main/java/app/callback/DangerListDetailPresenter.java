@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Pairs ResultView2 with RouteRemoteV2; a takes five positional Strings.
+ * Pairs ResultView2 with RouteRemoteV2; loadData takes five positional Strings.
  */
 public abstract class DangerListDetailPresenter extends BaseHolder<ResultView2, RouteRemoteV2> {
 

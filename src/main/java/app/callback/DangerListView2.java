@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * g may throw JSONException; d receives failures as a Throwable.
+ * showFlowList may throw JSONException; showError receives failures as a Throwable.
  */
 public interface DangerListView2 extends MessageView {
     void showFlowList(String json) throws JSONException;

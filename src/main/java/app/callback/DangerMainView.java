@@ -5,8 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * a(null) is ambiguous between the String and Throwable overloads, so cast it. Among the String
- * handlers, only l1 omits JSONException.
+ * Among the String handlers, only onReplyFailed omits JSONException.
  */
 public interface DangerMainView extends MessageView {
     void onFaultDetailLoaded(String json) throws JSONException;

@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * Nine callbacks, none declaring checked exceptions; a and d take an untyped Object.
+ * Nine callbacks, none declaring checked exceptions; onNoData and onDone take an untyped Object.
  */
 public interface DangerMediaContractView extends MessageView {
 

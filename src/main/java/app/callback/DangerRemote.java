@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * a(String, callback) and b(String, callback) share a shape; choose by method name.
+ * fetchFeeRegion(String, callback) and fetchFeeOrg(String, callback) share a shape; choose by method name.
  */
 public interface DangerRemote {
     void fetchFeeRegion(String tzLsh, StringCallback stringCallback);

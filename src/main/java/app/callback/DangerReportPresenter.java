@@ -3,10 +3,6 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 import com.belnolio.obj.LocalDanger;
 
-/**
- * The a overloads differ only by String count, so one extra String silently selects another
- * overload.
- */
 public abstract class DangerReportPresenter extends BaseHolder<DangerEditContractView, LocationReportCallback> {
     public abstract void loadC30Types(String yhLsh, String lbs);
 

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Only p takes a Throwable; k, y and u may throw JSONException.
+ * Only showError takes a Throwable; onSubmitResult, onTaskListResult and onDeleteResult may throw JSONException.
  */
 public interface ExpertListView extends MessageView {
     void onSubmitResult(String json) throws JSONException;

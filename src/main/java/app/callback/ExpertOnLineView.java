@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.MessageView;
 import com.belnolio.obj.ExpertOnLineItem;
 
 /**
- * b takes the name, then the ID; both are Strings, so their order is unchecked.
+ * onSubmitSuccess takes the name, then the ID; both are Strings, so their order is unchecked.
  */
 public interface ExpertOnLineView extends MessageView {
     void onSubmitSuccess(String fenleiname, String fenleiID);

@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * The a overloads are told apart by arity: three, five or ten parameters; mediaType is a String
+ * queryReviewList, querySiteReviews and submitSiteReview take three, five or ten parameters; mediaType is a String
  * here.
  */
 public interface HazardRemoteV2 {

@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * a may throw any Exception, not only JSONException; b receives failures.
+ * onResponse may throw any Exception, not only JSONException; onError receives failures.
  */
 public interface ImageSubmitView extends MessageView {
 

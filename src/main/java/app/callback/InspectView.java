@@ -6,7 +6,7 @@ import org.json.JSONException;
 public interface InspectView extends MessageView {
 
     /**
-     * onResult may throw JSONException; onError declares no checked exception.
+     * onResponse may throw JSONException; onError declares no checked exception.
      */
     void onError(Throwable throwable);
 

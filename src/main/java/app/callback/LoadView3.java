@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * showLoadError and showLoadFailure both take a Throwable, so keep the two callbacks distinct.
+ * onError and showLoadFailure both take a Throwable, so keep the two callbacks distinct.
  */
 public interface LoadView3 extends MessageView {
     void onError(Throwable throwable);

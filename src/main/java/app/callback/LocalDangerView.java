@@ -4,9 +4,6 @@ import com.belnolio.mvp.base.MessageView;
 
 import org.json.JSONException;
 
-/**
- * b(null) is ambiguous between the String and Throwable overloads; cast the argument.
- */
 public interface LocalDangerView extends MessageView {
     void parseResTypes(String json) throws JSONException;
 

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * p may throw JSONException, so callers must catch it; g takes a Throwable.
+ * onQualityLoaded may throw JSONException, so callers must catch it; onError takes a Throwable.
  */
 public interface NearCheckListView extends MessageView {
     void onQualityLoaded(String json) throws JSONException;

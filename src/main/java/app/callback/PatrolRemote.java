@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.common.http.ResponseCallback;
 
 /**
- * a and b share one shape; pick by method name, not argument type.
+ * appendRandom and appendRandomUrl share one shape; pick by method name, not argument type.
  */
 public interface PatrolRemote {
     void appendRandom(String xmlsh, ResponseCallback responseCallback);

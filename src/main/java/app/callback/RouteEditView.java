@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * w0 may throw JSONException; K0 takes failures as a Throwable.
+ * onLoadSuccess may throw JSONException; onLoadError takes failures as a Throwable.
  */
 public interface RouteEditView extends MessageView {
     void onLoadError(Throwable throwable);

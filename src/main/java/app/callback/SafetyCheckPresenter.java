@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Extends MessageView, not BaseHolder; b(null) is ambiguous between the overloads, so cast it.
+ * Extends MessageView, not BaseHolder.
  */
 public interface SafetyCheckPresenter extends MessageView {
     void showEmpty();

@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * View is AssessmentPenaltiesView; a takes three positional String identifiers.
+ * View is AssessmentPenaltiesView; loadDetail takes three positional String identifiers.
  */
 public abstract class SafetyReportDetailPresenter extends BaseHolder<AssessmentPenaltiesView, ReportRemoteV2> {
     public abstract void loadDetail(String yhLsh, String xcLsh, String qyLsh);

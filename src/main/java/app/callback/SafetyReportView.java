@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Only c0 takes a Throwable; e, w1 and h may throw JSONException.
+ * Only showError takes a Throwable; showStatistics, showRegions and showOrgs may throw JSONException.
  */
 public interface SafetyReportView extends MessageView {
     void showStatistics(String json) throws JSONException;

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * f may throw JSONException; e receives failures as a Throwable.
+ * showResult may throw JSONException; showError receives failures as a Throwable.
  */
 public interface SaveResultView extends MessageView {
     void showResult(String json) throws JSONException;

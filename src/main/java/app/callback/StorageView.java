@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Adds onStart and showMessage8 to the usual onResult and onError pair.
+ * Adds onStart and onResourceListResult to the usual onResult and onError pair.
  */
 public interface StorageView extends MessageView {
 

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * k may throw JSONException; y takes the Throwable failure.
+ * showTasks may throw JSONException; onError takes the Throwable failure.
  */
 public interface WorkLogDetailView extends MessageView {
     void showTasks(String json) throws JSONException;

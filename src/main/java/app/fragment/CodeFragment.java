@@ -18,7 +18,7 @@ import com.belnolio.mvp.view.InspectListView;
  */
 public class CodeFragment extends InitializingActivity {
 
-	private InspectListView view;
+	public InspectListView storageHandler;
 	private ContractorStorageRequest model;
 	private StoragePresenter presenter;
 	/**
@@ -32,9 +32,9 @@ public class CodeFragment extends InitializingActivity {
 		String code = arg.getString("code");
 		model = new ContractorStorageRequest();
 		presenter = new StoragePresenter();
-		view = new InspectListView(activity, getArguments());
-		presenter.attachView(view, model);
-		view.setPresenter(presenter);
+		storageHandler = new InspectListView(activity, getArguments());
+		presenter.attachView(storageHandler, model);
+		storageHandler.setPresenter(presenter);
 	}
 
 	@Override
@@ -51,14 +51,14 @@ public class CodeFragment extends InitializingActivity {
 		super.onResume();
 		if(!dataLoaded2){
 
-			view.reloadPlans();
+			storageHandler.reloadPlans();
 		}
 
 	}
 	@Override
 	public View createView(LayoutInflater inflater, @Nullable ViewGroup
 			container, @Nullable Bundle savedInstanceState) {
-		return view.createView();
+		return storageHandler.createView();
 	}
 
 

@@ -12,7 +12,7 @@ import com.belnolio.common.util.JsonUtils;
 import com.belnolio.obj.AssessmentDetailsPenaltiesObj;
 
 /**
- * Presenter for the assessment penalties screen. Every outcome ends in showPenalties, and null
+ * Presenter for the assessment penalties screen. Every outcome ends in onDetailsLoaded, and null
  * there means failure.
  */
 public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {

@@ -46,7 +46,7 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             String content = CipherHolder.getInstance().decrypt(param);
                             JSONObject sub = new JSONObject(content);
                             // Only code "0" counts as success. A network error, unparsable reply,
-                            // missing code or any other code all end in onSubmitFailed.
+                            // missing code or any other code all end in onSubmitFailure.
                             if ("0".equals(sub.getString("code")))
                                 ((CheckView3) model).onSubmitSuccess();
                             else

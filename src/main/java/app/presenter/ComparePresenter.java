@@ -53,7 +53,7 @@ public class ComparePresenter extends DualPresenter {
     }
 
     /**
-     * Sends queryNearCompareBy and reports through showNearCompare, with the same null-on-failure
+     * Sends removeContact and reports through showNearCompare, with the same null-on-failure
      * rule as loadList.
      */
     @Override

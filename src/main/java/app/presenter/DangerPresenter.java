@@ -34,7 +34,7 @@ public class DangerPresenter extends DangerReportPresenter {
                              String isSPC, String unitId, String unitName, String buildUnitId,
                              String buildUnitName, String manageUnitId, String manageUnitName,
                              String factoryCode, String factoryName, String sceneType) {
-        // requestSubmitDanger takes these arguments by position. Most are plain strings, so
+        // saveDangerDetail takes these arguments by position. Most are plain strings, so
         // swapping two of them still compiles and sends the fields mixed up.
         data.saveDangerDetail(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
                 manageUnitId, manageUnitName, factoryCode, factoryName, sceneType, new StringCallback() {
@@ -126,7 +126,7 @@ public class DangerPresenter extends DangerReportPresenter {
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.optString("code");
                     if ("0".equals(code)) {
-                        // Same mapping as loadBusiness, this time onto DangerLevel.
+                        // Same mapping as loadBusinessList, this time onto DangerLevel.
                         final DangerLevel level = AppUtils.getInstance().fromJson(data, DangerLevel.class);
                         ((DangerEditContractView) model).showLevelList(level.value);
                     } else {

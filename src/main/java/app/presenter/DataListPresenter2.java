@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
 public class DataListPresenter2 extends ListPresenter {
     public void loadItems(String uri, String str2, String str3, String str4){
         model.showMessage("数据加载中...");
-        // Uses RemoteApi.submit, not request. The raw response string goes to SessionView.onData.
+        // Uses data.postImage. The raw response string goes to SessionView.onData.
         data.postImage(uri, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {

@@ -61,7 +61,7 @@ public class DataPresenter2 extends BalancePresenter {
     public void loadDataByType(String userLogin,String loginPass,String imie,String type,String startDate){
         model.showMessage("数据加载中...");
 
-        data.queryBalance(userLogin, loginPass, imie, type, startDate, new StringCallback() {
+        data.withdrawBalance(userLogin, loginPass, imie, type, startDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -93,7 +93,7 @@ public class DataPresenter2 extends BalancePresenter {
 
     public void loadDataByCode(String userLogin,String loginPass,String imie,String deptCode,String emplName){
         model.showMessage("加载数据...");
-        data.withdrawBalance(userLogin, loginPass, imie, deptCode, emplName, new StringCallback() {
+        data.freezeBalance(userLogin, loginPass, imie, deptCode, emplName, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -128,7 +128,7 @@ public class DataPresenter2 extends BalancePresenter {
      */
     public void loadData(String userLogin,String imie,String loginPass,String mylon,String mylat){
         model.showMessage("加载数据...");
-        data.freezeBalance(userLogin, imie, loginPass, mylon, mylat, new StringCallback() {
+        data.queryBalance(userLogin, imie, loginPass, mylon, mylat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

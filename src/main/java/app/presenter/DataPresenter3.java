@@ -116,7 +116,7 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * Uses queryListByType rather than queryList and routes the response to onResult4.
+     * Uses submitAlternate rather than submit and routes the response to onResult4.
      */
     public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         model.showMessage("获取数据中...");

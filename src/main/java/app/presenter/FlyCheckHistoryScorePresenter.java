@@ -2,14 +2,58 @@ package app.presenter;
 
 import android.content.Context;
 
+import app.callback.TrackView;
 import app.callback.UploadPresenter;
 
+import com.belnolio.common.http.StringCallback;
+
+import java.io.File;
+
+import org.json.JSONException;
+
 /**
- * Presenter of the inspection-history screen; binds TrackView with FileUploadCallback.
+ * Presenter of the inspection-history screen: loads the score history and downloads its files,
+ * handing replies and download progress to TrackView.
  */
 public class FlyCheckHistoryScorePresenter extends UploadPresenter {
 
     public FlyCheckHistoryScorePresenter(Context context) {
         this.context = context;
+    }
+
+    public void loadHistory(String cmd, String usercode, String scoreType, String resId, String orderId, String pagesize, String page) {
+        model.showMessage("数据加载中...");
+        data.onResult(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                ((TrackView) model).onLoadError(t);
+            }
+
+            @Override
+            public void onSuccess(String json) throws JSONException {
+                ((TrackView) model).parseResult(json);
+            }
+        });
+    }
+
+    public void downloadFile(String url, File file) {
+        ((TrackView) model).onStart();
+        data.onFileResult(url, file, new StringCallback() {
+            @Override
+            public void inProgress(float progress, long total) {
+                super.inProgress(progress, total);
+                ((TrackView) model).updateProgress(progress, total);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ((TrackView) model).onSaveError(t);
+            }
+
+            @Override
+            public void onSuccess(String path) throws JSONException {
+                ((TrackView) model).onDone(path);
+            }
+        });
     }
 }

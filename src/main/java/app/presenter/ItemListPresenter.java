@@ -62,7 +62,7 @@ public class ItemListPresenter extends TaskPresenter3 {
     }
 
     /**
-     * The seven string arguments are forwarded in order to requestSaveInfo.
+     * The seven string arguments are forwarded in order to fetchPersonList.
      */
     public void saveInfo(String key, String id, String fingerPrint1, String fingerPrint2,
                          String machineSiteInfoId, String checkSubOrder, String rectifyConDoc) {

@@ -26,7 +26,7 @@ public class LoadPresenter extends BannerPresenter {
                 ((LoadResultView) model).onError(e);
             }
 
-            // No catch, so a JSONException from showLoadResult propagates out of the callback.
+            // No catch, so a JSONException from onReplySubmitted propagates out of the callback.
             @Override
             public void onSuccess(String response) throws JSONException {
                 ((LoadResultView) model).onReplySubmitted(response);

@@ -23,7 +23,7 @@ public class MapPresenter2 extends RouteDetailPresenter {
             public void onResponse(Response getResult) throws IOException {
 
                 // The raw Response goes to the view. Exceptions the view throws are printed,
-                // not routed to showError.
+                // not routed to onError.
                 try {
                     ((ImageSubmitView) model).onResponse(getResult);
                 } catch (Exception e) {

@@ -48,10 +48,10 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
                         // Reject lists whose first item has no template
                         if(obj.value != null && obj.value.size() > 0){
                             // Only the first item is checked. A null or empty list skips this
-                            // check and is passed to showItems as is.
+                            // check and is passed to showProfessions as is.
                             if(obj.value.get(0).template == null){
                                 DialogUtils.showSingleButtonDialog(context, "50", 5, null, null);
-                                // Returning here means showItems is never called for this
+                                // Returning here means showProfessions is never called for this
                                 // response.
                                 return;
                             }

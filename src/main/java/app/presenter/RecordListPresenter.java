@@ -36,7 +36,7 @@ public class RecordListPresenter extends ChartPresenter {
     }
 
     /**
-     * Same flow with four values, but it uses showLoadData and showLoadError.
+     * Same flow with four values, but it uses showLoadData and onError.
      */
     public void loadRecordSummary(String str, String str2, String str3, String str4){
         model.showMessage("数据加载中....");

@@ -107,7 +107,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
     }
 
     /**
-     * Maps to onResult, showMessage9 and onError4. The eight strings go to requestDeleteRecord in
+     * Maps to onResult, showMessage9 and onError4. The eight strings go to submitAlternate in
      * the same order, so swapping any two still compiles.
      */
     public void deleteRecord(String fingerPrint1, String fingerPrint2, String userId, String applyNumberId, String checkOut,

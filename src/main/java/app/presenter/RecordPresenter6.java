@@ -32,7 +32,7 @@ public class RecordPresenter6 extends RoutePlanPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     JSONObject jsonObject1 = new JSONObject(result);
-                    // Code "0" passes the decrypted JSON text, not a parsed object, to showRecord.
+                    // Code "0" passes the decrypted JSON text, not a parsed object, to onSubmitSuccess.
                     if ("0".equals(jsonObject1.getString("code"))) {
                         ((DangerSubmitView) model).onSubmitSuccess(result);
                     } else {

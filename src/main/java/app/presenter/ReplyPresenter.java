@@ -29,7 +29,7 @@ public class ReplyPresenter extends NearCheckPresenter {
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                // Any exception from showReplyResult, including a failed cast, is printed and
+                // Any exception from onSubmitResult, including a failed cast, is printed and
                 // swallowed, so the request never reports it.
                 try {
                     ((NearCheckSubmitView) model).onSubmitResult(response);

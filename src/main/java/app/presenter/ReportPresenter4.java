@@ -16,7 +16,6 @@ public class ReportPresenter4 extends app.callback.ReportPresenter4 {
     }
 
     public void submit(String cmd, String usercode, String oid, String oilname, String optionTime, String oilcarNo, String optionNum, String price, String money, String fileid) {
-        model.showMessage("数据提交中...");
         data.submitOilRecord(cmd, usercode, oid, oilname, optionTime, oilcarNo, optionNum, price, money, fileid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {

@@ -68,7 +68,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
         data.submitLocationTemplate(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                // As in the other loaders, a view exception is printed and showNearbyError is not
+                // As in the other loaders, a view exception is printed and onPointsError is not
                 // called.
                 try {
                     ((LocalDangerSubmitView) model).onPointsResponse(response);

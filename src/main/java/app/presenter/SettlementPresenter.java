@@ -38,7 +38,7 @@ public class SettlementPresenter extends LoginPresenter2{
     }
 
     /**
-     * Uses RemoteApi.submit. Like loadSettlement, it shows no message and has no failure handler.
+     * Uses data.submitRecord. Like loadSettlement, it shows no message and has no failure handler.
      */
     public void loadSettlementDetail(String token, String settlementId, String opinion, String type, String temp) {
         data.submitRecord(token, settlementId, opinion, type, temp, new StringCallback() {
@@ -53,7 +53,7 @@ public class SettlementPresenter extends LoginPresenter2{
         });
     }
     /**
-     * Sends the nine values with RemoteApi.submit. Success goes to onResult4 and failure goes to
+     * Sends the nine values with data.submitRecordWithVideo. Success goes to onResult4 and failure goes to
      * onError2.
      */
     public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
@@ -74,7 +74,7 @@ public class SettlementPresenter extends LoginPresenter2{
     }
 
     /**
-     * Uses RemoteApi.request, not submit. Success goes to onResult and failure goes to onError3.
+     * Uses data.deleteRecordWithMedia. Success goes to onResult and failure goes to onError3.
      */
     public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
         model.showMessage("提交中...");

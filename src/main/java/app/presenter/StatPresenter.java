@@ -18,7 +18,7 @@ public class StatPresenter extends PenaltyPresenter {
     }
 
     /**
-     * Results go to showOverview, and failures to showOverviewError.
+     * Results go to onOrgInfoLoaded, and failures to onNetworkError.
      */
     public void loadOverview(String tenantChild, String causeList) {
         model.showMessage("数据加载中....");
@@ -40,7 +40,7 @@ public class StatPresenter extends PenaltyPresenter {
     }
 
     /**
-     * Results go to showStatistics, and failures to showStatisticsError.
+     * Results go to onBusinessTypesLoaded, and failures to onLoadFailed.
      */
     public void loadStatistics(String userSign, String causeList) {
         model.showMessage("数据加载中....");

@@ -54,7 +54,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
     }
 
     /**
-     * Same handling as saveStorage, except that success goes to showMessage8.
+     * Same handling as saveStorage, except that success goes to onResourceListResult.
      */
     public void loadStorage(String p1,String p2,String p3,String p4,String p5){
         data.submit(p1, p2, p3, p4, p5, new StringCallback() {

@@ -24,7 +24,7 @@ public class SummaryPresenter2 extends SharePresenter {
     public void loadSummary(String id, String currentYear, String tenant, String type) {
         model.showMessage("数据加载中...");
 
-        data.shareContent(id, currentYear, tenant, type, new StringCallback() {
+        data.shareLink(id, currentYear, tenant, type, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ShareView3) model).showShareError(e);
@@ -49,7 +49,7 @@ public class SummaryPresenter2 extends SharePresenter {
     public void loadDetailSummary(String id, String currentYear, String tenant, String classOne) {
         model.showMessage("数据加载中...");
 
-        data.shareLink(id, currentYear, tenant, classOne, new StringCallback() {
+        data.shareContent(id, currentYear, tenant, classOne, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 ((ShareView3) model).showShareError(e);

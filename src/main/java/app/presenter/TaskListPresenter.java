@@ -15,7 +15,7 @@ public class TaskListPresenter extends ExpertDetailPresenter {
 
     /**
      * startDate and endDate are forwarded as given, with no format or order check here. The raw
-     * reply goes to showTaskList undecrypted.
+     * reply goes to showTasks undecrypted.
      */
     public void loadTaskList(String userLogin,String loginPass,String imie,String startDate,String endDate){
 

@@ -26,7 +26,7 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
 
             @Override
             public void onSuccess(String response) {
-                // Exceptions from showTaskList, including a failed cast to SafetyTrainingView, are
+                // Exceptions from onTaskListLoaded, including a failed cast to SafetyTrainingView, are
                 // printed and dropped.
                 try {
                     ((SafetyTrainingView) model).onTaskListLoaded(response);

@@ -18,8 +18,8 @@ public class TaskPresenter2 extends AttachPresenter {
     }
 
     /**
-     * The eleven strings are forwarded to postTask in the order given, so the argument order must
-     * match postTask.
+     * The eleven strings are forwarded to exportZipDetail in the order given, so the argument order must
+     * match exportZipDetail.
      */
     public void uploadTask(String contentType, String timeStamp, String random, String appVersion, String token, String fileId, String clickId, String image, String lat, String lon, String fileType) {
         model.showMessage("上传任务中.....");
@@ -62,7 +62,7 @@ public class TaskPresenter2 extends AttachPresenter {
     }
 
     /**
-     * Success goes to showDeleteImageResult. Failure goes to the same showError used by the other
+     * Success goes to onDeleteResult. Failure goes to the same showError used by the other
      * two requests.
      */
     public void deleteImage(String contentType, String timeStamp, String random, String appVersion, String token) {

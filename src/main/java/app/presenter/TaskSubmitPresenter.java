@@ -40,7 +40,7 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                     // steps succeed.
                     LoadingDialog.dismissLoading();
                     // Code "0" passes the decrypted text to the view; any other code calls
-                    // showSubmitFailed with no payload.
+                    // showEmpty with no payload.
                     if ("0".equals(jsonObject1.getString("code")))
                         ((SafetyCheckPresenter) model).onResponse(result);
                     else

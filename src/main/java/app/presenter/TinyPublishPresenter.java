@@ -81,7 +81,7 @@ public class TinyPublishPresenter extends PublishPresenter {
     }
 
     /**
-     * value is forwarded to requestTinyPublish unchanged. Failures of either kind reach
+     * value is forwarded to publish unchanged. Failures of either kind reach
      * showPublishFailure.
      */
     public void submitTinyPublish(String orgId, String userId, LocalTinyPublishObj.Value value) {

@@ -27,7 +27,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
             public void onSuccess(String value) throws JSONException {
                 try {
                     // The decrypted "param" text is reparsed. Only code "0" shows the list; any
-                    // other code calls showListEmpty.
+                    // other code calls onFaultDetailComplete.
                     JSONObject object = new JSONObject(value);
                     String param = DesCipher.getInstance().decrypt(object.getString("param"));
                     object = new JSONObject(param);
@@ -52,8 +52,8 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     }
 
     /**
-     * Same decrypt and code check as fetchList, reporting through showStatus and
-     * showStatusInvalid.
+     * Same decrypt and code check as fetchList, reporting through onTroubleTypesLoaded and
+     * onTroubleTypesComplete.
      */
     public void fetchStatus(String userId, String userCode, String patrolFactoryCode, String deviceCode) {
         api.queryTroublesPage(userId, userCode, patrolFactoryCode, deviceCode,new StringCallback() {
@@ -70,7 +70,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                         ((DangerMainView) model).onTroubleTypesComplete();
                     }
                 } catch (Exception e) {
-                    // Parse errors are printed only; showStatusError is reached only through
+                    // Parse errors are printed only; onTroubleTypesError is reached only through
                     // onFailure.
                     e.printStackTrace();
                 }
@@ -88,7 +88,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
             @Override
             public void onSuccess(String value) throws JSONException {
                 // There is no code check and no try. Parse or decrypt errors throw out of
-                // onSuccess, and showParam is skipped.
+                // onSuccess, and onFaultDetailLoaded is skipped.
                 JSONObject obj = new JSONObject(value);
                 String result = DesCipher.getInstance().decrypt(obj.getString("param"));
                 ((DangerMainView) model).onFaultDetailLoaded(result);
@@ -129,7 +129,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     }
 
     /**
-     * Non-zero codes call showResultEmpty. Exceptions are printed and reach no view method.
+     * Non-zero codes call onFaultTimeComplete. Exceptions are printed and reach no view method.
      */
     public void fetchResult(String userName, String typeCode,
                             String code, String type0, String number) {
@@ -182,15 +182,15 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                             //0 代表成功
                             obj = new JSONObject(result);
                             // Unlike the other methods here, a non-zero code is passed to
-                            // showSubmitFailure as the code string itself.
+                            // onReplyFailed as the code string itself.
                             if ("0".equals(obj.getString("code"))) {
                                 ((DangerMainView) model).onReplySubmitted(result);
                             } else {
                                 ((DangerMainView) model).onReplyFailed(obj.getString("code"));
                             }
                         } catch (Exception e) {
-                            // Parse errors are printed only, so neither showSubmitFailure nor
-                            // showSubmitError runs.
+                            // Parse errors are printed only, so neither onReplyFailed nor
+                            // onReplyError runs.
                             e.printStackTrace();
                         }
                     }

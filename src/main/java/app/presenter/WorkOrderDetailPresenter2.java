@@ -62,7 +62,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
                     if ("0".equals(obj2.getString("code"))) {
                         ((DangerListView) model).onSubmitResult(param);
                     } else {
-                        // onSignFailed receives the code only when redirectOnAuthError returns
+                        // onActionResult receives the code only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
                             ((DangerListView) model).onActionResult(obj2.getString("code"));

@@ -28,6 +28,10 @@ public class AnciFileObj {
         this.name = name;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

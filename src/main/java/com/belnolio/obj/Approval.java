@@ -1,5 +1,8 @@
 package com.belnolio.obj;
 
+/**
+ * Read with fastjson (JsonUtils.parseArray), which fills private fields only through setters.
+ */
 public class Approval {
 
     private String id;
@@ -9,7 +12,15 @@ public class Approval {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -92,7 +92,7 @@ public class ApiRequest {
 
     public static void postEncrypted(String baseUrl, String query,
                              final StringCallback callback) {
-        if (!isXgxRequest(query) && isSessionExpired()) {
+        if (!isXgxRequest(query) && !isCommonUrl(baseUrl) && isSessionExpired()) {
             redirectToLogin();
             return;
         }
@@ -202,6 +202,10 @@ public class ApiRequest {
             return false;
         }
         if (url.startsWith(CommonUtils.loginUrl)) {
+            return true;
+        }
+        // The SMS code and SMS login requests are sent before there is a session.
+        if (url.startsWith(CommonUtils.msCodeUrl) || url.startsWith(CommonUtils.msLoginUrl)) {
             return true;
         }
 

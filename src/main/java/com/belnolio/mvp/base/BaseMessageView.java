@@ -35,4 +35,10 @@ public abstract class BaseMessageView implements MessageView {
     public void showToast3(String message) {
         ToastUtils.showToast(context, message);
     }
+
+    /**
+     * 页面销毁时释放资源，子类按需重写
+     */
+    public void release() {
+    }
 }

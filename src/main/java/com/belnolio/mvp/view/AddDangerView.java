@@ -854,7 +854,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
             if ("101".equals(sourceType)) {
                 Intent intent = new Intent();
                 intent.putExtra("isUp", 0);
-                ((AddDangerActivity) context).setResult(InspectSiteCheckActivity.resultCode, intent);
+                ((AddDangerActivity) context).setResult(InspectSiteCheckActivity.pollDelaySecond, intent);
             }
         }
         ((AddDangerActivity) context).finish();
@@ -1480,7 +1480,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
                     if ("101".equals(sourceType)) {
                         Intent intent = new Intent();
                         intent.putExtra("isUp", 1);
-                        ((AddDangerActivity) context).setResult(InspectSiteCheckActivity.resultCode, intent);
+                        ((AddDangerActivity) context).setResult(InspectSiteCheckActivity.pollDelaySecond, intent);
                     }
                 }
 

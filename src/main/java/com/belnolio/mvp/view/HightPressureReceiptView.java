@@ -305,4 +305,10 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
         }
 
     }
+
+    /**
+     * No screen is started for a result here, so results are ignored.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 }

@@ -330,7 +330,7 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     @Override
-    public void showOrderDetail2(InspectSiteCheckAroundItemBean.ValueBean obj) {
+    public void onValueChanged(InspectSiteCheckAroundItemBean.ValueBean obj) {
         // Makes the given item current before resending its state.
         currentItem = obj;
         submitItemResult(obj.getEtState());

@@ -291,13 +291,13 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onBarcodeSaveFailed() {
+	public void onStart() {
 		ToastUtils.showToast(context, "二维码保存失败！");
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onItemsCommitted(String info) {
+	public void showBanner(String info) {
 		LoadingDialog.dismissLoading();
 	}
 
@@ -348,7 +348,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onTemplateItemsLoaded(String obj) {
+	public void showMessage6(String obj) {
 		checkBean = InstanceHolder.getInstance()
 				.fromJson(obj, InspectSiteCheckBean.class);
 		groups = checkBean.getValue();
@@ -359,7 +359,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onArrivalChecked(String obj) {
+	public void showTip(String obj) {
 
 		LoadingDialog.dismissLoading();
 		InspectSiteArrivalCheck bean = InstanceHolder
@@ -374,7 +374,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onLeaveChecked(String obj) {
+	public void showTime(String obj) {
 		// The flag is set only here. submitVehicleInfo refuses to finish a phcstate "1" task until
 		// it is 1.
 		leftSiteFlag = 1;
@@ -387,7 +387,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onTemplateContentLoaded(String food) {
+	public void showPath(String food) {
 		LoadingDialog.dismissLoading();
 		// itemGroups is cleared and refilled in place rather than replaced, because the adapter
 		// was built with this same list object; a new list would leave the adapter showing stale
@@ -428,18 +428,18 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 		}
 	}
 	@Override
-	public void onCheckSubmitted(String info) {
+	public void showAddress(String info) {
 		LoadingDialog.dismissLoading();
 		openResourceCheckList();
 	}
 
 	@Override
-	public void onLoadFailed(Object obj) {
+	public void bindResult(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onBarcodeSaved(Object obj) {
+	public void showData(Object obj) {
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
 			openResourceCheckList();
@@ -452,7 +452,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onSubmitCompleted() {
+	public void reset() {
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
 			openResourceCheckList();
@@ -465,29 +465,29 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onSubmitFailed(Object obj) {
+	public void bindValue(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onArrivalFailed() {
+	public void clearForm() {
 		ToastUtils.showToast(context, "进站失败，请重新进站");
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onNoSiteFound() {
+	public void hideLoading2() {
 		ToastUtils.showToast(context, "所在位置无站点");
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onRequestFailed(Object obj) {
+	public void bindObject(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void onVehicleInfoSubmitted(String obj) {
+	public void showNotice(String obj) {
 		ToastUtils.showToast(context, "车辆信息提交成功");
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
@@ -502,7 +502,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 
 
 	@Override
-	public void onTakePhoto(InspectSiteCheckItemBean.ValueBean itemBean) {
+	public void onPhotoClick(InspectSiteCheckItemBean.ValueBean itemBean) {
 		String resid = siteBean.getTaskCode();
 		currentItem = itemBean;
 		Intent intent = new Intent(activity, CheckPhotoActvity.class);
@@ -511,7 +511,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onSelectValue(View view, InspectSiteCheckItemBean.ValueBean item,
+	public void onItemClick(View view, InspectSiteCheckItemBean.ValueBean item,
 			TextView textView, ImageView imageView, int position) {
 		String scope = item.getValuescope();
 		String inputType = item.getInputtype();
@@ -561,7 +561,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onSubmitItem(InspectSiteCheckItemBean.ValueBean itemBean) {
+	public void onInputChanged(InspectSiteCheckItemBean.ValueBean itemBean) {
 		currentItem = itemBean;
 		submitItemValue(itemBean.getEtState());
 	}
@@ -815,51 +815,51 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onRecordListError(Throwable e) {
+	public void onLoadFailed(Throwable e) {
 	}
 
 	@Override
-	public void onRecordListLoaded(String info) {
+	public void showPrompt(String info) {
 	}
 
 	@Override
-	public void onHistoryLoaded(String info) {
+	public void showQuery(String info) {
 	}
 
 	@Override
-	public void onDetailLoaded(String info) {
+	public void showTitle(String info) {
 	}
 
 	@Override
-	public void onDetailError(Throwable e) {
+	public void onSaveFailed(Throwable e) {
 	}
 
 	@Override
-	public void onStatusLoaded(String info) {
+	public void showStatus(String info) {
 	}
 
 	@Override
-	public void onInfoLoaded(String info) {
+	public void showWarning(String info) {
 	}
 
 	@Override
-	public void onListLoaded(String info) {
+	public void showBody(String info) {
 	}
 
 	@Override
-	public void onSummaryLoaded(String info) {
+	public void showEmpty(String info) {
 	}
 
 	@Override
-	public void onHistoryError(Throwable e) {
+	public void onSubmitError(Throwable e) {
 	}
 
 	@Override
-	public void onStatusError(Throwable e) {
+	public void onCountFailed(Throwable e) {
 	}
 
 	@Override
-	public void onCountLoaded(String info) {
+	public void showCount(String info) {
 	}
 
 }

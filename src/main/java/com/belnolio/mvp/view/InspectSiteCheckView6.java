@@ -106,7 +106,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     private ArrayList<String> dataList;
     private String[] scopeArray;
     /**
-     * Set by onItemClick, onTakePhoto and onInputChanged; every activity result and submitItem act
+     * Set by onItemClick, onPhotoClick and onInputChanged; every activity result and submitItem act
      * on it, so it must be set before any of those activities is launched.
      */
     private InspectSiteCheckItemBean.ValueBean currentItem;//当前需要处理的项目
@@ -377,7 +377,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void onTakePhoto(InspectSiteCheckItemBean.ValueBean itemBean) {
+    public void onPhotoClick(InspectSiteCheckItemBean.ValueBean itemBean) {
         String taskCode = devBean.taskCode;
         currentItem = itemBean;
         Intent intent = new Intent(activity, CheckPhotoActvity.class);
@@ -550,7 +550,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void showRemark(String remark) {
+    public void showStatus(String remark) {
 
     }
 

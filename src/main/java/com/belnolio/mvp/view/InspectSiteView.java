@@ -343,7 +343,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showNoSite() {
+    public void hideLoading2() {
         ToastUtils.showToast(context, "所在位置无站点");
         LoadingDialog.dismissLoading();
     }
@@ -364,7 +364,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showNoData() {
+    public void reset() {
 
     }
 
@@ -376,7 +376,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showTemplateItems(String tip) {
+    public void showMessage6(String tip) {
         // Must run before showPath, which reads checkBean and checkValues. The content request is
         // chained from here for that reason.
         checkBean = InstanceHolder.getInstance().fromJson(tip, InspectSiteCheckBean.class);

@@ -228,7 +228,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
                 siteBean.planId, siteBean.getStationId());
     }
 
-    private void loadWmDevices(){
+    public void loadWmDevices(){
         // Clearing first keeps showMessage11 from appending a second copy of the list. arriveData
         // is null until showKey has stored it.
         devList.clear();

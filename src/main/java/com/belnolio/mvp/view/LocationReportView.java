@@ -257,7 +257,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      * Without a site nothing happens. A station without coordinates shows the empty view until a
      * location is reported. showOrderCode then loads the subitems.
      */
-    private void locate() {
+    public void locate() {
         if (CommonUtils.isEmptyObject(site)) {
             return;
         }

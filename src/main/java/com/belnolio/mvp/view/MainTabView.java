@@ -525,4 +525,10 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
 
     }
 
+    /**
+     * Drops pending handler messages so the delayed update check does not fire after the screen is gone.
+     */
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -74,11 +74,9 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
 
     private void initViews() {
         emptyLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.nodata_layout);
-        footerView = View.inflate(context, R.layout
-                .include_pulltorefresh_footer_simple, null);
+        footerView = View.inflate(context, R.layout.include_pulltorefresh_footer_simple, null);
         footerView.setVisibility(View.GONE);
-        ((TextView) ViewFinder.findView(footerView, R.id
-                .footer_refresh_text)).setText("上拉加载更多");
+        ((TextView) ViewFinder.findView(footerView, R.id.footer_refresh_text)).setText("上拉加载更多");
 
         listView = (PullToRefreshListView) ViewFinder.findView
                 (rootView, R.id.materiel_listview);
@@ -138,8 +136,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
      * setPresenter must be called first, since building the views sends the first page request.
      */
     public View createView() {
-        rootView = LayoutInflater.from(context).inflate(R.layout
-                .materiel_wait_list, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.materiel_wait_list, null);
         initViews();
         return rootView;
     }

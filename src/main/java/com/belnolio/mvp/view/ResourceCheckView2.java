@@ -495,7 +495,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showMessage6Error(Throwable th) {
+    public void onCountFailed(Throwable th) {
         LoadingDialog.dismissLoading();
     }
 
@@ -597,7 +597,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void onEditCommit(InspectSiteCheckItemBean.ValueBean valueBean) {
+    public void onInputChanged(InspectSiteCheckItemBean.ValueBean valueBean) {
         this.valueBeans = valueBean;
         commitItem(valueBean.getEtState());
     }
@@ -724,11 +724,11 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void onPrepare() {
+    public void reset() {
     }
 
     @Override
-    public void onFinish() {
+    public void clearForm() {
     }
 
     @Override

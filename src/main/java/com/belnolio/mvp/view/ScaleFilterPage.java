@@ -192,10 +192,8 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         }
         monthSpinner = (Spinner) ViewFinder.findView(rootView, R.id.month_spinner);
-        monthAdapter = new ArrayAdapter<String>(context, R
-                .layout.spinneritem, monthNames);
-        monthAdapter.setDropDownViewResource(R.layout
-                .spinnerdropdown);
+        monthAdapter = new ArrayAdapter<String>(context, R.layout.spinneritem, monthNames);
+        monthAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
         monthSpinner.setAdapter(monthAdapter);
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -249,8 +247,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
 
             }
         });
-        contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.id
-                .content_layout);
+        contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.content_layout);
         emptyLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.nodata_layout);
         listView = (ListView) ViewFinder.findView(rootView, R.id.materiel_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -281,8 +278,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
     }
 
     public View createView() {
-        rootView = LayoutInflater.from(context).inflate(R.layout
-                .pending_work_list, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.pending_work_list, null);
         initViews();
         return rootView;
     }
@@ -334,8 +330,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             for (int i = 0; i < regions.size(); i++) {
                 regionNames.add(regions.get(i).getRegionname());
             }
-            regionAdapter = new ArrayAdapter<String>(context, R.layout
-                    .spinneritem, regionNames);
+            regionAdapter = new ArrayAdapter<String>(context, R.layout.spinneritem, regionNames);
             regionAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
             regionSpinner.setAdapter(regionAdapter);
             // Orgs are requested only after the regions are in place.
@@ -360,8 +355,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             for (int i = 0; i < orgs.size(); i++) {
                 orgNames.add(orgs.get(i).getOrgname());
             }
-            orgAdapter = new ArrayAdapter<String>(context, R.layout
-                    .spinneritem, orgNames);
+            orgAdapter = new ArrayAdapter<String>(context, R.layout.spinneritem, orgNames);
             orgAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
             orgSpinner.setAdapter(orgAdapter);
             // Business types are requested next, once the orgs are filled.
@@ -384,8 +378,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             for (int i = 0; i < businessTypes.size(); i++) {
                 businessNames.add(businessTypes.get(i).getLable());
             }
-            businessAdapter = new ArrayAdapter<String>(context, R.layout
-                    .spinneritem, businessNames);
+            businessAdapter = new ArrayAdapter<String>(context, R.layout.spinneritem, businessNames);
             businessAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
             businessSpinner.setAdapter(businessAdapter);
             // The last list is in place, so all four spinners have items and the first query can

@@ -56,7 +56,7 @@ import org.json.JSONException;
  * Feed screen: loads pages of shares, shows the header menu popup, applies collect, thumbs-up and
  * step-on results to the tapped row, and tracks per-file download progress.
  */
-public class TinyShareView extends BaseMessageView implements WarnView, View.OnClickListener, InnovationAdapter.InnovationActionListener {
+public class TinyShareView extends BaseMessageView implements WarnView, View.OnClickListener, InnovationAdapter.InnovationActionListener, AnnexView {
     private Activity activity;
     public ImageView backIcon;
 
@@ -343,6 +343,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         // While adapter is null, the list is set up from scratch: layout manager, wrapped adapter,
         // search header and scroll listener.
         if (adapter == null) {
+            adapter = new InnovationAdapter(shareBeans, context, this, this);
             wrapperAdapter = new HeaderAdapterWrapper(adapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -540,5 +541,26 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void openFile(int position, List<FlyCheckFileObj> files, List<FlyCheckFileObj> downloads) {
+        AttachmentFiles.open(context, files.get(position).getFilepath());
+    }
+
+    /**
+     * Progress, completion and failure come back through onProgress, onParsed and onFailure, which
+     * read downloadIndex, downloadFiles and checkFiles set here.
+     */
+    @Override
+    public void downloadFile(int position, List<FlyCheckFileObj> files, List<FlyCheckFileObj> downloads) {
+        checkFiles = files;
+        downloadFiles = downloads;
+        downloadIndex = position;
+        FlyCheckFileObj file = downloads.get(position);
+        file.setDownLoading(true);
+        file.setDown(true);
+        adapter.notifyDataSetChanged();
+        requester.uploadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 }
