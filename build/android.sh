@@ -10,10 +10,8 @@ RES="-S src/main/res"
 PKGS="com.belnolio.mobile:com.belnolio.main:com.belnolio.mvp:com.elmerex.ict4"
 for a in $(echo "$1" | tr ':' '\n' | grep '\.aar$'); do
   d="$T/aar/$(basename "$(dirname "$(dirname "$(dirname "$a")")")")-$(basename "$a" .aar)"
-  if [ ! -d "$d" ]; then
-    unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; }
-  fi
+  [ -d "$d" ] || unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
+  [ -f "$d/classes.jar" ] && { unzip -qn "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; }
   [ -d "$d/res" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"

@@ -38,11 +38,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.Backend;
+
 /**
  * The start: launches the app under Robolectric as Android does (the Application from the manifest, then the
  * launcher activity) and lets a user drive it with steps, from -Dsteps="step; step" or -DstepsFile=FILE (a step a line):
  * {@code type ID TEXT}, {@code click ID-or-TEXT}, {@code back}, {@code start CLASS}, {@code server URL}, {@code wait}.
  * After each step it prints the current activity and the texts on the screen and writes target/screens/NN.png.
+ * The back-end stand-in (stubs/server) listens on 127.0.0.1 at -DbackendPort (8003) while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +57,18 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        show("launch");
-        for (String step : steps()) {
-            perform(step.trim().split("\\s+", 3));
-            show(step.trim());
+        Backend backend = Backend.start(Integer.getInteger("backendPort", 8003));
+        System.out.println("back-end stand-in: http://127.0.0.1:" + backend.port() + "/");
+        try {
+            app = RuntimeEnvironment.getApplication();
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            show("launch");
+            for (String step : steps()) {
+                perform(step.trim().split("\\s+", 3));
+                show(step.trim());
+            }
+        } finally {
+            backend.stop();
         }
     }
 
