@@ -5,7 +5,8 @@
  * SMS code (printed to stdout instead of sent), password and SMS login, high-voltage login,
  * the menus and to-do counts of the main tabs, the heartbeat that tells of a login elsewhere,
  * and the avatar upload and image fetch of the "mine" tab. Records come from Store (seed.json).
- * Start: Backend.start(port) from tests, or `java stubs.server.Backend PORT`.
+ * Start: Backend.start(port) from tests, or `java stubs.server.Backend PORT`. For scripted runs,
+ * -Dbackend.captcha=CODE makes every captcha show CODE (still single-use and checked) instead of a random one.
  */
 package stubs.server;
 
@@ -84,6 +85,11 @@ public final class Backend {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The captcha code issued for vnum and not yet used, as the log prints it (null if none). */
+    public String captcha(String vnum) {
+        return store.captchas.get(vnum);
     }
 
     public void stop() {
@@ -196,8 +202,8 @@ public final class Backend {
 
     /** GET verifyCode?param=DES(cmd=xgxvcode&vnum=...): a PNG showing the code kept for that vnum. */
     private void captcha(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
+        StringBuilder code = new StringBuilder(System.getProperty("backend.captcha", ""));
+        for (int i = code.length(); i < 4; i++) {
             code.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         }
         store.captchas.put(String.valueOf(q.get("vnum")), code.toString());

@@ -267,10 +267,10 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
                 ViewFinder.findView(rootView, R.id.add_danger_region_title).setVisibility(View.VISIBLE);
 
-                CommonUtils2.loadProfessionalLabels(userCode, new CommonUtils2.OnDoneListener() {
+                CommonUtils2.fetchRegionNames(userCode, new CommonUtils2.OnDoneListener() {
                     @Override
                     public void onDone() {
-                        // Runs when the labels have loaded; it presets the first name so a report
+                        // Runs when the region names have loaded; it presets the first name so a report
                         // can go out without touching the spinner.
                         dangerTypeItems = CommonUtils2.getRegionNames();
                         if (dangerTypeItems != null && dangerTypeItems.length != 0) {

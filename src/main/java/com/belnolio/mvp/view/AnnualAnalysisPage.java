@@ -132,7 +132,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
         LoadingDialog.showDefaultLoading(context);
         // One loading dialog covers both chained requests. showAnnual, showNearAnnual and the
         // empty branches below each dismiss it.
-        CommonUtils2.loadOrgNames(userId, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchProfessionalLabels(userId, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
                 regionItems = CommonUtils2.getProfessionalLabels();
@@ -147,7 +147,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 // The first item of yesNoItems is sent as "1", any other item as "0".
                 presenter.loadAnnual(userId, periodValue, yesNoValue.equals(yesNoItems[0])?"1":"0", regionCode);
 
-                CommonUtils2.loadRegionNames(userId, new CommonUtils2.OnDoneListener() {
+                CommonUtils2.fetchRegionNames(userId, new CommonUtils2.OnDoneListener() {
                     @Override
                     public void onDone() {
                         subItems = CommonUtils2.getRegionNames();

@@ -154,7 +154,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
         // Loads are chained: professional labels, then region names, then the first query. This
         // gives every parameter a default before loadPaged runs. An empty list at either step
         // shows the empty view and stops the chain.
-        CommonUtils2.loadProfessionalLabels(userKey, new CommonUtils2.OnDoneListener() {
+        CommonUtils2.fetchProfessionalLabels(userKey, new CommonUtils2.OnDoneListener() {
             @Override
             public void onDone() {
                 String[] items = CommonUtils2.getProfessionalLabels();
@@ -166,7 +166,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
                 // The code of the first label is the default multiParam.
                 multiParam = CommonUtils2.labelToProfessionalCode(items[0]);
                 setupSpinner(multiSpinner, items);
-                CommonUtils2.loadRegionNames(userKey, new CommonUtils2.OnDoneListener() {
+                CommonUtils2.fetchRegionNames(userKey, new CommonUtils2.OnDoneListener() {
                     @Override
                     public void onDone() {
                         regionNames = CommonUtils2.getRegionNames();
