@@ -190,7 +190,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.majorCode = this.args.getString("major");
         // Login details come from the stored string under CommonUtils.loginErrorBody. A parse
         // failure leaves loginInfo unusable for the role lookup below.
-        LoginInfo loginInfo = JsonUtils.parseObject(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
+        LoginInfo loginInfo = JsonUtils.fromJson(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
         this.loginInfo = loginInfo;
         this.roleCode = loginInfo.value.roles.get(0).roleCode;
         String str = this.loginInfo.value.regionid;
