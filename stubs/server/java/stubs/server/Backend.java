@@ -42,7 +42,7 @@ public final class Backend {
     private static final String PREFIX = "/nbspweb/mobile/";
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
-    private interface Handler {
+    interface Handler {
         void handle(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
     }
 
@@ -171,7 +171,7 @@ public final class Backend {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -179,18 +179,18 @@ public final class Backend {
         }
     }
 
-    private static void sendJson(HttpExchange ex, JSONObject answer) throws IOException {
+    static void sendJson(HttpExchange ex, JSONObject answer) throws IOException {
         send(ex, 200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Answers {"param": DESede(answer)}, as CipherHolder/DesCipher.decrypt read it. */
-    private static void sendSealed(HttpExchange ex, JSONObject answer) throws IOException {
+    static void sendSealed(HttpExchange ex, JSONObject answer) throws IOException {
         JSONObject outer = new JSONObject();
         outer.put("param", RequestCipher.encrypt(answer.toJSONString()));
         sendJson(ex, outer);
     }
 
-    private static JSONObject answer(String cmd, String code, Object value) {
+    static JSONObject answer(String cmd, String code, Object value) {
         JSONObject a = new JSONObject(true);
         a.put("cmd", cmd);
         a.put("code", code);
@@ -202,8 +202,9 @@ public final class Backend {
 
     /** GET verifyCode?param=DES(cmd=xgxvcode&vnum=...): a PNG showing the code kept for that vnum. */
     private void captcha(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        StringBuilder code = new StringBuilder(System.getProperty("backend.captcha", ""));
-        for (int i = code.length(); i < 4; i++) {
+        String fixed = System.getProperty("backend.captcha");
+        StringBuilder code = new StringBuilder(fixed != null ? fixed : "");
+        for (int i = 0; fixed == null && i < 4; i++) {
             code.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         }
         store.captchas.put(String.valueOf(q.get("vnum")), code.toString());

@@ -32,7 +32,7 @@ class TileCache {
 		this.capacity = capacity;
 		this.subsetSize = subsetSize;
 		this.autoExpire = isTraffic;
-		this.expireMillis = expireSeconds * 1000000L;
+		this.expireMillis = expireSeconds * 1000000000L;
 
 		// A capacity of 0 or less leaves both arrays null.
 		if (capacity > 0) {
