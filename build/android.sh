@@ -11,7 +11,6 @@ PKGS="com.belnolio.mobile:com.belnolio.main:com.belnolio.mvp:com.elmerex.ict4"
 for a in $(echo "$1" | tr ':' '\n' | grep '\.aar$'); do
   d="$T/aar/$(basename "$(dirname "$(dirname "$(dirname "$a")")")")-$(basename "$a" .aar)"
   [ -d "$d" ] || unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-  [ -f "$d/classes.jar" ] && { unzip -qn "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; }
   [ -d "$d/res" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"
@@ -20,6 +19,11 @@ PKGS="$PKGS:android.support.coreui"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --custom-package com.belnolio --extra-packages "$PKGS" -F "$T/resources.ap_"
+# R's ids are constants copied into the classes that read them: when R changes, everything is compiled anew.
+sum=$(find "$T/generated-sources/r" -name R.java | sort | xargs cat | md5sum)
+[ "$sum" = "$(cat "$T/r.sum" 2>/dev/null)" ] || { rm -rf "$T/classes"; echo "$sum" > "$T/r.sum"; }
+mkdir -p "$T/classes"
+for j in "$T"/aar/*/classes.jar; do unzip -qn "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true; done
 # com.elmerex.ict4 keeps its drawable ids in its own class R$drawable (src/main/java/com/elmerex/ict4).
 perl -0pi -e 's/    public static final class drawable \{.*?\n    \}\n//s' "$T/generated-sources/r/com/elmerex/ict4/R.java"
 mkdir -p "$T/classes/com/android/tools"

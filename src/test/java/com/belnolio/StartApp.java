@@ -113,7 +113,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) open(next);
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) open(next); else System.out.println("started outside the app: " + next);
+            }
             while (stack.size() > 1 && stack.peek().isFinishing()) stack.pop();
         }
     }

@@ -64,6 +64,9 @@ public final class Backend {
         handlers.put("ahOrder", this::todoCounts);
         handlers.put("user", this::headUpload);
         handlers.put("image", this::image);
+        TroubleJobs.register(handlers, store);
+        DangerJobs.register(handlers, store);
+        NoticeJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -1,0 +1,126 @@
+package com.belnolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import app.api.request.PlanListApiImpl;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.InspectPlanBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+/** Inspection plan list → plan's sites, against the back-end stand-in (stubs/server/notice.json). */
+@RunWith(RobolectricTestRunner.class)
+public class InspectPlanActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void planListShowsTheOrgsPlansAndOpensThePlansSites() throws Exception {
+        Intent menu = new Intent(app, InspectPlanActivity.class).putExtra("code", "0");
+        InspectPlanActivity plans = Robolectric.buildActivity(InspectPlanActivity.class, menu).setup().get();
+        ListView list = ((PullToRefreshListView) plans.findViewById(R.id.examine_list_lv)).getRefreshableView();
+        settle(() -> list.getAdapter() != null);
+
+        // zhangwei's org has two plans, the newer first, with their sites done / in all.
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        InspectPlanBean.ValueBean newest = (InspectPlanBean.ValueBean) list.getAdapter().getItem(1);
+        assertEquals("合肥包河片区4月综合巡检", newest.getPlanName());
+        assertEquals(1, newest.getFinished());
+        assertEquals(2, newest.getTotal());
+
+        list.performItemClick(null, 2, 2);
+        Intent sites = shadowOf(app).getNextStartedActivity();
+        assertEquals(InspectPlanSiteActivity.class.getName(), sites.getComponent().getClassName());
+        assertEquals("IP2024031", sites.getStringExtra("id"));
+
+        // The plan's sites as the site tabs ask for them: within 1000 m of a position, nearest first; and by name.
+        JSONArray nearby = sites("1", "117.2440,31.8450", "1000");
+        assertEquals(2, nearby.length());
+        assertEquals("蜀山区政务中心基站", nearby.getJSONObject(0).getString("stationName"));
+        assertEquals("蜀山区天鹅湖基站", nearby.getJSONObject(1).getString("stationName"));
+        JSONArray named = sites("2", "117.251339,31.849438", "大蜀山");
+        assertEquals(1, named.length());
+        assertEquals("S0103", named.getJSONObject(0).getString("stationId"));
+    }
+
+    /** Sends the plan-site query through the app's own model and returns the answer's rows. */
+    private JSONArray sites(String condition, String position, String value) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new PlanListApiImpl().queryPlanList("wlbxunjianResSearch", "zhangwei", "IP2024031", condition, position, value, 1,
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(String json) {
+                        answer.set(json);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        answer.set(String.valueOf(t));
+                    }
+                });
+        settle(() -> answer.get() != null);
+        JSONObject result = new JSONObject(DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param")));
+        assertEquals("0", result.getString("code"));
+        return result.getJSONArray("value");
+    }
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.belnolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.api.request.TroubleApi;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.TicketFlow;
+import com.belnolio.obj.TroubleUnDo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+/** Trouble tickets (code 002): list → detail → sign → reply → flow, against the back-end stand-in (stubs/server/trouble.json). */
+@RunWith(RobolectricTestRunner.class)
+public class TroubleTicketActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        // The app reads the session through the shared instance and through fresh ones.
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void listDetailSignReplyAndFlow() {
+        ListView list = openList();
+        // zhangwei's four 002 tickets in seed order (the list has one header row).
+        ListAdapter rows = list.getAdapter();
+        assertEquals(4, rows.getCount() - list.getHeaderViewsCount());
+        TroubleUnDo.TroubleUnDoObj first = (TroubleUnDo.TroubleUnDoObj) rows.getItem(1);
+        assertEquals("GZ1001", first.getId());
+        assertEquals("待签收", first.getProinsttaskstate());
+
+        // A ticket waiting to be signed opens its detail screen.
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("GZ1001", detail.getStringExtra("id"));
+
+        TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
+        TextView title = screen.findViewById(R.id.title_text);
+        settle(() -> title.getText().length() > 0);
+        assertEquals("大铺头基站 BBU 退服告警", title.getText().toString());
+
+        // Signing it finishes the detail screen; the ticket then waits for its reply.
+        screen.findViewById(R.id.button_action).performClick();
+        settle(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("待回单", state(openList(), "GZ1001"));
+
+        // The reply, sent as the reply screen's model sends it, is kept and shows in the next list answer.
+        AtomicReference<String> answer = new AtomicReference<>();
+        new TroubleApi().submitTroubleResult("wlbfaultreply", "zhangwei", "GZ1001", "更换电源模块", "T1001", "1", "",
+                "TT1", "TD11", "2024-12-01 10:30:00", "", "1", "0", "", "", "1", "", "", "117.2", "31.8",
+                "", "0", "市电中断", "", "已恢复", "蜀山区", "0", "0", "", "", new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        answer.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        answer.set(String.valueOf(e));
+                    }
+                });
+        settle(() -> answer.get() != null);
+        assertEquals("待审核", state(openList(), "GZ1001"));
+
+        // The flow screen lists dispatch, sign and reply.
+        Intent flowIntent = new Intent(app, TicketFlowActivity.class).putExtra("orderid", "GZ1001").putExtra("ordertype", "002");
+        TicketFlowActivity flow = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
+        ListView steps = ((PullToRefreshListView) flow.findViewById(R.id.ticket_flow_list)).getRefreshableView();
+        settle(() -> steps.getAdapter() != null);
+        assertEquals(3, steps.getAdapter().getCount() - steps.getHeaderViewsCount());
+        assertEquals("回单", ((TicketFlow) steps.getAdapter().getItem(3)).getLinkname());
+    }
+
+    private ListView openList() {
+        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "002");
+        TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
+        settle(() -> tickets.findViewById(R.id.wlborderwaitlist_list) != null);
+        ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        return list;
+    }
+
+    private static String state(ListView list, String id) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof TroubleUnDo.TroubleUnDoObj && id.equals(((TroubleUnDo.TroubleUnDoObj) row).getId())) {
+                return ((TroubleUnDo.TroubleUnDoObj) row).getProinsttaskstate();
+            }
+        }
+        return null;
+    }
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,379 @@
+/*
+ * Back-end stand-in: the trouble-ticket jobs (order type 002: fault tickets 002_1 and quality
+ * tickets 002_2), from records seeded by stubs/server/trouble.json. It serves the to-do list
+ * (wlbAccident cmd=wlborderwaitlist, paged, filtered by tasktype), the handled list
+ * (cmd=wlbhandledalltasklist, by title/ordernum), the search (taskList cmd=wlbtasksearch), the
+ * detail by id (wlbFault and troubleOrder cmd=wlbfaultdetail), the alarm causes
+ * (cmd=faultordercause), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
+ * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
+ * wlbfaulttroubletype, wlbfaulttroubledetail), the reply itself (troubleOrder cmd=wlbfaultreply)
+ * and the reply's attachments (fileUpload). Signing and replying change the ticket's state and
+ * flow, so the next list, detail and flow answers show them.
+ * An address another job also uses is shared: a request this class does not serve goes on to the
+ * handler that held the address before.
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+final class TroubleJobs {
+
+    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
+    private interface Job {
+        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
+    }
+
+    private final Store store;
+    private final JSONObject seed;
+
+    private TroubleJobs(Store store, JSONObject seed) {
+        this.store = store;
+        this.seed = seed;
+    }
+
+    static void register(Map<String, Backend.Handler> handlers, Store store) {
+        TroubleJobs jobs;
+        try {
+            jobs = new TroubleJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
+                    StandardCharsets.UTF_8), Feature.OrderedField));
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/server/trouble.json could not be read", e);
+        }
+        jobs.on(handlers, "wlbAccident", jobs::lists);
+        jobs.on(handlers, "taskList", jobs::search);
+        jobs.on(handlers, "wlbFault", jobs::fault);
+        jobs.on(handlers, "troubleOrder", jobs::troubleOrder);
+        jobs.on(handlers, "trouble", jobs::sign);
+        jobs.on(handlers, "ahOrder", jobs::flow);
+        jobs.on(handlers, "fileUpload", jobs::upload);
+    }
+
+    /** stubs/server/trouble.json above the working directory. */
+    private static File findSeed() {
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/server/trouble.json");
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubs/server/trouble.json not found");
+    }
+
+    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
+        Backend.Handler before = handlers.get(address);
+        handlers.put(address, (ex, q, files) -> {
+            boolean served;
+            synchronized (this) {
+                served = job.serve(ex, q, files);
+            }
+            if (served) {
+                return;
+            }
+            if (before != null) {
+                before.handle(ex, q, files);
+            } else {
+                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
+            }
+        });
+    }
+
+    // ---------- records ----------
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static boolean mine(String tasktype) {
+        return tasktype != null && tasktype.startsWith("002");
+    }
+
+    /** "002" takes fault and quality tickets, "002_1" / "002_2" only that kind. */
+    private static boolean ofType(JSONObject t, String tasktype) {
+        return "002".equals(tasktype) ? "002".equals(t.getString("ordertype")) : tasktype.equals(t.getString("workordertype"));
+    }
+
+    private JSONObject ticket(String field, String value) {
+        for (Object o : seed.getJSONArray("tickets")) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(String text, String key) {
+        return key == null || key.isEmpty() || (text != null && text.contains(key));
+    }
+
+    /** A list row: the ticket without its detail, related orders, flow and reply. */
+    private static JSONObject row(JSONObject t) {
+        JSONObject r = (JSONObject) t.clone();
+        r.remove("detail");
+        r.remove("orderlist");
+        r.remove("flow");
+        r.remove("reply");
+        r.remove("files");
+        return r;
+    }
+
+    /** One page of rows ("50" when the page is empty). */
+    private static void page(HttpExchange ex, Map<String, String> q, JSONArray rows) throws IOException {
+        int size = parse(q.get("pagesize"), 10);
+        int from = (parse(q.get("page"), 1) - 1) * size;
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(from, 0); i < rows.size() && out.size() < size; i++) {
+            out.add(rows.get(i));
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), out.isEmpty() ? "50" : "0", out));
+    }
+
+    private static int parse(String number, int otherwise) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private void step(JSONObject t, String usercode, String link, String remark) {
+        JSONObject user = store.user(usercode);
+        JSONObject org = user == null ? null : store.org(user.getString("orgid"));
+        JSONArray flow = t.getJSONArray("flow");
+        JSONObject s = new JSONObject(true);
+        s.put("orgname", org == null ? "" : org.getString("orgname"));
+        s.put("linkname", link);
+        s.put("person", user == null ? usercode : user.getString("userName"));
+        s.put("time", now());
+        s.put("remark", remark);
+        s.put("step", String.valueOf(flow.size() + 1));
+        s.put("istimeout", "0");
+        flow.add(s);
+    }
+
+    // ---------- lists ----------
+
+    /** wlbAccident: cmd=wlborderwaitlist (the user's open tickets: replied ones wait there for audit) and wlbhandledalltasklist (replied ones). */
+    private boolean lists(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = q.get("cmd");
+        boolean handled = "wlbhandledalltasklist".equals(cmd);
+        if (!mine(q.get("tasktype")) || !(handled || "wlborderwaitlist".equals(cmd))) {
+            return false;
+        }
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (String.valueOf(q.get("usercode")).equals(t.getString("usercode")) && ofType(t, q.get("tasktype"))
+                    && (!handled || t.containsKey("reply"))
+                    && contains(t.getString("taskname"), handled ? q.get("title") : q.get("key"))
+                    && (!handled || contains(t.getString("taskcode"), q.get("ordernum")))) {
+                rows.add(row(t));
+            }
+        }
+        page(ex, q, rows);
+        return true;
+    }
+
+    /** taskList cmd=wlbtasksearch&type=0|1 (to do | handled)&key (in name or code)&tasktype. */
+    private boolean search(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"wlbtasksearch".equals(q.get("cmd")) || !mine(q.get("tasktype"))) {
+            return false;
+        }
+        boolean handled = "1".equals(q.get("type"));
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (String.valueOf(q.get("usercode")).equals(t.getString("usercode")) && ofType(t, q.get("tasktype"))
+                    && handled == t.containsKey("reply")
+                    && (contains(t.getString("taskname"), q.get("key")) || contains(t.getString("taskcode"), q.get("key")))) {
+                rows.add(row(t));
+            }
+        }
+        page(ex, q, rows);
+        return true;
+    }
+
+    // ---------- detail, causes ----------
+
+    /** wlbFault: cmd=wlbfaultdetail&id, cmd=faultordercause&alarmid. */
+    private boolean fault(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        return detail(ex, q) || causes(ex, q);
+    }
+
+    /** [ticket with its detail fields, {"orderlist": related alarm orders}], as FaultDetailView and FaultReplyView read it. */
+    private boolean detail(HttpExchange ex, Map<String, String> q) throws IOException {
+        JSONObject t = "wlbfaultdetail".equals(q.get("cmd")) ? ticket("id", q.get("id")) : null;
+        if (t == null) {
+            return false;
+        }
+        JSONObject first = row(t);
+        first.putAll(t.getJSONObject("detail"));
+        JSONObject reply = t.getJSONObject("reply");
+        if (reply != null) {
+            first.put("replytime", reply.getString("time"));
+            first.put("replyreason", reply.getString("reason"));
+        }
+        JSONObject second = new JSONObject(true);
+        second.put("orderlist", t.getJSONArray("orderlist"));
+        JSONArray value = new JSONArray();
+        value.add(first);
+        value.add(second);
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", value));
+        return true;
+    }
+
+    /** The causes known for the ticket's alarm, by category, or an empty list when there are none. */
+    private boolean causes(HttpExchange ex, Map<String, String> q) throws IOException {
+        String alarm = q.get("alarmid");
+        if (!"faultordercause".equals(q.get("cmd")) || alarm == null || alarm.isEmpty() || ticket("alarmoldcode", alarm) == null) {
+            return false;
+        }
+        JSONObject known = seed.getJSONObject("causes").getJSONObject(alarm);
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", known == null ? new JSONArray() : known));
+        return true;
+    }
+
+    // ---------- sign, flow ----------
+
+    /** trouble cmd=wlbtroubleprocessevent&userid&orderid=task code&ordertypeid=002: signs a ticket waiting for it. */
+    private boolean sign(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = "wlbtroubleprocessevent".equals(q.get("cmd")) && mine(q.get("ordertypeid")) ? ticket("taskcode", q.get("orderid")) : null;
+        if (t == null) {
+            return false;
+        }
+        String usercode = q.get("userid");
+        if (!t.getString("usercode").equals(usercode)) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单不属于当前用户"));
+        } else if (!"待签收".equals(t.getString("proinsttaskstate"))) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单已签收"));
+        } else {
+            t.put("proinsttaskstate", "待回单");
+            t.put("step", "2");
+            step(t, usercode, "签收", "已签收");
+            Backend.log("trouble ticket " + t.getString("id") + " signed by " + usercode);
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "签收成功"));
+        }
+        return true;
+    }
+
+    /** ahOrder cmd=xgxorderhistory&orderid&ordertype: the ticket's steps ("50" when it has none). */
+    private boolean flow(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = "xgxorderhistory".equals(q.get("cmd")) && mine(q.get("ordertype")) ? ticket("id", q.get("orderid")) : null;
+        if (t == null) {
+            return false;
+        }
+        JSONArray steps = new JSONArray();
+        for (Object o : t.getJSONArray("flow")) {
+            JSONObject s = (JSONObject) ((JSONObject) o).clone();
+            s.put("id", String.valueOf(steps.size() + 1));
+            steps.add(s);
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), steps.isEmpty() ? "50" : "0", steps));
+        return true;
+    }
+
+    // ---------- reply ----------
+
+    /** troubleOrder: the detail and causes again, the reply form's lists and the reply. */
+    private boolean troubleOrder(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = String.valueOf(q.get("cmd"));
+        if ("replyBelongAre".equals(cmd)) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", seed.getJSONArray("regions")));
+        } else if ("wlbfaulttroubletype".equals(cmd)) {
+            page(ex, q, seed.getJSONArray("troubleTypes"));
+        } else if ("wlbfaulttroubledetail".equals(cmd)) {
+            JSONArray rows = new JSONArray();
+            for (Object o : seed.getJSONArray("troubleDetails")) {
+                if (((JSONObject) o).getString("troubletypeid").equals(q.get("troubletypeid"))) {
+                    rows.add(o);
+                }
+            }
+            page(ex, q, rows);
+        } else if ("wlbfaultreply".equals(cmd)) {
+            return reply(ex, q);
+        } else {
+            return detail(ex, q) || causes(ex, q);
+        }
+        return true;
+    }
+
+    /** cmd=wlbfaultreply&id&taskid&processmeasure&troubletype&troubledetail&...: the reply of a signed ticket, kept on it. */
+    private boolean reply(HttpExchange ex, Map<String, String> q) throws IOException {
+        JSONObject t = ticket("id", q.get("id"));
+        if (t == null) {
+            return false;
+        }
+        String usercode = q.get("usercode");
+        String state = t.getString("proinsttaskstate");
+        if (!t.getString("usercode").equals(usercode)) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单不属于当前用户"));
+        } else if (!"待回单".equals(state) && !"延期待回单".equals(state)) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单当前状态不能回单"));
+        } else {
+            JSONObject reply = new JSONObject(true);
+            reply.putAll(q);
+            reply.put("time", now());
+            reply.put("reason", nameOf("troubleTypes", q.get("troubletype")) + " " + nameOf("troubleDetails", q.get("troubledetail")));
+            t.put("reply", reply);
+            JSONObject user = store.user(usercode);
+            t.put("proinsttaskstate", "待审核");
+            t.put("step", "3");
+            t.put("dealman", user == null ? usercode : user.getString("userName"));
+            t.put("dealtime", reply.getString("time"));
+            t.put("dealcontent", q.get("processmeasure"));
+            t.put("belongare", q.get("belongAre"));
+            String cleared = q.get("faultdealtime");
+            if (cleared != null && !cleared.isEmpty()) {
+                t.getJSONObject("detail").put("faultdealtime", cleared);
+            }
+            step(t, usercode, "回单", "已回单，待审核");
+            Backend.log("trouble ticket " + t.getString("id") + " replied by " + usercode);
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
+        }
+        return true;
+    }
+
+    private String nameOf(String table, String id) {
+        for (Object o : seed.getJSONArray(table)) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return ((JSONObject) o).getString("typename");
+            }
+        }
+        return "";
+    }
+
+    /** fileUpload (multipart "file", id = ticket id): keeps an attachment of a ticket's reply, answers {"code","fileId"}. */
+    private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = ticket("id", q.get("id"));
+        if (t == null) {
+            return false;
+        }
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty()) {
+            a.put("code", "1");
+        } else {
+            String id = store.keepFile(files.values().iterator().next());
+            JSONArray kept = t.getJSONArray("files");
+            if (kept == null) {
+                kept = new JSONArray();
+                t.put("files", kept);
+            }
+            kept.add(id);
+            a.put("code", "0");
+            a.put("fileId", id);
+        }
+        Backend.sendJson(ex, a);
+        return true;
+    }
+}
