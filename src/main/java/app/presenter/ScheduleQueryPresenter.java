@@ -30,7 +30,7 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // For a non-"0" code, the code itself is passed to showResult as text.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((ErrorView) model).showResult(param);
+                        ((ErrorView) model).showTip(param);
                     } else {
                         ((ErrorView) model).showResult(obj2.getString("code"));
                     }

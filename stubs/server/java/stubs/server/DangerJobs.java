@@ -10,7 +10,17 @@
  *   report, stored), fileUpload (a photo of a report or hazard order, kept and linked to it), accident
  *   wlbdangerlist (the user's reports, newest first, paged) and wlbdangerdetail (one report by id, with
  *   its photos), uploadImage (the photos of a hazard order) and accidentOrderDeal (the handling of a
- *   hazard order, stored: the report turns to handled and the order to done).
+ *   hazard order, stored: the report turns to handled and the order to done); and for the hazard order
+ *   statistics (WorkOfDangerFilterPage, WorkOfDangerListView, WorkDangerDetailView): accidentList (per
+ *   organisation and major of a month: reported, sent, closed, waiting), accidentOrders (the orders sent,
+ *   paged) and accidentDetail (one order with its report's and its handling's photos), with the filters
+ *   feeRegionInfo, feeOrgInfo and feeBusinessType where no other job serves those; and for the hazard
+ *   situation (DangerSituationView, DangerListPage): leaderAlt dangerreport (reports and handled ones per
+ *   region, organisation or major, of a month or up to now) and dangerdetail (those reports, filtered).
+ * A report not handled on the spot gets a hazard order (taskId) with a deadline a week on, for its reporter
+ * to handle; accidentToDoList (HiddenDangerOrderView's CodeFragment2 / TroubleListView2: usercode, page,
+ * pagesize) lists the user's hazard orders still to handle, which open DangerDealActivity; ahOrder
+ * cmd=xgxorderhistory&ordertype=501&orderid gives such an order's flow (TicketFlowActivity), built from the record.
  * Records come from stubs/server/danger.json; what the app submits and uploads is kept while the server runs.
  * Where another job already serves one of these addresses (dic, fileUpload, uploadImage), requests
  * that are not about a hazard are passed on to it.
@@ -63,6 +73,16 @@ final class DangerJobs {
         put(handlers, "accident", jobs::listOrDetail);
         put(handlers, "uploadImage", jobs::orderPhotos);
         put(handlers, "accidentOrderDeal", jobs::deal);
+        put(handlers, "accidentToDoList", jobs::todo);
+        put(handlers, "ahOrder", jobs::flow);
+        put(handlers, "accidentList", jobs::statistics);
+        put(handlers, "accidentOrders", jobs::orders);
+        put(handlers, "accidentDetail", jobs::orderDetail);
+        put(handlers, "leaderAlt", jobs::situation);
+        // the filters of the statistics screen are the fee screens' addresses: served here only where no other job does
+        handlers.putIfAbsent("feeRegionInfo", (ex, q, files) -> jobs.filterList(ex, jobs.regions()));
+        handlers.putIfAbsent("feeOrgInfo", (ex, q, files) -> jobs.filterList(ex, jobs.orgs()));
+        handlers.putIfAbsent("feeBusinessType", (ex, q, files) -> jobs.filterList(ex, new JSONArray(new ArrayList<>(jobs.rows("businesses", null, null)))));
     }
 
     /** Serves key with part; what part leaves goes to the handler already there, else is answered code "1". */
@@ -224,7 +244,10 @@ final class DangerJobs {
                 d.put(key, text(q.get(key)));
             }
         } else {
+            // not handled on the spot: a hazard order is sent out for it
             d.put("state", "todo");
+            d.put("taskId", "YH" + d.getString("id").substring(2));
+            d.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
         }
         synchronized (seed) {
             seed.getJSONArray("dangers").add(d);
@@ -405,6 +428,77 @@ final class DangerJobs {
         return true;
     }
 
+    /** accidentToDoList?param=DES(usercode&page&pagesize): the user's hazard orders not handled yet, newest first (TroubleNewUnDo). */
+    private boolean todo(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!known(q)) {
+            return false;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject d : rows("dangers", null, null)) {
+            String assignee = blank(d.getString("assignee")) ? d.getString("creater") : d.getString("assignee");
+            if (!blank(d.getString("taskId")) && !"done".equals(d.getString("state")) && assignee.equals(q.get("usercode"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("ID", d.getString("taskId"));
+                r.put("PID", d.getString("id"));
+                r.put("TASKID", "T" + d.getString("taskId"));
+                r.put("TASK_CODE", d.getString("taskId"));
+                r.put("TASKNAME", d.getString("name"));
+                r.put("PROCESSNAME", "隐患整改");
+                r.put("PROINSTTASKSTATE", "待处理");
+                r.put("STEP", "1");
+                r.put("WORKORDERTYPE", "501");
+                r.put("BUSINESSTYPE", d.getString("deptPro"));
+                r.put("TASKTYPEDIS", nameOf("businesses", "codevalue", d.getString("deptPro"), "lable") + "隐患");
+                r.put("CREATER", d.getString("creater"));
+                r.put("CREATEDATEDIS", d.getString("createTime"));
+                r.put("TASKDATE", text(d.getString("deadline")));
+                r.put("TASKDETAIL", d.getString("positionRemark"));
+                r.put("createTime", d.getString("createTime"));
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+        JSONObject a = page(q, rows);
+        if (rows.isEmpty()) {
+            a.put("code", "50");
+        }
+        Backend.sendSealed(ex, a);
+        return true;
+    }
+
+    /** ahOrder?param=DES(cmd=xgxorderhistory&orderid&ordertype=501): reported, sent for handling, handled. */
+    private boolean flow(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject d = "xgxorderhistory".equals(q.get("cmd")) && "501".equals(q.get("ordertype")) ? danger(q.get("orderid")) : null;
+        if (d == null || blank(d.getString("taskId"))) {
+            return false;
+        }
+        JSONArray steps = new JSONArray();
+        JSONObject reporter = store.user(d.getString("creater"));
+        steps.add(step(steps, reporter, "隐患上报", d.getString("createTime"), d.getString("name")));
+        String assignee = blank(d.getString("assignee")) ? d.getString("creater") : d.getString("assignee");
+        steps.add(step(steps, store.user(assignee), "派发整改", d.getString("createTime"), "处理时限 " + text(d.getString("deadline"))));
+        if ("done".equals(d.getString("state"))) {
+            JSONObject dealer = store.user(blank(d.getString("dealer")) ? assignee : d.getString("dealer"));
+            steps.add(step(steps, dealer, "隐患整改", text(d.getString("dealdate")), dealText(d) + " " + text(d.getString("dealstep"))));
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", steps));
+        return true;
+    }
+
+    private JSONObject step(JSONArray steps, JSONObject user, String link, String time, String remark) {
+        JSONObject org = user == null ? null : store.org(user.getString("orgid"));
+        JSONObject s = new JSONObject(true);
+        s.put("id", String.valueOf(steps.size() + 1));
+        s.put("orgname", org == null ? "" : org.getString("orgname"));
+        s.put("linkname", link);
+        s.put("person", user == null ? "" : user.getString("userName"));
+        s.put("time", time);
+        s.put("remark", remark);
+        s.put("step", String.valueOf(steps.size() + 1));
+        s.put("istimeout", "0");
+        return s;
+    }
+
     /** accidentOrderDeal?param=DES(usercode&id&pid&taskid&dealresult&dealman&dealdate&remark&dealstep&processname). */
     private boolean deal(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         JSONObject d = danger(q.get("id"));
@@ -431,6 +525,262 @@ final class DangerJobs {
         Backend.log("danger dealt: " + d.getString("id") + " result=" + q.get("dealresult"));
         Backend.sendSealed(ex, Backend.answer("accidentOrderDeal", "0", ""));
         return true;
+    }
+
+    // ---------- hazard order statistics (WorkOfDangerFilterPage, WorkOfDangerListView, WorkDangerDetailView) ----------
+
+    /** The reports matching cityid, orgid, businesstype and month (yyyy-M) of the query; blank ones don't filter. */
+    private List<JSONObject> matching(Map<String, String> q) {
+        String month = "";
+        if (!blank(q.get("month")) && q.get("month").contains("-")) {
+            String[] ym = q.get("month").trim().split("-");
+            month = ym[0] + "-" + (ym[1].length() < 2 ? "0" : "") + ym[1];
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows("dangers", null, null)) {
+            JSONObject user = store.user(d.getString("creater"));
+            JSONObject org = user == null ? null : store.org(user.getString("orgid"));
+            if (org != null && d.getString("createTime").startsWith(month)
+                    && (blank(q.get("cityid")) || q.get("cityid").equals(org.getString("regionid")))
+                    && (blank(q.get("orgid")) || q.get("orgid").equals(org.getString("orgid")))
+                    && (blank(q.get("businesstype")) || q.get("businesstype").equals(d.getString("deptPro")))) {
+                out.add(d);
+            }
+        }
+        out.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+        return out;
+    }
+
+    /** accidentList?param=DES(usercode&cityid&businesstype&orgid&month&page&pagesize): per organisation and major, reported, sent, closed. */
+    private boolean statistics(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!known(q)) {
+            return false;
+        }
+        Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (JSONObject d : matching(q)) {
+            JSONObject org = store.org(store.user(d.getString("creater")).getString("orgid"));
+            JSONObject g = groups.computeIfAbsent(org.getString("orgid") + "/" + d.getString("deptPro"), k -> {
+                JSONObject row = new JSONObject(true);
+                row.put("cityname", org.getString("regionname"));
+                row.put("orgname", org.getString("orgname"));
+                row.put("businesstypename", nameOf("businesses", "codevalue", d.getString("deptPro"), "lable"));
+                return row;
+            });
+            boolean sent = !blank(d.getString("taskId"));
+            boolean closed = "done".equals(d.getString("state"));
+            g.put("reportnum", g.getIntValue("reportnum") + 1);
+            g.put("sendnum", g.getIntValue("sendnum") + (sent ? 1 : 0));
+            g.put("closenum", g.getIntValue("closenum") + (sent && closed ? 1 : 0));
+            g.put("waitoperatenum", g.getIntValue("waitoperatenum") + (sent && !closed ? 1 : 0));
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject g : groups.values()) {
+            int send = g.getIntValue("sendnum");
+            g.put("closerate", send == 0 ? "0%" : String.format("%.2f%%", 100.0 * g.getIntValue("closenum") / send));
+            for (String key : new String[]{"reportnum", "sendnum", "closenum", "waitoperatenum"}) {
+                g.put(key, String.valueOf(g.getIntValue(key)));
+            }
+            rows.add(g);
+        }
+        JSONObject a = page(q, rows);
+        if (a.getJSONArray("value").isEmpty()) {
+            a.put("code", "50");   // the screens show their empty view for "50"
+        }
+        Backend.sendSealed(ex, a);
+        return true;
+    }
+
+    /**
+     * accidentOrders?param=DES(usercode&cityid&businesstype&orgid&month&page&pagesize): the hazard orders of those reports
+     * still waiting (the screen opens it from the waiting count).
+     */
+    private boolean orders(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!known(q)) {
+            return false;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject d : matching(q)) {
+            if (!blank(d.getString("taskId")) && !"done".equals(d.getString("state"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("bzid", d.getString("taskId"));
+                r.put("taskcode", d.getString("taskId"));
+                r.put("tilte", d.getString("name"));
+                r.put("deadline", text(d.getString("deadline")));
+                r.put("sendtime", d.getString("createTime"));
+                r.put("tasktype", nameOf("businesses", "codevalue", d.getString("deptPro"), "lable") + "隐患");
+                r.put("accidentid", d.getString("id"));
+                rows.add(r);
+            }
+        }
+        JSONObject a = page(q, rows);
+        if (a.getJSONArray("value").isEmpty()) {
+            a.put("code", "50");
+        }
+        Backend.sendSealed(ex, a);
+        return true;
+    }
+
+    /** accidentDetail?param=DES(usercode&accidentid&bzid): a hazard order, its report's photos (ids) and the handling photos (addresses). */
+    private boolean orderDetail(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject d = danger(q.get("accidentid"));
+        if (!known(q) || d == null) {
+            return false;
+        }
+        JSONObject v = new JSONObject(true);
+        v.put("bzid", d.getString("taskId"));
+        v.put("taskcode", d.getString("taskId"));
+        v.put("title", d.getString("name"));
+        JSONObject user = store.user(d.getString("creater"));
+        v.put("reporter", user == null ? "" : user.getString("userName"));
+        v.put("reporttime", d.getString("createTime"));
+        v.put("deadline", text(d.getString("deadline")));
+        v.put("resourcename", nameOf("stations", "stationid", d.getString("stationed"), "stationname"));
+        v.put("address", d.getString("positionRemark"));
+        v.put("lon", d.getString("lon"));
+        v.put("lat", d.getString("lat"));
+        v.put("info", d.getString("dangercontent"));
+        v.put("replytime", text(d.getString("dealdate")));
+        v.put("loperateresultat", dealText(d));
+        v.put("detail", text(d.getString("dealstep")));
+        v.put("fee", "");
+        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+        JSONArray photos = new JSONArray();
+        JSONArray operated = new JSONArray();
+        JSONArray kept = d.getJSONArray("photos");
+        for (int i = 0; kept != null && i < kept.size(); i++) {
+            JSONObject p = kept.getJSONObject(i);
+            if ("8".equals(p.getString("interfaceMainType"))) {
+                operated.add(images + p.getString("fileId"));
+            } else {
+                photos.add(p.getString("fileId"));
+            }
+        }
+        v.put("photos", photos);
+        v.put("operatephotos", operated);
+        Backend.sendSealed(ex, Backend.answer("accidentDetail", "0", v));
+        return true;
+    }
+
+    /**
+     * leaderAlt?param=DES(cmd=dangerreport&type(0 region, 1 organisation, 2 major)&date(yyyy-M, "" up to now)&regionid&page&pagesize)
+     * and cmd=dangerdetail&date&regionid&orgid&codevalue&dangerlevel&dealstate&page&pagesize.
+     */
+    private boolean situation(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = q.get("cmd");
+        if (!"dangerreport".equals(cmd) && !"dangerdetail".equals(cmd)) {
+            return false;
+        }
+        if (!known(q)) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
+            return true;
+        }
+        Map<String, String> filter = new java.util.HashMap<>(q);
+        filter.put("cityid", q.get("regionid"));
+        filter.put("month", q.get("date"));
+        filter.put("businesstype", q.get("codevalue"));
+        List<JSONObject> found = matching(filter);
+        List<JSONObject> rows = new ArrayList<>();
+        if ("dangerreport".equals(cmd)) {
+            String type = String.valueOf(q.get("type"));
+            Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+            for (JSONObject d : found) {
+                JSONObject org = store.org(store.user(d.getString("creater")).getString("orgid"));
+                String key = "1".equals(type) ? org.getString("orgid") : "2".equals(type) ? d.getString("deptPro") : org.getString("regionid");
+                JSONObject g = groups.computeIfAbsent(key, k -> {
+                    JSONObject row = new JSONObject(true);
+                    row.put("regionid", org.getString("regionid"));
+                    row.put("orgid", "1".equals(type) ? org.getString("orgid") : "");
+                    row.put("codevalue", "2".equals(type) ? d.getString("deptPro") : "");
+                    row.put("name", "1".equals(type) ? org.getString("orgname")
+                            : "2".equals(type) ? nameOf("businesses", "codevalue", d.getString("deptPro"), "lable") : org.getString("regionname"));
+                    return row;
+                });
+                boolean dealt = "done".equals(d.getString("state"));
+                g.put("dangercount", g.getIntValue("dangercount") + 1);
+                g.put("xdangercount", g.getIntValue("xdangercount") + (dealt ? 0 : 1));
+                g.put("dealdangercount", String.valueOf(Integer.parseInt(g.getString("dealdangercount") == null ? "0" : g.getString("dealdangercount")) + (dealt ? 1 : 0)));
+            }
+            rows.addAll(groups.values());
+        } else {
+            String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+            for (JSONObject d : found) {
+                JSONObject r = row(d);
+                boolean dealt = "done".equals(d.getString("state"));
+                if ((!blank(q.get("dealstate")) && !q.get("dealstate").equals(dealt ? "1" : "0") && !q.get("dealstate").equals(r.getString("statusDis")))
+                        || (!blank(q.get("dangerlevel")) && !q.get("dangerlevel").equals(d.getString("dangerlevel")) && !q.get("dangerlevel").equals(r.getString("accidentLevel")))) {
+                    continue;
+                }
+                JSONObject v = new JSONObject(true);
+                v.put("dangercode", d.getString("id"));
+                v.put("dangerdate", d.getString("createTime"));
+                v.put("dangerdetail", d.getString("name") + "：" + d.getString("dangercontent"));
+                v.put("dangerlevel", r.getString("accidentLevel"));
+                v.put("dangerstation", r.getString("resName"));
+                v.put("codevalue", r.getString("businessTypeName"));
+                v.put("createrman", r.getString("createrName"));
+                v.put("orgname", r.getString("orgname"));
+                v.put("dealman", text(d.getString("dealman")));
+                v.put("dealstate", r.getString("statusDis"));
+                JSONArray pictures = new JSONArray();
+                JSONArray kept = d.getJSONArray("photos");
+                for (int i = 0; kept != null && i < kept.size(); i++) {
+                    String id = kept.getJSONObject(i).getString("fileId");
+                    JSONObject m = new JSONObject(true);
+                    m.put("id", id);
+                    m.put("annexid", id);
+                    m.put("annexname", kept.getJSONObject(i).getString("fileName"));
+                    m.put("annexurl", images + id);
+                    m.put("annexthumburl", images + id);
+                    pictures.add(m);
+                }
+                v.put("pictures", pictures);
+                v.put("voices", new JSONArray());
+                rows.add(v);
+            }
+        }
+        JSONObject a = page(q, rows);
+        for (Object o : a.getJSONArray("value")) {
+            ((JSONObject) o).put("rowid", Integer.parseInt(((JSONObject) o).getString("rowId")));
+        }
+        a.put("total", rows.size());
+        a.put("totalpage", Integer.parseInt(a.getString("totalpage")));
+        if (rows.isEmpty()) {
+            a.put("code", "50");   // "暂无隐患数据"
+        }
+        Backend.sendSealed(ex, a);
+        return true;
+    }
+
+    /** The regions of the organisations (Store), once each. */
+    private JSONArray regions() {
+        JSONArray out = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject org = (JSONObject) o;
+            if (!seen.contains(org.getString("regionid"))) {
+                seen.add(org.getString("regionid"));
+                JSONObject r = new JSONObject(true);
+                r.put("regionid", org.getString("regionid"));
+                r.put("regionname", org.getString("regionname"));
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private JSONArray orgs() {
+        JSONArray out = new JSONArray();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject r = new JSONObject(true);
+            r.put("orgid", ((JSONObject) o).getString("orgid"));
+            r.put("orgname", ((JSONObject) o).getString("orgname"));
+            out.add(r);
+        }
+        return out;
+    }
+
+    private void filterList(HttpExchange ex, JSONArray rows) throws IOException {
+        Backend.sendSealed(ex, Backend.answer("", "0", rows));
     }
 
     // ---------- helpers ----------

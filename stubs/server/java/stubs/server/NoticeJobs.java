@@ -77,7 +77,7 @@ final class NoticeJobs {
     }
 
     /** Reads stubs/server/FILE: beside the file named by -Dbackend.seed, else searched upward from the working directory. */
-    static JSONObject load(String file) {
+    private static JSONObject load(String file) {
         List<File> dirs = new ArrayList<>();
         String given = System.getProperty("backend.seed");
         if (given != null) {

@@ -1,6 +1,7 @@
 package com.belnolio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,14 +16,16 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
+import com.belnolio.common.util.InstanceHolder;
+import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.InspectPlanBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -83,17 +86,19 @@ public class InspectPlanActivityTest {
         assertEquals("IP2024031", sites.getStringExtra("id"));
 
         // The plan's sites as the site tabs ask for them: within 1000 m of a position, nearest first; and by name.
-        JSONArray nearby = sites("1", "117.2440,31.8450", "1000");
-        assertEquals(2, nearby.length());
-        assertEquals("蜀山区政务中心基站", nearby.getJSONObject(0).getString("stationName"));
-        assertEquals("蜀山区天鹅湖基站", nearby.getJSONObject(1).getString("stationName"));
-        JSONArray named = sites("2", "117.251339,31.849438", "大蜀山");
-        assertEquals(1, named.length());
-        assertEquals("S0103", named.getJSONObject(0).getString("stationId"));
+        List<InspectAroundSiteBean.ValueBean> nearby = sites("1", "117.2440,31.8450", "1000");
+        assertEquals(2, nearby.size());
+        assertEquals("蜀山区政务中心基站", nearby.get(0).getStationName());
+        assertEquals("Y", nearby.get(0).getIsPatroled());
+        assertEquals("蜀山区天鹅湖基站", nearby.get(1).getStationName());
+        assertTrue(nearby.get(0).getDistance() < nearby.get(1).getDistance() && nearby.get(1).getDistance() <= 1000);
+        List<InspectAroundSiteBean.ValueBean> named = sites("2", "117.251339,31.849438", "大蜀山");
+        assertEquals(1, named.size());
+        assertEquals("S0103", named.get(0).getStationId());
     }
 
-    /** Sends the plan-site query through the app's own model and returns the answer's rows. */
-    private JSONArray sites(String condition, String position, String value) throws Exception {
+    /** Sends the plan-site query through the app's own model and reads the answer as the site tab does. */
+    private List<InspectAroundSiteBean.ValueBean> sites(String condition, String position, String value) throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
         new PlanListApiImpl().queryPlanList("wlbxunjianResSearch", "zhangwei", "IP2024031", condition, position, value, 1,
                 new StringCallback() {
@@ -108,9 +113,9 @@ public class InspectPlanActivityTest {
                     }
                 });
         settle(() -> answer.get() != null);
-        JSONObject result = new JSONObject(DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param")));
-        assertEquals("0", result.getString("code"));
-        return result.getJSONArray("value");
+        String result = DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param"));
+        assertEquals("0", new JSONObject(result).getString("code"));
+        return InstanceHolder.getInstance().fromJson(result, InspectAroundSiteBean.class).getValue();
     }
 
     private static void settle(BooleanSupplier done) {

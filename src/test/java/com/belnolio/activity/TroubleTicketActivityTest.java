@@ -120,6 +120,37 @@ public class TroubleTicketActivityTest {
         assertEquals("回单", ((TicketFlow) steps.getAdapter().getItem(3)).getLinkname());
     }
 
+    @Test
+    public void signedTicketsOpenTheirAlarmCausesOrTheReplyScreenAndSearchFindsThem() {
+        ListView list = openList();
+        // GZ1002's alarm has known causes: the alarm screen gets them.
+        list.performItemClick(null, 2, 2);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent alarm = shadowOf(app).getNextStartedActivity();
+        assertEquals(TicketAlarmActivity.class.getName(), alarm.getComponent().getClassName());
+        assertEquals("ALM-5002", alarm.getStringExtra("alarmoldcode"));
+        assertTrue(alarm.getStringExtra("json").contains("光缆被施工挖断"));
+
+        // GZ1003's alarm has none: the reply screen opens.
+        list.performItemClick(null, 3, 3);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reply = shadowOf(app).getNextStartedActivity();
+        assertEquals(TroubleSubmitActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("GZ1003", reply.getStringExtra("id"));
+        // The reply screen opens and loads the ticket (troubleOrder wlbfaultdetail, twice) without failing.
+        Robolectric.buildActivity(TroubleSubmitActivity.class, reply).setup();
+        settle(() -> false);
+
+        // The search screen finds the open tickets by a word of their name.
+        Intent intent = new Intent(app, TroubleSearchActivity.class).putExtra("code", "002").putExtra("flag", 0);
+        TroubleSearchActivity search = Robolectric.buildActivity(TroubleSearchActivity.class, intent).setup().visible().get();
+        ((android.widget.SearchView) search.findViewById(R.id.search)).setQuery("光缆", true);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.troublesearch_listview)).getRefreshableView();
+        settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount());
+        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount());
+        assertEquals("GZ1002", ((TroubleUnDo.TroubleUnDoObj) found.getAdapter().getItem(1)).getId());
+    }
+
     private ListView openList() {
         Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "002");
         TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
