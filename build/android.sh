@@ -11,8 +11,9 @@ PKGS="com.belnolio.mobile:com.belnolio.main:com.belnolio.mvp:com.elmerex.ict4"
 for a in $(echo "$1" | tr ':' '\n' | grep '\.aar$'); do
   d="$T/aar/$(basename "$(dirname "$(dirname "$(dirname "$a")")")")-$(basename "$a" .aar)"
   [ -d "$d" ] || unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-  [ -d "$d/res" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # androidx core (for Flexbox) is the support library's compat part renamed: its resources are support-compat's.
+  [ -d "$d/res" ] && [ "${p#androidx.}" = "$p" ] && RES="$RES -S $d/res"
   [ -n "$p" ] && PKGS="$PKGS:$p"
 done
 PKGS="$PKGS:android.support.coreui"
