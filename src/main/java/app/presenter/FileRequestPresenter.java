@@ -23,7 +23,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
                 // Exceptions thrown by the view while handling the response are printed and
                 // dropped. onError is not called for them.
                 try {
-                    ((ImageUploadView) model).onDetailResponse(getResult);
+                    ((ImageUploadView) model).onInfoResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -45,7 +45,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
             public void onResponse(Response getResult) throws IOException {
 
                 try {
-                    ((ImageUploadView) model).onInfoResponse(getResult);
+                    ((ImageUploadView) model).onDetailResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();

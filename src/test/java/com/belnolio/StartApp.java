@@ -61,6 +61,8 @@ public class StartApp {
         System.out.println("back-end stand-in: http://127.0.0.1:" + backend.port() + "/");
         try {
             app = RuntimeEnvironment.getApplication();
+            // The app starts out pointed at the stand-in on this machine; `server` or SetPortActivity may change that.
+            perform(new String[] {"server", "http://127.0.0.1:" + backend.port() + "/"});
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             show("launch");
             for (String step : steps()) {

@@ -64,6 +64,11 @@ public final class Backend {
         handlers.put("ahOrder", this::todoCounts);
         handlers.put("user", this::headUpload);
         handlers.put("image", this::image);
+        AssessJobs.register(handlers, store);
+        MaterialJobs.register(handlers, store);
+        EmergencyJobs.register(handlers, store);
+        HighVoltageJobs.register(handlers, store);
+        ExpenseJobs.register(handlers, store);
         TroubleJobs.register(handlers, store);
         DangerJobs.register(handlers, store);
         NoticeJobs.register(handlers, store);
@@ -114,7 +119,8 @@ public final class Backend {
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Handler h = path.startsWith(PREFIX) ? handlers.get(path.substring(PREFIX.length())) : null;
+            Handler h = path.startsWith(PREFIX) ? handlers.get(path.substring(PREFIX.length()))
+                    : handlers.get(path.replaceFirst("^/(?:nbspweb/)?([^/]+)/.*$", "$1/")); // other folders: "poll/", "accident/"; "materiel/" at the root
             Map<String, String> q = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             readRequest(ex, q, files);

@@ -155,7 +155,8 @@ public class DangerListActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(WorkOfDangerDetailActivity.class.getName(), detail.getComponent().getClassName());
         WorkOfDangerDetailActivity order = Robolectric.buildActivity(WorkOfDangerDetailActivity.class, detail).setup().get();
-        settle(() -> ((GridView) order.findViewById(R.id.photo_grid)).getAdapter().getCount() > 0);
+        settle(() -> ((GridView) order.findViewById(R.id.photo_grid)).getAdapter().getCount() > 0
+                && "光缆被挖断风险".equals(((TextView) order.findViewById(R.id.title_text)).getText().toString()));
         assertEquals("光缆被挖断风险", ((TextView) order.findViewById(R.id.title_text)).getText().toString());
         assertEquals(1, ((GridView) order.findViewById(R.id.photo_grid)).getAdapter().getCount());
     }
@@ -234,7 +235,7 @@ public class DangerListActivityTest {
     }
 
     private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);

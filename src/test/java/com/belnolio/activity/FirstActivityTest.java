@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start: launcher, privacy consent, login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
+
+    @Before
+    public void serverOnThisMachine() {
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+    }
 
     @Test
     public void freshInstallAcceptsPrivacyPolicyAndRoutesToLogin() {

@@ -34,18 +34,18 @@ public class SetPortActivityTest {
         // One app per process on a device; here each test has its own, so the shared preferences start anew.
         ReflectionHelpers.setStaticField(EncryptedPreferences.class, "instance", null);
         SetPortActivity screen = Robolectric.buildActivity(SetPortActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_ip)).setText("10.20.30.40");
+        ((EditText) screen.findViewById(R.id.et_ip)).setText("127.0.0.20");
         ((EditText) screen.findViewById(R.id.et_port)).setText("9090");
         screen.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         assertEquals("设置完成", message.getText().toString());
-        assertEquals("http://10.20.30.40:9090/", CommonUtils.getBaseUrl());
-        assertEquals("http://10.20.30.40:9090/nbspweb/mobile/userWebservice?param=", CommonUtils.userWebserviceUrl);
+        assertEquals("http://127.0.0.20:9090/", CommonUtils.getBaseUrl());
+        assertEquals("http://127.0.0.20:9090/nbspweb/mobile/userWebservice?param=", CommonUtils.userWebserviceUrl);
 
         CommonUtils.setBaseUrl(before);
         new CommonUtils(); // reloads the address kept under serverPortKey, as the settings screen does on opening
-        assertEquals("http://10.20.30.40:9090/", CommonUtils.getBaseUrl());
+        assertEquals("http://127.0.0.20:9090/", CommonUtils.getBaseUrl());
     }
 }

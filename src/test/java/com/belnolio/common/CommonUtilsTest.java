@@ -14,15 +14,15 @@ public class CommonUtilsTest {
     public void newServerAddressRebuildsEveryAddress() {
         String before = CommonUtils.getBaseUrl();
         try {
-            CommonUtils.setBaseUrl("http://10.1.2.3:9000/");
-            CommonUtils.setBaseUrl("http://192.168.5.6:8003/");
+            CommonUtils.setBaseUrl("http://127.0.0.3:9000/");
+            CommonUtils.setBaseUrl("http://127.0.0.6:8003/");
 
-            assertEquals("http://192.168.5.6:8003/", CommonUtils.getBaseUrl());
-            assertEquals("http://192.168.5.6:8003/nbspweb/mobile/login?", CommonUtils.loginUrl);
-            assertEquals("http://192.168.5.6:8003/nbspweb/mobile/userWebservice?param=", CommonUtils.userWebserviceUrl);
-            assertEquals("http://192.168.5.6:8003/nbspweb/mobile/ahOrder?param=", CommonUtils.ahOrderUrl);
-            assertEquals("http://192.168.5.6:8003/materiel/stock/in", CommonUtils.materielStockinUrl);
-            assertEquals("http://192.168.5.6:8003/nbspweb/mobile/meterOrder?param=", CommonUtils.METER_ORDER_URL);
+            assertEquals("http://127.0.0.6:8003/", CommonUtils.getBaseUrl());
+            assertEquals("http://127.0.0.6:8003/nbspweb/mobile/login?", CommonUtils.loginUrl);
+            assertEquals("http://127.0.0.6:8003/nbspweb/mobile/userWebservice?param=", CommonUtils.userWebserviceUrl);
+            assertEquals("http://127.0.0.6:8003/nbspweb/mobile/ahOrder?param=", CommonUtils.ahOrderUrl);
+            assertEquals("http://127.0.0.6:8003/materiel/stock/in", CommonUtils.materielStockinUrl);
+            assertEquals("http://127.0.0.6:8003/nbspweb/mobile/meterOrder?param=", CommonUtils.METER_ORDER_URL);
         } finally {
             CommonUtils.setBaseUrl(before);
         }

@@ -21,14 +21,14 @@ public class EncryptedPreferencesTest {
         Application app = RuntimeEnvironment.getApplication();
         EncryptedPreferences prefs = new EncryptedPreferences(app);
         prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-        prefs.putString(CommonUtils.serverPortKey, "http://10.0.0.8:8003/");
+        prefs.putString(CommonUtils.serverPortKey, "http://127.0.0.8:8003/");
 
         SharedPreferences raw = PreferenceManager.getDefaultSharedPreferences(app);
         String stored = raw.getString(CommonUtils.phoneNumberKey, "");
         assertFalse(stored.isEmpty());
         assertFalse(stored.contains("zhangwei"));
         assertEquals("zhangwei", new EncryptedPreferences(app).getString(CommonUtils.phoneNumberKey));
-        assertEquals("http://10.0.0.8:8003/", raw.getString(CommonUtils.serverPortKey, ""));
+        assertEquals("http://127.0.0.8:8003/", raw.getString(CommonUtils.serverPortKey, ""));
         assertEquals("", prefs.getString(CommonUtils.tokenKey));
     }
 }

@@ -15,6 +15,7 @@ import app.location.bolts.LocationRecord;
 import com.baidu.location.BDLocation;
 import com.belnolio.common.util.CoordTransform;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Track reporting: the device's fix, taken in BD-09, becomes a record of the track until the service stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReporterTest {
+
+    @Before
+    public void serverOnThisMachine() {
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+    }
 
     @Test
     public void deviceFixIsReportedForTheTrackUntilStopped() {

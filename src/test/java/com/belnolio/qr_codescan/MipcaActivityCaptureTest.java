@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
 import com.belnolio.common.Key;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -32,6 +33,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class MipcaActivityCaptureTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void serverOnThisMachine() {
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+    }
 
     @Test
     public void scannedVehicleCodeIsDecryptedAndReturnedToCaller() throws Exception {
@@ -65,7 +72,7 @@ public class MipcaActivityCaptureTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -1,0 +1,238 @@
+package com.belnolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.api.request.MapParamRequest;
+import app.api.request.MapUrlRequest;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.ResponseCallback;
+import com.belnolio.obj.MaterialDetailsObj;
+import com.belnolio.obj.MaterialWaitObj;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+/** Materials to handle (menu materiel001): list → stock-in detail → receive / put in, against the back-end stand-in (stubs/server/material.json). */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialWaitActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    /** Logs zhangwei in on the stand-in (the material addresses want a live token) and stores the login as LoginView does. */
+    @Before
+    public void signedIn() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        get(url + "nbspweb/mobile/verifyCode?param=" + seal("cmd=xgxvcode&vnum=mat1"));
+        String sealed = get(url + "nbspweb/mobile/userWebservice?param=" + seal("cmd=xgxlogin&usercode=zhangwei&password=Dw@2024pass&vnum=mat1&vcode="
+                + backend.captcha("mat1")));
+        String login = DesCipher.getInstance().decrypt(JSON.parseObject(sealed).getString("param"));
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, JSON.parseObject(login).getString("token"));
+            prefs.putString(CommonUtils.loginErrorBody, login);
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void listDetailReceiveAndPutIn() {
+        ListView list = openList();
+        // zhangwei's two open stock-in orders (lina's is not shown); the list has one header row.
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        MaterialWaitObj first = (MaterialWaitObj) list.getAdapter().getItem(1);
+        assertEquals("RK1001", first.getId());
+        assertEquals("物料管理员现场领料", first.getTaskname());
+
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MaterialDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("RK1001", detail.getStringExtra("id"));
+
+        // The detail screen shows the order's header and its two material rows; a row opens the receive form.
+        MaterialDetailsActivity screen = Robolectric.buildActivity(MaterialDetailsActivity.class, detail).setup().visible().get();
+        TextView code = screen.findViewById(R.id.materialCodeText);
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> code.getText().toString().contains("RK-") && rows.getAdapter() != null
+                && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertEquals("物料编号：  RK-20241201-001", code.getText().toString());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        assertEquals("1", ((MaterialDetailsObj) rows.getAdapter().getItem(1)).getState());
+        rows.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent receive = shadowOf(app).getNextStartedActivity();
+        assertEquals(MaterialReceiveActivity.class.getName(), receive.getComponent().getClassName());
+        assertEquals("RKD1001", receive.getStringExtra("detail-id"));
+
+        // Both rows received, as the receive form's model posts it: the order moves on to its put-in task.
+        assertEquals(0, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        assertEquals(1, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        assertEquals(0, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1002", "packNum", "1", "packUnit", "箱"));
+        assertEquals("物料管理员确认入库", ((MaterialWaitObj) openList().getAdapter().getItem(1)).getTaskname());
+
+        // RK1002's only row put in with two labelled packs, as the put-in form's model posts it: the order leaves
+        // the list and the packs are stock that an outbound scan finds.
+        assertEquals(0, send(false, CommonUtils.materielPutUrl + "/RK1002/RKT1002-2", "detailId", "RKD1003",
+                "qrcodes", "[{\"qrcode\":\"QR-DY-0100\",\"num\":\"3\"},{\"qrcode\":\"QR-DY-0101\",\"num\":\"3\"}]"));
+        ListView after = openList();
+        assertEquals(1, after.getAdapter().getCount() - after.getHeaderViewsCount());
+        JSONObject stock = scan("MT02", "2", "QR-DY-0100");
+        assertEquals(0, stock.getIntValue("status"));
+        assertEquals(3, stock.getJSONObject("data").getIntValue("stockNum"));
+        assertEquals("合肥蜀山物资库", stock.getJSONObject("data").getString("whName"));
+    }
+
+    @Test
+    public void outboundListDetailAndOut() {
+        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeliverDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // The detail screen shows the order's header and its two rows.
+        DeliverDetailActivity screen = Robolectric.buildActivity(DeliverDetailActivity.class, detail).setup().visible().get();
+        TextView code = screen.findViewById(R.id.dd_code_content);
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.dd_lv)).getRefreshableView();
+        settle(() -> code.getText().length() > 0 && rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertEquals("CK-20241202-001", code.getText().toString());
+        assertEquals("合肥蜀山物资库", ((TextView) screen.findViewById(R.id.dd_outwh_content)).getText().toString());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+
+        // Each row's pack scanned (the scan screen hands back the stock id), then the outbound button: the stock
+        // shrinks and the order leaves zhangwei's list, waiting for its picker.
+        String[][] packs = {{"MT01", "100", "QR-GL-0001"}, {"MT02", "1", "QR-DY-0001"}};
+        for (int i = 0; i < packs.length; i++) {
+            JSONObject pack = scan(packs[i][0], packs[i][1], packs[i][2]);
+            assertEquals(0, pack.getIntValue("status"));
+            com.belnolio.mvp.view.DeliverDetailView.selectedIndex = i;
+            shadowOf(screen).callOnActivityResult(100, android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("stockId", pack.getJSONObject("data").getString("stockid")));
+        }
+        screen.findViewById(R.id.dd_confirm).performClick();
+        settle(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(400, scan("MT01", "1", "QR-GL-0001").getJSONObject("data").getIntValue("stockNum"));
+        assertEquals(3, scan("MT02", "1", "QR-DY-0001").getJSONObject("data").getIntValue("stockNum"));
+        assertEquals("库存不足", scan("MT02", "4", "QR-DY-0001").getString("msg"));
+        OutputUnDoActivity again = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        settle(() -> again.findViewById(R.id.output_undo_no_data).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.output_undo_no_data).getVisibility());
+    }
+
+    /** The stock/scan answer, as the scan screen asks it for a row's material and number. */
+    private JSONObject scan(String mtsId, String num, String qrcode) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.getRaw(CommonUtils.materielBaseUrl + "stock/scan/" + mtsId + "/" + num + "?&qrcode=" + qrcode, callback(answer));
+        settle(() -> answer.get() != null);
+        return JSON.parseObject(answer.get());
+    }
+
+    private ListView openList() {
+        MaterialWaitActivity screen = Robolectric.buildActivity(MaterialWaitActivity.class, new Intent(app, MaterialWaitActivity.class)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.materiel_listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        return list;
+    }
+
+    /** Posts the form through the receive screen's model (MapUrlRequest) or the put-in screen's (MapParamRequest); the answer's status. */
+    private int send(boolean receive, String url, String... pairs) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        AtomicReference<String> answer = new AtomicReference<>();
+        if (receive) {
+            new MapUrlRequest().postRequestWithParams(url, form, callback(answer));
+        } else {
+            new MapParamRequest().postMapRequest(url, form, callback(answer));
+        }
+        settle(() -> answer.get() != null);
+        return JSON.parseObject(answer.get()).getIntValue("status");
+    }
+
+    private static ResponseCallback callback(AtomicReference<String> answer) {
+        return new ResponseCallback() {
+            @Override
+            public void onResponse(Response response) throws IOException {
+                answer.set(response.body().string());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answer.set(String.valueOf(e));
+            }
+        };
+    }
+
+    private static String seal(String query) throws IOException {
+        return URLEncoder.encode(DesCipher.getInstance().encrypt(query), "UTF-8");
+    }
+
+    private static String get(String url) throws IOException {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
