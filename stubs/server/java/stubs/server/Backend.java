@@ -150,6 +150,8 @@ public final class Backend {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parsePairs(new String(body, StandardCharsets.UTF_8), true, q);
+        } else if (type.startsWith("application/json")) {
+            q.put("json", new String(body, StandardCharsets.UTF_8)); // a JSON body (the material application), whole
         } else if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
             Pattern name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");

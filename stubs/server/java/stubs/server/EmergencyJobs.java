@@ -15,8 +15,11 @@
  * ClearApiImpl) send it to wlbElectricity: reportaddoil (a refuel record of an oil machine, stored)
  * and getoilstatus (an oil machine's status with its refuel records: a refuel turns it to "3", full).
  * fileUpload keeps the receipt photos of an oil machine (interfaceMainType 12, id = machine id) and the
- * attachments of an emergency support (interfaceMainType 1, no id). A request of another cmd goes on
- * to the handler that held the address before.
+ * attachments of an emergency support (interfaceMainType 1, no id). Cars, as CarStatisticsPage
+ * (ResourcePresenter + OrgListApi) and CarStatisticsDetailView (DataPresenter + CityOrgApi) send it:
+ * userSummary (the regions of the orgs) and userProfile (the orgs), each led by "全部" (all),
+ * orgList (cars per region and org, filtered by cityid and orgid, paged) and carInfo (the cars of a
+ * region and org, paged). A request of another cmd goes on to the handler that held the address before.
  */
 package stubs.server;
 
@@ -34,6 +37,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +64,10 @@ final class EmergencyJobs {
         jobs.on(handlers, "emergency", jobs::emergency);
         jobs.on(handlers, "wlbElectricity", jobs::oil);
         jobs.on(handlers, "fileUpload", jobs::upload);
+        jobs.on(handlers, "userSummary", jobs::regions);
+        jobs.on(handlers, "userProfile", jobs::orgs);
+        jobs.on(handlers, "orgList", jobs::carCounts);
+        jobs.on(handlers, "carInfo", jobs::cars);
     }
 
     private void on(Map<String, Backend.Handler> handlers, String address, Part part) {
@@ -401,6 +409,110 @@ final class EmergencyJobs {
             a.put("fileId", store.keepFile(files.values().iterator().next()));
         }
         Backend.sendJson(ex, a);
+        return true;
+    }
+
+    // ---------- cars (userSummary, userProfile, orgList, carInfo) ----------
+
+    /** The requests of these addresses carry no cmd (one with a cmd is another job's); an unknown user gets "1". */
+    private boolean unknownUser(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (store.user(q.get("usercode")) != null) {
+            return false;
+        }
+        Backend.sendSealed(ex, Backend.answer("", "1", "用户不存在"));
+        return true;
+    }
+
+    private boolean regions(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (q.containsKey("cmd")) {
+            return false;
+        } else if (unknownUser(ex, q)) {
+            return true;
+        }
+        JSONArray rows = new JSONArray();
+        rows.add(pair("regionid", "", "regionname", "全部"));
+        List<String> seen = new ArrayList<>();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject org = (JSONObject) o;
+            if (!seen.contains(org.getString("regionid"))) {
+                seen.add(org.getString("regionid"));
+                rows.add(pair("regionid", org.getString("regionid"), "regionname", org.getString("regionname")));
+            }
+        }
+        Backend.sendSealed(ex, Backend.answer("", "0", rows));
+        return true;
+    }
+
+    private boolean orgs(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (q.containsKey("cmd")) {
+            return false;
+        } else if (unknownUser(ex, q)) {
+            return true;
+        }
+        JSONArray rows = new JSONArray();
+        rows.add(pair("orgid", "", "orgname", "全部"));
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            rows.add(pair("orgid", ((JSONObject) o).getString("orgid"), "orgname", ((JSONObject) o).getString("orgname")));
+        }
+        Backend.sendSealed(ex, Backend.answer("", "0", rows));
+        return true;
+    }
+
+    private static JSONObject pair(String idKey, String id, String nameKey, String name) {
+        JSONObject row = new JSONObject(true);
+        row.put(idKey, id);
+        row.put(nameKey, name);
+        return row;
+    }
+
+    /** The cars of the orgs in cityid (region) and orgid; an empty one takes all. */
+    private List<JSONObject> carsOf(Map<String, String> q) {
+        String city = text(q.get("cityid"));
+        String orgId = text(q.get("orgid"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : seed.getJSONArray("cars")) {
+            JSONObject car = (JSONObject) o;
+            JSONObject org = store.org(car.getString("orgid"));
+            if (org != null && (city.isEmpty() || city.equals(org.getString("regionid"))) && (orgId.isEmpty() || orgId.equals(org.getString("orgid")))) {
+                rows.add(car);
+            }
+        }
+        return rows;
+    }
+
+    /** orgList usercode&cityid&orgid&page&pagesize: the number of cars of each org, with its region. */
+    private boolean carCounts(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (q.containsKey("cmd")) {
+            return false;
+        } else if (unknownUser(ex, q)) {
+            return true;
+        }
+        Map<String, JSONObject> byOrg = new LinkedHashMap<>();
+        for (JSONObject car : carsOf(q)) {
+            JSONObject org = store.org(car.getString("orgid"));
+            JSONObject row = byOrg.computeIfAbsent(org.getString("orgid"), k -> {
+                JSONObject r = new JSONObject(true);
+                r.put("cityid", org.getString("regionid"));
+                r.put("cityname", org.getString("regionname"));
+                r.put("orgid", org.getString("orgid"));
+                r.put("orgname", org.getString("orgname"));
+                r.put("carnum", "0");
+                return r;
+            });
+            row.put("carnum", String.valueOf(Integer.parseInt(row.getString("carnum")) + 1));
+        }
+        Backend.sendSealed(ex, paged("", new ArrayList<>(byOrg.values()), q));
+        return true;
+    }
+
+    /** carInfo usercode&cityid&orgid&page&pagesize: the cars themselves. */
+    private boolean cars(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (q.containsKey("cmd")) {
+            return false;
+        } else if (unknownUser(ex, q)) {
+            return true;
+        }
+        Backend.sendSealed(ex, paged("", carsOf(q), q));
         return true;
     }
 }

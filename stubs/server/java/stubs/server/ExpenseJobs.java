@@ -7,7 +7,8 @@
  * &feeType: 000 the form's head, 001 yearly fees, 002 per-visit fees, 003 deductions, 004 the month's
  * sums), the review itself (taskResult cmd=xgxfeebalanceaudit: approve moves the
  * bill to the next link and its reviewer, reject sends it back to the submitter) and the bill's flow
- * (ahOrder cmd=xgxorderhistory&ordertype=502). Amounts are summed from the fee lines. A reviewed bill
+ * (ahOrder cmd=xgxorderhistory&ordertype=502), and the costs of the bills reported in a period by city,
+ * maintenance company or speciality (periodStat cmd=wlbcitycost&starttime&endtime&dimension&regionid). Amounts are summed from the fee lines. A reviewed bill
  * leaves the reviewer's to-do list and shows in the reviewed list in the next answer.
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
@@ -26,7 +27,10 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ExpenseJobs {
@@ -59,6 +63,7 @@ final class ExpenseJobs {
         jobs.on(handlers, "feeBalanceAlt", jobs::tables);
         jobs.on(handlers, "taskResult", jobs::audit);
         jobs.on(handlers, "ahOrder", jobs::flow);
+        jobs.on(handlers, "periodStat", jobs::costs);
     }
 
     /** stubs/server/expense.json above the working directory. */
@@ -358,6 +363,67 @@ final class ExpenseJobs {
             steps.add(s);
         }
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), steps.isEmpty() ? "50" : "0", steps));
+        return true;
+    }
+
+    // ---------- cost statistics ----------
+
+    /**
+     * periodStat cmd=wlbcitycost&starttime&endtime (yyyy-MM-dd)&dimension=city|company|major&regionid (a city, or all when
+     * empty): per group, the fee total of the bills reported in the period, ranked, then a "合计" row.
+     */
+    private boolean costs(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"wlbcitycost".equals(q.get("cmd"))) {
+            return false;
+        }
+        String dimension = String.valueOf(q.get("dimension"));
+        String from = String.valueOf(q.get("starttime"));
+        String to = String.valueOf(q.get("endtime"));
+        String region = q.get("regionid");
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Object o : seed.getJSONArray("bills")) {
+            JSONObject b = (JSONObject) o;
+            String day = b.getString("reportDate").substring(0, 10);
+            JSONObject org = store.org(b.getString("orgid"));
+            if (org == null || day.compareTo(from) < 0 || day.compareTo(to) > 0
+                    || (region != null && !region.isEmpty() && !region.equals(org.getString("regionid")))) {
+                continue;
+            }
+            String id = "city".equals(dimension) ? org.getString("regionid") : "company".equals(dimension) ? org.getString("orgid") : b.getString("businessName");
+            String name = "city".equals(dimension) ? org.getString("regionname") : "company".equals(dimension) ? org.getString("orgname") : b.getString("businessName");
+            BigDecimal cost = new BigDecimal(row(b, 0).getString("taxFeeTotal"));
+            JSONObject g = groups.computeIfAbsent(id, k -> {
+                JSONObject n = new JSONObject(true);
+                n.put("id", k);
+                n.put("dimension", name);
+                n.put("cost", BigDecimal.ZERO);
+                return n;
+            });
+            g.put("cost", g.getBigDecimal("cost").add(cost));
+            sum = sum.add(cost);
+        }
+        List<JSONObject> rows = new ArrayList<>(groups.values());
+        rows.sort((a, b) -> b.getBigDecimal("cost").compareTo(a.getBigDecimal("cost")));
+        JSONArray out = new JSONArray();
+        for (JSONObject r : rows) {
+            r.put("order", out.size() + 1);
+            r.put("rankingtag", out.size() < 3 ? String.valueOf(out.size() + 1) : "");
+            out.add(r);
+        }
+        if (!out.isEmpty()) {
+            JSONObject total = new JSONObject(true);
+            total.put("id", "");
+            total.put("dimension", "合计");
+            total.put("cost", sum);
+            total.put("order", 0);
+            total.put("rankingtag", "");
+            out.add(total);
+        }
+        JSONObject a = Backend.answer(q.get("cmd"), out.isEmpty() ? "50" : "0", out);
+        a.put("total", out.size());
+        a.put("totalpage", 1);
+        Backend.sendSealed(ex, a);
         return true;
     }
 }

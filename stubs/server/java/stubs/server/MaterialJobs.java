@@ -1,5 +1,5 @@
 /*
- * Back-end stand-in: the material jobs (menu materiel001 "待处理物料" and materiel002 "出库待办"), from
+ * Back-end stand-in: the material jobs (menus materiel001 "待处理物料", materiel002 outbound, materiel003 use), from
  * records seeded by stubs/server/material.json. Unlike the other jobs they live outside
  * nbspweb/mobile, at baseUrl + "materiel/<path>", take plain queries and forms, and know the user
  * by the login token in the Authorization header (or query), answering 401 when it is not a live
@@ -12,7 +12,16 @@
  * Outbound: handler/out/list (waiting orders), deliver/<id>/<taskid> (header), deliver/detail/list/<id>
  * (rows), stock/scan/<mtsId>/<num>?qrcode (the pack scanned for a row, checked against it),
  * deliver/put/<id>/<taskid>/pass (the rows go out: their packs' stock is taken, the order waits for
- * its picker), deliver/confirm/picking/<id>/<taskid> (the picker confirms: done).
+ * its picker), deliver/confirm/picking/<id>/<taskid> (the picker confirms and has to register the use).
+ * Use registration (materiel003 "实际用量登记"): deliver/register (the picker's picked orders),
+ * deliver/detail/<id> (rows with used and left), common/orderType/<businessType> (work-order types),
+ * deliver/actual/<row id>?actual-num&order-type&remark (some used: the row's "surplus" shrinks),
+ * deliver/submit/<id>/<taskid> (done). Those screens read a refusal from a 400 answer's "msg".
+ * Application (WriteMaterialActivity, from the outbound list): common/warehouse/trip/<regionId>,
+ * common/businessType, common/materiel/materieltype, common/materiel/materielmodel/<type id>,
+ * materiel/list/<warehouse>/<businessType>?materielType&materielModel (the materials the warehouse
+ * holds), deliver/apply/put (JSON body: a new outbound order for the warehouse's manager, the
+ * applicant as picker).
  */
 package stubs.server;
 
@@ -34,6 +43,7 @@ final class MaterialJobs {
 
     private static final String RECEIVE_TASK = "物料管理员现场领料";
     private static final String PUT_TASK = "物料管理员确认入库";
+    private static final String USE_TASK = "领料人登记实际用量";
 
     private final Store store;
     private final JSONObject seed;
@@ -80,6 +90,7 @@ final class MaterialJobs {
     private boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/materiel/", "");
         String[] p = path.split("/");
+        plainQuery(ex, q);
         String usercode = usercode(ex, q);
         if (usercode == null) {
             Backend.send(ex, 401, "application/json;charset=utf-8", reply(401, "会话超时", null).toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -110,13 +121,51 @@ final class MaterialJobs {
             a = scan(p[2], p[3], q.get("qrcode"));
         } else if (p.length == 5 && path.startsWith("deliver/confirm/picking/")) {
             a = picking(usercode, p[3], p[4], q);
+        } else if (p.length == 4 && path.startsWith("common/warehouse/trip/")) {
+            a = warehouses(p[3]);
+        } else if (path.equals("common/businessType") || path.equals("common/materiel/materieltype")) {
+            a = reply(0, "ok", seed.getJSONArray(path.endsWith("businessType") ? "businessTypes" : "materielTypes"));
+        } else if (p.length == 4 && path.startsWith("common/materiel/materielmodel/")) {
+            a = models(p[3]);
+        } else if (p.length == 4 && path.startsWith("materiel/list/")) {
+            a = catalogue(p[2], p[3], q);
+        } else if (path.equals("deliver/apply/put")) {
+            a = apply(usercode, q.get("json"));
+        } else if (path.equals("deliver/register")) {
+            a = useList(usercode, q);
+        } else if (p.length == 3 && path.startsWith("deliver/detail/")) {
+            a = useRows(usercode, p[2], q);
+        } else if (p.length == 3 && path.startsWith("common/orderType/")) {
+            a = orderTypes(p[2]);
+        } else if (p.length == 3 && path.startsWith("deliver/actual/")) {
+            a = actual(usercode, p[2], q);
+        } else if (p.length == 4 && path.startsWith("deliver/submit/")) {
+            a = submit(usercode, p[2], p[3]);
         } else if (p.length == 3 && "deliver".equals(p[0])) {
             a = outHeader(usercode, p[1]);
         } else {
             return false;
         }
-        Backend.sendJson(ex, a);
+        // The use-registration screens read a refusal from a non-200 answer's "msg".
+        boolean use = path.startsWith("deliver/apply/") || path.startsWith("deliver/register") || p.length == 3 && path.startsWith("deliver/detail/") || path.startsWith("common/orderType/")
+                || path.startsWith("deliver/actual/") || path.startsWith("deliver/submit/");
+        if (use && a.getIntValue("status") != 0) {
+            Backend.send(ex, 400, "application/json;charset=utf-8", a.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            Backend.sendJson(ex, a);
+        }
         return true;
+    }
+
+    /** These queries are never sealed: read them as they stand, over whatever the sealed-query guess made of them. */
+    private static void plainQuery(HttpExchange ex, Map<String, String> q) {
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     // ---------- records ----------
@@ -479,11 +528,248 @@ final class MaterialJobs {
         if (order == null || !"picking".equals(order.getString("state")) || !order.getString("taskid").equals(taskid)) {
             return reply(1, "该任务已处理", null);
         }
-        order.put("state", "done");
+        order.put("state", "register");
+        order.put("taskid", id.replace("CK", "CKT") + "-3");
+        order.put("taskname", USE_TASK);
         order.put("pickTime", now());
         order.put("pickLon", q.get("lon"));
         order.put("pickLat", q.get("lat"));
         Backend.log("materiel deliver " + id + " picked by " + usercode);
         return reply(0, "领料成功", null);
+    }
+
+    // ---------- use registration (materiel003) ----------
+
+    /** A picked order whose picker is this user and who has still to register what was used. */
+    private JSONObject useOrder(String usercode, String id) {
+        JSONObject order = find("deliver", "id", id);
+        return order != null && "register".equals(order.getString("state")) && usercode.equals(order.getString("picker")) ? order : null;
+    }
+
+    private JSONObject useList(String usercode, Map<String, String> q) {
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("deliver")) {
+            JSONObject order = (JSONObject) o;
+            if (useOrder(usercode, order.getString("id")) != null) {
+                JSONObject r = listRow(order);
+                JSONObject wh = find("warehouses", "id", order.getString("outwhId"));
+                r.put("outwhCode", wh.getString("code"));
+                r.put("outwhName", wh.getString("name"));
+                r.put("pkey", order.getString("processKey"));
+                r.put("handlerId", order.getString("usercode"));
+                r.put("lon", order.getString("lon"));
+                r.put("lat", order.getString("lat"));
+                rows.add(r);
+            }
+        }
+        return page(rows, q);
+    }
+
+    /** The order's rows with what has been used of each and what is left. */
+    private JSONObject useRows(String usercode, String id, Map<String, String> q) {
+        JSONObject order = useOrder(usercode, id);
+        if (order == null) {
+            return reply(1, "领料单不存在", null);
+        }
+        JSONObject wh = find("warehouses", "id", order.getString("outwhId"));
+        JSONArray rows = new JSONArray();
+        for (Object o : order.getJSONArray("details")) {
+            JSONObject d = (JSONObject) o;
+            JSONObject r = new JSONObject(true);
+            for (String field : new String[]{"id", "type", "model", "mtsId", "unit", "num"}) {
+                r.put(field, d.getString(field));
+            }
+            r.put("businessType", order.getString("businessTypeCode"));
+            r.put("outwhCode", wh.getString("code"));
+            r.put("outwhName", wh.getString("name"));
+            r.put("deliveryId", id);
+            r.put("actualNum", String.valueOf(d.getIntValue("actualNum")));
+            r.put("surplus", String.valueOf(number(d.getString("num"), 0) - d.getIntValue("actualNum")));
+            rows.add(r);
+        }
+        return page(rows, q);
+    }
+
+    private JSONObject orderTypes(String businessType) {
+        JSONArray types = new JSONArray();
+        for (Object o : seed.getJSONArray("orderTypes")) {
+            if (businessType.equals(((JSONObject) o).getString("parentId"))) {
+                types.add(o);
+            }
+        }
+        return reply(0, "ok", types);
+    }
+
+    /** deliver/actual/<row id>?actual-num&order-type&order-id&remark: some of the row used, for a work order of that type. */
+    private JSONObject actual(String usercode, String rowId, Map<String, String> q) {
+        JSONObject order = null;
+        JSONObject d = null;
+        for (Object o : seed.getJSONArray("deliver")) {
+            JSONObject candidate = useOrder(usercode, ((JSONObject) o).getString("id"));
+            if (d == null && candidate != null && row(candidate, rowId) != null) {
+                order = candidate;
+                d = row(candidate, rowId);
+            }
+        }
+        if (d == null) {
+            return reply(1, "领料物料不存在", null);
+        }
+        double used;
+        try {
+            used = Double.parseDouble(q.get("actual-num"));
+        } catch (RuntimeException e) {
+            used = 0;
+        }
+        int left = number(d.getString("num"), 0) - d.getIntValue("actualNum");
+        if (used <= 0 || used != Math.floor(used) || used > left) {
+            return reply(1, "使用数量有误，剩余 " + left, null);
+        }
+        boolean known = false;
+        for (Object o : orderTypes(order.getString("businessTypeCode")).getJSONArray("data")) {
+            known |= ((JSONObject) o).getString("codeValue").equals(q.get("order-type"));
+        }
+        if (!known) {
+            return reply(1, "工单类型有误", null);
+        }
+        d.put("actualNum", d.getIntValue("actualNum") + (int) used);
+        JSONArray uses = d.getJSONArray("uses");
+        if (uses == null) {
+            uses = new JSONArray();
+            d.put("uses", uses);
+        }
+        JSONObject use = new JSONObject(true);
+        use.put("num", (int) used);
+        use.put("orderType", q.get("order-type"));
+        use.put("orderId", q.get("order-id"));
+        use.put("remark", q.get("remark"));
+        use.put("time", now());
+        uses.add(use);
+        Backend.log("materiel deliver " + order.getString("id") + " row " + rowId + ": " + (int) used + " used by " + usercode);
+        return reply(0, "登记成功", null);
+    }
+
+    /** deliver/submit/<id>/<taskid>: the use registration is finished; the order is done. */
+    private JSONObject submit(String usercode, String id, String taskid) {
+        JSONObject order = useOrder(usercode, id);
+        if (order == null || !order.getString("taskid").equals(taskid)) {
+            return reply(1, "该任务已处理", null);
+        }
+        order.put("state", "done");
+        order.put("useTime", now());
+        Backend.log("materiel deliver " + id + " use registered by " + usercode);
+        return reply(0, "提交成功", null);
+    }
+
+    // ---------- application ----------
+
+    private JSONObject warehouses(String regionId) {
+        JSONArray out = new JSONArray();
+        for (Object o : seed.getJSONArray("warehouses")) {
+            if (regionId.equals(((JSONObject) o).getString("regionId"))) {
+                out.add(o);
+            }
+        }
+        return reply(0, "ok", out);
+    }
+
+    private JSONObject models(String typeId) {
+        JSONArray out = new JSONArray();
+        for (Object o : seed.getJSONArray("materielModels")) {
+            if (typeId.equals(((JSONObject) o).getString("parentId"))) {
+                out.add(o);
+            }
+        }
+        return reply(0, "ok", out);
+    }
+
+    /** How much of the material the warehouse holds, over all its packs. */
+    private int held(String warehouseId, String mtsId) {
+        int n = 0;
+        for (Object o : seed.getJSONArray("stock")) {
+            JSONObject s = (JSONObject) o;
+            if (warehouseId.equals(s.getString("warehouseId")) && mtsId.equals(s.getString("mtsId"))) {
+                n += s.getIntValue("stockNum");
+            }
+        }
+        return n;
+    }
+
+    /** The materials of that type and model for the business type that the warehouse holds. */
+    private JSONObject catalogue(String warehouseId, String businessType, Map<String, String> q) {
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("materiels")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getJSONArray("businessTypes").contains(businessType) && m.getString("typeCode").equals(q.get("materielType"))
+                    && m.getString("modelCode").equals(q.get("materielModel")) && held(warehouseId, m.getString("id")) > 0) {
+                JSONObject r = (JSONObject) m.clone();
+                r.put("stockNum", held(warehouseId, m.getString("id")));
+                rows.add(r);
+            }
+        }
+        return page(rows, q);
+    }
+
+    /** deliver/apply/put {businessType, detailVoList [{mtsId, num}], pickerId, reasons, warehouseId}: a new outbound order. */
+    private JSONObject apply(String usercode, String body) {
+        JSONObject form;
+        try {
+            form = JSON.parseObject(body);
+        } catch (RuntimeException e) {
+            form = null;
+        }
+        JSONObject user = store.user(usercode);
+        JSONObject wh = form == null ? null : find("warehouses", "id", form.getString("warehouseId"));
+        JSONObject bt = form == null ? null : find("businessTypes", "codeValue", form.getString("businessType"));
+        JSONArray wanted = form == null ? null : form.getJSONArray("detailVoList");
+        if (wh == null || bt == null || wanted == null || wanted.isEmpty()) {
+            return reply(1, "申请信息不全", null);
+        }
+        if (!user.getString("personId").equals(form.getString("pickerId"))) {
+            return reply(1, "领料人有误", null);
+        }
+        String id = "CK" + (3000 + seed.getJSONArray("deliver").size());
+        JSONArray details = new JSONArray();
+        for (Object o : wanted) {
+            JSONObject w = (JSONObject) o;
+            JSONObject m = find("materiels", "id", w.getString("mtsId"));
+            double num = w.getDoubleValue("num");
+            if (m == null || num <= 0 || num != Math.floor(num) || num > held(wh.getString("id"), m.getString("id"))) {
+                return reply(1, "物料 " + w.getString("mtsId") + " 的数量有误或库存不足", null);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("id", id.replace("CK", "CKD") + "-" + (details.size() + 1));
+            for (String field : new String[]{"code", "model", "type", "unit"}) {
+                d.put(field, m.getString(field));
+            }
+            d.put("mtsId", m.getString("id"));
+            d.put("num", String.valueOf((int) num));
+            details.add(d);
+        }
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        JSONObject order = new JSONObject(true);
+        order.put("id", id);
+        order.put("taskid", id.replace("CK", "CKT") + "-1");
+        order.put("workCode", "CK-" + today + "-" + id.substring(2));
+        order.put("code", order.getString("workCode"));
+        order.put("title", user.getString("userName") + "的领料申请");
+        order.put("creator", user.getString("userName"));
+        order.put("createTime", now());
+        order.put("outwhId", wh.getString("id"));
+        order.put("workId", "");
+        order.put("workName", "");
+        order.put("businessType", bt.getString("lable"));
+        order.put("businessTypeCode", bt.getString("codeValue"));
+        order.put("reasons", form.getString("reasons"));
+        order.put("pickerId", user.getString("userName"));
+        order.put("picker", usercode);
+        order.put("processKey", "materielDeliver");
+        order.put("lat", 0);
+        order.put("lon", 0);
+        order.put("usercode", wh.getString("manager"));
+        order.put("state", "out");
+        order.put("details", details);
+        seed.getJSONArray("deliver").add(order);
+        Backend.log("materiel deliver " + id + " applied for by " + usercode + " from " + wh.getString("id"));
+        return reply(0, "提交成功", null);
     }
 }

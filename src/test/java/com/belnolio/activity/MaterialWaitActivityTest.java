@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Backend;
 
-/** Materials to handle (menu materiel001): list → stock-in detail → receive / put in, against the back-end stand-in (stubs/server/material.json). */
+/** Materials (menus materiel001-003): stock-in list → detail → receive / put in; outbound; use registration, against the back-end stand-in (stubs/server/material.json). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialWaitActivityTest {
     private Backend backend;
@@ -168,6 +168,80 @@ public class MaterialWaitActivityTest {
         OutputUnDoActivity again = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
         settle(() -> again.findViewById(R.id.output_undo_no_data).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.output_undo_no_data).getVisibility());
+    }
+
+    @Test
+    public void useRegistrationListDetailUseAndSubmit() {
+        ListView list = openUseList();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(MatterUseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("CK1990", detail.getStringExtra("id"));
+        assertEquals("60", surplus(detail, 1));
+
+        // 5 m of the feeder used on a fault order (as the use form posts it): 55 m are left.
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.postRaw(CommonUtils.materielActualNumUrl + "CKD1990?actual-num=5&order-type=002&order-id=&remark=%E6%9B%B4%E6%8D%A2",
+                new HashMap<>(), callback(answer));
+        settle(() -> answer.get() != null);
+        assertEquals(0, JSON.parseObject(answer.get()).getIntValue("status"));
+        assertEquals("55", surplus(detail, 1));
+
+        // The detail screen's submit button finishes the registration: the order leaves the list.
+        MatterUseDetailActivity screen = Robolectric.buildActivity(MatterUseDetailActivity.class, detail).setup().visible().get();
+        settle(() -> false);
+        screen.findViewById(R.id.tv_systemBack).performClick();
+        settle(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        MatterUseRegisterActivity again = Robolectric.buildActivity(MatterUseRegisterActivity.class, new Intent(app, MatterUseRegisterActivity.class)).setup().visible().get();
+        settle(() -> again.findViewById(R.id.empty_layout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void applicationBecomesAnOutboundOrderOfTheWarehouse() throws IOException {
+        // What the application form offers: Hefei's warehouses, and the feeders the Shushan one holds for fault repair.
+        assertEquals(2, answer(CommonUtils.materielBaseUrl + "common/warehouse/trip/340100").getJSONArray("data").size());
+        JSONObject feeders = answer(CommonUtils.materielBaseUrl + "materiel/list/WH01/BT01?&materielType=GL&materielModel=GYTA-24B1&pageNo=1&rows=10");
+        assertEquals("MT01", feeders.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id"));
+
+        // The application, posted as WriteMaterialView posts it, is a new order in the Shushan manager's outbound list.
+        String json = "{\"businessType\":\"BT01\",\"detailVoList\":[{\"mtsId\":\"MT01\",\"num\":50}],\"pickerId\":\"P0001\","
+                + "\"reasons\":\"线路整治\",\"warehouseId\":\"WH01\"}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(CommonUtils.materielBaseUrl + "deliver/apply/put")
+                .addHeader("Authorization", new EncryptedPreferences(app).getString(CommonUtils.tokenKey))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json)).build();
+        try (Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    private JSONObject answer(String url) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.getRaw(url, callback(answer));
+        settle(() -> answer.get() != null);
+        return JSON.parseObject(answer.get());
+    }
+
+    private ListView openUseList() {
+        MatterUseRegisterActivity screen = Robolectric.buildActivity(MatterUseRegisterActivity.class, new Intent(app, MatterUseRegisterActivity.class)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        return list;
+    }
+
+    /** What the use-registration detail screen shows as left of its row at that list position. */
+    private String surplus(Intent detail, int position) {
+        MatterUseDetailActivity screen = Robolectric.buildActivity(MatterUseDetailActivity.class, detail).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.lvMatterUseDetails)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        return ((com.belnolio.obj.MatterUseDetailObj) rows.getAdapter().getItem(position)).getSurplus();
     }
 
     /** The stock/scan answer, as the scan screen asks it for a row's material and number. */

@@ -22,6 +22,8 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.CarStatisticsDetailObj;
+import com.belnolio.obj.CarStatisticsObj;
 import com.belnolio.obj.SendSupportObj;
 import com.belnolio.obj.UrgentAnciObj;
 import com.belnolio.obj.UrgentSearchObj;
@@ -180,6 +182,28 @@ public class UrgentSearchActivityTest {
         JSONObject after = call(cb -> new ClearApiImpl().clearOleRecord("getoilstatus", "zhangwei", "OM01", "", cb));
         assertEquals("3", after.getJSONObject("value").getString("status"));
         assertEquals("皖A12345", after.getJSONObject("value").getJSONArray("records").getJSONObject(0).getString("oilcarno"));
+    }
+
+    @Test
+    public void carCountsPerOrgOpenTheOrgsCars() {
+        CarStatisticsActivity counts = Robolectric.buildActivity(CarStatisticsActivity.class, new Intent()).setup().get();
+        ListView list = ((PullToRefreshListView) counts.findViewById(R.id.listView)).getRefreshableView();
+        settle(() -> list.getAdapter() != null);
+        int head = list.getHeaderViewsCount();
+        assertEquals(2, list.getAdapter().getCount() - head);   // all regions, all orgs: one row an org
+        CarStatisticsObj.ValueBean first = (CarStatisticsObj.ValueBean) list.getAdapter().getItem(head);
+        assertEquals("星河通信合肥代维一部", first.getOrgname());
+        assertEquals("2", first.getCarnum());
+
+        list.getAdapter().getView(head, null, list).findViewById(R.id.carnum).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarStatisticsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ORG01", next.getStringExtra("orgid"));
+        CarStatisticsDetailActivity detail = Robolectric.buildActivity(CarStatisticsDetailActivity.class, next).setup().get();
+        ListView cars = ((PullToRefreshListView) detail.findViewById(R.id.id_PullToRefreshListView_data)).getRefreshableView();
+        settle(() -> cars.getAdapter() != null);
+        assertEquals(2, cars.getAdapter().getCount() - cars.getHeaderViewsCount() - cars.getFooterViewsCount());
+        assertEquals("皖A8D321", ((CarStatisticsDetailObj.ValueBean) cars.getAdapter().getItem(cars.getHeaderViewsCount())).getCarno());
     }
 
     private JSONObject call(java.util.function.Consumer<StringCallback> request) throws Exception {
