@@ -64,6 +64,10 @@ public final class Backend {
         handlers.put("ahOrder", this::todoCounts);
         handlers.put("user", this::headUpload);
         handlers.put("image", this::image);
+        FlyCheckJobs.register(handlers, store);
+        TicketJobs.register(handlers, store);
+        PeopleJobs.register(handlers, store);
+        ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);
         MaterialJobs.register(handlers, store);
         EmergencyJobs.register(handlers, store);

@@ -1,0 +1,145 @@
+package com.belnolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.api.request.CollectionApi;
+import app.api.request.CommentApi;
+import app.api.request.TinyPublishApi;
+
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.LocalTinyPublishObj;
+import com.belnolio.obj.TinyMoreCommentBean;
+import com.belnolio.obj.TinyShareModel;
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+/** 微分享 posts (TinyShareActivity and its comment and publish screens, through their models): the list, a comment and a new post kept and shown in the next answers (stubs/server/people.json). */
+@RunWith(RobolectricTestRunner.class)
+public class TinyShareActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        // The app reads the session through the shared instance and through fresh ones.
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void postsListCommentAndPublish() throws Exception {
+        // The list as TinyShareView asks for it (its rows hold Fresco SimpleDraweeViews, which need Fresco's
+        // image pipeline, not on the class path, so the screen itself is not opened here).
+        TinyShareModel seeded = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
+        assertEquals(3, seeded.getValue().size());
+        assertEquals("IN003", seeded.getValue().get(0).getInnovationid());
+
+        // A comment sent as the comment screen sends it shows in the next comment list.
+        String sent = answer(cb -> new CommentApi().submit("xgxcommentsubmit", "IN002", "熔接机固定得好", "zhangwei", cb));
+        assertEquals("0", new JSONObject(sent).getString("code"));
+        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN002", 1, 10, cb)), TinyMoreCommentBean.class);
+        assertEquals(1, comments.getValue().size());
+        assertEquals("熔接机固定得好", comments.getValue().get(0).getCommentdetail());
+        assertEquals("张伟", comments.getValue().get(0).getCommentuser());
+
+        // A new post, as the publish screen sends it, leads the next list; the user's collection holds only IN002.
+        LocalTinyPublishObj.Value value = new LocalTinyPublishObj().new Value();
+        value.edit_title_str = "铁塔螺栓防松标记";
+        value.key_words_str = "铁塔";
+        value.contactnanme_str = "张伟";
+        value.contactphone_str = "13800000001";
+        value.edit_evaluation_str = "螺栓划线，一眼看出松动。";
+        value.edit_results_str = "巡检更快。";
+        value.codevalue = "T2";
+        value.auditid = "lina";
+        value.filePaths = "";
+        value.regionid = "340100";
+        value.contractorid = "ORG01";
+        String published = answer(cb -> new TinyPublishApi().publish("xgxinnovationsubmit", "zhangwei", value, cb));
+        assertEquals("0", new JSONObject(published).getString("code"));
+        TinyShareModel all = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
+        assertEquals(4, all.getValue().size());
+        assertEquals("铁塔螺栓防松标记", all.getValue().get(0).getInnovationname());
+        TinyShareModel mine = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 0, 1, 10, cb)), TinyShareModel.class);
+        assertEquals(1, mine.getValue().size());
+        assertEquals("IN002", mine.getValue().get(0).getInnovationid());
+        assertEquals(1, mine.getValue().get(0).getIsstore());
+        assertTrue(mine.getValue().get(0).getCommentnumber() == 1);
+    }
+
+    /** The decrypted answer of one request made through the app's model. */
+    private static String answer(Consumer<StringCallback> request) {
+        AtomicReference<String> got = new AtomicReference<>();
+        request.accept(callback(got::set));
+        settle(() -> got.get() != null);
+        return got.get();
+    }
+
+    private static StringCallback callback(Consumer<String> done) {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    done.accept(DesCipher.getInstance().decrypt(new JSONObject(response).getString("param")));
+                } catch (Exception e) {
+                    done.accept(String.valueOf(e));
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                done.accept(String.valueOf(e));
+            }
+        };
+    }
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,350 @@
+/*
+ * Back-end stand-in: the per-visit tickets (order type 502), from records seeded by
+ * stubs/server/tickets.json. Ancillary tickets (基站/传输/室分/家客/集客/铁塔 按次) go to meterOrder,
+ * low-end tickets (低端按次, C51) to lowNetOrderService, trunk-line tickets (一干按次) to oneMeterOrder.
+ * For each (commands in COMMANDS) it serves the to-do list (e.g. xgxordermeterwaitlist: the user's
+ * tickets to sign or reply, paged, by businessType and keyword) and the done list
+ * (xgxordermeterfinishlist), the batch of a summary ticket by region and major (xgxbulkaudit&totalid),
+ * the detail by id (xgxmeterorderdetail), the sign-for (xgxmeterordersign), the reply of one item
+ * (xgxmeterorderfinishtask) and the reply of the ticket (xgxreplymeterorder). Signing and replying
+ * change the ticket, so the next list and detail show it.
+ * An address another job also uses is shared: a request this class does not serve goes on to the
+ * handler that held the address before.
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class TicketJobs {
+
+    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
+    private interface Job {
+        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
+    }
+
+    /** The batch answer's key of each major ("jz" + "number"/"money"/"value"), by business type. */
+    private static final Map<String, String> MAJORS = new LinkedHashMap<>();
+
+    static {
+        MAJORS.put("C31", "jz");
+        MAJORS.put("C30", "cs");
+        MAJORS.put("C32", "zhfg");
+        MAJORS.put("C34", "jk");
+        MAJORS.put("C37", "jik");
+        MAJORS.put("C51", "ln");
+    }
+
+    private final Store store;
+    private final JSONObject seed;
+
+    private TicketJobs(Store store, JSONObject seed) {
+        this.store = store;
+        this.seed = seed;
+    }
+
+    static void register(Map<String, Backend.Handler> handlers, Store store) {
+        TicketJobs jobs;
+        try {
+            jobs = new TicketJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
+                    StandardCharsets.UTF_8), Feature.OrderedField));
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/server/tickets.json could not be read", e);
+        }
+        jobs.on(handlers, "meterOrder", (ex, q, files) -> jobs.serve(ex, q, "meter"));
+        jobs.on(handlers, "lowNetOrderService", (ex, q, files) -> jobs.serve(ex, q, "lownet"));
+        jobs.on(handlers, "oneMeterOrder", (ex, q, files) -> jobs.serve(ex, q, "onemeter"));
+    }
+
+    /** stubs/server/tickets.json above the working directory. */
+    private static File findSeed() {
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/server/tickets.json");
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubs/server/tickets.json not found");
+    }
+
+    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
+        Backend.Handler before = handlers.get(address);
+        handlers.put(address, (ex, q, files) -> {
+            boolean served;
+            synchronized (this) {
+                served = job.serve(ex, q, files);
+            }
+            if (served) {
+                return;
+            }
+            if (before != null) {
+                before.handle(ex, q, files);
+            } else {
+                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
+            }
+        });
+    }
+
+    /** Each service's commands: to-do list, done list, batch, detail, sign, item reply (none for low-end), reply. */
+    private static final Map<String, String[]> COMMANDS = new LinkedHashMap<>();
+
+    static {
+        COMMANDS.put("meter", new String[]{"xgxordermeterwaitlist", "xgxordermeterfinishlist", "xgxbulkaudit",
+                "xgxmeterorderdetail", "xgxmeterordersign", "xgxmeterorderfinishtask", "xgxreplymeterorder"});
+        COMMANDS.put("lownet", new String[]{"xgxorderlownetwaitlist", "xgxorderlownetfinishlist", "xgxbulkaudit",
+                "xgxlownetorderdetail", "xgxlownetordersign", null, "xgxreplylownetorder"});
+        COMMANDS.put("onemeter", new String[]{"xgxoneordermeterwaitlist", "xgxoneordermeterfinishlist", "xgxonebulkaudit",
+                "xgxonemeterorderdetail", "xgxonemeterordersign", "xgxonemeterorderfinishtask", "xgxonereplymeterorder"});
+    }
+
+    private boolean serve(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        String[] cmds = COMMANDS.get(service);
+        String cmd = String.valueOf(q.get("cmd"));
+        if (cmd.equals(cmds[0])) {
+            list(ex, q, service, false);
+        } else if (cmd.equals(cmds[1])) {
+            list(ex, q, service, true);
+        } else if (cmd.equals(cmds[2])) {
+            return batch(ex, q, service);
+        } else if (cmd.equals(cmds[3])) {
+            return detail(ex, q, service);
+        } else if (cmd.equals(cmds[4])) {
+            return sign(ex, q, service);
+        } else if (cmd.equals(cmds[5])) {
+            return replyItem(ex, q, service);
+        } else if (cmd.equals(cmds[6])) {
+            return reply(ex, q, service);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // ---------- records ----------
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private JSONObject ticket(String service, String id) {
+        for (Object o : seed.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (id != null && id.equals(t.getString("id")) && service.equals(t.getString("service"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(String text, String key) {
+        return key == null || key.isEmpty() || (text != null && text.contains(key));
+    }
+
+    private static int parse(String number, int otherwise) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private String userName(String usercode) {
+        JSONObject user = store.user(usercode);
+        return user == null ? usercode : user.getString("userName");
+    }
+
+    /** A row of the reading/processing record the detail lists. */
+    private void record(JSONObject t, String usercode, String taskname, String status) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", t.getString("id") + "-" + (t.getJSONArray("readitems").size() + 1));
+        r.put("taskname", taskname);
+        r.put("username", userName(usercode));
+        r.put("userid", usercode);
+        r.put("status", status);
+        r.put("createtime", now());
+        r.put("updatetime", now());
+        r.put("workordercode", t.getString("taskCode"));
+        t.getJSONArray("readitems").add(r);
+    }
+
+    // ---------- lists ----------
+
+    /** To do: the user's tickets not yet finished ("0" to sign, "1" to reply); done: finished ("2"). Paged, "50" when empty. */
+    private void list(HttpExchange ex, Map<String, String> q, String service, boolean done) throws IOException {
+        String type = q.get("businessType");
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (service.equals(t.getString("service")) && String.valueOf(q.get("usercode")).equals(t.getString("usercode"))
+                    && (type == null || type.isEmpty() || type.equals(t.getString("businessType")))
+                    && done == "2".equals(t.getString("status"))
+                    && (contains(t.getString("title"), q.get("keyword")) || contains(t.getString("taskCode"), q.get("keyword")))) {
+                JSONObject r = (JSONObject) t.clone();
+                for (String detail : new String[]{"items", "readitems", "files", "norms", "members", "service", "usercode"}) {
+                    r.remove(detail);
+                }
+                rows.add(r);
+            }
+        }
+        int size = parse(q.get("pagesize"), 10);
+        int from = (parse(q.get("page"), 1) - 1) * size;
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(from, 0); i < rows.size() && out.size() < size; i++) {
+            out.add(rows.get(i));
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), out.isEmpty() ? "50" : "0", out));
+    }
+
+    /** The tickets of a summary ticket (totalid), one row per region, with count, money and rows per major. */
+    private boolean batch(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject total = ticket(service, q.get("totalid"));
+        if (total == null || total.getJSONArray("members") == null) {
+            return false;
+        }
+        Map<String, JSONObject> regions = new LinkedHashMap<>();
+        for (Object id : total.getJSONArray("members")) {
+            JSONObject t = null;
+            for (Object o : seed.getJSONArray("tickets")) {
+                if (id.equals(((JSONObject) o).getString("id"))) {
+                    t = (JSONObject) o;
+                }
+            }
+            if (t == null || !MAJORS.containsKey(t.getString("businessType"))) {
+                continue;
+            }
+            JSONObject user = store.user(t.getString("usercode"));
+            JSONObject org = user == null ? null : store.org(user.getString("orgid"));
+            String regionName = org == null ? "" : org.getString("regionname");
+            JSONObject region = regions.get(regionName);
+            if (region == null) {
+                region = new JSONObject(true);
+                region.put("REGIONID", org == null ? "" : org.getString("regionid"));
+                region.put("regionName", regionName);
+                for (String major : MAJORS.values()) {
+                    region.put(major + "number", "0");
+                    region.put(major + "money", "0.00");
+                    region.put(major + "value", new JSONArray());
+                }
+                regions.put(regionName, region);
+            }
+            String major = MAJORS.get(t.getString("businessType"));
+            JSONObject row = new JSONObject(true);
+            row.put("id", t.getString("id"));
+            row.put("taskCode", t.getString("taskCode"));
+            row.put("title", t.getString("title"));
+            row.put("createrName", t.getString("creatorName"));
+            row.put("MONEY", t.getString("totalMoney"));
+            row.put("regionName", regionName);
+            row.put("sendTime", t.getString("sendTime"));
+            region.getJSONArray(major + "value").add(row);
+            region.put(major + "number", String.valueOf(region.getJSONArray(major + "value").size()));
+            region.put(major + "money", String.format("%.2f", Double.parseDouble(region.getString(major + "money"))
+                    + Double.parseDouble(t.getString("totalMoney"))));
+        }
+        JSONArray value = new JSONArray();
+        value.addAll(regions.values());
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), value.isEmpty() ? "50" : "0", value));
+        return true;
+    }
+
+    // ---------- detail, sign, reply ----------
+
+    /** The ticket with its items, reading records, files (and norms for low-end tickets). */
+    private boolean detail(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject t = ticket(service, q.get("orderid"));
+        if (t == null) {
+            return false;
+        }
+        JSONObject value = (JSONObject) t.clone();
+        value.remove("service");
+        value.put("userId", t.getString("usercode"));
+        value.remove("usercode");
+        value.put("type", t.getString("businessType"));
+        value.put("step", String.valueOf(parse(t.getString("status"), 0) + 1));
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", value));
+        return true;
+    }
+
+    /** Signs a ticket waiting for it ("0"): it then waits for its reply ("1"). */
+    private boolean sign(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject t = ticket(service, q.get("orderid"));
+        if (t == null) {
+            return false;
+        }
+        String usercode = q.get("usercode");
+        if (!t.getString("usercode").equals(usercode)) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单不属于当前用户"));
+        } else if (!"0".equals(t.getString("status"))) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单已签收"));
+        } else {
+            t.put("status", "1");
+            t.put("taskName", "回单");
+            t.put("dostatus", "待回单");
+            record(t, usercode, "签收", "已签收");
+            Backend.log("per-visit ticket " + t.getString("id") + " signed by " + usercode);
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "签收成功"));
+        }
+        return true;
+    }
+
+    /** The reply of one item of a signed ticket (orderid, itemid, realtime, replyContents), kept on the item. */
+    private boolean replyItem(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject t = ticket(service, q.get("orderid"));
+        JSONObject item = null;
+        for (Object o : t == null ? new JSONArray() : t.getJSONArray("items")) {
+            if (String.valueOf(((JSONObject) o).getString("itemid")).equals(q.get("itemid"))) {
+                item = (JSONObject) o;
+            }
+        }
+        if (item == null) {
+            return false;
+        }
+        if (!"1".equals(t.getString("status")) || !t.getString("usercode").equals(q.get("usercode"))) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单当前状态不能回复"));
+        } else {
+            item.put("taskstate", "已回复");
+            item.put("taskstatecode", "1");
+            item.put("realtime", q.get("realtime"));
+            item.put("replyContents", q.get("replyContents"));
+            item.put("accounttime", now());
+            record(t, q.get("usercode"), item.getString("itemname"), "已回复");
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回复成功"));
+        }
+        return true;
+    }
+
+    /** The reply of a signed ticket (orderid, reason): it is finished ("2") and moves to the done list. */
+    private boolean reply(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject t = ticket(service, q.get("orderid"));
+        if (t == null) {
+            return false;
+        }
+        String usercode = q.get("usercode");
+        if (!t.getString("usercode").equals(usercode)) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单不属于当前用户"));
+        } else if (!"1".equals(t.getString("status"))) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "工单当前状态不能回单"));
+        } else {
+            t.put("status", "2");
+            t.put("taskName", "归档");
+            t.put("dostatus", "已完成");
+            t.put("replyReason", q.get("reason"));
+            record(t, usercode, "回单", "已回单");
+            Backend.log("per-visit ticket " + t.getString("id") + " replied by " + usercode);
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
+        }
+        return true;
+    }
+}
