@@ -1,0 +1,142 @@
+package com.belnolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.skippingfiber.DetailItem;
+import com.belnolio.obj.skippingfiber.JumpPointItem;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Backend;
+
+/** Fiber-jump orders (跳纤工单): order → its sections → a section's jump points → a new point saved → renumbering submitted, against stubs/server/resource.json. */
+@RunWith(RobolectricTestRunner.class)
+public class SkippingFiberOrderDetailActivityTest {
+    private static long lastSubmit;
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        // The app reads the session through the shared instance and through fresh ones.
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void orderSectionsPointsSaveAndSubmit() {
+        // The fiber order list opens the order with type "1".
+        Intent intent = new Intent(app, SkippingFiberOrderDetailActivity.class).putExtra("orderId", "TX4001").putExtra("type", "1");
+        SkippingFiberOrderDetailActivity order = Robolectric.buildActivity(SkippingFiberOrderDetailActivity.class, intent).setup().visible().get();
+        ListView sections = ((PullToRefreshListView) order.findViewById(R.id.order_detail_list)).getRefreshableView();
+        TextView info = order.findViewById(R.id.detail_tv);
+        settle(() -> rows(sections) > 0 && info.getText().length() > 0);
+        assertEquals(2, rows(sections));
+        assertTrue(info.getText().toString(), info.getText().toString().contains("AH-TX-20241205-001"));
+        assertEquals("TD4101", ((DetailItem) sections.getAdapter().getItem(2)).id);
+
+        // A section opens its jump points.
+        sections.performItemClick(null, 2, 2);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SkippingFiberDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals("TD4101", detailIntent.getStringExtra("detailId"));
+        assertEquals(2, points(detailIntent).size());
+
+        // A point saved as the photo screen's adapter saves it is kept: the section then has three between its ends.
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.postEncrypted(CommonUtils.fiberItemSaveUrl, "usercode=zhangwei&id=JP9&orderId=TX4001&detailId=TD4101&orderNum=3"
+                + "&resId=GJ06&resName=长江西路光交箱&remark=新增跳点&jumpNum=1", new StringCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        answer.set(response);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        answer.set(String.valueOf(e));
+                    }
+                });
+        settle(() -> answer.get() != null);
+        List<JumpPointItem> after = points(detailIntent);
+        assertEquals(3, after.size());
+        assertEquals("长江西路光交箱", after.get(2).resName);
+        assertEquals("张伟", after.get(2).creator);
+    }
+
+    /** Opens the section screen and returns its points between start and end once loaded; submits their order, which finishes the screen. */
+    private List<JumpPointItem> points(Intent detailIntent) {
+        SkippingFiberDetailActivity detail = Robolectric.buildActivity(SkippingFiberDetailActivity.class, detailIntent).setup().visible().get();
+        ListView list = detail.findViewById(R.id.listView);
+        settle(() -> rows(list) > 0);
+        List<JumpPointItem> items = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            items.add((JumpPointItem) list.getAdapter().getItem(i));
+        }
+        // The button ignores a click within half a second (of the wall clock) of the last one.
+        settle(() -> System.currentTimeMillis() - lastSubmit > 600);
+        lastSubmit = System.currentTimeMillis();
+        detail.findViewById(R.id.submitButton).performClick();
+        settle(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+        return items;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
