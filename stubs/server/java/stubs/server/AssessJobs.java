@@ -36,11 +36,6 @@ import java.util.TimeZone;
 
 final class AssessJobs {
 
-    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
-    private interface Job {
-        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     private static final String FINISHED = "9";
 
     private final Store store;
@@ -76,31 +71,11 @@ final class AssessJobs {
 
     /** stubs/server/assess.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/assess.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/assess.json not found");
+        return Backend.seedFile("assess.json");
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = job.serve(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     // ---------- records ----------

@@ -21,6 +21,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -211,6 +212,41 @@ public final class Backend {
         a.put("code", code);
         a.put("value", value);
         return a;
+    }
+
+    /** A job's part of an address: false when the request is not the job's, so the address's earlier handler serves it. */
+    interface Part {
+        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
+    }
+
+    /** Puts part in front of the address's earlier handler (else "unknown cmd"), serving one request of job at a time. */
+    static void chain(Map<String, Handler> handlers, String address, Object job, Part part) {
+        Handler before = handlers.get(address);
+        handlers.put(address, (ex, q, files) -> {
+            boolean served;
+            synchronized (job) {
+                served = part.serve(ex, q, files);
+            }
+            if (served) {
+                return;
+            }
+            if (before != null) {
+                before.handle(ex, q, files);
+            } else {
+                sendSealed(ex, answer(q.get("cmd"), "1", "unknown cmd"));
+            }
+        });
+    }
+
+    /** stubs/server/NAME in the working directory or above it: a job's seed records. */
+    static File seedFile(String name) {
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/server/" + name);
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubs/server/" + name + " not found");
     }
 
     // ---------- login ----------

@@ -38,11 +38,6 @@ final class ExpenseJobs {
     /** The order type the flow screen names expense bills by. */
     private static final String ORDER_TYPE = "502";
 
-    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
-    private interface Job {
-        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     private final Store store;
     private final JSONObject seed;
 
@@ -68,31 +63,11 @@ final class ExpenseJobs {
 
     /** stubs/server/expense.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/expense.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/expense.json not found");
+        return Backend.seedFile("expense.json");
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = job.serve(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     // ---------- records ----------

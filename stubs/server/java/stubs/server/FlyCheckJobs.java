@@ -29,11 +29,6 @@ import java.util.Map;
 
 final class FlyCheckJobs {
 
-    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
-    private interface Job {
-        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     /** The four order kinds a resource's orders fall in, and the count each is shown under. */
     private static final String[][] KINDS = {{"002", "troubleordercount"}, {"501", "accidentordercount"},
             {"500", "oeordercount"}, {"502", "serordercount"}};
@@ -62,31 +57,11 @@ final class FlyCheckJobs {
 
     /** stubs/server/flycheck.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/flycheck.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/flycheck.json not found");
+        return Backend.seedFile("flycheck.json");
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = job.serve(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     // ---------- records ----------

@@ -59,13 +59,7 @@ final class HighVoltageJobs {
 
     /** stubs/server/highvoltage.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/highvoltage.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/highvoltage.json not found");
+        return Backend.seedFile("highvoltage.json");
     }
 
     private static String now() {

@@ -78,13 +78,7 @@ final class MaterialJobs {
 
     /** stubs/server/material.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/material.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/material.json not found");
+        return Backend.seedFile("material.json");
     }
 
     private boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {

@@ -37,11 +37,6 @@ import java.util.Map;
 
 final class PeopleJobs {
 
-    /** One address's part of the jobs: false when the request is not for it. */
-    private interface Part {
-        boolean handle(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     private final Store store;
     private final JSONObject seed;
 
@@ -68,22 +63,8 @@ final class PeopleJobs {
         jobs.on(handlers, "innovationSubmit", jobs::publish);
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Part part) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = part.handle(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     /** stubs/server/people.json above the working directory. */

@@ -30,11 +30,6 @@ import java.util.Map;
 
 final class TicketJobs {
 
-    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
-    private interface Job {
-        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     /** The batch answer's key of each major ("jz" + "number"/"money"/"value"), by business type. */
     private static final Map<String, String> MAJORS = new LinkedHashMap<>();
 
@@ -70,31 +65,11 @@ final class TicketJobs {
 
     /** stubs/server/tickets.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/tickets.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/tickets.json not found");
+        return Backend.seedFile("tickets.json");
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = job.serve(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     /** Each service's commands: to-do list, done list, batch, detail, sign, item reply (none for low-end), reply. */

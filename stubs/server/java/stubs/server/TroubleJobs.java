@@ -30,11 +30,6 @@ import java.util.Map;
 
 final class TroubleJobs {
 
-    /** One job's answer; false when the request is not this job's, so the address's earlier handler serves it. */
-    private interface Job {
-        boolean serve(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException;
-    }
-
     private final Store store;
     private final JSONObject seed;
 
@@ -62,31 +57,11 @@ final class TroubleJobs {
 
     /** stubs/server/trouble.json above the working directory. */
     private static File findSeed() {
-        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, "stubs/server/trouble.json");
-            if (f.isFile()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("stubs/server/trouble.json not found");
+        return Backend.seedFile("trouble.json");
     }
 
-    private void on(Map<String, Backend.Handler> handlers, String address, Job job) {
-        Backend.Handler before = handlers.get(address);
-        handlers.put(address, (ex, q, files) -> {
-            boolean served;
-            synchronized (this) {
-                served = job.serve(ex, q, files);
-            }
-            if (served) {
-                return;
-            }
-            if (before != null) {
-                before.handle(ex, q, files);
-            } else {
-                Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "unknown cmd"));
-            }
-        });
+    private void on(Map<String, Backend.Handler> handlers, String address, Backend.Part part) {
+        Backend.chain(handlers, address, this, part);
     }
 
     // ---------- records ----------
