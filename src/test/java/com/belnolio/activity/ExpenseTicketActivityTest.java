@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -189,16 +190,5 @@ public class ExpenseTicketActivityTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;
-    }
-
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,16 +117,5 @@ public class InspectPlanActivityTest {
         String result = DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param"));
         assertEquals("0", new JSONObject(result).getString("code"));
         return InstanceHolder.getInstance().fromJson(result, InspectAroundSiteBean.class).getValue();
-    }
-
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -87,13 +88,6 @@ public class LoginActivityTest {
         sleep(500); // the app drops a tap within half a second of the last one (CommonUtils.isThrottledHalfSecond)
         login.findViewById(R.id.rl_login).performClick();
         return login;
-    }
-
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(20);
-        }
     }
 
     private static void sleep(long millis) {

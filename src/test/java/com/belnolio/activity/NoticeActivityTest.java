@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,16 +98,5 @@ public class NoticeActivityTest {
         assertEquals("汛期隐患排查工作安排", ((Notice.Value) collected.getAdapter().getItem(1)).title);
         assertEquals("0", ((Notice.Value) collected.getAdapter().getItem(1)).newflag);   // read since it was opened
         assertNotNull(((Notice.Value) collected.getAdapter().getItem(2)).title);
-    }
-
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

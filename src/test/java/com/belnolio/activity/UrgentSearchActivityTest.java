@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -216,16 +217,5 @@ public class UrgentSearchActivityTest {
         });
         settle(() -> answer.get() != null);
         return new JSONObject(DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param")));
-    }
-
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
