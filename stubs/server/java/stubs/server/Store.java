@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToIntFunction;
 
 final class Store {
 
@@ -32,6 +33,8 @@ final class Store {
     final Map<String, String> captchas = new ConcurrentHashMap<>();    // vnum -> captcha code
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();  // phone -> {code, expiry millis}
     final Map<String, byte[]> files = new ConcurrentHashMap<>();       // file id -> uploaded bytes
+    /** Per order type, the job that serves its to-do list counts a user's rows there (ordertype -> usercode -> count). */
+    final Map<String, ToIntFunction<String>> todoCounters = new ConcurrentHashMap<>();
     private final AtomicInteger fileSeq = new AtomicInteger();
 
     Store(File seedFile) throws Exception {
@@ -109,8 +112,9 @@ final class Store {
         JSONArray out = new JSONArray();
         for (Object t : seed.getJSONArray("orderTypes")) {
             JSONObject type = (JSONObject) t;
-            int n = 0;
-            for (Object o : seed.getJSONArray("orders")) {
+            ToIntFunction<String> counter = todoCounters.get(type.getString("ordertype"));
+            int n = counter != null ? counter.applyAsInt(usercode) : 0;
+            for (Object o : counter == null ? seed.getJSONArray("orders") : new JSONArray()) {
                 JSONObject order = (JSONObject) o;
                 if (usercode.equals(order.getString("usercode")) && "todo".equals(order.getString("state"))
                         && type.getString("ordertype").equals(order.getString("ordertype"))) {
