@@ -17,6 +17,7 @@ import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
+import com.belnolio.obj.HistoryNumber;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -71,12 +72,16 @@ public class MainTabMenusTest {
 
         settle(() -> counts.getAdapter() != null && groups.getRefreshableView().getAdapter() != null);
 
-        // zhangwei has 2 fault, 1 hazard, 0 parameter and 1 per-visit orders to do (seed.json).
-        assertEquals("4", total.getText().toString());
-        assertEquals(4, counts.getAdapter().getCount());
-        // The 8 to-do sub-menus fall into 7 module groups by MENUKEY prefix (sys001 and sys501 together).
+        // A row per order type of seed.json (502 once per kind), and their sum on top.
+        assertEquals(16, counts.getAdapter().getCount());
+        int sum = 0;
+        for (int i = 0; i < counts.getAdapter().getCount(); i++) {
+            sum += ((HistoryNumber.ValueBean) counts.getAdapter().getItem(i)).getNumber();
+        }
+        assertEquals(String.valueOf(sum), total.getText().toString());
+        // zhangwei's to-do sub-menus (代维人员 and 物料管理员) fall into 4 module groups by MENUKEY prefix: sys, fee, work, materiel.
         ListView groupList = groups.getRefreshableView();
-        assertEquals(7, groupList.getAdapter().getCount() - groupList.getHeaderViewsCount());
+        assertEquals(4, groupList.getAdapter().getCount() - groupList.getHeaderViewsCount());
     }
 
     @Test

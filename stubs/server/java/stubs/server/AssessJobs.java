@@ -56,8 +56,7 @@ final class AssessJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         AssessJobs jobs;
         try {
-            jobs = new AssessJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new AssessJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()), StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/assess.json could not be read", e);
         }

@@ -6,7 +6,9 @@
  * the menus and to-do counts of the main tabs, the heartbeat that tells of a login elsewhere,
  * and the avatar upload and image fetch of the "mine" tab. Records come from Store (seed.json).
  * Start: Backend.start(port) from tests, or `java stubs.server.Backend PORT`. For scripted runs,
- * -Dbackend.captcha=CODE makes every captcha show CODE (still single-use and checked) instead of a random one.
+ * -Dbackend.captcha=CODE makes every captcha show CODE (still single-use and checked) instead of a random one,
+ * and -Dbackend.sms=CODE makes every SMS login code CODE (still checked, in time and once).
+ * Seed files write their dates relative to the month the stand-in starts in (see dated()).
  */
 package stubs.server;
 
@@ -28,6 +30,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -249,6 +254,23 @@ public final class Backend {
         throw new IllegalStateException("stubs/server/" + name + " not found");
     }
 
+    /** A month token of the seed files: {M0} this month, {M-1} last month, {M+1} next; ":pattern" formats it (default yyyy-MM). */
+    private static final Pattern MONTH_TOKEN = Pattern.compile("\\{M([+-]?\\d+)(?::([^}]+))?\\}");
+
+    /** A seed file's text with its month tokens written out, counted from the month the stand-in starts in (GMT+8, as the app counts). */
+    static String dated(String text) {
+        YearMonth now = YearMonth.now(ZoneId.of("GMT+08:00"));
+        Matcher m = MONTH_TOKEN.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String month = now.plusMonths(Integer.parseInt(m.group(1)))
+                    .format(DateTimeFormatter.ofPattern(m.group(2) != null ? m.group(2) : "yyyy-MM"));
+            m.appendReplacement(out, Matcher.quoteReplacement(month));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
     // ---------- login ----------
 
     /** GET verifyCode?param=DES(cmd=xgxvcode&vnum=...): a PNG showing the code kept for that vnum. */
@@ -345,14 +367,15 @@ public final class Backend {
         return a;
     }
 
-    /** msCode?param=DES(phone=...): makes a 6-digit code for a registered phone and prints it. */
+    /** msCode?param=DES(phone=...): makes a 6-digit code (or -Dbackend.sms) for a registered phone and prints it. */
     private void smsCode(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         String phone = String.valueOf(q.get("phone"));
         if (store.userByPhone(phone) == null) {
             sendSealed(ex, answer("mscode", "1", "该手机号码未注册"));
             return;
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String fixed = System.getProperty("backend.sms");
+        String code = fixed != null ? fixed : String.format("%06d", random.nextInt(1000000));
         store.smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + Store.SMS_VALID_MS)});
         log("SMS to " + phone + ": login code " + code);
         sendSealed(ex, answer("mscode", "0", "验证码已发送"));

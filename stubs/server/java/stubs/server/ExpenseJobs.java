@@ -49,8 +49,7 @@ final class ExpenseJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         ExpenseJobs jobs;
         try {
-            jobs = new ExpenseJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new ExpenseJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()), StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/expense.json could not be read", e);
         }

@@ -46,8 +46,7 @@ final class FlyCheckJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         FlyCheckJobs jobs;
         try {
-            jobs = new FlyCheckJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new FlyCheckJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()), StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/flycheck.json could not be read", e);
         }

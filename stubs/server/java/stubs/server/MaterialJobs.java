@@ -57,8 +57,7 @@ final class MaterialJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         MaterialJobs jobs;
         try {
-            jobs = new MaterialJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new MaterialJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()), StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/material.json could not be read", e);
         }

@@ -90,7 +90,7 @@ final class NoticeJobs {
             File f = new File(dir, file);
             if (f.isFile()) {
                 try {
-                    return JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+                    return JSON.parseObject(Backend.dated(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)), Feature.OrderedField);
                 } catch (IOException e) {
                     throw new IllegalStateException("cannot read " + f, e);
                 }

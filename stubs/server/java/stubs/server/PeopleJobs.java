@@ -73,7 +73,7 @@ final class PeopleJobs {
             File f = new File(dir, "stubs/server/people.json");
             if (f.isFile()) {
                 try {
-                    return JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+                    return JSON.parseObject(Backend.dated(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)), Feature.OrderedField);
                 } catch (IOException e) {
                     throw new IllegalStateException("cannot read " + f, e);
                 }

@@ -48,8 +48,7 @@ final class ResourceJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         ResourceJobs jobs;
         try {
-            jobs = new ResourceJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new ResourceJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()), StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/resource.json could not be read", e);
         }

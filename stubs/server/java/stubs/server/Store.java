@@ -33,12 +33,15 @@ final class Store {
     final Map<String, String> captchas = new ConcurrentHashMap<>();    // vnum -> captcha code
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();  // phone -> {code, expiry millis}
     final Map<String, byte[]> files = new ConcurrentHashMap<>();       // file id -> uploaded bytes
-    /** Per order type, the job that serves its to-do list counts a user's rows there (ordertype -> usercode -> count). */
+    /**
+     * Per order type, the job that serves its to-do list counts a user's rows there (ordertype -> usercode -> count).
+     * The kinds of 502 that the list tells apart by name are counted under "502/" + ordername (e.g. "502/基站按次").
+     */
     final Map<String, ToIntFunction<String>> todoCounters = new ConcurrentHashMap<>();
     private final AtomicInteger fileSeq = new AtomicInteger();
 
     Store(File seedFile) throws Exception {
-        seed = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        seed = JSON.parseObject(Backend.dated(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)), Feature.OrderedField);
     }
 
     /** Finds the seed file: the system property "backend.seed", else stubs/server/seed.json above the working directory. */
@@ -112,7 +115,8 @@ final class Store {
         JSONArray out = new JSONArray();
         for (Object t : seed.getJSONArray("orderTypes")) {
             JSONObject type = (JSONObject) t;
-            ToIntFunction<String> counter = todoCounters.get(type.getString("ordertype"));
+            ToIntFunction<String> counter = todoCounters.getOrDefault(type.getString("ordertype") + "/" + type.getString("ordername"),
+                    todoCounters.get(type.getString("ordertype")));
             int n = counter != null ? counter.applyAsInt(usercode) : 0;
             for (Object o : counter == null ? seed.getJSONArray("orders") : new JSONArray()) {
                 JSONObject order = (JSONObject) o;
