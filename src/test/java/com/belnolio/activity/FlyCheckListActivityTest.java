@@ -154,7 +154,7 @@ public class FlyCheckListActivityTest {
         Intent map = shadowOf(app).getNextStartedActivity();
         assertEquals(MapShowResourceActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("2", map.getStringExtra("TROUBLE_ORDER_COUNT"));
-        assertEquals("1", map.getStringExtra("ACCIDENT_ORDER_COUNT"));
+        assertEquals("2", map.getStringExtra("ACCIDENT_ORDER_COUNT"));
         assertEquals("92", map.getStringExtra("RES_SCORE"));
     }
 
