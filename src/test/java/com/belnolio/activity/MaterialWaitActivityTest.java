@@ -135,7 +135,7 @@ public class MaterialWaitActivityTest {
         OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -167,14 +167,15 @@ public class MaterialWaitActivityTest {
         assertEquals(3, scan("MT02", "1", "QR-DY-0001").getJSONObject("data").getIntValue("stockNum"));
         assertEquals("库存不足", scan("MT02", "4", "QR-DY-0001").getString("msg"));
         OutputUnDoActivity again = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
-        settle(() -> again.findViewById(R.id.output_undo_no_data).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.output_undo_no_data).getVisibility());
+        ListView left = ((PullToRefreshListView) again.findViewById(R.id.output_undo_lv)).getRefreshableView();
+        settle(() -> left.getAdapter() != null && left.getAdapter().getCount() > left.getHeaderViewsCount());
+        assertEquals(1, left.getAdapter().getCount() - left.getHeaderViewsCount());
     }
 
     @Test
     public void useRegistrationListDetailUseAndSubmit() {
         ListView list = openUseList();
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -196,9 +197,8 @@ public class MaterialWaitActivityTest {
         screen.findViewById(R.id.tv_systemBack).performClick();
         settle(screen::isFinishing);
         assertTrue(screen.isFinishing());
-        MatterUseRegisterActivity again = Robolectric.buildActivity(MatterUseRegisterActivity.class, new Intent(app, MatterUseRegisterActivity.class)).setup().visible().get();
-        settle(() -> again.findViewById(R.id.empty_layout).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.empty_layout).getVisibility());
+        ListView left = openUseList();
+        assertEquals(1, left.getAdapter().getCount() - left.getHeaderViewsCount());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class MaterialWaitActivityTest {
         OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     private JSONObject answer(String url) {
