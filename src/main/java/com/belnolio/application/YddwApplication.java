@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import com.belnolio.activity.AddDangerPopActivity;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.util.ShakeDetector;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.soloader.SoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +60,9 @@ public class YddwApplication extends MultiDexApplication {
         appContext = getApplicationContext();
         // Now that preferences can be read, the saved server address replaces the default one.
         new CommonUtils();
+        // Fresco's image pipeline decodes in Java: no native library is loaded.
+        SoLoader.setInTestMode();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
 
         initIfMainProcess(instance);
 

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import app.api.request.CollectionApi;
 import app.api.request.CommentApi;
 import app.api.request.TinyPublishApi;
 
+import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.DesCipher;
@@ -19,6 +22,7 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalTinyPublishObj;
 import com.belnolio.obj.TinyMoreCommentBean;
 import com.belnolio.obj.TinyShareModel;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
 import java.time.Duration;
@@ -31,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,8 +73,7 @@ public class TinyShareActivityTest {
 
     @Test
     public void postsListCommentAndPublish() throws Exception {
-        // The list as TinyShareView asks for it (its rows hold Fresco SimpleDraweeViews, which need Fresco's
-        // image pipeline, not on the class path, so the screen itself is not opened here).
+        // The list as TinyShareView asks for it.
         TinyShareModel seeded = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(3, seeded.getValue().size());
         assertEquals("IN003", seeded.getValue().get(0).getInnovationid());
@@ -105,6 +109,19 @@ public class TinyShareActivityTest {
         assertEquals("IN002", mine.getValue().get(0).getInnovationid());
         assertEquals(1, mine.getValue().get(0).getIsstore());
         assertTrue(mine.getValue().get(0).getCommentnumber() == 1);
+    }
+
+    @Test
+    public void screenShowsThePostsRows() {
+        // The rows hold Fresco's SimpleDraweeView, which inflates once the Application has initialised Fresco.
+        TinyShareActivity screen = Robolectric.buildActivity(TinyShareActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.tiny_share_list);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        assertTrue(row.itemView.findViewById(R.id.photo) instanceof SimpleDraweeView);
+        assertEquals("王强", ((TextView) row.itemView.findViewById(R.id.contactname)).getText().toString());
     }
 
     /** The decrypted answer of one request made through the app's model. */
