@@ -33,6 +33,7 @@ import com.belnolio.activity.GestureActivity;
 import com.belnolio.activity.LoginActivity;
 import com.belnolio.activity.MainTabActivity;
 import com.belnolio.application.YddwApplication;
+import com.belnolio.common.CommonUtils;
 import com.belnolio.common.DialogUtils;
 import com.belnolio.common.ToastUtils;
 import com.belnolio.common.util.DeviceUtils;
@@ -177,6 +178,10 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
         // This goes through performClick so tab 0 takes the same path as a user tap. It must
         // follow bindTabClicks and initPager.
         clickTab(0);
+        // With the gesture lock off, ask whether to set one (mainHandler case 20).
+        if (!"1".equals(prefs.getString(CommonUtils.useGestureKey))) {
+            mainHandler.sendEmptyMessage(20);
+        }
         if (DeviceUtils.isNetworkAvailable(context)) {
             try {
                 checkUpdateAsync();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belnolio.R;
 import com.belnolio.activity.HightPressureMainActivity;
+import com.belnolio.activity.GestureLoginActivity;
 import com.belnolio.activity.LoginActivity;
 import com.belnolio.activity.MainTabActivity;
 import com.belnolio.activity.NewsActivity;
@@ -68,7 +69,8 @@ public class SplashView extends BaseMessageView implements ArchiveView {
                 public void run() {
                     Intent intent = new Intent();
                     EncryptedPreferences preferences = new EncryptedPreferences(context);
-                    intent.setClass(context, MainTabActivity.class);
+                    // With the gesture lock on, the gesture is asked first; GestureLoginView then opens the main tabs.
+                    intent.setClass(context, "1".equals(preferences.getString(CommonUtils.useGestureKey)) ? GestureLoginActivity.class : MainTabActivity.class);
                     intent.putExtra("param", preferences.getString(CommonUtils.loginErrorBody));
                     context.startActivity(intent);
                     activity.finish();
