@@ -1,0 +1,90 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.pic.PicInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.Backend;
+
+/** 隐患上报's photo tile: tapping it takes a photo with the camera, and the photo joins the grid before the tile. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDangerActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"regionid\":\"340100\",\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.820587").putString("longitude", "117.227239").putString("address", "安徽省合肥市蜀山区").commit();
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void tappingThePhotoTileAddsAPhoto() throws Exception {
+        Activity report = Robolectric.buildActivity(AddDangerActivity.class).setup().get();
+        GridView grid = report.findViewById(R.id.danger_picture_grid);
+        ListAdapter photos = grid.getAdapter();
+        assertEquals(1, photos.getCount());
+        photos.getView(0, null, new FrameLayout(report)).findViewById(R.id.add_item_imageView).performClick();
+
+        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes its picture where the app asked, then answers.
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(new File(CommonUtils.userAccount, out.getLastPathSegment()))) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        settle(() -> photos.getCount() == 2);
+        assertEquals(2, photos.getCount());
+        assertEquals(0, ((PicInfo) photos.getItem(0)).type);
+    }
+}
