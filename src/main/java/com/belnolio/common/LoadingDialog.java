@@ -3,6 +3,8 @@ package com.belnolio.common;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
@@ -65,6 +67,12 @@ public class LoadingDialog {
      * ignored.
      */
     public static void dismissLoading() {
+        // Network callbacks dismiss from their own threads: the dismissal waits for the main thread, so
+        // a dialog being shown there is not dropped halfway.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(LoadingDialog::dismissLoading);
+            return;
+        }
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
