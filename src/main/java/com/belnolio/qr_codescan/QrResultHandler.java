@@ -133,6 +133,7 @@ public class QrResultHandler {
 				Intent intent = new Intent();
 				activity.setResult(9, intent);
 				activity.finish();
+				return;
 			}
 
 			if (activity instanceof MipcaActivityCapture) {
