@@ -5,21 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -27,7 +52,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,34 +65,60 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Backend;
 
 /**
  * The start: launches the app under Robolectric as Android does (the Application from the manifest, then the
  * launcher activity) and lets a user drive it with steps, from -Dsteps="step; step" or -DstepsFile=FILE (a step a line):
- * {@code type ID TEXT}, {@code click ID-or-TEXT}, {@code back}, {@code start CLASS}, {@code server URL}, {@code wait}.
- * After each step it prints the current activity and the texts on the screen and writes target/screens/NN.png.
- * The back-end stand-in (stubs/server) listens on 127.0.0.1 at -DbackendPort (8003) while it runs.
+ * {@code type ID TEXT}, {@code click ID-or-TEXT}, {@code hold ID-or-TEXT}, {@code pick ID TEXT}, {@code tap ID X Y},
+ * {@code draw ID X,Y X,Y ...}, {@code allow}, {@code deny}, {@code photo FILE}, {@code pref FILE KEY VALUE},
+ * {@code shake}, {@code back}, {@code start CLASS}, {@code server URL}, {@code wait}.
+ * It stands in for the phone around the app: a finished screen hands its result to the screen that started it, the
+ * camera and gallery answer with a file, permission requests are answered, a preview surface becomes ready.
+ * After each step it prints the current activity, the texts on the screen and the toasts shown, and writes
+ * target/screens/NN.png. The back-end stand-in (stubs/server) listens on 127.0.0.1 at -DbackendPort (8003) while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    /** The request that started each screen, to hand its result back when it finishes. */
+    private final Map<Activity, IntentForResult> requests = new HashMap<>();
+    private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    /** The phone's media store: content://media/external/images/media/N is the N-th picture the gallery gave. */
+    private final List<String> gallery = new ArrayList<>();
+    private IntentForResult outside;
+    private PermissionsRequest answered;
     private Application app;
     private int shot;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
         Backend backend = Backend.start(Integer.getInteger("backendPort", 8003));
         System.out.println("back-end stand-in: http://127.0.0.1:" + backend.port() + "/");
         try {
+            // The phone has an accelerometer before the app starts listening to it; its media player plays any sound.
+            new ShadowSensorManager().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
             app = RuntimeEnvironment.getApplication();
             // The app starts out pointed at the stand-in on this machine; `server` or SetPortActivity may change that.
             perform(new String[] {"server", "http://127.0.0.1:" + backend.port() + "/"});
-            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
             show("launch");
             for (String step : steps()) {
                 perform(step.trim().split("\\s+", 3));
@@ -83,19 +138,74 @@ public class StartApp {
     }
 
     private void perform(String[] s) throws Exception {
+        String rest = s.length > 2 ? s[1] + " " + s[2] : s.length > 1 ? s[1] : "";
         switch (s[0]) {
             case "type":
-                ((EditText) find(s[1])).setText(s.length > 2 ? s[2] : "");
+                View field = find(s[1]);
+                if (field instanceof SearchView) ((SearchView) field).setQuery(s.length > 2 ? s[2] : "", true);
+                else ((EditText) field).setText(s.length > 2 ? s[2] : "");
                 break;
             case "click":
-                find(s.length > 2 ? s[1] + " " + s[2] : s[1]).performClick();
+                click(find(rest));
+                break;
+            case "hold":
+                View held = find(rest);
+                long down = touch(held, 0, MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                touch(held, down, MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f);
+                break;
+            case "pick":
+                pick(find(s[1]), s[2]);
+                break;
+            case "tap":
+            case "draw":
+                View surface = find(s[1]);
+                String[] points = s[2].split("\\s+");
+                if (s[0].equals("tap")) points = new String[] {points[0] + "," + points[1]};
+                long start = 0;
+                for (int i = 0; i < points.length; i++) {
+                    String[] xy = points[i].split(",");
+                    float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                    start = touch(surface, start, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+                    if (i == points.length - 1) touch(surface, start, MotionEvent.ACTION_UP, x, y);
+                }
+                break;
+            case "allow":
+            case "deny":
+                PermissionsRequest request = shadowOf(stack.peek()).getLastRequestedPermission();
+                if (request == null || request == answered) {
+                    System.out.println("no permission request");
+                    break;
+                }
+                answered = request;
+                boolean allow = s[0].equals("allow");
+                if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+                else shadowOf(app).denyPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                stack.peek().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            case "photo":
+                photo(Paths.get(s[1]).toAbsolutePath().toString());
+                break;
+            case "pref":
+                String[] keyValue = s[2].split("\\s+", 2);
+                SharedPreferences prefs = s[1].equals("default") ? PreferenceManager.getDefaultSharedPreferences(app)
+                        : app.getSharedPreferences(s[1], Context.MODE_PRIVATE);
+                prefs.edit().putString(keyValue[0], keyValue.length > 1 ? keyValue[1] : "").commit();
+                break;
+            case "shake":
+                SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+                Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(accelerometer).setValues(new float[] {30f, 0f, 9.8f}).build());
                 break;
             case "back":
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed(); else stack.peek().onBackPressed();
                 break;
             case "start":
-                open(new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                open(new IntentForResult(new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
                 break;
             case "server":
                 EncryptedPreferences.getInstance(app).putString(CommonUtils.serverPortKey, s[1]);
@@ -109,27 +219,119 @@ public class StartApp {
         settle();
     }
 
-    /** Runs the main looper (delayed tasks too) and gives background requests time to answer, then follows started activities. */
+    /**
+     * Runs the main looper (delayed tasks too) and gives background requests time to answer, then follows started
+     * activities, hands the result of a finished one to the one below, and readies preview surfaces.
+     */
     private void settle() throws InterruptedException {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) open(next); else System.out.println("started outside the app: " + next);
+            if (stack.isEmpty()) continue;
+            IntentForResult next;
+            while ((next = shadowOf(stack.peek()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null) open(next);
+                else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    // a permission request is answered by `allow` or `deny`, a camera or gallery request by `photo`
+                    System.out.println("started outside the app: " + next.intent);
+                    if (next.requestCode >= 0) outside = next;
+                }
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) stack.pop();
+            while (stack.size() > 1 && stack.peek().isFinishing()) {
+                Activity done = stack.pop();
+                IntentForResult request = requests.remove(done);
+                if (request.requestCode >= 0) {
+                    shadowOf(stack.peek()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+            }
+            for (View v : views(stack.peek().getWindow().getDecorView(), new ArrayList<>())) {
+                if (!(v instanceof SurfaceView)) continue;
+                SurfaceHolder holder = ((SurfaceView) v).getHolder();
+                for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                    if (!surfaces.add(callback)) continue;
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
         }
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private void open(IntentForResult request) {
         try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.push(Robolectric.buildActivity(c, intent).setup().get());
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(c, request.intent).setup().get());
+            requests.put(stack.peek(), request);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Answers the pending camera or gallery request with the picture, as the phone's camera or gallery app does. */
+    private void photo(String file) throws Exception {
+        if (outside == null) {
+            System.out.println("no camera or gallery request");
+            return;
+        }
+        Intent data = null;
+        Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(Paths.get(file), out);
+            }
+        } else {
+            gallery.add(file);
+            data = new Intent().setData(Uri.parse("content://media/external/images/media/" + (gallery.size() - 1)));
+        }
+        shadowOf(stack.peek()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        outside = null;
+    }
+
+    /** A tap goes to the nearest clickable view that holds the target, or to the list or grid row it is in. */
+    private void click(View v) {
+        for (View u = v; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
+            if (!u.isClickable() && !(u.getParent() instanceof AdapterView)) continue;
+            if (!u.isEnabled()) {
+                System.out.println("disabled: " + describe(u));
+            } else if (u.isClickable()) {
+                u.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) u.getParent();
+                int position = list.getPositionForView(u);
+                list.performItemClick(u, position, list.getItemIdAtPosition(position));
+            }
+            return;
+        }
+        v.performClick();
+    }
+
+    private void pick(View v, String text) {
+        if (v instanceof TabLayout) {
+            TabLayout tabs = (TabLayout) v;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (text.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                    tabs.getTabAt(i).select();
+                    return;
+                }
+            }
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (byText(list.getAdapter().getView(i, null, list), text) != null) {
+                    list.setSelection(i);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no item " + text + " in " + describe(v));
+    }
+
+    private long touch(View v, long down, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down == 0 ? now : down, now, action, x, y, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+        return down == 0 ? now : down;
     }
 
     private Dialog dialog() {
@@ -144,18 +346,39 @@ public class StartApp {
         return roots;
     }
 
+    /** Finds the view and scrolls it into view; lists whose rows past the screen are not built yet are scrolled to find it. */
     private View find(String key) {
+        View v = lookup(key);
+        for (View root : roots()) {
+            for (View list : views(root, new ArrayList<>())) {
+                while (v == null && list.isShown() && (list instanceof AbsListView || list instanceof RecyclerView)
+                        && list.canScrollVertically(1)) {
+                    if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                    else list.scrollBy(0, list.getHeight() / 2);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    v = lookup(key);
+                }
+            }
+        }
+        if (v == null) throw new IllegalArgumentException("no view with id or text: " + key);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return v;
+    }
+
+    private View lookup(String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         for (View root : roots()) {
             View v = id != 0 ? root.findViewById(id) : null;
             if (v == null) v = byText(root, key);
             if (v != null) return v;
         }
-        throw new IllegalArgumentException("no view with id or text: " + key);
+        return null;
     }
 
     private View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -165,11 +388,27 @@ public class StartApp {
         return null;
     }
 
+    private List<View> views(View v, List<View> all) {
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), all);
+        }
+        return all;
+    }
+
+    private String describe(View v) {
+        return v.getId() > 0 ? app.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+    }
+
     private void show(String step) throws Exception {
         System.out.println("== " + step + "\nactivity: " + stack.peek().getClass().getName()
                 + (dialog() != null ? " (dialog showing)" : ""));
         List<View> roots = roots();
         for (View root : roots) texts(root);
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
         View screen = roots.get(roots.size() - 1);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -195,12 +434,47 @@ public class StartApp {
             TextView t = (TextView) v;
             CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
             if (text != null && text.length() > 0) {
-                String name = v.getId() > 0 ? app.getResources().getResourceEntryName(v.getId()) + ": " : "";
+                String name = v.getId() > 0 ? describe(v) + ": " : "";
                 System.out.println("  " + name + text);
             }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The phone's media store, for the gallery's answers: the DATA column of a picture it gave is the file's path. */
+    private class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {gallery.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
