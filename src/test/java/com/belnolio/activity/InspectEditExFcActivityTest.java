@@ -1,0 +1,127 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.InspectAroundSiteBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectEditExFcActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void arriveCheckItemsAndLeave() {
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0102");
+        site.setStationName("蜀山区天鹅湖基站");
+        site.setLon("117.2455");
+        site.setLat("31.8430");
+        site.planId = "IP2024031";
+        site.templateId = "TPL-C33-01";
+        Intent open = new Intent(app, InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site);
+        InspectEditExFcActivity screen = Robolectric.buildActivity(InspectEditExFcActivity.class, open).setup().visible().get();
+        ExpandableListView items = screen.findViewById(R.id.lv_results);
+        settle(() -> items.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = items.getExpandableListAdapter();
+        assertEquals(2, groups.getGroupCount());
+        assertEquals(2, groups.getChildrenCount(0));
+
+        // Leaving before arriving is refused by the screen; arriving shows the time the server kept.
+        screen.findViewById(R.id.tv_do_done).performClick();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), dialogText().contains("请先执行进站操作"));
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.tv_site_success).performClick();
+        TextView arrived = screen.findViewById(R.id.tv_time);
+        settle(() -> arrived.getText().toString().endsWith("到达"));
+        assertTrue(arrived.getText().toString().endsWith("到达"));
+
+        // The two CHOOSE items are picked from their scopes; the number item is typed.
+        pick(screen, groups, 0, 0, "正常");
+        pick(screen, groups, 1, 0, "正常");
+        EditText temperature = (EditText) child(groups, items, 0, 1).findViewById(R.id.id_7f080215);
+        temperature.setText("24");
+
+        screen.findViewById(R.id.tv_do_done).performClick();
+        TextView left = screen.findViewById(R.id.tv_time2);
+        settle(() -> left.getText().toString().endsWith("离开"));
+        assertTrue(left.getText().toString().endsWith("离开"));
+    }
+
+    private static View child(ExpandableListAdapter groups, ExpandableListView items, int group, int child) {
+        return groups.getChildView(group, child, false, null, items);
+    }
+
+    /** Taps the row, and answers its option picker with the option chosen. */
+    private void pick(Activity screen, ExpandableListAdapter groups, int group, int child, String option) {
+        child(groups, screen.findViewById(R.id.lv_results), group, child).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPopupWindow.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", option));
+    }
+
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
