@@ -21,6 +21,10 @@
  * to handle; accidentToDoList (HiddenDangerOrderView's CodeFragment2 / TroubleListView2: usercode, page,
  * pagesize) lists the user's hazard orders still to handle, which open DangerDealActivity; ahOrder
  * cmd=xgxorderhistory&ordertype=501&orderid gives such an order's flow (TicketFlowActivity), built from the record.
+ * The hazard orders of an organisation's reports wait to be sent out (DangerSendListView + DataQueryPresenter +
+ * ReportTimeApiImpl, DispatchOrderView + DataCodePresenter + OrderActionApiImpl): accident xgxaccidentsenddata lists
+ * them, xgxgetdeadline gives an order's deadline and xgxdoaccidentordersend sends it with its action, deadline and
+ * opinion (stored). Store's to-do count of order type 501 counts the rows of accidentToDoList.
  * Records come from stubs/server/danger.json; what the app submits and uploads is kept while the server runs.
  * Where another job already serves one of these addresses (dic, fileUpload, uploadImage), requests
  * that are not about a hazard are passed on to it.
@@ -61,7 +65,7 @@ final class DangerJobs {
     }
 
     static void register(Map<String, Backend.Handler> handlers, Store store) {
-        DangerJobs jobs = new DangerJobs(store, load("danger.json"));
+        DangerJobs jobs = new DangerJobs(store, SeedDates.toToday(load("danger.json")));
         put(handlers, "dic", jobs::businesses);
         put(handlers, "accidentNotice", jobs::levels);
         put(handlers, "accidentQuery", jobs::descriptions);
@@ -71,6 +75,8 @@ final class DangerJobs {
         put(handlers, "accidentOrder", jobs::report);
         put(handlers, "fileUpload", jobs::photo);
         put(handlers, "accident", jobs::listOrDetail);
+        put(handlers, "accident", jobs::send);
+        store.todoCounters.put("501", usercode -> jobs.todoOf(usercode).size());
         put(handlers, "uploadImage", jobs::orderPhotos);
         put(handlers, "accidentOrderDeal", jobs::deal);
         put(handlers, "accidentToDoList", jobs::todo);
@@ -403,6 +409,123 @@ final class DangerJobs {
         return a;
     }
 
+    // ---------- sending hazard orders out (DangerSendListView, DispatchOrderView) ----------
+
+    /**
+     * accident cmd=xgxaccidentsenddata&usercode&reportTimeStart&reportTimeEnd&businessType&page&pagesize (the hazard
+     * orders of the user's organisation not sent out yet, newest first), xgxgetdeadline&accidentId (the order's
+     * deadline) and xgxdoaccidentordersend&id&remark&actionType(1..3)&deadline (the sending, stored on the order).
+     */
+    private boolean send(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = String.valueOf(q.get("cmd"));
+        if (!List.of("xgxaccidentsenddata", "xgxgetdeadline", "xgxdoaccidentordersend").contains(cmd)) {
+            return false;
+        }
+        if (!known(q)) {
+            Backend.sendSealed(ex, failed(cmd, "用户不存在"));
+            return true;
+        }
+        String orgid = store.user(q.get("usercode")).getString("orgid");
+        if ("xgxaccidentsenddata".equals(cmd)) {
+            Long from = time(q.get("reportTimeStart"));
+            Long to = time(q.get("reportTimeEnd"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject d : unsent(orgid)) {
+                long at = time(d.getString("createTime"));
+                if ((from == null || at >= from) && (to == null || at <= to)
+                        && (blank(q.get("businessType")) || q.get("businessType").equals(d.getString("deptPro")))) {
+                    JSONObject user = store.user(d.getString("creater"));
+                    JSONObject org = store.org(user.getString("orgid"));
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", d.getString("taskId"));
+                    r.put("accidentid", d.getString("id"));
+                    r.put("taskCode", d.getString("taskId"));
+                    r.put("title", d.getString("name"));
+                    r.put("businesstype", nameOf("businesses", "codevalue", d.getString("deptPro"), "lable"));
+                    r.put("regionId", org.getString("regionid"));
+                    r.put("regionname", org.getString("regionname"));
+                    r.put("resName", nameOf("stations", "stationid", d.getString("stationed"), "stationname"));
+                    r.put("sendtime", d.getString("createTime"));
+                    r.put("username", user.getString("userName"));
+                    rows.add(r);
+                }
+            }
+            rows.sort((a, b) -> b.getString("sendtime").compareTo(a.getString("sendtime")));
+            JSONObject a = page(q, rows);
+            for (Object o : a.getJSONArray("value")) {
+                ((JSONObject) o).put("rownumid", ((JSONObject) o).remove("rowId"));
+            }
+            a.put("code", rows.isEmpty() ? "50" : "0");
+            a.put("total", rows.size());
+            a.put("totalpage", Integer.parseInt(a.getString("totalpage")));
+            Backend.sendSealed(ex, a);
+            return true;
+        }
+        JSONObject d = danger("xgxgetdeadline".equals(cmd) ? q.get("accidentId") : q.get("id"));
+        if (d == null || !unsent(orgid).contains(d)) {
+            Backend.sendSealed(ex, failed(cmd, "工单不存在或已派单"));
+        } else if ("xgxgetdeadline".equals(cmd)) {
+            JSONObject v = new JSONObject(true);
+            v.put("deadLine", text(d.getString("deadline")));
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", v));
+        } else if (!List.of("1", "2", "3").contains(String.valueOf(q.get("actionType")))) {
+            Backend.sendSealed(ex, failed(cmd, "请选择处理操作"));
+        } else if (time(q.get("deadline")) == null || time(q.get("deadline")) < System.currentTimeMillis()) {
+            Backend.sendSealed(ex, failed(cmd, "处理时限须晚于当前时间"));
+        } else if (blank(q.get("remark"))) {
+            Backend.sendSealed(ex, failed(cmd, "请输入处理意见"));
+        } else {
+            JSONObject sent = new JSONObject(true);
+            sent.put("sender", q.get("usercode"));
+            sent.put("sendTime", now());
+            sent.put("actionType", q.get("actionType"));
+            sent.put("remark", q.get("remark"));
+            synchronized (seed) {
+                d.put("sent", sent);
+                d.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(q.get("deadline")))));
+            }
+            Backend.log("hazard order sent: " + d.getString("taskId") + " by " + q.get("usercode"));
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", ""));
+        }
+        return true;
+    }
+
+    /** The hazard orders of reports from the organisation, not handled and not sent out yet. */
+    private List<JSONObject> unsent(String orgid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows("dangers", null, null)) {
+            JSONObject user = store.user(d.getString("creater"));
+            if (!blank(d.getString("taskId")) && !"done".equals(d.getString("state")) && d.get("sent") == null
+                    && user != null && orgid.equals(user.getString("orgid"))) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** Millis of a "yyyy-M-d[ H:m[:s]]" time (as the time pickers give it), null when blank or not a time. */
+    private static Long time(String text) {
+        if (blank(text)) {
+            return null;
+        }
+        for (String pattern : new String[]{"yyyy-M-d H:m:s", "yyyy-M-d H:m", "yyyy-M-d"}) {
+            try {
+                SimpleDateFormat f = new SimpleDateFormat(pattern);
+                f.setLenient(false);
+                return f.parse(text.trim()).getTime();
+            } catch (java.text.ParseException e) {
+                // the next pattern
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject failed(String cmd, String message) {
+        JSONObject a = Backend.answer(cmd, "1", message);
+        a.put("message", message);
+        return a;
+    }
+
     // ---------- handling a hazard order ----------
 
     /** uploadImage (form: usercode, id): the photos kept for the hazard order (DangerPhoto.PhotosList). */
@@ -434,9 +557,8 @@ final class DangerJobs {
             return false;
         }
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject d : rows("dangers", null, null)) {
-            String assignee = blank(d.getString("assignee")) ? d.getString("creater") : d.getString("assignee");
-            if (!blank(d.getString("taskId")) && !"done".equals(d.getString("state")) && assignee.equals(q.get("usercode"))) {
+        for (JSONObject d : todoOf(q.get("usercode"))) {
+            {
                 JSONObject r = new JSONObject(true);
                 r.put("ID", d.getString("taskId"));
                 r.put("PID", d.getString("id"));
@@ -464,6 +586,18 @@ final class DangerJobs {
         }
         Backend.sendSealed(ex, a);
         return true;
+    }
+
+    /** The hazard orders the user has still to handle (the reporter's, unless the order names an assignee). */
+    private List<JSONObject> todoOf(String usercode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows("dangers", null, null)) {
+            String assignee = blank(d.getString("assignee")) ? d.getString("creater") : d.getString("assignee");
+            if (!blank(d.getString("taskId")) && !"done".equals(d.getString("state")) && assignee.equals(usercode)) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     /** ahOrder?param=DES(cmd=xgxorderhistory&orderid&ordertype=501): reported, sent for handling, handled. */

@@ -54,7 +54,7 @@ final class EmergencyJobs {
     }
 
     static void register(Map<String, Backend.Handler> handlers, Store store) {
-        EmergencyJobs jobs = new EmergencyJobs(store, load());
+        EmergencyJobs jobs = new EmergencyJobs(store, SeedDates.toToday(load()));
         jobs.on(handlers, "meterOrder", jobs::meterOrder);
         jobs.on(handlers, "emergency", jobs::emergency);
         jobs.on(handlers, "wlbElectricity", jobs::oil);

@@ -40,8 +40,8 @@ final class HighVoltageJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         HighVoltageJobs jobs;
         try {
-            jobs = new HighVoltageJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new HighVoltageJobs(store, SeedDates.toToday(JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
+                    StandardCharsets.UTF_8), Feature.OrderedField)));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/highvoltage.json could not be read", e);
         }

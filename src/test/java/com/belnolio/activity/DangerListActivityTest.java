@@ -134,14 +134,14 @@ public class DangerListActivityTest {
     public void reportedHazardOrderShowsInTheStatisticsAndItsDetail() throws Exception {
         report();
 
-        // This month, 合肥 / the first organisation / 传输线路: the new report, its order sent and waiting.
+        // This month, 合肥 / the first organisation / 传输线路: the new report and the seeded DG1001, their orders sent and waiting.
         WorkOfDangerActivity stats = Robolectric.buildActivity(WorkOfDangerActivity.class).setup().get();
         ListView cities = ((PullToRefreshListView) stats.findViewById(R.id.city_stat_list)).getRefreshableView();
         settle(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > cities.getHeaderViewsCount());
         WorkOfDangerObj.ValueBean city = (WorkOfDangerObj.ValueBean) cities.getAdapter().getItem(1);
         assertEquals("合肥", city.getCityname());
-        assertEquals("1", city.getReportnum());
-        assertEquals("1", city.getWaitoperatenum());
+        assertEquals("2", city.getReportnum());
+        assertEquals("2", city.getWaitoperatenum());
 
         // The waiting count opens the waiting orders; an order opens its detail with the report's photo.
         shadowOf(app).clearNextStartedActivities();
@@ -150,7 +150,7 @@ public class DangerListActivityTest {
         WorkOfDangerListActivity orders = Robolectric.buildActivity(WorkOfDangerListActivity.class, listIntent).setup().get();
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.refresh_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());   // the new order first, then WO2024004
         assertEquals("光缆被挖断风险", ((WorkOfDangerListObj.ValueBean) list.getAdapter().getItem(1)).getTilte());
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -166,15 +166,15 @@ public class DangerListActivityTest {
     public void reportShowsInTheHazardSituationOfItsCity() throws Exception {
         report();
 
-        // 隐患情况, this month, by region (the user's region 340100): 合肥 with the new report, not handled yet.
+        // 隐患情况, this month, by region (the user's region 340100): 合肥 with the new report and the two seeded ones, one handled.
         Intent open = new Intent(app, DangerSituationActivity.class).putExtra("selCity", "").putExtra("regionid", "").putExtra("date", "");
         DangerSituationActivity situation = Robolectric.buildActivity(DangerSituationActivity.class, open).setup().get();
         ListView regions = situation.findViewById(R.id.danger_listview);
         settle(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
         DangerSituationObj city = (DangerSituationObj) regions.getAdapter().getItem(0);
         assertEquals("合肥", city.getName());
-        assertEquals(1, city.getDangercount());
-        assertEquals("0", city.getDealdangercount());
+        assertEquals(3, city.getDangercount());
+        assertEquals("1", city.getDealdangercount());
 
         // Its danger icon opens the reports of that city and month, with the kept photo.
         shadowOf(app).clearNextStartedActivities();
@@ -184,7 +184,7 @@ public class DangerListActivityTest {
         DangerSituationListActivity reports = Robolectric.buildActivity(DangerSituationListActivity.class, listIntent).setup().get();
         ListView list = ((PullToRefreshListView) reports.findViewById(R.id.list_danger)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());   // the new report first
         DangerListObj.ValueBean row = (DangerListObj.ValueBean) list.getAdapter().getItem(1);
         assertEquals("合肥西二环光缆段", row.getDangerstation());
         assertEquals(1, row.getPictures().size());
