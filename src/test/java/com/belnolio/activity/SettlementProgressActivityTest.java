@@ -1,0 +1,84 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.SettlementProgressRowObj;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** Settlement progress: the year's settlements of a city and business type, and one's fee lines (stubs/server/settlement.json). */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementProgressActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void yearsSettlementsAndOnesFeeLines() {
+        SettlementProgressActivity screen = Robolectric.buildActivity(SettlementProgressActivity.class).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.settlement_progress_listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null);
+        ((RadioButton) screen.findViewById(R.id.settlement_progress_year_radio)).setChecked(true);
+        settle(() -> false);
+        // 合肥, 无线, this year: the caption row, then one settlement a month so far, the newest first.
+        int months = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.MONTH) + 1;
+        assertEquals(1 + months, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        SettlementProgressRowObj row = (SettlementProgressRowObj) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
+        assertEquals("JS-ORG01-WX-00", row.id);
+        assertEquals("星河通信合肥代维一部", row.orgname);
+        // (52000 + 0 - 0 - 0) + (26000 + 1200 - 120 - 100) yuan, in 万元.
+        assertEquals("7.90", row.taxfeetotal);
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        String text = ((TextView) detail.findViewById(R.id.tv_dialog_message)).getText().toString();
+        assertTrue(text, text.contains("专业：室分维护") && text.contains("费用合计（不含税）：27200.00") && text.contains("应支付代维费（不含税）：26980.00"));
+    }
+}
