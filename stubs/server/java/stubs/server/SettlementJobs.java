@@ -8,6 +8,14 @@
  * fee in 万元 summed from its lines, and one settlement's lines (feeProgressDetails
  * id&businesstype&orgid), each with its total (base plus per-visit fee) and payable fee (total less
  * the assessment and other deductions).
+ * The fee analyses (费用分析) sum the same settlements' payable fees (in 万元) and work orders, of
+ * the business types asked (businesstype, one code or several, comma-separated), closed or still
+ * open (isclose 1 / 0): the companies of a city in a month (feeAnalyzeAll orgId=CITY&month) and
+ * one company's last twelve months (feeAnalyzeAllCompare orgId=CITY&regionId=COMPANY), with the
+ * companies to choose from (feeAnalyzeOrgInfo); the cities in a month with their work orders
+ * (feeAnalyzeYear month) and one city's last twelve months (feeAnalyzeYearCompare regionId); and a
+ * city's per-visit fees, visits, work orders and fee per visit in a month, open or closed
+ * (feeAnalyzeUnitScale regionId&month).
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -24,7 +32,11 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -51,6 +63,12 @@ final class SettlementJobs {
         jobs.on(handlers, "feeProgressBusinessType", jobs::businessTypes);
         jobs.on(handlers, "feeProgressMonth", jobs::progress);
         jobs.on(handlers, "feeProgressDetails", jobs::details);
+        jobs.on(handlers, "feeAnalyzeOrgInfo", jobs::orgs);
+        jobs.on(handlers, "feeAnalyzeAll", jobs::companiesOfMonth);
+        jobs.on(handlers, "feeAnalyzeAllCompare", jobs::companyByMonth);
+        jobs.on(handlers, "feeAnalyzeYear", jobs::citiesOfMonth);
+        jobs.on(handlers, "feeAnalyzeYearCompare", jobs::cityByMonth);
+        jobs.on(handlers, "feeAnalyzeUnitScale", jobs::unitPrice);
     }
 
     /** stubs/server/settlement.json above the working directory. */
@@ -64,11 +82,11 @@ final class SettlementJobs {
 
     // ---------- records ----------
 
-    /** The settlement's month as {year, month 1..12}. */
-    private int[] month(JSONObject b) {
+    /** The month ago months before the start, as {year, month 1..12}. */
+    private int[] month(int ago) {
         Calendar c = (Calendar) started.clone();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.MONTH, -b.getIntValue("monthsAgo"));
+        c.add(Calendar.MONTH, -ago);
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1};
     }
 
@@ -142,7 +160,7 @@ final class SettlementJobs {
         JSONArray rows = new JSONArray();
         for (Object o : store.user(q.get("usercode")) == null ? new JSONArray() : seed.getJSONArray("balances")) {
             JSONObject b = (JSONObject) o;
-            int[] m = month(b);
+            int[] m = month(b.getIntValue("monthsAgo"));
             JSONObject org = store.org(b.getString("orgid"));
             if (m[0] != year || (byQuarter && (m[1] + 2) / 3 != quarter) || org == null
                     || !org.getString("regionid").equals(q.get("regionid")) || !b.getString("businesstype").equals(q.get("businesstype"))) {
@@ -178,5 +196,173 @@ final class SettlementJobs {
         }
         Backend.sendSealed(ex, Backend.answer(null, rows.isEmpty() ? "50" : "0", rows));
         return true;
+    }
+
+    // ---------- fee analyses ----------
+
+    private static String tenThousands(BigDecimal yuan) {
+        return yuan.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The month n months before the start, as the app names months: "yyyy-MM". */
+    private String monthsAgo(int n) {
+        int[] m = month(n);
+        return String.format("%d-%02d", m[0], m[1]);
+    }
+
+    /**
+     * The settlements of month (yyyy-MM, any when null) in city (any when null) of company (any when null), of one
+     * of types (comma-separated codes), closed or open as isclose says (either when null).
+     */
+    private List<JSONObject> select(String month, String city, String company, String types, String isclose) {
+        List<String> codes = Arrays.asList(String.valueOf(types).split(","));
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : seed.getJSONArray("balances")) {
+            JSONObject b = (JSONObject) o;
+            int[] m = month(b.getIntValue("monthsAgo"));
+            JSONObject org = store.org(b.getString("orgid"));
+            boolean closed = "已完成".equals(b.getString("checkstatus"));
+            if (org != null && (month == null || String.format("%d-%02d", m[0], m[1]).equals(month))
+                    && (city == null || org.getString("regionid").equals(city)) && (company == null || org.getString("orgid").equals(company))
+                    && codes.contains(b.getString("businesstype")) && (isclose == null || closed == "1".equals(isclose))) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    private static BigDecimal payable(List<JSONObject> balances) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject b : balances) {
+            sum = sum.add(payable(b));
+        }
+        return sum;
+    }
+
+    private static int work(List<JSONObject> balances) {
+        int n = 0;
+        for (JSONObject b : balances) {
+            n += b.getIntValue("worknum");
+        }
+        return n;
+    }
+
+    private void sendRows(HttpExchange ex, JSONArray rows) throws IOException {
+        Backend.sendSealed(ex, Backend.answer(null, rows.isEmpty() ? "50" : "0", rows));
+    }
+
+    /** feeAnalyzeOrgInfo usercode: the maintenance companies. */
+    private boolean orgs(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (Object o : store.user(q.get("usercode")) == null ? new JSONArray() : store.seed.getJSONArray("orgs")) {
+            JSONObject r = new JSONObject(true);
+            r.put("orgid", ((JSONObject) o).getString("orgid"));
+            r.put("orgname", ((JSONObject) o).getString("orgname"));
+            rows.add(r);
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** feeAnalyzeAll orgId (a city)&month&isclose&businesstype: each company of the city, its payable fees of the month. */
+    private boolean companiesOfMonth(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject org = (JSONObject) o;
+            List<JSONObject> of = select(q.get("month"), q.get("orgId"), org.getString("orgid"), q.get("businesstype"), q.get("isclose"));
+            if (!of.isEmpty()) {
+                JSONObject r = new JSONObject(true);
+                r.put("regionid", org.getString("orgid"));
+                r.put("regionname", org.getString("orgname"));
+                r.put("allfee", tenThousands(payable(of)));
+                rows.add(r);
+            }
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** feeAnalyzeAllCompare orgId (a city)&regionId (a company)&isclose&businesstype: its payable fees month by month, the last twelve, oldest first. */
+    private boolean companyByMonth(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (int i = 11; i >= 0; i--) {
+            JSONObject r = new JSONObject(true);
+            r.put("balancemonth", monthsAgo(i));
+            r.put("allfee", tenThousands(payable(select(monthsAgo(i), q.get("orgId"), q.get("regionId"), q.get("businesstype"), q.get("isclose")))));
+            rows.add(r);
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** feeAnalyzeYear month&isclose&businesstype: each city, its payable fees and work orders of the month. */
+    private boolean citiesOfMonth(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject city : cities()) {
+            List<JSONObject> of = select(q.get("month"), city.getString("regionid"), null, q.get("businesstype"), q.get("isclose"));
+            if (!of.isEmpty()) {
+                JSONObject r = (JSONObject) city.clone();
+                r.put("allfee", tenThousands(payable(of)));
+                r.put("worknum", String.valueOf(work(of)));
+                rows.add(r);
+            }
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** feeAnalyzeYearCompare regionId&isclose&businesstype: the city's payable fees and work orders month by month, the last twelve, oldest first. */
+    private boolean cityByMonth(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (int i = 11; i >= 0; i--) {
+            List<JSONObject> of = select(monthsAgo(i), q.get("regionId"), null, q.get("businesstype"), q.get("isclose"));
+            JSONObject r = new JSONObject(true);
+            r.put("hismonth", monthsAgo(i));
+            r.put("allfee", tenThousands(payable(of)));
+            r.put("worknum", String.valueOf(work(of)));
+            rows.add(r);
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** feeAnalyzeUnitScale regionId&month&businesstype: the city's per-visit fees, visits, work orders and fee per visit. */
+    private boolean unitPrice(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject city : cities()) {
+            List<JSONObject> of = select(q.get("month"), city.getString("regionid"), null, q.get("businesstype"), null);
+            if (!city.getString("regionid").equals(q.get("regionId")) || of.isEmpty()) {
+                continue;
+            }
+            BigDecimal fee = BigDecimal.ZERO;
+            int visits = 0;
+            for (JSONObject b : of) {
+                for (Object l : b.getJSONArray("lines")) {
+                    fee = fee.add(money((JSONObject) l, "peerfee"));
+                    visits += ((JSONObject) l).getIntValue("visits");
+                }
+            }
+            JSONObject r = (JSONObject) city.clone();
+            r.put("rallfee", text(fee));
+            r.put("rationworknum", String.valueOf(visits));
+            r.put("allworknum", String.valueOf(work(of)));
+            r.put("unitprice", visits == 0 ? "0.00" : fee.divide(new BigDecimal(visits), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            rows.add(r);
+        }
+        sendRows(ex, rows);
+        return true;
+    }
+
+    /** The cities of the companies, each once: regionid, regionname. */
+    private List<JSONObject> cities() {
+        Map<String, JSONObject> cities = new LinkedHashMap<>();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject org = (JSONObject) o;
+            JSONObject c = new JSONObject(true);
+            c.put("regionid", org.getString("regionid"));
+            c.put("regionname", org.getString("regionname"));
+            cities.putIfAbsent(org.getString("regionid"), c);
+        }
+        return new ArrayList<>(cities.values());
     }
 }
