@@ -79,6 +79,8 @@ public final class Backend {
         NoticeJobs.register(handlers, store);
         SettlementJobs.register(handlers, store);
         ReportJobs.register(handlers, store);
+        ReviewFlowJobs.register(handlers, store);
+        NewsJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
