@@ -83,6 +83,10 @@ public final class Backend {
         DangerJobs.register(handlers, store);
         NoticeJobs.register(handlers, store);
         InspectJobs.register(handlers, store);
+        SettlementJobs.register(handlers, store);
+        ReportJobs.register(handlers, store);
+        ReviewFlowJobs.register(handlers, store);
+        NewsJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
