@@ -77,6 +77,7 @@ public final class Backend {
         TroubleJobs.register(handlers, store);
         DangerJobs.register(handlers, store);
         NoticeJobs.register(handlers, store);
+        AccountJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
