@@ -1,0 +1,104 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.adapter.ChatMessageAdapter;
+import com.belnolio.adapter.RobotChatAdapter;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.RobotChat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** 专家在线: an assistance request, the robot's answers for its class, the transfer to an expert and the expert's chat (stubs/server/experts.json). */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertOnLineActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void requestGoesThroughTheRobotToAnExpertsChat() {
+        ExpertOnLineActivity seats = Robolectric.buildActivity(ExpertOnLineActivity.class).setup().get();
+        ListView classes = seats.findViewById(R.id.list_view);   // the first tab, 全业务
+        settle(() -> classes.getChildCount() > 0);
+
+        // Pick 集客专线 / 专线中断, describe the problem and submit it.
+        AdapterView<?> grid = classes.getChildAt(0).findViewById(R.id.adapter_expert_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((EditText) seats.findViewById(R.id.remarke_et)).setText("客户专线中断");
+        seats.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        settle(() -> "协助单提交成功，下面为您跳转机器人解答！".equals(dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        Intent robotIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals("N500101", robotIntent.getStringExtra("type"));
+
+        // The robot answers for that class, then hands the request to the expert of its class.
+        RobotActivity robot = Robolectric.buildActivity(RobotActivity.class, robotIntent).setup().get();
+        ListView chat = robot.findViewById(R.id.listview);
+        settle(() -> chat.getAdapter() != null);
+        RobotChat answers = ((RobotChatAdapter) chat.getAdapter()).getItem(0);
+        assertEquals(2, answers.robots.size());
+        assertEquals("专线中断先查什么？", answers.robots.get(0).replytitle);
+        robot.findViewById(R.id.menuButton).performClick();
+        settle(() -> "系统为您转接到3号专家陈明！".equals(dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent expertIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ExpertActivity.class.getName(), expertIntent.getComponent().getClassName());
+
+        // The chat opens with the expert's greeting.
+        ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class, expertIntent).setup().get();
+        ListView messages = expert.findViewById(R.id.id_7f080438);
+        settle(() -> messages.getAdapter().getCount() > 0);
+        ChatMessageAdapter rows = (ChatMessageAdapter) messages.getAdapter();
+        assertEquals("陈明", rows.getItem(0).sendpersonname);
+        assertEquals("您好，我是线路与专线方向的专家，已收到您的协助单，请描述现场情况。", rows.getItem(0).sendmessage);
+    }
+
+    private static String dialogText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+}
