@@ -53,12 +53,12 @@ public class SettlementPresenter extends LoginPresenter2{
         });
     }
     /**
-     * Sends the nine values with data.submitRecordWithVideo. Success goes to onResult4 and failure goes to
+     * Sends the nine values with data.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onResult4 and failure goes to
      * onError2.
      */
     public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
         model.showMessage("提交中...");
-        data.submitRecordWithVideo(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
+        data.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoginView2) model).onError2(th);
@@ -74,11 +74,11 @@ public class SettlementPresenter extends LoginPresenter2{
     }
 
     /**
-     * Uses data.deleteRecordWithMedia. Success goes to onResult and failure goes to onError3.
+     * Uses data.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onResult and failure goes to onError3.
      */
     public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
         model.showMessage("提交中...");
-        data.deleteRecordWithMedia(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
+        data.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 ((LoginView2) model).onError3(th);

@@ -67,6 +67,7 @@ public final class Backend {
         handlers.put("image", this::image);
         FlyCheckJobs.register(handlers, store);
         TicketJobs.register(handlers, store);
+        FaultJobs.register(handlers, store);
         PeopleJobs.register(handlers, store);
         ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);

@@ -4,7 +4,8 @@
  * (wlbAccident cmd=wlborderwaitlist, paged, filtered by tasktype), the handled list
  * (cmd=wlbhandledalltasklist, by title/ordernum), the search (taskList cmd=wlbtasksearch), the
  * detail by id (wlbFault and troubleOrder cmd=wlbfaultdetail), the alarm causes
- * (cmd=faultordercause), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
+ * (cmd=faultordercause), the reply templates for a ticket (wlbFault cmd=wlbfaultFasterReply&id: those of
+ * its business type, "50" when it has none), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
  * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
  * wlbfaulttroubletype, wlbfaulttroubledetail), the reply itself (troubleOrder cmd=wlbfaultreply)
  * and the reply's attachments (fileUpload). Signing and replying change the ticket's state and
@@ -181,9 +182,25 @@ final class TroubleJobs {
 
     // ---------- detail, causes ----------
 
-    /** wlbFault: cmd=wlbfaultdetail&id, cmd=faultordercause&alarmid. */
+    /** wlbFault: cmd=wlbfaultdetail&id, cmd=faultordercause&alarmid, cmd=wlbfaultFasterReply&id. */
     private boolean fault(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        return detail(ex, q) || causes(ex, q);
+        return detail(ex, q) || causes(ex, q) || templates(ex, q);
+    }
+
+    /** The reply templates of the ticket's business type, paged. */
+    private boolean templates(HttpExchange ex, Map<String, String> q) throws IOException {
+        JSONObject t = "wlbfaultFasterReply".equals(q.get("cmd")) ? ticket("id", q.get("id")) : null;
+        if (t == null) {
+            return false;
+        }
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("quickReplies")) {
+            if (t.getString("businesstype").equals(((JSONObject) o).getString("businesstype"))) {
+                rows.add(o);
+            }
+        }
+        page(ex, q, rows);
+        return true;
     }
 
     /** [ticket with its detail fields, {"orderlist": related alarm orders}], as FaultDetailView and FaultReplyView read it. */

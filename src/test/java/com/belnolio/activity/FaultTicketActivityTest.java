@@ -1,0 +1,129 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.QuickReply;
+import com.belnolio.obj.TroubleUnDo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** Fault tickets (code 001): list → detail → sign, and the fault reply's quick-reply templates, against stubs/server/fault.json and trouble.json. */
+@RunWith(RobolectricTestRunner.class)
+public class FaultTicketActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void listDetailSignAndQuickReply() {
+        ListView list = openList();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("签收", row(list, 1).getProinsttaskstate());
+
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(WaitDoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("stepdata"));
+        WaitDoDetailActivity screen = Robolectric.buildActivity(WaitDoDetailActivity.class, detail).setup().get();
+        assertEquals("合肥蜀山基站退服", ((TextView) screen.findViewById(R.id.task_name_text)).getText().toString());
+
+        // Signing without a patrol group shows the app's own message.
+        screen.onActivityResult(1, 1, new Intent().putExtra("select", "签收"));
+        assertEquals("请选择巡检组！", submit(screen));
+
+        // The group picker lists the patrol groups' answer; with one picked, the sign is stored and the ticket waits for its reply.
+        settle(() -> {
+            screen.findViewById(R.id.patrol_group_layout).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals("蜀山巡检一组", picker.getStringArrayListExtra("mDataList").get(0));
+        screen.onActivityResult(2, 1, new Intent().putExtra("select", "包河巡检一组"));
+        ((EditText) screen.findViewById(R.id.sign_remark_edit)).setText("已到站");
+        assertEquals("提交成功!", submit(screen));
+        assertTrue(screen.isFinishing());
+        assertEquals("填写回单", row(openList(), 1).getProinsttaskstate());
+
+        // The fault reply's quick replies: the templates of the ticket's business type; one picked goes back to the form.
+        Intent quick = new Intent(app, QuickReqlyActivity.class).putExtra("id", "GZ1002");
+        QuickReqlyActivity templates = Robolectric.buildActivity(QuickReqlyActivity.class, quick).setup().get();
+        ListView rows = ((PullToRefreshListView) templates.findViewById(R.id.pulltorefresh)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        assertEquals(10, shadowOf(templates).getResultCode());
+        assertEquals("抢修熔接，业务恢复", shadowOf(templates).getResultIntent().getStringExtra("processMeasure"));
+    }
+
+    /** Submits the form, confirms the app's question and answers the dialog that follows with its message. */
+    private static String submit(WaitDoDetailActivity screen) {
+        screen.findViewById(R.id.submit_text).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否确定提交此工单？", ((TextView) ask.findViewById(R.id.tv_dialog_message)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        String text = ((TextView) answer.findViewById(R.id.tv_dialog_message)).getText().toString();
+        answer.findViewById(R.id.tv_confirm).performClick();
+        return text;
+    }
+
+    private ListView openList() {
+        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "001");
+        TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
+        settle(() -> tickets.findViewById(R.id.wlborderwaitlist_list) != null);
+        ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        return list;
+    }
+
+    private static TroubleUnDo.TroubleUnDoObj row(ListView list, int position) {
+        return (TroubleUnDo.TroubleUnDoObj) list.getAdapter().getItem(position);
+    }
+}
