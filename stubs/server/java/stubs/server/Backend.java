@@ -68,6 +68,7 @@ public final class Backend {
         FlyCheckJobs.register(handlers, store);
         TicketJobs.register(handlers, store);
         FaultJobs.register(handlers, store);
+        AgeJobs.register(handlers, store);
         PeopleJobs.register(handlers, store);
         ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);
