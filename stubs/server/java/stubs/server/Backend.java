@@ -69,6 +69,7 @@ public final class Backend {
         TicketJobs.register(handlers, store);
         FaultJobs.register(handlers, store);
         AgeJobs.register(handlers, store);
+        ProjectParameterJobs.register(handlers, store);
         PeopleJobs.register(handlers, store);
         ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);

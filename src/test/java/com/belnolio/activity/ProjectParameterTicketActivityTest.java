@@ -1,0 +1,190 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.api.request.TaskResultRequest;
+import app.fragment.InTypeFragment;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.ApiRequest;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.ProParaUnDoObj;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** Project-parameter tickets (519): list → detail → sign, then the reply with its photos, against stubs/server/projectparam.json. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectParameterTicketActivityTest {
+    private static final int TITLE = 2131232188;
+    private static final int SUBMIT = 2131233156;
+    private static final int EXPLAIN = 2131231238;
+
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void signThenReplyWithPhotos() throws Exception {
+        ListView list = openList();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("1", row(list, 0).getStatus());
+
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProjectParameterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ProjectParameterDetailActivity screen = Robolectric.buildActivity(ProjectParameterDetailActivity.class, detail).setup().get();
+        TextView title = screen.findViewById(TITLE);
+        settle(() -> title.getText().length() > 0);
+        assertEquals("蜀山大铺头基站天线方位角调整", title.getText().toString());
+        ((EditText) screen.findViewById(EXPLAIN)).setText("已接单，明日上站");
+        screen.findViewById(SUBMIT).performClick();
+        assertEquals("签收成功！", answer());
+        assertTrue(screen.isFinishing());
+        assertEquals("2", row(openList(), 0).getStatus());
+
+        // The reply screen asks for the adjustment result first.
+        Intent replyIntent = new Intent(app, ProjectParameterReplyActivity.class).putExtra("proParaDetailObj",
+                com.belnolio.common.util.JsonHelper.getInstance().fromJson("{\"value\":{\"taskid\":\"GC5191\",\"antenna\":[{\"antenna_id\":\"ANT1\"}]}}",
+                        com.belnolio.obj.ProParaDetailObj.class));
+        ProjectParameterReplyActivity reply = Robolectric.buildActivity(ProjectParameterReplyActivity.class, replyIntent).setup().get();
+        reply.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择调整结果！", answer());
+
+        // Photos go up as the reply's adapter sends them; a reply naming them finishes the ticket.
+        String before = upload();
+        String after = upload();
+        String resource = "[{\"resourceid\":\"ANT1\",\"beforefileid\":[\"" + before + "\"],\"afterfileid\":[\"" + after + "\"]},"
+                + "{\"resourceid\":\"ANT2\",\"beforefileid\":[\"" + before + "\"],\"afterfileid\":[]}]";
+        assertEquals("1", replyCode(resource));
+        assertEquals("0", replyCode(resource.replace("\"afterfileid\":[]}", "\"afterfileid\":[\"" + after + "\"]}")));
+        ListView todo = openList();
+        assertEquals(1, todo.getAdapter().getCount() - todo.getHeaderViewsCount());
+        assertEquals("GC5192", row(todo, 0).getTaskid());
+    }
+
+    private static String answer() {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
+        d.findViewById(R.id.tv_confirm).performClick();
+        return text;
+    }
+
+    private static String upload() throws Exception {
+        File photo = File.createTempFile("antenna", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "");
+        params.put("markid", "");
+        params.put("interfaceMainType", "1");
+        params.put("usercode", "zhangwei");
+        params.put("uploadFileName", photo.getName());
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", photo, params, callback(answer));
+        settle(() -> answer.get() != null);
+        return new org.json.JSONObject(answer.get()).getString("fileId");
+    }
+
+    private static String replyCode(String resource) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new TaskResultRequest().saveMedia("gcgdreply", "zhangwei", "GC5191", "方位角已调至100度", "0", resource, callback(answer));
+        settle(() -> answer.get() != null);
+        String sealed = new org.json.JSONObject(answer.get()).getString("param");
+        return new org.json.JSONObject(DesCipher.getInstance().decrypt(sealed)).getString("code");
+    }
+
+    private static StringCallback callback(AtomicReference<String> answer) {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                answer.set(String.valueOf(e));
+            }
+        };
+    }
+
+    private ListView openList() {
+        Intent intent = new Intent(app, ProjectParameterTicketActivity.class).putExtra("code", "519");
+        ProjectParameterTicketActivity tickets = Robolectric.buildActivity(ProjectParameterTicketActivity.class, intent).setup().visible().get();
+        List<ListView> found = new ArrayList<>();
+        settle(() -> {
+            for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InTypeFragment && "0".equals(f.getArguments().getString("inType")) && f.getView() != null && f.getView().findViewById(R.id.listview) != null) {
+                    ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
+                    if (lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount()) {
+                        found.add(lv);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertFalse("the to-do list showed no rows", found.isEmpty());
+        return found.get(0);
+    }
+
+    private static ProParaUnDoObj.ValueBean row(ListView list, int i) {
+        return (ProParaUnDoObj.ValueBean) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+    }
+}
