@@ -71,8 +71,8 @@ public class MainTabMenusTest {
 
         settle(() -> counts.getAdapter() != null && groups.getRefreshableView().getAdapter() != null);
 
-        // zhangwei has 2 fault, 1 hazard, 0 parameter and 1 per-visit orders to do (seed.json).
-        assertEquals("4", total.getText().toString());
+        // zhangwei has 2 fault (fault.json), 1 hazard, 2 parameter (projectparam.json) and 1 per-visit orders to do.
+        assertEquals("6", total.getText().toString());
         assertEquals(4, counts.getAdapter().getCount());
         // The 8 to-do sub-menus fall into 7 module groups by MENUKEY prefix (sys001 and sys501 together).
         ListView groupList = groups.getRefreshableView();

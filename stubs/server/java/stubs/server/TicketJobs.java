@@ -6,8 +6,10 @@
  * tickets to sign or reply, paged, by businessType and keyword) and the done list
  * (xgxordermeterfinishlist), the batch of a summary ticket by region and major (xgxbulkaudit&totalid),
  * the detail by id (xgxmeterorderdetail), the sign-for (xgxmeterordersign), the reply of one item
- * (xgxmeterorderfinishtask) and the reply of the ticket (xgxreplymeterorder). Signing and replying
- * change the ticket, so the next list and detail show it.
+ * (xgxmeterorderfinishtask), the reply of the ticket (xgxreplymeterorder) and the audit of a ticket waiting
+ * for it, such as a batch summary (xgxmeterorderaudit, xgxlownetorderaudit&result=1|0&reason). Signing and replying
+ * change the ticket, so the next list and detail show it (a row's orderurl tells its state: orgPublishTask
+ * to sign, localReply to reply, none to audit).
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -72,16 +74,16 @@ final class TicketJobs {
         Backend.chain(handlers, address, this, part);
     }
 
-    /** Each service's commands: to-do list, done list, batch, detail, sign, item reply (none for low-end), reply. */
+    /** Each service's commands: to-do list, done list, batch, detail, sign, item reply (none for low-end), reply, audit (none for trunk-line). */
     private static final Map<String, String[]> COMMANDS = new LinkedHashMap<>();
 
     static {
         COMMANDS.put("meter", new String[]{"xgxordermeterwaitlist", "xgxordermeterfinishlist", "xgxbulkaudit",
-                "xgxmeterorderdetail", "xgxmeterordersign", "xgxmeterorderfinishtask", "xgxreplymeterorder"});
+                "xgxmeterorderdetail", "xgxmeterordersign", "xgxmeterorderfinishtask", "xgxreplymeterorder", "xgxmeterorderaudit"});
         COMMANDS.put("lownet", new String[]{"xgxorderlownetwaitlist", "xgxorderlownetfinishlist", "xgxbulkaudit",
-                "xgxlownetorderdetail", "xgxlownetordersign", null, "xgxreplylownetorder"});
+                "xgxlownetorderdetail", "xgxlownetordersign", null, "xgxreplylownetorder", "xgxlownetorderaudit"});
         COMMANDS.put("onemeter", new String[]{"xgxoneordermeterwaitlist", "xgxoneordermeterfinishlist", "xgxonebulkaudit",
-                "xgxonemeterorderdetail", "xgxonemeterordersign", "xgxonemeterorderfinishtask", "xgxonereplymeterorder"});
+                "xgxonemeterorderdetail", "xgxonemeterordersign", "xgxonemeterorderfinishtask", "xgxonereplymeterorder", null});
     }
 
     private boolean serve(HttpExchange ex, Map<String, String> q, String service) throws IOException {
@@ -101,6 +103,8 @@ final class TicketJobs {
             return replyItem(ex, q, service);
         } else if (cmd.equals(cmds[6])) {
             return reply(ex, q, service);
+        } else if (cmd.equals(cmds[7])) {
+            return audit(ex, q, service);
         } else {
             return false;
         }
@@ -142,6 +146,9 @@ final class TicketJobs {
 
     /** A row of the reading/processing record the detail lists. */
     private void record(JSONObject t, String usercode, String taskname, String status) {
+        if (t.getJSONArray("readitems") == null) {
+            t.put("readitems", new JSONArray());
+        }
         JSONObject r = new JSONObject(true);
         r.put("id", t.getString("id") + "-" + (t.getJSONArray("readitems").size() + 1));
         r.put("taskname", taskname);
@@ -267,6 +274,7 @@ final class TicketJobs {
             t.put("status", "1");
             t.put("taskName", "回单");
             t.put("dostatus", "待回单");
+            t.put("orderurl", "localReply");
             record(t, usercode, "签收", "已签收");
             Backend.log("per-visit ticket " + t.getString("id") + " signed by " + usercode);
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "签收成功"));
@@ -315,11 +323,41 @@ final class TicketJobs {
             t.put("status", "2");
             t.put("taskName", "归档");
             t.put("dostatus", "已完成");
+            t.put("orderurl", "");
             t.put("replyReason", q.get("reason"));
             record(t, usercode, "回单", "已回单");
             Backend.log("per-visit ticket " + t.getString("id") + " replied by " + usercode);
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
         }
+        return true;
+    }
+
+    /** The audit (orderid, result 1 pass / 0 back, reason) of a ticket waiting for it: passed it is finished, sent back it waits for its reply again. */
+    private boolean audit(HttpExchange ex, Map<String, String> q, String service) throws IOException {
+        JSONObject t = ticket(service, q.get("orderid"));
+        if (t == null) {
+            return false;
+        }
+        String usercode = q.get("usercode");
+        String result = q.get("result");
+        String reason = q.get("reason");
+        String error = !t.getString("usercode").equals(usercode) ? "工单不属于当前用户"
+                : !"1".equals(t.getString("status")) || !"".equals(t.getString("orderurl")) ? "工单当前状态不能审核"
+                : !"1".equals(result) && !"0".equals(result) ? "请选择审核结果"
+                : reason == null || reason.isEmpty() ? "请输入审核意见" : null;
+        if (error != null) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", error));
+            return true;
+        }
+        boolean pass = "1".equals(result);
+        t.put("status", pass ? "2" : "1");
+        t.put("taskName", pass ? "归档" : "回单");
+        t.put("dostatus", pass ? "已完成" : "待回单");
+        t.put("orderurl", pass ? "" : "localReply");
+        t.put("auditReason", reason);
+        record(t, usercode, "审核", pass ? "审核通过" : "审核不通过");
+        Backend.log("per-visit ticket " + t.getString("id") + " audited by " + usercode + ": " + (pass ? "pass" : "back"));
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "审核成功"));
         return true;
     }
 }
