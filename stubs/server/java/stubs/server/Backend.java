@@ -72,6 +72,9 @@ public final class Backend {
         handlers.put("image", this::image);
         FlyCheckJobs.register(handlers, store);
         TicketJobs.register(handlers, store);
+        FaultJobs.register(handlers, store);
+        AgeJobs.register(handlers, store);
+        ProjectParameterJobs.register(handlers, store);
         PeopleJobs.register(handlers, store);
         ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);
