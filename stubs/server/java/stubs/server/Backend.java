@@ -82,6 +82,7 @@ public final class Backend {
         ReviewFlowJobs.register(handlers, store);
         NewsJobs.register(handlers, store);
         AnalysisJobs.register(handlers, store);
+        AssessOrderJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
