@@ -92,6 +92,8 @@ public final class Backend {
         NewsJobs.register(handlers, store);
         AccountJobs.register(handlers, store);
         ExpertJobs.register(handlers, store);
+        AnalysisJobs.register(handlers, store);
+        AssessOrderJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
