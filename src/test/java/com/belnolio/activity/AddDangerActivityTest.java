@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,6 +24,8 @@ import com.belnolio.obj.pic.PicInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +65,13 @@ public class AddDangerActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         backend.stop();
         CommonUtils.setBaseUrl(baseUrl);
+        // FileProvider keeps the roots of the first app it served; each test's app has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

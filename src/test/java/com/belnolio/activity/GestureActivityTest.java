@@ -37,16 +37,18 @@ public class GestureActivityTest {
     public void signedIn() {
         app = RuntimeEnvironment.getApplication();
         CommonUtils.setBaseUrl("http://127.0.0.1:1/");
-        EncryptedPreferences prefs = EncryptedPreferences.getInstance(app);
-        prefs.putString("needprivacypolicy", "1");
-        prefs.putString(CommonUtils.statusCodeKey, "1");
-        prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+        // The app reads the session through the shared instance and through fresh ones.
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString("needprivacypolicy", "1");
+            prefs.putString(CommonUtils.statusCodeKey, "1");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+        }
     }
 
     @Test
     public void lockTurnedOnIsAskedForOnTheNextStart() {
         // The main tabs ask whether to set a gesture password; yes opens the gesture settings.
-        Activity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("param", EncryptedPreferences.getInstance(app).getString(CommonUtils.loginErrorBody))).setup().get();
+        Activity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("param", new EncryptedPreferences(app).getString(CommonUtils.loginErrorBody))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否设置手势密码？", ((TextView) ask.getWindow().findViewById(R.id.tv_dialog_message)).getText().toString());
@@ -64,7 +66,7 @@ public class GestureActivityTest {
         draw(creating);
         assertEquals(10, shadowOf(creating).getResultCode());
         shadowOf(gesture).receiveResult(create, 10, null);
-        assertEquals("1", EncryptedPreferences.getInstance(app).getString(CommonUtils.useGestureKey));
+        assertEquals("1", new EncryptedPreferences(app).getString(CommonUtils.useGestureKey));
 
         // The next start asks for the gesture before the main tabs.
         Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
