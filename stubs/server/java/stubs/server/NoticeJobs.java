@@ -220,7 +220,7 @@ final class NoticeJobs {
             int done = 0;
             List<JSONObject> sites = sites(plan.getString("id"));
             for (JSONObject site : sites) {
-                done += "Y".equals(site.getString("isPatroled")) ? 1 : 0;
+                done += "Y".equals(site.getString("isPatroled")) || InspectJobs.patrolled(store, plan.getString("id"), site.getString("stationId")) ? 1 : 0;
             }
             row.put("finished", done);
             row.put("total", sites.size());
@@ -269,6 +269,9 @@ final class NoticeJobs {
         Backend.sendSealed(ex, paged(cmd, "50", rows, q, 20, (site, rowNumber) -> {
             JSONObject row = new JSONObject(true);
             row.putAll(site);
+            if (InspectJobs.patrolled(store, site.getString("planId"), site.getString("stationId"))) {
+                row.put("isPatroled", "Y");
+            }
             row.remove("planId");
             row.put("distance", Math.round(distance.get(site) * 10) / 10.0);
             row.put("rowId", rowNumber);
