@@ -25,7 +25,7 @@ public abstract class BaseMessageView implements MessageView {
     }
 
     public void showLoading(String message) {
-        showMessage(message);
+        LoadingDialog.showLoadingDialog(context, message);
     }
 
     public void hideLoading() {
