@@ -3,7 +3,7 @@
  * be had here. It serves the addresses CommonUtils builds on the server address
  * (baseUrl + "nbspweb/mobile/<name>?param=" + DESede query) for the start path: captcha image,
  * SMS code (printed to stdout instead of sent), password and SMS login, high-voltage login,
- * the menus and to-do counts of the main tabs, the heartbeat that tells of a login elsewhere,
+ * the menus and to-do counts of the main tabs, the heartbeat that tells of a login elsewhere, the server time,
  * and the avatar upload and image fetch of the "mine" tab. Records come from Store (seed.json).
  * Start: Backend.start(port) from tests, or `java stubs.server.Backend PORT`. For scripted runs,
  * -Dbackend.captcha=CODE makes every captcha show CODE (still single-use and checked) instead of a random one,
@@ -70,6 +70,7 @@ public final class Backend {
         handlers.put("ahOrder", this::todoCounts);
         handlers.put("user", this::headUpload);
         handlers.put("image", this::image);
+        handlers.put("sysInfo", this::sysTime);
         FlyCheckJobs.register(handlers, store);
         TicketJobs.register(handlers, store);
         FaultJobs.register(handlers, store);
@@ -446,6 +447,12 @@ public final class Backend {
         String id = store.keepFile(files.values().iterator().next());
         user.put("userHeadId", id);
         sendSealed(ex, answer(q.get("cmd"), "0", id));
+    }
+
+    /** sysInfo cmd=getsystime: the server's clock, which the app stamps its photos with. */
+    private void sysTime(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String now = java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        sendSealed(ex, answer(q.get("cmd"), "0", now));
     }
 
     /** image?param=DES(cmd=getFile&usercode&imageId): an uploaded file's bytes. */
