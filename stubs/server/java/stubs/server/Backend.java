@@ -52,6 +52,7 @@ public final class Backend {
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final UpdateServer update;
 
     private Backend(int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -88,6 +89,7 @@ public final class Backend {
         server.setExecutor(pool);
         server.createContext("/", this::dispatch);
         server.start();
+        update = UpdateServer.start();
     }
 
     public static Backend start(int port) {
@@ -110,6 +112,7 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        update.stop();
     }
 
     public static void main(String[] args) {

@@ -1,0 +1,98 @@
+package com.belnolio.update;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.activity.MainTabActivity;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.service.DownloadService;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.server.Backend;
+
+/** The update check after login against the update-service stand-in (stubs/server/update.json), then the offered patch. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+    private static final String LOGIN = "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}";
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, LOGIN);
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The app keeps one UpdateManager a process; each test starts the app afresh.
+        Field instance = UpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndItsPatchGivesItsPackage() throws Exception {
+        // The 1.0 package kept from the last download is the base of the patch to 1.1.
+        new File(DownloadConfig.downloadDir).mkdirs();
+        Files.copy(Paths.get("stubs/server/update/ict4-1.0.apk"), Paths.get(DownloadConfig.apkPath), StandardCopyOption.REPLACE_EXISTING);
+
+        Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("param", LOGIN)).setup();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateVerNum) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.1", ((TextView) dialog.findViewById(R.id.updateVerNum)).getText().toString());
+        assertEquals("412B", ((TextView) dialog.findViewById(R.id.increPkgSize)).getText().toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
+        dialog.findViewById(R.id.updateNow).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.readEncryptedFile(DownloadConfig.apkPath));
+    }
+}
