@@ -170,6 +170,8 @@ public final class UpdateServer {
         String current = client.getString("version");
         JSONObject newest = published().getJSONObject(published().size() - 1);
         JSONObject v = new JSONObject(true);
+        Backend.log("update check of version " + current + ": " + (compare(current, newest.getString("number")) >= 0 ? "current"
+                : newest.getString("number") + " offered"));
         if (compare(current, newest.getString("number")) >= 0) {
             v.put("isNeedUpdate", 0);
             v.put("number", current);
@@ -354,9 +356,9 @@ public final class UpdateServer {
         try (InputStream in = new FileInputStream(keyStore)) {
             ks.load(in, PASSWORD);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASSWORD);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
