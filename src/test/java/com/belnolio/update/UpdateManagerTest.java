@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +63,18 @@ public class UpdateManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The app keeps one UpdateManager a process; each test starts the app afresh.
+        // The app keeps one UpdateManager, its download paths and the file provider's roots a process; each test
+        // starts the app afresh.
         Field instance = UpdateManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        DownloadConfig.downloadDir = CommonUtils.userAccount + "/download";
+        DownloadConfig.apkPath = CommonUtils.userAccount + "/download/Pedometer.apk";
+        DownloadConfig.patchPath = CommonUtils.userAccount + "/download/Pedometer.patch";
+        DownloadConfig.newApkPath = CommonUtils.userAccount + "/download/Pedometer_New.apk";
     }
 
     @After
@@ -88,10 +98,11 @@ public class UpdateManagerTest {
         shadowOf(app).clearNextStartedActivities();
         shadowOf(app).clearStartedServices();
         dialog.findViewById(R.id.updateNow).performClick();
-        Intent download = shadowOf(app).getNextStartedService();
+        Intent download = shadowOf(app).getNextStartedService();   // 立即更新 starts the download service, run as Android would
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
 
+        // The patched package is 1.1's: it matches the server's check value, so the app installs it.
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.readEncryptedFile(DownloadConfig.apkPath));
     }
