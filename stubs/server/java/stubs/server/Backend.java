@@ -75,6 +75,7 @@ public final class Backend {
         FaultJobs.register(handlers, store);
         AgeJobs.register(handlers, store);
         ProjectParameterJobs.register(handlers, store);
+        QualityJobs.register(handlers, store);
         PeopleJobs.register(handlers, store);
         ResourceJobs.register(handlers, store);
         AssessJobs.register(handlers, store);

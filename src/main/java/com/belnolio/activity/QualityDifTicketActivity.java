@@ -42,7 +42,7 @@ public class QualityDifTicketActivity extends BaseActivity {
 
         // A separate view instance that only receives onActivityResult. It is not the view shown
         // on screen.
-        resultHandler = new QualityDifUnDoView(this, getIntent().getExtras());
+        resultHandler = new QualityDifUnDoView(this, getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
 
     }
 

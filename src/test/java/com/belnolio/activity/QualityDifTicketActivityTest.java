@@ -1,0 +1,188 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.api.request.DealApi;
+import app.fragment.TitleFragment;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.http.DesCipher;
+import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.QualityDifDetailObj.ValueBean.ChildList;
+import com.belnolio.obj.QualityDifUnDoObj;
+import com.belnolio.obj.pic.PicInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Backend;
+
+/** Quality-difference tickets (530): list → detail → reply with the sub-tickets' photos, against stubs/server/quality.json. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityDifTicketActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void replyWithTheSubTicketsPhotosMovesTheTicketToHandled() throws Exception {
+        ListView list = openList();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(QualityDifDetailActivity.class.getName(), detail.getComponent().getClassName());
+        QualityDifDetailActivity screen = Robolectric.buildActivity(QualityDifDetailActivity.class, detail).setup().get();
+        TextView title = screen.findViewById(R.id.tv_order_title);
+        settle(() -> title.getText().length() > 0);
+        assertEquals("蜀山区家宽用户网关质差整治", title.getText().toString());
+
+        // Each sub-ticket comes back from its reply screen with its result and the photos taken there.
+        String[] children = {"QC5301A", "QC5301B"};
+        for (int i = 0; i < children.length; i++) {
+            ChildList child = new ChildList();
+            child.setId(children[i]);
+            child.setDealResult("1");
+            child.setDealRemark("已整改，复测正常");
+            child.setUserUpdateTerminalRecently("true");
+            child.setVisiting("false");
+            child.setPrePhotosList(Collections.singletonList(photo(new ChildList.PrePhotosList())));
+            child.setAfterPhotosList(Collections.singletonList(photo(new ChildList.AfterPhotosList())));
+            screen.onActivityResult(100 + i, Activity.RESULT_OK, new Intent().putExtra("replyBean", child));
+        }
+        screen.findViewById(R.id.btn_submit).performClick();
+        confirm(R.id.tv_positive);
+        assertEquals("回单成功", confirm(R.id.tv_confirm));
+
+        ListView todo = openList();
+        assertEquals(1, todo.getAdapter().getCount() - todo.getHeaderViewsCount());
+        assertEquals("QD5302", ((QualityDifUnDoObj.ValueBean) todo.getAdapter().getItem(todo.getHeaderViewsCount())).getId());
+        Intent handled = new Intent(app, QualityDifDetailActivity.class).putExtra("id", "QD5301").putExtra("fragementType", "QualityDifYesDoFragmentView");
+        QualityDifDetailActivity done = Robolectric.buildActivity(QualityDifDetailActivity.class, handled).setup().get();
+        TextView result = done.findViewById(R.id.tv_dealResult);
+        settle(() -> result.getText().length() > 0);
+        assertEquals("已整改", result.getText().toString());
+    }
+
+    @Test
+    public void replyNeedsThePhotosOfARectifiedSubTicket() throws Exception {
+        String rectified = "[{\"childId\":\"QC5302A\",\"dealResult\":\"1\",\"dealRemark\":\"已更换机顶盒\",\"userUpdateTerminalRecently\":\"true\"}]";
+        assertEquals("1", replyCode(rectified));
+        assertEquals("0", replyCode(rectified.replace("\"dealResult\":\"1\"", "\"dealResult\":\"2\"")));
+    }
+
+    private static <P> P photo(P entry) throws Exception {
+        File file = new File(Files.createTempDirectory("q").toFile(), "Yddw" + System.nanoTime() + ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        PicInfo info = new PicInfo();
+        info.imagePath = file.getPath();
+        info.completeLon = "117.23";
+        info.completeLat = "31.85";
+        info.completeAddress = "合肥市蜀山区";
+        info.completeTime = "2024-12-05 10:00:00";
+        if (entry instanceof ChildList.PrePhotosList) {
+            ((ChildList.PrePhotosList) entry).setUrl(info.imagePath);
+            ((ChildList.PrePhotosList) entry).picInfo = info;
+        } else {
+            ((ChildList.AfterPhotosList) entry).setUrl(info.imagePath);
+            ((ChildList.AfterPhotosList) entry).picInfo = info;
+        }
+        return entry;
+    }
+
+    /** Presses the button of the dialog now showing and gives its message. */
+    private static String confirm(int button) {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
+        d.findViewById(button).performClick();
+        return text;
+    }
+
+    private static String replyCode(String receipts) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new DealApi().submit("zhangwei", "QD5302", "", "1", receipts, new StringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                answer.set(String.valueOf(e));
+            }
+        });
+        settle(() -> answer.get() != null);
+        String sealed = new org.json.JSONObject(answer.get()).getString("param");
+        return new org.json.JSONObject(DesCipher.getInstance().decrypt(sealed)).getString("code");
+    }
+
+    private ListView openList() {
+        QualityDifTicketActivity tickets = Robolectric.buildActivity(QualityDifTicketActivity.class, new Intent(app, QualityDifTicketActivity.class))
+                .setup().visible().get();
+        List<ListView> found = new ArrayList<>();
+        settle(() -> {
+            for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TitleFragment && f.getView() != null && f.getView().findViewById(R.id.order_listview) != null) {
+                    ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.order_listview)).getRefreshableView();
+                    if (lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount()) {
+                        found.add(lv);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertFalse("the to-do list showed no rows", found.isEmpty());
+        return found.get(0);
+    }
+}
