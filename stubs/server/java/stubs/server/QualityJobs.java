@@ -10,7 +10,7 @@
  * handled list, whose detail then shows the results and the photos. The to-do count of 530 is the
  * to-do list's length. The indices (leaderAlt cmd=wlbcityquality by region, wlbcompanyquality by
  * maintenance organisation; date yyyy-M, major, regionid) count each organisation's faults of the
- * month against its maintained sites.
+ * month against its maintained sites, and the share of them handled in time.
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -287,7 +287,7 @@ final class QualityJobs {
         }
         String month = month(q.get("date"));
         String regionid = q.get("regionid") == null ? "" : q.get("regionid");
-        Map<String, int[]> counts = new LinkedHashMap<>();   // dimension -> {sites, faults, in time}
+        Map<String, int[]> counts = new LinkedHashMap<>();   // dimension -> {sites, faults, faults handled in time}
         Map<String, String> regions = new LinkedHashMap<>();
         for (Object o : seed.getJSONArray("indices")) {
             JSONObject index = (JSONObject) o;
@@ -314,10 +314,16 @@ final class QualityJobs {
             r.put("rowid", rows.size() + 1);
             r.put("dimension", e.getKey());
             r.put("regionid", regions.get(e.getKey()));
-            r.put("byzacs", n[1]);
+            // Each major's screen reads the count, the rate and the share handled in time under names of its own.
+            for (String count : new String[]{"byzacs", "byjkzacs", "fault", "glzacs"}) {
+                r.put(count, n[1]);
+            }
             r.put("zal", n[0] == 0 ? 0 : Math.round(n[1] * 10000.0 / n[0]) / 100.0);
-            r.put("zacljsl", n[2]);
-            r.put("xjl", n[1] == 0 ? 100 : n[2] * 100 / n[1]);
+            r.put("zaclcscs", n[1] - n[2]);
+            r.put("residential", n[1] == 0 ? 0 : (n[1] - n[2]) * 100 / n[1]);
+            for (String inTime : new String[]{"zacljsl", "gzcljsl"}) {
+                r.put(inTime, n[1] == 0 ? 100 : n[2] * 100 / n[1]);
+            }
             rows.add(r);
         }
         Backend.sendSealed(ex, Backend.answer(cmd, rows.isEmpty() ? "50" : "0", rows));
