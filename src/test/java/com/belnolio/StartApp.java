@@ -114,8 +114,8 @@ public class StartApp {
             // The phone has an accelerometer before the app starts listening to it; its media player plays any sound.
             new ShadowSensorManager().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
             app = RuntimeEnvironment.getApplication();
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
             // The app starts out pointed at the stand-in on this machine; `server` or SetPortActivity may change that.
             perform(new String[] {"server", "http://127.0.0.1:" + backend.port() + "/"});
             open(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
@@ -317,7 +317,7 @@ public class StartApp {
         } else {
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < list.getCount(); i++) {
-                if (byText(list.getAdapter().getView(i, null, list), text) != null) {
+                if (views(list.getAdapter().getView(i, null, list), new ArrayList<>()).stream().anyMatch(t -> shows(t, text))) {
                     list.setSelection(i);
                     return;
                 }
@@ -351,8 +351,8 @@ public class StartApp {
         View v = lookup(key);
         for (View root : roots()) {
             for (View list : views(root, new ArrayList<>())) {
-                while (v == null && list.isShown() && (list instanceof AbsListView || list instanceof RecyclerView)
-                        && list.canScrollVertically(1)) {
+                boolean scrolls = list instanceof AbsListView || list instanceof RecyclerView;
+                for (int page = 0; page < 100 && v == null && scrolls && list.isShown() && list.canScrollVertically(1); page++) {
                     if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
                     else list.scrollBy(0, list.getHeight() / 2);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -366,26 +366,24 @@ public class StartApp {
         return v;
     }
 
+    /** The view with that id, or else the shown view with that text, on the screen first (not on a page beside it). */
     private View lookup(String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         for (View root : roots()) {
             View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) v = byText(root, key);
+            if (v != null) return v;
+            for (View t : views(root, new ArrayList<>())) {
+                if (!t.isShown() || !shows(t, key)) continue;
+                if (t.getGlobalVisibleRect(new Rect())) return t;
+                if (v == null) v = t;
+            }
             if (v != null) return v;
         }
         return null;
     }
 
-    private View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private boolean shows(View v, String text) {
+        return v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }
 
     private List<View> views(View v, List<View> all) {
