@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -201,8 +203,10 @@ public class StartApp {
                         .setSensor(accelerometer).setValues(new float[] {30f, 0f, 9.8f}).build());
                 break;
             case "back":
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed(); else stack.peek().onBackPressed();
+                if (popup != null && popup.isShowing()) popup.dismiss();
+                else if (dialog != null) dialog.onBackPressed(); else stack.peek().onBackPressed();
                 break;
             case "start":
                 open(new IntentForResult(new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
@@ -334,13 +338,21 @@ public class StartApp {
         return down == 0 ? now : down;
     }
 
+    /** The newest dialog still showing over the current screen: an older one is on top again once the newer ones close. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == stack.peek() || !(c instanceof Activity))) return shown.get(i);
+        }
+        return null;
     }
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
         roots.add(stack.peek().getWindow().getDecorView());
         return roots;
