@@ -88,8 +88,6 @@ public final class Backend {
         InspectJobs.register(handlers, store);
         SettlementJobs.register(handlers, store);
         ReportJobs.register(handlers, store);
-        ReviewFlowJobs.register(handlers, store);
-        NewsJobs.register(handlers, store);
         AccountJobs.register(handlers, store);
         ExpertJobs.register(handlers, store);
         AnalysisJobs.register(handlers, store);

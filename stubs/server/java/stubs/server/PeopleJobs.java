@@ -11,7 +11,9 @@
  * collected, paged; operating cmd=xgxcommentoperating&innovationid&commentoperating=2 like | 3
  * step on | 4 collect | 5 uncollect, once each per user; comment cmd=xgxcommentlist&innovationid,
  * paged; commentSubmit cmd=xgxcommentsubmit; repySubmit cmd=xgxrepysubmit&commentid: a reply to a
- * comment or to a reply; business cmd=xgxinnovationtype and audit cmd=xgxinnovationaudit: the
+ * comment or to a reply, also sent to set cmd=xgxrepysubmit from 我的消息; define cmd=xgxrepylist&usercode
+ * &page&pagesize: the user's messages, the comments others made on the user's posts and the replies
+ * others made to the user, the newest first; business cmd=xgxinnovationtype and audit cmd=xgxinnovationaudit: the
  * publish form's lists; innovationSubmit cmd=xgxinnovationsubmit: a new post, waiting for audit).
  * What is submitted is kept and shows in the next list. An empty or "null" filter takes all. A request this class does not serve goes on to the handler that held the
  * address before.
@@ -58,6 +60,8 @@ final class PeopleJobs {
         jobs.on(handlers, "comment", jobs::comments);
         jobs.on(handlers, "commentSubmit", jobs::comment);
         jobs.on(handlers, "repySubmit", jobs::reply);
+        jobs.on(handlers, "set", jobs::reply);
+        jobs.on(handlers, "define", jobs::news);
         jobs.on(handlers, "business", (ex, q, files) -> jobs.table(ex, q, "xgxinnovationtype", "postTypes"));
         jobs.on(handlers, "audit", (ex, q, files) -> jobs.table(ex, q, "xgxinnovationaudit", "auditors"));
         jobs.on(handlers, "innovationSubmit", jobs::publish);
@@ -504,6 +508,66 @@ final class PeopleJobs {
         r.put("REPLY_TIME", now());
         replies.add(r);
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", r.getString("ID")));
+        return true;
+    }
+
+    /** A message row as TinyMyCommentBean.ValueBean reads it. */
+    private static JSONObject message(JSONObject post, JSONObject comment, String id, String parent, String from, String fromName,
+                                      String to, String toName, String text, String answered, String time) {
+        JSONObject m = new JSONObject(true);
+        m.put("id", id);
+        m.put("commid", comment.getString("commentid"));
+        m.put("parentid", parent);
+        m.put("articlename", post.getString("innovationname"));
+        m.put("articleusername", post.getString("creator"));
+        m.put("commcotent", comment.getString("commentdetail"));
+        m.put("fromuserid", from);
+        m.put("fromusername", fromName);
+        m.put("touserid", to);
+        m.put("tousername", toName);
+        m.put("fromreplymsg", text);
+        m.put("toreplymsg", answered);
+        m.put("replytime", time);
+        m.put("repyuserphoto", "");
+        return m;
+    }
+
+    /** define cmd=xgxrepylist&usercode&page&pagesize: the comments on the user's posts and the replies to the user, the newest first. */
+    private boolean news(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"xgxrepylist".equals(q.get("cmd"))) {
+            return false;
+        }
+        String user = String.valueOf(q.get("usercode"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : seed.getJSONArray("comments")) {
+            JSONObject c = (JSONObject) o;
+            JSONObject post = post(c.getString("innovationid"));
+            if (post == null) {
+                continue;
+            }
+            if (user.equals(post.getString("author")) && !user.equals(c.getString("commentuserid"))) {
+                rows.add(message(post, c, c.getString("commentid"), "", c.getString("commentuserid"), c.getString("commentuser"),
+                        user, post.getString("creator"), c.getString("commentdetail"), post.getString("innovationname"), c.getString("commenttime")));
+            }
+            for (Object ro : c.getJSONArray("repylist")) {
+                JSONObject r = (JSONObject) ro;
+                if (!user.equals(r.getString("TO_USER_ID")) || user.equals(r.getString("FROM_USER_ID"))) {
+                    continue;
+                }
+                String answered = c.getString("commentdetail");
+                for (Object po : c.getJSONArray("repylist")) {
+                    if (((JSONObject) po).getString("ID").equals(r.getString("PARENT_ID"))) {
+                        answered = ((JSONObject) po).getString("REPLY_MSG");
+                    }
+                }
+                rows.add(message(post, c, r.getString("ID"), r.getString("PARENT_ID"), r.getString("FROM_USER_ID"), r.getString("FROM_USER_NAME"),
+                        user, r.getString("TO_USER_NAME"), r.getString("REPLY_MSG"), answered, r.getString("REPLY_TIME")));
+            }
+        }
+        rows.sort((a, b) -> b.getString("replytime").compareTo(a.getString("replytime")));
+        JSONObject a = numbered(q.get("cmd"), rows, q);
+        a.put("code", "0");
+        Backend.sendSealed(ex, a);
         return true;
     }
 

@@ -10,7 +10,9 @@
  * xgxresreviewfinishlist, paged, by a word of the title), a review's units (xgxreschangedetail&id),
  * one unit's added, edited or deleted resources (xgxreschangedwresdetail&id&dwid&changetype), the
  * next reviewers (xgxresdocheckpeople) and the audit (xgxreschangeaudit), which is kept on the review
- * and passes it on to the next reviewer, or closes it.
+ * and passes it on to the next reviewer, or closes it; and a review's flow (ahOrder
+ * cmd=xgxorderhistory&orderid&ordertype=502): the report by its reporter, the audits kept on it, and
+ * the step waiting for its reviewer (or the end it reached: rejected or archived).
  * And the fiber-jump work orders (跳纤工单): the user's orders to do and done (fiberTodoList /
  * fiberDoneList, paged, by order code), an order (fiberOrder&orderId), its A-Z sections
  * (fiberDetailList&orderId, paged), a section's jump points (fiberItemList&detailId), the resources
@@ -57,6 +59,7 @@ final class ResourceJobs {
         jobs.on(handlers, "assessmentBackup", jobs::records);
         jobs.on(handlers, "resourceChange", jobs::reviews);
         jobs.on(handlers, "keywordSearch", jobs::reviews);
+        jobs.on(handlers, "ahOrder", jobs::flow);
         for (String address : new String[]{"fiberTodoList", "fiberDoneList", "fiberOrder", "fiberDetailList", "fiberItemList",
                 "fiberResList", "fiberItemSave", "fiberItemDel", "fiberItemOrder"}) {
             jobs.on(handlers, address, (ex, q, files) -> jobs.fiber(address, ex, q));
@@ -313,6 +316,44 @@ final class ResourceJobs {
             Backend.log("resource review " + r.getString("id") + " audited by " + usercode + ": " + (pass ? "pass" : "reject"));
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "审核成功"));
         }
+        return true;
+    }
+
+    private static JSONObject step(String org, String link, String person, String time, String remark) {
+        JSONObject s = new JSONObject(true);
+        s.put("orgname", org);
+        s.put("linkname", link);
+        s.put("person", person);
+        s.put("time", time);
+        s.put("remark", remark);
+        return s;
+    }
+
+    /** ahOrder cmd=xgxorderhistory&orderid&ordertype=502: the review's steps, the waiting one last. */
+    private boolean flow(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject r = "xgxorderhistory".equals(q.get("cmd")) && "502".equals(q.get("ordertype")) ? review(q.get("orderid")) : null;
+        if (r == null) {
+            return false;
+        }
+        JSONArray steps = new JSONArray();
+        steps.add(step(r.getString("reproterorg"), "提交", r.getString("reproter"), r.getString("createtime"), "提交资源变更" + r.getString("changenum") + "处"));
+        for (Object o : r.getJSONArray("audits")) {
+            JSONObject a = (JSONObject) o;
+            steps.add(step("", link(a.getString("step")), a.getString("person"), a.getString("time"),
+                    ("1".equals(a.getString("result")) ? "通过：" : "驳回：") + a.getString("reason")));
+        }
+        if (r.containsKey("state")) {
+            steps.add(step("", r.getString("state"), "", "", ""));
+        } else {
+            JSONObject user = store.user(r.getString("usercode"));
+            steps.add(step("", link(r.getString("step")), user == null ? r.getString("usercode") : user.getString("userName"), "", "待审核"));
+        }
+        for (int i = 0; i < steps.size(); i++) {
+            steps.getJSONObject(i).put("id", String.valueOf(i + 1));
+            steps.getJSONObject(i).put("step", String.valueOf(i + 1));
+            steps.getJSONObject(i).put("istimeout", "0");
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", steps));
         return true;
     }
 

@@ -25,6 +25,7 @@ import com.belnolio.obj.CoordinateCorrectionObj;
 import com.belnolio.obj.CorrectRecordObj;
 import com.belnolio.obj.RssourceDetailObj;
 import com.belnolio.obj.RssourceUnDoObj;
+import com.belnolio.obj.TicketFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -162,6 +163,16 @@ public class CoordinateCorrectionActivityTest {
         audit.findViewById(R.id.id_submit).performClick();
         settle(() -> shows(ShadowAlertDialog.getLatestAlertDialog(), "处理成功"));
         assertTrue(shows(ShadowAlertDialog.getLatestAlertDialog(), "处理成功"));
+        // The review's flow (the detail's right button) shows the report, that audit and the end it reached.
+        detail.findViewById(R.id.rightBtn).performClick();
+        Intent flowIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TicketFlowActivity.class.getName(), flowIntent.getComponent().getClassName());
+        TicketFlowActivity flow = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
+        ListView steps = ((PullToRefreshListView) flow.findViewById(R.id.ticket_flow_list)).getRefreshableView();
+        settle(() -> steps.getAdapter() != null);
+        assertEquals(3, steps.getAdapter().getCount() - steps.getHeaderViewsCount());
+        assertEquals("通过：变更属实，同意", ((TicketFlow) steps.getAdapter().getItem(2)).getRemark());
+        assertEquals("已归档", ((TicketFlow) steps.getAdapter().getItem(3)).getLinkname());
         ListView after = openReviews();
         assertEquals(1, rows(after));
         assertEquals("RC3001", ((RssourceUnDoObj.ValueBean) after.getAdapter().getItem(1)).getId());

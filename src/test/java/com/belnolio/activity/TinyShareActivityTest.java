@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.api.request.CollectionApi;
 import app.api.request.CommentApi;
+import app.api.request.CommentApiImpl;
 import app.api.request.TinyPublishApi;
 
 import com.belnolio.R;
@@ -21,6 +22,7 @@ import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalTinyPublishObj;
 import com.belnolio.obj.TinyMoreCommentBean;
+import com.belnolio.obj.TinyMyCommentBean;
 import com.belnolio.obj.TinyShareModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -85,6 +87,9 @@ public class TinyShareActivityTest {
         assertEquals(1, comments.getValue().size());
         assertEquals("熔接机固定得好", comments.getValue().get(0).getCommentdetail());
         assertEquals("张伟", comments.getValue().get(0).getCommentuser());
+        // It leads the post's author's messages (我的消息), as TinyMyNewsActivity's model asks for them.
+        TinyMyCommentBean news = new Gson().fromJson(answer(cb -> new CommentApiImpl().submit("xgxrepylist", "lina", 1, 10, cb)), TinyMyCommentBean.class);
+        assertEquals("熔接机固定得好", news.getValue().get(0).getFromreplymsg());
 
         // A new post, as the publish screen sends it, leads the next list; the user's collection holds only IN002.
         LocalTinyPublishObj.Value value = new LocalTinyPublishObj().new Value();
