@@ -2,11 +2,16 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
@@ -21,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Backend;
 
-/** The user's assessment orders to do (order type 905) from stubs/server/assessorder.json, and the detail screen a monthly assessment opens. */
+/** The user's assessment orders (order type 905) from stubs/server/assessorder.json: to do, handled through the detail screen, then handled. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessOrderListTest {
     private Backend backend;
@@ -70,5 +76,50 @@ public class AssessOrderListTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(KaoHeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("KH3001", next.getStringExtra("id"));
+
+        // The detail shows the order; its confirmation needs a remark, then is kept.
+        KaoHeActivity detail = Robolectric.buildActivity(KaoHeActivity.class, next).setup().get();
+        TextView score = detail.findViewById(R.id.tv_score);
+        settle(() -> score.getText().length() > 0);
+        assertEquals("94", score.getText().toString());
+        detail.findViewById(R.id.rl_view_select_result).performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SelectPopupWindow.class.getName(), picker.getComponent().getClassName());
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", "通过"));
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("对不起，审核意见为空！", answer());
+        ((EditText) detail.findViewById(R.id.et_remark)).setText("考核得分属实");
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("是否确定提交此审核结果？", answer());
+        assertEquals("提交成功", answer());
+        assertTrue(detail.isFinishing());
+
+        // It has left the to-do list and leads the handled one, whose row opens the handled detail.
+        TroubleTicketActivity again = Robolectric.buildActivity(TroubleTicketActivity.class, open).setup().visible().get();
+        ListView todo = ((PullToRefreshListView) again.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();
+        settle(() -> todo.getAdapter() != null);
+        assertEquals(2, todo.getAdapter().getCount() - todo.getHeaderViewsCount() - todo.getFooterViewsCount());
+        again.findViewById(R.id.title_rightTv).performClick();
+        ListView handled = ((PullToRefreshListView) again.findViewById(R.id.list_view)).getRefreshableView();
+        settle(() -> handled.getAdapter() != null && handled.getAdapter().getCount() > handled.getHeaderViewsCount());
+        assertEquals(2, handled.getAdapter().getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount());
+        handled.performItemClick(null, 1, 1);
+        Intent done = shadowOf(app).getNextStartedActivity();
+        assertEquals(KaoHeYesDoActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("KH3001", done.getStringExtra("id"));
+        KaoHeYesDoActivity handledDetail = Robolectric.buildActivity(KaoHeYesDoActivity.class, done).setup().get();
+        TextView business = handledDetail.findViewById(R.id.businessType_txt);
+        settle(() -> business.getText().length() > 0);
+        assertEquals("基站", business.getText().toString());
+    }
+
+    /** Waits for the next message dialog, confirms it and gives its message. */
+    private static String answer() {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
+        d.findViewById(R.id.tv_confirm).performClick();
+        return text;
     }
 }
