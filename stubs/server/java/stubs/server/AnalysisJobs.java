@@ -5,7 +5,11 @@
  * fee per visit), a company's work orders of a month (orgWorkNum regionId&orgId&month&businesstype),
  * the work and fees of a year or month by company and major (statistics type 1 = year / 2 = month
  * &typeDate&dataType 1 dispatched / 2 archived / 3 settled) and the orders still to do or waiting
- * to be archived (feeAnalyzeRationTask type 1 / 2), fees in 万元. From the monthly assessment
+ * to be archived (feeAnalyzeRationTask type 1 / 2), and the per-visit fee comparison of the
+ * orders of the fee analyses' business types (businesstype, comma-separated; an item counts under
+ * its feetype), archived or not (isclose 1 / 0): each company of a city in a year
+ * (feeAnalyzeRationCompare orgId=CITY&month=YEAR) and one company's last twelve months
+ * (feeAnalyzeRationCmp orgId=CITY&regionId=COMPANY), fees in 万元. From the monthly assessment
  * scores it serves the score ranking of a month (majorStat cmd=wlbassessment&date&major
  * &dimension&regionid: for dimension city the cities, a city's companies or a company's cities,
  * for dimension company the companies, each with its mean score), the province ranking of a
@@ -26,6 +30,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,6 +61,8 @@ final class AnalysisJobs {
         jobs.on(handlers, "orgWorkNum", jobs::scale);
         jobs.on(handlers, "statistics", jobs::statistics);
         jobs.on(handlers, "feeAnalyzeRationTask", jobs::rationTasks);
+        jobs.on(handlers, "feeAnalyzeRationCompare", jobs::rationByCompany);
+        jobs.on(handlers, "feeAnalyzeRationCmp", jobs::rationByMonth);
         jobs.on(handlers, "majorStat", jobs::scoreRanking);
         jobs.on(handlers, "assessRangeList", jobs::provinceRanking);
         jobs.on(handlers, "assessHistoryList", jobs::history);
@@ -243,6 +250,66 @@ final class AnalysisJobs {
             }
         }
         sendRows(ex, q, byCompanyAndMajor(orders, "workcount"));
+        return true;
+    }
+
+    /** The orders of the city (and company), of the fee types, archived or not as isclose says, in the months from first to last. */
+    private List<JSONObject> rationOrders(Map<String, String> q, String company, int first, int last) {
+        List<String> types = Arrays.asList(String.valueOf(q.get("businesstype")).split(","));
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : store.user(q.get("usercode")) == null ? new JSONArray() : seed.getJSONArray("orders")) {
+            JSONObject order = (JSONObject) o;
+            JSONObject org = store.org(order.getString("orgid"));
+            int m = month(order.getIntValue("monthsAgo"));
+            if (org.getString("regionid").equals(q.get("orgId")) && (company == null || org.getString("orgid").equals(company))
+                    && types.contains(find("items", "id", order.getString("item")).getString("feetype"))
+                    && (parse(order.getString("state"), 0) >= 3) == "1".equals(q.get("isclose")) && m >= first && m <= last) {
+                out.add(order);
+            }
+        }
+        return out;
+    }
+
+    /** The orders' visits (workload) and fees in 万元 (allfee) on the row. */
+    private static JSONObject summed(JSONObject row, List<JSONObject> orders) {
+        int visits = 0;
+        BigDecimal fee = BigDecimal.ZERO;
+        for (JSONObject order : orders) {
+            visits += order.getIntValue("visits");
+            fee = fee.add(new BigDecimal(order.getString("fee")));
+        }
+        row.put("workload", String.valueOf(visits));
+        row.put("allfee", tenThousands(fee));
+        return row;
+    }
+
+    /** feeAnalyzeRationCompare orgId (a city)&month (a year)&isclose&businesstype: each company of the city, its visits and fees of the year. */
+    private boolean rationByCompany(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        int year = parse(q.get("month"), 0);
+        JSONArray rows = new JSONArray();
+        for (Object o : store.seed.getJSONArray("orgs")) {
+            JSONObject org = (JSONObject) o;
+            List<JSONObject> of = rationOrders(q, org.getString("orgid"), year * 12, year * 12 + 11);
+            if (!of.isEmpty()) {
+                JSONObject r = new JSONObject(true);
+                r.put("regionid", org.getString("orgid"));
+                r.put("regionname", org.getString("orgname"));
+                rows.add(summed(r, of));
+            }
+        }
+        sendRows(ex, q, rows);
+        return true;
+    }
+
+    /** feeAnalyzeRationCmp orgId (a city)&regionId (a company)&isclose&businesstype: its visits and fees month by month, the last twelve, oldest first. */
+    private boolean rationByMonth(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONArray rows = new JSONArray();
+        for (int m = month(11); m <= month(0); m++) {
+            JSONObject r = new JSONObject(true);
+            r.put("datamonth", monthText(m));
+            rows.add(summed(r, rationOrders(q, q.get("regionId"), m, m)));
+        }
+        sendRows(ex, q, store.user(q.get("usercode")) == null ? new JSONArray() : rows);
         return true;
     }
 
