@@ -298,8 +298,8 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
         DialogUtils.showDefaultCancelDialog(context, "是否确定提交此审核结果？", 2, "提示", new DialogCallback() {
             @Override
             public void onConfirm() {
-                presenter.submitForm("savereport", paramHelper.getString(CommonUtils.phoneNumberKey), processId, taskId,
-                        step, approvalAction, approveOption, nextProcessorParam[0]);
+                presenter.submitForm("savereport", paramHelper.getString(CommonUtils.phoneNumberKey), processId, step,
+                        taskId, approvalAction, approveOption, nextProcessorParam[0]);
             }
 
             @Override
