@@ -78,6 +78,7 @@ public final class Backend {
         DangerJobs.register(handlers, store);
         NoticeJobs.register(handlers, store);
         InspectJobs.register(handlers, store);
+        PatrolJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

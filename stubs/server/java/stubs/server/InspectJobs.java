@@ -8,7 +8,10 @@
  * &lon&lat (the position the user reports for a site, kept with its distance from the seeded one),
  * wlbxunjianDeal&subitemid&patrolresult&exception&dealdetail&planId (one check item's result, kept on the
  * user's open visit of that plan) and wlbxunjianEnd&code&resourceId (departure: every check item of the
- * template must have a result; the visit gets outTime and the site counts as inspected, see patrolled()).
+ * template must have a result; the visit gets outTime and the site counts as inspected, see patrolled()),
+ * and wlbxunjianEwm&code=VISITID&resourceId=STATIONID&page&pagesize (InspectWmListActivity: the devices of
+ * the site of the user's visit, from inspect.json's devices; status "1" once the visit has a result for every
+ * check item of its template, else "0").
  * A request of another cmd goes on to the handler that held the address before.
  */
 package stubs.server;
@@ -89,7 +92,7 @@ final class InspectJobs {
     /** wplanPatrol: arrival, position report, a check item's result, departure. */
     private boolean patrol(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         String cmd = String.valueOf(q.get("cmd"));
-        if (!List.of("wlbxunjianStart", "wlbxunjianEnd", "wlbreportstationloc", "wlbxunjianDeal").contains(cmd)) {
+        if (!List.of("wlbxunjianStart", "wlbxunjianEnd", "wlbreportstationloc", "wlbxunjianDeal", "wlbxunjianEwm").contains(cmd)) {
             return false;
         }
         JSONObject user = store.user(q.get("usercode"));
@@ -145,6 +148,8 @@ final class InspectJobs {
                 seed.getJSONArray("positions").add(p);
                 a = Backend.answer(cmd, "0", p);
             }
+        } else if ("wlbxunjianEwm".equals(cmd)) {
+            a = devices(usercode, q.get("code"), q.get("resourceId"));
         } else if (open == null || !open.getString("planId").equals("wlbxunjianDeal".equals(cmd) ? q.get("planId") : q.get("code"))) {
             a = failed(cmd, "请先执行进站操作");
         } else if ("wlbxunjianDeal".equals(cmd)) {
@@ -185,6 +190,38 @@ final class InspectJobs {
         }
         Backend.sendSealed(ex, a);
         return true;
+    }
+
+    /** The devices of the site of the user's visit VISITID, inspected ("1") once the visit has every check item's result. */
+    private JSONObject devices(String usercode, String visitId, String stationId) {
+        JSONObject visit = null;
+        for (Object o : seed.getJSONArray("visits")) {
+            JSONObject v = (JSONObject) o;
+            visit = v.getString("id").equals(visitId) && v.getString("usercode").equals(usercode) ? v : visit;
+        }
+        if (visit == null || !visit.getString("stationId").equals(stationId)) {
+            return failed("wlbxunjianEwm", "请先执行进站操作");
+        }
+        boolean done = true;
+        for (JSONObject i : items(visit.getString("templateId"))) {
+            done &= visit.getJSONObject("results").containsKey(i.getString("id"));
+        }
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("devices")) {
+            JSONObject d = (JSONObject) o;
+            if (d.getString("stationId").equals(stationId)) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(d);
+                row.put("resid", stationId);
+                row.put("status", done ? "1" : "0");
+                row.put("ispatrol", done ? "1" : "0");
+                rows.add(row);
+            }
+        }
+        JSONObject a = Backend.answer("wlbxunjianEwm", rows.isEmpty() ? "50" : "0", rows);
+        a.put("total", rows.size());
+        a.put("totalpage", 1);
+        return a;
     }
 
     // ---------- records ----------

@@ -1,0 +1,156 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnolio.R;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.obj.InspectAroundSiteBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.Backend;
+
+/** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectJobActivityTest {
+    private Backend backend;
+    private Application app;
+    private String baseUrl;
+
+    @Before
+    public void signedIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        baseUrl = CommonUtils.getBaseUrl();
+        String url = "http://127.0.0.1:" + backend.port() + "/";
+        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
+            prefs.putString(CommonUtils.serverPortKey, url);
+            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
+            prefs.putString(CommonUtils.tokenKey, "test-token");
+            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
+        }
+        CommonUtils.setBaseUrl(url);
+        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8432").putString("longitude", "117.2450").commit();
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+        CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void ordersFinishWhenTheirSitesAreInspected() {
+        assertEquals("[未巡检资源数：1, 未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
+
+        // The transmission order's one site left is visited: arrival, its two check items, departure.
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0201");
+        site.setStationName("包河区滨湖传输节点");
+        site.setLon("117.2900");
+        site.setLat("31.7450");
+        site.planId = "IP2024041";
+        site.templateId = "TPL-C31-01";
+        InspectEditExFcActivity visit = Robolectric.buildActivity(InspectEditExFcActivity.class,
+                new Intent(app, InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+        settle(() -> ((android.widget.ExpandableListView) visit.findViewById(R.id.lv_results)).getExpandableListAdapter() != null);
+        visit.findViewById(R.id.tv_site_success).performClick();
+        TextView arrived = visit.findViewById(R.id.tv_time);
+        settle(() -> arrived.getText().toString().endsWith("到达"));
+        android.widget.ExpandableListView items = visit.findViewById(R.id.lv_results);
+        for (int g = 0; g < 2; g++) {
+            items.getExpandableListAdapter().getChildView(g, 0, false, null, items).performClick();
+            Intent picker = org.robolectric.Shadows.shadowOf(visit).getNextStartedActivityForResult().intent;
+            org.robolectric.Shadows.shadowOf(visit).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("select", g == 0 ? "正常" : "整齐"));
+        }
+        visit.findViewById(R.id.tv_do_done).performClick();
+        TextView left = visit.findViewById(R.id.tv_time2);
+        settle(() -> left.getText().toString().endsWith("离开"));
+
+        assertEquals("[未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
+    }
+
+    @Test
+    public void monthStatisticsPerCityAndType() {
+        WorkOfInspectionActivity screen = Robolectric.buildActivity(WorkOfInspectionActivity.class).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals("[合肥] [1] [2]", rows(list, R.id.city_value) + " " + rows(list, R.id.send_num) + " " + rows(list, R.id.resource_num));
+    }
+
+    @Test
+    public void nearbyCheckPointsNearestFirst() {
+        NearCheckListActivity screen = Robolectric.buildActivity(NearCheckListActivity.class).setup().visible().get();
+        // The first list goes out before the position is known; searching again sends it.
+        settle(() -> screen.findViewById(R.id.search_button).isShown());
+        screen.findViewById(R.id.search_button).performClick();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && rows(list, R.id.distance).size() == 3 && !rows(list, R.id.distance).contains(""));
+        List<String> names = rows(list, R.id.offer);
+        assertEquals("[蜀山区天鹅湖基站, 蜀山区政务中心基站, 蜀山区大蜀山基站]", names.toString());
+        List<String> metres = rows(list, R.id.distance);
+        assertTrue(metres.toString(), Long.parseLong(metres.get(0)) < Long.parseLong(metres.get(2)));
+    }
+
+    @Test
+    public void devicesOfTheSiteAfterArrival() {
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0202");
+        site.setLon("117.3050");
+        site.setLat("31.8280");
+        site.planId = "IP2024041";
+        InspectWmListActivity screen = Robolectric.buildActivity(InspectWmListActivity.class,
+                new Intent(app, InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+        // The screen asks for arrival first; confirming it arrives and lists the site's devices, none inspected yet.
+        for (android.app.Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing() && d.findViewById(R.id.tv_confirm) != null) {
+                d.findViewById(R.id.tv_confirm).performClick();
+            }
+        }
+        ListView list = screen.findViewById(R.id.listview);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    private ListView openOrders() {
+        InspectJobActivity screen = Robolectric.buildActivity(InspectJobActivity.class,
+                new Intent(app, InspectJobActivity.class).putExtra("code", "0")).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    /** The text of view `id` in each data row of the list. */
+    private static List<String> rows(ListView list, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+}
