@@ -17,6 +17,11 @@
  * - regionPage cmd=wlbstaffregion (RvscanMapActivity: DangerOverviewView + ParamQueryPresenter2 + RegionPageApi):
  *   per city of the orgs, the users, those logged in (a token), those on a site visit now, those with hazard
  *   orders to handle, and the inspection orders to do.
+ * - linePatrolPlan cmd=xgxsublinelist (LineSelectActivity: LineSearchView + RecordPresenter6 + LineLocationApi): page,
+ *   pagesize, linename, lon, lat: the sections of the lines the user's org keeps, by part of the name, nearest
+ *   first with the distance in metres to their nearest point;
+ * - wlbElectricity cmd=wlbfadianstations (StationSelectActivity: StationSearchView + ItemListPresenter2 +
+ *   KeyPagedApi): key, pagesize, page: the stations of the user's org a generator can be sent to, by part of the name.
  * A request of another cmd goes on to the handler that held the address before.
  */
 package stubs.server;
@@ -55,6 +60,8 @@ final class PatrolJobs {
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
         Backend.chain(handlers, "regionPage", jobs, jobs::staff);
+        Backend.chain(handlers, "linePatrolPlan", jobs, jobs::sublines);
+        Backend.chain(handlers, "wlbElectricity", jobs, jobs::stations);
     }
 
     private static JSONObject load(String name) {
@@ -248,6 +255,69 @@ final class PatrolJobs {
         JSONArray value = new JSONArray();
         value.add(province);
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", value));
+        return true;
+    }
+
+    /** linePatrolPlan cmd=xgxsublinelist: the user's org's line sections by name, nearest first ("50" when none). */
+    private boolean sublines(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"xgxsublinelist".equals(q.get("cmd"))) {
+            return false;
+        }
+        JSONObject user = store.user(q.get("usercode"));
+        if (user == null) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "用户不存在"));
+            return true;
+        }
+        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : seed.getJSONArray("sublines")) {
+            JSONObject line = (JSONObject) o;
+            if (!line.getString("contractorId").equals(user.getString("orgid")) || !has(line.getString("sublinename"), q.get("linename"))) {
+                continue;
+            }
+            double nearest = Double.MAX_VALUE;
+            for (Object p : line.getJSONArray("points")) {
+                JSONArray point = (JSONArray) p;
+                nearest = here == null ? nearest : Math.min(nearest, metres(here, new double[]{point.getDoubleValue(0), point.getDoubleValue(1)}));
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("sublineid", line.getString("sublineid"));
+            row.put("sublinename", line.getString("sublinename"));
+            row.put("regionid", line.getString("regionid"));
+            row.put("distance", here == null ? "" : String.valueOf(Math.round(nearest)));
+            rows.add(row);
+        }
+        if (here != null) {
+            rows.sort(Comparator.comparingLong(r -> Long.parseLong(r.getString("distance"))));
+        }
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rownumid", String.valueOf(i + 1));
+        }
+        sendPage(ex, q, rows);
+        return true;
+    }
+
+    /** wlbElectricity cmd=wlbfadianstations: the user's org's generator stations by part of the name, paged. */
+    private boolean stations(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"wlbfadianstations".equals(q.get("cmd"))) {
+            return false;
+        }
+        JSONObject user = store.user(q.get("usercode"));
+        if (user == null) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "用户不存在"));
+            return true;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : seed.getJSONArray("generatorStations")) {
+            JSONObject s = (JSONObject) o;
+            if (s.getString("contractorId").equals(user.getString("orgid")) && has(s.getString("stationname"), q.get("key"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", s.getString("id"));
+                row.put("stationname", s.getString("stationname"));
+                rows.add(row);
+            }
+        }
+        sendPage(ex, q, rows);
         return true;
     }
 

@@ -3,12 +3,16 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Backend;
@@ -53,6 +58,7 @@ public class InspectJobActivityTest {
             prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
         }
         CommonUtils.setBaseUrl(url);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8432").putString("longitude", "117.2450").commit();
     }
@@ -77,15 +83,15 @@ public class InspectJobActivityTest {
         site.templateId = "TPL-C31-01";
         InspectEditExFcActivity visit = Robolectric.buildActivity(InspectEditExFcActivity.class,
                 new Intent(app, InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
-        settle(() -> ((android.widget.ExpandableListView) visit.findViewById(R.id.lv_results)).getExpandableListAdapter() != null);
+        settle(() -> ((ExpandableListView) visit.findViewById(R.id.lv_results)).getExpandableListAdapter() != null);
         visit.findViewById(R.id.tv_site_success).performClick();
         TextView arrived = visit.findViewById(R.id.tv_time);
         settle(() -> arrived.getText().toString().endsWith("到达"));
-        android.widget.ExpandableListView items = visit.findViewById(R.id.lv_results);
+        ExpandableListView items = visit.findViewById(R.id.lv_results);
         for (int g = 0; g < 2; g++) {
             items.getExpandableListAdapter().getChildView(g, 0, false, null, items).performClick();
-            Intent picker = org.robolectric.Shadows.shadowOf(visit).getNextStartedActivityForResult().intent;
-            org.robolectric.Shadows.shadowOf(visit).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("select", g == 0 ? "正常" : "整齐"));
+            Intent picker = shadowOf(visit).getNextStartedActivityForResult().intent;
+            shadowOf(visit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", g == 0 ? "正常" : "整齐"));
         }
         visit.findViewById(R.id.tv_do_done).performClick();
         TextView left = visit.findViewById(R.id.tv_time2);
@@ -117,6 +123,20 @@ public class InspectJobActivityTest {
     }
 
     @Test
+    public void pickersListTheNearestSectionsAndTheStationsByName() {
+        LineSelectActivity lines = Robolectric.buildActivity(LineSelectActivity.class).setup().visible().get();
+        ListView sections = ((PullToRefreshListView) lines.findViewById(R.id.line_list)).getRefreshableView();
+        settle(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        assertEquals("[蜀山-政务区光缆段, 大蜀山-南岗光缆段, 包河-滨湖管道段]", rows(sections, R.id.line_name).toString());
+
+        StationSelectActivity stations = Robolectric.buildActivity(StationSelectActivity.class,
+                new Intent(app, StationSelectActivity.class).putExtra("stationname", "蜀山")).setup().visible().get();
+        ListView found = ((PullToRefreshListView) stations.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1);
+        assertEquals("[蜀山区政务中心基站, 蜀山区天鹅湖基站]", rows(found, R.id.app_title).toString());
+    }
+
+    @Test
     public void devicesOfTheSiteAfterArrival() {
         InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
         site.setStationId("S0202");
@@ -126,7 +146,7 @@ public class InspectJobActivityTest {
         InspectWmListActivity screen = Robolectric.buildActivity(InspectWmListActivity.class,
                 new Intent(app, InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
         // The screen asks for arrival first; confirming it arrives and lists the site's devices, none inspected yet.
-        for (android.app.Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d.isShowing() && d.findViewById(R.id.tv_confirm) != null) {
                 d.findViewById(R.id.tv_confirm).performClick();
             }
@@ -146,8 +166,8 @@ public class InspectJobActivityTest {
 
     /** The text of view `id` in each data row of the list. */
     private static List<String> rows(ListView list, int id) {
-        List<String> out = new java.util.ArrayList<>();
-        ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             out.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
         }
