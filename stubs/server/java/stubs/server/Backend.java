@@ -79,6 +79,7 @@ public final class Backend {
         NoticeJobs.register(handlers, store);
         InspectJobs.register(handlers, store);
         PatrolJobs.register(handlers, store);
+        MapJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -454,6 +454,8 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         // These are the BD09 values as received, and they stay 0 before the first fix.
         mBean.currentReslat =  ""+latitude;
         mBean.currentReslon =  ""+longitude;
+        mBean.setReslon(site.getLon());
+        mBean.setReslat(site.getLat());
         Intent mIntent = new Intent(activity, MainMapActivity.class);
         site.setTaskCode(taskCode);
         mIntent.putExtra("InspectSiteBean", mBean);
