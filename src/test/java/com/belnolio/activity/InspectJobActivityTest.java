@@ -109,6 +109,16 @@ public class InspectJobActivityTest {
     }
 
     @Test
+    public void staffOverviewCountsTheUsersOfTheProvince() {
+        EncryptedPreferences.getInstance(app).putString(CommonUtils.loginErrorBody,
+                "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[],\"roles\":[{\"roleCode\":\"maint\"}]}}");
+        RvscanMapActivity screen = Robolectric.buildActivity(RvscanMapActivity.class).setup().visible().get();
+        TextView summary = screen.findViewById(R.id.text_summary);
+        settle(() -> summary.getText().toString().startsWith("全省"));
+        assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("全省今日登录用户3人"));
+    }
+
+    @Test
     public void nearbyCheckPointsNearestFirst() {
         NearCheckListActivity screen = Robolectric.buildActivity(NearCheckListActivity.class).setup().visible().get();
         // The first list goes out before the position is known; searching again sends it.
