@@ -7,6 +7,9 @@
  *   ContractorStorageRequest): usercode, page, pagesize, state ("1" the finished orders, else those to do),
  *   id, name, sitename, time (InspectSearchActivity's filters): the orders sent to the user's org, newest first;
  *   an order is finished when it is closed or all its sites are inspected;
+ * - resourceSign cmd=xgxpatrolreslist (an order's row opens InspectSiteActivity: PatrolResourceView +
+ *   ParamResultPresenter + PlanResourceApi): planid (the order), resname, lon, lat: the order's sites by part of
+ *   the name, nearest first with their distance in metres, inspected or not, and their last visit;
  * - patrolList (WorkOfInspectionActivity: WorkInspectionView + WorkListPresenter + ReportQueryApiImpl): cityid,
  *   businesstype, orgid, month ("yyyy-M"), page, pagesize: per city and business type, the orders sent that
  *   month, finished, closed, and their sites;
@@ -57,6 +60,7 @@ final class PatrolJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         PatrolJobs jobs = new PatrolJobs(store, SeedDates.toToday(load("patrol.json")), load("notice.json"));
         Backend.chain(handlers, "patrolPlan", jobs, jobs::orders);
+        Backend.chain(handlers, "resourceSign", jobs, jobs::orderSites);
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
         Backend.chain(handlers, "regionPage", jobs, jobs::staff);
@@ -109,6 +113,56 @@ final class PatrolJobs {
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JSONObject r) -> r.getString("sendtime")).reversed());
+        sendPage(ex, q, rows);
+        return true;
+    }
+
+    /** resourceSign cmd=xgxpatrolreslist: the sites of one of the user's org's orders, nearest first, paged. */
+    private boolean orderSites(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"xgxpatrolreslist".equals(q.get("cmd"))) {
+            return false;
+        }
+        JSONObject user = store.user(q.get("usercode"));
+        JSONObject order = null;
+        for (Object o : seed.getJSONArray("orders")) {
+            order = ((JSONObject) o).getString("id").equals(q.get("planid")) ? (JSONObject) o : order;
+        }
+        if (user == null || order == null || !order.getString("contractorId").equals(user.getString("orgid"))) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", user == null ? "用户不存在" : "工单不存在"));
+            return true;
+        }
+        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        JSONObject org = store.org(order.getString("contractorId"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject s : sites(order)) {
+            if (!has(s.getString("stationName"), q.get("resname"))) {
+                continue;
+            }
+            String templateId = null;
+            for (Object p : plans.getJSONArray("plans")) {
+                templateId = ((JSONObject) p).getString("id").equals(order.getString("planId")) ? ((JSONObject) p).getString("templateId") : templateId;
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("resid", s.getString("stationId"));
+            row.put("resname", s.getString("stationName"));
+            row.put("type", order.getString("businesstype"));
+            row.put("typename", order.getString("type"));
+            row.put("reslon", s.getString("lon"));
+            row.put("reslat", s.getString("lat"));
+            row.put("distance", here == null ? "" : String.valueOf(Math.round(metres(here, lngLat(s.getString("lon"), s.getString("lat"))))));
+            row.put("validradius", order.getString("validradius"));
+            row.put("ispatroled", inspected(order, s) ? "Y" : "N");
+            row.put("templateid", templateId);
+            row.put("patrolgroup", org.getString("orgname"));
+            row.put("cycle", "1");
+            String[] last = lastVisit(order.getString("planId"), s.getString("stationId"));
+            row.put("lasttime", last[0]);
+            row.put("lastperson", last[1]);
+            rows.add(row);
+        }
+        if (here != null) {
+            rows.sort(Comparator.comparingLong(r -> Long.parseLong(r.getString("distance"))));
+        }
         sendPage(ex, q, rows);
         return true;
     }
@@ -349,6 +403,20 @@ final class PatrolJobs {
             }
         }
         return last == null ? "" : last;
+    }
+
+    /** The departure time and the name of the user of the last ended visit of the site of the plan ("" when none). */
+    private String[] lastVisit(String planId, String stationId) {
+        String[] last = {"", ""};
+        JSONArray visits = store.seed.getJSONArray("patrols");
+        for (int i = 0; visits != null && i < visits.size(); i++) {
+            JSONObject v = visits.getJSONObject(i);
+            String out = v.getString("outTime");
+            if (v.getString("planId").equals(planId) && v.getString("stationId").equals(stationId) && out != null && out.compareTo(last[0]) > 0) {
+                last = new String[]{out, store.user(v.getString("usercode")).getString("userName")};
+            }
+        }
+        return last;
     }
 
     private boolean onVisit(String usercode) {

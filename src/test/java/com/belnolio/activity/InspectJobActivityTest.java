@@ -101,6 +101,15 @@ public class InspectJobActivityTest {
     }
 
     @Test
+    public void anOrderListsItsSitesNearestFirst() {
+        InspectSiteActivity screen = Robolectric.buildActivity(InspectSiteActivity.class,
+                new Intent(app, InspectSiteActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.patrol_resource_list)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        assertEquals("[蜀山区天鹅湖基站, 蜀山区政务中心基站, 蜀山区大蜀山基站]", rows(list, R.id.site_name).toString());
+    }
+
+    @Test
     public void monthStatisticsPerCityAndType() {
         WorkOfInspectionActivity screen = Robolectric.buildActivity(WorkOfInspectionActivity.class).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
