@@ -8,7 +8,8 @@
  *   id, name, sitename, time (InspectSearchActivity's filters): the orders sent to the user's org, newest first;
  *   an order is finished when it is closed or all its sites are inspected;
  * - resourceSign cmd=xgxpatrolreslist (an order's row opens InspectSiteActivity: PatrolResourceView +
- *   ParamResultPresenter + PlanResourceApi): planid (the order), resname, lon, lat: the order's sites by part of
+ *   ParamResultPresenter + PlanResourceApi), and patrolPlan cmd=xgxpatrolreslist (a finished order's row opens
+ *   InspectDetailsActivity: InspectListView.loadResources + ContractorStorageRequest.submit): planid (the order), resname, lon, lat: the order's sites by part of
  *   the name, nearest first with their distance in metres, inspected or not, and their last visit;
  * - patrolList (WorkOfInspectionActivity: WorkInspectionView + WorkListPresenter + ReportQueryApiImpl): cityid,
  *   businesstype, orgid, month ("yyyy-M"), page, pagesize: per city and business type, the orders sent that
@@ -60,7 +61,8 @@ final class PatrolJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         PatrolJobs jobs = new PatrolJobs(store, SeedDates.toToday(load("patrol.json")), load("notice.json"));
         Backend.chain(handlers, "patrolPlan", jobs, jobs::orders);
-        Backend.chain(handlers, "resourceSign", jobs, jobs::orderSites);
+        Backend.chain(handlers, "resourceSign", jobs, (ex, q, files) -> jobs.orderSites(ex, q, ""));
+        Backend.chain(handlers, "patrolPlan", jobs, (ex, q, files) -> jobs.orderSites(ex, q, null));
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
         Backend.chain(handlers, "regionPage", jobs, jobs::staff);
@@ -117,8 +119,11 @@ final class PatrolJobs {
         return true;
     }
 
-    /** resourceSign cmd=xgxpatrolreslist: the sites of one of the user's org's orders, nearest first, paged. */
-    private boolean orderSites(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+    /**
+     * cmd=xgxpatrolreslist: the sites of one of the user's org's orders, nearest first, paged. Without a position the
+     * distance is `unknown`: "" for resourceSign (read as text), left out for patrolPlan (read as a number).
+     */
+    private boolean orderSites(HttpExchange ex, Map<String, String> q, String unknown) throws IOException {
         if (!"xgxpatrolreslist".equals(q.get("cmd"))) {
             return false;
         }
@@ -149,7 +154,7 @@ final class PatrolJobs {
             row.put("typename", order.getString("type"));
             row.put("reslon", s.getString("lon"));
             row.put("reslat", s.getString("lat"));
-            row.put("distance", here == null ? "" : String.valueOf(Math.round(metres(here, lngLat(s.getString("lon"), s.getString("lat"))))));
+            row.put("distance", here == null ? unknown : String.valueOf(Math.round(metres(here, lngLat(s.getString("lon"), s.getString("lat"))))));
             row.put("validradius", order.getString("validradius"));
             row.put("ispatroled", inspected(order, s) ? "Y" : "N");
             row.put("templateid", templateId);

@@ -107,6 +107,12 @@ public class InspectJobActivityTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.patrol_resource_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         assertEquals("[蜀山区天鹅湖基站, 蜀山区政务中心基站, 蜀山区大蜀山基站]", rows(list, R.id.site_name).toString());
+
+        InspectDetailsActivity details = Robolectric.buildActivity(InspectDetailsActivity.class,
+                new Intent(app, InspectDetailsActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
+        ListView resources = ((PullToRefreshListView) details.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        settle(() -> resources.getAdapter() != null && resources.getAdapter().getCount() > 3);
+        assertEquals("资源名称：蜀山区政务中心基站", rows(resources, R.id.line1).get(0));
     }
 
     @Test
