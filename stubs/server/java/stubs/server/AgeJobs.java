@@ -6,7 +6,7 @@
  * reject (wlbfadianreject&content) and delay (wlbfadiandelay&reason&content), the complaint detail
  * (wlbAhComplain cmd=wlbtousudetail&id, and groupAhComplain cmd=wlbjktousudetail&id for group
  * customers, business type C34) and its reply (wlbAhComplain cmd=wlbtousureply&id&contact&description).
- * States move on: an AGE ticket 待受理 → 已受理 (→ 延期解决) or 已驳回; a complaint 待回复 → 已回复.
+ * States move on: an AGE ticket 待受理 → 已受理 (→ 延期解决) → 已回复, or 已驳回; a complaint 待回复 → 已回复.
  * A rejected or replied ticket leaves the to-do list; one the user has acted on shows in the handled list.
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
@@ -44,13 +44,16 @@ final class AgeJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         AgeJobs jobs;
         try {
-            jobs = new AgeJobs(store, JSON.parseObject(new String(Files.readAllBytes(Backend.seedFile("age.json").toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new AgeJobs(store, SeedDates.toToday(JSON.parseObject(new String(Files.readAllBytes(Backend.seedFile("age.json").toPath()),
+                    StandardCharsets.UTF_8), Feature.OrderedField)));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/age.json could not be read", e);
         }
         Backend.chain(handlers, "wlbAccident", jobs, jobs::lists);
         Backend.chain(handlers, "wlbElectricity", jobs, jobs::power);
+        Backend.chain(handlers, "wlbFault", jobs, jobs::regions);
+        Backend.chain(handlers, "fileUpload", jobs, jobs::upload);
+        Backend.chain(handlers, "orderDetail", jobs, jobs::photos);
         Backend.chain(handlers, "wlbAhComplain", jobs, jobs::complaint);
         Backend.chain(handlers, "groupAhComplain", jobs, jobs::complaint);
         for (String type : new String[]{"500", "504"}) {
@@ -88,6 +91,7 @@ final class AgeJobs {
                     && (handled ? t.containsKey("dealman") : open) && (key == null || key.isEmpty() || t.getString("taskname").contains(key))) {
                 JSONObject r = (JSONObject) t.clone();
                 r.remove("detail");
+                r.remove("uploads");
                 rows.add(r);
             }
         }
@@ -178,9 +182,166 @@ final class AgeJobs {
                 detail.put("processtime", now());
             }
             done(ex, cmd, error);
+        } else if ("wlbfadianreply_new".equals(cmd)) {
+            reply(ex, q, t);
         } else {
             return false;
         }
+        return true;
+    }
+
+    /** wlbfadianreply_new: flag 0 / 1 start and stop generating, 2 replies; the answer's value carries totaltime. */
+    private void reply(HttpExchange ex, Map<String, String> q, JSONObject t) throws IOException {
+        String cmd = q.get("cmd");
+        String flag = String.valueOf(q.get("flag"));
+        JSONObject detail = t.getJSONObject("detail");
+        String reason = name("reasons", q.get("reason"));
+        String measure = name("measures", q.get("measure"));
+        boolean generating = "1".equals(q.get("measure"));
+        String error = !"已受理".equals(t.getString("proinsttaskstate")) && !"延期解决".equals(t.getString("proinsttaskstate")) ? "工单当前状态不能回复"
+                : reason == null ? "请选择故障产生原因" : measure == null ? "请选择故障处理措施"
+                : generating && (blank(q.get("stationid")) || blank(q.get("oleid"))) ? "处理措施为发电时，关联站点和油机不能为空"
+                : "0".equals(flag) && "0".equals(detail.getString("flag")) ? "已在发电"
+                : "1".equals(flag) && !"0".equals(detail.getString("flag")) ? "尚未开始发电"
+                : !"2".equals(flag) ? null
+                : generating && blank(detail.getString("totaltime")) ? "发电时长不能为空"
+                : generating && (!uploaded(t, "12", q.get("elecphotobefore")) || !uploaded(t, "13", q.get("elecphotoafter"))) ? "请上传处理前后照片"
+                : generating && (blank(q.get("powerload")) || blank(q.get("realoilnum"))) ? "请填写直流负载和用油量"
+                : blank(q.get("belongAre")) ? "请选择所属区域" : null;
+        if (error != null) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", error));
+            return;
+        }
+        detail.put("reason", reason);
+        detail.put("measure", measure);
+        if (generating) {
+            detail.put("stationid", q.get("stationid"));
+            detail.put("stationname", q.get("stationname"));
+            detail.put("oleid", q.get("oleid"));
+            detail.put("modelname", q.get("modelname"));
+        }
+        if ("0".equals(flag)) {
+            t.put("genstart", now());
+            detail.put("flag", "0");
+        } else if ("1".equals(flag)) {
+            long ms = System.currentTimeMillis() - parseTime(t.getString("genstart"));
+            double before = blank(detail.getString("totaltime")) ? 0 : Double.parseDouble(detail.getString("totaltime"));
+            detail.put("totaltime", String.format("%.2f", before + Math.max(ms, 0) / 3600000.0));
+            detail.put("flag", "1");
+        } else {
+            t.put("photos12", list(q.get("elecphotobefore")));
+            t.put("photos13", list(q.get("elecphotoafter")));
+            t.put("belongare", q.get("belongAre"));
+            detail.put("faultdealtime", q.get("cleartime"));
+            moveOn(t, q.get("usercode"), "已回复", "故障原因：" + reason + "；处理措施：" + measure
+                    + (generating ? "；发电" + detail.getString("totaltime") + "小时，直流负载" + q.get("powerload") + "，用油" + q.get("realoilnum") : ""));
+        }
+        Backend.log("AGE " + t.getString("id") + " reply flag " + flag + " by " + q.get("usercode"));
+        JSONObject value = new JSONObject(true);
+        value.put("totaltime", blank(detail.getString("totaltime")) ? "" : detail.getString("totaltime"));
+        Backend.sendSealed(ex, Backend.answer(cmd, "0", value));
+    }
+
+    private String name(String list, String code) {
+        JSONArray names = seed.getJSONArray(list);
+        int i = parse(code, -1);
+        return i >= 0 && i < names.size() ? names.getString(i) : null;
+    }
+
+    private static boolean blank(String text) {
+        return text == null || text.trim().isEmpty() || "null".equals(text);
+    }
+
+    private static JSONArray list(String ids) {
+        JSONArray out = new JSONArray();
+        for (String id : String.valueOf(ids).split(",")) {
+            if (!blank(id)) {
+                out.add(id.trim());
+            }
+        }
+        return out;
+    }
+
+    /** Whether the ids name at least one photo and only photos kept for this ticket in that part (12 before, 13 after). */
+    private static boolean uploaded(JSONObject t, String part, String ids) {
+        JSONObject kept = t.getJSONObject("uploads");
+        JSONArray named = list(ids);
+        for (Object id : named) {
+            JSONObject f = kept == null ? null : kept.getJSONObject((String) id);
+            if (f == null || !part.equals(f.getString("part"))) {
+                return false;
+            }
+        }
+        return !named.isEmpty();
+    }
+
+    private static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    /** wlbFault cmd=replyBelongAre: the areas a reply is filed under. */
+    private boolean regions(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"replyBelongAre".equals(q.get("cmd"))) {
+            return false;
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", seed.getJSONArray("regions")));
+        return true;
+    }
+
+    /** fileUpload (multipart "file", id = a 500 ticket's id, interfaceMainType 12 / 13): keeps a reply photo, answers {"code","fileId"}. */
+    private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = ticket("500", q.get("id"));
+        String part = q.get("interfaceMainType");
+        if (t == null || !("12".equals(part) || "13".equals(part))) {
+            return false;
+        }
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty()) {
+            a.put("code", "1");
+        } else {
+            Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+            String id = store.keepFile(file.getValue());
+            JSONObject kept = t.getJSONObject("uploads");
+            if (kept == null) {
+                kept = new JSONObject(true);
+                t.put("uploads", kept);
+            }
+            JSONObject f = new JSONObject(true);
+            f.put("fileid", id);
+            f.put("filename", file.getKey());
+            f.put("filesize", String.valueOf(file.getValue().length));
+            f.put("filetype", "IMAGE");
+            f.put("part", part);
+            kept.put(id, f);
+            a.put("code", "0");
+            a.put("fileId", id);
+        }
+        Backend.sendJson(ex, a);
+        return true;
+    }
+
+    /** orderDetail cmd=getElctricPhotoList&orderId: the photos of the ticket's reply, before and after. */
+    private boolean photos(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = "getElctricPhotoList".equals(q.get("cmd")) ? ticket("500", q.get("orderId")) : null;
+        if (t == null) {
+            return false;
+        }
+        JSONObject a = Backend.answer(q.get("cmd"), "0", "");
+        for (String part : new String[]{"12", "13"}) {
+            JSONArray out = new JSONArray();
+            JSONArray ids = t.getJSONArray("photos" + part);
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                JSONObject f = (JSONObject) t.getJSONObject("uploads").getJSONObject(ids.getString(i)).clone();
+                f.remove("part");
+                out.add(f);
+            }
+            a.put("12".equals(part) ? "beforePhotos" : "afterPhotos", out);
+        }
+        Backend.sendSealed(ex, a);
         return true;
     }
 

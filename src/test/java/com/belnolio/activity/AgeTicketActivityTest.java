@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +23,10 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.TroubleUnDo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Backend;
 
-/** AGE tickets (500): accept and reject; complaints (504): detail → reply, against stubs/server/age.json. */
+/** AGE tickets (500): accept and reject, a generating one stopped and replied with its photos; complaints (504): detail → reply, against stubs/server/age.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeTicketActivityTest {
     private Backend backend;
@@ -61,7 +71,7 @@ public class AgeTicketActivityTest {
     @Test
     public void ageAcceptAndReject() {
         ListView list = openList("500");
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
         AGETicketDetailActivity first = Robolectric.buildActivity(AGETicketDetailActivity.class, started(AGETicketDetailActivity.class)).setup().get();
         TextView title = first.findViewById(R.id.title);
@@ -84,8 +94,72 @@ public class AgeTicketActivityTest {
         assertEquals("驳回成功！", answer());
         assertTrue(reject.isFinishing());
         list = openList("500");
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals("已受理", ((TroubleUnDo.TroubleUnDoObj) list.getAdapter().getItem(1)).getProinsttaskstate());
+    }
+
+    @Test
+    public void generatingTicketStoppedAndRepliedWithPhotos() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8600").putString("longitude", "117.3200").putString("address", "安徽省合肥市瑶海区").commit();
+        ListView list = openList("500");
+        list.performItemClick(null, 3, 3);
+        AGETicketDetailActivity detail = Robolectric.buildActivity(AGETicketDetailActivity.class, started(AGETicketDetailActivity.class)).setup().get();
+        TextView replyButton = detail.findViewById(R.id.primary_button);
+        settle(() -> "回复".equals(replyButton.getText().toString()));
+        replyButton.performClick();
+        TicketReplyActivity reply = Robolectric.buildActivity(TicketReplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        assertEquals("发电", ((TextView) reply.findViewById(R.id.measureText)).getText().toString());
+
+        // A photo before and one after, each taken from its grid's add tile and uploaded from its section.
+        File taken = new File(Files.createTempDirectory("age").toFile(), "taken.png");
+        try (FileOutputStream f = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        int[] sections = {R.id.beforePhotoAddText, R.id.afterPhotoAddText};
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            GridView grid = reply.findViewById(i == 0 ? R.id.beforePhotoGrid : R.id.afterPhotoGrid);
+            int add = grid.getChildCount() - 1;
+            grid.performItemClick(grid.getChildAt(add), add, add);
+            assertEquals(SelectPhotoWindow.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
+            reply.onActivityResult(200 + i, Activity.RESULT_OK, new Intent().putExtra("photo_path", taken.getPath()));
+            settle(() -> grid.getAdapter().getCount() >= 2);
+            reply.findViewById(sections[i]).performClick();
+            settle(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        // Stopping the generator brings its hours since the seeded start.
+        reply.findViewById(R.id.flagOneText).performClick();
+        TextView hours = reply.findViewById(R.id.totalTimeText);
+        settle(() -> hours.getText().toString().endsWith("小时"));
+        assertTrue(Double.parseDouble(hours.getText().toString().replace("小时", "")) >= 4);
+        ((EditText) reply.findViewById(R.id.dcLoadEdit)).setText("45");
+        ((EditText) reply.findViewById(R.id.fuelEdit)).setText("30");
+        reply.findViewById(R.id.loadText).performClick();
+        Intent areas = started(SelectPopupWindow.class);
+        assertTrue(areas.getStringArrayListExtra("mDataList").contains("瑶海区"));
+        reply.onActivityResult(6, 6, new Intent().putExtra("select", "瑶海区"));
+        reply.findViewById(R.id.submitText).performClick();
+        assertEquals("是否提交？", answer());
+        assertEquals("提交成功!", answer());
+        assertTrue(reply.isFinishing());
+
+        // The handled list shows the reply; its detail the reply's photos.
+        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "500");
+        TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
+        tickets.findViewById(R.id.title_rightTv).performClick();
+        settle(() -> tickets.findViewById(R.id.list_view) != null);
+        ListView handled = ((PullToRefreshListView) tickets.findViewById(R.id.list_view)).getRefreshableView();
+        settle(() -> handled.getAdapter() != null && handled.getAdapter().getCount() > handled.getHeaderViewsCount());
+        handled.performItemClick(null, 1, 1);
+        ElctricYesDoDetailActivity done = Robolectric.buildActivity(ElctricYesDoDetailActivity.class, started(ElctricYesDoDetailActivity.class)).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.id_TextView_dealContent)).getText().toString().startsWith("故障原因：供电部门停电；处理措施：发电"));
+        assertEquals("瑶海区", ((TextView) done.findViewById(R.id.id_TextView_belongArea)).getText().toString());
+        GridView before = done.findViewById(R.id.id_MyGridView_before);
+        settle(() -> before.getAdapter() != null);
+        assertEquals(1, before.getAdapter().getCount());
+        assertEquals(1, ((GridView) done.findViewById(R.id.id_MyGridView_after)).getAdapter().getCount());
     }
 
     @Test
