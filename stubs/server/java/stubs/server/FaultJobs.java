@@ -5,10 +5,13 @@
  * tickets the user has acted on), the detail form's lists (userService cmd=wlbpatrolGroupList, the
  * patrol groups, and cmd=wlbuserinfo, the users an audit may be passed on to), the steps of the
  * detail form (workorder cmd=wlbtaskdealsign, wlbtaskdealrefuse, wlbtaskdealrequest) and the flow
- * (ahOrder cmd=xgxorderhistory&ordertype=001). Each step moves the ticket on, so the next list and
+ * (ahOrder cmd=xgxorderhistory&ordertype=001), the search (taskList cmd=wlbtasksearch&tasktype=001&type=0|1
+ * to do | acted on&key in name or code), and the fault statistics (faultList, see Statistics) over these
+ * tickets and those other jobs add. Each step moves the ticket on, so the next list, search, statistics and
  * flow answers show it:
  * 签收 --pass--> 填写回单 --request--> 验证回单 --pass--> 已归档, 签收 --untread--> 退单审核 --pass--> 已退单,
  * 退单审核 --reject--> 签收, 验证回单 --refuse--> 填写回单; "transfer" hands the audit to another user.
+ * Seed dates are month tokens (Backend.dated), so the statistics' months hold them.
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -24,10 +27,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 final class FaultJobs {
 
@@ -45,8 +51,8 @@ final class FaultJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         FaultJobs jobs;
         try {
-            jobs = new FaultJobs(store, JSON.parseObject(new String(Files.readAllBytes(Backend.seedFile("fault.json").toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new FaultJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(Backend.seedFile("fault.json").toPath()),
+                    StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/fault.json could not be read", e);
         }
@@ -54,6 +60,16 @@ final class FaultJobs {
         Backend.chain(handlers, "userService", jobs, jobs::people);
         Backend.chain(handlers, "workorder", jobs, jobs::deal);
         Backend.chain(handlers, "ahOrder", jobs, jobs::flow);
+        Backend.chain(handlers, "taskList", jobs, jobs::search);
+        Statistics.add(handlers, store, jobs, () -> {
+            JSONArray records = new JSONArray();
+            for (Object o : jobs.seed.getJSONArray("tickets")) {
+                JSONObject t = (JSONObject) o;
+                boolean handled = !OPEN.contains(t.getString("proinsttaskstate")) || "验证回单".equals(t.getString("proinsttaskstate"));
+                records.add(Statistics.record(t, handled ? t.getString("dealtime") : null));
+            }
+            return records;
+        });
         store.todoCounters.put("001", usercode -> {
             synchronized (jobs) {
                 return jobs.open(usercode).size();
@@ -141,6 +157,25 @@ final class FaultJobs {
         } else {
             return false;
         }
+        return true;
+    }
+
+    /** taskList cmd=wlbtasksearch&tasktype=001&type=0 (the user's open tickets) or 1 (those the user acted on)&key. */
+    private boolean search(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"wlbtasksearch".equals(q.get("cmd")) || !"001".equals(q.get("tasktype"))) {
+            return false;
+        }
+        boolean handled = "1".equals(q.get("type"));
+        JSONArray rows = new JSONArray();
+        for (Object o : seed.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            boolean mine = handled ? t.getJSONArray("actors").contains(q.get("usercode"))
+                    : String.valueOf(q.get("usercode")).equals(t.getString("usercode")) && OPEN.contains(t.getString("proinsttaskstate"));
+            if (mine && (contains(t.getString("taskname"), q.get("key")) || contains(t.getString("taskcode"), q.get("key")))) {
+                rows.add(row(t));
+            }
+        }
+        page(ex, q, rows);
         return true;
     }
 
@@ -296,5 +331,118 @@ final class FaultJobs {
         }
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), steps.isEmpty() ? "50" : "0", steps));
         return true;
+    }
+
+    /**
+     * faultList&cityid&orgid&month (yyyy-M)&page&pagesize: per city, the fault tickets created in the month by the
+     * organisations of the users they are assigned to: sent (sendnum), handled (operatenum), the handled share
+     * (operaterate), the average hours from creation to handling (avgtime) and the share handled by the ticket's
+     * deadline, taskdate (operateintimerate). A job adds its tickets' records (created, taskdate, handled time or
+     * null, usercode); "50" when the month has none.
+     */
+    static final class Statistics implements Backend.Handler {
+        private final Store store;
+        private final List<Object[]> sources = new ArrayList<>();
+
+        private Statistics(Store store) {
+            this.store = store;
+        }
+
+        static void add(Map<String, Backend.Handler> handlers, Store store, Object job, Supplier<JSONArray> records) {
+            Backend.Handler h = handlers.get("faultList");
+            Statistics s = h instanceof Statistics ? (Statistics) h : new Statistics(store);
+            s.sources.add(new Object[]{job, records});
+            handlers.put("faultList", s);
+        }
+
+        static JSONObject record(JSONObject t, String handled) {
+            JSONObject r = new JSONObject(true);
+            r.put("created", t.getString("createdatedis"));
+            r.put("deadline", t.getString("taskdate"));
+            r.put("handled", handled == null || handled.isEmpty() ? null : handled);
+            r.put("usercode", t.getString("usercode"));
+            return r;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void handle(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+            String month = month(q.get("month"));
+            Map<String, JSONObject> rows = new LinkedHashMap<>();
+            Map<String, double[]> sums = new LinkedHashMap<>(); // per city: sent, handled, hours, in time
+            for (Object[] source : sources) {
+                JSONArray records;
+                synchronized (source[0]) {
+                    records = ((Supplier<JSONArray>) source[1]).get();
+                }
+                for (Object o : records) {
+                    JSONObject r = (JSONObject) o;
+                    JSONObject user = store.user(r.getString("usercode"));
+                    JSONObject org = user == null ? null : store.org(user.getString("orgid"));
+                    if (org == null || month == null || !r.getString("created").startsWith(month)
+                            || !blankOr(q.get("cityid"), org.getString("regionid")) || !blankOr(q.get("orgid"), org.getString("orgid"))) {
+                        continue;
+                    }
+                    String city = org.getString("regionname");
+                    rows.computeIfAbsent(city, c -> {
+                        JSONObject row = new JSONObject(true);
+                        row.put("cityname", c);
+                        row.put("businesstypename", "故障工单");
+                        return row;
+                    });
+                    double[] sum = sums.computeIfAbsent(city, c -> new double[4]);
+                    sum[0]++;
+                    String handled = r.getString("handled");
+                    if (handled != null) {
+                        sum[1]++;
+                        sum[2] += (time(handled) - time(r.getString("created"))) / 3600000.0;
+                        sum[3] += time(handled) <= time(r.getString("deadline")) ? 1 : 0;
+                    }
+                }
+            }
+            JSONArray out = new JSONArray();
+            for (Map.Entry<String, JSONObject> e : rows.entrySet()) {
+                double[] sum = sums.get(e.getKey());
+                JSONObject row = e.getValue();
+                row.put("sendnum", String.valueOf((int) sum[0]));
+                row.put("operatenum", String.valueOf((int) sum[1]));
+                row.put("operaterate", String.format("%.2f%%", 100 * sum[1] / sum[0]));
+                row.put("avgtime", String.format("%.2f", sum[1] == 0 ? 0 : sum[2] / sum[1]));
+                row.put("operateintimerate", String.format("%.2f%%", sum[1] == 0 ? 0 : 100 * sum[3] / sum[1]));
+                out.add(row);
+            }
+            int size = parse(q.get("pagesize"), 20);
+            int from = (parse(q.get("page"), 1) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = Math.max(from, 0); i < out.size() && page.size() < size; i++) {
+                page.add(out.get(i));
+            }
+            JSONObject a = Backend.answer("faultList", page.isEmpty() ? "50" : "0", page);
+            a.put("total", out.size());
+            a.put("totalPage", (out.size() + size - 1) / Math.max(size, 1));
+            Backend.sendSealed(ex, a);
+        }
+
+        /** "2024-3" or "2024-03" as "2024-03-"; null when it is no month. */
+        private static String month(String text) {
+            try {
+                String[] p = String.valueOf(text).split("-");
+                return String.format("%04d-%02d-", Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        private static boolean blankOr(String wanted, String value) {
+            return wanted == null || wanted.isEmpty() || "null".equals(wanted) || wanted.equals(value);
+        }
+
+        private static long time(String text) {
+            try {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+            } catch (Exception e) {
+                return 0;
+            }
+        }
     }
 }

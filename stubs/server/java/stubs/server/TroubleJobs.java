@@ -9,7 +9,8 @@
  * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
  * wlbfaulttroubletype, wlbfaulttroubledetail), the reply itself (troubleOrder cmd=wlbfaultreply)
  * and the reply's attachments (fileUpload). Signing and replying change the ticket's state and
- * flow, so the next list, detail and flow answers show them.
+ * flow, so the next list, detail and flow answers show them; the fault tickets (002_1) count in the fault
+ * statistics (FaultJobs.Statistics), a replied one as handled at its reply. Seed dates are month tokens (Backend.dated).
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -42,8 +43,8 @@ final class TroubleJobs {
     static void register(Map<String, Backend.Handler> handlers, Store store) {
         TroubleJobs jobs;
         try {
-            jobs = new TroubleJobs(store, JSON.parseObject(new String(Files.readAllBytes(findSeed().toPath()),
-                    StandardCharsets.UTF_8), Feature.OrderedField));
+            jobs = new TroubleJobs(store, JSON.parseObject(Backend.dated(new String(Files.readAllBytes(findSeed().toPath()),
+                    StandardCharsets.UTF_8)), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server/trouble.json could not be read", e);
         }
@@ -54,6 +55,16 @@ final class TroubleJobs {
         jobs.on(handlers, "trouble", jobs::sign);
         jobs.on(handlers, "ahOrder", jobs::flow);
         jobs.on(handlers, "fileUpload", jobs::upload);
+        FaultJobs.Statistics.add(handlers, store, jobs, () -> {
+            JSONArray records = new JSONArray();
+            for (Object o : jobs.seed.getJSONArray("tickets")) {
+                JSONObject t = (JSONObject) o;
+                if ("002_1".equals(t.getString("workordertype"))) {
+                    records.add(FaultJobs.Statistics.record(t, t.containsKey("reply") ? t.getJSONObject("reply").getString("time") : null));
+                }
+            }
+            return records;
+        });
     }
 
     /** stubs/server/trouble.json above the working directory. */

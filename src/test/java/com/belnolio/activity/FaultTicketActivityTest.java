@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -17,6 +18,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.QuickReply;
 import com.belnolio.obj.TroubleUnDo;
+import com.belnolio.obj.WorkOfFaultObj;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Backend;
 
-/** Fault tickets (code 001): list → detail → sign, and the fault reply's quick-reply templates, against stubs/server/fault.json and trouble.json. */
+/** Fault tickets (code 001): list → detail → sign, the fault reply's quick-reply templates and the fault statistics, against stubs/server/fault.json and trouble.json. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultTicketActivityTest {
     private Backend backend;
@@ -57,6 +59,28 @@ public class FaultTicketActivityTest {
     public void stopServer() {
         backend.stop();
         CommonUtils.setBaseUrl(baseUrl);
+    }
+
+    @Test
+    public void faultStatisticsOfTheCityByMonth() {
+        WorkOfFaultActivity screen = Robolectric.buildActivity(WorkOfFaultActivity.class).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.lv_toralance_list)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        // This month 合肥 (the first region and organisation) has three faults sent (WO2024001, WO2024002, GZ1001), none handled.
+        WorkOfFaultObj.ValueBean now = (WorkOfFaultObj.ValueBean) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+        assertEquals("合肥", now.getCityname());
+        assertEquals("3", now.getSendnum());
+        assertEquals("0", now.getOperatenum());
+
+        // Last month: three sent, WO2024003 handled 6.33 hours after it came, before its deadline.
+        ((Spinner) screen.findViewById(R.id.spinner_month)).setSelection(1, false);
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()
+                && "1".equals(((WorkOfFaultObj.ValueBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getOperatenum()));
+        WorkOfFaultObj.ValueBean last = (WorkOfFaultObj.ValueBean) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+        assertEquals("3", last.getSendnum());
+        assertEquals("33.33%", last.getOperaterate());
+        assertEquals("6.33", last.getAvgtime());
+        assertEquals("100.00%", last.getOperateintimerate());
     }
 
     @Test
