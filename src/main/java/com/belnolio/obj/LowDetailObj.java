@@ -64,6 +64,7 @@ public class LowDetailObj {
 
         public static class ItemsBean {
 
+            private String itemid;
             private String itemname;
             private String benchmarking;
             private String estimatetime;
@@ -71,6 +72,10 @@ public class LowDetailObj {
             private String realtime;
             private String taskstate;
             private String realmoney;
+
+            public String getItemid() {
+                return itemid;
+            }
 
             public String getItemname() {
                 return itemname;

@@ -210,9 +210,10 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
         intent.setClass(context, AnciResourceListActivity.class);
         intent.putExtra("orderid", arguments.getString("orderid"));
         intent.putExtra("taskid", taskId);
+        intent.putExtra("itemid", items.get(position).getItemid());
         intent.putExtra("itemname", items.get(position).getItemname());
-        intent.putExtra("orderurl", CommonUtils.lowNetOrderServiceUrl);
-        intent.putExtra("ticketstate", status);
+        intent.putExtra("orderurl", arguments.getString("orderurl"));
+        intent.putExtra("ticketstate", arguments.getString("ticketstate"));
         activity.startActivityForResult(intent, position);
     }
 
