@@ -167,8 +167,8 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
         signButton.setVisibility("0".equals(value.getStatus()) ? View.VISIBLE : View.GONE);
         if (value.getItems() != null) {
             itemList.setAdapter(new AnciDetailAdapter(context, activity, value.getItems(), itemList,
-                    arguments.getString("orderid"), value.getTaskId(), CommonUtils.oneMeterOrderUrl,
-                    value.getStatus(), value.getBusinessTypeName()));
+                    arguments.getString("orderid"), value.getTaskId(), arguments.getString("orderurl"),
+                    arguments.getString("ticketstate"), value.getBusinessTypeName()));
         }
         if (value.getReaditems() != null) {
             readList.setAdapter(new ReadItemAdapter(context, activity, value.getReaditems()));
