@@ -97,6 +97,7 @@ public final class Backend {
         AssessOrderJobs.register(handlers, store);
         PatrolJobs.register(handlers, store);
         MapJobs.register(handlers, store);
+        LinePatrolJobs.register(handlers, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

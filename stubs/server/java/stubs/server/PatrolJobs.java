@@ -19,8 +19,8 @@
  *   the user's org of that business type, nearest first with their distance in metres (as seeded, without
  *   distance, while the app has no position yet), and whether they were checked that month;
  * - regionPage cmd=wlbstaffregion (RvscanMapActivity: DangerOverviewView + ParamQueryPresenter2 + RegionPageApi):
- *   per city of the orgs, the users, those logged in (a token), those on a site visit now, those with hazard
- *   orders to handle, and the inspection orders to do.
+ *   per city of the orgs, the users, those logged in (a token), those on a site visit or a line patrol now
+ *   (LinePatrolJobs.onPatrol), those with hazard orders to handle, and the inspection orders to do.
  * - linePatrolPlan cmd=xgxsublinelist (LineSelectActivity: LineSearchView + RecordPresenter6 + LineLocationApi): page,
  *   pagesize, linename, lon, lat: the sections of the lines the user's org keeps, by part of the name, nearest
  *   first with the distance in metres to their nearest point;
@@ -431,7 +431,7 @@ final class PatrolJobs {
                 return true;
             }
         }
-        return false;
+        return LinePatrolJobs.onPatrol(store, usercode);
     }
 
     /** Whether the user has orders of type 501 (hazards) to handle, as the to-do counts give them. */

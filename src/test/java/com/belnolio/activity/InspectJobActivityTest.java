@@ -15,12 +15,14 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.InspectAroundSiteBean;
+import com.belnolio.obj.TransWorderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -31,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Backend;
 
-/** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices. */
+/** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectJobActivityTest {
     private Backend backend;
@@ -179,6 +182,41 @@ public class InspectJobActivityTest {
         ListView list = screen.findViewById(R.id.listview);
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aLinePointIsCheckedInWithinRangeOnly() {
+        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
+        TransWorderBean.ValueBean order = new TransWorderBean.ValueBean();
+        order.setPlanid("XO2405002");
+        InspectTransListActivity screen = Robolectric.buildActivity(InspectTransListActivity.class,
+                new Intent(app, InspectTransListActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_site)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals("[万达光交箱东侧人井, 包河大道标石02]", rows(list, R.id.item_point_name).toString());
+
+        // The point 60 m away is checked in; the one 1.1 km away warns, and submitted anyway is refused.
+        list.performItemClick(null, 1, 0);
+        settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        list.performItemClick(null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        settle(() -> "打点提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("打点提交失败！", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.tv_site_relocate).performClick();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && patrolled(list).contains(true));
+        assertEquals("[true, false]", patrolled(list).toString());
+    }
+
+    /** Whether each row of the line patrol's point list shows its patrol mark. */
+    private static List<Boolean> patrolled(ListView list) {
+        List<Boolean> out = new ArrayList<>();
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(adapter.getView(i, null, list).findViewById(R.id.patrol_icon).getVisibility() == View.VISIBLE);
+        }
+        return out;
     }
 
     private ListView openOrders() {
