@@ -62,7 +62,7 @@ public class InspectTransListActivity extends BaseActivity {
             case R.id.tv_back:
                 finish();
                 break;
-            case R.id.title_lyt_r:
+            case R.id.rightBtn:
                 // Passes the same bean on under the same "TransWorderBean" key.
                 Intent intent = new Intent(this, AutomaticActivity.class);
                 intent.putExtra("TransWorderBean",transBean);
