@@ -153,7 +153,7 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
              * @param point 点击的地理坐标
              */
             public void onMapClick(final LatLng point) {
-                final double[] doubles = CoordTransform.wgs84ToBd09(point.longitude, point.latitude);
+                final double[] doubles = CoordTransform.bd09ToWgs84(point.longitude, point.latitude);
                 final double longitude = doubles[0];
                 final double latitude = doubles[1];
                 showNearbyDialog("无", longitude + "", latitude + "", new DialogCallback() {
@@ -193,7 +193,7 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
              * @param mapPoi 点击的 poi 信息
              */
             public boolean onMapPoiClick(MapPoi mapPoi) {
-                final double[] doubles = CoordTransform.wgs84ToBd09(mapPoi.getPosition().longitude, mapPoi.getPosition().latitude);
+                final double[] doubles = CoordTransform.bd09ToWgs84(mapPoi.getPosition().longitude, mapPoi.getPosition().latitude);
                 final double longitude = doubles[0];
                 final double latitude = doubles[1];
                 showNearbyDialog(mapPoi.getName(), longitude + "", latitude + "", new DialogCallback() {
