@@ -167,8 +167,8 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
         signButton.setVisibility("0".equals(value.getStatus()) ? View.VISIBLE : View.GONE);
         if (value.getItems() != null) {
             itemList.setAdapter(new AnciDetailAdapter(context, activity, value.getItems(), itemList,
-                    arguments.getString("orderid"), value.getTaskId(), CommonUtils.METER_ORDER_URL,
-                    value.getStatus(), value.getBusinessTypeName()));
+                    arguments.getString("orderid"), value.getTaskId(), arguments.getString("orderurl"),
+                    arguments.getString("ticketstate"), value.getBusinessTypeName()));
         }
         if (value.getReaditems() != null) {
             readList.setAdapter(new ReadItemAdapter(context, activity, value.getReaditems()));
