@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,8 +17,8 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.pic.PicInfo;
 
 import java.io.File;
@@ -29,45 +28,28 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubs.server.Backend;
 
 /** 隐患上报's photo tile: tapping it takes a photo with the camera, and the photo joins the grid before the tile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDangerActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+    @Rule
+    public final SignedIn signedIn = new SignedIn("zhangwei", "{\"regionid\":\"340100\",\"menus\":[]}");
 
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"regionid\":\"340100\",\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+    public void cameraAndPlace() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.820587").putString("longitude", "117.227239").putString("address", "安徽省合肥市蜀山区").commit();
     }
 
     @After
-    public void stopServer() throws Exception {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
+    public void forgetFileRoots() throws Exception {
         // FileProvider keeps the roots of the first app it served; each test's app has folders of its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.TroubleUnDo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -27,46 +25,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.Backend;
 
 /** AGE tickets (500): accept and reject, a generating one stopped and replied with its photos; complaints (504): detail → reply, against stubs/server/age.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeTicketActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void ageAcceptAndReject() {
@@ -100,8 +71,8 @@ public class AgeTicketActivityTest {
 
     @Test
     public void generatingTicketStoppedAndRepliedWithPhotos() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8600").putString("longitude", "117.3200").putString("address", "安徽省合肥市瑶海区").commit();
         ListView list = openList("500");
         list.performItemClick(null, 3, 3);
@@ -146,7 +117,7 @@ public class AgeTicketActivityTest {
         assertTrue(reply.isFinishing());
 
         // The handled list shows the reply; its detail the reply's photos.
-        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "500");
+        Intent intent = new Intent(signedIn.app(), TroubleTicketActivity.class).putExtra("code", "500");
         TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
         tickets.findViewById(R.id.title_rightTv).performClick();
         settle(() -> tickets.findViewById(R.id.list_view) != null);
@@ -200,14 +171,14 @@ public class AgeTicketActivityTest {
     }
 
     private Intent started(Class<?> screen) {
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 
     private ListView openList(String code) {
-        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", code);
+        Intent intent = new Intent(signedIn.app(), TroubleTicketActivity.class).putExtra("code", code);
         TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
         settle(() -> tickets.findViewById(R.id.wlborderwaitlist_list) != null);
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();

@@ -3,12 +3,9 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import app.api.request.OrgCloseStatusRequest;
 
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.common.util.InstanceHolder;
 import com.belnolio.obj.CompareByFragmentObj;
@@ -19,43 +16,16 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** 按次费用对比, the third tab of AnalysisByActivity, through its model: a city's companies in a year and a company's last twelve months (stubs/server/analysis.json). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisByActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void companiesOfAYearAndACompanysMonths() {

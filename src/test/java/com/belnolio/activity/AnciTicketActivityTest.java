@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,8 +21,7 @@ import app.fragment.AnciTypeFragment;
 import app.fragment.AnciTypeSearchFragment;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.AnciBatchObj;
 import com.belnolio.obj.AnciUnDoObj;
@@ -35,45 +33,17 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Per-visit tickets (502): ancillary C31, low-end C51 and trunk-line lists → detail → sign → reply, and the batch, against stubs/server/tickets.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AnciTicketActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void ancillaryListDetailSignReplyAndBatch() {
@@ -162,7 +132,7 @@ public class AnciTicketActivityTest {
 
     /** Opens the ticket screen as the menu does and waits for the to-do tab's rows. */
     private ListView openList(Class<? extends FragmentActivity> screen, String anciType, Class<? extends Fragment> tab, int listId) {
-        Intent intent = new Intent(app, screen).putExtra("AnciType", anciType);
+        Intent intent = new Intent(signedIn.app(), screen).putExtra("AnciType", anciType);
         FragmentActivity tickets = Robolectric.buildActivity(screen, intent).setup().visible().get();
         List<ListView> found = new ArrayList<>();
         settle(() -> {
@@ -186,8 +156,8 @@ public class AnciTicketActivityTest {
     }
 
     private Intent started(Class<?> screen) {
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(signedIn.app()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;

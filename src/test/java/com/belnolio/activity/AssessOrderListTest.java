@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,54 +13,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.TroubleUnDo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** The user's assessment orders (order type 905) from stubs/server/assessorder.json: to do, handled through the detail screen, then handled. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessOrderListTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void ordersToDoWithTheirTotalScores() {
-        Intent open = new Intent(app, TroubleTicketActivity.class).putExtra("code", "905");
+        Intent open = new Intent(signedIn.app(), TroubleTicketActivity.class).putExtra("code", "905");
         TroubleTicketActivity screen = Robolectric.buildActivity(TroubleTicketActivity.class, open).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null);
@@ -104,7 +75,7 @@ public class AssessOrderListTest {
         settle(() -> handled.getAdapter() != null && handled.getAdapter().getCount() > handled.getHeaderViewsCount());
         assertEquals(2, handled.getAdapter().getCount() - handled.getHeaderViewsCount() - handled.getFooterViewsCount());
         handled.performItemClick(null, 1, 1);
-        Intent done = shadowOf(app).getNextStartedActivity();
+        Intent done = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(KaoHeYesDoActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("KH3001", done.getStringExtra("id"));
         KaoHeYesDoActivity handledDetail = Robolectric.buildActivity(KaoHeYesDoActivity.class, done).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.AssessmentFlowObj;
 import com.belnolio.obj.AssessmentProgressRowObj;
 import com.belnolio.obj.AssessmentUnDoObj;
@@ -24,45 +22,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Assessments: progress list, to-do list → detail → audit → flow, against the back-end stand-in (stubs/server/assess.json). */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void progressShowsTheMonthsFinishedAssessments() {
@@ -86,8 +56,8 @@ public class AssessmentActivityTest {
         assertEquals("6", first.getStep());
 
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(AssessmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PA2001", detail.getStringExtra("id"));
         assertEquals("undo", detail.getStringExtra("ticketstate"));
@@ -100,7 +70,7 @@ public class AssessmentActivityTest {
         assertTrue(tables.getChildAt(0).findViewById(R.id.elementTable) instanceof com.belnolio.tableview.TableView);
 
         // The audit passes step 6; the next answer shows PA2001 at step 7, still zhangwei's.
-        Intent auditIntent = new Intent(app, AssessmentAuditActivity.class).putExtras(detail.getExtras());
+        Intent auditIntent = new Intent(signedIn.app(), AssessmentAuditActivity.class).putExtras(detail.getExtras());
         AssessmentAuditActivity audit = Robolectric.buildActivity(AssessmentAuditActivity.class, auditIntent).setup().visible().get();
         audit.findViewById(R.id.pass_img).performClick();
         ((EditText) audit.findViewById(R.id.opinion_input)).setText("同意");
@@ -111,7 +81,7 @@ public class AssessmentActivityTest {
         assertEquals("7", again.getStep());
 
         // The flow: step 5, the audit just made, and the open step 7.
-        Intent flowIntent = new Intent(app, AssessmentFlowActivity.class).putExtra("id", "PA2001");
+        Intent flowIntent = new Intent(signedIn.app(), AssessmentFlowActivity.class).putExtra("id", "PA2001");
         AssessmentFlowActivity flow = Robolectric.buildActivity(AssessmentFlowActivity.class, flowIntent).setup().get();
         ListView steps = ((PullToRefreshListView) flow.findViewById(R.id.listview)).getRefreshableView();
         settle(() -> steps.getAdapter() != null);
@@ -131,7 +101,7 @@ public class AssessmentActivityTest {
         assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
         list.performItemClick(null, 2, 2);
-        Intent penalties = shadowOf(app).getNextStartedActivity();
+        Intent penalties = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(AssessmentDetailsPenaltiesActivity.class.getName(), penalties.getComponent().getClassName());
         assertEquals("BZ1", penalties.getStringExtra("AssessmentDetailsBzid"));
         assertEquals("27.5", penalties.getStringExtra("AssessmentDetailsScore"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +16,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.CoordinateCorrectionObj;
@@ -32,16 +31,12 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubs.server.Backend;
 
 /**
  * Resource correction (RESOURCE_CORRECTION): station list → search → map screen → correction → records; resource review (资源审核):
@@ -49,38 +44,14 @@ import stubs.server.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinateCorrectionActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void listSearchCorrectAndRecords() {
         // The discover tab's menu item opens the station list with an empty "stationname".
         CoordinateCorrectionActivity screen = Robolectric.buildActivity(CoordinateCorrectionActivity.class,
-                new Intent(app, CoordinateCorrectionActivity.class).putExtra("stationname", "")).setup().visible().get();
+                new Intent(signedIn.app(), CoordinateCorrectionActivity.class).putExtra("stationname", "")).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.station_correct_list)).getRefreshableView();
         settle(() -> rows(list) > 0);
         assertEquals(4, rows(list));
@@ -94,8 +65,8 @@ public class CoordinateCorrectionActivityTest {
 
         // A station opens the map screen with its coordinates.
         list.performItemClick(null, 2, 2);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent map = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent map = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MapCorrectActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("ST2003", map.getStringExtra("stationid"));
         assertEquals("117.2788", map.getStringExtra("lon"));
@@ -118,7 +89,7 @@ public class CoordinateCorrectionActivityTest {
         assertTrue(answer.get(), answer.get().contains("param"));
 
         CorrectRecordActivity records = Robolectric.buildActivity(CorrectRecordActivity.class,
-                new Intent(app, CorrectRecordActivity.class).putExtra("stationid", "ST2003")).setup().visible().get();
+                new Intent(signedIn.app(), CorrectRecordActivity.class).putExtra("stationid", "ST2003")).setup().visible().get();
         ListView recordList = ((PullToRefreshListView) records.findViewById(R.id.lz_list)).getRefreshableView();
         settle(() -> rows(recordList) > 0);
         assertEquals(1, rows(recordList));
@@ -128,7 +99,7 @@ public class CoordinateCorrectionActivityTest {
         assertEquals("117.2795", record.getLon());
 
         CoordinateCorrectionActivity again = Robolectric.buildActivity(CoordinateCorrectionActivity.class,
-                new Intent(app, CoordinateCorrectionActivity.class).putExtra("stationname", "")).setup().visible().get();
+                new Intent(signedIn.app(), CoordinateCorrectionActivity.class).putExtra("stationname", "")).setup().visible().get();
         ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.station_correct_list)).getRefreshableView();
         settle(() -> rows(list2) > 0);
         assertEquals("31.8671", station(list2, 3).getLat());
@@ -143,8 +114,8 @@ public class CoordinateCorrectionActivityTest {
 
         // A waiting review opens its detail screen, which lists the review's units with their counts.
         list.performItemClick(null, 2, 2);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detailIntent = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(ResourceDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("RC3002", detailIntent.getStringExtra("id"));
         ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class, detailIntent).setup().visible().get();
@@ -179,8 +150,8 @@ public class CoordinateCorrectionActivityTest {
 
         // RC3001's first unit: its count of edited resources opens their table.
         after.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ResourceDetailActivity detail2 = Robolectric.buildActivity(ResourceDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        ResourceDetailActivity detail2 = Robolectric.buildActivity(ResourceDetailActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
         ListView units2 = detail2.findViewById(R.id.result_list);
         settle(() -> units2.getAdapter() != null && units2.getAdapter().getCount() > 0);
         assertEquals(2, units2.getAdapter().getCount());
@@ -216,7 +187,7 @@ public class CoordinateCorrectionActivityTest {
 
     private ListView openReviews() {
         ResourceTicketActivity tickets = Robolectric.buildActivity(ResourceTicketActivity.class,
-                new Intent(app, ResourceTicketActivity.class)).setup().visible().get();
+                new Intent(signedIn.app(), ResourceTicketActivity.class)).setup().visible().get();
         settle(() -> tickets.findViewById(R.id.listView) != null);
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.listView)).getRefreshableView();
         settle(() -> rows(list) > 0);

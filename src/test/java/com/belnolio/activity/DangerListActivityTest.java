@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -14,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.Danger;
 import com.belnolio.obj.DangerDetail;
 import com.belnolio.obj.DangerListObj;
@@ -36,45 +34,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Hazard report (with a photo) → reported list → detail → hazard orders to handle → handling, the hazard order statistics and the hazard situation, against the back-end stand-in (stubs/server/danger.json). */
 @RunWith(RobolectricTestRunner.class)
 public class DangerListActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"regionid\":\"340100\",\"roles\":[{\"roleCode\":\"maint\"}],\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn("zhangwei", "{\"regionid\":\"340100\",\"roles\":[{\"roleCode\":\"maint\"}],\"menus\":[]}");
 
     @Test
     public void reportShowsInTheListWithItsPhotoAndHandlingShowsInTheDetail() throws Exception {
@@ -101,9 +71,9 @@ public class DangerListActivityTest {
         assertEquals("WO2024004", ((TroubleNewUnDo.TroubleUnDoObj) todo.getAdapter().getItem(2)).ID);
 
         // Its row opens the handling screen; handling it (DangerDealActivity's presenter and model) ...
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
         todo.performItemClick(null, 2, 2);
-        Intent deal = shadowOf(app).getNextStartedActivity();
+        Intent deal = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(DangerDealActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("WO2024004", deal.getStringExtra("id"));
         DangerDealActivity dealing = Robolectric.buildActivity(DangerDealActivity.class, deal).setup().get();
@@ -115,7 +85,7 @@ public class DangerListActivityTest {
         ListView after = openTodo();
         assertEquals(1, after.getAdapter().getCount() - after.getHeaderViewsCount());
         // ... adds the handling to the order's flow ...
-        Intent flowIntent = new Intent(app, TicketFlowActivity.class).putExtra("orderid", "WO2024004").putExtra("ordertype", "501");
+        Intent flowIntent = new Intent(signedIn.app(), TicketFlowActivity.class).putExtra("orderid", "WO2024004").putExtra("ordertype", "501");
         TicketFlowActivity flowScreen = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
         ListView flow = ((PullToRefreshListView) flowScreen.findViewById(R.id.ticket_flow_list)).getRefreshableView();
         settle(() -> flow.getAdapter() != null && flow.getAdapter().getCount() > flow.getHeaderViewsCount());
@@ -144,16 +114,16 @@ public class DangerListActivityTest {
         assertEquals("2", city.getWaitoperatenum());
 
         // The waiting count opens the waiting orders; an order opens its detail with the report's photo.
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
         stats.view.openDangerList();
-        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        Intent listIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         WorkOfDangerListActivity orders = Robolectric.buildActivity(WorkOfDangerListActivity.class, listIntent).setup().get();
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.refresh_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());   // the new order first, then WO2024004
         assertEquals("光缆被挖断风险", ((WorkOfDangerListObj.ValueBean) list.getAdapter().getItem(1)).getTilte());
         list.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(WorkOfDangerDetailActivity.class.getName(), detail.getComponent().getClassName());
         WorkOfDangerDetailActivity order = Robolectric.buildActivity(WorkOfDangerDetailActivity.class, detail).setup().get();
         settle(() -> ((GridView) order.findViewById(R.id.photo_grid)).getAdapter().getCount() > 0
@@ -167,7 +137,7 @@ public class DangerListActivityTest {
         report();
 
         // 隐患情况, this month, by region (the user's region 340100): 合肥 with the new report and the two seeded ones, one handled.
-        Intent open = new Intent(app, DangerSituationActivity.class).putExtra("selCity", "").putExtra("regionid", "").putExtra("date", "");
+        Intent open = new Intent(signedIn.app(), DangerSituationActivity.class).putExtra("selCity", "").putExtra("regionid", "").putExtra("date", "");
         DangerSituationActivity situation = Robolectric.buildActivity(DangerSituationActivity.class, open).setup().get();
         ListView regions = situation.findViewById(R.id.danger_listview);
         settle(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
@@ -177,9 +147,9 @@ public class DangerListActivityTest {
         assertEquals("1", city.getDealdangercount());
 
         // Its danger icon opens the reports of that city and month, with the kept photo.
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
         regions.getAdapter().getView(0, null, regions).findViewById(2131231111).performClick();
-        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        Intent listIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(DangerSituationListActivity.class.getName(), listIntent.getComponent().getClassName());
         DangerSituationListActivity reports = Robolectric.buildActivity(DangerSituationListActivity.class, listIntent).setup().get();
         ListView list = ((PullToRefreshListView) reports.findViewById(R.id.list_danger)).getRefreshableView();
@@ -211,7 +181,7 @@ public class DangerListActivityTest {
     }
 
     private ListView openTodo() {
-        Intent open = new Intent(app, HiddenDangerOrderActivity.class).putExtra("code", "501");
+        Intent open = new Intent(signedIn.app(), HiddenDangerOrderActivity.class).putExtra("code", "501");
         HiddenDangerOrderActivity screen = Robolectric.buildActivity(HiddenDangerOrderActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
@@ -226,10 +196,10 @@ public class DangerListActivityTest {
     }
 
     private DangerDetail openDetail(ListView list, int position) {
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
         list.performItemClick(null, position, position);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(DangerDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(DangerDetailActivity.class, detail).setup();
         return (DangerDetail) detail.getSerializableExtra("detail");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.common.util.InstanceHolder;
@@ -36,46 +34,18 @@ import app.api.request.PeriodStatApi;
 
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** Expense review (费用审核, work101): to-do list → bill detail → approve → reviewed list, against the back-end stand-in (stubs/server/expense.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseTicketActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void listDetailAuditAndReviewedList() {
@@ -93,8 +63,8 @@ public class ExpenseTicketActivityTest {
 
         // A bill opens its detail screen, which lists its fee lines.
         todo.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(ExpenseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("FB2024001", detail.getStringExtra("id"));
         ExpenseDetailActivity bill = Robolectric.buildActivity(ExpenseDetailActivity.class, detail).setup().get();
@@ -105,7 +75,7 @@ public class ExpenseTicketActivityTest {
         assertEquals("基站维护", ((ExpenseDatailObj.ValueBean) lines.getAdapter().getItem(0)).getBusinessName());
 
         // A fee line's form shows its four fee tables.
-        Intent form = new Intent(app, ExpenseFormActivity.class).putExtra("id", "FB2024001").putExtra("taskid", first.getTaskId())
+        Intent form = new Intent(signedIn.app(), ExpenseFormActivity.class).putExtra("id", "FB2024001").putExtra("taskid", first.getTaskId())
                 .putExtra("businessType", "01").putExtra("businessName", "基站维护").putExtra("code", first.getCode());
         ExpenseFormActivity tables = Robolectric.buildActivity(ExpenseFormActivity.class, form).setup().get();
         ViewGroup container = tables.findViewById(R.id.table_container);
@@ -128,7 +98,7 @@ public class ExpenseTicketActivityTest {
         assertEquals(81, shadowOf(audit).getResultCode());
 
         // The bill's flow shows the review.
-        Intent flowIntent = new Intent(app, TicketFlowActivity.class).putExtra("orderid", "FB2024001").putExtra("ordertype", "502");
+        Intent flowIntent = new Intent(signedIn.app(), TicketFlowActivity.class).putExtra("orderid", "FB2024001").putExtra("ordertype", "502");
         TicketFlowActivity flow = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
         ListView steps = ((PullToRefreshListView) flow.findViewById(R.id.ticket_flow_list)).getRefreshableView();
         settle(() -> steps.getAdapter() != null);
@@ -174,7 +144,7 @@ public class ExpenseTicketActivityTest {
     }
 
     private ExpenseTicketActivity open() {
-        ExpenseTicketActivity screen = Robolectric.buildActivity(ExpenseTicketActivity.class, new Intent(app, ExpenseTicketActivity.class))
+        ExpenseTicketActivity screen = Robolectric.buildActivity(ExpenseTicketActivity.class, new Intent(signedIn.app(), ExpenseTicketActivity.class))
                 .setup().visible().get();
         settle(() -> screen.findViewById(R.id.listview) != null && screen.findViewById(R.id.list_view) != null);
         return screen;

@@ -4,7 +4,6 @@ import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,51 +11,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.adapter.ChatMessageAdapter;
 import com.belnolio.adapter.RobotChatAdapter;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.RobotChat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** 专家在线: an assistance request, the robot's answers for its class, the transfer to an expert and the expert's chat (stubs/server/experts.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertOnLineActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void requestGoesThroughTheRobotToAnExpertsChat() {
@@ -72,7 +43,7 @@ public class ExpertOnLineActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         settle(() -> "协助单提交成功，下面为您跳转机器人解答！".equals(dialogText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        Intent robotIntent = shadowOf(app).getNextStartedActivity();
+        Intent robotIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals("N500101", robotIntent.getStringExtra("type"));
 
         // The robot answers for that class, then hands the request to the expert of its class.
@@ -85,7 +56,7 @@ public class ExpertOnLineActivityTest {
         robot.findViewById(R.id.menuButton).performClick();
         settle(() -> "系统为您转接到3号专家陈明！".equals(dialogText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent expertIntent = shadowOf(app).getNextStartedActivity();
+        Intent expertIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(ExpertActivity.class.getName(), expertIntent.getComponent().getClassName());
 
         // The chat opens with the expert's greeting.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,52 +13,24 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.QuickReply;
 import com.belnolio.obj.TroubleUnDo;
 import com.belnolio.obj.WorkOfFaultObj;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** Fault tickets (code 001): list → detail → sign, the fault reply's quick-reply templates and the fault statistics, against stubs/server/fault.json and trouble.json. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultTicketActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void faultStatisticsOfTheCityByMonth() {
@@ -90,8 +61,8 @@ public class FaultTicketActivityTest {
         assertEquals("签收", row(list, 1).getProinsttaskstate());
 
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(WaitDoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("stepdata"));
         WaitDoDetailActivity screen = Robolectric.buildActivity(WaitDoDetailActivity.class, detail).setup().get();
@@ -115,7 +86,7 @@ public class FaultTicketActivityTest {
         assertEquals("填写回单", row(openList(), 1).getProinsttaskstate());
 
         // The fault reply's quick replies: the templates of the ticket's business type; one picked goes back to the form.
-        Intent quick = new Intent(app, QuickReqlyActivity.class).putExtra("id", "GZ1002");
+        Intent quick = new Intent(signedIn.app(), QuickReqlyActivity.class).putExtra("id", "GZ1002");
         QuickReqlyActivity templates = Robolectric.buildActivity(QuickReqlyActivity.class, quick).setup().get();
         ListView rows = ((PullToRefreshListView) templates.findViewById(R.id.pulltorefresh)).getRefreshableView();
         settle(() -> rows.getAdapter() != null);
@@ -139,7 +110,7 @@ public class FaultTicketActivityTest {
     }
 
     private ListView openList() {
-        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "001");
+        Intent intent = new Intent(signedIn.app(), TroubleTicketActivity.class).putExtra("code", "001");
         TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
         settle(() -> tickets.findViewById(R.id.wlborderwaitlist_list) != null);
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -17,8 +16,8 @@ import android.widget.TextView;
 import app.api.request.FlyCheckScoreApi;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.FlyCheckHistoryScoreObj;
@@ -36,50 +35,22 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Fly checks: a resource's handled orders → order detail → score with a photo → score history, against stubs/server/flycheck.json. */
 @RunWith(RobolectricTestRunner.class)
 public class FlyCheckListActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void ordersDetailScoreAndHistory() throws Exception {
         // The map's resource popup opens the fault orders handled at R1001: newest first.
-        Intent intent = new Intent(app, FlyCheckListActivity.class).putExtra("resId", "R1001").putExtra("restype", "site")
+        Intent intent = new Intent(signedIn.app(), FlyCheckListActivity.class).putExtra("resId", "R1001").putExtra("restype", "site")
                 .putExtra("taskType", "002").putExtra("resName", "大铺头基站");
         FlyCheckListActivity screen = Robolectric.buildActivity(FlyCheckListActivity.class, intent).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
@@ -91,8 +62,8 @@ public class FlyCheckListActivityTest {
 
         // A row opens the fault order's detail screen.
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(FlyCheckTroubleActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("FC-GZ-002", detail.getStringExtra("orderId"));
@@ -121,7 +92,7 @@ public class FlyCheckListActivityTest {
         settle(() -> saved.get() != null);
 
         // The order's score history shows the new score with its photo.
-        Intent historyIntent = new Intent(app, FlyCheckHistoryScoreActivity.class).putExtra("FROM_ACT", "101")
+        Intent historyIntent = new Intent(signedIn.app(), FlyCheckHistoryScoreActivity.class).putExtra("FROM_ACT", "101")
                 .putExtra("resId", "R1001").putExtra("restype", "site").putExtra("taskId", "FC-GZ-002").putExtra("taskType", "002");
         FlyCheckHistoryScoreActivity history = Robolectric.buildActivity(FlyCheckHistoryScoreActivity.class, historyIntent).setup().get();
         ListView scores = history.findViewById(R.id.lv_history);
@@ -135,7 +106,7 @@ public class FlyCheckListActivityTest {
 
     @Test
     public void resourceSearchFindsResourcesWithTheirOrderCountsAndScore() {
-        FlyCheckResourceActivity screen = Robolectric.buildActivity(FlyCheckResourceActivity.class, new Intent(app, FlyCheckResourceActivity.class))
+        FlyCheckResourceActivity screen = Robolectric.buildActivity(FlyCheckResourceActivity.class, new Intent(signedIn.app(), FlyCheckResourceActivity.class))
                 .setup().visible().get();
         Spinner types = screen.findViewById(R.id.fly_check_res_type_spinner);
         settle(() -> types.getAdapter() != null);
@@ -150,8 +121,8 @@ public class FlyCheckListActivityTest {
         FlyCheckResourceObj found = (FlyCheckResourceObj) list.getAdapter().getItem(1);
         assertEquals("R1001", found.getResid());
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent map = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent map = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MapShowResourceActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("2", map.getStringExtra("TROUBLE_ORDER_COUNT"));
         assertEquals("2", map.getStringExtra("ACCIDENT_ORDER_COUNT"));

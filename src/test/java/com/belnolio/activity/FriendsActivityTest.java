@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.Friend;
 import com.belnolio.obj.FriendInfo;
 import com.belnolio.obj.PersonnelDetailObj;
@@ -25,49 +23,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Contacts (通讯录), personnel statistics (人员统计) and the personnel search (人员查询) against the back-end stand-in (stubs/server/people.json). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void contactsListSearchAndDetail() {
-        FriendsActivity screen = Robolectric.buildActivity(FriendsActivity.class, new Intent(app, FriendsActivity.class)).setup().visible().get();
+        FriendsActivity screen = Robolectric.buildActivity(FriendsActivity.class, new Intent(signedIn.app(), FriendsActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
         settle(() -> rows(list) > 0);
         // All six seeded staff, in seed order (the list has one header row).
@@ -84,8 +54,8 @@ public class FriendsActivityTest {
 
         // A contact opens its detail screen with the record found by its id.
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
         FriendInfo info = (FriendInfo) detail.getSerializableExtra("friend");
@@ -98,7 +68,7 @@ public class FriendsActivityTest {
 
     @Test
     public void personnelStatisticsAndTheStaffBehindACount() {
-        PersonnelActivity screen = Robolectric.buildActivity(PersonnelActivity.class, new Intent(app, PersonnelActivity.class)).setup().visible().get();
+        PersonnelActivity screen = Robolectric.buildActivity(PersonnelActivity.class, new Intent(signedIn.app(), PersonnelActivity.class)).setup().visible().get();
         ListView list = screen.findViewById(R.id.lv_record_personnel);
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // First region (合肥), 管理人员, first business type (C30 传输线路): 张伟 and 赵敏, one changed, one passed.
@@ -112,7 +82,7 @@ public class FriendsActivityTest {
         // The changed-staff count opens the staff behind it.
         View cells = list.getAdapter().getView(0, null, list);
         cells.findViewById(R.id.changenum).performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(PersonnelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("340100", detail.getStringExtra("regionId"));
@@ -127,7 +97,7 @@ public class FriendsActivityTest {
 
     @Test
     public void personnelSearchAndAPersonsRecord() {
-        PersonnelFindActivity screen = Robolectric.buildActivity(PersonnelFindActivity.class, new Intent(app, PersonnelFindActivity.class)).setup().visible().get();
+        PersonnelFindActivity screen = Robolectric.buildActivity(PersonnelFindActivity.class, new Intent(signedIn.app(), PersonnelFindActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.result_list)).getRefreshableView();
         settle(() -> rows(list) > 0);
         // First region (合肥), first org, 管理人员: 张伟 and 赵敏.
@@ -139,7 +109,7 @@ public class FriendsActivityTest {
         assertEquals(1, rows(list));
 
         list.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(PersonnelFindDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PS003", detail.getStringExtra("ID"));

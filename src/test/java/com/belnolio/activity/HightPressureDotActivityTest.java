@@ -6,66 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.HightPressureNodoObj;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.Backend;
 
 /** High-voltage check-in: a point within the inspection range is dotted from the plan's points screen, one out of range is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HightPressureDotActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+    @Rule
+    public final SignedIn signedIn = new SignedIn("wangqiang", "{\"menus\":[]}");
 
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "wangqiang");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"wangqiang\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-            prefs.putString(CommonUtils.isHighPressureKey, "1");
-            prefs.putString(CommonUtils.phoneNumberHighPressureKey, "wangqiang");
-            prefs.putString(CommonUtils.isLoginHighPressureKey, "1");
-        }
-        CommonUtils.setBaseUrl(url);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void highVoltageLogin() {
+        signedIn.put(CommonUtils.isHighPressureKey, "1");
+        signedIn.put(CommonUtils.phoneNumberHighPressureKey, "wangqiang");
+        signedIn.put(CommonUtils.isLoginHighPressureKey, "1");
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // The device stands about 100 m from 城北线1号杆塔 (PN001); the range is 500 m.
-        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "39.9174").putString("longitude", "116.3978").commit();
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
     }
 
     @Test
     public void checksInAtAPointWithinRange() {
-        Intent open = new Intent(app, HightPressureDotActivity.class).putExtra("planid", "HP2024001");
+        Intent open = new Intent(signedIn.app(), HightPressureDotActivity.class).putExtra("planid", "HP2024001");
         HightPressureDotActivity screen = Robolectric.buildActivity(HightPressureDotActivity.class, open).setup().visible().get();
         ListView points = screen.findViewById(R.id.lv_pressure_nodo);
         settle(() -> points.getAdapter() != null && points.getAdapter().getCount() == 3 && distance(points, 0) > 0);

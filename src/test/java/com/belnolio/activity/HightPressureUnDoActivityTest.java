@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -15,8 +14,8 @@ import app.api.request.DataFetchApi;
 import app.api.request.DefaultUrlApi;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.ResponseCallback;
 import com.belnolio.obj.HightPressureNodoObj;
@@ -38,47 +37,25 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** High-voltage inspection: plan list → plan's points → dotting a point → its receipt, against stubs/server/highvoltage.json. */
 @RunWith(RobolectricTestRunner.class)
 public class HightPressureUnDoActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+    @Rule
+    public final SignedIn signedIn = new SignedIn("wangqiang", "{\"menus\":[]}");
 
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The high-voltage login (LoginView) over an earlier session; the app reads both through shared and fresh instances.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "wangqiang");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"wangqiang\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-            prefs.putString(CommonUtils.isHighPressureKey, "1");
-            prefs.putString(CommonUtils.phoneNumberHighPressureKey, "wangqiang");
-            prefs.putString(CommonUtils.isLoginHighPressureKey, "1");
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
+    public void highVoltageLogin() {
+        // The high-voltage login (LoginView) over an earlier session.
+        signedIn.put(CommonUtils.isHighPressureKey, "1");
+        signedIn.put(CommonUtils.phoneNumberHighPressureKey, "wangqiang");
+        signedIn.put(CommonUtils.isLoginHighPressureKey, "1");
     }
 
     @Test
@@ -94,8 +71,8 @@ public class HightPressureUnDoActivityTest {
 
         // A plan opens its dotting screen with its id.
         plans.performItemClick(null, 0, 0);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent dot = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent dot = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(HightPressureDotActivity.class.getName(), dot.getComponent().getClassName());
         assertEquals("HP2024001", dot.getStringExtra("planid"));
 

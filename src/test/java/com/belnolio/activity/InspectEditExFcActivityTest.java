@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,49 +14,21 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.InspectAroundSiteBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectEditExFcActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void arriveCheckItemsAndLeave() {
@@ -68,7 +39,7 @@ public class InspectEditExFcActivityTest {
         site.setLat("31.8430");
         site.planId = "IP2024031";
         site.templateId = "TPL-C33-01";
-        Intent open = new Intent(app, InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site);
+        Intent open = new Intent(signedIn.app(), InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site);
         InspectEditExFcActivity screen = Robolectric.buildActivity(InspectEditExFcActivity.class, open).setup().visible().get();
         ExpandableListView items = screen.findViewById(R.id.lv_results);
         settle(() -> items.getExpandableListAdapter() != null);

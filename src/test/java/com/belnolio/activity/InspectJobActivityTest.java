@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,57 +18,36 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.TransWorderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Backend;
-
 /** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectJobActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+    public void place() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8432").putString("longitude", "117.2450").commit();
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
     }
 
     @Test
@@ -85,7 +63,7 @@ public class InspectJobActivityTest {
         site.planId = "IP2024041";
         site.templateId = "TPL-C31-01";
         InspectEditExFcActivity visit = Robolectric.buildActivity(InspectEditExFcActivity.class,
-                new Intent(app, InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+                new Intent(signedIn.app(), InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
         settle(() -> ((ExpandableListView) visit.findViewById(R.id.lv_results)).getExpandableListAdapter() != null);
         visit.findViewById(R.id.tv_site_success).performClick();
         TextView arrived = visit.findViewById(R.id.tv_time);
@@ -106,13 +84,13 @@ public class InspectJobActivityTest {
     @Test
     public void anOrderListsItsSitesNearestFirst() {
         InspectSiteActivity screen = Robolectric.buildActivity(InspectSiteActivity.class,
-                new Intent(app, InspectSiteActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
+                new Intent(signedIn.app(), InspectSiteActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.patrol_resource_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         assertEquals("[蜀山区天鹅湖基站, 蜀山区政务中心基站, 蜀山区大蜀山基站]", rows(list, R.id.site_name).toString());
 
         InspectDetailsActivity details = Robolectric.buildActivity(InspectDetailsActivity.class,
-                new Intent(app, InspectDetailsActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
+                new Intent(signedIn.app(), InspectDetailsActivity.class).putExtra("taskcode", "XO2405001")).setup().visible().get();
         ListView resources = ((PullToRefreshListView) details.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         settle(() -> resources.getAdapter() != null && resources.getAdapter().getCount() > 3);
         assertEquals("资源名称：蜀山区政务中心基站", rows(resources, R.id.line1).get(0));
@@ -128,7 +106,7 @@ public class InspectJobActivityTest {
 
     @Test
     public void staffOverviewCountsTheUsersOfTheProvince() {
-        EncryptedPreferences.getInstance(app).putString(CommonUtils.loginErrorBody,
+        EncryptedPreferences.getInstance(signedIn.app()).putString(CommonUtils.loginErrorBody,
                 "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[],\"roles\":[{\"roleCode\":\"maint\"}]}}");
         RvscanMapActivity screen = Robolectric.buildActivity(RvscanMapActivity.class).setup().visible().get();
         TextView summary = screen.findViewById(R.id.text_summary);
@@ -158,7 +136,7 @@ public class InspectJobActivityTest {
         assertEquals("[蜀山-政务区光缆段, 大蜀山-南岗光缆段, 包河-滨湖管道段]", rows(sections, R.id.line_name).toString());
 
         StationSelectActivity stations = Robolectric.buildActivity(StationSelectActivity.class,
-                new Intent(app, StationSelectActivity.class).putExtra("stationname", "蜀山")).setup().visible().get();
+                new Intent(signedIn.app(), StationSelectActivity.class).putExtra("stationname", "蜀山")).setup().visible().get();
         ListView found = ((PullToRefreshListView) stations.findViewById(R.id.listview)).getRefreshableView();
         settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1);
         assertEquals("[蜀山区政务中心基站, 蜀山区天鹅湖基站]", rows(found, R.id.app_title).toString());
@@ -172,7 +150,7 @@ public class InspectJobActivityTest {
         site.setLat("31.8280");
         site.planId = "IP2024041";
         InspectWmListActivity screen = Robolectric.buildActivity(InspectWmListActivity.class,
-                new Intent(app, InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+                new Intent(signedIn.app(), InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
         // The screen asks for arrival first; confirming it arrives and lists the site's devices, none inspected yet.
         for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d.isShowing() && d.findViewById(R.id.tv_confirm) != null) {
@@ -186,12 +164,12 @@ public class InspectJobActivityTest {
 
     @Test
     public void aLinePointIsCheckedInWithinRangeOnly() {
-        app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
         TransWorderBean.ValueBean order = new TransWorderBean.ValueBean();
         order.setPlanid("XO2405002");
         InspectTransListActivity screen = Robolectric.buildActivity(InspectTransListActivity.class,
-                new Intent(app, InspectTransListActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
+                new Intent(signedIn.app(), InspectTransListActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_site)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals("[万达光交箱东侧人井, 包河大道标石02]", rows(list, R.id.item_point_name).toString());
@@ -221,7 +199,7 @@ public class InspectJobActivityTest {
 
     private ListView openOrders() {
         InspectJobActivity screen = Robolectric.buildActivity(InspectJobActivity.class,
-                new Intent(app, InspectJobActivity.class).putExtra("code", "0")).setup().visible().get();
+                new Intent(signedIn.app(), InspectJobActivity.class).putExtra("code", "0")).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         return list;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -13,8 +12,7 @@ import android.widget.ListView;
 import app.api.request.PlanListApiImpl;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.common.util.InstanceHolder;
@@ -28,48 +26,21 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Inspection plan list → plan's sites, against the back-end stand-in (stubs/server/notice.json). */
 @RunWith(RobolectricTestRunner.class)
 public class InspectPlanActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void planListShowsTheOrgsPlansAndOpensThePlansSites() throws Exception {
-        Intent menu = new Intent(app, InspectPlanActivity.class).putExtra("code", "0");
+        Intent menu = new Intent(signedIn.app(), InspectPlanActivity.class).putExtra("code", "0");
         InspectPlanActivity plans = Robolectric.buildActivity(InspectPlanActivity.class, menu).setup().get();
         ListView list = ((PullToRefreshListView) plans.findViewById(R.id.examine_list_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null);
@@ -82,7 +53,7 @@ public class InspectPlanActivityTest {
         assertEquals(2, newest.getTotal());
 
         list.performItemClick(null, 2, 2);
-        Intent sites = shadowOf(app).getNextStartedActivity();
+        Intent sites = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(InspectPlanSiteActivity.class.getName(), sites.getComponent().getClassName());
         assertEquals("IP2024031", sites.getStringExtra("id"));
 

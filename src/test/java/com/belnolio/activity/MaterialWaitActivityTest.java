@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import app.api.request.MapUrlRequest;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
@@ -38,48 +38,28 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Materials (menus materiel001-003): stock-in list → detail → receive / put in; outbound; use registration, against the back-end stand-in (stubs/server/material.json). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialWaitActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     /** Logs zhangwei in on the stand-in (the material addresses want a live token) and stores the login as LoginView does. */
     @Before
-    public void signedIn() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        get(url + "nbspweb/mobile/verifyCode?param=" + seal("cmd=xgxvcode&vnum=mat1"));
-        String sealed = get(url + "nbspweb/mobile/userWebservice?param=" + seal("cmd=xgxlogin&usercode=zhangwei&password=Dw@2024pass&vnum=mat1&vcode="
-                + backend.captcha("mat1")));
+    public void loggedIn() throws IOException {
+        get(signedIn.url() + "nbspweb/mobile/verifyCode?param=" + seal("cmd=xgxvcode&vnum=mat1"));
+        String sealed = get(signedIn.url() + "nbspweb/mobile/userWebservice?param=" + seal("cmd=xgxlogin&usercode=zhangwei&password=Dw@2024pass&vnum=mat1&vcode="
+                + signedIn.backend().captcha("mat1")));
         String login = DesCipher.getInstance().decrypt(JSON.parseObject(sealed).getString("param"));
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, JSON.parseObject(login).getString("token"));
-            prefs.putString(CommonUtils.loginErrorBody, login);
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
+        signedIn.put(CommonUtils.tokenKey, JSON.parseObject(login).getString("token"));
+        signedIn.put(CommonUtils.loginErrorBody, login);
     }
 
     @Test
@@ -92,8 +72,8 @@ public class MaterialWaitActivityTest {
         assertEquals("物料管理员现场领料", first.getTaskname());
 
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MaterialDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RK1001", detail.getStringExtra("id"));
 
@@ -107,8 +87,8 @@ public class MaterialWaitActivityTest {
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
         assertEquals("1", ((MaterialDetailsObj) rows.getAdapter().getItem(1)).getState());
         rows.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent receive = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent receive = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MaterialReceiveActivity.class.getName(), receive.getComponent().getClassName());
         assertEquals("RKD1001", receive.getStringExtra("detail-id"));
 
@@ -132,13 +112,13 @@ public class MaterialWaitActivityTest {
 
     @Test
     public void outboundListDetailAndOut() {
-        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(signedIn.app(), OutputUnDoActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(DeliverDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         // The detail screen shows the order's header and its two rows.
@@ -166,7 +146,7 @@ public class MaterialWaitActivityTest {
         assertEquals(400, scan("MT01", "1", "QR-GL-0001").getJSONObject("data").getIntValue("stockNum"));
         assertEquals(3, scan("MT02", "1", "QR-DY-0001").getJSONObject("data").getIntValue("stockNum"));
         assertEquals("库存不足", scan("MT02", "4", "QR-DY-0001").getString("msg"));
-        OutputUnDoActivity again = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        OutputUnDoActivity again = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(signedIn.app(), OutputUnDoActivity.class)).setup().visible().get();
         ListView left = ((PullToRefreshListView) again.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> left.getAdapter() != null && left.getAdapter().getCount() > left.getHeaderViewsCount());
         assertEquals(1, left.getAdapter().getCount() - left.getHeaderViewsCount());
@@ -177,8 +157,8 @@ public class MaterialWaitActivityTest {
         ListView list = openUseList();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MatterUseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("CK1990", detail.getStringExtra("id"));
         assertEquals("60", surplus(detail, 1));
@@ -212,12 +192,12 @@ public class MaterialWaitActivityTest {
         String json = "{\"businessType\":\"BT01\",\"detailVoList\":[{\"mtsId\":\"MT01\",\"num\":50}],\"pickerId\":\"P0001\","
                 + "\"reasons\":\"线路整治\",\"warehouseId\":\"WH01\"}";
         okhttp3.Request request = new okhttp3.Request.Builder().url(CommonUtils.materielBaseUrl + "deliver/apply/put")
-                .addHeader("Authorization", new EncryptedPreferences(app).getString(CommonUtils.tokenKey))
+                .addHeader("Authorization", new EncryptedPreferences(signedIn.app()).getString(CommonUtils.tokenKey))
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json)).build();
         try (Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
         }
-        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(app, OutputUnDoActivity.class)).setup().visible().get();
+        OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(signedIn.app(), OutputUnDoActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
@@ -231,7 +211,7 @@ public class MaterialWaitActivityTest {
     }
 
     private ListView openUseList() {
-        MatterUseRegisterActivity screen = Robolectric.buildActivity(MatterUseRegisterActivity.class, new Intent(app, MatterUseRegisterActivity.class)).setup().visible().get();
+        MatterUseRegisterActivity screen = Robolectric.buildActivity(MatterUseRegisterActivity.class, new Intent(signedIn.app(), MatterUseRegisterActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;
@@ -254,7 +234,7 @@ public class MaterialWaitActivityTest {
     }
 
     private ListView openList() {
-        MaterialWaitActivity screen = Robolectric.buildActivity(MaterialWaitActivity.class, new Intent(app, MaterialWaitActivity.class)).setup().visible().get();
+        MaterialWaitActivity screen = Robolectric.buildActivity(MaterialWaitActivity.class, new Intent(signedIn.app(), MaterialWaitActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.materiel_listview)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -18,8 +17,8 @@ import app.api.request.TaskResultRequest;
 import app.fragment.InTypeFragment;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
@@ -34,16 +33,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.Backend;
 
 /** Project-parameter tickets (519): list → detail → sign, then the reply with its photos, against stubs/server/projectparam.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,31 +47,8 @@ public class ProjectParameterTicketActivityTest {
     private static final int SUBMIT = 2131233156;
     private static final int EXPLAIN = 2131231238;
 
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void signThenReplyWithPhotos() throws Exception {
@@ -85,8 +57,8 @@ public class ProjectParameterTicketActivityTest {
         assertEquals("1", row(list, 0).getStatus());
 
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(ProjectParameterDetailActivity.class.getName(), detail.getComponent().getClassName());
         ProjectParameterDetailActivity screen = Robolectric.buildActivity(ProjectParameterDetailActivity.class, detail).setup().get();
         TextView title = screen.findViewById(TITLE);
@@ -99,7 +71,7 @@ public class ProjectParameterTicketActivityTest {
         assertEquals("2", row(openList(), 0).getStatus());
 
         // The reply screen asks for the adjustment result first.
-        Intent replyIntent = new Intent(app, ProjectParameterReplyActivity.class).putExtra("proParaDetailObj",
+        Intent replyIntent = new Intent(signedIn.app(), ProjectParameterReplyActivity.class).putExtra("proParaDetailObj",
                 com.belnolio.common.util.JsonHelper.getInstance().fromJson("{\"value\":{\"taskid\":\"GC5191\",\"antenna\":[{\"antenna_id\":\"ANT1\"}]}}",
                         com.belnolio.obj.ProParaDetailObj.class));
         ProjectParameterReplyActivity reply = Robolectric.buildActivity(ProjectParameterReplyActivity.class, replyIntent).setup().get();
@@ -165,7 +137,7 @@ public class ProjectParameterTicketActivityTest {
     }
 
     private ListView openList() {
-        Intent intent = new Intent(app, ProjectParameterTicketActivity.class).putExtra("code", "519");
+        Intent intent = new Intent(signedIn.app(), ProjectParameterTicketActivity.class).putExtra("code", "519");
         ProjectParameterTicketActivity tickets = Robolectric.buildActivity(ProjectParameterTicketActivity.class, intent).setup().visible().get();
         List<ListView> found = new ArrayList<>();
         settle(() -> {

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.skippingfiber.DetailItem;
@@ -26,51 +25,24 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Fiber-jump orders (跳纤工单): order → its sections → a section's jump points → a new point saved → renumbering submitted, against stubs/server/resource.json. */
 @RunWith(RobolectricTestRunner.class)
 public class SkippingFiberOrderDetailActivityTest {
     private static long lastSubmit;
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
 
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void orderSectionsPointsSaveAndSubmit() {
         // The fiber order list opens the order with type "1".
-        Intent intent = new Intent(app, SkippingFiberOrderDetailActivity.class).putExtra("orderId", "TX4001").putExtra("type", "1");
+        Intent intent = new Intent(signedIn.app(), SkippingFiberOrderDetailActivity.class).putExtra("orderId", "TX4001").putExtra("type", "1");
         SkippingFiberOrderDetailActivity order = Robolectric.buildActivity(SkippingFiberOrderDetailActivity.class, intent).setup().visible().get();
         ListView sections = ((PullToRefreshListView) order.findViewById(R.id.order_detail_list)).getRefreshableView();
         TextView info = order.findViewById(R.id.detail_tv);
@@ -81,8 +53,8 @@ public class SkippingFiberOrderDetailActivityTest {
 
         // A section opens its jump points.
         sections.performItemClick(null, 2, 2);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detailIntent = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(SkippingFiberDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("TD4101", detailIntent.getStringExtra("detailId"));
         assertEquals(2, points(detailIntent).size());

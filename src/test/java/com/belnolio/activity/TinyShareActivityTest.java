@@ -16,8 +16,7 @@ import app.api.request.CommentApiImpl;
 import app.api.request.TinyPublishApi;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalTinyPublishObj;
@@ -33,45 +32,17 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** 微分享 posts (TinyShareActivity and its comment and publish screens, through their models): the list, a comment and a new post kept and shown in the next answers (stubs/server/people.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TinyShareActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void postsListCommentAndPublish() throws Exception {

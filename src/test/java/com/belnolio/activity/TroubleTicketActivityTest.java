@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -15,8 +14,7 @@ import android.widget.TextView;
 import app.api.request.TroubleApi;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.TicketFlow;
 import com.belnolio.obj.TroubleUnDo;
@@ -26,45 +24,17 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Trouble tickets (code 002): list → detail → sign → reply → flow, against the back-end stand-in (stubs/server/trouble.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleTicketActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        // The app reads the session through the shared instance and through fresh ones.
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void listDetailSignReplyAndFlow() {
@@ -78,8 +48,8 @@ public class TroubleTicketActivityTest {
 
         // A ticket waiting to be signed opens its detail screen.
         list.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("GZ1001", detail.getStringExtra("id"));
 
@@ -113,7 +83,7 @@ public class TroubleTicketActivityTest {
         assertEquals("待审核", state(openList(), "GZ1001"));
 
         // The flow screen lists dispatch, sign and reply.
-        Intent flowIntent = new Intent(app, TicketFlowActivity.class).putExtra("orderid", "GZ1001").putExtra("ordertype", "002");
+        Intent flowIntent = new Intent(signedIn.app(), TicketFlowActivity.class).putExtra("orderid", "GZ1001").putExtra("ordertype", "002");
         TicketFlowActivity flow = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
         ListView steps = ((PullToRefreshListView) flow.findViewById(R.id.ticket_flow_list)).getRefreshableView();
         settle(() -> steps.getAdapter() != null);
@@ -126,16 +96,16 @@ public class TroubleTicketActivityTest {
         ListView list = openList();
         // GZ1002's alarm has known causes: the alarm screen gets them.
         list.performItemClick(null, 2, 2);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent alarm = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent alarm = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(TicketAlarmActivity.class.getName(), alarm.getComponent().getClassName());
         assertEquals("ALM-5002", alarm.getStringExtra("alarmoldcode"));
         assertTrue(alarm.getStringExtra("json").contains("光缆被施工挖断"));
 
         // GZ1003's alarm has none: the reply screen opens.
         list.performItemClick(null, 3, 3);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent reply = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent reply = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(TroubleSubmitActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("GZ1003", reply.getStringExtra("id"));
         // The reply screen opens and loads the ticket (troubleOrder wlbfaultdetail, twice) without failing.
@@ -143,7 +113,7 @@ public class TroubleTicketActivityTest {
         settle(() -> false);
 
         // The search screen finds the open tickets by a word of their name.
-        Intent intent = new Intent(app, TroubleSearchActivity.class).putExtra("code", "002").putExtra("flag", 0);
+        Intent intent = new Intent(signedIn.app(), TroubleSearchActivity.class).putExtra("code", "002").putExtra("flag", 0);
         TroubleSearchActivity search = Robolectric.buildActivity(TroubleSearchActivity.class, intent).setup().visible().get();
         ((android.widget.SearchView) search.findViewById(R.id.search)).setQuery("光缆", true);
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.troublesearch_listview)).getRefreshableView();
@@ -153,7 +123,7 @@ public class TroubleTicketActivityTest {
     }
 
     private ListView openList() {
-        Intent intent = new Intent(app, TroubleTicketActivity.class).putExtra("code", "002");
+        Intent intent = new Intent(signedIn.app(), TroubleTicketActivity.class).putExtra("code", "002");
         TroubleTicketActivity tickets = Robolectric.buildActivity(TroubleTicketActivity.class, intent).setup().visible().get();
         settle(() -> tickets.findViewById(R.id.wlborderwaitlist_list) != null);
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();

@@ -4,56 +4,27 @@ import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.Backend;
 
 /** Password change on 修改密码 against the back-end stand-in (stubs/server/account.json), then logging in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateKeyActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void newPasswordLogsInAndTheOldOneNoLonger() {
@@ -72,10 +43,10 @@ public class UpdateKeyActivityTest {
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号、密码或验证码错误", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
         logIn("zhangwei", "New#Pass2025");
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -97,10 +68,10 @@ public class UpdateKeyActivityTest {
     /** Logs in on the login screen as a user would, with the captcha the server issued. */
     private void logIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        settle(() -> backend.captcha(login.view.captchaTag) != null);
+        settle(() -> signedIn.backend().captcha(login.view.captchaTag) != null);
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        ((EditText) login.findViewById(R.id.et_yzm)).setText(backend.captcha(login.view.captchaTag));
+        ((EditText) login.findViewById(R.id.et_yzm)).setText(signedIn.backend().captcha(login.view.captchaTag));
         login.findViewById(R.id.iv_is_check).performClick();
         settle(() -> login.findViewById(R.id.rl_login).isEnabled());
         try {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,8 +18,7 @@ import app.api.request.ClearApiImpl;
 import app.api.request.OilRecordApiImpl;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.CarStatisticsDetailObj;
@@ -35,44 +33,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.Backend;
 
 /** Rush orders, emergency support and oil records against the back-end stand-in (stubs/server/emergency.json). */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentSearchActivityTest {
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
-
-    @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Test
     public void rushListRushesAndDispatchShowsInTheList() {
@@ -93,7 +64,7 @@ public class UrgentSearchActivityTest {
 
         // The dispatch button opens the urgent dispatch screen; a new order from it shows in the next search.
         search.findViewById(R.id.urgent_search_dispatch_btn).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(UrgentDistributeActivity.class.getName(), next.getComponent().getClassName());
         UrgentDistributeActivity dispatch = Robolectric.buildActivity(UrgentDistributeActivity.class, next).setup().get();
         settle(() -> false);
@@ -101,7 +72,7 @@ public class UrgentSearchActivityTest {
         dispatch.view.handleActivityResult(3, 0, new Intent().putExtra("select", "星河通信合肥代维一部"));
         dispatch.view.handleActivityResult(1, 0, new Intent().putExtra("select", "2024-12-09 18:00:00"));
         dispatch.findViewById(R.id.anci).performClick();
-        Intent anciIntent = shadowOf(app).getNextStartedActivity();
+        Intent anciIntent = shadowOf(signedIn.app()).getNextStartedActivity();
         UrgentAnciActivity anci = Robolectric.buildActivity(UrgentAnciActivity.class, anciIntent).setup().get();
         ListView items = ((PullToRefreshListView) anci.findViewById(R.id.refreshListView)).getRefreshableView();
         settle(() -> items.getAdapter() != null);
@@ -197,7 +168,7 @@ public class UrgentSearchActivityTest {
         assertEquals("2", first.getCarnum());
 
         list.getAdapter().getView(head, null, list).findViewById(R.id.carnum).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(signedIn.app()).getNextStartedActivity();
         assertEquals(CarStatisticsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ORG01", next.getStringExtra("orgid"));
         CarStatisticsDetailActivity detail = Robolectric.buildActivity(CarStatisticsDetailActivity.class, next).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,9 +13,9 @@ import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.SignedIn;
 import com.belnolio.activity.MainTabActivity;
 import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.service.DownloadService;
 
 import java.io.File;
@@ -26,42 +25,27 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import stubs.server.Backend;
 
 /** The update check after login against the update-service stand-in (stubs/server/update.json), then the offered patch. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
     private static final String LOGIN = "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}";
-    private Backend backend;
-    private Application app;
-    private String baseUrl;
+
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
 
     @Before
-    public void signedIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.loginErrorBody, LOGIN);
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+    public void freshApp() throws Exception {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(signedIn.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // The app keeps one UpdateManager, its download paths and the file provider's roots a process; each test
         // starts the app afresh.
@@ -77,33 +61,27 @@ public class UpdateManagerTest {
         DownloadConfig.newApkPath = CommonUtils.userAccount + "/download/Pedometer_New.apk";
     }
 
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
-    }
-
     @Test
     public void newerVersionIsOfferedAndItsPatchGivesItsPackage() throws Exception {
         // The 1.0 package kept from the last download is the base of the patch to 1.1.
         new File(DownloadConfig.downloadDir).mkdirs();
         Files.copy(Paths.get("stubs/server/update/ict4-1.0.apk"), Paths.get(DownloadConfig.apkPath), StandardCopyOption.REPLACE_EXISTING);
 
-        Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("param", LOGIN)).setup();
+        Robolectric.buildActivity(MainTabActivity.class, new Intent(signedIn.app(), MainTabActivity.class).putExtra("param", LOGIN)).setup();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.updateVerNum) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1.1", ((TextView) dialog.findViewById(R.id.updateVerNum)).getText().toString());
         assertEquals("412B", ((TextView) dialog.findViewById(R.id.increPkgSize)).getText().toString());
 
-        shadowOf(app).clearNextStartedActivities();
-        shadowOf(app).clearStartedServices();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
+        shadowOf(signedIn.app()).clearStartedServices();
         dialog.findViewById(R.id.updateNow).performClick();
-        Intent download = shadowOf(app).getNextStartedService();   // 立即更新 starts the download service, run as Android would
+        Intent download = shadowOf(signedIn.app()).getNextStartedService();   // 立即更新 starts the download service, run as Android would
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
 
         // The patched package is 1.1's: it matches the server's check value, so the app installs it.
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(signedIn.app()).getNextStartedActivity().getAction());
         assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.readEncryptedFile(DownloadConfig.apkPath));
     }
 }
