@@ -133,7 +133,7 @@ final class InspectJobs {
                     site = site(user, ((JSONObject) o).getString("planId"), q.get("stationid"));
                 }
             }
-            double[] here = lngLat(q.get("lon"), q.get("lat"));
+            double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
             if (site == null || here == null) {
                 a = failed(cmd, site == null ? "站点不存在" : "位置无效");
             } else {
@@ -143,8 +143,8 @@ final class InspectJobs {
                 p.put("lon", q.get("lon"));
                 p.put("lat", q.get("lat"));
                 p.put("time", now());
-                double[] seeded = lngLat(site.getString("lon"), site.getString("lat"));
-                p.put("distance", seeded == null ? null : Math.round(metres(here, seeded)));
+                double[] seeded = NoticeJobs.lngLat(site.getString("lon"), site.getString("lat"));
+                p.put("distance", seeded == null ? null : Math.round(NoticeJobs.metres(here, seeded)));
                 seed.getJSONArray("positions").add(p);
                 a = Backend.answer(cmd, "0", p);
             }
@@ -281,22 +281,6 @@ final class InspectJobs {
         return true;
     }
 
-    private static double[] lngLat(String lon, String lat) {
-        try {
-            return new double[]{Double.parseDouble(lon.trim()), Double.parseDouble(lat.trim())};
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres between two lng/lat points. */
-    private static double metres(double[] a, double[] b) {
-        double lat1 = Math.toRadians(a[1]);
-        double lat2 = Math.toRadians(b[1]);
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -109,12 +109,12 @@ final class LinePatrolJobs {
     /** cmd=xgxlinepatrolplanpointlist: the order's points of the kind and line, in the cell of the position or all, paged. */
     private void list(HttpExchange ex, Map<String, String> q, JSONObject order) throws IOException {
         int grid = Integer.parseInt(seed.getString("gridSize"));
-        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
         String cell = here == null ? null : cell(here, grid);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : points(order, q.get("lineid"))) {
             if ((!blank(q.get("haschecked")) && !q.get("haschecked").equals(p.getString("kind")))
-                    || (!"1".equals(q.get("state")) && !cell(lngLat(p.getString("lon"), p.getString("lat")), grid).equals(cell))) {
+                    || (!"1".equals(q.get("state")) && !cell(NoticeJobs.lngLat(p.getString("lon"), p.getString("lat")), grid).equals(cell))) {
                 continue;
             }
             JSONObject last = lastCheck(order, p.getString("pointid"));
@@ -152,11 +152,11 @@ final class LinePatrolJobs {
         for (JSONObject p : points(order, q.get("lineid"))) {
             point = p.getString("pointid").equals(q.get("pointid")) ? p : point;
         }
-        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
         if (point == null || here == null) {
             return Backend.answer(cmd, "1", point == null ? "巡检点不在该工单的线路上" : "请先定位");
         }
-        long metres = Math.round(metres(here, lngLat(point.getString("lon"), point.getString("lat"))));
+        long metres = Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(point.getString("lon"), point.getString("lat"))));
         if (metres > Long.parseLong(order.getString("validradius")) + TOLERANCE) {
             return Backend.answer(cmd, "1", "距" + point.getString("pointname") + metres + "米，超出允许范围");
         }
@@ -165,7 +165,7 @@ final class LinePatrolJobs {
 
     /** Keeps a check-in (of point) or a position (point null) in the seed's list and answers it. */
     private JSONObject keep(String cmd, Map<String, String> q, JSONObject user, JSONObject order, String list, JSONObject point, String distance, String way) {
-        if (lngLat(q.get("lon"), q.get("lat")) == null) {
+        if (NoticeJobs.lngLat(q.get("lon"), q.get("lat")) == null) {
             return Backend.answer(cmd, "1", "请先定位");
         }
         JSONObject record = new JSONObject(true);
@@ -248,22 +248,5 @@ final class LinePatrolJobs {
         } catch (RuntimeException e) {
             return otherwise;
         }
-    }
-
-    private static double[] lngLat(String lon, String lat) {
-        try {
-            return new double[]{Double.parseDouble(lon.trim()), Double.parseDouble(lat.trim())};
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres between two lng/lat points. */
-    private static double metres(double[] a, double[] b) {
-        double lat1 = Math.toRadians(a[1]);
-        double lat2 = Math.toRadians(b[1]);
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 }

@@ -290,6 +290,14 @@ final class NoticeJobs {
         return out;
     }
 
+    static double[] lngLat(String lon, String lat) {
+        try {
+            return new double[]{Double.parseDouble(lon.trim()), Double.parseDouble(lat.trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private static double[] lngLat(String text) {
         try {
             String[] parts = text.split(",");
@@ -300,7 +308,7 @@ final class NoticeJobs {
     }
 
     /** Great-circle distance in metres between two lng/lat points. */
-    private static double metres(double[] a, double[] b) {
+    static double metres(double[] a, double[] b) {
         double lat1 = Math.toRadians(a[1]);
         double lat2 = Math.toRadians(b[1]);
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)

@@ -136,7 +136,7 @@ final class PatrolJobs {
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", user == null ? "用户不存在" : "工单不存在"));
             return true;
         }
-        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
         JSONObject org = store.org(order.getString("contractorId"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject s : sites(order)) {
@@ -154,7 +154,7 @@ final class PatrolJobs {
             row.put("typename", order.getString("type"));
             row.put("reslon", s.getString("lon"));
             row.put("reslat", s.getString("lat"));
-            row.put("distance", here == null ? unknown : String.valueOf(Math.round(metres(here, lngLat(s.getString("lon"), s.getString("lat"))))));
+            row.put("distance", here == null ? unknown : String.valueOf(Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(s.getString("lon"), s.getString("lat"))))));
             row.put("validradius", order.getString("validradius"));
             row.put("ispatroled", inspected(order, s) ? "Y" : "N");
             row.put("templateid", templateId);
@@ -224,7 +224,7 @@ final class PatrolJobs {
             return false;
         }
         JSONObject user = store.user(q.get("usercode"));
-        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
         if (user == null) {
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "用户不存在"));
             return true;
@@ -251,7 +251,7 @@ final class PatrolJobs {
             }
             row.put("ischeck", checked ? "是" : "否");
             row.put("lastchecktime", last == null ? "" : last);
-            row.put("distance", here == null ? "" : String.valueOf(Math.round(metres(here, lngLat(p.getString("lon"), p.getString("lat"))))));
+            row.put("distance", here == null ? "" : String.valueOf(Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(p.getString("lon"), p.getString("lat"))))));
             rows.add(row);
         }
         if (here != null) {
@@ -327,7 +327,7 @@ final class PatrolJobs {
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "用户不存在"));
             return true;
         }
-        double[] here = lngLat(q.get("lon"), q.get("lat"));
+        double[] here = NoticeJobs.lngLat(q.get("lon"), q.get("lat"));
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : seed.getJSONArray("sublines")) {
             JSONObject line = (JSONObject) o;
@@ -337,7 +337,7 @@ final class PatrolJobs {
             double nearest = Double.MAX_VALUE;
             for (Object p : line.getJSONArray("points")) {
                 JSONArray point = (JSONArray) p;
-                nearest = here == null ? nearest : Math.min(nearest, metres(here, new double[]{point.getDoubleValue(0), point.getDoubleValue(1)}));
+                nearest = here == null ? nearest : Math.min(nearest, NoticeJobs.metres(here, new double[]{point.getDoubleValue(0), point.getDoubleValue(1)}));
             }
             JSONObject row = new JSONObject(true);
             row.put("sublineid", line.getString("sublineid"));
@@ -491,22 +491,5 @@ final class PatrolJobs {
         } catch (RuntimeException e) {
             return otherwise;
         }
-    }
-
-    private static double[] lngLat(String lon, String lat) {
-        try {
-            return new double[]{Double.parseDouble(lon.trim()), Double.parseDouble(lat.trim())};
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres between two lng/lat points. */
-    private static double metres(double[] a, double[] b) {
-        double lat1 = Math.toRadians(a[1]);
-        double lat2 = Math.toRadians(b[1]);
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 }
