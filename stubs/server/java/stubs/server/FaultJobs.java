@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,10 +77,6 @@ final class FaultJobs {
     }
 
     // ---------- records ----------
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     private JSONObject ticket(String id) {
         for (Object o : seed.getJSONArray("tickets")) {
@@ -295,18 +290,7 @@ final class FaultJobs {
     }
 
     private void moveOn(JSONObject t, String usercode, String next, String link, String remark) {
-        JSONObject user = store.user(usercode);
-        JSONObject org = user == null ? null : store.org(user.getString("orgid"));
-        JSONArray flow = t.getJSONArray("flow");
-        JSONObject s = new JSONObject(true);
-        s.put("orgname", org == null ? "" : org.getString("orgname"));
-        s.put("linkname", link);
-        s.put("person", user == null ? usercode : user.getString("userName"));
-        s.put("time", now());
-        s.put("remark", remark);
-        s.put("step", String.valueOf(flow.size() + 1));
-        s.put("istimeout", "0");
-        flow.add(s);
+        JSONObject s = TroubleJobs.step(store, t, usercode, link, remark);
         t.put("proinsttaskstate", next);
         t.put("step", String.valueOf(OPEN.indexOf(next) + 1));
         t.put("dealman", s.getString("person"));

@@ -134,7 +134,8 @@ final class TroubleJobs {
         }
     }
 
-    private void step(JSONObject t, String usercode, String link, String remark) {
+    /** Adds a step of usercode to the ticket's flow (the fault tickets' too) and gives it. */
+    static JSONObject step(Store store, JSONObject t, String usercode, String link, String remark) {
         JSONObject user = store.user(usercode);
         JSONObject org = user == null ? null : store.org(user.getString("orgid"));
         JSONArray flow = t.getJSONArray("flow");
@@ -147,6 +148,7 @@ final class TroubleJobs {
         s.put("step", String.valueOf(flow.size() + 1));
         s.put("istimeout", "0");
         flow.add(s);
+        return s;
     }
 
     // ---------- lists ----------
@@ -263,7 +265,7 @@ final class TroubleJobs {
         } else {
             t.put("proinsttaskstate", "待回单");
             t.put("step", "2");
-            step(t, usercode, "签收", "已签收");
+            step(store, t, usercode, "签收", "已签收");
             Backend.log("trouble ticket " + t.getString("id") + " signed by " + usercode);
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "签收成功"));
         }
@@ -340,7 +342,7 @@ final class TroubleJobs {
             if (cleared != null && !cleared.isEmpty()) {
                 t.getJSONObject("detail").put("faultdealtime", cleared);
             }
-            step(t, usercode, "回单", "已回单，待审核");
+            step(store, t, usercode, "回单", "已回单，待审核");
             Backend.log("trouble ticket " + t.getString("id") + " replied by " + usercode);
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
         }
