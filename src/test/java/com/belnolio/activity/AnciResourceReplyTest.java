@@ -19,55 +19,36 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolio.R;
-import com.belnolio.common.CommonUtils;
-import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.SignedIn;
 import com.belnolio.obj.AnciResourceObj;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.Backend;
 
 /** Per-visit ticket (基站按次 AC3002): an item's resource list → a resource's task reply with its photo, against stubs/server/tickets.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AnciResourceReplyTest {
-    private Backend backend;
+    @Rule
+    public final SignedIn signedIn = new SignedIn();
     private Application app;
-    private String baseUrl;
 
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        baseUrl = CommonUtils.getBaseUrl();
-        String url = "http://127.0.0.1:" + backend.port() + "/";
-        for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
-            prefs.putString(CommonUtils.serverPortKey, url);
-            prefs.putString(CommonUtils.phoneNumberKey, "zhangwei");
-            prefs.putString(CommonUtils.tokenKey, "test-token");
-            prefs.putString(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
-        }
-        CommonUtils.setBaseUrl(url);
+    public void cameraAndPlace() {
+        app = signedIn.app();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8600").putString("longitude", "117.2850").putString("address", "安徽省合肥市包河区").commit();
-    }
-
-    @After
-    public void stopServer() {
-        backend.stop();
-        CommonUtils.setBaseUrl(baseUrl);
     }
 
     @Test
