@@ -79,6 +79,10 @@ public class MainTabMenusTest {
             sum += ((HistoryNumber.ValueBean) counts.getAdapter().getItem(i)).getNumber();
         }
         assertEquals(String.valueOf(sum), total.getText().toString());
+        // 故障工单 (002) counts the four tickets its to-do list holds (TroubleTicketActivityTest).
+        HistoryNumber.ValueBean trouble = (HistoryNumber.ValueBean) counts.getAdapter().getItem(1);
+        assertEquals("故障工单", trouble.getOrdername());
+        assertEquals(4, trouble.getNumber());
         // zhangwei's to-do sub-menus (代维人员 and 物料管理员) fall into 4 module groups by MENUKEY prefix: sys, fee, work, materiel.
         ListView groupList = groups.getRefreshableView();
         assertEquals(4, groupList.getAdapter().getCount() - groupList.getHeaderViewsCount());

@@ -375,7 +375,7 @@ final class EmergencyJobs {
         return new JSONArray(new ArrayList<>(rows));
     }
 
-    /** fileUpload: a receipt photo of an oil machine (interfaceMainType 12) or an emergency support's attachment (1, no id). */
+    /** fileUpload: a receipt photo of an oil machine (interfaceMainType 12) or an attachment (1, no id: an emergency support's, a post's), kept with its file name. */
     private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         boolean receipt = "12".equals(q.get("interfaceMainType")) && find("oilMachines", "id", q.get("id")) != null;
         boolean attachment = "1".equals(q.get("interfaceMainType")) && text(q.get("id")).isEmpty();
@@ -387,7 +387,8 @@ final class EmergencyJobs {
             a.put("code", "1");
         } else {
             a.put("code", "0");
-            a.put("fileId", store.keepFile(files.values().iterator().next()));
+            Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+            a.put("fileId", store.keepFile(text(q.get("uploadFileName")).isEmpty() ? file.getKey() : q.get("uploadFileName"), file.getValue()));
         }
         Backend.sendJson(ex, a);
         return true;

@@ -14,7 +14,7 @@
  * deliver/put/<id>/<taskid>/pass (the rows go out: their packs' stock is taken, the order waits for
  * its picker), deliver/confirm/picking/<id>/<taskid> (the picker confirms and has to register the use).
  * Use registration (materiel003 "实际用量登记"): deliver/register (the picker's picked orders),
- * deliver/detail/<id> (rows with used and left), common/orderType/<businessType> (work-order types),
+ * deliver/detail/<id> (rows with the material's name, used and left), common/orderType/<businessType> (work-order types),
  * deliver/actual/<row id>?actual-num&order-type&remark (some used: the row's "surplus" shrinks),
  * deliver/submit/<id>/<taskid> (done). Those screens read a refusal from a 400 answer's "msg".
  * Application (WriteMaterialActivity, from the outbound list): common/warehouse/trip/<regionId>,
@@ -569,9 +569,10 @@ final class MaterialJobs {
         for (Object o : order.getJSONArray("details")) {
             JSONObject d = (JSONObject) o;
             JSONObject r = new JSONObject(true);
-            for (String field : new String[]{"id", "type", "model", "mtsId", "unit", "num"}) {
+            for (String field : new String[]{"id", "type", "model", "unit", "num"}) {
                 r.put(field, d.getString(field));
             }
+            r.put("mtsId", find("materiels", "id", d.getString("mtsId")).getString("name")); // the use form shows it as the material's name
             r.put("businessType", order.getString("businessTypeCode"));
             r.put("outwhCode", wh.getString("code"));
             r.put("outwhName", wh.getString("name"));

@@ -10,11 +10,13 @@
  * 微分享 (innovation cmd=xgxinnovationlist&keyword&keytype&collection=1 all | 0 the user's
  * collected, paged; operating cmd=xgxcommentoperating&innovationid&commentoperating=2 like | 3
  * step on | 4 collect | 5 uncollect, once each per user; comment cmd=xgxcommentlist&innovationid,
- * paged; commentSubmit cmd=xgxcommentsubmit; repySubmit cmd=xgxrepysubmit&commentid: a reply to a
+ * paged, code "0" for a post without comments too; commentSubmit cmd=xgxcommentsubmit; repySubmit cmd=xgxrepysubmit&commentid: a reply to a
  * comment or to a reply, also sent to set cmd=xgxrepysubmit from 我的消息; define cmd=xgxrepylist&usercode
  * &page&pagesize: the user's messages, the comments others made on the user's posts and the replies
  * others made to the user, the newest first; business cmd=xgxinnovationtype and audit cmd=xgxinnovationaudit: the
- * publish form's lists; innovationSubmit cmd=xgxinnovationsubmit: a new post, waiting for audit).
+ * publish form's lists; innovationSubmit cmd=xgxinnovationsubmit: a new post, waiting for audit, its uploaded files
+ * (fileId) as its annexes under their file names and the first as its picture). A post's picture (innovationphoto)
+ * and annexes are kept files (Store.files; the seed posts' are in stubs/server/pictures).
  * What is submitted is kept and shows in the next list. An empty or "null" filter takes all. A request this class does not serve goes on to the handler that held the
  * address before.
  */
@@ -451,7 +453,11 @@ final class PeopleJobs {
         for (JSONObject c : commentsOf(q.get("innovationid"))) {
             rows.add((JSONObject) c.clone());
         }
-        Backend.sendSealed(ex, numbered(q.get("cmd"), rows, q));
+        JSONObject a = numbered(q.get("cmd"), rows, q);
+        if (post(q.get("innovationid")) != null) {
+            a.put("code", "0"); // the comment screen shows the post itself above its comments, none or more
+        }
+        Backend.sendSealed(ex, a);
         return true;
     }
 
@@ -622,12 +628,15 @@ final class PeopleJobs {
             if (store.files.containsKey(id)) {
                 JSONObject a = new JSONObject(true);
                 a.put("ID", id);
+                a.put("ANNEXNAME", store.fileNames.getOrDefault(id, id));
                 a.put("SAVEPATH", id);
+                a.put("ENTITY_ID", p.getString("innovationid"));
                 a.put("ENTITY_TYPE", "innovation");
                 annex.add(a);
             }
         }
         p.put("annexlist", annex);
+        p.put("innovationphoto", annex.isEmpty() ? "" : annex.getJSONObject(0).getString("ID"));
         seed.getJSONArray("posts").add(p);
         Backend.log("post " + p.getString("innovationid") + " by " + q.get("usercode"));
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", p.getString("innovationid")));

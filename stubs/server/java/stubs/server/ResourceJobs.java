@@ -414,7 +414,9 @@ final class ResourceJobs {
                         && contains(order.getString("orderCode"), q.get("orderCode"))) {
                     JSONObject row = (JSONObject) order.clone();
                     row.remove("details");
+                    row.put("code", order.getString("orderCode"));
                     row.put("title", order.getString("orderTitle"));
+                    row.put("createTime", order.getString("sendTime"));
                     rows.add(row);
                 }
             }

@@ -1,7 +1,8 @@
 /*
  * Back-end stand-in: the record store. It is seeded from stubs/server/seed.json (organisations,
  * roles with their menus, users with passwords, menus, work-order types and orders) and keeps what
- * the running server learns: login tokens, failed logins, captcha and SMS codes, uploaded files.
+ * the running server learns: login tokens, failed logins, captcha and SMS codes, uploaded files. The pictures
+ * of the seed files (stubs/server/pictures) are kept files from the start, under their file names.
  */
 package stubs.server;
 
@@ -33,6 +34,7 @@ final class Store {
     final Map<String, String> captchas = new ConcurrentHashMap<>();    // vnum -> captcha code
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();  // phone -> {code, expiry millis}
     final Map<String, byte[]> files = new ConcurrentHashMap<>();       // file id -> uploaded bytes
+    final Map<String, String> fileNames = new ConcurrentHashMap<>();   // file id -> its file name, where known
     /**
      * Per order type, the job that serves its to-do list counts a user's rows there (ordertype -> usercode -> count).
      * The kinds of 502 that the list tells apart by name are counted under "502/" + ordername (e.g. "502/基站按次").
@@ -42,6 +44,11 @@ final class Store {
 
     Store(File seedFile) throws Exception {
         seed = JSON.parseObject(Backend.dated(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)), Feature.OrderedField);
+        File[] pictures = new File(seedFile.getParentFile(), "pictures").listFiles();
+        for (File f : pictures == null ? new File[0] : pictures) {
+            files.put(f.getName(), Files.readAllBytes(f.toPath()));
+            fileNames.put(f.getName(), f.getName());
+        }
     }
 
     /** Finds the seed file: the system property "backend.seed", else stubs/server/seed.json above the working directory. */
@@ -137,6 +144,13 @@ final class Store {
     String keepFile(byte[] bytes) {
         String id = "F" + System.currentTimeMillis() + "_" + fileSeq.incrementAndGet();
         files.put(id, bytes);
+        return id;
+    }
+
+    /** Keeps an upload with the name it was sent under. */
+    String keepFile(String name, byte[] bytes) {
+        String id = keepFile(bytes);
+        fileNames.put(id, name);
         return id;
     }
 }

@@ -10,7 +10,8 @@
  * wlbfaulttroubletype, wlbfaulttroubledetail), the reply itself (troubleOrder cmd=wlbfaultreply)
  * and the reply's attachments (fileUpload). Signing and replying change the ticket's state and
  * flow, so the next list, detail and flow answers show them; the fault tickets (002_1) count in the fault
- * statistics (FaultJobs.Statistics), a replied one as handled at its reply. Seed dates are month tokens (Backend.dated).
+ * statistics (FaultJobs.Statistics), a replied one as handled at its reply. The to-do count of 002 on 待办 is the
+ * user's tickets of the to-do list. Seed dates are month tokens (Backend.dated).
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -64,6 +65,15 @@ final class TroubleJobs {
                 }
             }
             return records;
+        });
+        store.todoCounters.put("002", usercode -> {
+            synchronized (jobs) {
+                int n = 0;
+                for (Object o : jobs.seed.getJSONArray("tickets")) {
+                    n += usercode.equals(((JSONObject) o).getString("usercode")) && ofType((JSONObject) o, "002") ? 1 : 0;
+                }
+                return n;
+            }
         });
     }
 

@@ -27,6 +27,8 @@ import com.belnolio.obj.TicketFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -120,7 +122,9 @@ public class ExpenseTicketActivityTest {
     @Test
     public void costsByCityInAPeriod() throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
-        new PeriodStatApi().queryPeriodStats("wlbcitycost", "zhangwei", "2024-01-01", "2024-12-31", "city", "", "1", "300",
+        // The bills are reported this month (month tokens of expense.json), the month the app counts in (GMT+8).
+        YearMonth month = YearMonth.now(ZoneId.of("GMT+08:00"));
+        new PeriodStatApi().queryPeriodStats("wlbcitycost", "zhangwei", month.atDay(1).toString(), month.atEndOfMonth().toString(), "city", "", "1", "300",
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -17,6 +17,8 @@ import app.api.request.TinyPublishApi;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalTinyPublishObj;
@@ -26,7 +28,11 @@ import com.belnolio.obj.TinyShareModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -50,6 +56,11 @@ public class TinyShareActivityTest {
         TinyShareModel seeded = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(3, seeded.getValue().size());
         assertEquals("IN003", seeded.getValue().get(0).getInnovationid());
+        // Each seed post has a picture the stand-in serves, also its annex under its file name.
+        assertEquals("IN003-antenna.png", seeded.getValue().get(0).getInnovationphoto());
+        assertEquals("IN003-antenna.png", seeded.getValue().get(0).getAnnexlist().get(0).getANNEXNAME());
+        // A post without comments answers "0", so the comment screen shows the post with its comment button.
+        assertEquals("0", new JSONObject(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN003", 1, 10, cb))).getString("code"));
 
         // A comment sent as the comment screen sends it shows in the next comment list.
         String sent = answer(cb -> new CommentApi().submit("xgxcommentsubmit", "IN002", "熔接机固定得好", "zhangwei", cb));
@@ -72,7 +83,18 @@ public class TinyShareActivityTest {
         value.edit_results_str = "巡检更快。";
         value.codevalue = "T2";
         value.auditid = "lina";
-        value.filePaths = "";
+        // Its photo, uploaded as the publish screen uploads it, is its annex under its file name.
+        File photo = File.createTempFile("bolts", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "");
+        params.put("interfaceMainType", "1");
+        params.put("usercode", "zhangwei");
+        params.put("uploadFileName", photo.getName());
+        AtomicReference<String> uploaded = new AtomicReference<>();
+        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", photo, params, callback(uploaded::set, false));
+        settle(() -> uploaded.get() != null);
+        value.filePaths = new JSONObject(uploaded.get()).getString("fileId");
         value.regionid = "340100";
         value.contractorid = "ORG01";
         String published = answer(cb -> new TinyPublishApi().publish("xgxinnovationsubmit", "zhangwei", value, cb));
@@ -80,6 +102,7 @@ public class TinyShareActivityTest {
         TinyShareModel all = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(4, all.getValue().size());
         assertEquals("铁塔螺栓防松标记", all.getValue().get(0).getInnovationname());
+        assertEquals(photo.getName(), all.getValue().get(0).getAnnexlist().get(0).getANNEXNAME());
         TinyShareModel mine = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 0, 1, 10, cb)), TinyShareModel.class);
         assertEquals(1, mine.getValue().size());
         assertEquals("IN002", mine.getValue().get(0).getInnovationid());
@@ -103,17 +126,17 @@ public class TinyShareActivityTest {
     /** The decrypted answer of one request made through the app's model. */
     private static String answer(Consumer<StringCallback> request) {
         AtomicReference<String> got = new AtomicReference<>();
-        request.accept(callback(got::set));
+        request.accept(callback(got::set, true));
         settle(() -> got.get() != null);
         return got.get();
     }
 
-    private static StringCallback callback(Consumer<String> done) {
+    private static StringCallback callback(Consumer<String> done, boolean sealed) {
         return new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    done.accept(DesCipher.getInstance().decrypt(new JSONObject(response).getString("param")));
+                    done.accept(sealed ? DesCipher.getInstance().decrypt(new JSONObject(response).getString("param")) : response);
                 } catch (Exception e) {
                     done.accept(String.valueOf(e));
                 }
