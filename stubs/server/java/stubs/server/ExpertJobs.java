@@ -12,7 +12,11 @@
  * with the seeded greeting; none such gives an empty list) and the chat (expertsDelete cmd=wlbclientsendmsg
  * &usercode&taskcode&exprtnumber&msg&id&ishavaeatt: the user's message, kept in the task's chat;
  * expertsEdit cmd=wlbgetchatmsg&usercode&taskcode&exprtnumber&time: the messages the user has not sent,
- * later than time). Only the user who asked may use a task. A request of another cmd goes on to the
+ * later than time), and the score the user gives the task's expert when leaving the chat (expertsSearch
+ * cmd=wlbtasksdetails&tasknumber&usercode: the task's expert while the user has not scored it, with the mean of the
+ * scores the expert has got, "50" when there is none to score; expertsScore cmd=wlbtaskscore&tasknumber&expertnumber
+ * (the expert's person id)&expertscore (up to 5)&isresolved: the score, kept on the task, once).
+ * Only the user who asked may use a task. A request of another cmd goes on to the
  * handler that held the address before.
  */
 package stubs.server;
@@ -57,6 +61,8 @@ final class ExpertJobs {
         jobs.on(handlers, "taskCode", "wlbrequestexpert", jobs::transfer);
         jobs.on(handlers, "expertsDelete", "wlbclientsendmsg", jobs::send);
         jobs.on(handlers, "expertsEdit", "wlbgetchatmsg", jobs::messages);
+        jobs.on(handlers, "expertsSearch", "wlbtasksdetails", jobs::toScore);
+        jobs.on(handlers, "expertsScore", "wlbtaskscore", jobs::score);
     }
 
     private interface Job {
@@ -248,5 +254,54 @@ final class ExpertJobs {
             }
         }
         return Backend.answer(cmd, "0", value);
+    }
+
+    /** expertsSearch wlbtasksdetails: the task's expert as ExpertScoreView reads it (Score), while the user has not scored it. */
+    private JSONObject toScore(String cmd, String usercode, Map<String, String> q) {
+        JSONObject task = task(usercode, q.get("tasknumber"));
+        if (task == null) {
+            return Backend.answer(cmd, "1", "协助单不存在");
+        }
+        JSONObject expert = task.containsKey("expert") ? find(seed.getJSONArray("experts"), "personid", task.getString("expert")) : null;
+        JSONArray value = new JSONArray();
+        if (expert != null && !task.containsKey("score")) {
+            double sum = 0;
+            int n = 0;
+            for (JSONObject t : tasks.values()) {
+                if (t.containsKey("score") && expert.getString("personid").equals(t.getString("expert"))) {
+                    sum += t.getJSONObject("score").getDoubleValue("expertscore");
+                    n++;
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("username", expert.getString("expertname"));
+            row.put("expertid", expert.getString("expertnumber"));
+            row.put("expertpersonid", expert.getString("personid"));
+            row.put("toatlscore", String.format("%.1f", n == 0 ? 0 : sum / n));
+            value.add(row);
+        }
+        return Backend.answer(cmd, value.isEmpty() ? "50" : "0", value);
+    }
+
+    /** expertsScore wlbtaskscore: the user's score of the task's expert, once. */
+    private JSONObject score(String cmd, String usercode, Map<String, String> q) {
+        JSONObject task = task(usercode, q.get("tasknumber"));
+        double score;
+        try {
+            score = Double.parseDouble(String.valueOf(q.get("expertscore")));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        if (task == null || !String.valueOf(q.get("expertnumber")).equals(task.getString("expert")) || task.containsKey("score")
+                || score <= 0 || score > 5) {
+            return Backend.answer(cmd, "1", "评分失败");
+        }
+        JSONObject kept = new JSONObject(true);
+        kept.put("expertscore", score);
+        kept.put("isresolved", q.get("isresolved"));
+        kept.put("time", now());
+        task.put("score", kept);
+        Backend.log("expert " + task.getString("expert") + " scored " + score + " on " + task.getString("tasknumber") + " by " + usercode);
+        return Backend.answer(cmd, "0", "");
     }
 }

@@ -18,6 +18,20 @@
  *   CheckListApi): lon, lat (WGS-84), type, key, page, pagesize, checkmonth ("yyyy-MM"): the check points of
  *   the user's org of that business type, nearest first with their distance in metres (as seeded, without
  *   distance, while the app has no position yet), and whether they were checked that month;
+ * - the near check of a check point (NearCheckItemActivity: NearCheckView + NearCheckItemPresenter + StationBusinessApi;
+ *   NearCheckActivity: NearCheckView2 + NearCheckPresenter + PagedTableApi), against the check tables of patrol.json:
+ *   assessmentApi cmd=wlbsitechecktemplate&stationid&businesstype (the tables of that type, with the point's org as
+ *   contractor), cmd=wlbitemcheck&code (a table's items), cmd=wlbitemcheckobjectsave&stationid&contractorid&tableid
+ *   &checkmonth (a check of the point that month, answered with its id as "data"), cmd=wlbitemchecksave&subitemid
+ *   &subitemvalue&subitemremark&resultid (an item's deduction, kept on the check, answered with its "detailid"),
+ *   upload (interfaceMainType 4, id = detailid: the item's photo, kept on it) and api cmd=dellocalres&stationid
+ *   &checkmonth&remark (the point can't be checked that month: kept as its check with the reason); either counts the
+ *   point as checked that month;
+ * - siteReview (InspectSiteEvalueActivity: InspectSiteEvaluateView + ItemQueryPresenter + SiteReviewApi): cmd=
+ *   wlbadminpersons (the approvers: the 管理人员 of people.json in the user's region), cmd=resevaluate&resid&type
+ *   (the evaluation table of the site's business type, each sub-item with the score of the site's last
+ *   evaluation as oldscore), cmd=evalutesubmit&siteid&type&reviewperson&subprojson (an evaluation with a score for
+ *   every sub-item and a known approver, kept);
  * - regionPage cmd=wlbstaffregion (RvscanMapActivity: DangerOverviewView + ParamQueryPresenter2 + RegionPageApi):
  *   per city of the orgs, the users, those logged in (a token), those on a site visit or a line patrol now
  *   (LinePatrolJobs.onPatrol), those with hazard orders to handle, and the inspection orders to do.
@@ -39,7 +53,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -51,20 +67,26 @@ final class PatrolJobs {
     private final Store store;
     private final JSONObject seed;
     private final JSONObject plans;
+    private final JSONObject people;
 
-    private PatrolJobs(Store store, JSONObject seed, JSONObject plans) {
+    private PatrolJobs(Store store, JSONObject seed, JSONObject plans, JSONObject people) {
         this.store = store;
         this.seed = seed;
         this.plans = plans;
+        this.people = people;
     }
 
     static void register(Map<String, Backend.Handler> handlers, Store store) {
-        PatrolJobs jobs = new PatrolJobs(store, SeedDates.toToday(load("patrol.json")), load("notice.json"));
+        PatrolJobs jobs = new PatrolJobs(store, SeedDates.toToday(load("patrol.json")), load("notice.json"), load("people.json"));
         Backend.chain(handlers, "patrolPlan", jobs, jobs::orders);
         Backend.chain(handlers, "resourceSign", jobs, (ex, q, files) -> jobs.orderSites(ex, q, ""));
         Backend.chain(handlers, "patrolPlan", jobs, (ex, q, files) -> jobs.orderSites(ex, q, null));
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
+        Backend.chain(handlers, "assessmentApi", jobs, jobs::nearCheck);
+        Backend.chain(handlers, "upload", jobs, jobs::checkPhoto);
+        Backend.chain(handlers, "api", jobs, jobs::uncheckable);
+        Backend.chain(handlers, "siteReview", jobs, jobs::evaluation);
         Backend.chain(handlers, "regionPage", jobs, jobs::staff);
         Backend.chain(handlers, "linePatrolPlan", jobs, jobs::sublines);
         Backend.chain(handlers, "wlbElectricity", jobs, jobs::stations);
@@ -250,7 +272,7 @@ final class PatrolJobs {
                 }
             }
             row.put("ischeck", checked ? "是" : "否");
-            row.put("lastchecktime", last == null ? "" : last);
+            row.put("lastchecktime", last == null ? "" : last.replace("-", "/")); // the list and the check read yyyy/MM/dd
             row.put("distance", here == null ? "" : String.valueOf(Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(p.getString("lon"), p.getString("lat"))))));
             rows.add(row);
         }
@@ -262,6 +284,244 @@ final class PatrolJobs {
         }
         sendPage(ex, q, rows);
         return true;
+    }
+
+    private static JSONObject find(JSONArray rows, String field, String value) {
+        for (Object o : rows) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** assessmentApi: the near check of a check point, its tables and items, the check and its items' deductions. */
+    private boolean nearCheck(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = String.valueOf(q.get("cmd"));
+        if (!cmd.equals("wlbsitechecktemplate") && !cmd.startsWith("wlbitemcheck")) {
+            return false;
+        }
+        if (store.user(q.get("usercode")) == null) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
+            return true;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        if ("wlbsitechecktemplate".equals(cmd)) {
+            JSONObject point = find(seed.getJSONArray("points"), "pointid", q.get("stationid"));
+            JSONObject org = point == null ? null : store.org(point.getString("maintenanceid"));
+            for (Object o : seed.getJSONArray("checkTables")) {
+                JSONObject table = (JSONObject) o;
+                if (org != null && table.getString("major").equals(q.get("businesstype"))) {
+                    JSONObject contractor = new JSONObject(true);
+                    contractor.put("id", org.getString("orgid"));
+                    contractor.put("major", table.getString("major"));
+                    contractor.put("name", org.getString("orgname"));
+                    JSONObject template = new JSONObject(true);
+                    template.put("id", table.getString("id"));
+                    template.put("major", table.getString("major"));
+                    template.put("tableName", table.getString("tableName"));
+                    JSONObject row = new JSONObject(true);
+                    row.put("contractor", new JSONArray(List.of(contractor)));
+                    row.put("template", new JSONArray(List.of(template)));
+                    rows.add(row);
+                }
+            }
+        } else if ("wlbitemcheck".equals(cmd)) {
+            JSONObject table = find(seed.getJSONArray("checkTables"), "id", q.get("code"));
+            for (Object o : table == null ? new JSONArray() : table.getJSONArray("items")) {
+                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                item.put("tableid", table.getString("id"));
+                rows.add(item);
+            }
+        } else {
+            Backend.sendSealed(ex, "wlbitemcheckobjectsave".equals(cmd) ? saveCheck(cmd, q) : saveCheckItem(cmd, q));
+            return true;
+        }
+        sendPage(ex, q, rows);
+        return true;
+    }
+
+    /** cmd=wlbitemcheckobjectsave: a new check of the point with a table of its type, that month. */
+    private JSONObject saveCheck(String cmd, Map<String, String> q) {
+        JSONObject point = find(seed.getJSONArray("points"), "pointid", q.get("stationid"));
+        JSONObject table = find(seed.getJSONArray("checkTables"), "id", q.get("tableid"));
+        YearMonth month = month(String.valueOf(q.get("checkmonth")));
+        if (point == null || table == null || month == null || !table.getString("major").equals(point.getString("businesstype"))) {
+            return Backend.answer(cmd, "1", "检查对象不存在");
+        }
+        JSONObject check = new JSONObject(true);
+        check.put("id", "CK" + (seed.getJSONArray("checks").size() + 1));
+        check.put("pointid", point.getString("pointid"));
+        check.put("checkmonth", month.toString());
+        check.put("usercode", q.get("usercode"));
+        check.put("time", now());
+        check.put("tableid", table.getString("id"));
+        check.put("contractorid", q.get("contractorid"));
+        check.put("items", new JSONArray());
+        seed.getJSONArray("checks").add(check);
+        Backend.log("near check " + check.getString("id") + " of " + point.getString("pointid") + " by " + q.get("usercode"));
+        JSONObject a = Backend.answer(cmd, "0", "");
+        a.put("data", check.getString("id"));
+        return a;
+    }
+
+    /** cmd=wlbitemchecksave: an item's deduction and its note, kept on the check (resultid). */
+    private JSONObject saveCheckItem(String cmd, Map<String, String> q) {
+        JSONObject check = find(seed.getJSONArray("checks"), "id", q.get("resultid"));
+        JSONObject table = check == null ? null : find(seed.getJSONArray("checkTables"), "id", check.getString("tableid"));
+        if (table == null || find(table.getJSONArray("items"), "id", q.get("subitemid")) == null) {
+            return Backend.answer(cmd, "1", "检查项不存在");
+        }
+        JSONObject detail = new JSONObject(true);
+        detail.put("id", check.getString("id") + "-" + q.get("subitemid"));
+        detail.put("subitemid", q.get("subitemid"));
+        detail.put("value", q.get("subitemvalue"));
+        detail.put("remark", q.get("subitemremark"));
+        detail.put("photos", new JSONArray());
+        check.getJSONArray("items").add(detail);
+        JSONObject a = Backend.answer(cmd, "0", "");
+        a.put("detailid", detail.getString("id"));
+        return a;
+    }
+
+    /** upload interfaceMainType 4, id = a check item's detailid, part "file": the item's photo, answered in plain JSON. */
+    private boolean checkPhoto(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String id = String.valueOf(q.get("id"));
+        JSONObject check = "4".equals(q.get("interfaceMainType")) && id.contains("-")
+                ? find(seed.getJSONArray("checks"), "id", id.substring(0, id.indexOf('-'))) : null;
+        JSONObject detail = check == null ? null : find(check.getJSONArray("items"), "id", id);
+        if (detail == null) {
+            return false;
+        }
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty()) {
+            a.put("code", "1");
+        } else {
+            Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+            String fileId = store.keepFile(file.getKey(), file.getValue());
+            detail.getJSONArray("photos").add(fileId);
+            a.put("code", "0");
+            a.put("fileId", fileId);
+        }
+        Backend.sendJson(ex, a);
+        return true;
+    }
+
+    /** api cmd=dellocalres&stationid&checkmonth&remark: the point can't be checked that month, kept as its check with the reason. */
+    private boolean uncheckable(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"dellocalres".equals(q.get("cmd"))) {
+            return false;
+        }
+        JSONObject point = find(seed.getJSONArray("points"), "pointid", q.get("stationid"));
+        YearMonth month = month(String.valueOf(q.get("checkmonth")));
+        String remark = q.get("remark") == null ? "" : q.get("remark").trim();
+        if (store.user(q.get("usercode")) == null || point == null || month == null || remark.isEmpty()) {
+            Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "提交失败"));
+            return true;
+        }
+        JSONObject check = new JSONObject(true);
+        check.put("id", "CK" + (seed.getJSONArray("checks").size() + 1));
+        check.put("pointid", point.getString("pointid"));
+        check.put("checkmonth", month.toString());
+        check.put("usercode", q.get("usercode"));
+        check.put("time", now());
+        check.put("uncheckable", remark);
+        seed.getJSONArray("checks").add(check);
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "提交成功"));
+        return true;
+    }
+
+    /** siteReview: the approvers, a site's evaluation table with its last scores, and a new evaluation. */
+    private boolean evaluation(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = String.valueOf(q.get("cmd"));
+        JSONObject user = store.user(q.get("usercode"));
+        if (!"wlbadminpersons".equals(cmd) && !"resevaluate".equals(cmd) && !"evalutesubmit".equals(cmd)) {
+            return false;
+        } else if (user == null) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
+            return true;
+        }
+        JSONArray value = new JSONArray();
+        if ("wlbadminpersons".equals(cmd)) {
+            value = approvers(store.org(user.getString("orgid")).getString("regionid"));
+        } else if ("resevaluate".equals(cmd)) {
+            JSONObject last = null;
+            for (Object o : seed.getJSONArray("evaluations")) {
+                last = ((JSONObject) o).getString("siteid").equals(q.get("resid")) ? (JSONObject) o : last;
+            }
+            JSONArray table = seed.getJSONObject("evaluationTables").getJSONArray(String.valueOf(q.get("type")));
+            for (Object o : table == null ? new JSONArray() : table) {
+                JSONObject dimension = (JSONObject) ((JSONObject) o).clone();
+                JSONArray subpros = new JSONArray();
+                for (Object so : dimension.getJSONArray("subpros")) {
+                    JSONObject sub = (JSONObject) ((JSONObject) so).clone();
+                    sub.put("dimendcode", dimension.getString("dimendcode"));
+                    sub.put("dimenname", dimension.getString("dimenname"));
+                    JSONObject scored = last == null ? null : find(last.getJSONArray("scores"), "subprocode", sub.getString("subproCode"));
+                    sub.put("oldscore", scored == null ? "" : scored.getString("score"));
+                    subpros.add(sub);
+                }
+                dimension.put("subpros", subpros);
+                value.add(dimension);
+            }
+        } else {
+            JSONArray table = seed.getJSONObject("evaluationTables").getJSONArray(String.valueOf(q.get("type")));
+            JSONArray scores;
+            try {
+                scores = JSON.parseArray(q.get("subprojson"));
+            } catch (RuntimeException e) {
+                scores = null;
+            }
+            int subpros = 0;
+            for (Object o : table == null ? new JSONArray() : table) {
+                subpros += ((JSONObject) o).getJSONArray("subpros").size();
+            }
+            if (table == null || scores == null || scores.size() != subpros || find(approvers(null), "personid", q.get("reviewperson")) == null) {
+                Backend.sendSealed(ex, Backend.answer(cmd, "1", "提交失败"));
+                return true;
+            }
+            JSONObject kept = new JSONObject(true);
+            kept.put("siteid", q.get("siteid"));
+            kept.put("sitename", q.get("sitename"));
+            kept.put("type", q.get("type"));
+            kept.put("usercode", q.get("usercode"));
+            kept.put("reviewperson", q.get("reviewperson"));
+            kept.put("time", now());
+            kept.put("scores", scores);
+            seed.getJSONArray("evaluations").add(kept);
+            Backend.log("site evaluation of " + q.get("siteid") + " by " + q.get("usercode"));
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", "提交成功"));
+            return true;
+        }
+        Backend.sendSealed(ex, Backend.answer(cmd, value.isEmpty() ? "50" : "0", value));
+        return true;
+    }
+
+    /** The 管理人员 (persontype 1) of people.json in the region (all regions when null), as InspectSiteApprove reads them. */
+    private JSONArray approvers(String regionid) {
+        JSONArray out = new JSONArray();
+        for (Object o : people.getJSONArray("persons")) {
+            JSONObject p = (JSONObject) o;
+            JSONObject org = store.org(p.getString("orgid"));
+            if ("1".equals(p.getString("persontype")) && (regionid == null || regionid.equals(org.getString("regionid")))) {
+                JSONObject r = new JSONObject(true);
+                r.put("personid", p.getString("personid"));
+                r.put("personname", p.getString("USERNAME"));
+                r.put("mobile", p.getString("MOBILEPHONE"));
+                r.put("orgid", org.getString("orgid"));
+                r.put("orgname", org.getString("orgname"));
+                r.put("regionid", org.getString("regionid"));
+                r.put("regionname", org.getString("regionname"));
+                r.put("rolecode", "admin");
+                r.put("rolename", p.getString("rolename"));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** regionPage cmd=wlbstaffregion: the staff of each city of the orgs and what they are at, and the province's sums. */

@@ -7,7 +7,8 @@
  * (xgxordermeterfinishlist), the batch of a summary ticket by region and major (xgxbulkaudit&totalid),
  * the detail by id (xgxmeterorderdetail), the sign-for (xgxmeterordersign), the reply of one item
  * (xgxmeterorderfinishtask), the reply of the ticket (xgxreplymeterorder) and the audit of a ticket waiting
- * for it, such as a batch summary (xgxmeterorderaudit, xgxlownetorderaudit&result=1|0&reason). Signing and replying
+ * for it, such as a batch summary (xgxmeterorderaudit, xgxlownetorderaudit&result=1|0&reason), with the people the audit
+ * screen may tell of it (workOrder cmd=xgxmeterorderreader: the users of the 查看人员 role). Signing and replying
  * change the ticket, so the next list and detail show it (a row's orderurl tells its state: orgPublishTask
  * to sign, localReply to reply, none to audit). Each to-do kind of 502 counts its to-do list ("502/基站按次" ...).
  * The resources of an item (meterOrder, for tickets of any service): their list with the distance from the
@@ -72,6 +73,7 @@ final class TicketJobs {
         jobs.on(handlers, "lowNetOrderService", (ex, q, files) -> jobs.serve(ex, q, "lownet"));
         jobs.on(handlers, "oneMeterOrder", (ex, q, files) -> jobs.serve(ex, q, "onemeter"));
         jobs.on(handlers, "fileUpload", jobs::upload);
+        jobs.on(handlers, "workOrder", jobs::readers);
         for (Map.Entry<String, String[]> kind : KINDS.entrySet()) {
             store.todoCounters.put("502/" + kind.getKey(), usercode -> {
                 synchronized (jobs) {
@@ -369,6 +371,27 @@ final class TicketJobs {
             Backend.log("per-visit ticket " + t.getString("id") + " replied by " + usercode);
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
         }
+        return true;
+    }
+
+    /** workOrder cmd=xgxmeterorderreader&usercode&taskName: who may be told of an audit (阅知人), the users of the 查看人员 role, as AnciReaderObj reads them. */
+    private boolean readers(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"xgxmeterorderreader".equals(q.get("cmd"))) {
+            return false;
+        }
+        JSONArray value = new JSONArray();
+        for (Object o : store.seed.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            for (Object role : store.roles(user)) {
+                if ("查看人员".equals(((JSONObject) role).getString("roleName")) && !user.getString("usercode").equals(q.get("usercode"))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", user.getString("usercode"));
+                    r.put("name", user.getString("userName"));
+                    value.add(r);
+                }
+            }
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), store.user(q.get("usercode")) == null ? "1" : "0", value));
         return true;
     }
 

@@ -3,14 +3,18 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The batch audit of per-visit tickets (meterOrder xgxmeterorderaudit), against stubs/server/tickets.json. */
+/** The batch audit of per-visit tickets (meterOrder xgxmeterorderaudit, its readers from workOrder xgxmeterorderreader), against stubs/server/tickets.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AnciAuditActivityTest {
     @Rule
@@ -33,6 +37,13 @@ public class AnciAuditActivityTest {
         WorkOrderAuditActivtiy audit = Robolectric.buildActivity(WorkOrderAuditActivtiy.class, intent).setup().get();
         audit.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择 审核结果", ShadowToast.getTextOfLatestToast());
+
+        // The screen lists who may be told of the audit (the 查看人员); a pass names one.
+        settle(() -> audit.findViewById(R.id.ll_notify).getVisibility() == View.VISIBLE);
+        audit.findViewById(R.id.ll_notify_person).performClick();
+        Intent pick = shadowOf(audit).getNextStartedActivity();
+        assertEquals(Arrays.asList("李娜"), pick.getStringArrayListExtra("mDataList"));
+        shadowOf(audit).receiveResult(pick, 3, new Intent().putExtra("select", "李娜"));
 
         audit.findViewById(R.id.iv_accept).performClick();
         ((EditText) audit.findViewById(R.id.et_opinion)).setText("汇总金额核对无误");

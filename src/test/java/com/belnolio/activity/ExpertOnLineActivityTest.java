@@ -2,12 +2,14 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -21,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 专家在线: an assistance request, the robot's answers for its class, the transfer to an expert and the expert's chat (stubs/server/experts.json). */
+/** 专家在线: an assistance request, the robot's answers for its class, the transfer to an expert, the expert's chat and the expert's score (stubs/server/experts.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertOnLineActivityTest {
     @Rule
@@ -60,12 +63,26 @@ public class ExpertOnLineActivityTest {
         assertEquals(ExpertActivity.class.getName(), expertIntent.getComponent().getClassName());
 
         // The chat opens with the expert's greeting.
-        ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class, expertIntent).setup().get();
+        ActivityController<ExpertActivity> chatScreen = Robolectric.buildActivity(ExpertActivity.class, expertIntent).setup();
+        ExpertActivity expert = chatScreen.get();
         ListView messages = expert.findViewById(R.id.id_7f080438);
         settle(() -> messages.getAdapter().getCount() > 0);
         ChatMessageAdapter rows = (ChatMessageAdapter) messages.getAdapter();
         assertEquals("陈明", rows.getItem(0).sendpersonname);
         assertEquals("您好，我是线路与专线方向的专家，已收到您的协助单，请描述现场情况。", rows.getItem(0).sendmessage);
+
+        // Leaving the chat opens the score screen: it shows the expert, takes a score and closes.
+        chatScreen.destroy();
+        Intent scoreIntent = shadowOf(signedIn.app()).getNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), scoreIntent.getComponent().getClassName());
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, scoreIntent).setup().get();
+        TextView name = score.findViewById(R.id.panel_txt_name);
+        settle(() -> name.getText().length() > 0);
+        assertEquals("陈明", name.getText().toString());
+        ((RatingBar) score.findViewById(R.id.panel_bar_rating)).setRating(4);
+        score.findViewById(R.id.panel_txt_next).performClick();
+        settle(score::isFinishing);
+        assertTrue(score.isFinishing());
     }
 
     private static String dialogText() {
