@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
@@ -75,5 +78,16 @@ public class AddDangerActivityTest {
         settle(() -> photos.getCount() == 2);
         assertEquals(2, photos.getCount());
         assertEquals(0, ((PicInfo) photos.getItem(0)).type);
+    }
+
+    @Test
+    public void quickReportOpensInItsOwnMode() {
+        Intent quick = new Intent(signedIn.app(), AddDangerActivity.class).putExtra("orderType", "随手拍");
+        Activity report = Robolectric.buildActivity(AddDangerActivity.class, quick).setup().get();
+        assertEquals("随手拍", ((TextView) report.findViewById(R.id.add_danger_title)).getText().toString());
+        assertEquals(View.GONE, report.findViewById(R.id.add_danger_level_layout).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.add_return_img).getVisibility());
+        // The last of the mode's settings: the line-type row's padding.
+        assertTrue(report.findViewById(R.id.add_danger_c30_type_layout).getPaddingLeft() > 0);
     }
 }

@@ -2,7 +2,11 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListView;
 
 import com.belnolio.SignedIn;
@@ -38,5 +42,22 @@ public class CheckCountActivityTest {
         settle(() -> "合肥 91.5".equals(row(list, 0)) && list.getAdapter().getCount() == 2);
         assertEquals("合肥 91.5", row(list, 0));
         assertEquals("芜湖 87.0", row(list, 1));
+    }
+
+    @Test
+    public void theRankingDrawsAsAChart() {
+        CheckCountActivity screen = Robolectric.buildActivity(CheckCountActivity.class).setup().visible().get();
+        ListView list = screen.findViewById(com.belnolio.mobile.R.id.assessment_listview_pull);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View page = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+
+        screen.findViewById(com.belnolio.mobile.R.id.assessment_chart).performClick();
+        View chart = screen.findViewById(com.belnolio.mobile.R.id.score_chart_view);
+        assertTrue(chart.isShown());
+        page.draw(canvas);
+        ListView ranks = screen.findViewById(com.belnolio.mobile.R.id.assessment_chart_listview);
+        assertEquals("星河通信合肥代维一部 91.5", row(ranks, 0));
     }
 }

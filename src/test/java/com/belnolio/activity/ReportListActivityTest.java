@@ -2,11 +2,15 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.adapter.SurveyFormAdapter;
 import com.belnolio.obj.PostListValue;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -33,5 +37,15 @@ public class ReportListActivityTest {
         assertEquals("KD-2024-5002", newest.taskCode);
         assertEquals("刘洋", newest.accountName);
         assertEquals("2024-11-06", newest.checkDate);
+    }
+
+    @Test
+    public void aNewReportsRowsTakeTyping() {
+        EditPostActivity form = Robolectric.buildActivity(EditPostActivity.class).setup().visible().get();
+        settle(() -> form.findViewById(R.id.id_7f080220) != null);
+        EditText customer = form.findViewById(R.id.id_7f080220);
+        assertTrue(customer.isShown() && customer.getHeight() > 0);
+        customer.setText("刘洋");
+        assertEquals("刘洋", ((SurveyFormAdapter) ((RecyclerView) form.findViewById(R.id.list)).getAdapter()).getSubmit().jbxx.etkhxm);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -98,6 +100,23 @@ public class TinyShareActivityTest {
         rows.bindViewHolder(row, 1);
         assertTrue(row.itemView.findViewById(R.id.photo) instanceof SimpleDraweeView);
         assertEquals("王强", ((TextView) row.itemView.findViewById(R.id.contactname)).getText().toString());
+    }
+
+    @Test
+    public void aPostShowsItsComments() {
+        TinyShareModel.ValueBean post = new TinyShareModel.ValueBean();
+        post.setInnovationid("IN001");
+        post.setAnnexlist(new ArrayList<>());
+        Intent open = new Intent(signedIn.app(), TinyShareCommentActivity.class).putExtra("TinyShareBean", post);
+        TinyShareCommentActivity screen = Robolectric.buildActivity(TinyShareCommentActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        // The post leads the list, its comments follow.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        TextView first = row.itemView.findViewById(R.id.text_content);
+        assertEquals("很实用，我们芜湖也在推广。", first.getText().toString());
     }
 
     /** The decrypted answer of one request made through the app's model. */
