@@ -28,6 +28,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -43,6 +44,7 @@ import android.widget.Toast;
 
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.view.PickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,18 +55,22 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -96,9 +102,10 @@ import stubs.server.Backend;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    /** The screens, top first; a controller follows its activity when the app recreates it, as Android does. */
+    private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
     /** The request that started each screen, to hand its result back when it finishes. */
-    private final Map<Activity, IntentForResult> requests = new HashMap<>();
+    private final Map<ActivityController<?>, IntentForResult> requests = new HashMap<>();
     private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
     /** The phone's media store: content://media/external/images/media/N is the N-th picture the gallery gave. */
     private final List<String> gallery = new ArrayList<>();
@@ -174,7 +181,7 @@ public class StartApp {
                 break;
             case "allow":
             case "deny":
-                PermissionsRequest request = shadowOf(stack.peek()).getLastRequestedPermission();
+                PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
                 if (request == null || request == answered) {
                     System.out.println("no permission request");
                     break;
@@ -185,7 +192,7 @@ public class StartApp {
                 else shadowOf(app).denyPermissions(request.requestedPermissions);
                 int[] results = new int[request.requestedPermissions.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                stack.peek().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 break;
             case "photo":
                 photo(Paths.get(s[1]).toAbsolutePath().toString());
@@ -206,7 +213,11 @@ public class StartApp {
                 PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 Dialog dialog = dialog();
                 if (popup != null && popup.isShowing()) popup.dismiss();
-                else if (dialog != null) dialog.onBackPressed(); else stack.peek().onBackPressed();
+                // the back key goes to the window on top, the dialog's or the screen's, as on the phone
+                else for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) dialog.dispatchKeyEvent(key); else top().dispatchKeyEvent(key);
+                }
                 break;
             case "start":
                 open(new IntentForResult(new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
@@ -233,7 +244,7 @@ public class StartApp {
             Thread.sleep(50);
             if (stack.isEmpty()) continue;
             IntentForResult next;
-            while ((next = shadowOf(stack.peek()).getNextStartedActivityForResult()) != null) {
+            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
                 if (next.intent.getComponent() != null) open(next);
                 else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                     // a permission request is answered by `allow` or `deny`, a camera or gallery request by `photo`
@@ -241,14 +252,19 @@ public class StartApp {
                     if (next.requestCode >= 0) outside = next;
                 }
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                Activity done = stack.pop();
-                IntentForResult request = requests.remove(done);
-                if (request.requestCode >= 0) {
-                    shadowOf(stack.peek()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            // a finished screen pauses, hands its result to the screen below it, then stops and is destroyed
+            List<ActivityController<?>> screens = new ArrayList<>(stack);
+            for (int i = 0; i < screens.size() && stack.size() > 1; i++) {
+                ActivityController<?> done = screens.get(i);
+                if (!done.get().isFinishing()) continue;
+                stack.remove(done);
+                IntentForResult request = requests.remove(done.pause());
+                if (request.requestCode >= 0 && i + 1 < screens.size()) {
+                    shadowOf(screens.get(i + 1).get()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 }
+                done.stop().destroy();
             }
-            for (View v : views(stack.peek().getWindow().getDecorView(), new ArrayList<>())) {
+            for (View v : views(top().getWindow().getDecorView(), new ArrayList<>())) {
                 if (!(v instanceof SurfaceView)) continue;
                 SurfaceHolder holder = ((SurfaceView) v).getHolder();
                 for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
@@ -264,11 +280,15 @@ public class StartApp {
     private void open(IntentForResult request) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
-            stack.push(Robolectric.buildActivity(c, request.intent).setup().get());
+            stack.push(Robolectric.buildActivity(c, request.intent).setup());
             requests.put(stack.peek(), request);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
     }
 
     /** Answers the pending camera or gallery request with the picture, as the phone's camera or gallery app does. */
@@ -287,7 +307,7 @@ public class StartApp {
             gallery.add(file);
             data = new Intent().setData(Uri.parse("content://media/external/images/media/" + (gallery.size() - 1)));
         }
-        shadowOf(stack.peek()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        shadowOf(top()).receiveResult(outside.intent, Activity.RESULT_OK, data);
         outside = null;
     }
 
@@ -318,6 +338,13 @@ public class StartApp {
                     return;
                 }
             }
+        } else if (v instanceof PickerView) {
+            // the wheel turns to the text and is let go, which tells its listener, as a drag across it does
+            if (ReflectionHelpers.<List<String>>getField(v, "data").contains(text)) {
+                ((PickerView) v).setSelected(text);
+                touch(v, touch(v, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f), MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+                return;
+            }
         } else {
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < list.getCount(); i++) {
@@ -344,7 +371,7 @@ public class StartApp {
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context c = shown.get(i).getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (shown.get(i).isShowing() && (c == stack.peek() || !(c instanceof Activity))) return shown.get(i);
+            if (shown.get(i).isShowing() && (c == top() || !(c instanceof Activity))) return shown.get(i);
         }
         return null;
     }
@@ -354,7 +381,7 @@ public class StartApp {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
-        roots.add(stack.peek().getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
         return roots;
     }
 
@@ -378,24 +405,32 @@ public class StartApp {
         return v;
     }
 
-    /** The view with that id, or else the shown view with that text, on the screen first (not on a page beside it). */
+    /**
+     * The view with that id, or else the shown view with that text, on the screen first (not on a page beside it);
+     * KEY#N names the N-th of the views with that id or text.
+     */
     private View lookup(String key) {
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(key);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String name = nth.matches() ? nth.group(1) : key;
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v != null) return v;
-            for (View t : views(root, new ArrayList<>())) {
-                if (!t.isShown() || !shows(t, key)) continue;
-                if (t.getGlobalVisibleRect(new Rect())) return t;
-                if (v == null) v = t;
+            List<View> found = new ArrayList<>();
+            for (View t : views(root, new ArrayList<>())) if (id != 0 && t.getId() == id) found.add(t);
+            if (found.isEmpty()) {
+                for (View t : views(root, new ArrayList<>())) if (t.isShown() && shows(t, name)) found.add(t);
+                found.sort(Comparator.comparing(t -> !t.getGlobalVisibleRect(new Rect())));
             }
-            if (v != null) return v;
+            if (found.size() >= n) return found.get(n - 1);
         }
         return null;
     }
 
+    /** A view shows its text, or its hint while it has none; spaces and line breaks do not count. */
     private boolean shows(View v, String text) {
-        return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+        if (!(v instanceof TextView)) return false;
+        CharSequence shown = ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : ((TextView) v).getHint();
+        return shown != null && shown.toString().replaceAll("\\s+", "").equals(text.replaceAll("\\s+", ""));
     }
 
     private List<View> views(View v, List<View> all) {
@@ -411,7 +446,7 @@ public class StartApp {
     }
 
     private void show(String step) throws Exception {
-        System.out.println("== " + step + "\nactivity: " + stack.peek().getClass().getName()
+        System.out.println("== " + step + "\nactivity: " + top().getClass().getName()
                 + (dialog() != null ? " (dialog showing)" : ""));
         List<View> roots = roots();
         for (View root : roots) texts(root);
