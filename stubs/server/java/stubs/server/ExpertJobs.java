@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 final class ExpertJobs {
@@ -277,7 +278,7 @@ final class ExpertJobs {
             row.put("username", expert.getString("expertname"));
             row.put("expertid", expert.getString("expertnumber"));
             row.put("expertpersonid", expert.getString("personid"));
-            row.put("toatlscore", String.format("%.1f", n == 0 ? 0 : sum / n));
+            row.put("toatlscore", String.format(Locale.ROOT, "%.1f", n == 0 ? 0 : sum / n));
             value.add(row);
         }
         return Backend.answer(cmd, value.isEmpty() ? "50" : "0", value);
