@@ -123,6 +123,8 @@ public class StartApp {
             // The phone has an accelerometer before the app starts listening to it; its media player plays any sound.
             new ShadowSensorManager().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            // A spinner selects as Android's does: laid out with the item's view, then its listener is told.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
             app = RuntimeEnvironment.getApplication();
             ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
             // The app starts out pointed at the stand-in on this machine; `server` or SetPortActivity may change that.
