@@ -89,10 +89,12 @@ import stubs.server.Backend;
 /**
  * The start: launches the app under Robolectric as Android does (the Application from the manifest, then the
  * launcher activity) and lets a user drive it with steps, from -Dsteps="step; step" or -DstepsFile=FILE (a step a line):
- * {@code type ID TEXT}, {@code click ID-or-TEXT}, {@code hold ID-or-TEXT}, {@code pick ID TEXT}, {@code tap ID X Y},
+ * {@code type ID-or-TEXT TEXT}, {@code click ID-or-TEXT}, {@code hold ID-or-TEXT}, {@code pick ID TEXT}, {@code tap ID X Y},
  * {@code draw ID X,Y X,Y ...}, {@code allow}, {@code deny}, {@code photo FILE}, {@code pref FILE KEY VALUE},
  * {@code shake}, {@code back}, {@code start CLASS}, {@code server URL}, {@code wait}.
- * It stands in for the phone around the app: a finished screen hands its result to the screen that started it, the
+ * A text matches with spaces and line breaks not counting, a field without text by its hint; NAME#N is the N-th such view.
+ * It stands in for the phone around the app: a finished screen hands its result to the screen that started it and is
+ * destroyed, a recreated screen goes on as its new instance, the
  * camera and gallery answer with a file, permission requests are answered, a preview surface becomes ready.
  * After each step it prints the current activity, the texts on the screen and the toasts shown, and writes
  * target/screens/NN.png. The back-end stand-in (stubs/server) listens on 127.0.0.1 at -DbackendPort (8003) while it runs.
