@@ -315,7 +315,7 @@ public class StartApp {
         outside = null;
     }
 
-    /** A tap goes to the nearest clickable view that holds the target, or to the list or grid row it is in. */
+    /** A tap goes to the nearest clickable view that holds the target, or to the list or grid row it is in, or else to the view under it. */
     private void click(View v) {
         for (View u = v; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
             if (!u.isClickable() && !(u.getParent() instanceof AdapterView)) continue;
@@ -330,7 +330,11 @@ public class StartApp {
             }
             return;
         }
-        v.performClick();
+        // No view holding it listens (a word drawn over an image button): the finger's tap goes to what lies under it.
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        touch(v.getRootView(), touch(v.getRootView(), 0, MotionEvent.ACTION_DOWN, x, y), MotionEvent.ACTION_UP, x, y);
     }
 
     private void pick(View v, String text) {
