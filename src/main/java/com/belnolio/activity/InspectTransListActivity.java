@@ -59,7 +59,7 @@ public class InspectTransListActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_back:
+            case R.id.backButton:
                 finish();
                 break;
             case R.id.rightBtn:

@@ -326,7 +326,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
     AnciPhotoObj.Resources savedResources;
 
     private void loadCachedPhotos() {
-        String localPhotos = EncryptedPreferences.getInstance(context).getString("anci_localphoto");
+        String localPhotos = (String) EncryptedPreferences.getInstance(context).getObject("anci_localphoto");
         if (TextUtils.isEmpty(localPhotos)) {
             cachedPhotos = new AnciPhotoObj();
         } else {

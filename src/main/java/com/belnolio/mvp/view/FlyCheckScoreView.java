@@ -128,8 +128,8 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
         @Override
         public void onClick(View arg0) {
             int id = arg0.getId();
-            // The same listener is given to the adapter, so tapping a grid image opens the camera.
-            if (R.id.image == id) {
+            // The same listener is given to the adapter, so tapping the grid's add tile opens the camera.
+            if (R.id.add_item_imageView == id) {
                 openCamera();
             } else if (R.id.btn_submit == id) {
                 //提交评分

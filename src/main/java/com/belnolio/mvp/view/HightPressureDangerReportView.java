@@ -1093,7 +1093,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
     }
 
     /**
-     * Shared by the layout and the picture adapter (btn_add). The level and site need a business
+     * Shared by the layout and the picture adapter (add_item_imageView). The level and site need a business
      * type, and the description needs a level.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -1131,7 +1131,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                     return;
                 }
                 loadSources();
-            } else if (R.id.btn_add == vid) {
+            } else if (R.id.add_item_imageView == vid) {
                 takePhoto();
             } else if (R.id.btn_submit == vid) {
                 submit();

@@ -196,7 +196,7 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     }
 
     private void restoreCache() {
-        String cached = EncryptedPreferences.getInstance(context).getString("low_localphoto");
+        String cached = (String) EncryptedPreferences.getInstance(context).getObject("low_localphoto");
         if (TextUtils.isEmpty(cached)) {
             workOrderCache = new AnciPhotoObj();
         } else {
