@@ -84,10 +84,17 @@ public class AnciResourceReplyTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("资源任务回复成功", ((TextView) done.findViewById(R.id.tv_dialog_message)).getText().toString());
+        // Confirming keeps the item's photo cache, which the next resource's reply reads back.
+        done.findViewById(R.id.tv_confirm).performClick();
 
         ListView again = openResources();
         assertEquals("1", ((AnciResourceObj.ValueBean) again.getAdapter().getItem(0)).getCompleteStatus());
         assertEquals("0", ((AnciResourceObj.ValueBean) again.getAdapter().getItem(1)).getCompleteStatus());
+        again.performItemClick(null, 1, 1);
+        AnciTaskReplyActivity second = Robolectric.buildActivity(AnciTaskReplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LinearLayout secondForm = second.findViewById(R.id.itemContainer);
+        settle(() -> secondForm.getChildCount() > 0);
+        assertEquals(4, secondForm.getChildCount());
     }
 
     private ListView openResources() {

@@ -3,12 +3,14 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Fly checks: a resource's handled orders → order detail → score with a photo → score history, against stubs/server/flycheck.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,18 @@ public class FlyCheckListActivityTest {
         assertEquals("95", score.getSCORE());
         assertEquals("回单规范", score.getRESULT_DESC());
         assertEquals(1, score.getFILELIST().size());
+    }
+
+    @Test
+    public void scoreFormsPhotoTileAsksForTheCamera() {
+        Intent intent = new Intent(signedIn.app(), FlyCheckScoreActivity.class).putExtra("FROM_ACT", "101").putExtra("resId", "R1001")
+                .putExtra("restype", "site").putExtra("resName", "大铺头基站").putExtra("taskType", "0000");
+        FlyCheckScoreActivity screen = Robolectric.buildActivity(FlyCheckScoreActivity.class, intent).setup().get();
+        GridView photos = screen.findViewById(R.id.photo_grid);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.add_item_imageView).performClick();
+        // The camera is asked for: its permission prompt shows.
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertTrue(prompt.getText().toString().contains("相机"));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.api.request.CityMapApi;
 import app.api.request.DataFetchApi;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** High-voltage inspection: plan list → plan's points → dotting a point → its receipt, against stubs/server/highvoltage.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,16 @@ public class HightPressureUnDoActivityTest {
         }
         over = get(c -> new DataFetchApi().onResult("HP2024001", c)).getJSONArray("data");
         assertTrue(over.getJSONObject(0).getJSONArray("receipts").getJSONObject(0).getString("content").contains("正常"));
+    }
+
+    @Test
+    public void reportFormsPhotoTileAsksForTheCamera() {
+        HightPressureAddDangerActivity screen = Robolectric.buildActivity(HightPressureAddDangerActivity.class).setup().get();
+        GridView photos = screen.findViewById(R.id.grid_photo);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.add_item_imageView).performClick();
+        // The camera is asked for: its permission prompt shows.
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertTrue(prompt.getText().toString().contains("相机"));
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Project-parameter tickets (519): list → detail → sign, then the reply with its photos, against stubs/server/projectparam.json. */
@@ -88,6 +91,25 @@ public class ProjectParameterTicketActivityTest {
         ListView todo = openList();
         assertEquals(1, todo.getAdapter().getCount() - todo.getHeaderViewsCount());
         assertEquals("GC5192", row(todo, 0).getTaskid());
+    }
+
+    @Test
+    public void antennasPhotoTilesOpenTheCamera() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent replyIntent = new Intent(signedIn.app(), ProjectParameterReplyActivity.class).putExtra("proParaDetailObj",
+                com.belnolio.common.util.JsonHelper.getInstance().fromJson("{\"value\":{\"taskid\":\"GC5192\",\"antenna\":[{\"antenna_id\":\"ANT3\"}]}}",
+                        com.belnolio.obj.ProParaDetailObj.class));
+        ProjectParameterReplyActivity reply = Robolectric.buildActivity(ProjectParameterReplyActivity.class, replyIntent).setup().visible().get();
+        ListView antennas = reply.findViewById(R.id.pp_lv);
+        // Each grid's add tile (its last cell) asks for a photo under the grid's request code: 200 before, 201 after.
+        int code = 200;
+        for (int grid : new int[]{R.id.grid_photo, R.id.grid_photo_after}) {
+            GridView photos = antennas.getChildAt(0).findViewById(grid);
+            photos.performItemClick(photos.getChildAt(0), 0, 0);
+            ShadowActivity.IntentForResult chooser = shadowOf(reply).getNextStartedActivityForResult();
+            assertEquals(SelectPhotoWindow.class.getName(), chooser.intent.getComponent().getClassName());
+            assertEquals(code++, chooser.requestCode);
+        }
     }
 
     private static String answer() {
