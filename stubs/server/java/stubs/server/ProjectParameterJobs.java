@@ -5,8 +5,8 @@
  * replied, "3"), both paged and searched by key (in title or flow id), the detail with its antennas
  * (antennaOrder and taskFile cmd=gcgddetails&taskid), the sign-for (cmd=gcgdsign&taskid&remark: "20"
  * when another user holds the ticket) and the reply (cmd=gcgdreply&taskid&remark&result=0|1&resource:
- * per antenna its before and after photos, file ids kept by fileUpload). The reply's photo ids are
- * kept on the antennas, so the handled detail shows them.
+ * per antenna its before and after photos, file ids kept by fileUpload: interfaceMainType 10 before,
+ * 11 after, no id). The reply's photo ids are kept on the antennas, so the handled detail shows them.
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -46,6 +46,7 @@ final class ProjectParameterJobs {
         }
         Backend.chain(handlers, "antennaOrder", jobs, jobs::serve);
         Backend.chain(handlers, "taskFile", jobs, (ex, q, files) -> "gcgddetails".equals(q.get("cmd")) && jobs.detail(ex, q));
+        Backend.chain(handlers, "fileUpload", jobs, jobs::upload);
         store.todoCounters.put("519", usercode -> {
             synchronized (jobs) {
                 return jobs.rows(usercode, false, null).size();
@@ -202,6 +203,23 @@ final class ProjectParameterJobs {
         t.put("replyremark", q.get("remark"));
         Backend.log("project-parameter ticket " + t.getString("taskid") + " replied by " + usercode);
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "回单成功"));
+        return true;
+    }
+
+    /** fileUpload (multipart "file", interfaceMainType 10 before / 11 after, no id): an antenna's photo, kept; answers {"code","fileId"}. */
+    private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String kind = q.get("interfaceMainType");
+        if (!("10".equals(kind) || "11".equals(kind)) || (q.get("id") != null && !q.get("id").isEmpty())) {
+            return false;
+        }
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty() || store.user(q.get("usercode")) == null) {
+            a.put("code", "1");
+        } else {
+            a.put("code", "0");
+            a.put("fileId", store.keepFile(files.values().iterator().next()));
+        }
+        Backend.sendJson(ex, a);
         return true;
     }
 

@@ -82,8 +82,8 @@ public class ProjectParameterTicketActivityTest {
         assertEquals("请选择调整结果！", answer());
 
         // Photos go up as the reply's adapter sends them; a reply naming them finishes the ticket.
-        String before = upload();
-        String after = upload();
+        String before = upload("10");
+        String after = upload("11");
         String resource = "[{\"resourceid\":\"ANT1\",\"beforefileid\":[\"" + before + "\"],\"afterfileid\":[\"" + after + "\"]},"
                 + "{\"resourceid\":\"ANT2\",\"beforefileid\":[\"" + before + "\"],\"afterfileid\":[]}]";
         assertEquals("1", replyCode(resource));
@@ -101,6 +101,11 @@ public class ProjectParameterTicketActivityTest {
                         com.belnolio.obj.ProParaDetailObj.class));
         ProjectParameterReplyActivity reply = Robolectric.buildActivity(ProjectParameterReplyActivity.class, replyIntent).setup().visible().get();
         ListView antennas = reply.findViewById(R.id.pp_lv);
+        // An antenna's photos show once its name is tapped, which opens that row for the photos taken.
+        assertFalse(antennas.getChildAt(0).findViewById(R.id.grid_photo).isShown());
+        antennas.getChildAt(0).findViewById(R.id.ll_listview_item_top).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(antennas.getChildAt(0).findViewById(R.id.grid_photo).isShown());
         // Each grid's add tile (its last cell) asks for a photo under the grid's request code: 200 before, 201 after.
         int code = 200;
         for (int grid : new int[]{R.id.grid_photo, R.id.grid_photo_after}) {
@@ -121,13 +126,13 @@ public class ProjectParameterTicketActivityTest {
         return text;
     }
 
-    private static String upload() throws Exception {
+    private static String upload(String interfaceMainType) throws Exception {
         File photo = File.createTempFile("antenna", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         Map<String, String> params = new HashMap<>();
         params.put("id", "");
         params.put("markid", "");
-        params.put("interfaceMainType", "1");
+        params.put("interfaceMainType", interfaceMainType);
         params.put("usercode", "zhangwei");
         params.put("uploadFileName", photo.getName());
         AtomicReference<String> answer = new AtomicReference<>();
