@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,6 +64,9 @@ public class AnciResourceReplyTest {
         AnciTaskReplyActivity reply = Robolectric.buildActivity(AnciTaskReplyActivity.class, task).setup().get();
         LinearLayout form = reply.findViewById(R.id.itemContainer);
         settle(() -> form.getChildCount() == 4);
+        // The fields stand one under another, each showing its own section only: the amount no photo grid.
+        settle(() -> form.getChildAt(2).getTop() > form.getChildAt(0).getTop());
+        assertFalse(form.getChildAt(0).findViewById(R.id.photo_grid).isShown());
         // Without the required amount the form is not sent.
         reply.findViewById(R.id.submitButton).performClick();
         assertEquals("请输入补液量(升)", ShadowToast.getTextOfLatestToast());
