@@ -353,20 +353,26 @@ final class PatrolJobs {
         if (point == null || table == null || month == null || !table.getString("major").equals(point.getString("businesstype"))) {
             return Backend.answer(cmd, "1", "检查对象不存在");
         }
+        JSONObject check = keepCheck(point, month, q);
+        check.put("tableid", table.getString("id"));
+        check.put("contractorid", q.get("contractorid"));
+        check.put("items", new JSONArray());
+        Backend.log("near check " + check.getString("id") + " of " + point.getString("pointid") + " by " + q.get("usercode"));
+        JSONObject a = Backend.answer(cmd, "0", "");
+        a.put("data", check.getString("id"));
+        return a;
+    }
+
+    /** A check of the point that month by the user, kept with the others. */
+    private JSONObject keepCheck(JSONObject point, YearMonth month, Map<String, String> q) {
         JSONObject check = new JSONObject(true);
         check.put("id", "CK" + (seed.getJSONArray("checks").size() + 1));
         check.put("pointid", point.getString("pointid"));
         check.put("checkmonth", month.toString());
         check.put("usercode", q.get("usercode"));
         check.put("time", now());
-        check.put("tableid", table.getString("id"));
-        check.put("contractorid", q.get("contractorid"));
-        check.put("items", new JSONArray());
         seed.getJSONArray("checks").add(check);
-        Backend.log("near check " + check.getString("id") + " of " + point.getString("pointid") + " by " + q.get("usercode"));
-        JSONObject a = Backend.answer(cmd, "0", "");
-        a.put("data", check.getString("id"));
-        return a;
+        return check;
     }
 
     /** cmd=wlbitemchecksave: an item's deduction and its note, kept on the check (resultid). */
@@ -423,14 +429,7 @@ final class PatrolJobs {
             Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "1", "提交失败"));
             return true;
         }
-        JSONObject check = new JSONObject(true);
-        check.put("id", "CK" + (seed.getJSONArray("checks").size() + 1));
-        check.put("pointid", point.getString("pointid"));
-        check.put("checkmonth", month.toString());
-        check.put("usercode", q.get("usercode"));
-        check.put("time", now());
-        check.put("uncheckable", remark);
-        seed.getJSONArray("checks").add(check);
+        keepCheck(point, month, q).put("uncheckable", remark);
         Backend.sendSealed(ex, Backend.answer(q.get("cmd"), "0", "提交成功"));
         return true;
     }
