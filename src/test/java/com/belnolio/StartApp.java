@@ -91,7 +91,7 @@ import stubs.server.Backend;
  * launcher activity) and lets a user drive it with steps, from -Dsteps="step; step" or -DstepsFile=FILE (a step a line):
  * {@code type ID-or-TEXT TEXT}, {@code click ID-or-TEXT}, {@code hold ID-or-TEXT}, {@code pick ID TEXT}, {@code tap ID X Y},
  * {@code draw ID X,Y X,Y ...}, {@code allow}, {@code deny}, {@code photo FILE}, {@code pref FILE KEY VALUE},
- * {@code shake}, {@code back}, {@code start CLASS}, {@code server URL}, {@code wait}.
+ * {@code shake}, {@code back}, {@code start CLASS KEY=VALUE ...}, {@code server URL}, {@code wait}.
  * A text matches with spaces and line breaks not counting, a field without text by its hint; NAME#N is the N-th such view.
  * It stands in for the phone around the app: a finished screen hands its result to the screen that started it and is
  * destroyed, a recreated screen goes on as its new instance, the
@@ -155,24 +155,29 @@ public class StartApp {
         switch (s[0]) {
             case "type":
                 View field = find(s[1]);
+                if (field == null) break;
                 if (field instanceof SearchView) ((SearchView) field).setQuery(s.length > 2 ? s[2] : "", true);
                 else ((EditText) field).setText(s.length > 2 ? s[2] : "");
                 break;
             case "click":
-                click(find(rest));
+                View clicked = find(rest);
+                if (clicked != null) click(clicked);
                 break;
             case "hold":
                 View held = find(rest);
+                if (held == null) break;
                 long down = touch(held, 0, MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 touch(held, down, MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f);
                 break;
             case "pick":
-                pick(find(s[1]), s[2]);
+                View picked = find(s[1]);
+                if (picked != null) pick(picked, s[2]);
                 break;
             case "tap":
             case "draw":
                 View surface = find(s[1]);
+                if (surface == null) break;
                 String[] points = s[2].split("\\s+");
                 if (s[0].equals("tap")) points = new String[] {points[0] + "," + points[1]};
                 long start = 0;
@@ -224,7 +229,12 @@ public class StartApp {
                 }
                 break;
             case "start":
-                open(new IntentForResult(new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
+                // KEY=VALUE after the class puts string extras, as `am start --es KEY VALUE` does
+                Intent intent = new Intent(app, Class.forName(s[1])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String extra : s.length > 2 ? s[2].split("\\s+") : new String[0]) {
+                    intent.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+                }
+                open(new IntentForResult(intent, -1));
                 break;
             case "server":
                 EncryptedPreferences.getInstance(app).putString(CommonUtils.serverPortKey, s[1]);
@@ -393,45 +403,57 @@ public class StartApp {
         return roots;
     }
 
-    /** Finds the view and scrolls it into view; lists whose rows past the screen are not built yet are scrolled to find it. */
+    /**
+     * Finds the view in the window on top (a showing popup's or dialog's, else the screen's) and scrolls it into view;
+     * lists whose rows past the screen, below or above, are not built yet are scrolled to find it. A view behind the
+     * window on top or not shown is not reached, as by a finger: that is printed and null returned.
+     */
     private View find(String key) {
-        View v = lookup(key);
-        for (View root : roots()) {
-            for (View list : views(root, new ArrayList<>())) {
-                boolean scrolls = list instanceof AbsListView || list instanceof RecyclerView;
-                for (int page = 0; page < 100 && v == null && scrolls && list.isShown() && list.canScrollVertically(1); page++) {
-                    if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
-                    else list.scrollBy(0, list.getHeight() / 2);
+        List<View> roots = roots();
+        View v = lookup(key, roots.get(0));
+        for (View list : views(roots.get(0), new ArrayList<>())) {
+            boolean scrolls = list instanceof AbsListView || list instanceof RecyclerView;
+            for (int direction : new int[] {1, -1}) {
+                for (int page = 0; page < 100 && v == null && scrolls && list.isShown() && list.canScrollVertically(direction); page++) {
+                    if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(direction * list.getHeight() / 2);
+                    else list.scrollBy(0, direction * list.getHeight() / 2);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    v = lookup(key);
+                    v = lookup(key, roots.get(0));
                 }
             }
         }
+        for (int i = 1; v == null && i < roots.size(); i++) {
+            if (lookup(key, roots.get(i)) != null) {
+                System.out.println("behind the dialog or popup showing, not reached: " + key);
+                return null;
+            }
+        }
         if (v == null) throw new IllegalArgumentException("no view with id or text: " + key);
+        if (!v.isShown()) {
+            System.out.println("not shown: " + key);
+            return null;
+        }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return v;
     }
 
     /**
-     * The view with that id, or else the shown view with that text, on the screen first (not on a page beside it);
-     * KEY#N names the N-th of the views with that id or text.
+     * The view in that window with that id, or else the shown view with that text, the shown ones first and of them
+     * those on the screen (not on a page beside it); KEY#N names the N-th of the views with that id or text.
      */
-    private View lookup(String key) {
+    private View lookup(String key, View root) {
         Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(key);
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         String name = nth.matches() ? nth.group(1) : key;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (View root : roots()) {
-            List<View> found = new ArrayList<>();
-            for (View t : views(root, new ArrayList<>())) if (id != 0 && t.getId() == id) found.add(t);
-            if (found.isEmpty()) {
-                for (View t : views(root, new ArrayList<>())) if (t.isShown() && shows(t, name)) found.add(t);
-                found.sort(Comparator.comparing(t -> !t.getGlobalVisibleRect(new Rect())));
-            }
-            if (found.size() >= n) return found.get(n - 1);
+        List<View> found = new ArrayList<>();
+        for (View t : views(root, new ArrayList<>())) if (id != 0 && t.getId() == id) found.add(t);
+        if (found.isEmpty()) {
+            for (View t : views(root, new ArrayList<>())) if (t.isShown() && shows(t, name)) found.add(t);
         }
-        return null;
+        found.sort(Comparator.comparing((View t) -> !t.isShown()).thenComparing(t -> !t.getGlobalVisibleRect(new Rect())));
+        return found.size() >= n ? found.get(n - 1) : null;
     }
 
     /** A view shows its text, or its hint while it has none; spaces and line breaks do not count. */
