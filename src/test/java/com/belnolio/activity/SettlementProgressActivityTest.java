@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -35,9 +36,7 @@ public class SettlementProgressActivityTest {
         SettlementProgressActivity screen = Robolectric.buildActivity(SettlementProgressActivity.class).setup().visible().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.settlement_progress_listview)).getRefreshableView();
         settle(() -> list.getAdapter() != null);
-        ((RadioButton) screen.findViewById(R.id.settlement_progress_year_radio)).setChecked(true);
-        settle(() -> false);
-        // 合肥, 无线, this year: the caption row, then one settlement a month so far, the newest first.
+        // It opens on 年度: 合肥, 无线, this year: the caption row, then one settlement a month so far, the newest first.
         int months = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.MONTH) + 1;
         assertEquals(1 + months, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         SettlementProgressRowObj row = (SettlementProgressRowObj) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
@@ -51,5 +50,19 @@ public class SettlementProgressActivityTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         String text = ((TextView) detail.findViewById(R.id.tv_dialog_message)).getText().toString();
         assertTrue(text, text.contains("专业：室分维护") && text.contains("费用合计（不含税）：27200.00") && text.contains("应支付代维费（不含税）：26980.00"));
+        detail.dismiss();
+
+        // 季度 lists the first quarter; the quarter chosen then (this one) lists its months so far, the newest first.
+        int month = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.MONTH);
+        ((RadioButton) screen.findViewById(R.id.settlement_progress_quarter_radio)).setChecked(true);
+        settle(() -> firstId(list).equals(String.format("JS-ORG01-WX-%02d", Math.max(0, month - 2))));
+        ((Spinner) screen.findViewById(R.id.settlement_progress_time_spinner)).setSelection(month / 3);
+        settle(() -> firstId(list).equals("JS-ORG01-WX-00"));
+        assertEquals(1 + month % 3 + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    private static String firstId(ListView list) {
+        Object row = list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
+        return row instanceof SettlementProgressRowObj ? ((SettlementProgressRowObj) row).id : "";
     }
 }
