@@ -3,8 +3,10 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,12 @@ public class InspectSiteEvalueActivityTest {
         InspectSiteEvalueActivity screen = open();
         ListView scores = screen.findViewById(R.id.lv_inspect_evaluate_score);
         assertEquals(4, scores.getAdapter().getCount());
+        // The table's columns stand side by side, both dimensions (设备状况, 机房环境) beside their sub-items.
+        ListView dimensions = screen.findViewById(R.id.lv_inspect_evaluate_dimen);
+        ListView subItems = screen.findViewById(R.id.lv_inspect_evaluate_subpro);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dimensions.getChildCount());
+        assertTrue(subItems.getLeft() > dimensions.getLeft() && subItems.getTop() == dimensions.getTop());
         // The approvers (管理人员 of the user's region) are offered at once: 张伟 and 赵敏.
         ListView approvers = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
         assertEquals(2, approvers.getAdapter().getCount());
