@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -74,6 +75,11 @@ public class FlyCheckListActivityTest {
         TextView taskCode = order.findViewById(R.id.id_TextView_taskCode);
         settle(() -> taskCode.getText().length() > 0);
         assertEquals("GZ-2024-1115", taskCode.getText().toString());
+        // The title bar's 评分 opens the order's score form.
+        ViewGroup scoreButton = order.findViewById(R.id.menuBtn);
+        assertEquals("评分", ((TextView) scoreButton.getChildAt(0)).getText().toString());
+        scoreButton.performClick();
+        assertEquals(FlyCheckScoreActivity.class.getName(), shadowOf(signedIn.app()).getNextStartedActivity().getComponent().getClassName());
 
         // The score form uploads its photo, then sends the order's score, as FlyCheckScoreView does.
         File photo = File.createTempFile("flycheck", ".png");

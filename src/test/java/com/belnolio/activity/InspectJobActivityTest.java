@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
@@ -185,6 +189,19 @@ public class InspectJobActivityTest {
         screen.findViewById(R.id.tv_site_relocate).performClick();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && patrolled(list).contains(true));
         assertEquals("[true, false]", patrolled(list).toString());
+
+        // 地图: the points stand on the map, the checked one green, the other orange.
+        screen.findViewById(R.id.tv_site_map).performClick();
+        Activity map = Robolectric.buildActivity(MapInspectDottingActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        View mapView = map.findViewById(R.id.map_view_coll);
+        Bitmap drawn = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
+        mapView.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        for (int marker : new int[]{R.drawable.icon_marker_normal, R.drawable.icon_marker_lose}) {
+            int colour = BitmapFactory.decodeResource(map.getResources(), marker).getPixel(0, 0);
+            assertTrue(Arrays.stream(pixels).anyMatch(p -> p == colour));
+        }
     }
 
     /** Whether each row of the line patrol's point list shows its patrol mark. */

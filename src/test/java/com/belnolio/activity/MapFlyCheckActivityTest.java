@@ -1,0 +1,73 @@
+package com.belnolio.activity;
+
+import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.belnolio.R;
+import com.belnolio.SignedIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The fly-check map (巡航抽查, MapFlyCheckActivity): a site's marker in its score's colour opens its order counts (stubs/server/flycheck.json). */
+@RunWith(RobolectricTestRunner.class)
+public class MapFlyCheckActivityTest {
+    @Rule
+    public final SignedIn signedIn = new SignedIn("lina", "{\"menus\":[]}");
+
+    @Test
+    public void aSitesMarkerShowsItsScoresColourAndItsFaultCountListsItsFaultOrders() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The user stands at 大铺头基站 (R1001, scored 92): its marker stands just above the map's centre.
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8206").putString("longitude", "117.2290").commit();
+        MapFlyCheckActivity screen = Robolectric.buildActivity(MapFlyCheckActivity.class).setup().visible().get();
+        MapView map = screen.findViewById(R.id.flyMapView);
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f - 18;
+        // A score of 80 or more (COLOR 1) draws a site in map_flycheck_sites_03.
+        int scoreColour = BitmapFactory.decodeResource(screen.getResources(), R.drawable.map_flycheck_sites_03).getPixel(0, 0);
+        settle(() -> pixel(map, x, y) == scoreColour);
+        assertEquals(scoreColour, pixel(map, x, y));
+
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("大铺头基站", ((TextView) dialog.findViewById(R.id.resTitle)).getText().toString());
+        // The fault count stands in its row, whose tap lists the site's fault orders.
+        TextView faults = dialog.findViewById(R.id.troubleCount);
+        assertEquals("2", faults.getText().toString());
+        assertSame(dialog.findViewById(R.id.resTroR), faults.getParent());
+        dialog.findViewById(R.id.resTroR).performClick();
+        Intent list = shadowOf(signedIn.app()).getNextStartedActivity();
+        assertEquals(FlyCheckListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("R1001", list.getStringExtra("resId"));
+        assertEquals("002", list.getStringExtra("taskType"));
+    }
+
+    private static int pixel(MapView map, float x, float y) {
+        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(drawn));
+        return drawn.getPixel((int) x, (int) y);
+    }
+}
