@@ -147,6 +147,10 @@ public class AgeTicketActivityTest {
         TextView groupTitle = group.findViewById(R.id.view_complaindetail_title_textview);
         settle(() -> groupTitle.getText().length() > 0);
         assertEquals("政务区某集团专线频繁中断", groupTitle.getText().toString());
+        TextView groupReply = group.findViewById(R.id.view_complaindetail_reply_button);
+        assertEquals("回复", groupReply.getText().toString());
+        groupReply.performClick();
+        assertEquals(ComplainTicketReplyActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.reply_button).performClick();
         ComplainTicketReplyActivity reply = Robolectric.buildActivity(ComplainTicketReplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

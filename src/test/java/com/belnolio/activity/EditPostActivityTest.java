@@ -2,7 +2,10 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -27,5 +30,18 @@ public class EditPostActivityTest {
         settle(() -> company.getText().length() > 0);
         // KD5101 is reported; KD5102 in 芜湖弋江区 is next.
         assertEquals("星河网联芜湖弋江区", company.getText().toString());
+    }
+
+    @Test
+    public void theReportCarriesTheWordsOfTheCheckedOptions() {
+        EditPostActivity screen = Robolectric.buildActivity(EditPostActivity.class).setup().visible().get();
+        View form = screen.findViewById(R.id.list);
+        settle(() -> form.findViewById(R.id.optical_a) != null);
+        form.findViewById(R.id.optical_a).performClick();
+        // The preview copies the form into the report, whose checked views' words are what the report sends.
+        screen.findViewById(R.id.preview_button).performClick();
+        CheckBox sent = screen.findViewById(R.id.scrollViewVertical).findViewById(R.id.optical_a);
+        assertTrue(sent.isChecked());
+        assertEquals("合格", sent.getText().toString());
     }
 }

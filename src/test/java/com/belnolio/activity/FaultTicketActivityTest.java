@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,9 @@ public class FaultTicketActivityTest {
         assertEquals("1", detail.getStringExtra("stepdata"));
         WaitDoDetailActivity screen = Robolectric.buildActivity(WaitDoDetailActivity.class, detail).setup().get();
         assertEquals("合肥蜀山基站退服", ((TextView) screen.findViewById(R.id.task_name_text)).getText().toString());
+        // The sign step shows its own rows only, not the reply step's 请求协助.
+        assertTrue(screen.findViewById(R.id.patrol_group_layout).isShown());
+        assertFalse(screen.findViewById(R.id.request_layout).isShown());
 
         // Signing without a patrol group shows the app's own message.
         screen.onActivityResult(1, 1, new Intent().putExtra("select", "签收"));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Trouble tickets (code 002): list → detail → sign → reply → flow, against the back-end stand-in (stubs/server/trouble.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +110,14 @@ public class TroubleTicketActivityTest {
         assertEquals(TroubleSubmitActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("GZ1003", reply.getStringExtra("id"));
         // The reply screen opens and loads the ticket (troubleOrder wlbfaultdetail, twice) without failing.
-        Robolectric.buildActivity(TroubleSubmitActivity.class, reply).setup();
+        TroubleSubmitActivity form = Robolectric.buildActivity(TroubleSubmitActivity.class, reply).setup().get();
         settle(() -> false);
+        // A reply without delay (是否延期 否) asks for no 巡检段落: filled in, it is held only for the attachment a ticket without a clear time needs.
+        for (int field : new int[]{R.id.tv_result, R.id.faultprocessingresults, R.id.tv_detail, R.id.edit_reason, R.id.clear_time, R.id.tv_area}) {
+            ((TextView) form.findViewById(field)).setText("市电停电");
+        }
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请先上传附件", ShadowToast.getTextOfLatestToast());
 
         // The search screen finds the open tickets by a word of their name.
         Intent intent = new Intent(signedIn.app(), TroubleSearchActivity.class).putExtra("code", "002").putExtra("flag", 0);
