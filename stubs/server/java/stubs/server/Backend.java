@@ -358,8 +358,9 @@ public final class Backend {
         store.failures.remove(usercode);
         JSONObject org = store.org(user.getString("orgid"));
         JSONObject value = new JSONObject(true);
-        value.put("userName", user.getString("userName"));
+        // after userHeadId: the deal forms read "userName":"…" as an entry of its own between commas
         value.put("userHeadId", user.getString("userHeadId") == null ? "" : user.getString("userHeadId"));
+        value.put("userName", user.getString("userName"));
         value.put("orgid", org.getString("orgid"));
         value.put("orgname", org.getString("orgname"));
         value.put("deptName", org.getString("deptName"));

@@ -19,7 +19,8 @@
  *   region, organisation or major, of a month or up to now) and dangerdetail (those reports, filtered).
  * A report not handled on the spot gets a hazard order (taskId) with a deadline a week on, for its reporter
  * to handle; accidentToDoList (HiddenDangerOrderView's CodeFragment2 / TroubleListView2: usercode, page,
- * pagesize) lists the user's hazard orders still to handle, which open DangerDealActivity; ahOrder
+ * pagesize) lists the user's hazard orders still to handle, which open DangerDealActivity, and wlbAccident
+ * cmd=wlbhandledalltasklist&tasktype=501 (its 已办 tab, TaskListView) those the user handled; ahOrder
  * cmd=xgxorderhistory&ordertype=501&orderid gives such an order's flow (TicketFlowActivity), built from the record.
  * The hazard orders of an organisation's reports wait to be sent out (DangerSendListView + DataQueryPresenter +
  * ReportTimeApiImpl, DispatchOrderView + DataCodePresenter + OrderActionApiImpl): accident xgxaccidentsenddata lists
@@ -80,6 +81,7 @@ final class DangerJobs {
         put(handlers, "uploadImage", jobs::orderPhotos);
         put(handlers, "accidentOrderDeal", jobs::deal);
         put(handlers, "accidentToDoList", jobs::todo);
+        put(handlers, "wlbAccident", jobs::handled);
         put(handlers, "ahOrder", jobs::flow);
         put(handlers, "accidentList", jobs::statistics);
         put(handlers, "accidentOrders", jobs::orders);
@@ -580,6 +582,45 @@ final class DangerJobs {
             }
         }
         rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+        JSONObject a = page(q, rows);
+        if (rows.isEmpty()) {
+            a.put("code", "50");
+        }
+        Backend.sendSealed(ex, a);
+        return true;
+    }
+
+    /** wlbAccident cmd=wlbhandledalltasklist&tasktype=501&usercode&title&ordernum&page&pagesize: the hazard orders the user handled, last handled first (TroubleYesDo). */
+    private boolean handled(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!"wlbhandledalltasklist".equals(q.get("cmd")) || !"501".equals(q.get("tasktype")) || !known(q)) {
+            return false;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject d : rows("dangers", "dealer", q.get("usercode"))) {
+            if (!blank(d.getString("taskId")) && (blank(q.get("title")) || d.getString("name").contains(q.get("title")))
+                    && (blank(q.get("ordernum")) || d.getString("taskId").contains(q.get("ordernum")))) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", d.getString("taskId"));
+                r.put("pid", d.getString("id"));
+                r.put("taskid", "T" + d.getString("taskId"));
+                r.put("taskcode", d.getString("taskId"));
+                r.put("taskname", d.getString("name"));
+                r.put("proinsttaskstate", "已处理");
+                r.put("workordertype", "501");
+                r.put("workordertypename", "隐患整改");
+                r.put("businesstype", d.getString("deptPro"));
+                r.put("tasktypedis", nameOf("businesses", "codevalue", d.getString("deptPro"), "lable") + "隐患");
+                JSONObject reporter = store.user(d.getString("creater"));
+                r.put("creatername", reporter == null ? "" : reporter.getString("userName"));
+                r.put("createdatedis", d.getString("createTime"));
+                r.put("taskdate", text(d.getString("deadline")));
+                r.put("dealman", text(d.getString("dealman")));
+                r.put("dealtime", text(d.getString("dealdate")));
+                r.put("dealcontent", dealText(d) + " " + text(d.getString("dealstep")));
+                rows.add(r);
+            }
+        }
+        rows.sort((a, b) -> b.getString("dealtime").compareTo(a.getString("dealtime")));
         JSONObject a = page(q, rows);
         if (rows.isEmpty()) {
             a.put("code", "50");
