@@ -7,7 +7,7 @@
  * kept as a record, so the next search and record answers show it.
  * It also serves the resource-change reviews (资源审核, resourceChange and keywordSearch): the
  * reviews waiting for the user and those the user audited (cmd=xgxresreviewwaitlist /
- * xgxresreviewfinishlist, paged, by a word of the title), a review's units (xgxreschangedetail&id),
+ * xgxresreviewfinishlist, paged, by a word of the title; an audited one gives its major's name as type), a review's units (xgxreschangedetail&id),
  * one unit's added, edited or deleted resources (xgxreschangedwresdetail&id&dwid&changetype), the
  * next reviewers (xgxresdocheckpeople) and the audit (xgxreschangeaudit), which is kept on the review
  * and passes it on to the next reviewer, or closes it; and a review's flow (ahOrder
@@ -222,6 +222,9 @@ final class ResourceJobs {
                     }
                     row.put("rownumid", String.valueOf(rows.size() + 1));
                     row.put("businesstype", r.getString("type"));
+                    if (done) {
+                        row.put("type", r.getString("lable")); // the 已办 row shows its major as it comes: by name
+                    }
                     row.put("currentlink", r.containsKey("state") ? r.getString("state") : link(r.getString("step")));
                     rows.add(row);
                 }
