@@ -3,7 +3,8 @@
  * tickets 002_2), from records seeded by stubs/server/trouble.json. It serves the to-do list
  * (wlbAccident cmd=wlborderwaitlist, paged, filtered by tasktype), the handled list
  * (cmd=wlbhandledalltasklist, by title/ordernum), the search (taskList cmd=wlbtasksearch), the
- * detail by id (wlbFault and troubleOrder cmd=wlbfaultdetail), the alarm causes
+ * detail by id (wlbFault and troubleOrder cmd=wlbfaultdetail; a quality ticket's also by qualityView&id, in the form of
+ * the quality-difference tickets, other ids going on to QualityJobs), the alarm causes
  * (cmd=faultordercause), the reply templates for a ticket (wlbFault cmd=wlbfaultFasterReply&id: those of
  * its business type, "50" when it has none), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
  * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
@@ -52,6 +53,7 @@ final class TroubleJobs {
         jobs.on(handlers, "wlbAccident", jobs::lists);
         jobs.on(handlers, "taskList", jobs::search);
         jobs.on(handlers, "wlbFault", jobs::fault);
+        jobs.on(handlers, "qualityView", jobs::qualityView);
         jobs.on(handlers, "troubleOrder", jobs::troubleOrder);
         jobs.on(handlers, "trouble", jobs::sign);
         jobs.on(handlers, "ahOrder", jobs::flow);
@@ -121,6 +123,7 @@ final class TroubleJobs {
         r.remove("orderlist");
         r.remove("flow");
         r.remove("reply");
+        r.remove("quality");
         r.remove("files");
         return r;
     }
@@ -208,6 +211,26 @@ final class TroubleJobs {
     /** wlbFault: cmd=wlbfaultdetail&id, cmd=faultordercause&alarmid, cmd=wlbfaultFasterReply&id. */
     private boolean fault(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         return detail(ex, q) || causes(ex, q) || templates(ex, q);
+    }
+
+    /** qualityView&id (QualityDifDetailActivity, which a 002_2 row opens): the quality ticket as the quality-difference deal screen reads it. */
+    private boolean qualityView(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = ticket("id", q.get("id"));
+        if (t == null || !"002_2".equals(t.getString("workordertype"))) {
+            return false;
+        }
+        JSONObject v = (JSONObject) t.getJSONObject("quality").clone();
+        v.put("id", t.getString("id"));
+        v.put("orderCode", t.getString("taskcode"));
+        v.put("orderTitle", t.getString("taskname"));
+        v.put("orderState", t.getString("proinsttaskstate"));
+        v.put("sendTime", t.getString("createdatedis"));
+        v.put("installaddress", t.getString("installaddress"));
+        v.put("phone", t.getString("phone"));
+        v.put("communityName", t.getJSONObject("detail").getString("broadcomnuntyname"));
+        v.put("qualityRemark", t.getJSONObject("detail").getString("description"));
+        Backend.sendSealed(ex, Backend.answer(null, "0", v));
+        return true;
     }
 
     /** The reply templates of the ticket's business type, paged. */
