@@ -11,6 +11,9 @@
  *   ParamResultPresenter + PlanResourceApi), and patrolPlan cmd=xgxpatrolreslist (a finished order's row opens
  *   InspectDetailsActivity: InspectListView.loadResources + ContractorStorageRequest.submit): planid (the order), resname, lon, lat: the order's sites by part of
  *   the name, nearest first with their distance in metres, inspected or not, and their last visit;
+ * - resourceSign cmd=xgxinsite&id&resourceid (a site's row opens InspectCheckDevListActivity: InspectSiteCheckView3 +
+ *   ListPresenter + FieldSignApi; 进站): a visit of a site of one of the user's org's orders, with its resultid and intime,
+ *   and cmd=xgxbarcodelist&resourceid&resultid: the devices of the site of that visit (inspect.json's devices);
  * - patrolList (WorkOfInspectionActivity: WorkInspectionView + WorkListPresenter + ReportQueryApiImpl): cityid,
  *   businesstype, orgid, month ("yyyy-M"), page, pagesize: per city and business type, the orders sent that
  *   month, finished, closed, and their sites;
@@ -68,6 +71,8 @@ final class PatrolJobs {
     private final JSONObject seed;
     private final JSONObject plans;
     private final JSONObject people;
+    private final JSONArray devices = load("inspect.json").getJSONArray("devices");
+    private final JSONArray visits = new JSONArray();
 
     private PatrolJobs(Store store, JSONObject seed, JSONObject plans, JSONObject people) {
         this.store = store;
@@ -80,6 +85,7 @@ final class PatrolJobs {
         PatrolJobs jobs = new PatrolJobs(store, SeedDates.toToday(load("patrol.json")), load("notice.json"), load("people.json"));
         Backend.chain(handlers, "patrolPlan", jobs, jobs::orders);
         Backend.chain(handlers, "resourceSign", jobs, (ex, q, files) -> jobs.orderSites(ex, q, ""));
+        Backend.chain(handlers, "resourceSign", jobs, jobs::visit);
         Backend.chain(handlers, "patrolPlan", jobs, (ex, q, files) -> jobs.orderSites(ex, q, null));
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
@@ -191,6 +197,63 @@ final class PatrolJobs {
             rows.sort(Comparator.comparingLong(r -> Long.parseLong(r.getString("distance"))));
         }
         sendPage(ex, q, rows);
+        return true;
+    }
+
+    /**
+     * resourceSign cmd=xgxinsite&id=ORDER&resourceid&lon&lat (arrival at a site of one of the user's org's orders: a visit,
+     * answered with its resultid and intime) and cmd=xgxbarcodelist&planid&resourceid&resultid (the devices of the site of
+     * the user's visit, from inspect.json, none inspected yet).
+     */
+    private boolean visit(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String cmd = q.get("cmd");
+        if (!"xgxinsite".equals(cmd) && !"xgxbarcodelist".equals(cmd)) {
+            return false;
+        }
+        JSONObject user = store.user(q.get("usercode"));
+        if (user == null) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
+        } else if ("xgxinsite".equals(cmd)) {
+            JSONObject order = find(seed.getJSONArray("orders"), "id", q.get("id"));
+            JSONObject site = order == null || !order.getString("contractorId").equals(user.getString("orgid")) ? null
+                    : find(new JSONArray(new ArrayList<>(sites(order))), "stationId", q.get("resourceid"));
+            if (site == null) {
+                Backend.sendSealed(ex, Backend.answer(cmd, "1", "站点不在您的巡检工单中"));
+                return true;
+            }
+            JSONObject v = new JSONObject(true);
+            v.put("resultid", "XV" + (visits.size() + 1));
+            v.put("usercode", user.getString("usercode"));
+            v.put("planid", order.getString("id"));
+            v.put("resourceid", site.getString("stationId"));
+            v.put("intime", now());
+            visits.add(v);
+            Backend.log("inspection order " + order.getString("id") + ": " + v.getString("usercode") + " arrived at " + site.getString("stationName"));
+            JSONObject a = Backend.answer(cmd, "0", "");
+            a.putAll(v);
+            Backend.sendSealed(ex, a);
+        } else {
+            JSONObject v = find(visits, "resultid", q.get("resultid"));
+            if (v == null || !v.getString("usercode").equals(user.getString("usercode")) || !v.getString("resourceid").equals(q.get("resourceid"))) {
+                Backend.sendSealed(ex, Backend.answer(cmd, "1", "请先执行进站操作"));
+                return true;
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : devices) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("stationId").equals(v.getString("resourceid"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("deviceid", d.getString("id"));
+                    row.put("devicename", d.getString("devicename"));
+                    row.put("devicetype", d.getString("restype"));
+                    row.put("barcode", d.getString("ewm"));
+                    row.put("ispatrol", "0");
+                    row.put("status", 0);
+                    rows.add(row);
+                }
+            }
+            sendPage(ex, q, rows);
+        }
         return true;
     }
 
