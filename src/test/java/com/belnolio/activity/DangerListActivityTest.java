@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.fragment.CodeSearchFragment;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
@@ -21,6 +24,7 @@ import com.belnolio.obj.DangerSituationObj;
 import com.belnolio.obj.LocalDanger;
 import com.belnolio.obj.TicketFlow;
 import com.belnolio.obj.TroubleNewUnDo;
+import com.belnolio.obj.TroubleYesDo;
 import com.belnolio.obj.WorkOfDangerListObj;
 import com.belnolio.obj.WorkOfDangerObj;
 import com.belnolio.obj.pic.PicInfo;
@@ -81,9 +85,23 @@ public class DangerListActivityTest {
                 "1", "张伟", "2024-06-02 09:00:00", "已整改", "加装拉线", deal.getStringExtra("processname"));
         settle(() -> false);
 
-        // ... takes it off the orders to handle ...
+        // ... takes it off the orders to handle and shows it under 已办 ...
         ListView after = openTodo();
         assertEquals(1, after.getAdapter().getCount() - after.getHeaderViewsCount());
+        HiddenDangerOrderActivity orders = Robolectric.buildActivity(HiddenDangerOrderActivity.class,
+                new Intent(signedIn.app(), HiddenDangerOrderActivity.class).putExtra("code", "501")).setup().get();
+        orders.findViewById(R.id.SettlementPoint).performClick();
+        List<ListView> handled = new ArrayList<>();
+        settle(() -> {
+            for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+                ListView lv = f instanceof CodeSearchFragment && f.getView() != null ? ((PullToRefreshListView) f.getView().findViewById(R.id.list_view)).getRefreshableView() : null;
+                if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount()) {
+                    handled.add(lv);
+                }
+            }
+            return !handled.isEmpty();
+        });
+        assertEquals("WO2024004", ((TroubleYesDo.TroubleYesDoObj) handled.get(0).getAdapter().getItem(1)).getId());
         // ... adds the handling to the order's flow ...
         Intent flowIntent = new Intent(signedIn.app(), TicketFlowActivity.class).putExtra("orderid", "WO2024004").putExtra("ordertype", "501");
         TicketFlowActivity flowScreen = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();

@@ -22,6 +22,7 @@ import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.InspectAroundSiteBean;
+import com.belnolio.obj.InspectSiteBean;
 import com.belnolio.obj.TransWorderBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The inspection lists against stubs/server/patrol.json: work orders, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
+/** The inspection lists against stubs/server/patrol.json: work orders, a work-order site's arrival, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectJobActivityTest {
     @Rule
@@ -94,6 +95,21 @@ public class InspectJobActivityTest {
         ListView resources = ((PullToRefreshListView) details.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         settle(() -> resources.getAdapter() != null && resources.getAdapter().getCount() > 3);
         assertEquals("资源名称：蜀山区政务中心基站", rows(resources, R.id.line1).get(0));
+    }
+
+    @Test
+    public void aSiteOfAnOrderTakesArrival() {
+        InspectSiteBean.ValueBean site = new InspectSiteBean.ValueBean();
+        site.setResid("S0102");
+        site.setResname("蜀山区天鹅湖基站");
+        site.setTaskCode("XO2405001");
+        InspectCheckDevListActivity screen = Robolectric.buildActivity(InspectCheckDevListActivity.class,
+                new Intent(signedIn.app(), InspectCheckDevListActivity.class).putExtra("InspectSiteBean", site)).setup().visible().get();
+        // The screen asks for arrival (进站) first; confirming it arrives.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TextView arrived = screen.findViewById(R.id.inspect_site_arrive_time);
+        settle(() -> arrived.getText().toString().endsWith("到达"));
+        assertTrue(arrived.getText().toString(), arrived.getText().toString().endsWith("到达"));
     }
 
     @Test

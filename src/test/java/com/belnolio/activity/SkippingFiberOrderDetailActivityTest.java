@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +18,14 @@ import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.skippingfiber.DetailItem;
 import com.belnolio.obj.skippingfiber.JumpPointItem;
+import com.belnolio.obj.skippingfiber.PointAddItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Fiber-jump orders (跳纤工单): order → its sections → a section's jump points → a new point saved → renumbering submitted, against stubs/server/resource.json. */
+/** Fiber-jump orders (跳纤工单): order → its sections → a section's jump points → a point's resource chosen by type → a new point saved → renumbering submitted, against stubs/server/resource.json. */
 @RunWith(RobolectricTestRunner.class)
 public class SkippingFiberOrderDetailActivityTest {
     private static long lastSubmit;
@@ -78,6 +82,30 @@ public class SkippingFiberOrderDetailActivityTest {
         assertEquals(3, after.size());
         assertEquals("长江西路光交箱", after.get(2).resName);
         assertEquals("张伟", after.get(2).creator);
+    }
+
+    @Test
+    public void addingAPointListsTheResourcesOfItsTypeAndHandsTheChosenOneBack() {
+        SkippingFiberPopActivity pop = Robolectric.buildActivity(SkippingFiberPopActivity.class,
+                new Intent(signedIn.app(), SkippingFiberPopActivity.class).putExtra("orderId", "TX4001")).setup().visible().get();
+        pop.findViewById(R.id.skip_mingcheng).performClick();
+        Map<String, ListView> tabs = new HashMap<>();
+        settle(() -> {
+            for (Fragment f : pop.getSupportFragmentManager().getFragments()) {
+                ListView list = f.getView() == null ? null : ((PullToRefreshListView) f.getView().findViewById(R.id.code_listView)).getRefreshableView();
+                if (list != null && list.getAdapter() != null && rows(list) > 0) {
+                    tabs.put(f.getArguments().getString("type"), list);
+                }
+            }
+            return tabs.containsKey("ODF") && tabs.containsKey("GJ");
+        });
+        assertEquals("徽州大道机房ODF", ((PointAddItem) tabs.get("ODF").getAdapter().getItem(1)).resName);
+        assertEquals(3, rows(tabs.get("GJ")));
+
+        // A row of the 光交箱 tab is the point to add: the screen hands it back.
+        tabs.get("GJ").performItemClick(null, 1, 1);
+        assertEquals(128, shadowOf(pop).getResultCode());
+        assertEquals("GJ02", shadowOf(pop).getResultIntent().getStringExtra("resId"));
     }
 
     /** Opens the section screen and returns its points between start and end once loaded; submits their order, which finishes the screen. */

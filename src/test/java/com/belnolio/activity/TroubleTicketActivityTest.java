@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Trouble tickets (code 002): list → detail → sign → reply → flow, against the back-end stand-in (stubs/server/trouble.json). */
+/** Trouble tickets (code 002): list → detail → sign → reply → flow, a quality ticket's detail, against the back-end stand-in (stubs/server/trouble.json). */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleTicketActivityTest {
     @Rule
@@ -120,6 +120,20 @@ public class TroubleTicketActivityTest {
         settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount());
         assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount());
         assertEquals("GZ1002", ((TroubleUnDo.TroubleUnDoObj) found.getAdapter().getItem(1)).getId());
+    }
+
+    @Test
+    public void aQualityTicketOpensOnTheQualityDifferenceDetail() {
+        ListView list = openList();
+        list.performItemClick(null, 4, 4);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(signedIn.app()).getNextStartedActivity();
+        assertEquals(QualityDifDetailActivity.class.getName(), open.getComponent().getClassName());
+        QualityDifDetailActivity detail = Robolectric.buildActivity(QualityDifDetailActivity.class, open).setup().visible().get();
+        TextView title = detail.findViewById(R.id.tv_order_title);
+        settle(() -> title.getText().length() > 0);
+        assertEquals("合肥高新区用户上网慢", title.getText().toString());
+        assertEquals("待回单", ((TextView) detail.findViewById(R.id.order_status_value)).getText().toString());
     }
 
     private ListView openList() {
