@@ -104,7 +104,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     double latitude = 0;
     String address = "";
     /**
-     * Shared by the submit and cannot-check buttons and by each item's camera icon through the
+     * Shared by the submit and cannot-check buttons and by each item's photo tile through the
      * adapter. Rapid repeat clicks are dropped.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -120,8 +120,8 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
                 case R.id.tv_cant_check:
                     showCannotCheckDialog();
                     break;
-                case R.id.iv_camera:
-                    // The camera view carries its photo adapter and item id as tags. They are kept
+                case R.id.add_item_imageView:
+                    // The photo tile carries its photo adapter and item id as tags. They are kept
                     // in fields because the photo only returns later, through onActivityResult.
                     photoAdapter = (PictureAdapter) view.getTag(R.id.adapter_tag);
                     photoItemId = (String) view.getTag(R.id.item_id_tag);
