@@ -408,13 +408,13 @@ public class NearCheckListFragment extends BaseMessageView
                     NearCheckListFragment.this.searchInput.setText("");
                     break;
                 }
-                case R.id.history_record: {
+                case R.id.layout: {
                     // Set before leaving so the next refreshOnResume skips the reload and keeps
                     // the list and its position.
                     NearCheckListFragment.this.returnFromHistory = true;
                     Intent intent = new Intent();
                     intent.setClass(NearCheckListFragment.this.context, NearCheckHistoryActivity.class);
-                    // The tag on the history button holds the row's index into items.
+                    // The tag on the row's 查看 (NearCheckListAdapter) holds its index into items.
                     int idx = (Integer) paramView.getTag();
                     NearCheckListObj.Value value = NearCheckListFragment.this.items.get(idx);
                     intent.putExtra("itemname", value.itemname);
