@@ -215,8 +215,12 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
         requestLocation();
     }
 
+    //    出站
     private void exitStation() {
-
+        // The answer comes back to showKey, as 进站's does; its cmd tells the two apart.
+        LoadingDialog.showLoadingDialog(context, "正在加载数据");
+        presenter.loadApprovalStatus("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey),
+                siteBean.planId, siteBean.getStationId());
     }
 
     //    进站
@@ -313,6 +317,12 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     public void showKey(String imageUrl) {
         LoadingDialog.dismissLoading();
         InspectSiteAroundArrive arriveBean = InstanceHolder.getInstance().fromJson(imageUrl, InspectSiteAroundArrive.class);
+        if ("wlbxunjianEnd".equals(arriveBean.getCmd())) {
+            // Setting 1 marks departure, which 结束 tests.
+            leftState = 1;
+            leaveStationButton.setVisibility(View.GONE);
+            return;
+        }
         // Stored before loadWmDevices because the device request sends it.
         arriveData = arriveBean.getData();
         // Setting 1 marks arrival. The arrival checks in checkLocation and onClick test
@@ -398,7 +408,8 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
                     showConfirmDialog("请先执行出站操作!",2);
                     return;
                 }
-
+                // Code 1 finishes the screen once the dialog closes.
+                showConfirmDialog("提交成功!",1);
                 break;
             case R.id.iv_position:
             case R.id.tv_position:
