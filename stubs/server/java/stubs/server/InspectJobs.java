@@ -10,8 +10,10 @@
  * user's open visit of that plan) and wlbxunjianEnd&code&resourceId (departure: every check item of the
  * template must have a result; the visit gets outTime and the site counts as inspected, see patrolled()),
  * and wlbxunjianEwm&code=VISITID&resourceId=STATIONID&page&pagesize (InspectWmListActivity: the devices of
- * the site of the user's visit, from inspect.json's devices; status "1" once the visit has a result for every
- * check item of its template, else "0").
+ * the site of the user's visit, from inspect.json's devices; status "1" and the scanned barcode (scanBarcode,
+ * its ewm) on each device inspected, else "0"). A device's form sends its check items' results without naming
+ * the device, so when the list is asked again after a form gave every check item a result, the first device
+ * not yet inspected counts as inspected.
  * A request of another cmd goes on to the handler that held the address before.
  */
 package stubs.server;
@@ -119,6 +121,8 @@ final class InspectJobs {
                     open.put("templateId", plan(q.get("code")).getString("templateId"));
                     open.put("inTime", now());
                     open.put("results", new JSONObject(true));
+                    open.put("round", new JSONObject(true));
+                    open.put("devices", new JSONObject(true));
                     seed.getJSONArray("visits").add(open);
                     Backend.log("inspection: " + usercode + " arrived at " + site.getString("stationName"));
                 }
@@ -167,6 +171,7 @@ final class InspectJobs {
                 r.put("dealdetail", q.get("dealdetail") == null ? "" : q.get("dealdetail"));
                 r.put("time", now());
                 open.getJSONObject("results").put(item.getString("id"), r);
+                open.getJSONObject("round").put(item.getString("id"), r);
                 a = Backend.answer(cmd, "0", "");
             }
         } else {
@@ -192,7 +197,7 @@ final class InspectJobs {
         return true;
     }
 
-    /** The devices of the site of the user's visit VISITID, inspected ("1") once the visit has every check item's result. */
+    /** The devices of the site of the user's visit VISITID, inspected ("1", with the barcode scanned) one for each complete round of check items. */
     private JSONObject devices(String usercode, String visitId, String stationId) {
         JSONObject visit = null;
         for (Object o : seed.getJSONArray("visits")) {
@@ -202,19 +207,28 @@ final class InspectJobs {
         if (visit == null || !visit.getString("stationId").equals(stationId)) {
             return failed("wlbxunjianEwm", "请先执行进站操作");
         }
+        JSONObject round = visit.getJSONObject("round");
         boolean done = true;
         for (JSONObject i : items(visit.getString("templateId"))) {
-            done &= visit.getJSONObject("results").containsKey(i.getString("id"));
+            done &= round.containsKey(i.getString("id"));
         }
+        JSONObject scanned = visit.getJSONObject("devices");
         JSONArray rows = new JSONArray();
         for (Object o : seed.getJSONArray("devices")) {
             JSONObject d = (JSONObject) o;
             if (d.getString("stationId").equals(stationId)) {
+                if (done && !scanned.containsKey(d.getString("id"))) {
+                    scanned.put(d.getString("id"), d.getString("ewm"));
+                    round.clear();
+                    done = false;
+                }
                 JSONObject row = new JSONObject(true);
                 row.putAll(d);
                 row.put("resid", stationId);
-                row.put("status", done ? "1" : "0");
-                row.put("ispatrol", done ? "1" : "0");
+                String inspected = scanned.containsKey(d.getString("id")) ? "1" : "0";
+                row.put("status", inspected);
+                row.put("ispatrol", inspected);
+                row.put("scanBarcode", scanned.getString(d.getString("id")));
                 rows.add(row);
             }
         }
