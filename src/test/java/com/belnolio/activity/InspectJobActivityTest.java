@@ -163,6 +163,48 @@ public class InspectJobActivityTest {
     }
 
     @Test
+    public void bothDevicesInspectedTheSiteIsLeftAndTheVisitEnded() throws Exception {
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0202");
+        site.setLon("117.3050");
+        site.setLat("31.8280");
+        site.planId = "IP2024041";
+        site.templateId = "TPL-C31-01";
+        InspectWmListActivity screen = Robolectric.buildActivity(InspectWmListActivity.class,
+                new Intent(signedIn.app(), InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ListView list = screen.findViewById(R.id.listview);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // Each device: its code scanned, its form's two check items answered and confirmed, the list asked again.
+        for (int d = 0; d < 2; d++) {
+            list.getAdapter().getView(d, null, list).findViewById(R.id.adapter_inspect_site_dev_arrow).performClick();
+            Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(scan, 9, new Intent().putExtra("deviceScan", "EWM-D02020" + (d + 1)));
+            Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
+            InspectSiteSubmitFcActivity device = Robolectric.buildActivity(InspectSiteSubmitFcActivity.class, form).setup().visible().get();
+            ExpandableListView items = device.findViewById(R.id.expandableListView);
+            settle(() -> items.getExpandableListAdapter() != null);
+            for (int g = 0; g < 2; g++) {
+                items.getExpandableListAdapter().getChildView(g, 0, false, null, items).performClick();
+                Intent picker = shadowOf(device).getNextStartedActivityForResult().intent;
+                shadowOf(device).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", g == 0 ? "正常" : "整齐"));
+            }
+            Thread.sleep(300); // the answers reach the stand-in
+            device.findViewById(R.id.submit_tv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            shadowOf(screen).receiveResult(form, shadowOf(device).getResultCode(), null);
+            int inspected = d;
+            settle(() -> list.getAdapter().getCount() == 2 && ((TextView) list.getAdapter().getView(inspected, null, list).findViewById(R.id.adapter_inspect_site_dev_status)).getText().toString().endsWith("已巡检"));
+        }
+        screen.findViewById(R.id.tv_leave).performClick();
+        settle(() -> screen.findViewById(R.id.tv_leave).getVisibility() == View.GONE);
+        screen.findViewById(R.id.tv_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aLinePointIsCheckedInWithinRangeOnly() {
         signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
