@@ -26,7 +26,8 @@
  *   &subitemvalue&subitemremark&resultid (an item's deduction, kept on the check, answered with its "detailid"),
  *   upload (interfaceMainType 4, id = detailid: the item's photo, kept on it) and api cmd=dellocalres&stationid
  *   &checkmonth&remark (the point can't be checked that month: kept as its check with the reason); either counts the
- *   point as checked that month;
+ *   point as checked that month; cmd=wlbstationchkhistorylist&stationid&page&pagesize (NearCheckHistoryActivity, the list's
+ *   查看: NearCheckHistoryView + NearCheckHistoryPresenter + StationPagedApi): the point's checks, newest first;
  * - siteReview (InspectSiteEvalueActivity: InspectSiteEvaluateView + ItemQueryPresenter + SiteReviewApi): cmd=
  *   wlbadminpersons (the approvers: the 管理人员 of people.json in the user's region), cmd=resevaluate&resid&type
  *   (the evaluation table of the site's business type, each sub-item with the score of the site's last
@@ -302,7 +303,7 @@ final class PatrolJobs {
     /** assessmentApi: the near check of a check point, its tables and items, the check and its items' deductions. */
     private boolean nearCheck(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         String cmd = String.valueOf(q.get("cmd"));
-        if (!cmd.equals("wlbsitechecktemplate") && !cmd.startsWith("wlbitemcheck")) {
+        if (!cmd.equals("wlbsitechecktemplate") && !cmd.startsWith("wlbitemcheck") && !cmd.equals("wlbstationchkhistorylist")) {
             return false;
         }
         if (store.user(q.get("usercode")) == null) {
@@ -328,6 +329,20 @@ final class PatrolJobs {
                     row.put("contractor", new JSONArray(List.of(contractor)));
                     row.put("template", new JSONArray(List.of(template)));
                     rows.add(row);
+                }
+            }
+        } else if ("wlbstationchkhistorylist".equals(cmd)) {
+            JSONObject point = find(seed.getJSONArray("points"), "pointid", q.get("stationid"));
+            for (Object o : point == null ? new JSONArray() : seed.getJSONArray("checks")) {
+                JSONObject check = (JSONObject) o;
+                JSONObject user = store.user(check.getString("usercode"));
+                if (check.getString("pointid").equals(point.getString("pointid"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", check.getString("id"));
+                    row.put("checkman", user == null ? check.getString("usercode") : user.getString("userName"));
+                    row.put("checkdate", check.getString("time"));
+                    row.put("major", point.getString("businesstype"));
+                    rows.add(0, row);
                 }
             }
         } else if ("wlbitemcheck".equals(cmd)) {
