@@ -23,6 +23,7 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.TransWorderBean;
+import com.belnolio.qr_codescan.MipcaActivityCapture;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -181,6 +182,7 @@ public class InspectJobActivityTest {
             list.getAdapter().getView(d, null, list).findViewById(R.id.adapter_inspect_site_dev_arrow).performClick();
             Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(screen).receiveResult(scan, 9, new Intent().putExtra("deviceScan", "EWM-D02020" + (d + 1)));
+            MipcaActivityCapture.deviceScanMode = false; // as the scanner leaves it once it has read a code
             Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
             InspectSiteSubmitFcActivity device = Robolectric.buildActivity(InspectSiteSubmitFcActivity.class, form).setup().visible().get();
             ExpandableListView items = device.findViewById(R.id.expandableListView);
