@@ -64,9 +64,9 @@ public class InspectSiteDevAdapter<T> extends BaseListAdapter<T> {
         holder.nameView.setSelected(true);
         holder.nameView.setText("设备名称：" + device.getDevicename());
         holder.typeView.setText("设备类型：" + device.getDevicetype());
-        // Only status "1" counts as inspected; null or any other value shows as not inspected.
+        // Only status 1 counts as inspected; any other value shows as not inspected.
         // INVISIBLE keeps the arrow's space so rows line up.
-        if ("1".equals(device.getStatus())) {
+        if (device.getStatus() == 1) {
             holder.statusView.setText("巡检状态：已巡检");
             holder.statusView.setTextColor(Color.parseColor("#00ff00"));
             holder.iconView.setVisibility(View.INVISIBLE);
