@@ -13,7 +13,12 @@
  *   the name, nearest first with their distance in metres, inspected or not, and their last visit;
  * - resourceSign cmd=xgxinsite&id&resourceid (a site's row opens InspectCheckDevListActivity: InspectSiteCheckView3 +
  *   ListPresenter + FieldSignApi; 进站): a visit of a site of one of the user's org's orders, with its resultid and intime,
- *   and cmd=xgxbarcodelist&resourceid&resultid: the devices of the site of that visit (inspect.json's devices);
+ *   cmd=xgxbarcodelist&resourceid&resultid: the devices of the site of that visit (inspect.json's devices), then
+ *   xgxoutsite (出站) and wlbxunjianCar (退出 with a car); a device's row, once its code is scanned, opens its check
+ *   (InspectSiteCheckActivity: InspectSiteCheckView2 + TaskQueryService + PatrolApi, on patrolPlan): its template's
+ *   groups and items, an arrival, the items' results, xgxbarcodesave (the device inspected), and the verification
+ *   list after it (ResourceCheckListActivity: InspectSiteCheckView4 + MultiActionPresenter + InspectionApiImpl:
+ *   xgxpatrolhcreslist, xgxoutsite);
  * - patrolList (WorkOfInspectionActivity: WorkInspectionView + WorkListPresenter + ReportQueryApiImpl): cityid,
  *   businesstype, orgid, month ("yyyy-M"), page, pagesize: per city and business type, the orders sent that
  *   month, finished, closed, and their sites;
@@ -71,7 +76,7 @@ final class PatrolJobs {
     private final JSONObject seed;
     private final JSONObject plans;
     private final JSONObject people;
-    private final JSONArray devices = load("inspect.json").getJSONArray("devices");
+    private final JSONObject inspect = load("inspect.json");
     private final JSONArray visits = new JSONArray();
 
     private PatrolJobs(Store store, JSONObject seed, JSONObject plans, JSONObject people) {
@@ -86,6 +91,7 @@ final class PatrolJobs {
         Backend.chain(handlers, "patrolPlan", jobs, jobs::orders);
         Backend.chain(handlers, "resourceSign", jobs, (ex, q, files) -> jobs.orderSites(ex, q, ""));
         Backend.chain(handlers, "resourceSign", jobs, jobs::visit);
+        Backend.chain(handlers, "patrolPlan", jobs, jobs::visit);
         Backend.chain(handlers, "patrolPlan", jobs, (ex, q, files) -> jobs.orderSites(ex, q, null));
         Backend.chain(handlers, "patrolList", jobs, jobs::statistics);
         Backend.chain(handlers, "assessmentApi", jobs, jobs::nearby);
@@ -171,10 +177,6 @@ final class PatrolJobs {
             if (!has(s.getString("stationName"), q.get("resname"))) {
                 continue;
             }
-            String templateId = null;
-            for (Object p : plans.getJSONArray("plans")) {
-                templateId = ((JSONObject) p).getString("id").equals(order.getString("planId")) ? ((JSONObject) p).getString("templateId") : templateId;
-            }
             JSONObject row = new JSONObject(true);
             row.put("resid", s.getString("stationId"));
             row.put("resname", s.getString("stationName"));
@@ -185,7 +187,7 @@ final class PatrolJobs {
             row.put("distance", here == null ? unknown : String.valueOf(Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(s.getString("lon"), s.getString("lat"))))));
             row.put("validradius", order.getString("validradius"));
             row.put("ispatroled", inspected(order, s) ? "Y" : "N");
-            row.put("templateid", templateId);
+            row.put("templateid", templateId(order));
             row.put("patrolgroup", org.getString("orgname"));
             row.put("cycle", "1");
             String[] last = lastVisit(order.getString("planId"), s.getString("stationId"));
@@ -201,18 +203,47 @@ final class PatrolJobs {
     }
 
     /**
-     * resourceSign cmd=xgxinsite&id=ORDER&resourceid&lon&lat (arrival at a site of one of the user's org's orders: a visit,
-     * answered with its resultid and intime) and cmd=xgxbarcodelist&planid&resourceid&resultid (the devices of the site of
-     * the user's visit, from inspect.json, none inspected yet).
+     * resourceSign and patrolPlan: a visit of a site of one of the user's org's orders. cmd=xgxinsite&id=ORDER&resourceid
+     * &lon&lat (arrival: a visit, answered with its resultid and intime; the device check arrives again, a visit of its
+     * own); cmd=xgxbarcodelist&planid&resourceid&resultid (the devices of the site of the user's visit, from
+     * inspect.json, status 1 once a visit of that order's site saved it); xgxgettemplateitem&templateid and
+     * xgxgettemplatecontent&templateid (the groups and check items of a template, inspect.json's templateItems);
+     * xgxcommititems&subitemid&resultid&patrolresult (an item's result, kept on the visit); xgxbarcodesave&resultid
+     * &deviceid (the device is inspected: every item of the order's template has a result on the visit);
+     * xgxpatrolhcreslist (the resources to verify: none are kept); xgxoutsite&resultid&resourceid (departure: the
+     * visit's outtime); wlbxunjianCar&resultid&carids&carnos (the cars of the visit, kept on it).
      */
     private boolean visit(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        String cmd = q.get("cmd");
-        if (!"xgxinsite".equals(cmd) && !"xgxbarcodelist".equals(cmd)) {
+        String cmd = String.valueOf(q.get("cmd"));
+        if (!cmd.matches("xgxinsite|xgxbarcodelist|xgxgettemplate(item|content)|xgxcommititems|xgxbarcodesave|xgxpatrolhcreslist|xgxoutsite|wlbxunjianCar")) {
             return false;
         }
         JSONObject user = store.user(q.get("usercode"));
+        JSONObject v = find(visits, "resultid", q.get("resultid"));
         if (user == null) {
             Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
+        } else if (cmd.startsWith("xgxgettemplate")) {
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : inspect.getJSONArray("templateItems")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("templateId").equals(q.get("templateid")) && (cmd.endsWith("content") || find(new JSONArray(new ArrayList<>(rows)), "id", item.getString("itemId")) == null)) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", cmd.endsWith("content") ? item.getString("id") : item.getString("itemId"));
+                    row.put("itemname", item.getString("itemName"));
+                    if (cmd.endsWith("content")) {
+                        for (String[] n : new String[][]{{"itemid", "itemId"}, {"subitemname", "subitemName"}, {"valuescope", "valueScope"}, {"inputtype", "inputType"},
+                                {"defaultvalue", "defaultValue"}, {"exceptionvalue", "exceptionValue"}, {"qualitystandard", "qualityStandard"}, {"remark", "remark"}, {"needcapture", "needcapture"}}) {
+                            row.put(n[0], item.getString(n[1]));
+                        }
+                    }
+                    rows.add(row);
+                }
+            }
+            JSONObject a = Backend.answer(cmd, rows.isEmpty() ? "50" : "0", new JSONArray(new ArrayList<>(rows)));
+            a.put("total", rows.size());
+            Backend.sendSealed(ex, a);
+        } else if ("xgxpatrolhcreslist".equals(cmd)) {
+            sendPage(ex, q, new ArrayList<>());
         } else if ("xgxinsite".equals(cmd)) {
             JSONObject order = find(seed.getJSONArray("orders"), "id", q.get("id"));
             JSONObject site = order == null || !order.getString("contractorId").equals(user.getString("orgid")) ? null
@@ -221,7 +252,7 @@ final class PatrolJobs {
                 Backend.sendSealed(ex, Backend.answer(cmd, "1", "站点不在您的巡检工单中"));
                 return true;
             }
-            JSONObject v = new JSONObject(true);
+            v = new JSONObject(true);
             v.put("resultid", "XV" + (visits.size() + 1));
             v.put("usercode", user.getString("usercode"));
             v.put("planid", order.getString("id"));
@@ -232,27 +263,56 @@ final class PatrolJobs {
             JSONObject a = Backend.answer(cmd, "0", "");
             a.putAll(v);
             Backend.sendSealed(ex, a);
-        } else {
-            JSONObject v = find(visits, "resultid", q.get("resultid"));
-            if (v == null || !v.getString("usercode").equals(user.getString("usercode")) || !v.getString("resourceid").equals(q.get("resourceid"))) {
-                Backend.sendSealed(ex, Backend.answer(cmd, "1", "请先执行进站操作"));
-                return true;
-            }
+        } else if (v == null || !v.getString("usercode").equals(user.getString("usercode")) || (q.containsKey("resourceid") && !v.getString("resourceid").equals(q.get("resourceid")))) {
+            Backend.sendSealed(ex, Backend.answer(cmd, "1", "请先执行进站操作"));
+        } else if ("xgxbarcodelist".equals(cmd)) {
             List<JSONObject> rows = new ArrayList<>();
-            for (Object o : devices) {
+            for (Object o : inspect.getJSONArray("devices")) {
                 JSONObject d = (JSONObject) o;
                 if (d.getString("stationId").equals(v.getString("resourceid"))) {
+                    boolean saved = false;
+                    for (Object w : visits) {
+                        saved |= ((JSONObject) w).getString("planid").equals(v.getString("planid")) && d.getString("id").equals(((JSONObject) w).getString("deviceid"));
+                    }
                     JSONObject row = new JSONObject(true);
                     row.put("deviceid", d.getString("id"));
                     row.put("devicename", d.getString("devicename"));
                     row.put("devicetype", d.getString("restype"));
                     row.put("barcode", d.getString("ewm"));
-                    row.put("ispatrol", "0");
-                    row.put("status", 0);
+                    row.put("ispatrol", saved ? "1" : "0");
+                    row.put("status", saved ? 1 : 0);
                     rows.add(row);
                 }
             }
             sendPage(ex, q, rows);
+        } else if ("xgxcommititems".equals(cmd)) {
+            JSONObject results = v.getJSONObject("items") == null ? new JSONObject(true) : v.getJSONObject("items");
+            results.put(q.get("subitemid"), q.get("patrolresult"));
+            v.put("items", results);
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", ""));
+        } else if ("xgxbarcodesave".equals(cmd)) {
+            String templateId = templateId(find(seed.getJSONArray("orders"), "id", v.getString("planid")));
+            for (Object o : inspect.getJSONArray("templateItems")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("templateId").equals(templateId) && (v.getJSONObject("items") == null || !v.getJSONObject("items").containsKey(item.getString("id")))) {
+                    Backend.sendSealed(ex, Backend.answer(cmd, "1", item.getString("subitemName") + "还没有巡检完成"));
+                    return true;
+                }
+            }
+            v.put("deviceid", q.get("deviceid"));
+            Backend.log("inspection order " + v.getString("planid") + ": " + v.getString("usercode") + " inspected device " + q.get("deviceid"));
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", ""));
+        } else if ("xgxoutsite".equals(cmd)) {
+            v.putIfAbsent("outtime", now());
+            Backend.log("inspection order " + v.getString("planid") + ": " + v.getString("usercode") + " left " + v.getString("resourceid"));
+            JSONObject a = Backend.answer(cmd, "0", "");
+            a.put("outtime", v.getString("outtime"));
+            Backend.sendSealed(ex, a);
+        } else {
+            v.put("carids", q.get("carids"));
+            v.put("carnos", q.get("carnos"));
+            Backend.log("inspection order " + v.getString("planid") + ": " + v.getString("usercode") + " came by car " + q.get("carnos"));
+            Backend.sendSealed(ex, Backend.answer(cmd, "0", ""));
         }
         return true;
     }
@@ -712,6 +772,15 @@ final class PatrolJobs {
             }
         }
         return out;
+    }
+
+    /** The check template of the order's plan (notice.json). */
+    private String templateId(JSONObject order) {
+        String templateId = null;
+        for (Object p : plans.getJSONArray("plans")) {
+            templateId = ((JSONObject) p).getString("id").equals(order.getString("planId")) ? ((JSONObject) p).getString("templateId") : templateId;
+        }
+        return templateId;
     }
 
     private boolean inspected(JSONObject order, JSONObject site) {
