@@ -27,6 +27,7 @@ import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.InspectSiteBean;
 import com.belnolio.obj.TransWorderBean;
+import com.belnolio.qr_codescan.MipcaActivityCapture;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The inspection lists against stubs/server/patrol.json: work orders, a work-order site's arrival, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
+/** The inspection lists against stubs/server/patrol.json: work orders, a work-order site's visit through its devices, month statistics, nearby check points, a site's devices, a transmission order's line patrol. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectJobActivityTest {
     @Rule
@@ -102,18 +103,50 @@ public class InspectJobActivityTest {
     }
 
     @Test
-    public void aSiteOfAnOrderTakesArrival() {
+    public void aSiteOfAnOrderIsVisitedThroughItsDevices() {
         InspectSiteBean.ValueBean site = new InspectSiteBean.ValueBean();
         site.setResid("S0102");
         site.setResname("蜀山区天鹅湖基站");
         site.setTaskCode("XO2405001");
+        site.setTemplateid("TPL-C33-01");
         InspectCheckDevListActivity screen = Robolectric.buildActivity(InspectCheckDevListActivity.class,
                 new Intent(signedIn.app(), InspectCheckDevListActivity.class).putExtra("InspectSiteBean", site)).setup().visible().get();
-        // The screen asks for arrival (进站) first; confirming it arrives.
+        // The screen asks for arrival (进站) first; confirming it arrives and lists the site's device.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         TextView arrived = screen.findViewById(R.id.inspect_site_arrive_time);
         settle(() -> arrived.getText().toString().endsWith("到达"));
-        assertTrue(arrived.getText().toString(), arrived.getText().toString().endsWith("到达"));
+        ListView devices = screen.findViewById(R.id.lv_device);
+        settle(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+
+        // The device's code is scanned; its check arrives, takes a result for each item and saves the device.
+        devices.getAdapter().getView(0, null, devices).findViewById(R.id.adapter_inspect_site_dev_arrow).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 9, new Intent().putExtra("deviceScan", "EWM-D010201"));
+        MipcaActivityCapture.deviceScanMode = false; // as the scanner does when it reads the code
+        Intent checkIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        InspectSiteCheckActivity check = Robolectric.buildActivity(InspectSiteCheckActivity.class, checkIntent).setup().visible().get();
+        ExpandableListView items = check.findViewById(R.id.device_check_list);
+        settle(() -> items.getExpandableListAdapter() != null);
+        check.findViewById(R.id.submit_arrive).performClick();
+        TextView checkArrived = check.findViewById(R.id.arrive_time);
+        settle(() -> checkArrived.getText().toString().endsWith("到达"));
+        for (int[] item : new int[][]{{0, 0}, {1, 0}}) {
+            items.getExpandableListAdapter().getChildView(item[0], item[1], false, null, items).performClick();
+            shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("select", "正常"));
+        }
+        ((TextView) items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.id_7f080215)).setText("25");
+        check.findViewById(R.id.submit_check_item).performClick();
+        settle(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, 607, new Intent().putExtra("isFinish", 1));
+        assertTrue(check.isFinishing());
+
+        // Back on the site, the device shows inspected, and the site is left (出站).
+        shadowOf(screen).receiveResult(checkIntent, 109, null);
+        settle(() -> devices.getAdapter().getCount() == 1 && "巡检状态：已巡检".equals(((TextView) devices.getAdapter().getView(0, null, devices)
+                .findViewById(R.id.adapter_inspect_site_dev_status)).getText().toString()));
+        screen.findViewById(R.id.inspect_site_leave).performClick();
+        TextView left = screen.findViewById(R.id.inspect_site_leave_time);
+        settle(() -> left.getText().toString().endsWith("离开"));
+        assertTrue(left.getText().toString(), left.getText().toString().endsWith("离开"));
     }
 
     @Test
