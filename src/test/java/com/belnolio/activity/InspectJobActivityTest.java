@@ -146,7 +146,15 @@ public class InspectJobActivityTest {
         screen.findViewById(R.id.inspect_site_leave).performClick();
         TextView left = screen.findViewById(R.id.inspect_site_leave_time);
         settle(() -> left.getText().toString().endsWith("离开"));
-        assertTrue(left.getText().toString(), left.getText().toString().endsWith("离开"));
+
+        // 退出 with the car scanned sends the car of the visit.
+        screen.findViewById(R.id.scan_layout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carid", "C-17").putExtra("carnumber", "皖A12345"));
+        screen.findViewById(R.id.inspect_site_exit).performClick();
+        settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null
+                && "车辆信息提交成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString()));
+        assertEquals("车辆信息提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 
     @Test
