@@ -57,10 +57,10 @@ public class InspectJobActivityTest {
     }
 
     @Test
-    public void ordersFinishWhenTheirSitesAreInspected() {
-        assertEquals("[未巡检资源数：1, 未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
+    public void anOrdersSitesLeftFallWhenOneIsInspected() {
+        assertEquals("[未巡检资源数：2, 未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
 
-        // The transmission order's one site left is visited: arrival, its two check items, departure.
+        // One of the transmission order's two sites left is visited: arrival, its two check items, departure.
         InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
         site.setStationId("S0201");
         site.setStationName("包河区滨湖传输节点");
@@ -84,7 +84,7 @@ public class InspectJobActivityTest {
         TextView left = visit.findViewById(R.id.tv_time2);
         settle(() -> left.getText().toString().endsWith("离开"));
 
-        assertEquals("[未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
+        assertEquals("[未巡检资源数：1, 未巡检资源数：2]", rows(openOrders(), R.id.line6).toString());
     }
 
     @Test

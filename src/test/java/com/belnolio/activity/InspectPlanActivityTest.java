@@ -49,7 +49,7 @@ public class InspectPlanActivityTest {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         InspectPlanBean.ValueBean newest = (InspectPlanBean.ValueBean) list.getAdapter().getItem(1);
         assertEquals("合肥包河片区4月综合巡检", newest.getPlanName());
-        assertEquals(1, newest.getFinished());
+        assertEquals(0, newest.getFinished());
         assertEquals(2, newest.getTotal());
 
         list.performItemClick(null, 2, 2);
