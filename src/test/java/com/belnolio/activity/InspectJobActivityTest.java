@@ -103,7 +103,7 @@ public class InspectJobActivityTest {
     }
 
     @Test
-    public void aSiteOfAnOrderIsVisitedThroughItsDevices() {
+    public void aSiteOfAnOrderIsVisitedThroughItsDevices() throws Exception {
         InspectSiteBean.ValueBean site = new InspectSiteBean.ValueBean();
         site.setResid("S0102");
         site.setResname("蜀山区天鹅湖基站");
@@ -134,6 +134,7 @@ public class InspectJobActivityTest {
             shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("select", "正常"));
         }
         ((TextView) items.getExpandableListAdapter().getChildView(0, 1, false, null, items).findViewById(R.id.id_7f080215)).setText("25");
+        Thread.sleep(1000); // the items' answers reach the stand-in before the device is saved
         check.findViewById(R.id.submit_check_item).performClick();
         settle(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
         shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, 607, new Intent().putExtra("isFinish", 1));
@@ -252,7 +253,7 @@ public class InspectJobActivityTest {
                 Intent picker = shadowOf(device).getNextStartedActivityForResult().intent;
                 shadowOf(device).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", g == 0 ? "正常" : "整齐"));
             }
-            Thread.sleep(300); // the answers reach the stand-in
+            Thread.sleep(1000); // the answers reach the stand-in
             device.findViewById(R.id.submit_tv).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             shadowOf(screen).receiveResult(form, shadowOf(device).getResultCode(), null);
