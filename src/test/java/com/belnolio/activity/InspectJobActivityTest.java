@@ -179,10 +179,10 @@ public class InspectJobActivityTest {
     @Test
     public void nearbyCheckPointsNearestFirst() {
         NearCheckListActivity screen = Robolectric.buildActivity(NearCheckListActivity.class).setup().visible().get();
-        // The first list goes out before the position is known; searching again sends it.
-        settle(() -> screen.findViewById(R.id.search_button).isShown());
-        screen.findViewById(R.id.search_button).performClick();
+        // The first list goes out before the position is known; once it is in, searching again sends the position.
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> screen.findViewById(R.id.search_button).isShown() && list.getAdapter() != null && !rows(list, R.id.offer).isEmpty());
+        screen.findViewById(R.id.search_button).performClick();
         settle(() -> list.getAdapter() != null && rows(list, R.id.distance).size() == 3 && !rows(list, R.id.distance).contains(""));
         List<String> names = rows(list, R.id.offer);
         assertEquals("[蜀山区天鹅湖基站, 蜀山区政务中心基站, 蜀山区大蜀山基站]", names.toString());
