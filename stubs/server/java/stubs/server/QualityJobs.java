@@ -55,8 +55,8 @@ final class QualityJobs {
         Backend.chain(handlers, "qualityTodoList", jobs, (ex, q, files) -> jobs.list(ex, q, "todo"));
         Backend.chain(handlers, "qualityDoneList", jobs, (ex, q, files) -> jobs.list(ex, q, "done"));
         Backend.chain(handlers, "qualityView", jobs, jobs::detail);
-        Backend.chain(handlers, "qualityReply", jobs, jobs::reply);
-        Backend.chain(handlers, "fileUpload", jobs, jobs::upload);
+        Backend.chain(handlers, "qualityReply", jobs, (ex, q, files) -> reply(store, ex, q, jobs.ticket(q.get("id"))));
+        Backend.chain(handlers, "fileUpload", jobs, (ex, q, files) -> upload(store, ex, q, files, jobs.child(q.get("id"))));
         Backend.chain(handlers, "leaderAlt", jobs, jobs::indices);
         store.todoCounters.put("530", usercode -> {
             synchronized (jobs) {
@@ -99,7 +99,7 @@ final class QualityJobs {
         return null;
     }
 
-    private String userName(String usercode) {
+    private static String userName(Store store, String usercode) {
         JSONObject user = store.user(usercode);
         return user == null ? usercode : user.getString("userName");
     }
@@ -163,9 +163,8 @@ final class QualityJobs {
 
     // ---------- photos, reply ----------
 
-    /** A photo of a sub-ticket to do (id, interfaceMainType 1001 before / 1002 after), kept until its reply. */
-    private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        JSONObject c = child(q.get("id"));
+    /** A photo of a sub-ticket c to do (id, interfaceMainType 1001 before / 1002 after), kept until its reply; also of a ticket TroubleJobs holds. */
+    static boolean upload(Store store, HttpExchange ex, Map<String, String> q, Map<String, byte[]> files, JSONObject c) throws IOException {
         String kind = q.get("interfaceMainType");
         if (c == null || !("1001".equals(kind) || "1002".equals(kind))) {
             return false;
@@ -195,9 +194,8 @@ final class QualityJobs {
         return true;
     }
 
-    /** The reply of a ticket to do: each sub-ticket's result (with the photos it needs), or, where allowed, sending it back. */
-    private boolean reply(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        JSONObject t = ticket(q.get("id"));
+    /** The reply of a ticket t to do (also of one TroubleJobs holds): each sub-ticket's result (with the photos it needs), or, where allowed, sending it back. */
+    static boolean reply(Store store, HttpExchange ex, Map<String, String> q, JSONObject t) throws IOException {
         String usercode = q.get("usercode");
         String remark = q.get("dealRemark") == null ? "" : q.get("dealRemark").trim();
         boolean back = "-1".equals(q.get("dealResult"));
@@ -242,7 +240,7 @@ final class QualityJobs {
             Backend.sendSealed(ex, Backend.answer(null, "1", error));
             return true;
         }
-        String name = userName(usercode);
+        String name = userName(store, usercode);
         for (Map.Entry<JSONObject, JSONObject> e : replies.entrySet()) {
             JSONObject c = e.getKey();
             JSONObject r = e.getValue();

@@ -4,7 +4,8 @@
  * (wlbAccident cmd=wlborderwaitlist, paged, filtered by tasktype), the handled list
  * (cmd=wlbhandledalltasklist, by title/ordernum), the search (taskList cmd=wlbtasksearch), the
  * detail by id (wlbFault and troubleOrder cmd=wlbfaultdetail; a quality ticket's also by qualityView&id, in the form of
- * the quality-difference tickets, other ids going on to QualityJobs), the alarm causes
+ * the quality-difference tickets, other ids going on to QualityJobs, and so its reply by qualityReply and its
+ * sub-tickets' photos by fileUpload, answered as QualityJobs answers its own), the alarm causes
  * (cmd=faultordercause), the reply templates for a ticket (wlbFault cmd=wlbfaultFasterReply&id: those of
  * its business type, "50" when it has none), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
  * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
@@ -54,6 +55,7 @@ final class TroubleJobs {
         jobs.on(handlers, "taskList", jobs::search);
         jobs.on(handlers, "wlbFault", jobs::fault);
         jobs.on(handlers, "qualityView", jobs::qualityView);
+        jobs.on(handlers, "qualityReply", jobs::qualityReply);
         jobs.on(handlers, "troubleOrder", jobs::troubleOrder);
         jobs.on(handlers, "trouble", jobs::sign);
         jobs.on(handlers, "ahOrder", jobs::flow);
@@ -233,6 +235,30 @@ final class TroubleJobs {
         return true;
     }
 
+    /** qualityReply&id: the reply of a quality ticket to do, checked and kept on its quality part as QualityJobs does; the ticket then shows as replied. */
+    private boolean qualityReply(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        JSONObject t = ticket("id", q.get("id"));
+        if (t == null || !"002_2".equals(t.getString("workordertype"))) {
+            return false;
+        }
+        JSONObject v = t.getJSONObject("quality");
+        String state = t.getString("proinsttaskstate");
+        boolean todo = "待回单".equals(state) || "延期待回单".equals(state);
+        v.put("usercode", t.getString("usercode"));
+        v.put("state", todo ? "todo" : "done");
+        QualityJobs.reply(store, ex, q, v);
+        if ("done".equals(v.remove("state")) && todo) {
+            JSONObject reply = new JSONObject(true);
+            reply.put("time", v.getString("replyTime"));
+            reply.put("reason", v.getString("dealResult"));
+            t.put("reply", reply);
+            t.put("proinsttaskstate", v.getString("orderState"));
+            step(store, t, q.get("usercode"), "回单", v.getString("orderState"));
+        }
+        v.remove("usercode");
+        return true;
+    }
+
     /** The reply templates of the ticket's business type, paged. */
     private boolean templates(HttpExchange ex, Map<String, String> q) throws IOException {
         JSONObject t = "wlbfaultFasterReply".equals(q.get("cmd")) ? ticket("id", q.get("id")) : null;
@@ -391,10 +417,18 @@ final class TroubleJobs {
         return "";
     }
 
-    /** fileUpload (multipart "file", id = ticket id): keeps an attachment of a ticket's reply, answers {"code","fileId"}. */
+    /** fileUpload (multipart "file", id = ticket id): keeps an attachment of a ticket's reply, answers {"code","fileId"}; a quality sub-ticket's photo goes to QualityJobs.upload. */
     private boolean upload(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         JSONObject t = ticket("id", q.get("id"));
         if (t == null) {
+            for (Object o : seed.getJSONArray("tickets")) {
+                JSONObject quality = ((JSONObject) o).getJSONObject("quality");
+                for (Object c : quality == null ? new JSONArray() : quality.getJSONArray("childList")) {
+                    if (((JSONObject) c).getString("id").equals(q.get("id"))) {
+                        return QualityJobs.upload(store, ex, q, files, (JSONObject) c);
+                    }
+                }
+            }
             return false;
         }
         JSONObject a = new JSONObject(true);

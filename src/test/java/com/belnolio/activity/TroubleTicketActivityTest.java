@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -16,11 +18,13 @@ import app.api.request.TroubleApi;
 import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.QualityDifDetailObj.ValueBean.ChildList;
 import com.belnolio.obj.TicketFlow;
 import com.belnolio.obj.TroubleUnDo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Trouble tickets (code 002): list → detail → sign → reply → flow, a quality ticket's detail, against the back-end stand-in (stubs/server/trouble.json). */
@@ -141,6 +146,32 @@ public class TroubleTicketActivityTest {
         settle(() -> title.getText().length() > 0);
         assertEquals("合肥高新区用户上网慢", title.getText().toString());
         assertEquals("待回单", ((TextView) detail.findViewById(R.id.order_status_value)).getText().toString());
+
+        // Its reply (a sub-ticket's result, then 提交) is kept on the ticket, which opens again as replied.
+        ChildList child = new ChildList();
+        child.setId("ZC2001A");
+        child.setDealResult("2");
+        child.setDealRemark("用户不同意整改");
+        child.setPrePhotosList(new ArrayList<>());
+        child.setAfterPhotosList(new ArrayList<>());
+        detail.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("replyBean", child));
+        detail.findViewById(R.id.btn_submit).performClick();
+        press(R.id.tv_positive);
+        assertEquals("回单成功", press(R.id.tv_confirm));
+        QualityDifDetailActivity again = Robolectric.buildActivity(QualityDifDetailActivity.class, open).setup().get();
+        TextView state = again.findViewById(R.id.order_status_value);
+        settle(() -> state.getText().length() > 0);
+        assertEquals("已回单", state.getText().toString());
+    }
+
+    /** Presses the button of the dialog now showing and gives its message. */
+    private static String press(int button) {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
+        d.findViewById(button).performClick();
+        return text;
     }
 
     private ListView openList() {
