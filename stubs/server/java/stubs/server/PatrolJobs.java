@@ -1,8 +1,8 @@
 /*
  * Back-end stand-in: the inspection work orders, their statistics, the nearby check points and the staff
  * overview. Records come from stubs/server/patrol.json (dates moved by SeedDates); the sites of an order are
- * the sites of its plan in notice.json, and a site counts as inspected when it was seeded so or a visit of it
- * ended (InspectJobs.patrolled). It serves
+ * the sites of its plan in notice.json, and a site counts as inspected when it was seeded so, a visit of it
+ * ended (InspectJobs.patrolled) or the user left it (出站) after inspecting a device there. It serves
  * - patrolPlan cmd=xgxpatrolplanlist (InspectJobActivity: OrderTabView's InspectListView + StoragePresenter +
  *   ContractorStorageRequest): usercode, page, pagesize, state ("1" the finished orders, else those to do),
  *   id, name, sitename, time (InspectSearchActivity's filters): the orders sent to the user's org, newest first;
@@ -798,8 +798,18 @@ final class PatrolJobs {
         return templateId;
     }
 
+    /** Seeded so, a visit of the plan's site ended (InspectJobs.patrolled), or the order's site left (出站) and a device of it inspected on its visits. */
     private boolean inspected(JSONObject order, JSONObject site) {
-        return "Y".equals(site.getString("isPatroled")) || InspectJobs.patrolled(store, order.getString("planId"), site.getString("stationId"));
+        boolean left = false;
+        boolean checked = false;
+        for (Object o : visits) {
+            JSONObject v = (JSONObject) o;
+            if (v.getString("planid").equals(order.getString("id")) && v.getString("resourceid").equals(site.getString("stationId"))) {
+                left |= v.getString("outtime") != null;
+                checked |= v.getString("deviceid") != null;
+            }
+        }
+        return left && checked || "Y".equals(site.getString("isPatroled")) || InspectJobs.patrolled(store, order.getString("planId"), site.getString("stationId"));
     }
 
     /** When a finished order was finished: its seeded time, else the last departure from one of its sites. */

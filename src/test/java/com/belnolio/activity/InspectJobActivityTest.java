@@ -147,6 +147,7 @@ public class InspectJobActivityTest {
         screen.findViewById(R.id.inspect_site_leave).performClick();
         TextView left = screen.findViewById(R.id.inspect_site_leave_time);
         settle(() -> left.getText().toString().endsWith("离开"));
+        assertEquals("[未巡检资源数：2, 未巡检资源数：1]", rows(openOrders(), R.id.line6).toString());
 
         // 退出 with the car scanned sends the car of the visit.
         screen.findViewById(R.id.scan_layout).performClick();
