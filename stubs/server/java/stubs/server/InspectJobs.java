@@ -84,7 +84,7 @@ final class InspectJobs {
         if (store.user(q.get("usercode")) == null) {
             return unknownUser(ex, cmd);
         }
-        List<JSONObject> items = items(q.get("code"));
+        List<JSONObject> items = items(seed, q.get("code"));
         JSONObject a = Backend.answer(cmd, items.isEmpty() ? "50" : "0", new JSONArray(new ArrayList<>(items)));
         a.put("total", items.size());
         Backend.sendSealed(ex, a);
@@ -158,7 +158,7 @@ final class InspectJobs {
             a = failed(cmd, "请先执行进站操作");
         } else if ("wlbxunjianDeal".equals(cmd)) {
             JSONObject item = null;
-            for (JSONObject i : items(open.getString("templateId"))) {
+            for (JSONObject i : items(seed, open.getString("templateId"))) {
                 item = i.getString("id").equals(q.get("subitemid")) ? i : item;
             }
             String result = q.get("patrolresult");
@@ -176,7 +176,7 @@ final class InspectJobs {
             }
         } else {
             String missing = null;
-            for (JSONObject i : items(open.getString("templateId"))) {
+            for (JSONObject i : items(seed, open.getString("templateId"))) {
                 if (missing == null && !open.getJSONObject("results").containsKey(i.getString("id"))) {
                     missing = i.getString("subitemName");
                 }
@@ -209,7 +209,7 @@ final class InspectJobs {
         }
         JSONObject round = visit.getJSONObject("round");
         boolean done = true;
-        for (JSONObject i : items(visit.getString("templateId"))) {
+        for (JSONObject i : items(seed, visit.getString("templateId"))) {
             done &= round.containsKey(i.getString("id"));
         }
         JSONObject scanned = visit.getJSONObject("devices");
@@ -274,9 +274,10 @@ final class InspectJobs {
         return null;
     }
 
-    private List<JSONObject> items(String templateId) {
+    /** The check items of a template, from inspect.json's templateItems (also PatrolJobs' order-site checks). */
+    static List<JSONObject> items(JSONObject inspect, String templateId) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : seed.getJSONArray("templateItems")) {
+        for (Object o : inspect.getJSONArray("templateItems")) {
             if (((JSONObject) o).getString("templateId").equals(templateId)) {
                 out.add((JSONObject) o);
             }

@@ -67,9 +67,11 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class PatrolJobs {
 
@@ -225,9 +227,9 @@ final class PatrolJobs {
             Backend.sendSealed(ex, Backend.answer(cmd, "1", "用户不存在"));
         } else if (cmd.startsWith("xgxgettemplate")) {
             List<JSONObject> rows = new ArrayList<>();
-            for (Object o : inspect.getJSONArray("templateItems")) {
-                JSONObject item = (JSONObject) o;
-                if (item.getString("templateId").equals(q.get("templateid")) && (cmd.endsWith("content") || find(new JSONArray(new ArrayList<>(rows)), "id", item.getString("itemId")) == null)) {
+            Set<String> groups = new HashSet<>();
+            for (JSONObject item : InspectJobs.items(inspect, q.get("templateid"))) {
+                if (cmd.endsWith("content") || groups.add(item.getString("itemId"))) {
                     JSONObject row = new JSONObject(true);
                     row.put("id", cmd.endsWith("content") ? item.getString("id") : item.getString("itemId"));
                     row.put("itemname", item.getString("itemName"));
@@ -292,10 +294,8 @@ final class PatrolJobs {
             v.put("items", results);
             Backend.sendSealed(ex, Backend.answer(cmd, "0", ""));
         } else if ("xgxbarcodesave".equals(cmd)) {
-            String templateId = templateId(find(seed.getJSONArray("orders"), "id", v.getString("planid")));
-            for (Object o : inspect.getJSONArray("templateItems")) {
-                JSONObject item = (JSONObject) o;
-                if (item.getString("templateId").equals(templateId) && (v.getJSONObject("items") == null || !v.getJSONObject("items").containsKey(item.getString("id")))) {
+            for (JSONObject item : InspectJobs.items(inspect, templateId(find(seed.getJSONArray("orders"), "id", v.getString("planid"))))) {
+                if (v.getJSONObject("items") == null || !v.getJSONObject("items").containsKey(item.getString("id"))) {
                     Backend.sendSealed(ex, Backend.answer(cmd, "1", item.getString("subitemName") + "还没有巡检完成"));
                     return true;
                 }
