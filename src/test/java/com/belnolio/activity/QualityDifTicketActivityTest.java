@@ -119,8 +119,8 @@ public class QualityDifTicketActivityTest {
         return entry;
     }
 
-    /** Presses the button of the dialog now showing and gives its message. */
-    private static String confirm(int button) {
+    /** Presses the button of the dialog now showing and gives its message (also TroubleTicketActivityTest's). */
+    static String confirm(int button) {
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(button) != null);
         Dialog d = ShadowDialog.getLatestDialog();

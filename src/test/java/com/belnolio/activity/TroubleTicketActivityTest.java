@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Trouble tickets (code 002): list → detail → sign → reply → flow, a quality ticket's detail, against the back-end stand-in (stubs/server/trouble.json). */
@@ -156,22 +154,12 @@ public class TroubleTicketActivityTest {
         child.setAfterPhotosList(new ArrayList<>());
         detail.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("replyBean", child));
         detail.findViewById(R.id.btn_submit).performClick();
-        press(R.id.tv_positive);
-        assertEquals("回单成功", press(R.id.tv_confirm));
+        QualityDifTicketActivityTest.confirm(R.id.tv_positive);
+        assertEquals("回单成功", QualityDifTicketActivityTest.confirm(R.id.tv_confirm));
         QualityDifDetailActivity again = Robolectric.buildActivity(QualityDifDetailActivity.class, open).setup().get();
         TextView state = again.findViewById(R.id.order_status_value);
         settle(() -> state.getText().length() > 0);
         assertEquals("已回单", state.getText().toString());
-    }
-
-    /** Presses the button of the dialog now showing and gives its message. */
-    private static String press(int button) {
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(button) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        String text = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
-        d.findViewById(button).performClick();
-        return text;
     }
 
     private ListView openList() {
