@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -93,21 +94,25 @@ import stubs.server.Backend;
  * {@code draw ID X,Y X,Y ...}, {@code allow}, {@code deny}, {@code photo FILE}, {@code pref FILE KEY VALUE},
  * {@code shake}, {@code back}, {@code start CLASS KEY=VALUE ...}, {@code server URL}, {@code wait}.
  * A text matches with spaces and line breaks not counting, a field without text by its hint; NAME#N is the N-th such view.
- * It stands in for the phone around the app: a finished screen hands its result to the screen that started it and is
- * destroyed, a recreated screen goes on as its new instance, the
- * camera and gallery answer with a file, permission requests are answered, a preview surface becomes ready.
+ * It stands in for the phone around the app: a screen opened over another pauses and stops it (pauses it only, under
+ * a see-through one); a finished screen hands its result to the screen that started it, which restarts and resumes
+ * on top again, and is destroyed; a recreated screen goes on as its new instance, the
+ * camera and gallery answer with a file, a picture read through the media store is decoded (ShadowImagesMedia),
+ * permission requests are answered, a preview surface becomes ready.
  * After each step it prints the current activity, the texts on the screen and the toasts shown, and writes
  * target/screens/NN.png. The back-end stand-in (stubs/server) listens on 127.0.0.1 at -DbackendPort (8003) while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = ShadowImagesMedia.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
     /** The screens, top first; a controller follows its activity when the app recreates it, as Android does. */
     private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
     /** The request that started each screen, to hand its result back when it finishes. */
     private final Map<ActivityController<?>, IntentForResult> requests = new HashMap<>();
+    /** The screens under the top one: paused, and stopped (true) once a screen that is not see-through hides them. */
+    private final Map<ActivityController<?>, Boolean> covered = new HashMap<>();
     private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
     /** The phone's media store: content://media/external/images/media/N is the N-th picture the gallery gave. */
     private final List<String> gallery = new ArrayList<>();
@@ -266,17 +271,25 @@ public class StartApp {
                     if (next.requestCode >= 0) outside = next;
                 }
             }
-            // a finished screen pauses, hands its result to the screen below it, then stops and is destroyed
+            // a finished screen pauses; the screen below it, on top again, restarts if it was stopped, gets the result
+            // and resumes; then the finished one stops and is destroyed
             List<ActivityController<?>> screens = new ArrayList<>(stack);
             for (int i = 0; i < screens.size() && stack.size() > 1; i++) {
                 ActivityController<?> done = screens.get(i);
                 if (!done.get().isFinishing()) continue;
                 stack.remove(done);
-                IntentForResult request = requests.remove(done.pause());
-                if (request.requestCode >= 0 && i + 1 < screens.size()) {
-                    shadowOf(screens.get(i + 1).get()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                Boolean hidden = covered.remove(done);
+                if (hidden == null) done.pause();
+                ActivityController<?> below = i + 1 < screens.size() ? screens.get(i + 1) : null;
+                boolean back = below == stack.peek() && !below.get().isFinishing();
+                if (back && Boolean.TRUE.equals(covered.remove(below))) below.restart();
+                IntentForResult request = requests.remove(done);
+                if (request.requestCode >= 0 && below != null) {
+                    shadowOf(below.get()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 }
-                done.stop().destroy();
+                if (back) below.resume();
+                if (!Boolean.TRUE.equals(hidden)) done.stop();
+                done.destroy();
             }
             for (View v : views(top().getWindow().getDecorView(), new ArrayList<>())) {
                 if (!(v instanceof SurfaceView)) continue;
@@ -294,8 +307,16 @@ public class StartApp {
     private void open(IntentForResult request) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
+            // the screen below pauses, the new one comes up, then what it hides stops (not under a see-through window)
+            if (!stack.isEmpty()) covered.put(stack.peek().pause(), false);
             stack.push(Robolectric.buildActivity(c, request.intent).setup());
             requests.put(stack.peek(), request);
+            TypedArray theme = top().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean opaque = !theme.getBoolean(0, false);
+            theme.recycle();
+            for (ActivityController<?> below : stack) {
+                if (opaque && Boolean.FALSE.equals(covered.get(below))) covered.put(below.stop(), true);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -406,7 +427,8 @@ public class StartApp {
     /**
      * Finds the view in the window on top (a showing popup's or dialog's, else the screen's) and scrolls it into view;
      * lists whose rows past the screen, below or above, are not built yet are scrolled to find it. A view behind the
-     * window on top or not shown is not reached, as by a finger: that is printed and null returned.
+     * window on top, not shown, or scrolled to and still with no part in the window is not reached, as by a finger:
+     * that is printed and null returned.
      */
     private View find(String key) {
         List<View> roots = roots();
@@ -435,6 +457,10 @@ public class StartApp {
         }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            System.out.println("outside the window: " + key);
+            return null;
+        }
         return v;
     }
 
