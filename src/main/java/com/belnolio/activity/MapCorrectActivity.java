@@ -46,7 +46,7 @@ public class MapCorrectActivity extends BaseActivity {
 
         // findViewById
         backButton = (ImageView) ViewFinder.findView(this, R.id.btn_back);
-        backButton.setOnClickListener(this);
+        backButton.setOnClickListener(v -> finish());
         titleView = (TextView) ViewFinder.findView(this, R.id.title);
         titleView.setText("地图");
 

@@ -70,6 +70,10 @@ public class CoordinateCorrectionActivityTest {
         assertEquals(MapCorrectActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("ST2003", map.getStringExtra("stationid"));
         assertEquals("117.2788", map.getStringExtra("lon"));
+        // The map screen's 返回 closes it.
+        MapCorrectActivity mapScreen = Robolectric.buildActivity(MapCorrectActivity.class, map).setup().visible().get();
+        mapScreen.findViewById(R.id.btn_back).performClick();
+        assertTrue(mapScreen.isFinishing());
 
         // The correction, sent as the map screen's dialog sends it, is kept: it shows in the records and the next list.
         AtomicReference<String> answer = new AtomicReference<>();

@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The fly-check map (巡航抽查, MapFlyCheckActivity): a site's marker in its score's colour opens its order counts (stubs/server/flycheck.json). */
@@ -63,6 +65,47 @@ public class MapFlyCheckActivityTest {
         assertEquals(FlyCheckListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("R1001", list.getStringExtra("resId"));
         assertEquals("002", list.getStringExtra("taskType"));
+    }
+
+    /** On the start's phone (StartApp), whose map here is 360 x 304 px. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void aRouteToASiteFitsTheMapWithBothEnds() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The user stands some 600 m south-west of 大铺头基站; its marker's 路线规划 plans the route from there.
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8166").putString("longitude", "117.2240").commit();
+        MapFlyCheckActivity screen = Robolectric.buildActivity(MapFlyCheckActivity.class).setup().visible().get();
+        MapView map = screen.findViewById(R.id.flyMapView);
+        int site = BitmapFactory.decodeResource(screen.getResources(), R.drawable.map_flycheck_sites_03).getPixel(0, 0);
+        settle(() -> where(map, site) != null);
+        int[] at = where(map, site);
+        // The marker's first drawn point is its icon's top left corner: the tap goes a little inside it.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 4, at[1] + 4, 0));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.resRoute).performClick();
+        // Both ends' markers are drawn inside the map.
+        int start = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_go).getPixel(0, 0);
+        int end = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_to).getPixel(0, 0);
+        settle(() -> where(map, start) != null && where(map, end) != null);
+        assertNotNull(where(map, start));
+        assertNotNull(where(map, end));
+    }
+
+    /** A point of the map drawn in that colour, or null. */
+    private static int[] where(MapView map, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(drawn));
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == colour) {
+                    return new int[]{x, y};
+                }
+            }
+        }
+        return null;
     }
 
     private static int pixel(MapView map, float x, float y) {

@@ -203,6 +203,18 @@ public class MaterialWaitActivityTest {
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
+    @Test
+    public void eachApplicationFormListsOnlyItsOwnMaterials() {
+        // A material the picker hands back is listed on its form; the next form lists only the one handed to it.
+        WriteMaterialActivity first = Robolectric.buildActivity(WriteMaterialActivity.class, new Intent(signedIn.app(), WriteMaterialActivity.class)).setup().visible().get();
+        shadowOf(first).callOnActivityResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra("mtsId", "MT01").putExtra("num", "50"));
+        WriteMaterialActivity second = Robolectric.buildActivity(WriteMaterialActivity.class, new Intent(signedIn.app(), WriteMaterialActivity.class)).setup().visible().get();
+        shadowOf(second).callOnActivityResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra("mtsId", "MT02").putExtra("num", "2"));
+        ListView rows = second.findViewById(R.id.wm_lv);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("MT02", ((com.belnolio.obj.MaterialDetailVoObj) rows.getAdapter().getItem(0)).getMtsId());
+    }
+
     private JSONObject answer(String url) {
         AtomicReference<String> answer = new AtomicReference<>();
         ApiRequest.getRaw(url, callback(answer));

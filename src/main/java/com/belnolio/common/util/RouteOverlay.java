@@ -1,6 +1,8 @@
 package com.belnolio.common.util;
 
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -102,12 +104,19 @@ public abstract class RouteOverlay implements BaiduMap.OnMarkerClickListener {
             minLon = Math.min(minLon, p.longitude);
             maxLon = Math.max(maxLon, p.longitude);
         }
-        double span = Math.max(Math.max(maxLat - minLat, maxLon - minLon), 0.0005);
-        // About 1400 / span degrees of the world fit a screen at a zoom level of log2 of it.
-        float zoom = (float) Math.max(3, Math.min(19, Math.log(1400 / span) / Math.log(2)));
+        // The map draws the world 256 * 2^zoom px wide in Web Mercator: the route's span, as a part of the
+        // world's width, takes half the screen's shorter side, so that both ends fall inside the map view.
+        double span = Math.max((maxLon - minLon) / 360, (mercator(maxLat) - mercator(minLat)) / (2 * Math.PI));
+        DisplayMetrics screen = Resources.getSystem().getDisplayMetrics();
+        double fit = Math.min(screen.widthPixels, screen.heightPixels) / 2.0;
+        float zoom = (float) Math.max(3, Math.min(19, Math.log(fit / 256 / span) / Math.log(2)));
         LatLng center = new LatLng((minLat + maxLat) / 2, (minLon + maxLon) / 2);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(center).zoom(zoom).build()));
+    }
+
+    private static double mercator(double latitude) {
+        return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
     }
 
     /**

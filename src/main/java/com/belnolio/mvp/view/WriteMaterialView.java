@@ -117,8 +117,8 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
     private String regionId;
 
     /**
-     * Static, so one list is shared by every instance and outlives any one view.
-     * handleActivityResult appends to it, and submit refuses to send while it is empty.
+     * Static, so SelectMaterialView can see what this form already lists; createView empties it, so
+     * each form starts empty. handleActivityResult appends to it, and submit refuses to send while it is empty.
      */
     public static ArrayList<MaterialDetailVoObj> selectedMaterials=new ArrayList<>();
 
@@ -168,6 +168,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
 
         rootView =  LayoutInflater.from(context).inflate(R.layout.view_write_material, null);
         ButterKnife.bind(this,rootView);
+        selectedMaterials.clear();
 
         String loginInfoJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
 
