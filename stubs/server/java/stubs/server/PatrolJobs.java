@@ -36,6 +36,9 @@
  *   &checkmonth&remark (the point can't be checked that month: kept as its check with the reason); either counts the
  *   point as checked that month; cmd=wlbstationchkhistorylist&stationid&page&pagesize (NearCheckHistoryActivity, the list's
  *   查看: NearCheckHistoryView + NearCheckHistoryPresenter + StationPagedApi): the point's checks, newest first;
+ *   cmd=wlbstationchkhistorydetail&id&page&pagesize (a past check's row opens NearCheckDetailActivity: StationCheckDetailView
+ *   + DetailPresenter4 + PagedIdListApi): the check's deducted items in the table's order, each with its demanddesc, the
+ *   deduction as score, its note as remark and its photos (ANNEX_URL, the image address of the kept upload);
  * - siteReview (InspectSiteEvalueActivity: InspectSiteEvaluateView + ItemQueryPresenter + SiteReviewApi): cmd=
  *   wlbadminpersons (the approvers: the 管理人员 of people.json in the user's region), cmd=resevaluate&resid&type
  *   (the evaluation table of the site's business type, each sub-item with the score of the site's last
@@ -423,10 +426,10 @@ final class PatrolJobs {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** assessmentApi: the near check of a check point, its tables and items, the check and its items' deductions. */
+    /** assessmentApi: the near check of a check point, its tables and items, the check and its items' deductions, its past checks and their deductions. */
     private boolean nearCheck(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         String cmd = String.valueOf(q.get("cmd"));
-        if (!cmd.equals("wlbsitechecktemplate") && !cmd.startsWith("wlbitemcheck") && !cmd.equals("wlbstationchkhistorylist")) {
+        if (!cmd.equals("wlbsitechecktemplate") && !cmd.startsWith("wlbitemcheck") && !cmd.startsWith("wlbstationchkhistory")) {
             return false;
         }
         if (store.user(q.get("usercode")) == null) {
@@ -466,6 +469,27 @@ final class PatrolJobs {
                     row.put("checkdate", check.getString("time"));
                     row.put("major", point.getString("businesstype"));
                     rows.add(0, row);
+                }
+            }
+        } else if ("wlbstationchkhistorydetail".equals(cmd)) {
+            JSONObject check = find(seed.getJSONArray("checks"), "id", q.get("id"));
+            JSONObject table = check == null ? null : find(seed.getJSONArray("checkTables"), "id", check.getString("tableid"));
+            String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+            for (Object o : table == null ? new JSONArray() : table.getJSONArray("items")) {
+                JSONObject detail = find(check.getJSONArray("items"), "subitemid", ((JSONObject) o).getString("id"));
+                if (detail != null && !"0".equals(detail.getString("value"))) {
+                    JSONArray pictures = new JSONArray();
+                    for (Object fileId : detail.getJSONArray("photos")) {
+                        JSONObject m = new JSONObject(true);
+                        m.put("ANNEX_URL", images + fileId);
+                        pictures.add(m);
+                    }
+                    JSONObject row = new JSONObject(true);
+                    row.put("demanddesc", ((JSONObject) o).getString("demanddesc"));
+                    row.put("score", detail.getString("value"));
+                    row.put("remark", detail.getString("remark"));
+                    row.put("pictures", pictures);
+                    rows.add(row);
                 }
             }
         } else if ("wlbitemcheck".equals(cmd)) {

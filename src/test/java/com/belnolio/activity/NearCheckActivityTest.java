@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -44,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The near check of a check point (附近检查): its table by profession, its items, and the check saved (stubs/server/patrol.json). */
+/** The near check of a check point (附近检查): its table by profession, its items, the check saved and shown in its history (stubs/server/patrol.json). */
 @RunWith(RobolectricTestRunner.class)
 public class NearCheckActivityTest {
     @Rule
@@ -82,7 +84,7 @@ public class NearCheckActivityTest {
     }
 
     @Test
-    public void deductedItemsArePhotographedOnTheirTilesAndSaved() throws Exception {
+    public void deductedItemsArePhotographedOnTheirTilesAndSavedAndShownInTheHistory() throws Exception {
         shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8432").putString("longitude", "117.2450").commit();
@@ -119,6 +121,45 @@ public class NearCheckActivityTest {
         screen.findViewById(R.id.bt_submit).performClick();
         settle(() -> "提交完成！".equals(dialogText()));
         assertEquals("提交完成！", dialogText());
+
+        // The check leads the point's 历史检查; its row opens its detail: each deduction with its note and photo.
+        NearCheckHistoryActivity history = Robolectric.buildActivity(NearCheckHistoryActivity.class,
+                new Intent(signedIn.app(), NearCheckHistoryActivity.class).putExtra("pointid", "P31002")).setup().get();
+        ListView checks = ((PullToRefreshListView) history.findViewById(R.id.lv_near_check_his)).getRefreshableView();
+        settle(() -> checks.getAdapter() != null);
+        checks.performItemClick(null, 1, 0);
+        Intent past = shadowOf(history).getNextStartedActivity();
+        // The photos go up after 提交完成！: the detail is opened again until it shows both.
+        ListAdapter[] shown = new ListAdapter[1];
+        settle(() -> photos(shown[0] = detailRows(past)) == 2);
+        assertEquals(2, photos(shown[0]));
+        assertEquals(2, shown[0].getCount());
+        String[] demands = {"每处脏乱扣1分", "空调故障扣5分，室温超标扣2分"};
+        for (int i = 0; i < 2; i++) {
+            View row = shown[0].getView(i, null, null);
+            assertEquals(demands[i], ((TextView) row.findViewById(R.id.id_7f0807cf)).getText().toString());
+            assertEquals("1", ((TextView) row.findViewById(R.id.id_7f0807c5)).getText().toString());
+            assertEquals("扣分说明" + i, ((TextView) row.findViewById(R.id.id_7f0807c6)).getText().toString());
+        }
+    }
+
+    /** The rows of a past check's detail, once it has answered (null when it shows none). */
+    private static ListAdapter detailRows(Intent past) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        NearCheckDetailActivity detail = Robolectric.buildActivity(NearCheckDetailActivity.class, past).setup().get();
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.quality_list_view)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null || ShadowDialog.getLatestDialog() != before);
+        return rows.getAdapter() == null ? null : ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+    }
+
+    /** How many photos the rows show, one photo to a deduction's grid. */
+    private static int photos(ListAdapter rows) {
+        int n = 0;
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            GridView grid = rows.getView(i, null, null).findViewById(R.id.id_7f0802a7);
+            n += grid.getAdapter().getCount();
+        }
+        return n;
     }
 
     @Test
