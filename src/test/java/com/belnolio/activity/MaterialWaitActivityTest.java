@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Materials (menus materiel001-003): stock-in list → detail → receive / put in; outbound; use registration, against the back-end stand-in (stubs/server/material.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +204,38 @@ public class MaterialWaitActivityTest {
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void theApplicationPicksAMaterialThroughTheTypeListAndTheQuantityDialog() {
+        Intent intent = new Intent(signedIn.app(), SelectMaterialActivity.class).putExtra("warehouseid", "WH01").putExtra("businesstype", "BT01");
+        SelectMaterialActivity screen = Robolectric.buildActivity(SelectMaterialActivity.class, intent).setup().visible().get();
+        screen.findViewById(R.id.sm_material_type_layout).performClick();
+        pick(R.id.dialog_select_lv, 1);   // 电源模块
+        screen.findViewById(R.id.sm_material_model_layout).performClick();
+        pick(R.id.dialog_select_lv, 0);   // ETP48100-B1
+        assertEquals("ETP48100-B1", ((TextView) screen.findViewById(R.id.sm_material_model_content)).getText().toString());
+        screen.findViewById(R.id.sm_query).performClick();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.sm_lv)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        pick(R.id.bd_dialog_quantity_input, -1);
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.bd_dialog_quantity_input)).setText("3");
+        quantity.findViewById(R.id.bd_dialog_quantity_save).performClick();
+        Intent chosen = shadowOf(screen).getResultIntent();
+        assertEquals("MT02", chosen.getStringExtra("mtsId"));
+        assertEquals("3", chosen.getStringExtra("num"));
+    }
+
+    /** Waits for the dialog holding that view; with a row number, taps that row of it (a list). */
+    private static void pick(int view, int row) {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(view) != null);
+        if (row >= 0) {
+            ListView rows = ShadowDialog.getLatestDialog().findViewById(view);
+            rows.performItemClick(null, row, row);
+        }
     }
 
     private JSONObject answer(String url) {
