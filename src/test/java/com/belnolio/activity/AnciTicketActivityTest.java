@@ -25,6 +25,7 @@ import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.AnciBatchObj;
 import com.belnolio.obj.AnciUnDoObj;
+import com.belnolio.obj.LowBatchObj;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -91,7 +92,7 @@ public class AnciTicketActivityTest {
     }
 
     @Test
-    public void lowEndListDetailAndSign() {
+    public void lowEndListDetailSignAndBatch() {
         ListView list = openList(LowTicketActivity.class, "C51", AnciTypeSearchFragment.class, R.id.listview);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals("LN5101", row(list, 0).getId());
@@ -110,6 +111,20 @@ public class AnciTicketActivityTest {
         assertTrue(screen.isFinishing());
         list = openList(LowTicketActivity.class, "C51", AnciTypeSearchFragment.class, R.id.listview);
         assertEquals("待回单", row(list, 0).getDostatus());
+
+        // The batch summary lists its tickets by region; a finger on a region's count opens them.
+        list.performItemClick(null, 2, 2);
+        LowBatchActivity batch = Robolectric.buildActivity(LowBatchActivity.class, started(LowBatchActivity.class)).setup().visible().get();
+        ListView regions = batch.findViewById(R.id.lv_low);
+        settle(() -> regions.getChildCount() > 0);
+        TextView count = regions.getChildAt(0).findViewById(R.id.id_7f08090e);
+        assertEquals("1 / ￥400.00", count.getText().toString());
+        View tapped = count;
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        assertEquals("LN5102", ((LowBatchObj.ValueBean) started(LowMajorTicketActivity.class).getSerializableExtra("valuebean")).getLnvalue().get(0).getId());
     }
 
     @Test
