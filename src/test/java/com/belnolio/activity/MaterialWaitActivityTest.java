@@ -220,6 +220,8 @@ public class MaterialWaitActivityTest {
 
     @Test
     public void theApplicationPicksAMaterialThroughTheTypeListAndTheQuantityDialog() {
+        // the picker is opened from a new form, which lists no material yet
+        Robolectric.buildActivity(WriteMaterialActivity.class, new Intent(signedIn.app(), WriteMaterialActivity.class)).setup();
         Intent intent = new Intent(signedIn.app(), SelectMaterialActivity.class).putExtra("warehouseid", "WH01").putExtra("businesstype", "BT01");
         SelectMaterialActivity screen = Robolectric.buildActivity(SelectMaterialActivity.class, intent).setup().visible().get();
         screen.findViewById(R.id.sm_material_type_layout).performClick();
