@@ -461,6 +461,11 @@ public final class Backend {
         sendSealed(ex, answer(q.get("cmd"), "0", now));
     }
 
+    /** Where the app fetches a kept upload from this server: image?param= followed by the upload's encrypted query. */
+    static String images(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+    }
+
     /** image?param=DES(cmd=getFile&usercode&imageId): an uploaded file's bytes. */
     private void image(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         byte[] bytes = store.files.get(String.valueOf(q.get("imageId")));

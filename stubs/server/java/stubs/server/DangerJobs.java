@@ -393,7 +393,7 @@ final class DangerJobs {
         a.put("measure", text(d.getString("dealstep")));
         a.put("handleremark", text(d.getString("dealremark")));
         a.put("step", r.getString("statusDis"));
-        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+        String images = Backend.images(ex);
         JSONArray pictures = new JSONArray();
         JSONArray photos = d.getJSONArray("photos");
         for (int i = 0; photos != null && i < photos.size(); i++) {
@@ -818,7 +818,7 @@ final class DangerJobs {
         v.put("loperateresultat", dealText(d));
         v.put("detail", text(d.getString("dealstep")));
         v.put("fee", "");
-        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+        String images = Backend.images(ex);
         JSONArray photos = new JSONArray();
         JSONArray operated = new JSONArray();
         JSONArray kept = d.getJSONArray("photos");
@@ -877,7 +877,7 @@ final class DangerJobs {
             }
             rows.addAll(groups.values());
         } else {
-            String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+            String images = Backend.images(ex);
             for (JSONObject d : found) {
                 JSONObject r = row(d);
                 boolean dealt = "done".equals(d.getString("state"));

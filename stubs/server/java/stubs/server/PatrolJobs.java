@@ -474,7 +474,7 @@ final class PatrolJobs {
         } else if ("wlbstationchkhistorydetail".equals(cmd)) {
             JSONObject check = find(seed.getJSONArray("checks"), "id", q.get("id"));
             JSONObject table = check == null ? null : find(seed.getJSONArray("checkTables"), "id", check.getString("tableid"));
-            String images = "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
+            String images = Backend.images(ex);
             for (Object o : table == null ? new JSONArray() : table.getJSONArray("items")) {
                 JSONObject detail = find(check.getJSONArray("items"), "subitemid", ((JSONObject) o).getString("id"));
                 if (detail != null && !"0".equals(detail.getString("value"))) {
