@@ -96,8 +96,7 @@ public class MapFlyCheckActivityTest {
 
     /** A point of the map drawn in that colour, or null. */
     private static int[] where(MapView map, int colour) {
-        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(map);
         for (int y = 0; y < drawn.getHeight(); y++) {
             for (int x = 0; x < drawn.getWidth(); x++) {
                 if (drawn.getPixel(x, y) == colour) {
@@ -109,8 +108,13 @@ public class MapFlyCheckActivityTest {
     }
 
     private static int pixel(MapView map, float x, float y) {
+        return drawn(map).getPixel((int) x, (int) y);
+    }
+
+    /** The map as it draws now. */
+    private static Bitmap drawn(MapView map) {
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.draw(new Canvas(drawn));
-        return drawn.getPixel((int) x, (int) y);
+        return drawn;
     }
 }
