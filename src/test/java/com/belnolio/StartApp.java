@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -72,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -114,6 +116,9 @@ public class StartApp {
     /** The screens under the top one: paused, and stopped (true) once a screen that is not see-through hides them. */
     private final Map<ActivityController<?>, Boolean> covered = new HashMap<>();
     private final Set<SurfaceHolder.Callback> surfaces = new HashSet<>();
+    /** The running services the app started, by class name, and the id of the last start command handed to one. */
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private int startId;
     /** The phone's media store: content://media/external/images/media/N is the N-th picture the gallery gave. */
     private final List<String> gallery = new ArrayList<>();
     private IntentForResult outside;
@@ -254,13 +259,15 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper (delayed tasks too) and gives background requests time to answer, then follows started
-     * activities, hands the result of a finished one to the one below, and readies preview surfaces.
+     * Runs the main looper (delayed tasks too) and gives background requests time to answer, then runs started
+     * services, follows started activities, hands the result of a finished one to the one below, and readies
+     * preview surfaces.
      */
     private void settle() throws InterruptedException {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
+            services();
             if (stack.isEmpty()) continue;
             IntentForResult next;
             while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
@@ -300,6 +307,34 @@ public class StartApp {
                     callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
                 }
             }
+        }
+    }
+
+    /**
+     * As Android does: a started service is created at its first start and handed each start's intent; stopService
+     * and stopSelf destroy it.
+     */
+    @SuppressWarnings("unchecked")
+    private void services() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create());
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.get(name).withIntent(started).startCommand(0, ++startId);
+        }
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<?> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) services.remove(name).destroy();
         }
     }
 
