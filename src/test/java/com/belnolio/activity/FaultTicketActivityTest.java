@@ -53,6 +53,11 @@ public class FaultTicketActivityTest {
         assertEquals("33.33%", last.getOperaterate());
         assertEquals("6.33", last.getAvgtime());
         assertEquals("100.00%", last.getOperateintimerate());
+
+        // Eleven months back has no faults: the rows and their column words go, the empty view (暂无数据) shows.
+        ((Spinner) screen.findViewById(R.id.spinner_month)).setSelection(11, false);
+        settle(() -> screen.findViewById(R.id.empty).isShown());
+        assertFalse(screen.findViewById(R.id.linear_torelance).isShown());
     }
 
     @Test
