@@ -10,7 +10,7 @@
  * its business type, "50" when it has none), the sign-for (trouble cmd=wlbtroubleprocessevent), the flow
  * (ahOrder cmd=xgxorderhistory), the reply form's lists (troubleOrder cmd=replyBelongAre,
  * wlbfaulttroubletype, wlbfaulttroubledetail), the reply itself (troubleOrder cmd=wlbfaultreply)
- * and the reply's attachments (fileUpload). Signing and replying change the ticket's state and
+ * and the reply's attachments (fileUpload, listed by troubleOrder cmd=wlbfaultfilelist). Signing and replying change the ticket's state and
  * flow, so the next list, detail and flow answers show them; the fault tickets (002_1) count in the fault
  * statistics (FaultJobs.Statistics), a replied one as handled at its reply. The to-do count of 002 on 待办 is the
  * user's tickets of the to-do list. Seed dates are month tokens (Backend.dated).
@@ -366,6 +366,8 @@ final class TroubleJobs {
             page(ex, q, rows);
         } else if ("wlbfaultreply".equals(cmd)) {
             return reply(ex, q);
+        } else if ("wlbfaultfilelist".equals(cmd)) {
+            return files(ex, q);
         } else {
             return detail(ex, q) || causes(ex, q);
         }
@@ -408,6 +410,24 @@ final class TroubleJobs {
         return true;
     }
 
+    /** cmd=wlbfaultfilelist&orderId: the files kept on the ticket with its reply, {id, name, size} each ("50" when none). */
+    private boolean files(HttpExchange ex, Map<String, String> q) throws IOException {
+        JSONObject t = ticket("id", q.get("orderId"));
+        if (t == null) {
+            return false;
+        }
+        JSONArray out = new JSONArray();
+        for (Object id : t.containsKey("files") ? t.getJSONArray("files") : new JSONArray()) {
+            JSONObject f = new JSONObject(true);
+            f.put("id", id);
+            f.put("name", store.fileNames.getOrDefault(id, (String) id));
+            f.put("size", String.valueOf(store.files.get(id).length));
+            out.add(f);
+        }
+        Backend.sendSealed(ex, Backend.answer(q.get("cmd"), out.isEmpty() ? "50" : "0", out));
+        return true;
+    }
+
     private String nameOf(String table, String id) {
         for (Object o : seed.getJSONArray(table)) {
             if (((JSONObject) o).getString("id").equals(id)) {
@@ -435,7 +455,8 @@ final class TroubleJobs {
         if (files.isEmpty()) {
             a.put("code", "1");
         } else {
-            String id = store.keepFile(files.values().iterator().next());
+            Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+            String id = store.keepFile(file.getKey(), file.getValue());
             JSONArray kept = t.getJSONArray("files");
             if (kept == null) {
                 kept = new JSONArray();

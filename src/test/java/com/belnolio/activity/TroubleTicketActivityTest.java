@@ -16,14 +16,21 @@ import app.api.request.TroubleApi;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
+import com.belnolio.obj.AnciFileObj;
 import com.belnolio.obj.QualityDifDetailObj.ValueBean.ChildList;
 import com.belnolio.obj.TicketFlow;
 import com.belnolio.obj.TroubleUnDo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -160,6 +167,40 @@ public class TroubleTicketActivityTest {
         TextView state = again.findViewById(R.id.order_status_value);
         settle(() -> state.getText().length() > 0);
         assertEquals("已回单", state.getText().toString());
+    }
+
+    @Test
+    public void aRepliedTicketsDetailListsTheFilesKeptOnIt() throws Exception {
+        // Two attachments of GZ1002's reply, uploaded as the reply screen uploads them, are kept on the ticket.
+        for (String name : new String[]{"splice.png", "meter.png"}) {
+            File file = new File(Files.createTempDirectory("reply").toFile(), name);
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            Map<String, String> params = new HashMap<>();
+            params.put("id", "GZ1002");
+            params.put("interfaceMainType", "14");
+            params.put("usercode", "zhangwei");
+            params.put("uploadFileName", name);
+            AtomicReference<String> answer = new AtomicReference<>();
+            ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", file, params, new StringCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    answer.set(response);
+                }
+
+                @Override
+                public void onFailure(Throwable e) {
+                    answer.set(String.valueOf(e));
+                }
+            });
+            settle(() -> answer.get() != null);
+        }
+        // Its handled detail lists both by name.
+        Intent open = new Intent(signedIn.app(), TroubleOverDetailActivity.class).putExtra("id", "GZ1002").putExtra("taskCode", "AH-GZ-20241130-017");
+        TroubleOverDetailActivity detail = Robolectric.buildActivity(TroubleOverDetailActivity.class, open).setup().get();
+        ListView files = detail.findViewById(R.id.lv_files);
+        settle(() -> files.getAdapter().getCount() == 2);
+        assertEquals("splice.png", ((AnciFileObj) files.getAdapter().getItem(0)).getName());
+        assertEquals("meter.png", ((AnciFileObj) files.getAdapter().getItem(1)).getName());
     }
 
     private ListView openList() {
