@@ -4,7 +4,7 @@
  * (baseUrl + "nbspweb/mobile/<name>?param=" + DESede query) for the start path: captcha image,
  * SMS code (printed to stdout instead of sent), password and SMS login, high-voltage login,
  * the menus and to-do counts of the main tabs, the heartbeat that tells of a login elsewhere, the server time,
- * and the avatar upload and image fetch of the "mine" tab. Records come from Store (seed.json).
+ * and the avatar upload and image fetch of the "mine" tab, also a kept file's download. Records come from Store (seed.json).
  * Start: Backend.start(port) from tests, or `java stubs.server.Backend PORT`. For scripted runs,
  * -Dbackend.captcha=CODE makes every captcha show CODE (still single-use and checked) instead of a random one,
  * and -Dbackend.sms=CODE makes every SMS login code CODE (still checked, in time and once).
@@ -71,6 +71,7 @@ public final class Backend {
         handlers.put("ahOrder", this::todoCounts);
         handlers.put("user", this::headUpload);
         handlers.put("image", this::image);
+        handlers.put("download", this::image);
         handlers.put("sysInfo", this::sysTime);
         FlyCheckJobs.register(handlers, store);
         TicketJobs.register(handlers, store);
@@ -466,9 +467,9 @@ public final class Backend {
         return "http://" + ex.getRequestHeaders().getFirst("Host") + "/nbspweb/mobile/image?param=";
     }
 
-    /** image?param=DES(cmd=getFile&usercode&imageId): an uploaded file's bytes. */
+    /** image?param=DES(cmd=getFile&usercode&imageId), download?param=DES(fileid&userid&...): an uploaded file's bytes. */
     private void image(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        byte[] bytes = store.files.get(String.valueOf(q.get("imageId")));
+        byte[] bytes = store.files.get(String.valueOf(q.getOrDefault("imageId", q.get("fileid"))));
         if (bytes == null) {
             send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
         } else {

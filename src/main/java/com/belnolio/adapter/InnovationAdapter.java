@@ -239,6 +239,9 @@ public class InnovationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             obj.setName(annexlistBeans.get(y).getANNEXNAME());
             obj.setUrl(CommonUtils.imageServletUrl+annexlistBeans.get(y).getSAVEPATH());
             obj.setState(1);
+            // TinyShareView.onProgress divides the download's percentage by the tag, which the annex
+            // record doesn't carry: 1 shows the percentage as it is.
+            obj.setTag("1");
             // Stays true only when no entry in selectedFiles has this id. If several share the id,
             // the last one in state 2 supplies the file path.
             Boolean flag = true;

@@ -1,10 +1,12 @@
 package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.belnolio.obj.LocalTinyPublishObj;
 import com.belnolio.obj.TinyMoreCommentBean;
 import com.belnolio.obj.TinyMyCommentBean;
 import com.belnolio.obj.TinyShareModel;
+import com.belnolio.update.DownloadConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 微分享 posts (TinyShareActivity and its comment and publish screens, through their models): the list, a comment and a new post kept and shown in the next answers (stubs/server/people.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +127,25 @@ public class TinyShareActivityTest {
         rows.bindViewHolder(row, 1);
         assertTrue(row.itemView.findViewById(R.id.photo) instanceof SimpleDraweeView);
         assertEquals("王强", ((TextView) row.itemView.findViewById(R.id.contactname)).getText().toString());
+    }
+
+    @Test
+    public void aPostsAnnexDownloadsTheKeptFile() throws Exception {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TinyShareActivity screen = Robolectric.buildActivity(TinyShareActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.tiny_share_list);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // IN003's annex, tapped by its name, is saved where the app keeps downloads, as the stand-in keeps it.
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 1);
+        RecyclerView annexes = row.itemView.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder annex = annexes.getAdapter().createViewHolder(annexes, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) annexes.getAdapter()).bindViewHolder(annex, 0);
+        annex.itemView.findViewById(R.id.tv_annex_name).performClick();
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载"));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/pictures/IN003-antenna.png").toPath()),
+                Files.readAllBytes(new File(DownloadConfig.downloadDir, "IN003-antenna.png").toPath()));
     }
 
     @Test
