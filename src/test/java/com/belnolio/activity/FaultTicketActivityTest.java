@@ -20,6 +20,9 @@ import com.belnolio.obj.TroubleUnDo;
 import com.belnolio.obj.WorkOfFaultObj;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.time.YearMonth;
+import java.time.ZoneId;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,22 @@ public class FaultTicketActivityTest {
         rows.performItemClick(null, 1, 1);
         assertEquals(10, shadowOf(templates).getResultCode());
         assertEquals("抢修熔接，业务恢复", shadowOf(templates).getResultIntent().getStringExtra("processMeasure"));
+    }
+
+    @Test
+    public void aHandledTicketsDetailShowsWhenItWasSent() {
+        // 已办's search finds WO2024003, a 通用任务工单 zhangwei handled; its detail shows the time it was sent.
+        Intent intent = new Intent(signedIn.app(), TroubleSearchActivity.class).putExtra("code", "001").putExtra("flag", 1);
+        TroubleSearchActivity search = Robolectric.buildActivity(TroubleSearchActivity.class, intent).setup().visible().get();
+        ((android.widget.SearchView) search.findViewById(R.id.search)).setQuery("庐阳", true);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.troublesearch_listview)).getRefreshableView();
+        settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount());
+        found.performItemClick(null, 1, 1);
+        Intent open = shadowOf(signedIn.app()).getNextStartedActivity();
+        TroubleYesDoActivity detail = Robolectric.buildActivity(TroubleYesDoActivity.class, open).setup().visible().get();
+        TextView sent = detail.findViewById(R.id.createdate_dis);
+        assertTrue(sent.isShown());
+        assertEquals(YearMonth.now(ZoneId.of("GMT+08:00")).minusMonths(1) + "-25 09:00:00", sent.getText().toString());
     }
 
     /** Submits the form, confirms the app's question and answers the dialog that follows with its message. */
