@@ -492,9 +492,10 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
      */
     private void planDrivingRoute(String lon,String lat) {
 
-        // Plans a driving route from the last accepted device fix to the given point. Text that
-        // cannot be parsed becomes 0. With no fix yet, "" + 0.0 gives "0.0", so the start is (0,
-        // 0). The result arrives later through onGetDrivingRouteResult.
+        // Plans a driving route from the last accepted device fix to the given WGS84 point, converted
+        // to bd09ll as the resource's marker is. Text that cannot be parsed becomes 0. With no fix
+        // yet, "" + 0.0 gives "0.0", so the start is (0, 0). The result arrives later through
+        // onGetDrivingRouteResult.
         LatLng sLocation;
         String startLongitude = "" + this.longitude;
         String startLatitude = "" + this.latitude;
@@ -520,7 +521,8 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
             destinationLatitude = Double.parseDouble(lat);
         } catch (Exception e) {
         }
-        LatLng dLocation = new LatLng(destinationLatitude, destinationLongitude);
+        double[] destination = CoordTransform.wgs84ToBd09(destinationLongitude, destinationLatitude);
+        LatLng dLocation = new LatLng(destination[1], destination[0]);
 
         PlanNode stNode = PlanNode.withLocation(sLocation);
         PlanNode enNode = PlanNode.withLocation(dLocation);
