@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +117,8 @@ public class TroubleTicketActivityTest {
         // The reply screen opens and loads the ticket (troubleOrder wlbfaultdetail, twice) without failing.
         TroubleSubmitActivity form = Robolectric.buildActivity(TroubleSubmitActivity.class, reply).setup().get();
         settle(() -> false);
+        // The form scrolls below its title bar: 所属区域, below the window's edge, comes into the window.
+        assertTrue(scrolledIntoWindow(form.findViewById(R.id.rl_area)));
         // A reply without delay (是否延期 否) asks for no 巡检段落: filled in, it is held only for the attachment a ticket without a clear time needs.
         for (int field : new int[]{R.id.tv_result, R.id.faultprocessingresults, R.id.tv_detail, R.id.edit_reason, R.id.clear_time, R.id.tv_area}) {
             ((TextView) form.findViewById(field)).setText("市电停电");
@@ -169,6 +173,13 @@ public class TroubleTicketActivityTest {
         ListView list = ((PullToRefreshListView) tickets.findViewById(R.id.wlborderwaitlist_list)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;
+    }
+
+    /** Scrolls to the view as a step does and tells whether a part of it lies in the window (also ProjectParameterTicketActivityTest's). */
+    static boolean scrolledIntoWindow(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return v.getGlobalVisibleRect(new Rect());
     }
 
     private static String state(ListView list, String id) {
