@@ -194,6 +194,8 @@ final class ProjectParameterJobs {
             JSONObject antenna = antenna(t, r.getString("resourceid"));
             antenna.put("bpics", r.getJSONArray("beforefileid"));
             antenna.put("apics", r.getJSONArray("afterfileid"));
+            antenna.put("beforefile", files(r.getJSONArray("beforefileid")));
+            antenna.put("afterfile", files(r.getJSONArray("afterfileid")));
         }
         t.put("status", "3");
         t.put("taskname", "归档");
@@ -221,6 +223,15 @@ final class ProjectParameterJobs {
         }
         Backend.sendJson(ex, a);
         return true;
+    }
+
+    /** Photo ids as the handled detail lists an antenna's photos: one {"fileid"} each. */
+    private static JSONArray files(JSONArray ids) {
+        JSONArray files = new JSONArray();
+        for (Object id : ids) {
+            files.add(new JSONObject().fluentPut("fileid", id));
+        }
+        return files;
     }
 
     private static JSONObject antenna(JSONObject t, String id) {

@@ -67,6 +67,8 @@ public class ProjectParameterTicketActivityTest {
         TextView title = screen.findViewById(TITLE);
         settle(() -> title.getText().length() > 0);
         assertEquals("蜀山大铺头基站天线方位角调整", title.getText().toString());
+        // 处理说明, below the antennas, scrolls into the window.
+        assertTrue(TroubleTicketActivityTest.scrolledIntoWindow(screen.findViewById(EXPLAIN)));
         ((EditText) screen.findViewById(EXPLAIN)).setText("已接单，明日上站");
         screen.findViewById(SUBMIT).performClick();
         assertEquals("签收成功！", answer());
@@ -91,6 +93,16 @@ public class ProjectParameterTicketActivityTest {
         ListView todo = openList();
         assertEquals(1, todo.getAdapter().getCount() - todo.getHeaderViewsCount());
         assertEquals("GC5192", row(todo, 0).getTaskid());
+    }
+
+    @Test
+    public void aHandledTicketsDetailScrollsToItsChangeResult() {
+        Intent intent = new Intent(signedIn.app(), ProParaOverDetailActivity.class).putExtra("taskid", "GC5193");
+        ProParaOverDetailActivity detail = Robolectric.buildActivity(ProParaOverDetailActivity.class, intent).setup().get();
+        TextView result = detail.findViewById(R.id.pp_tv_changeResult);
+        settle(() -> result.getText().length() > 0);
+        assertEquals("成功", result.getText().toString());
+        assertTrue(TroubleTicketActivityTest.scrolledIntoWindow(result));
     }
 
     @Test
