@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,10 @@ public class QualityDifTicketActivityTest {
         TextView title = screen.findViewById(R.id.tv_order_title);
         settle(() -> title.getText().length() > 0);
         assertEquals("蜀山区家宽用户网关质差整治", title.getText().toString());
+        // A to-do sub-ticket's row hides its photo grids with their container.
+        RecyclerView rows = screen.findViewById(R.id.childRecyclerView);
+        settle(() -> rows.getChildCount() > 0);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.grid_photo_after).isShown());
 
         // Each sub-ticket comes back from its reply screen with its result and the photos taken there.
         String[] children = {"QC5301A", "QC5301B"};
