@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -282,6 +284,7 @@ public class StartApp {
                 if (hidden == null) done.pause();
                 ActivityController<?> below = i + 1 < screens.size() ? screens.get(i + 1) : null;
                 boolean back = below == stack.peek() && !below.get().isFinishing();
+                if (back) turn(below.get().getIntent());
                 if (back && Boolean.TRUE.equals(covered.remove(below))) below.restart();
                 IntentForResult request = requests.remove(done);
                 if (request.requestCode >= 0 && below != null) {
@@ -309,6 +312,7 @@ public class StartApp {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
             // the screen below pauses, the new one comes up, then what it hides stops (not under a see-through window)
             if (!stack.isEmpty()) covered.put(stack.peek().pause(), false);
+            turn(request.intent);
             stack.push(Robolectric.buildActivity(c, request.intent).setup());
             requests.put(stack.peek(), request);
             TypedArray theme = top().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
@@ -319,6 +323,15 @@ public class StartApp {
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone turns to landscape (640x360) for a screen whose manifest entry asks for it, and to portrait for any other. */
+    private void turn(Intent screen) {
+        ActivityInfo info = screen.resolveActivityInfo(app.getPackageManager(), 0);
+        boolean landscape = info != null && ActivityInfo.isFixedOrientationLandscape(info.screenOrientation);
+        if (landscape != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
         }
     }
 
