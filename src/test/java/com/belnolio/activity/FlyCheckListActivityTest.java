@@ -22,7 +22,6 @@ import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
-import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.FlyCheckHistoryScoreObj;
 import com.belnolio.obj.FlyCheckListObj;
 import com.belnolio.obj.FlyCheckResourceObj;
@@ -90,14 +89,14 @@ public class FlyCheckListActivityTest {
         params.put("usercode", "zhangwei");
         params.put("uploadFileName", photo.getName());
         AtomicReference<String> upload = new AtomicReference<>();
-        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", photo, params, callback(upload));
+        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", photo, params, ProjectParameterTicketActivityTest.callback(upload));
         settle(() -> upload.get() != null);
         JSONObject uploaded = new JSONObject(upload.get());
         assertEquals("0", uploaded.getString("code"));
 
         LocalFlyCheckScore.Value value = new LocalFlyCheckScore().createValue("95", "回单规范", "FC-GZ-002", "002", uploaded.getString("fileId"));
         AtomicReference<String> saved = new AtomicReference<>();
-        new FlyCheckScoreApi().updateCheckScore("xgxSaveOrderCheckScore", "zhangwei", value, callback(saved));
+        new FlyCheckScoreApi().updateCheckScore("xgxSaveOrderCheckScore", "zhangwei", value, ProjectParameterTicketActivityTest.callback(saved));
         settle(() -> saved.get() != null);
 
         // The order's score history shows the new score with its photo.
@@ -148,19 +147,5 @@ public class FlyCheckListActivityTest {
         assertEquals("2", map.getStringExtra("TROUBLE_ORDER_COUNT"));
         assertEquals("2", map.getStringExtra("ACCIDENT_ORDER_COUNT"));
         assertEquals("92", map.getStringExtra("RES_SCORE"));
-    }
-
-    private static StringCallback callback(AtomicReference<String> answer) {
-        return new StringCallback() {
-            @Override
-            public void onSuccess(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                answer.set(String.valueOf(e));
-            }
-        };
     }
 }

@@ -161,7 +161,8 @@ public class ProjectParameterTicketActivityTest {
         return new org.json.JSONObject(DesCipher.getInstance().decrypt(sealed)).getString("code");
     }
 
-    private static StringCallback callback(AtomicReference<String> answer) {
+    /** A callback that keeps the answer, or the failure as text (also TroubleTicketActivityTest's and FlyCheckListActivityTest's). */
+    static StringCallback callback(AtomicReference<String> answer) {
         return new StringCallback() {
             @Override
             public void onSuccess(String response) {

@@ -20,7 +20,6 @@ import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
-import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.AnciFileObj;
 import com.belnolio.obj.QualityDifDetailObj.ValueBean.ChildList;
 import com.belnolio.obj.TicketFlow;
@@ -81,17 +80,7 @@ public class TroubleTicketActivityTest {
         AtomicReference<String> answer = new AtomicReference<>();
         new TroubleApi().submitTroubleResult("wlbfaultreply", "zhangwei", "GZ1001", "更换电源模块", "T1001", "1", "",
                 "TT1", "TD11", "2024-12-01 10:30:00", "", "1", "0", "", "", "1", "", "", "117.2", "31.8",
-                "", "0", "市电中断", "", "已恢复", "蜀山区", "0", "0", "", "", new StringCallback() {
-                    @Override
-                    public void onSuccess(String response) {
-                        answer.set(response);
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                        answer.set(String.valueOf(e));
-                    }
-                });
+                "", "0", "市电中断", "", "已恢复", "蜀山区", "0", "0", "", "", ProjectParameterTicketActivityTest.callback(answer));
         settle(() -> answer.get() != null);
         assertEquals("待审核", state(openList(), "GZ1001"));
 
@@ -185,17 +174,7 @@ public class TroubleTicketActivityTest {
             params.put("usercode", "zhangwei");
             params.put("uploadFileName", name);
             AtomicReference<String> answer = new AtomicReference<>();
-            ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", file, params, new StringCallback() {
-                @Override
-                public void onSuccess(String response) {
-                    answer.set(response);
-                }
-
-                @Override
-                public void onFailure(Throwable e) {
-                    answer.set(String.valueOf(e));
-                }
-            });
+            ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", file, params, ProjectParameterTicketActivityTest.callback(answer));
             settle(() -> answer.get() != null);
         }
         // Its handled detail lists both by name.
