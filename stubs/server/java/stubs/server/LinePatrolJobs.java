@@ -11,8 +11,8 @@
  *   pagesize (blank: all): the points, checked in or not (ispatroled, haschecked 1) with the last check-in,
  *   with the order's validradius as maximumerror and the grid's gridSize ("50" when none);
  * - planPoint cmd=xgxlinepatrolcheckpoint (a tapped point) and cmd=xgxautopatrolcommit (a point the auto patrol
- *   reached; without pointid the position alone is kept): pointid, devicesid, lon, lat: kept as a check-in of
- *   the point when the position is within validradius + TOLERANCE metres of it, else refused (code "1");
+ *   reached; without pointid the position alone is kept): pointid, devicesid, state, lon, lat: kept as a check-in
+ *   of the point with its distance and state (the screens send state 1 for one farther than validradius + 300 m);
  * - planPoint cmd=xgxautopatrolheartbeat: devicesid, lon, lat: kept; a user with a heartbeat in the last
  *   LIVE_MS is on patrol (PatrolJobs' staff overview counts them).
  * A request of another cmd goes on to the handler that held the address before.
@@ -36,8 +36,6 @@ import java.util.Map;
 
 final class LinePatrolJobs {
 
-    /** The screens let a check-in farther than maximumerror + 300 metres go out after a warning; farther is refused. */
-    static final int TOLERANCE = 300;
     /** How recent a heartbeat keeps its user counted as on patrol. */
     static final long LIVE_MS = 10 * 60 * 1000L;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -146,7 +144,7 @@ final class LinePatrolJobs {
         Backend.sendSealed(ex, a);
     }
 
-    /** A tapped or reached point: kept as checked in when the position is in range of it, else refused. */
+    /** A tapped or reached point: kept as checked in, with its distance from the position. */
     private JSONObject checkIn(String cmd, Map<String, String> q, JSONObject user, JSONObject order) {
         JSONObject point = null;
         for (JSONObject p : points(order, q.get("lineid"))) {
@@ -157,9 +155,7 @@ final class LinePatrolJobs {
             return Backend.answer(cmd, "1", point == null ? "巡检点不在该工单的线路上" : "请先定位");
         }
         long metres = Math.round(NoticeJobs.metres(here, NoticeJobs.lngLat(point.getString("lon"), point.getString("lat"))));
-        if (metres > Long.parseLong(order.getString("validradius")) + TOLERANCE) {
-            return Backend.answer(cmd, "1", "距" + point.getString("pointname") + metres + "米，超出允许范围");
-        }
+        Backend.log("line patrol " + order.getString("id") + ": " + user.getString("usercode") + " checked in at " + point.getString("pointname") + ", " + metres + " m, state=" + q.get("state"));
         return keep(cmd, q, user, order, "checks", point, String.valueOf(metres), CHECK.equals(cmd) ? "checkpoint" : "commit");
     }
 
@@ -177,6 +173,7 @@ final class LinePatrolJobs {
         record.put("lon", q.get("lon"));
         record.put("lat", q.get("lat"));
         record.put("distance", distance);
+        record.put("state", q.get("state"));
         record.put("way", way);
         record.put("time", LocalDateTime.now().format(TIME));
         seed.getJSONArray(list).add(record);

@@ -269,24 +269,15 @@ public class InspectJobActivityTest {
     }
 
     @Test
-    public void aLinePointIsCheckedInWithinRangeOnly() {
-        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
-                .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
-        TransWorderBean.ValueBean order = new TransWorderBean.ValueBean();
-        order.setPlanid("XO2405002");
-        InspectTransListActivity screen = Robolectric.buildActivity(InspectTransListActivity.class,
-                new Intent(signedIn.app(), InspectTransListActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
+    public void aLinePointInRangeIsCheckedIn() {
+        InspectTransListActivity screen = openLinePatrol();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_site)).getRefreshableView();
-        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals("[万达光交箱东侧人井, 包河大道标石02]", rows(list, R.id.item_point_name).toString());
 
-        // The point 60 m away is checked in; the one 1.1 km away warns, and submitted anyway is refused.
+        // The point 60 m away is checked in.
         list.performItemClick(null, 1, 0);
         settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
-        list.performItemClick(null, 2, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
-        settle(() -> "打点提交失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("打点提交失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("打点提交成功！", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tv_site_relocate).performClick();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && patrolled(list).contains(true));
@@ -304,6 +295,34 @@ public class InspectJobActivityTest {
             int colour = BitmapFactory.decodeResource(map.getResources(), marker).getPixel(0, 0);
             assertTrue(Arrays.stream(pixels).anyMatch(p -> p == colour));
         }
+    }
+
+    @Test
+    public void aFarLinePointSubmittedAfterTheWarningIsKept() {
+        InspectTransListActivity screen = openLinePatrol();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_site)).getRefreshableView();
+
+        // The point 1.1 km away warns; 提交 sends it anyway with state 1, and it is kept.
+        list.performItemClick(null, 2, 0);
+        assertEquals("坐标距离不匹配是否重新定位？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.tv_site_relocate).performClick();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && patrolled(list).contains(true));
+        assertEquals("[false, true]", patrolled(list).toString());
+    }
+
+    /** The line patrol of order XO2405002 with the phone 60 m from its first point, its points loaded. */
+    private InspectTransListActivity openLinePatrol() {
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
+        TransWorderBean.ValueBean order = new TransWorderBean.ValueBean();
+        order.setPlanid("XO2405002");
+        InspectTransListActivity screen = Robolectric.buildActivity(InspectTransListActivity.class,
+                new Intent(signedIn.app(), InspectTransListActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_site)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return screen;
     }
 
     /** Whether each row of the line patrol's point list shows its patrol mark. */
