@@ -135,17 +135,28 @@ public class TinyShareActivityTest {
         TinyShareActivity screen = Robolectric.buildActivity(TinyShareActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.tiny_share_list);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        // IN003's annex, tapped by its name, is saved where the app keeps downloads, as the stand-in keeps it.
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 1);
+        // Each post's annex, tapped by its name, is saved where the app keeps downloads, as the stand-in keeps it,
+        // and its row then offers 打开文件: IN003's on the first post, IN002's on the second.
+        String[] names = {"IN003-antenna.png", "IN002-toolbox.png"};
+        for (int post = 1; post <= 2; post++) {
+            ShadowToast.reset();
+            annexRow(list, post).itemView.findViewById(R.id.tv_annex_name).performClick();
+            settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载"));
+            assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/pictures/" + names[post - 1]).toPath()),
+                    Files.readAllBytes(new File(DownloadConfig.downloadDir, names[post - 1]).toPath()));
+            assertEquals("打开文件", ((TextView) annexRow(list, post).itemView.findViewById(R.id.tv_download)).getText().toString());
+        }
+    }
+
+    /** The first annex row of the post at position, as the list binds it. */
+    private static RecyclerView.ViewHolder annexRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, position);
         RecyclerView annexes = row.itemView.findViewById(R.id.recycler);
         RecyclerView.ViewHolder annex = annexes.getAdapter().createViewHolder(annexes, 0);
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) annexes.getAdapter()).bindViewHolder(annex, 0);
-        annex.itemView.findViewById(R.id.tv_annex_name).performClick();
-        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载"));
-        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/pictures/IN003-antenna.png").toPath()),
-                Files.readAllBytes(new File(DownloadConfig.downloadDir, "IN003-antenna.png").toPath()));
+        return annex;
     }
 
     @Test

@@ -554,10 +554,10 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
      */
     @Override
     public void downloadFile(int position, List<FlyCheckFileObj> files, List<FlyCheckFileObj> downloads) {
-        checkFiles = files;
-        downloadFiles = downloads;
+        checkFiles = downloads;
+        downloadFiles = files;
         downloadIndex = position;
-        FlyCheckFileObj file = downloads.get(position);
+        FlyCheckFileObj file = files.get(position);
         file.setDownLoading(true);
         file.setDown(true);
         adapter.notifyDataSetChanged();
