@@ -67,6 +67,7 @@ public class ExpertOnLineActivityTest {
         ExpertActivity expert = chatScreen.get();
         ListView messages = expert.findViewById(R.id.id_7f080438);
         settle(() -> messages.getAdapter().getCount() > 0);
+        assertEquals("请输入发送内容", ((EditText) expert.findViewById(R.id.id_7f0801e2)).getHint().toString());
         ChatMessageAdapter rows = (ChatMessageAdapter) messages.getAdapter();
         assertEquals("陈明", rows.getItem(0).sendpersonname);
         assertEquals("您好，我是线路与专线方向的专家，已收到您的协助单，请描述现场情况。", rows.getItem(0).sendmessage);

@@ -30,6 +30,7 @@ public class UpdateKeyActivityTest {
     public void newPasswordLogsInAndTheOldOneNoLonger() {
         UpdateKeyActivity screen = Robolectric.buildActivity(UpdateKeyActivity.class).setup().get();
         settle(() -> screen.findViewById(R.id.notice_text).getVisibility() != android.view.View.VISIBLE);
+        assertEquals("请输入原密码", ((EditText) screen.findViewById(R.id.old_password_input)).getHint().toString());
 
         // A wrong hint answer is refused and the password stays.
         change(screen, "Dw@2024pass", "New#Pass2025", "王五");
