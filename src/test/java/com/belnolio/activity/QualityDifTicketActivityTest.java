@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.api.request.DealApi;
-import app.fragment.TitleFragment;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
@@ -56,7 +55,7 @@ public class QualityDifTicketActivityTest {
 
     @Test
     public void replyWithTheSubTicketsPhotosMovesTheTicketToHandled() throws Exception {
-        ListView list = openList();
+        ListView list = openList(R.id.txt_title, R.id.order_listview);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         list.performItemClick(null, 1, 1);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -88,7 +87,7 @@ public class QualityDifTicketActivityTest {
         confirm(R.id.tv_positive);
         assertEquals("回单成功", confirm(R.id.tv_confirm));
 
-        ListView todo = openList();
+        ListView todo = openList(R.id.txt_title, R.id.order_listview);
         assertEquals(1, todo.getAdapter().getCount() - todo.getHeaderViewsCount());
         assertEquals("QD5302", ((QualityDifUnDoObj.ValueBean) todo.getAdapter().getItem(todo.getHeaderViewsCount())).getId());
         Intent handled = new Intent(app, QualityDifDetailActivity.class).putExtra("id", "QD5301").putExtra("fragementType", "QualityDifYesDoFragmentView");
@@ -96,6 +95,15 @@ public class QualityDifTicketActivityTest {
         TextView result = done.findViewById(R.id.tv_dealResult);
         settle(() -> result.getText().length() > 0);
         assertEquals("已整改", result.getText().toString());
+    }
+
+    @Test
+    public void aHandledRowOpensItsDetail() {
+        openList(R.id.txt_content, R.id.quality_list_view).performItemClick(null, 1, 1);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(QualityDifDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("QD5290", detail.getStringExtra("id"));
     }
 
     @Test
@@ -152,14 +160,16 @@ public class QualityDifTicketActivityTest {
         return new org.json.JSONObject(DesCipher.getInstance().decrypt(sealed)).getString("code");
     }
 
-    private ListView openList() {
+    /** The tickets' page on the tab given (to-do or handled) and that tab's list, once it shows rows. */
+    private ListView openList(int tab, int listId) {
         QualityDifTicketActivity tickets = Robolectric.buildActivity(QualityDifTicketActivity.class, new Intent(app, QualityDifTicketActivity.class))
                 .setup().visible().get();
+        tickets.findViewById(tab).performClick();
         List<ListView> found = new ArrayList<>();
         settle(() -> {
             for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TitleFragment && f.getView() != null && f.getView().findViewById(R.id.order_listview) != null) {
-                    ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.order_listview)).getRefreshableView();
+                if (f.getView() != null && f.getView().findViewById(listId) != null) {
+                    ListView lv = ((PullToRefreshListView) f.getView().findViewById(listId)).getRefreshableView();
                     if (lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount()) {
                         found.add(lv);
                         return true;
@@ -168,7 +178,7 @@ public class QualityDifTicketActivityTest {
             }
             return false;
         });
-        assertFalse("the to-do list showed no rows", found.isEmpty());
+        assertFalse("the list showed no rows", found.isEmpty());
         return found.get(0);
     }
 }

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 故障工单、跳纤工单列表
+ * 质差工单、跳纤工单列表
  */
 public class FaultOrderListView extends BaseMessageView implements ReplyDetailView {
     private View rootView;
@@ -58,7 +58,7 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
 
     /**
      * context must be an Activity and args must carry "title". Item clicks open a detail screen
-     * only for "故障工单" and "跳纤工单".
+     * only for "质差工单" and "跳纤工单".
      */
     public FaultOrderListView(Context context, Bundle args) {
         super(context);
@@ -99,7 +99,7 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
                 // items.get(p - 1).
                 if (items.size() > position - 1) {
                     Intent intent;
-                    if ("故障工单".equals(title)) {
+                    if ("质差工单".equals(title)) {
                         intent = new Intent(context, QualityDifDetailActivity.class);
                         intent.putExtra("fragementType", "QualityDifYesDoFragmentView");
                         intent.putExtra("id", items.get(position - 1).getId());
