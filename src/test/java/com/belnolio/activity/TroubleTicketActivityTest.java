@@ -1,6 +1,7 @@
 package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +164,7 @@ public class TroubleTicketActivityTest {
     }
 
     @Test
-    public void aRepliedTicketsDetailListsTheFilesKeptOnIt() throws Exception {
+    public void aRepliedTicketsDetailListsAndDownloadsTheFilesKeptOnIt() throws Exception {
         // Two attachments of GZ1002's reply, uploaded as the reply screen uploads them, are kept on the ticket.
         for (String name : new String[]{"splice.png", "meter.png"}) {
             File file = new File(Files.createTempDirectory("reply").toFile(), name);
@@ -184,6 +185,15 @@ public class TroubleTicketActivityTest {
         settle(() -> files.getAdapter().getCount() == 2);
         assertEquals("splice.png", ((AnciFileObj) files.getAdapter().getItem(0)).getName());
         assertEquals("meter.png", ((AnciFileObj) files.getAdapter().getItem(1)).getName());
+        // A file's name is its download link; tapped, it downloads the file and the row then opens it.
+        shadowOf(signedIn.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View name = files.getAdapter().getView(0, null, files).findViewById(R.id.name);
+        assertTrue(name.isClickable());
+        name.performClick();
+        AnciFileObj file = (AnciFileObj) files.getAdapter().getItem(0);
+        settle(() -> file.getState() == 2);
+        assertEquals("打开文件", ((TextView) files.getAdapter().getView(0, null, files).findViewById(R.id.statview)).getText().toString());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(file.getFilepath()).toPath()));
     }
 
     private ListView openList() {

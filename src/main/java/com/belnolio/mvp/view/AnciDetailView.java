@@ -180,6 +180,7 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
                 file.setId(bean.getId());
                 file.setName(bean.getName());
                 file.setTag("" + bean.getSize());
+                file.setState(1);
                 files.add(file);
             }
         }

@@ -180,6 +180,7 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
                 file.setId(bean.getId());
                 file.setName(bean.getName());
                 file.setTag("" + bean.getSize());
+                file.setState(1);
                 files.add(file);
             }
         }

@@ -97,6 +97,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
             file.setId(item.optString("id"));
             file.setName(item.optString("name"));
             file.setTag(item.optString("size"));
+            file.setState(1);
             files.add(file);
         }
         fileAdapter.notifyDataSetChanged();

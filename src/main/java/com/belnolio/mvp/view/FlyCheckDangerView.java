@@ -121,6 +121,7 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
                 file.setName(bean.getNAME());
                 file.setUrl(CommonUtils.imageServletUrl + bean.getID());
                 file.setTag(bean.getSize() + "");
+                file.setState(1);
                 files.add(file);
             }
         }

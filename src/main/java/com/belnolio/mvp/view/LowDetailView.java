@@ -156,6 +156,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
             file.setId(fileJson.optString("id"));
             file.setName(fileJson.optString("name"));
             file.setTag(fileJson.optString("size"));
+            file.setState(1);
             files.add(file);
         }
         fileAdapter = new AnciFileAdapter2(context, files, fileList, this);
