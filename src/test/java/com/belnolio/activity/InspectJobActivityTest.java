@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -310,6 +312,29 @@ public class InspectJobActivityTest {
         screen.findViewById(R.id.tv_site_relocate).performClick();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && patrolled(list).contains(true));
         assertEquals("[false, true]", patrolled(list).toString());
+    }
+
+    @Test
+    public void aFarRoomSubmittedAfterTheWarningIsKeptWithState1() {
+        InspectTransListActivity screen = openLinePatrol();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            // 机房 with the phone about 890 m from 包河传输汇聚机房: 提交 sends it anyway, with state 1.
+            signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                    .putString("latitude", "31.8201").putString("longitude", "117.3001").commit();
+            screen.findViewById(R.id.txt_ku).performClick();
+            ListView rooms = ((PullToRefreshListView) screen.findViewById(R.id.refreshlv_trans)).getRefreshableView();
+            settle(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 1);
+            rooms.performItemClick(null, 1, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+            settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("打点提交成功！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("checked in at 包河传输汇聚机房, 892 m, state=1"));
     }
 
     /** The line patrol of order XO2405002 with the phone 60 m from its first point, its points loaded. */

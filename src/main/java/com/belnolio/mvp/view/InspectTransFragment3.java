@@ -282,17 +282,17 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 							// distance of 700 submits directly and 900 asks first.
 							if (distance > allowedDistance + 300) {// 300内为误差范围
 								// Flag "1" goes out with the submission and marks it as out of
-								// range. Confirming still submits, and relocating starts a new
+								// range. 提交 still submits, and 定位 starts a new
 								// fix.
 								distanceFlag = "1";
 								DialogUtils.showLocationDialog(context, "坐标距离不匹配是否重新定位？", 1, "提示", new DialogCallback() {
 									@Override
-									public void onConfirm() {
+									public void onCancel() {
 										submitCheckpoint();
 									}
 
 									@Override
-									public void onCancel() {
+									public void onConfirm() {
 										requestPermission();
 									}
 								});
