@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -315,26 +314,24 @@ public class InspectJobActivityTest {
     }
 
     @Test
-    public void aFarRoomSubmittedAfterTheWarningIsKeptWithState1() {
+    public void aFarRoomSubmittedAfterTheWarningIsKept() {
         InspectTransListActivity screen = openLinePatrol();
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            // 机房 with the phone about 890 m from 包河传输汇聚机房: 提交 sends it anyway, with state 1.
-            signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
-                    .putString("latitude", "31.8201").putString("longitude", "117.3001").commit();
-            screen.findViewById(R.id.txt_ku).performClick();
-            ListView rooms = ((PullToRefreshListView) screen.findViewById(R.id.refreshlv_trans)).getRefreshableView();
-            settle(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 1);
-            rooms.performItemClick(null, 1, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
-            settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("打点提交成功！", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(log.toString(), log.toString().contains("checked in at 包河传输汇聚机房, 892 m, state=1"));
+        // 机房 with the phone about 890 m from 包河传输汇聚机房: 提交 sends it anyway, and the reopened 机房 tab shows it.
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8201").putString("longitude", "117.3001").commit();
+        ListView rooms = openRooms(screen);
+        assertFalse(patrolled(rooms).get(0));
+        rooms.performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        settle(() -> "打点提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(patrolled(openRooms(openLinePatrol())).get(0));
+    }
+
+    private ListView openRooms(InspectTransListActivity screen) {
+        screen.findViewById(R.id.txt_ku).performClick();
+        ListView rooms = ((PullToRefreshListView) screen.findViewById(R.id.refreshlv_trans)).getRefreshableView();
+        settle(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() > 1);
+        return rooms;
     }
 
     /** The line patrol of order XO2405002 with the phone 60 m from its first point, its points loaded. */
