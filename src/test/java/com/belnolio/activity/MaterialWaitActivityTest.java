@@ -5,14 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.api.request.MapParamRequest;
 import app.api.request.MapUrlRequest;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +30,8 @@ import com.belnolio.obj.MaterialDetailsObj;
 import com.belnolio.obj.MaterialWaitObj;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Materials (menus materiel001-003): stock-in list → detail → receive / put in; outbound; use registration, against the back-end stand-in (stubs/server/material.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +71,7 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
-    public void listDetailReceiveAndPutIn() {
+    public void listDetailAndReceive() {
         ListView list = openList();
         // zhangwei's two open stock-in orders (lina's is not shown); the list has one header row.
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
@@ -96,21 +101,69 @@ public class MaterialWaitActivityTest {
         assertEquals("RKD1001", receive.getStringExtra("detail-id"));
 
         // Both rows received, as the receive form's model posts it: the order moves on to its put-in task.
-        assertEquals(0, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
-        assertEquals(1, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
-        assertEquals(0, send(true, CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1002", "packNum", "1", "packUnit", "箱"));
+        assertEquals(0, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        assertEquals(1, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        assertEquals(0, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1002", "packNum", "1", "packUnit", "箱"));
         assertEquals("物料管理员确认入库", ((MaterialWaitObj) openList().getAdapter().getItem(1)).getTaskname());
+    }
 
-        // RK1002's only row put in with two labelled packs, as the put-in form's model posts it: the order leaves
-        // the list and the packs are stock that an outbound scan finds.
-        assertEquals(0, send(false, CommonUtils.materielPutUrl + "/RK1002/RKT1002-2", "detailId", "RKD1003",
-                "qrcodes", "[{\"qrcode\":\"QR-DY-0100\",\"num\":\"3\"},{\"qrcode\":\"QR-DY-0101\",\"num\":\"3\"}]"));
+    @Test
+    public void putInFormScansPhotographsAndSubmits() throws IOException {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // RK1002 (物料管理员确认入库) → its 电源模块 row → 入库登记, as a user taps them.
+        openList().performItemClick(null, 2, 2);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialDetailsActivity detail = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialPutActivity put = Robolectric.buildActivity(MaterialPutActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        File taken = File.createTempFile("pack", ".png");
+        try (FileOutputStream f = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        Intent photo = new Intent().putExtra("photo_path", taken.getPath());
+
+        // The first pack: its code as the scan screen hands it back, scanned twice; its photo; 下一步 wants its quantity.
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0200"));
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0200"));
+        assertEquals("此码已经扫过", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/2", ((TextView) put.findViewById(R.id.tv_number_packs)).getText().toString());
+        handBack(put, R.id.btn_take_photo, photo);
+        put.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) put.findViewById(R.id.et_num)).setText("3");
+        put.findViewById(R.id.btn_next).performClick();
+        // The second pack, then the remark and 提交: the photos go up, then the codes with their quantities.
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
+        handBack(put, R.id.btn_take_photo, photo);
+        ((EditText) put.findViewById(R.id.et_num)).setText("3");
+        ((EditText) put.findViewById(R.id.et_photo_about)).setText("两箱外包装完好");
+        put.findViewById(R.id.tv_submit).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("入库成功", ((TextView) done.findViewById(R.id.tv_dialog_message)).getText().toString());
+        done.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(put.isFinishing());
+        assertEquals("RKD1003", shadowOf(put).getResultIntent().getStringExtra("result"));
+
+        // The stand-in keeps it: the order leaves the list, and both packs are stock of its warehouse that an outbound scan finds.
         ListView after = openList();
         assertEquals(1, after.getAdapter().getCount() - after.getHeaderViewsCount());
-        JSONObject stock = scan("MT02", "2", "QR-DY-0100");
-        assertEquals(0, stock.getIntValue("status"));
-        assertEquals(3, stock.getJSONObject("data").getIntValue("stockNum"));
-        assertEquals("合肥蜀山物资库", stock.getJSONObject("data").getString("whName"));
+        for (String code : new String[]{"QR-DY-0200", "QR-DY-0201"}) {
+            JSONObject stock = scan("MT02", "3", code);
+            assertEquals(3, stock.getJSONObject("data").getIntValue("stockNum"));
+            assertEquals("合肥蜀山物资库", stock.getJSONObject("data").getString("whName"));
+        }
+    }
+
+    /** Taps the form's button and answers the screen it opens for a result (the scan screen, the camera) with that result. */
+    private static void handBack(MaterialPutActivity put, int button, Intent result) {
+        put.findViewById(button).performClick();
+        settle(() -> shadowOf(put).peekNextStartedActivity() != null);
+        shadowOf(put).receiveResult(shadowOf(put).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
     @Test
@@ -289,18 +342,14 @@ public class MaterialWaitActivityTest {
         return list;
     }
 
-    /** Posts the form through the receive screen's model (MapUrlRequest) or the put-in screen's (MapParamRequest); the answer's status. */
-    private int send(boolean receive, String url, String... pairs) {
+    /** Posts the form through the receive screen's model (MapUrlRequest); the answer's status. */
+    private int send(String url, String... pairs) {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             form.put(pairs[i], pairs[i + 1]);
         }
         AtomicReference<String> answer = new AtomicReference<>();
-        if (receive) {
-            new MapUrlRequest().postRequestWithParams(url, form, callback(answer));
-        } else {
-            new MapParamRequest().postMapRequest(url, form, callback(answer));
-        }
+        new MapUrlRequest().postRequestWithParams(url, form, callback(answer));
         settle(() -> answer.get() != null);
         return JSON.parseObject(answer.get()).getIntValue("status");
     }
