@@ -111,7 +111,7 @@ public class QrResultHandler {
 			});
 
 		} else if (!CommonUtils.isEmptyObject(s) && MipcaActivityCapture.returnResultMode) {
-			MipcaActivityCapture.returnResultMode = true;
+			MipcaActivityCapture.returnResultMode = false;
 			Intent intent = new Intent();
 			intent.putExtra("result", s);
 			activity.setResult(Activity.RESULT_OK, intent);

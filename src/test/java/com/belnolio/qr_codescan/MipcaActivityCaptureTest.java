@@ -13,8 +13,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.belnolio.R;
+import com.belnolio.activity.MaterialPutActivity;
+import com.belnolio.activity.ReportAddOilActivity;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.Key;
 import com.google.zxing.BarcodeFormat;
@@ -58,15 +61,47 @@ public class MipcaActivityCaptureTest {
     @Test
     public void scannedVehicleCodeIsDecryptedAndReturnedToCaller() throws Exception {
         String payload = "{\"id\":\"C-17\",\"carNo\":\"皖A12345\"}";
-        File png = qrPng(hex(sealWithQrKey(payload)));
+        Application app = RuntimeEnvironment.getApplication();
+        MipcaActivityCapture activity = scan(new Intent(app, MipcaActivityCapture.class), qrPng(hex(sealWithQrKey(payload))));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(9, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("C-17", result.getStringExtra("carid"));
+        assertEquals("皖A12345", result.getStringExtra("carnumber"));
+    }
+
+    @Test
+    public void anOilEngineScannedAfterAStockInPackIsStillDecrypted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // 入库登记 scans a pack's code and gets it back as read.
+        Intent form = new Intent(app, MaterialPutActivity.class).putExtra("packNum", "2");
+        MaterialPutActivity put = Robolectric.buildActivity(MaterialPutActivity.class, form).setup().get();
+        put.findViewById(R.id.btn_scan).performClick();
+        Intent packScan = shadowOf(put).getNextStartedActivityForResult().intent;
+        MipcaActivityCapture pack = scan(packScan, qrPng("QR-DY-0200"));
+        shadowOf(put).receiveResult(packScan, shadowOf(pack).getResultCode(), shadowOf(pack).getResultIntent());
+        assertEquals("QR-DY-0200", ((TextView) put.findViewById(R.id.tv_barcode)).getText().toString());
+
+        // Then 加油登记 scans an oil engine's code: it is decrypted and fills the form.
+        ReportAddOilActivity oil = Robolectric.buildActivity(ReportAddOilActivity.class).setup().get();
+        oil.findViewById(R.id.scan_layout).performClick();
+        Intent oilScan = shadowOf(oil).getNextStartedActivityForResult().intent;
+        MipcaActivityCapture engine = scan(oilScan, qrPng(hex(sealWithQrKey("{\"id\":\"OE-3302\",\"oilengineModel\":\"C22\","
+                + "\"oilengineType\":\"移动油机\",\"oilengineCode\":\"YJ-3302\",\"propertyRright\":\"自有\",\"phaseType\":\"三相\"}"))));
+        shadowOf(oil).receiveResult(oilScan, shadowOf(engine).getResultCode(), shadowOf(engine).getResultIntent());
+        assertEquals("YJ-3302", ((TextView) oil.findViewById(R.id.oil_code_text)).getText().toString());
+    }
+
+    /** Opens the scan screen with that intent, its camera seeing the image, and lets it read until it finishes. */
+    private static MipcaActivityCapture scan(Intent intent, File png) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("camera_frame_path", png.getPath()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // The phone is on silent, so no beep is loaded.
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
-        ActivityController<MipcaActivityCapture> controller =
-                Robolectric.buildActivity(MipcaActivityCapture.class, new Intent(app, MipcaActivityCapture.class)).setup();
+        ActivityController<MipcaActivityCapture> controller = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup();
         MipcaActivityCapture activity = controller.get();
         SurfaceView preview = activity.findViewById(R.id.capture_preview_view);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -77,12 +112,7 @@ public class MipcaActivityCaptureTest {
             Thread.sleep(20);
         }
         controller.pause();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(9, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("C-17", result.getStringExtra("carid"));
-        assertEquals("皖A12345", result.getStringExtra("carnumber"));
+        return activity;
     }
 
     /** What the issuing system prints into the code: DESede/CBC with the app's QR key and IV. */
@@ -110,7 +140,7 @@ public class MipcaActivityCaptureTest {
                 image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
-        File file = tmp.newFile("code.png");
+        File file = tmp.newFile();
         ImageIO.write(image, "png", file);
         return file;
     }
