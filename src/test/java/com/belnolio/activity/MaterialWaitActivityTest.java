@@ -28,6 +28,7 @@ import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.ResponseCallback;
 import com.belnolio.obj.MaterialDetailsObj;
 import com.belnolio.obj.MaterialWaitObj;
+import com.belnolio.qr_codescan.MipcaActivityCapture;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -137,6 +138,7 @@ public class MaterialWaitActivityTest {
         put.findViewById(R.id.btn_next).performClick();
         // The second pack, then the remark and 提交: the photos go up, then the codes with their quantities.
         handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
+        MipcaActivityCapture.returnResultMode = false; // as the scanner leaves it once it has read a code
         handBack(put, R.id.btn_take_photo, photo);
         ((EditText) put.findViewById(R.id.et_num)).setText("3");
         ((EditText) put.findViewById(R.id.et_photo_about)).setText("两箱外包装完好");
