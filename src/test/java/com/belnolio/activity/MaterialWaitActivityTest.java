@@ -72,7 +72,7 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
-    public void listDetailAndReceive() {
+    public void listDetailAndReceive() throws IOException {
         ListView list = openList();
         // zhangwei's two open stock-in orders (lina's is not shown); the list has one header row.
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
@@ -101,8 +101,38 @@ public class MaterialWaitActivityTest {
         assertEquals(MaterialReceiveActivity.class.getName(), receive.getComponent().getClassName());
         assertEquals("RKD1001", receive.getStringExtra("detail-id"));
 
-        // Both rows received, as the receive form's model posts it: the order moves on to its put-in task.
-        assertEquals(0, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        // The 光缆 row received on its form: a quantity, a unit from the picker, 提交 wants a photo, then a remark.
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h640dp-mdpi");   // the start's phone
+        MaterialReceiveActivity form = Robolectric.buildActivity(MaterialReceiveActivity.class, receive).setup().visible().get();
+        ((EditText) form.findViewById(R.id.packNum_edit)).setText("2");
+        settle(() -> {   // tapped until the unit list has loaded
+            form.findViewById(R.id.select_unit).performClick();
+            return shadowOf(form).peekNextStartedActivity() != null;
+        });
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", picker.getStringArrayListExtra("mDataList").get(0)));
+        TextView submit = form.findViewById(R.id.uploadPhoto_txt);
+        submit.performClick();
+        assertEquals("您还没有拍摄照片", ShadowToast.getTextOfLatestToast());
+        File taken = File.createTempFile("pack", ".png");
+        try (FileOutputStream f = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        form.findViewById(R.id.addPhoto_img).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photo_path", taken.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("提交 inside the window", submit.getGlobalVisibleRect(seen) && seen.height() == submit.getHeight());
+        submit.performClick();
+        assertEquals("请输图片说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.remark_edit)).setText("光缆两盘完好");
+        submit.performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertEquals("领料成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+
+        // Received once only; the second row, as the form's model posts it: the order moves on to its put-in task.
         assertEquals(1, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
         assertEquals(0, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1002", "packNum", "1", "packUnit", "箱"));
         assertEquals("物料管理员确认入库", ((MaterialWaitObj) openList().getAdapter().getItem(1)).getTaskname());
