@@ -169,6 +169,23 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
+    public void receivedRowReadsGreyOnTheDetail() {
+        // RK1001's 光缆 row received, as the receive form posts it, then its 入库单详情 opened.
+        assertEquals(0, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
+        openList().performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialDetailsActivity screen = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> rows.getLastVisiblePosition() >= 2);
+        for (int row = 1; row <= 2; row++) {
+            // the colour behind the row's texts: the received row grey, the open one white
+            android.graphics.drawable.Drawable back = ((android.view.View) rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.repair_material_code).getParent()).getBackground();
+            assertTrue(back instanceof android.graphics.drawable.ColorDrawable);
+            assertEquals(row == 1 ? 0xffe5e5e5 : 0xffffffff, ((android.graphics.drawable.ColorDrawable) back).getColor());
+        }
+    }
+
+    @Test
     public void outboundListDetailAndOut() {
         OutputUnDoActivity out = Robolectric.buildActivity(OutputUnDoActivity.class, new Intent(signedIn.app(), OutputUnDoActivity.class)).setup().visible().get();
         ListView list = ((PullToRefreshListView) out.findViewById(R.id.output_undo_lv)).getRefreshableView();
