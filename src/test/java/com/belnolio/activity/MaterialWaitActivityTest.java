@@ -136,12 +136,22 @@ public class MaterialWaitActivityTest {
         assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
         ((EditText) put.findViewById(R.id.et_num)).setText("3");
         put.findViewById(R.id.btn_next).performClick();
-        // The second pack, then the remark and 提交: the photos go up, then the codes with their quantities.
-        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
-        MipcaActivityCapture.returnResultMode = false; // as the scanner leaves it once it has read a code
+        // The second pack, then the remark and 提交: the photos go up, then the codes with their quantities. Its code is
+        // at first one already in stock (QR-GL-0001): the stand-in refuses it, the form shows its words and stays open.
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-GL-0001"));
         handBack(put, R.id.btn_take_photo, photo);
         ((EditText) put.findViewById(R.id.et_num)).setText("3");
         ((EditText) put.findViewById(R.id.et_photo_about)).setText("两箱外包装完好");
+        put.findViewById(R.id.tv_submit).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("包装码 QR-GL-0001 已入库", ((TextView) refused.findViewById(R.id.tv_dialog_message)).getText().toString());
+        refused.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!put.isFinishing());
+        // Scanned again, the pack's own code takes the place of that one.
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
+        MipcaActivityCapture.returnResultMode = false; // as the scanner leaves it once it has read a code
         put.findViewById(R.id.tv_submit).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
