@@ -587,6 +587,11 @@ public class StartApp {
                 System.out.println("  " + name + text);
             }
         }
+        if (v instanceof PickerView) {
+            // an option wheel draws its texts: the one in its middle, then all it offers
+            List<String> items = ReflectionHelpers.getField(v, "data");
+            if (!items.isEmpty()) System.out.println("  " + describe(v) + ": " + items.get(ReflectionHelpers.<Integer>getField(v, "selected")) + " (" + String.join(" ", items) + ")");
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
         }
