@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +108,7 @@ public class MaterialWaitActivityTest {
 
         // The 光缆 row received on its form: a quantity, a unit from the picker, 提交 wants a photo, then a remark.
         shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h640dp-mdpi");   // the start's phone
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-mdpi");   // the start's phone
         MaterialReceiveActivity form = Robolectric.buildActivity(MaterialReceiveActivity.class, receive).setup().visible().get();
         ((EditText) form.findViewById(R.id.packNum_edit)).setText("2");
         settle(() -> {   // tapped until the unit list has loaded
@@ -122,7 +127,7 @@ public class MaterialWaitActivityTest {
         form.findViewById(R.id.addPhoto_img).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photo_path", taken.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         assertTrue("提交 inside the window", submit.getGlobalVisibleRect(seen) && seen.height() == submit.getHeight());
         submit.performClick();
         assertEquals("请输图片说明", ShadowToast.getTextOfLatestToast());
@@ -219,9 +224,9 @@ public class MaterialWaitActivityTest {
         settle(() -> rows.getLastVisiblePosition() >= 2);
         for (int row = 1; row <= 2; row++) {
             // the colour behind the row's texts: the received row grey, the open one white
-            android.graphics.drawable.Drawable back = ((android.view.View) rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.repair_material_code).getParent()).getBackground();
-            assertTrue(back instanceof android.graphics.drawable.ColorDrawable);
-            assertEquals(row == 1 ? 0xffe5e5e5 : 0xffffffff, ((android.graphics.drawable.ColorDrawable) back).getColor());
+            Drawable back = ((View) rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.repair_material_code).getParent()).getBackground();
+            assertTrue(back instanceof ColorDrawable);
+            assertEquals(row == 1 ? 0xffe5e5e5 : 0xffffffff, ((ColorDrawable) back).getColor());
         }
     }
 
