@@ -133,9 +133,7 @@ public class MaterialWaitActivityTest {
         assertEquals("请输图片说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.remark_edit)).setText("光缆两盘完好");
         submit.performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
-        assertEquals("领料成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertEquals("领料成功", message(shownDialog()));
 
         // Received once only; the second row, as the form's model posts it: the order moves on to its put-in task.
         assertEquals(1, send(CommonUtils.materielReceiveUrl + "/RK1001/RKT1001-1", "detailId", "RKD1001", "packNum", "2", "packUnit", "盘"));
@@ -178,20 +176,16 @@ public class MaterialWaitActivityTest {
         ((EditText) put.findViewById(R.id.et_num)).setText("3");
         ((EditText) put.findViewById(R.id.et_photo_about)).setText("两箱外包装完好");
         put.findViewById(R.id.tv_submit).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("包装码 QR-GL-0001 已入库", ((TextView) refused.findViewById(R.id.tv_dialog_message)).getText().toString());
+        Dialog refused = shownDialog();
+        assertEquals("包装码 QR-GL-0001 已入库", message(refused));
         refused.findViewById(R.id.tv_confirm).performClick();
         assertTrue(!put.isFinishing());
         // Scanned again, the pack's own code takes the place of that one.
         handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
         MipcaActivityCapture.returnResultMode = false; // as the scanner leaves it once it has read a code
         put.findViewById(R.id.tv_submit).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("入库成功", ((TextView) done.findViewById(R.id.tv_dialog_message)).getText().toString());
+        Dialog done = shownDialog();
+        assertEquals("入库成功", message(done));
         done.findViewById(R.id.tv_confirm).performClick();
         assertTrue(put.isFinishing());
         assertEquals("RKD1003", shadowOf(put).getResultIntent().getStringExtra("result"));
@@ -204,6 +198,17 @@ public class MaterialWaitActivityTest {
             assertEquals(3, stock.getJSONObject("data").getIntValue("stockNum"));
             assertEquals("合肥蜀山物资库", stock.getJSONObject("data").getString("whName"));
         }
+    }
+
+    /** The message dialog the screen shows, once it is up. */
+    private static Dialog shownDialog() {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString();
     }
 
     /** Taps the form's button and answers the screen it opens for a result (the scan screen, the camera) with that result. */
