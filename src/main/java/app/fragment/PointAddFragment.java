@@ -134,6 +134,7 @@ public class PointAddFragment extends InitializingActivity{
             this.emptyLayout.setVisibility(View.GONE);
             page = 1;
             items.clear();
+            firstLoad = true;
         }
 
         String phone = EncryptedPreferences.getInstance(activity).getString(CommonUtils.phoneNumberKey);
@@ -147,6 +148,9 @@ public class PointAddFragment extends InitializingActivity{
             @Override
             public void onFailure(Throwable cause) {
                 super.onFailure(cause);
+                if(!reset){
+                    page--;
+                }
 
                 handleError(cause);
             }
@@ -242,7 +246,7 @@ public class PointAddFragment extends InitializingActivity{
 
     /**
      * Ends a load that brought no rows. It dismisses the dialog, shows the empty layout only if
-     * nothing was ever shown, and turns paging off.
+     * nothing was shown since the last reset, and turns paging off.
      */
     public void finishLoading() {
         LoadingDialog.dismissLoading();

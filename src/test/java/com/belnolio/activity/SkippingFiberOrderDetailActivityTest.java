@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,4 +130,23 @@ public class SkippingFiberOrderDetailActivityTest {
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
+
+    @Test
+    public void aSearchThatFindsNothingInATabThatShowedRowsShowsTheEmptyView() {
+        SkippingFiberPopActivity pop = Robolectric.buildActivity(SkippingFiberPopActivity.class,
+                new Intent(signedIn.app(), SkippingFiberPopActivity.class).putExtra("orderId", "TX4001")).setup().visible().get();
+        Fragment odf = pop.getSupportFragmentManager().getFragments().get(0);
+        ListView list = ((PullToRefreshListView) odf.getView().findViewById(R.id.code_listView)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && rows(list) > 0);
+        assertEquals("徽州大道机房ODF", ((PointAddItem) list.getAdapter().getItem(1)).resName);
+
+        // A keyword no resource has, typed on the 光交箱 tab; back on the ODF tab, that tab reloads with it.
+        pop.findViewById(R.id.skip_mingcheng).performClick();
+        ((TextView) pop.findViewById(R.id.search_input)).setText("无此资源");
+        pop.findViewById(R.id.skip_ziyuan).performClick();
+        View empty = odf.getView().findViewById(R.id.empty_view);
+        settle(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
 }
