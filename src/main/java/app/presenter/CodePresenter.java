@@ -38,7 +38,7 @@ public class CodePresenter extends ScorePresenter {
                     String content = CipherHolder.getInstance().decrypt(sub);
                     JSONObject data = new JSONObject(content);
                     // The loading dialog is dismissed only after parsing and decryption succeed.
-                    // If any step above throws, the dialog stays up.
+                    // If any step above throws, the catch below dismisses it.
                     LoadingDialog.dismissLoading();
                     // getString throws when "code" is missing, so that case goes to the catch
                     // instead of onReady. Any other non-zero code calls onReady.
@@ -48,6 +48,8 @@ public class CodePresenter extends ScorePresenter {
                         ((ImportView) model).onReady();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    LoadingDialog.dismissLoading();
+                    ((ImportView) model).showImportError(ex);
                 }
             }
         });
