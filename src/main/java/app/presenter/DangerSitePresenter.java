@@ -30,11 +30,12 @@ public class DangerSitePresenter extends SettingsPresenter {
         data.uploadRecord(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
+                LoadingDialog.dismissLoading();
                 ((DangerSiteView) model).showMessage7("数据请求失败");
             }
             @Override
             public void onSuccess(String userInfo) {
-                // Only the success path dismisses the loading dialog; onFailure does not.
+                // Both the success path and onFailure dismiss the loading dialog.
                 LoadingDialog.dismissLoading();
                 try {
                     JSONObject paramObj = new JSONObject(userInfo);
