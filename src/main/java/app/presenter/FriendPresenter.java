@@ -24,6 +24,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
         data.submit(url, token,age_from,age_to,sex, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
+                LoadingDialog.dismissLoading();
                 ((FriendView) model).showStatus("数据请求失败");
             }
 
@@ -54,6 +55,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
         data.submit(url, area_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
+                LoadingDialog.dismissLoading();
                 ((FriendView) model).showStatus("数据请求失败");
             }
 
