@@ -39,9 +39,8 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
                 LoadingDialog.dismissLoading();
                 try {
                     JSONObject paramObj = new JSONObject(nearCheckData);
-                    // Every two-double-quote sequence is removed from the decrypted text, and both
-                    // the code check and the object mapping read the result.
-                    nearCheckData = CipherHolder.getInstance().decrypt(paramObj.getString("param")).replace("\"\"", "");
+                    // Both the code check and the object mapping read the decrypted text.
+                    nearCheckData = CipherHolder.getInstance().decrypt(paramObj.getString("param"));
                     paramObj = new JSONObject(nearCheckData);
                     if ("0".equals(paramObj.getString("code"))) {
                         NearCheckItemObj obj = InstanceHolder.getInstance().fromJson(nearCheckData, NearCheckItemObj.class);
