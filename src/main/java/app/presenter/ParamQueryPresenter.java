@@ -46,6 +46,8 @@ public class ParamQueryPresenter extends ZonePresenter {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            LoadingDialog.dismissLoading();
+                            ((ZoneDetailView) model).onError(ex);
                         }
                     }
                 });
