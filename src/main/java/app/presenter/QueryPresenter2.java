@@ -31,6 +31,7 @@ public class QueryPresenter2 extends ReportPresenter {
         data.onResult(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
+                LoadingDialog.dismissLoading();
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);
             }
 
@@ -71,6 +72,7 @@ public class QueryPresenter2 extends ReportPresenter {
         data.onResult(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
+                LoadingDialog.dismissLoading();
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);
             }
 
