@@ -29,8 +29,8 @@ public class RecordQueryPresenter extends MessagePresenter2 {
 
             @Override
             public void onSuccess(String body) {
-                // getString throws when "param" or "code" is missing. Such responses are only
-                // logged, and the view gets neither data nor the empty state.
+                // getString throws when "param" or "code" is missing. Such responses are logged
+                // and reported to the view as an error.
                 try {
                     JSONObject obj = new JSONObject(body);
                     String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
@@ -43,6 +43,7 @@ public class RecordQueryPresenter extends MessagePresenter2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((MessageView) RecordQueryPresenter.this.view).showMessageError(e);
                 }
             }
         });
