@@ -31,11 +31,11 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
                     final JSONObject jsonObject = new JSONObject(body);
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
-                    // The dialog is dismissed only after the reply decrypts and parses, so both
+                    // The dialog is dismissed after the reply decrypts and parses, so both
                     // code branches close it.
                     LoadingDialog.dismissLoading();
                     // A non-zero code calls onStart without passing the code on. Any exception in
-                    // this block is only printed, and the view gets no callback.
+                    // this block closes the dialog and is passed to the view's onError.
                     if("0".equals(dataObject.getString("code"))) {
                         ((TaskView2) model).onResult(data);
                     } else {
@@ -43,6 +43,8 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialog.dismissLoading();
+                    ((TaskView2) model).onError(e);
                 }
             }
         });
