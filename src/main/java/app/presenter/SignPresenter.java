@@ -40,6 +40,8 @@ public class SignPresenter extends ReportPresenter6 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialog.dismissLoading();
+                    ((ReportView6) model).showFailure(e);
                 }
             }
         });
