@@ -47,6 +47,8 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                         ((SafetyCheckPresenter) model).showEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialog.dismissLoading();
+                    ((SafetyCheckPresenter) model).onError(e);
                 }
             }
         });
