@@ -41,6 +41,8 @@ public class UploadPresenter extends HazardPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingDialog.dismissLoading();
+                            ((LocalDangerView) view).showResourceError(e);
                         }
                     }
 
@@ -75,6 +77,8 @@ public class UploadPresenter extends HazardPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingDialog.dismissLoading();
+                            ((LocalDangerView) view).showResourceError(e);
                         }
                     }
 
@@ -109,6 +113,8 @@ public class UploadPresenter extends HazardPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LoadingDialog.dismissLoading();
+                            ((LocalDangerView) view).showTypeError(e);
                         }
                     }
 
