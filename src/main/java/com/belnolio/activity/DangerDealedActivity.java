@@ -60,7 +60,7 @@ public class DangerDealedActivity extends BaseActivity {
         Bundle params = new Bundle();
         try {
             params.putString("orderid", getIntent().getStringExtra("id"));
-            params.putString("ordertype", getIntent().getStringExtra("501"));
+            params.putString("ordertype", "501");
             activityName = getIntent().getStringExtra("activityName");
         } catch (Exception e) {
             e.printStackTrace();

@@ -222,4 +222,20 @@ public class DangerListActivityTest {
         Robolectric.buildActivity(DangerDetailActivity.class, detail).setup();
         return (DangerDetail) detail.getSerializableExtra("detail");
     }
+
+    @Test
+    public void aHandledHazardOrderOpensItsFlow() {
+        // A handled hazard order opens as its 已办 row opens it (TroubleListView: its id, no order type); the flow button shows its flow.
+        Intent open = new Intent(signedIn.app(), DangerDealedActivity.class).putExtra("id", "WO2024004").putExtra("taskName", "隐患整改");
+        DangerDealedActivity dealt = Robolectric.buildActivity(DangerDealedActivity.class, open).setup().get();
+        shadowOf(signedIn.app()).clearNextStartedActivities();
+        dealt.findViewById(R.id.rightBtn).performClick();
+        Intent flowIntent = shadowOf(signedIn.app()).getNextStartedActivity();
+        assertEquals(TicketFlowActivity.class.getName(), flowIntent.getComponent().getClassName());
+        TicketFlowActivity flowScreen = Robolectric.buildActivity(TicketFlowActivity.class, flowIntent).setup().get();
+        ListView flow = ((PullToRefreshListView) flowScreen.findViewById(R.id.ticket_flow_list)).getRefreshableView();
+        settle(() -> flow.getAdapter() != null && flow.getAdapter().getCount() > flow.getHeaderViewsCount());
+        assertEquals(2, flow.getAdapter().getCount() - flow.getHeaderViewsCount());
+        assertEquals("隐患上报", ((TicketFlow) flow.getAdapter().getItem(1)).getLinkname());
+    }
 }
