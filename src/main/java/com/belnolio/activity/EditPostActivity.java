@@ -639,7 +639,7 @@ public class EditPostActivity extends BaseActivity {
             // checked and text "x", this gives "<A label>;<E label>,x".
             if (clientTerminalE.isChecked()) {
                 strSb.append(",");
-                strSb.append(clientTerminalOtherEdit.getText().toString());
+                strSb.append(jsonText(clientTerminalOtherEdit.getText().toString()));
             }
             paramsSb.append("{\"index\":\"9\",\"key\":\"客户上网终端\",\"val\":\"")
                     .append(strSb.toString())
@@ -647,17 +647,17 @@ public class EditPostActivity extends BaseActivity {
 
             //有线测速
             paramsSb.append("{\"index\":\"10\",\"key\":\"有线测速\",\"val\":\"有线测速结果：")
-                    .append(wiredSpeedEdit.getText().toString())
+                    .append(jsonText(wiredSpeedEdit.getText().toString()))
                     .append("Mbps")
                     .append("\"},");
 
             //无线测速
             paramsSb.append("{\"index\":\"11\",\"key\":\"无线测速\",\"val\":\"客厅测速：")
-                    .append(wirelessRoomSpeedEdit.getText().toString())
+                    .append(jsonText(wirelessRoomSpeedEdit.getText().toString()))
                     .append("Mbps 主卧测速：")
-                    .append(wirelessMasterSpeedEdit.getText().toString())
+                    .append(jsonText(wirelessMasterSpeedEdit.getText().toString()))
                     .append("Mbps  餐厅测速：")
-                    .append(wirelessDiningSpeedEdit.getText().toString())
+                    .append(jsonText(wirelessDiningSpeedEdit.getText().toString()))
                     .append("Mbps")
                     .append("\"},");
             //优化建议
@@ -675,7 +675,7 @@ public class EditPostActivity extends BaseActivity {
             appendCheckedOption(strSb, optimizeOtherCheck);
             if (optimizeOtherCheck.isChecked()) {
                 strSb.append(",");
-                strSb.append(optimizeOtherEdit.getText().toString());
+                strSb.append(jsonText(optimizeOtherEdit.getText().toString()));
             }
             paramsSb.append("{\"index\":\"12\",\"key\":\"优化建议\",\"val\":\"")
                     .append(strSb.toString())
@@ -701,7 +701,7 @@ public class EditPostActivity extends BaseActivity {
             strSb.setLength(0);
             // This is the last entry, so it has no trailing comma.
             paramsSb.append("{\"index\":\"15\",\"key\":\"其他意见建议\",\"val\":\"")
-                    .append(otherSuggestionEdit.getText().toString())
+                    .append(jsonText(otherSuggestionEdit.getText().toString()))
                     .append("\"}");
 
         }
@@ -1086,6 +1086,12 @@ public class EditPostActivity extends BaseActivity {
 
     @Override
     protected void showRightButton() {
+    }
+
+    // 写入 JSON 字符串内的文字做 JSON 转义
+    private String jsonText(String text) {
+        String quoted = JSONObject.quote(text);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     // 追加选中项的文字，多项之间以分号分隔
