@@ -205,6 +205,9 @@ public class QmActivity extends BaseActivity {
      */
     public boolean saveSignature(Bitmap newBitmap, String fileName) {
         boolean result = false;
+        if (fileName == null) {
+            return result;
+        }
         try {
             // Saved as fileName in "draw" under external storage. True means the PNG was written;
             // the media scan does not change it.
