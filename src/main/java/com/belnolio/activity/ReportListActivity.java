@@ -38,7 +38,7 @@ public class ReportListActivity extends BaseActivity {
     private ArrayList<PostListValue> dataList = new ArrayList<PostListValue>();
     private PullToRefreshListView listView;
     /**
-     * Page numbers start at 1 and only increase, by one per pull-up.
+     * Page numbers start at 1 and increase by one per pull-up, stepping back when that request fails.
      */
     private int pageIndex = 1;
     private RelativeLayout emptyView;
@@ -110,6 +110,9 @@ public class ReportListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable arg0) {
                         LoadingDialog.dismissLoading();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         onLoadFailed(arg0);
                     }
 
