@@ -185,6 +185,10 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
     }
 
     private void submit() {
+        if (startItem == null || endItem == null) {
+            ToastUtils.showToast(this, CommonUtils.getErrorMessage(""));
+            return;
+        }
         if (CommonUtils2.isNullOrEmpty(startItem.id)) {
             DialogUtils.showSingleButtonDialog(this, "您有" + startItem.sideName + "未提交！", 2, "提示", null);
             return;
@@ -569,7 +573,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
                 ToastUtils.showToast(this, CommonUtils.getErrorMessage(""));
                 return;
             } else if ("0".equals(jumpPoint.code)) {
-                if (jumpPoint.value != null && jumpPoint.value.size() > 1) {
+                if (jumpPoint.value != null && jumpPoint.value.size() > ("1".equals(type) ? 1 : 0)) {
                     loadItems(jumpPoint);
                 }
             } else {

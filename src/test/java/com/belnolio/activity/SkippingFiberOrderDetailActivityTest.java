@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Fiber-jump orders (跳纤工单): order → its sections → a section's jump points → a point's resource chosen by type → a new point saved → renumbering submitted, against stubs/server/resource.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,4 +151,19 @@ public class SkippingFiberOrderDetailActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
+    @Test
+    public void submittingASectionWhosePointsDidNotLoadTellsTheFailure() {
+        // The section's jump points can't be loaded (no server answers).
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        Intent intent = new Intent(signedIn.app(), SkippingFiberDetailActivity.class)
+                .putExtra("detailId", "TD4101").putExtra("type", "1").putExtra("orderId", "TX4001");
+        SkippingFiberDetailActivity detail = Robolectric.buildActivity(SkippingFiberDetailActivity.class, intent).setup().visible().get();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        settle(() -> System.currentTimeMillis() - lastSubmit > 600);
+        lastSubmit = System.currentTimeMillis();
+        detail.findViewById(R.id.submitButton).performClick();
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
 }
