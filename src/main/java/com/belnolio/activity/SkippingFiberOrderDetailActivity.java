@@ -90,7 +90,7 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
         // A fully transparent selector, so tapped rows show no highlight.
         listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
         listView.getLoadingLayoutProxy().setReleaseLabel(Html.fromHtml("<font color='#999999'>释放刷新...</font>"));
@@ -118,7 +118,7 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
                     intent.putExtra("type", type);
                     intent.putExtra("status", detailItemList.get(pos).status);
                     intent.putExtra("orderId", detailItemList.get(pos).orderId);
-                    intent.putExtra("createName", orderDetail.value.createName);
+                    intent.putExtra("createName", orderDetail == null || orderDetail.value == null ? null : orderDetail.value.createName);
                     intent.putExtra("id", detailItemList.get(pos).id);
                     startActivity(intent);
                 }
