@@ -400,7 +400,7 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
         // Re-encode with quality stepping down by 10 from 90 until the buffer drops to 1500 KiB or
         // less.
         int j = 90;
-        while (os.toByteArray().length / 1024 > 1500) {
+        while (os.toByteArray().length / 1024 > 1500 && j >= 0) {
             os.reset();
             bitmap.compress(Bitmap.CompressFormat.PNG, j, os);
             j = j - 10;
