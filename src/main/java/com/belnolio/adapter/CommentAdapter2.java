@@ -239,7 +239,6 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         replyView.setHasFixedSize(true);
         replyView.setAdapter(adapter);
         replyView.setLayoutManager(manager);
-        adapter.appendItems(replies);
         adapter.notifyDataSetChanged();
     }
 

@@ -20,6 +20,7 @@ import app.api.request.TinyPublishApi;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.adapter.CommentReplyAdapter;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
@@ -200,5 +201,33 @@ public class TinyShareActivityTest {
                 done.accept(String.valueOf(e));
             }
         };
+    }
+
+    @Test
+    public void aCommentsRepliesShowOnceAndKeepANewReply() {
+        TinyShareModel.ValueBean post = new TinyShareModel.ValueBean();
+        post.setInnovationid("IN001");
+        post.setAnnexlist(new ArrayList<>());
+        Intent open = new Intent(signedIn.app(), TinyShareCommentActivity.class).putExtra("TinyShareBean", post);
+        TinyShareCommentActivity screen = Robolectric.buildActivity(TinyShareCommentActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
+        // CM001 has one reply; it shows once, however often its row is bound.
+        rows.bindViewHolder(row, 1);
+        rows.bindViewHolder(row, 1);
+        RecyclerView replies = row.itemView.findViewById(R.id.list_replies);
+        assertEquals(1, replies.getAdapter().getItemCount());
+        // A reply to it, added as the reply dialog's answer adds it, is still there when the row is bound again.
+        TinyMoreCommentBean.ValueBean.RepylistBean reply = new TinyMoreCommentBean.ValueBean.RepylistBean();
+        reply.setFROM_USER_NAME("李娜");
+        reply.setTO_USER_NAME("张伟");
+        reply.setREPLY_MSG("好的。");
+        ArrayList<TinyMoreCommentBean.ValueBean.RepylistBean> added = new ArrayList<>();
+        added.add(reply);
+        ((CommentReplyAdapter) replies.getAdapter()).appendItems(added);
+        rows.bindViewHolder(row, 1);
+        assertEquals(2, replies.getAdapter().getItemCount());
     }
 }
