@@ -70,6 +70,8 @@ public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
                     }
                 }
             });
+        } else {
+            holder.nameText.setOnClickListener(null);
         }
         // The icon is shown and clickable only when the danger count is non-zero. INVISIBLE keeps
         // its space so the columns stay aligned.

@@ -512,9 +512,9 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
                 String percent2 = data2.getDealdangercount();
                 percent2 = percent2.replace("%","");
                 //升序
-                return ascending ? (Double.parseDouble(percent1) - Double.parseDouble(percent2) > 0 ? 1 : -1)
+                return ascending ? Double.compare(Double.parseDouble(percent1), Double.parseDouble(percent2))
                         //降序
-                        : (Double.parseDouble(percent2) - Double.parseDouble(percent1) > 0 ? 1 : -1);
+                        : Double.compare(Double.parseDouble(percent2), Double.parseDouble(percent1));
             }
         });
         dangerObj.add(total);
@@ -533,9 +533,9 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
             @Override
             public int compare(DangerSituationObj data1, DangerSituationObj data2) {
                 //升序
-                return ascending ? (data1.getDangercount() - data2.getDangercount() > 0 ? 1 : -1)
+                return ascending ? Integer.compare(data1.getDangercount(), data2.getDangercount())
                         //降序
-                        : (data2.getDangercount() - data1.getDangercount() > 0 ? 1 : -1);
+                        : Integer.compare(data2.getDangercount(), data1.getDangercount());
             }
         });
         dangerObj.add(total);
