@@ -113,6 +113,13 @@ public class ExpertOnLineAdapter extends BaseAdapter {
         // A new ThirdNetAdapter is built on every bind, so a recycled row never keeps another
         // group's entries.
         final ThirdNetAdapter adapter = new ThirdNetAdapter(context, townets.get(position).thirdnetlist);
+        if (selectedAdapter != null && townet == selectedTownet) {
+            int selectedPos = selectedAdapter.getSelectedPosition();
+            if (selectedPos != -1) {
+                adapter.toggleSelection(selectedPos);
+            }
+            selectedAdapter = adapter;
+        }
         holder.gridView.setAdapter(adapter);
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
