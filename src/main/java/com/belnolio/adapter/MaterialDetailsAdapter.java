@@ -58,6 +58,8 @@ public class MaterialDetailsAdapter extends BaseListAdapter {
         // only when neither one is "null".
         if(!"null".equals(data.getPackNum()) && !"null".equals(data.getPackUnit())){
             viewHolder.packView.setText(data.getPackNum()+" "+data.getPackUnit());
+        }else{
+            viewHolder.packView.setText("");
         }
         return convertView;
     }
