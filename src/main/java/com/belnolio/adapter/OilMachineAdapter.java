@@ -25,7 +25,10 @@ import com.belnolio.mvp.view.FaultReplyView2;
 import com.belnolio.obj.Oilinfo;
 import com.belnolio.view.MyGridView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 油机列表Adapter
@@ -56,11 +59,11 @@ public class OilMachineAdapter extends BaseAdapter {
      */
     private int picGridIndex = 0;
     /**
-     * These flags are adapter-wide, not per machine. Per-machine upload state is
-     * Oilinfo.isBeforeUpload / isAfterUpload, which only drive the upload buttons' visibility.
+     * The machines whose before or after photos were uploaded from this list; their grids hide the
+     * add button. Oilinfo.isBeforeUpload / isAfterUpload only drive the upload buttons' visibility.
      */
-    private boolean beforeUploaded; //是否已上传生产前
-    private boolean afterUploaded; //是否已上传处理后
+    private final Set<Oilinfo> beforeUploadedMachines = Collections.newSetFromMap(new IdentityHashMap<Oilinfo, Boolean>());
+    private final Set<Oilinfo> afterUploadedMachines = Collections.newSetFromMap(new IdentityHashMap<Oilinfo, Boolean>());
     private DataChangeListener dataChangeListener;
 
     /**
@@ -430,7 +433,8 @@ public class OilMachineAdapter extends BaseAdapter {
             }
         });
         /* ---------生产前照片------------------------- */
-        beforePicAdapter = new PicGridAdapter(context, oilinfo.beforePics, beforeUploaded);
+        beforePicAdapter = new PicGridAdapter(context, oilinfo.beforePics, beforeUploadedMachines.contains(oilinfo));
+        final PicGridAdapter rowBeforePicAdapter = beforePicAdapter;
         holder.beforeGrid.setAdapter(beforePicAdapter);
         holder.beforeGrid
                 .setOnItemClickListener(new OnItemClickListener() {
@@ -454,17 +458,17 @@ public class OilMachineAdapter extends BaseAdapter {
                 machineView.uploadBeforePhotos(position, new UploadCallback() {
                     @Override
                     public void onUploadFinished() {
-                        // The flag applies to every grid built after this, and the add button is
-                        // hidden on beforePicAdapter, the grid adapter of the row bound most
-                        // recently.
-                        beforeUploaded = true;
-                        beforePicAdapter.hideAddButton();
+                        // Only this machine is marked uploaded, and the add button is hidden on
+                        // this row's own grid adapter.
+                        beforeUploadedMachines.add(oilinfo);
+                        rowBeforePicAdapter.hideAddButton();
                     }
                 });
             }
         });
         /* ---------生产后照片------------------------- */
-        afterPicAdapter = new PicGridAdapter(context, oilinfo.afterPics, afterUploaded);
+        afterPicAdapter = new PicGridAdapter(context, oilinfo.afterPics, afterUploadedMachines.contains(oilinfo));
+        final PicGridAdapter rowAfterPicAdapter = afterPicAdapter;
         holder.afterGrid.setAdapter(afterPicAdapter);
         holder.afterGrid
                 .setOnItemClickListener(new OnItemClickListener() {
@@ -486,8 +490,8 @@ public class OilMachineAdapter extends BaseAdapter {
                 machineView.uploadAfterPhotos(position, new UploadCallback() {
                     @Override
                     public void onUploadFinished() {
-                        afterUploaded = true;
-                        afterPicAdapter.hideAddButton();
+                        afterUploadedMachines.add(oilinfo);
+                        rowAfterPicAdapter.hideAddButton();
                     }
                 });
             }
