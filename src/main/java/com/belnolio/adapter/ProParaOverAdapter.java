@@ -113,10 +113,14 @@ public class ProParaOverAdapter extends BaseAdapter {
         if (antennas.get(position).getBeforefile().size() > 0) {
             ImageFileAdapter photoAdapter = new ImageFileAdapter(context, antennas.get(position).getBeforefile());
             holder.gridPhoto.setAdapter(photoAdapter);
+        } else {
+            holder.gridPhoto.setAdapter(null);
         }
         if (antennas.get(position).getAfterfile().size() > 0) {
             ImageFileAdapter afterfileAdapter = new ImageFileAdapter(context, antennas.get(position).getAfterfile());
             holder.gridPhotoAfterfileid.setAdapter(afterfileAdapter);
+        } else {
+            holder.gridPhotoAfterfileid.setAdapter(null);
         }
 
         // The report files are converted only while the file list is empty, because getView runs
