@@ -482,7 +482,6 @@ public class ProParaReplyAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(String response) {
-                LoadingDialog.dismissLoading();
                 try {
                     JSONObject json = new JSONObject(response);
                     if ("0".equals(json.optString("code"))) {
@@ -519,14 +518,14 @@ public class ProParaReplyAdapter extends BaseAdapter {
                                 holder.tvUploadphoto.setVisibility(View.GONE);
 
                                 for (int i = 0; i < beforeFileIds.size(); i++) {
-                                    // Ids are written to the row that is expanded now, not to
+                                    // Ids are written to the row that started the upload,
                                     // aholder.
-                                    resourceObjs.get(selectedPosition).setBeforefileid(i, beforeFileIds.get(i));
+                                    resourceObj.setBeforefileid(i, beforeFileIds.get(i));
                                 }
                             } else {
                                 holder.tvUploadphotoAfter.setVisibility(View.GONE);
                                 for (int i = 0; i < afterFileIds.size(); i++) {
-                                    resourceObjs.get(selectedPosition).setAfterfileid(i, afterFileIds.get(i));
+                                    resourceObj.setAfterfileid(i, afterFileIds.get(i));
                                 }
                             }
 
