@@ -457,6 +457,8 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
         holder.checkStatusSummaryText.setText(this.childList.get(position).getCheckStatus());
         if (this.childList.get(position).getDealResult() != null) {
             holder.repliedLabel.setText("已回单");
+        } else {
+            holder.repliedLabel.setText("");
         }
 
         (holder.itemLayout).setTag(2131231195, Integer.valueOf(position));
