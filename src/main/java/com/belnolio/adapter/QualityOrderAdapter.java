@@ -91,6 +91,9 @@ public class QualityOrderAdapter extends BaseAdapter {
             if (items.get(position).getTaskName() != null && !"".equals(items.get(position).getTaskName())) {
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.ic_work_undone);
                 viewHolder.taskNameView.setText(items.get(position).getTaskName());
+            } else {
+                viewHolder.statusIcon.setBackgroundResource(0);
+                viewHolder.taskNameView.setText("");
             }
         }
 
