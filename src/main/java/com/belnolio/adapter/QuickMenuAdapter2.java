@@ -1,5 +1,6 @@
 package com.belnolio.adapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import android.graphics.drawable.Drawable;
 import android.app.Activity;
@@ -243,6 +244,8 @@ public class QuickMenuAdapter2 extends BaseAdapter {
         // is used instead. For example, "null" has 4 characters, so it takes the local path. A
         // null URL throws NullPointerException.
         if (iconurl.length() < 5) {
+            Glide.with(context).clear(holder.iconView);
+            holder.iconView.setImageDrawable(null);
             holder.iconView.setBackgroundResource(getMenuIcon(menuKey));
 
         } else {
