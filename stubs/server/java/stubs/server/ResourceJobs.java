@@ -17,7 +17,8 @@
  * fiberDoneList, paged, by order code), an order (fiberOrder&orderId), its A-Z sections
  * (fiberDetailList&orderId, paged), a section's jump points (fiberItemList&detailId), the resources
  * a point can be put on (fiberResList&resType&searchKey, paged), and the edits: save a point
- * (fiberItemSave, new or changed; answered with the point's id, side and state), delete one (fiberItemDel&id) and renumber them (fiberItemOrder&orders).
+ * (fiberItemSave, new or changed; answered with the point's id, side and state), delete one (fiberItemDel&id) and renumber them (fiberItemOrder&orders),
+ * and take a saved point's photos (fileUpload, interfaceMainType 1006 before / 1007 after, id = the point's).
  * An address another job also uses is shared: a request this class does not serve goes on to the
  * handler that held the address before.
  */
@@ -64,6 +65,7 @@ final class ResourceJobs {
                 "fiberResList", "fiberItemSave", "fiberItemDel", "fiberItemOrder"}) {
             jobs.on(handlers, address, (ex, q, files) -> jobs.fiber(address, ex, q));
         }
+        jobs.on(handlers, "fileUpload", jobs::fiberPhoto);
     }
 
     /** stubs/server/resource.json above the working directory. */
@@ -395,6 +397,22 @@ final class ResourceJobs {
             }
         }
         return null;
+    }
+
+    /** fileUpload (multipart "file", interfaceMainType 1006 / 1007, id = a jump point's id): a photo of the point, kept; answers {"code","fileId"}. */
+    private boolean fiberPhoto(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        if (!("1006".equals(q.get("interfaceMainType")) || "1007".equals(q.get("interfaceMainType"))) || fiberPoint(q.get("id")) == null) {
+            return false;
+        }
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty() || store.user(q.get("usercode")) == null) {
+            a.put("code", "1");
+        } else {
+            a.put("code", "0");
+            a.put("fileId", store.keepFile(files.values().iterator().next()));
+        }
+        Backend.sendJson(ex, a);
+        return true;
     }
 
     private static void sortPoints(JSONObject detail) {

@@ -409,6 +409,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
             photoObj.setId("");
             photoObj.setType("1006");
             photoObj.setUrl(prePhotoList.get(i).imagePath);
+            photoObj.picInfo = prePhotoList.get(i);
             imgUrlList.add(photoObj);
         }
 
@@ -418,6 +419,7 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
             photoObj.setId("");
             photoObj.setType("1007");
             photoObj.setUrl(afterPhotoList.get(i).imagePath);
+            photoObj.picInfo = afterPhotoList.get(i);
             imgUrlList.add(photoObj);
         }
 

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.belnolio.obj.skippingfiber.JumpPointItem;
 import com.belnolio.obj.skippingfiber.PointAddItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,5 +169,31 @@ public class SkippingFiberOrderDetailActivityTest {
         detail.findViewById(R.id.submitButton).performClick();
         assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aPointsRectificationWithANewPhotoIsSubmitted() {
+        // The section screen opens 黄山路光交箱 (JP2) of TD4101 for its photos and remark.
+        Intent open = new Intent(signedIn.app(), SkippingFiberPhotographActivity.class).putExtra("type", "1")
+                .putExtra("orderId", "TX4001").putExtra("detailId", "TD4101").putExtra("orderNum", "1").putExtra("resId", "GJ02")
+                .putExtra("id", "JP2").putExtra("jumpNum", "1").putExtra("isshowjumpnum", "1").putExtra("resName", "黄山路光交箱");
+        SkippingFiberPhotographActivity screen = Robolectric.buildActivity(SkippingFiberPhotographActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        // A before-photo, handed back as the photo window hands it back, joins the rows once located.
+        screen.startActivityForResult(new Intent(screen, SelectPhotoWindow.class), 1);
+        Intent taken = new Intent().putExtra("photo_path", new File("stubs/server/pictures/IN001-battery.png").getAbsolutePath())
+                .putExtra("adapterindex", 1).putExtra("isbefore", "1");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, taken);
+        settle(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        settle(() -> list.findViewById(R.id.remark_id) != null);
+        ((EditText) list.findViewById(R.id.remark_id)).setText("整改完成");
+        // Submitted, the point is saved, its photo uploaded, and the screen hands the point back.
+        settle(() -> System.currentTimeMillis() - lastSubmit > 600);
+        lastSubmit = System.currentTimeMillis();
+        list.findViewById(R.id.rectify_add_id).performClick();
+        settle(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("JP2", shadowOf(screen).getResultIntent().getStringExtra("id"));
     }
 }
