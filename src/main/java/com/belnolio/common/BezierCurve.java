@@ -19,7 +19,7 @@ public class BezierCurve {
      * @return the length.
      */
     public float computeLength() {
-        int curveLength = 0;
+        float curveLength = 0;
         double lastX = 0.0;
         double lastY = 0.0;
         // We approximate the length of this curve by dividing it into 10 segments, and measure the lengths of these
