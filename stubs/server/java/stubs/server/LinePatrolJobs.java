@@ -26,6 +26,8 @@ import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
@@ -230,8 +232,9 @@ final class LinePatrolJobs {
 
     /** The grid cell of a lng/lat point as the app's CoordinateFormatter names it (cells of gridSize/10000 degrees). */
     private static String cell(double[] p, int gridSize) {
-        double unit = gridSize / 10000.0;
-        return (int) ((int) (p[0] / unit) * unit * 1000) + "," + (int) ((int) (p[1] / unit) * unit * 1000);
+        BigDecimal unit = BigDecimal.valueOf(gridSize / 10000.0);
+        return BigDecimal.valueOf(p[0]).divide(unit, 0, RoundingMode.DOWN).multiply(unit).movePointRight(3).intValue() + ","
+                + BigDecimal.valueOf(p[1]).divide(unit, 0, RoundingMode.DOWN).multiply(unit).movePointRight(3).intValue();
     }
 
     /** A blank or "null" parameter is none. */

@@ -1,5 +1,8 @@
 package com.belnolio.common;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class CoordinateFormatter {
     /**
      * Truncates each coordinate toward zero to a multiple of scale/10000, then multiplies by 1000.
@@ -7,9 +10,15 @@ public class CoordinateFormatter {
      */
     public static String formatCoordinate(double x , double y, int scale) {
         double unit = scale / 10000.0;
-        Double first = (new Double(new Double(x/unit).intValue())) * unit * 1000;
-        Double second = (new Double(new Double(y/unit).intValue())) * unit *1000;
+        Double first = truncateToUnit(x, unit);
+        Double second = truncateToUnit(y, unit);
 
         return String.valueOf(first.intValue()) + "," + String.valueOf(second.intValue());
+    }
+
+    private static double truncateToUnit(double v, double unit) {
+        BigDecimal u = BigDecimal.valueOf(unit);
+        return BigDecimal.valueOf(v).divide(u, 0, RoundingMode.DOWN)
+                .multiply(u).movePointRight(3).doubleValue();
     }
 }
