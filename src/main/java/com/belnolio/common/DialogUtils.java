@@ -381,12 +381,13 @@ public class DialogUtils <T>{
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     final InspectSiteApprove.ValueBean valueBean = (InspectSiteApprove.ValueBean) list.get(position);
-                    // Every write in this loop targets the clicked bean, not the other elements.
-                    for (int i = 0; i < list.size() - 1; i++) {
+                    // Marks the clicked bean as shown and every other bean as not shown.
+                    for (int i = 0; i < list.size(); i++) {
+                        InspectSiteApprove.ValueBean bean = (InspectSiteApprove.ValueBean) list.get(i);
                         if (position != i) {
-                            valueBean.isShow = 0;
+                            bean.isShow = 0;
                         } else {
-                            valueBean.isShow = 1;
+                            bean.isShow = 1;
                         }
                     }
                     // Closes before notifying, so the callback may open another dialog.
