@@ -30,8 +30,8 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
         }
 
         public CharSequence subSequence(int start, int end) {
-            // Returns the unmasked slice of the source, not mask characters.
-            return source.subSequence(start, end);
+            // Returns a masked view of the slice of the source.
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
 
     }
