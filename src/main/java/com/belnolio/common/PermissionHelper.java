@@ -222,7 +222,7 @@ public class PermissionHelper {
     /**
      * Steps run in order: already granted gives onGranted; a stored denial marker gives onDenied
      * with an empty list and no prompt; otherwise an explanation dialog is shown, and the system
-     * request starts only after the user confirms it.
+     * request starts only after the user confirms it (directly for a permission without one).
      */
     public void requestPermission(final RequestCallback callback) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -244,7 +244,7 @@ public class PermissionHelper {
             }
 
             // A permission with no case here, such as SEND_SMS or READ_CONTACTS, leaves the buffer
-            // empty. No dialog is shown and the callback is not invoked for it.
+            // empty. No dialog is shown and the system request starts directly for it.
             switch (permission){
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                     if (permissionCheckNeedList[5]) {
@@ -346,6 +346,24 @@ public class PermissionHelper {
 
                     }
                 }, false, callback);
+            } else {
+                AndPermission.with(activity).runtime()
+                        .permission(permission)
+                        .onGranted(new Action<List<String>>() {
+                            @Override
+                            public void onAction(List<String> allowedList) {
+                                callback.onGranted();
+                            }
+                        })
+                        .onDenied(new Action<List<String>>() {
+                            @Override
+                            public void onAction(List<String> deniedList) {
+                                for(String p : deniedList){
+                                    EncryptedPreferences.getInstance(activity).putString("Denied" + p, "1");
+                                }
+                                callback.onDenied(deniedList);
+                            }
+                        }).start();
             }
 
         }else{
