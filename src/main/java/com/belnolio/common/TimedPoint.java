@@ -24,6 +24,6 @@ public class TimedPoint {
      */
     public float speedTo(TimedPoint that) {
         float speed = distanceTo(that) / (timestamp - that.timestamp);
-        return speed != speed ? 0 : speed;
+        return (speed != speed || Float.isInfinite(speed)) ? 0 : speed;
     }
 }
