@@ -76,6 +76,8 @@ public class ApiRequest {
                                 callback.onAfter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e);
+                                callback.onAfter();
                             }
                         }
                     }
@@ -121,6 +123,8 @@ public class ApiRequest {
                                 callback.onAfter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e);
+                                callback.onAfter();
                             }
                         }
                     }
@@ -248,6 +252,8 @@ public class ApiRequest {
                                 callback.onAfter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e);
+                                callback.onAfter();
                             }
                         }
                     }
@@ -310,7 +316,7 @@ public class ApiRequest {
         requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
-        mokhttpClient.newCall(request).enqueue(new Callback() {
+        builder.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
@@ -364,6 +370,8 @@ public class ApiRequest {
                                 callback.onAfter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e);
+                                callback.onAfter();
                             }
                         }
                     }
@@ -415,6 +423,8 @@ public class ApiRequest {
                                 callback.onAfter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e);
+                                callback.onAfter();
                             }
                         }
                     }
@@ -609,7 +619,7 @@ public class ApiRequest {
         requestBuilder.addHeader("Authorization", token);
         requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         Request request = requestBuilder.build();
-        Call call = client.newCall(request);
+        Call call = builder.build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -713,7 +723,7 @@ public class ApiRequest {
         requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
-        mokhttpClient.newCall(request).enqueue(new Callback() {
+        builder.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
