@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.support.v4.content.FileProvider;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -27,6 +30,7 @@ import com.belnolio.obj.pic.PicInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 隐患上报's photo tile: tapping it takes a photo with the camera, and the photo joins the grid before the tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +94,18 @@ public class AddDangerActivityTest {
         assertEquals(View.VISIBLE, report.findViewById(R.id.add_return_img).getVisibility());
         // The last of the mode's settings: the line-type row's padding.
         assertTrue(report.findViewById(R.id.add_danger_c30_type_layout).getPaddingLeft() > 0);
+    }
+
+    @Test
+    public void handlingTimePickerStartsAtThisYear() {
+        Activity report = Robolectric.buildActivity(AddDangerActivity.class).setup().visible().get();
+        ((CheckBox) report.findViewById(R.id.checkbox_handle)).setChecked(true);
+        report.findViewById(R.id.handle_time_button).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView handleTime = report.findViewById(R.id.handle_time_text);
+        settle(() -> handleTime.length() > 0);
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertTrue(handleTime.getText().toString(), handleTime.getText().toString().startsWith(year + "-"));
     }
 }

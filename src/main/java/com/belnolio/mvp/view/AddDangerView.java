@@ -490,7 +490,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
         localPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == adapterView.getChildCount() - 1) {
+                if (i == adapterView.getCount() - 1) {
                     ((com.belnolio.activity.BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                         @Override
                         public void onGranted() {
@@ -891,7 +891,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
         // 年
         yearWheel.setAdapter(new WheelAdapter(years));// 设置"年"的显示数据
-        // Years start at 2013, so the index is year minus 2013. Only ten years exist.
+        // Years start at 2013, so the index is year minus 2013. The list reaches at least the current year.
         yearWheel.setCurrentItem(year - 2013);// 初始化时显示的数据
         yearWheel.setCyclic(true);// 可循环滚动
         yearWheel.setInterpolator(new AnticipateOvershootInterpolator());// 滚动时的效果
@@ -950,13 +950,14 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
     public static String[] seconds;
 
     /**
-     * Builds the wheel labels: ten years from 2013, and two-digit months, days, hours, minutes and
+     * Builds the wheel labels: years from 2013 (at least ten, through the current year), and two-digit months, days, hours, minutes and
      * seconds. Days always run 01–31 whatever the month.
      */
     public void initTimeOptions() {
         // 年
-        years = new String[10];
-        for (int i = 0; i < 10; i++) {
+        int yearCount = Math.max(10, Calendar.getInstance().get(Calendar.YEAR) - 2013 + 1);
+        years = new String[yearCount];
+        for (int i = 0; i < yearCount; i++) {
             years[i] = String.valueOf(2013 + i);
         }
         // 月

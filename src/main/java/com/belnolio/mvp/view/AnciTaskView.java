@@ -605,7 +605,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        if (position == parent.getChildCount() - 1) {
+                        if (position == parent.getCount() - 1) {
                             ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                                 @Override
                                 public void onGranted() {

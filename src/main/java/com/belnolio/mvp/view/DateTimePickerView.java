@@ -18,6 +18,7 @@ import com.belnolio.view.PickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * 日期时间选择视图
@@ -66,8 +67,8 @@ public class DateTimePickerView extends BaseMessageView implements RouteView, Vi
      * 创建数据
      */
     private void buildOptions() {
-        // There are ten years, 2017 through 2026.
-        years = new String[10];
+        // Years from 2017: at least ten, and through the current year.
+        years = new String[Math.max(10, Calendar.getInstance().get(Calendar.YEAR) - 2017 + 1)];
         for (int i = 0; i < years.length; i++) {
             years[i] = String.valueOf(i + 2017) + "年";
         }

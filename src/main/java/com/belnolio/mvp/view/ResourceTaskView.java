@@ -350,7 +350,7 @@ public class ResourceTaskView extends BaseMessageView implements WorkLogDetailVi
                 holder.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int index, long l) {
-                        if (index == parent.getChildCount() - 1) {
+                        if (index == parent.getCount() - 1) {
                             // 最后一个
                             holder.pictureGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 

@@ -499,7 +499,7 @@ ResourceTaskView2.this.pendingItemIndex = position;
                 componentItem.photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-                        if (index == parent.getChildCount() - 1) {
+                        if (index == parent.getCount() - 1) {
                             ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                                 @Override
                                 public void onGranted() {

@@ -391,10 +391,10 @@ public class ResourceTaskView3 extends BaseMessageView implements SafetyTraining
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 					{
-						// A click on the last visible child only clears the selector and opens
+						// A click on the last cell, the add cell, only clears the selector and opens
 						// nothing. Any other position indexes picInfoList, so it must be below its
 						// size.
-						if (position == parent.getChildCount() - 1)
+						if (position == parent.getCount() - 1)
 						{
 							holder.fileGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 						}

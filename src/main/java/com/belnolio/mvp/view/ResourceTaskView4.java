@@ -591,10 +591,10 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                 item.photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                        // The last grid child is treated as the add-photo cell. Camera permission
+                        // The last grid cell is the add-photo cell. Camera permission
                         // and then storage permission are requested in turn, and a denial does
                         // nothing.
-                        if (position1 == parent.getChildCount() - 1) {
+                        if (position1 == parent.getCount() - 1) {
                             ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new RequestCallback() {
                                 @Override
                                 public void onGranted() {

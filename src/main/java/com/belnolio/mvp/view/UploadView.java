@@ -77,9 +77,9 @@ public class UploadView extends BaseMessageView implements SafetyCheckView {
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The last visible cell is treated as the add tile. Any other cell opens the photo
+                // The last cell is the add tile. Any other cell opens the photo
                 // at that position full screen.
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
 
                     ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                         @Override
