@@ -268,6 +268,10 @@ public class AnalysisChartView extends BaseMessageView
         this.presenter = presenter;
     }
 
+    private static double parseFee(String fee) {
+        return TextUtils.isEmpty(fee) ? 0d : Double.valueOf(fee);
+    }
+
     @Override
     public void showOverall(OverallAnalysisObj data) {
         if (data == null || !"0".equals(data.code) || data.value == null || data.value.size() == 0) {
@@ -287,10 +291,7 @@ public class AnalysisChartView extends BaseMessageView
                 public int compare(OverallAnalysisRowObj overallAnalysisRowObj1, OverallAnalysisRowObj overallAnalysisRowObj2) {
                     String d1 = CommonUtils2.nullToEmpty(overallAnalysisRowObj1.allfee);
                     String d2 = CommonUtils2.nullToEmpty(overallAnalysisRowObj2.allfee);
-                    double diff = Double.valueOf(d2) - Double.valueOf(d1);
-                    if (diff > 0)
-                        return 1;
-                    return -1;
+                    return Double.compare(parseFee(d2), parseFee(d1));
                 }
             });
         }
@@ -301,7 +302,7 @@ public class AnalysisChartView extends BaseMessageView
             overallGroup.setGroupName(CommonUtils2.nullToEmpty(data.value.get(i).regionname));
             MultiGroupHistogramChildData overallChild = new MultiGroupHistogramChildData();
             overallChild.setSuffix("");
-            overallChild.setValue(Double.valueOf(CommonUtils2.nullToEmpty(data.value.get(i).allfee)));
+            overallChild.setValue(parseFee(CommonUtils2.nullToEmpty(data.value.get(i).allfee)));
             childList.add(overallChild);
             overallGroup.setChildDataList(childList);
             groupList.add(overallGroup);
