@@ -73,6 +73,7 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
     private List<AnciFileObj> files = new ArrayList<AnciFileObj>();
     private AnciFileAdapter fileAdapter;
     private int downloadIndex;
+    private boolean downloading;
     private List<SendEmergencyFileObj> uploads = new ArrayList<SendEmergencyFileObj>();
     private FileUploadAdapter uploadAdapter;
     private List<String> uploadedFileIds = new ArrayList<String>();
@@ -209,6 +210,10 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
     }
 
     public void downloadFile(int position) {
+        if (downloading) {
+            return;
+        }
+        downloading = true;
         downloadIndex = position;
         AnciFileObj file = files.get(position);
         file.setDownLoading(true);
@@ -226,6 +231,7 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
      */
     @Override
     public void showData(String path) {
+        downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
@@ -242,6 +248,7 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
 
     @Override
     public void showError(Throwable e) {
+        downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setDown(false);
@@ -333,8 +340,8 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
             return uri.getPath();
         }
         try {
-            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.moveToFirst() ? cursor.getString(index) : null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
         } finally {
             cursor.close();
         }
