@@ -173,6 +173,10 @@ public class AnciUnDoPageView extends BaseMessageView implements PageView {
         }else if("50".equals(resJo.getString("code"))){
             showEmptyState();
         }else {
+            if(page>1){
+                page--;
+            }
+            listView.onRefreshComplete();
             if(CommonUtils.redirectOnAuthError(context, resJo.optString("code"))){
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(resJo.getString("code")));
             }
@@ -182,6 +186,9 @@ public class AnciUnDoPageView extends BaseMessageView implements PageView {
     @Override
     public void showPageError(Throwable throwable) {
         LoadingDialog.dismissLoading();
+        if(page>1){
+            page--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context,throwable);
     }
