@@ -171,6 +171,9 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
     public void onError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (page > 1) {
+            --page;
+        }
 
         ToastUtils.showErrorToast(context, error);
     }
