@@ -192,6 +192,9 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
     public void onError(Throwable ex) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (!firstPage && pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUtils.showErrorToast(context, ex);
     }
 
