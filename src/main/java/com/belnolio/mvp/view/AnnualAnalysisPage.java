@@ -180,6 +180,10 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
         monthlyHistogramView = (MultiGroupHistogramView)ViewFinder.findView(rootView, R.id.multi_group_histogram_view_month);
     }
 
+    private static double parseValue(String value) {
+        return TextUtils.isEmpty(value) ? 0d : Double.valueOf(value);
+    }
+
     private void showAnnualAndNearEmpty() {
         showAnnualEmpty();
         showNearEmpty();
@@ -367,7 +371,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 Collections.sort(tmpRows, new Comparator<AnnualAnalysisRowObj>() {
                     @Override
                     public int compare(AnnualAnalysisRowObj lhs, AnnualAnalysisRowObj rhs) {
-                        return (Double.valueOf(rhs.allfee) - Double.valueOf(lhs.allfee)) > 0d ? 1 : -1;
+                        return Double.compare(parseValue(rhs.allfee), parseValue(lhs.allfee));
                     }
                 });
             } else if(workNumCheckBox.isChecked() && !feeCheckBox.isChecked()){
@@ -377,7 +381,7 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 Collections.sort(tmpRows, new Comparator<AnnualAnalysisRowObj>() {
                     @Override
                     public int compare(AnnualAnalysisRowObj lhs, AnnualAnalysisRowObj rhs) {
-                        return (Double.valueOf(rhs.worknum) - Double.valueOf(lhs.worknum)) > 0d ? 1 : -1;
+                        return Double.compare(parseValue(rhs.worknum), parseValue(lhs.worknum));
                     }
                 });
             } else {
@@ -394,13 +398,13 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 if(feeCheckBox.isChecked()) {
                     MultiGroupHistogramChildData child1 = new MultiGroupHistogramChildData();
                     child1.setSuffix("");
-                    child1.setValue(Double.valueOf(CommonUtils2.nullToEmpty(tmpRows.get(i).allfee)));
+                    child1.setValue(parseValue(tmpRows.get(i).allfee));
                     childList.add(child1);
                 }
                 if(workNumCheckBox.isChecked()) {
                     MultiGroupHistogramChildData child2 = new MultiGroupHistogramChildData();
                     child2.setSuffix("");
-                    child2.setValue(Double.valueOf(CommonUtils2.nullToEmpty(tmpRows.get(i).worknum)));
+                    child2.setValue(parseValue(tmpRows.get(i).worknum));
                     childList.add(child2);
                 }
                 data.setChildDataList(childList);
@@ -461,13 +465,13 @@ public class AnnualAnalysisPage extends BaseMessageView implements AnnualAnalysi
                 if(monthFeeCheckBox.isChecked()) {
                     MultiGroupHistogramChildData child1 = new MultiGroupHistogramChildData();
                     child1.setSuffix("");
-                    child1.setValue(Double.valueOf(CommonUtils2.nullToEmpty(near.value.get(i).allfee)));
+                    child1.setValue(parseValue(near.value.get(i).allfee));
                     childList.add(child1);
                 }
                 if(monthWorkNumCheckBox.isChecked()) {
                     MultiGroupHistogramChildData child2 = new MultiGroupHistogramChildData();
                     child2.setSuffix("");
-                    child2.setValue(Double.valueOf(CommonUtils2.nullToEmpty(near.value.get(i).worknum)));
+                    child2.setValue(parseValue(near.value.get(i).worknum));
                     childList.add(child2);
                 }
                 data.setChildDataList(childList);
