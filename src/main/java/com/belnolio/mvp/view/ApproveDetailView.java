@@ -229,7 +229,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         } else if ("4".equals(step) && "ahmonthappraise".equals(json.getString("processKey"))) {
             addr = "&approveResult=" + approveResult + "&approveRemark=" + remarkEdit.getText().toString();
 
-        } else if ("2".equals(state) && "ahmonthappraise".equals(json.getString("processKey"))) {
+        } else if ("2".equals(state)) {
             addr = "&approveResult=" + approveResult + "&approveRemark=" + remarkEdit.getText().toString();
 
         } else if ("2".equals(step) && !"ahmonthappraise".equals(json.getString("processKey"))) {
@@ -395,7 +395,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
                 // The result row is hidden and preset to pass, so submitting from this state
                 // always sends approveResult=pass.
                 resultView.setText("通过");
-            } else if ("2".equals(json.getString("state"))) {
+            } else if ("2".equals(json.optString("state"))) {
                 confirmRow.setVisibility(View.GONE);
                 timeRow.setVisibility(View.GONE);
                 confirmerRow.setVisibility(View.GONE);
