@@ -283,6 +283,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
                 showEmptyState();
             } else {
                 pageNo--;
+                listView.onRefreshComplete();
             }
             LoadingDialog.dismissLoading();
             return;
@@ -293,6 +294,9 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
             if (pageNo == 1) {
                 // 显示空数据
                 showEmptyState();
+            } else {
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             LoadingDialog.dismissLoading();
             return;
