@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belnolio.SignedIn;
+import com.belnolio.common.CommonUtils;
 import com.belnolio.obj.CheckCountListObj;
 
 import org.junit.Rule;
@@ -59,5 +60,18 @@ public class CheckCountActivityTest {
         page.draw(canvas);
         ListView ranks = screen.findViewById(com.belnolio.mobile.R.id.assessment_chart_listview);
         assertEquals("星河通信合肥代维一部 91.5", row(ranks, 0));
+    }
+
+    @Test
+    public void anAdministratorSeesEveryCity() {
+        signedIn.put(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":"
+                + "{\"menus\":[],\"regionid\":\"340100\",\"roles\":[{\"roleCode\":\"MM000\"}]}}");
+        CheckCountActivity screen = Robolectric.buildActivity(CheckCountActivity.class).setup().visible().get();
+        ListView list = screen.findViewById(com.belnolio.mobile.R.id.assessment_listview_pull);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // The cities of the province, not the companies of the user's own city.
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("合肥 89.8", row(list, 0));
+        assertEquals("芜湖 89.8", row(list, 1));
     }
 }

@@ -122,9 +122,9 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
         // them.
         tabType = "city";
         regionId = loginInfo.value.regionid;
-        if ("MM000".equals(roleCode) && "MM001".equals(roleCode)
-                && "MM002".equals(roleCode) && "MM003".equals(roleCode)
-                && "MM004".equals(roleCode)) {
+        if ("MM000".equals(roleCode) || "MM001".equals(roleCode)
+                || "MM002".equals(roleCode) || "MM003".equals(roleCode)
+                || "MM004".equals(roleCode)) {
             queryRegionId = "";
             regionId = "";
         } else {
@@ -323,7 +323,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
         int year = Integer.parseInt(yearText.getText().toString());
         int month = Integer.parseInt(monthText.getText().toString());
         int target;
-        if (month == 2 || month == 1) { year--; target = 12; }
+        if (month <= 2) { year--; target = month + 10; }
         else { target = month - 2; }
         yearText.setText("" + year);
         monthText.setText("" + target);
@@ -502,6 +502,8 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
                 showScore = false;
             } else {
                 showScore = false;
+                cityListView.setAdapter(new ScoreRankAdapter(context, checkCountList));
+                companyListView.setAdapter(new CheckCountAdapter(context, checkCountList));
             }
         } else {
             // Clears the list, shows an empty adapter and hides it, so no rows from the previous
