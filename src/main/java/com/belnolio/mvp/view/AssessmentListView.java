@@ -90,6 +90,8 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
     Activity activity;
     private int scrollPosition = 0;
     private boolean scrollPending = true;
+    /** Status of the list currently shown, set when a result arrives. */
+    private String listStatus;
 
     /**
      * 初始化时间
@@ -167,11 +169,11 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 // zero-padded.
                 String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if ("待办".equals(statusText.getText().toString())){
-                    undoItems.clear();
+                    page++;
                     // The page size "10" must match the ">= 10" full-page check in onResult.
                     presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
-                    doneItems.clear();
+                    page++;
                     presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
             }
@@ -179,7 +181,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ("待办".equals(statusText.getText().toString())) {
+                if ("待办".equals(listStatus)) {
                     // The index is position - 1 because the pull-to-refresh list reports positions
                     // with one leading row before the first item. The size check ignores clicks
                     // past the end of the current list.
@@ -428,6 +430,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
             // Results are appended, not replaced. Callers clear the matching list before asking
             // for page 1.
             undoItems.addAll(assessmentObj.getValue());
+            listStatus = "待办";
 
             // Row to jump to after the adapter is replaced: the first item of the page that just
             // arrived, plus one for the leading row. With 10 old items and 10 new ones, 20 - 10 +
@@ -453,6 +456,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
             AssessmentYesDoObj assessmentYesDoObj = AppUtils.getInstance().parse(result, com.belnolio.obj.AssessmentYesDoObj.class);
             listView.setVisibility(View.VISIBLE);
             doneItems.addAll(assessmentYesDoObj.getValue());
+            listStatus = "已办";
             // Same paging arithmetic as the pending branch, applied to the finished list.
             scrollPosition = doneItems.size() - assessmentYesDoObj.getValue().size() + 1;
             AssessmentAdapter adapter = new AssessmentAdapter(context, doneItems);
@@ -473,16 +477,27 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
     @Override
     public void onError(Throwable t) {
         LoadingDialog.dismissLoading();
-        // Stops the refresh spinner so the list can be pulled again after a failed load.
+        // Stops the refresh spinner so the list can be pulled again after a failed load, for the
+        // same page.
+        if (page > 1) {
+            page--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, t);
     }
 
     @Override
     public void onStart() {
-        // Hides the list and shows the empty layout while a request is in flight.
-        emptyLayout.setVisibility(View.VISIBLE);
+        // Called when a reply brings no rows or an error code. A later page keeps the rows
+        // already shown, and the next pull asks for that page again.
         LoadingDialog.dismissLoading();
+        if (page > 1) {
+            page--;
+            listView.onRefreshComplete();
+            return;
+        }
+        // Page 1: hides the list and shows the empty layout.
+        emptyLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
 
