@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
@@ -120,5 +121,18 @@ public class AssessmentActivityTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;
+    }
+
+    @Test
+    public void progressStatusChangeReplacesTheRows() {
+        AssessmentProgressActivity screen = Robolectric.buildActivity(AssessmentProgressActivity.class).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.record_listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null);
+        ((Spinner) screen.findViewById(R.id.status_spinner)).setSelection(1);
+        settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() != 2);
+        // 未完成: the caption row, then PA2001, PA2002 and PA2004 alone, not after the finished PA2003.
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        AssessmentProgressRowObj row = (AssessmentProgressRowObj) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
+        assertEquals("考核中", row.statusname);
     }
 }

@@ -151,7 +151,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
             // Changing either filter restarts from page 1.
             pageIndex = 1;
             LoadingDialog.showDefaultLoading(context);
-            presenter.applyFilter(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,  typeFilter,"20",false);
+            presenter.applyFilter(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,  typeFilter,"20",true);
         }
 
         @Override
@@ -175,6 +175,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
                 listView.setVisibility(View.GONE);
             }else {
                 pageIndex-=1;
+                listView.onRefreshComplete();
             }
             LoadingDialog.dismissLoading();
             return;
@@ -188,6 +189,9 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
                 emptyView.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
                 listView.setVisibility(View.GONE);
+            } else {
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             LoadingDialog.dismissLoading();
             return;
