@@ -184,6 +184,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
             // the last refresh.
             showEmpty();
         } else {
+            listView.onRefreshComplete();
             if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(data.getString("code")));
             }
@@ -193,6 +194,9 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
     @Override
     public void showCardError(Throwable e) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
