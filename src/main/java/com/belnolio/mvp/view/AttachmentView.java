@@ -44,6 +44,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
     private List<AnciFileObj> files = new ArrayList<AnciFileObj>();
     private AttachmentFileAdapter fileAdapter;
     private int downloadIndex;
+    private boolean downloading;
 
     public AttachmentView(Context context, Bundle extras) {
         super(context);
@@ -110,6 +111,11 @@ public class AttachmentView extends BaseMessageView implements LoginView {
     }
 
     public void downloadFile(int position) {
+        if (downloading) {
+            ToastUtils.showToast(context, "正在下载，请稍候");
+            return;
+        }
+        downloading = true;
         downloadIndex = position;
         AnciFileObj file = files.get(position);
         file.setDownLoading(true);
@@ -133,6 +139,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
      */
     @Override
     public void showSpeed(String name) throws JSONException {
+        downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
@@ -143,6 +150,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
 
     @Override
     public void onSpeedError(Throwable t) {
+        downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setDown(false);
