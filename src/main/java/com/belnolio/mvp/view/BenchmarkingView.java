@@ -195,7 +195,9 @@ public class BenchmarkingView extends BaseMessageView
           sortItems(items, sortAscending);
         }
         sortAscending = (sortAscending == false ? true : false);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+          adapter.notifyDataSetChanged();
+        }
         break;
       default:
         break;
@@ -213,17 +215,11 @@ public class BenchmarkingView extends BaseMessageView
           public int compare(
               BencharkingObj.ValueBean lhs, BencharkingObj.ValueBean rhs) {
             if (ascending) {
-              return (Double.parseDouble(lhs.getCost())
-                          - Double.parseDouble(rhs.getCost())
-                      > 0
-                  ? 1
-                  : -1);
+              return Double.compare(
+                  Double.parseDouble(lhs.getCost()), Double.parseDouble(rhs.getCost()));
             } else {
-              return (Double.parseDouble(rhs.getCost())
-                          - Double.parseDouble(lhs.getCost())
-                      > 0
-                  ? 1
-                  : -1);
+              return Double.compare(
+                  Double.parseDouble(rhs.getCost()), Double.parseDouble(lhs.getCost()));
             }
           }
         });
