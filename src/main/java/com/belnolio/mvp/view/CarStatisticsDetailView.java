@@ -125,6 +125,8 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
 	
 	@Override
 	public void showExportError(Throwable exception) {
+        LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, exception);
 	}
 	
