@@ -226,6 +226,15 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
 
     @Override
     public void showError(Throwable error) {
+        LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
+        if (firstLoad) {
+            contentLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            pageNo--;
+        }
 
         ToastUtils.showErrorToast(context, error);
     }
