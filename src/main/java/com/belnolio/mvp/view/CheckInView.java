@@ -94,7 +94,7 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                     // plus overtimeOffline minutes. Any non-zero value counts as overtime below.
                     int status = getOvertimeStatus(time);
                     boolean overtime = false;
-                    if("2".equals(status)&&"fence".equals(mode)&&"true".equals(border.value.parm.overRangeOffline)){
+                    if(status==2&&"fence".equals(mode)&&"true".equals(border.value.parm.overRangeOffline)){
                         stopped =true;
                         DialogUtils.showSingleButtonDialog(context,"超出围栏范围，已强制下线！", 5, null, new DialogCallback() {
                             @Override public void onConfirm() {
@@ -736,15 +736,15 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                 if (store.getValue() != null) {
                     collectedResources.addAll(store.getValue());
                 }
-                // completedCount was already raised in saveResult for this reply, so only the last
-                // reply meets this equality and triggers the build.
-                if(completedCount==resourceObj.getValue().size()){
-                    buildWorkHours(collectedResources);
-                }
             } else {
                 if (CommonUtils.redirectOnAuthError(context, object.optString("code"))) {
                     ToastUtils.showToast(context, CommonUtils.getErrorMessage(object.getString("code")));
                 }
+            }
+            // completedCount was already raised in saveResult for this reply, so only the last
+            // reply meets this equality and triggers the build.
+            if(completedCount==resourceObj.getValue().size()){
+                buildWorkHours(collectedResources);
             }
         }else{
             JSONObject object = new JSONObject(param);
@@ -1099,6 +1099,7 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                     } catch (Exception e) {
                         ToastUtils.showToast(context, "查询异常！");
                     } finally {
+                        if (receives.isEmpty()) addTrajectoryPoints(null);
                         setupAdapter();
                     }
                 }
@@ -1107,6 +1108,7 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                 public void onFailure(Throwable throwable) {
                     LoadingDialog.dismissLoading();
                     ToastUtils.showToast(context, "查询失败！");
+                    if (receives.isEmpty()) addTrajectoryPoints(null);
                     setupAdapter();
                 }
             });
@@ -1126,7 +1128,7 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                 hours.info.checkinlocation = query.value.coordinates.get(0).lon+","+query.value.coordinates.get(0).lat;
                 hours.info.checkintime = query.value.coordinates.get(0).recordTime;}}
         receives.add(hours);
-        if (query.value != null) {
+        if (query != null && query.value != null) {
             if (query.value.coordinates != null) {
                 for (int i = 0; i < query.value.coordinates.size(); i++) {
                     WorkHours hours1 = new WorkHours();
