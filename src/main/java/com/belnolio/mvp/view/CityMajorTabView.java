@@ -33,10 +33,10 @@ public class CityMajorTabView extends BaseMessageView implements TaskListView {
     private ImageView backButton;
     private TabLayout tabLayout;
     /**
-     * Being static, this is shared by all instances. Each call to initViews replaces it with the
+     * Each instance holds its own pager. Each call to initViews replaces it with the
      * pager from the newest layout.
      */
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     private List<Fragment> fragments;
     private String[] tabTitles;
     Bundle savedState;
