@@ -433,9 +433,9 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 					@Override
 					public int compare(CompareByFragmentRowObj arg0, CompareByFragmentRowObj arg1)
 					{
-						// Larger values come first, e.g. allfee "8" sorts before "5". The
-						// comparator never returns 0, so equal values get no fixed order.
-						return Double.valueOf(arg1.allfee) - Double.valueOf(arg0.allfee) > 0 ? 1 : -1;
+						// Larger values come first, e.g. allfee "8" sorts before "5". Equal
+						// values compare as 0 and keep their server order.
+						return Double.compare(Double.valueOf(arg1.allfee), Double.valueOf(arg0.allfee));
 					}
 				});
 			}
@@ -448,7 +448,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 					@Override
 					public int compare(CompareByFragmentRowObj arg0, CompareByFragmentRowObj arg1)
 					{
-						return Double.valueOf(arg1.workload) - Double.valueOf(arg0.workload) > 0 ? 1 : -1;
+						return Double.compare(Double.valueOf(arg1.workload), Double.valueOf(arg0.workload));
 					}
 				});
 			}
