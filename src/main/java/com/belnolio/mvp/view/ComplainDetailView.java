@@ -140,6 +140,7 @@ public class ComplainDetailView extends BaseMessageView implements VersionView,V
 	@Override
 	public void onDeleteError(Throwable e)
 	{
+		LoadingDialog.dismissLoading();
 		ToastUtils.showErrorToast(context, e);
 	}
 	
