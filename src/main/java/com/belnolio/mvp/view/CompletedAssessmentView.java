@@ -165,6 +165,10 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
         }else if("50".equals(_keydata.getString("code"))){
             showEmptyState();
         }else{
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            listView.onRefreshComplete();
             if(CommonUtils.redirectOnAuthError(context,_keydata.optString("code"))){
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(_keydata.getString("code")));
             }
@@ -173,6 +177,9 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
     @Override
     public void onError(Throwable error) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         listView.onRefreshComplete();
 
