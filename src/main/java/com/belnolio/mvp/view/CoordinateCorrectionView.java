@@ -136,6 +136,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
                 keyword = s;
                 // A new search replaces the current results instead of appending to them.
                 loadingMore = false;
+                pageIndex = 1;
                 LoadingDialog.showLoadingDialog(context, "搜索相关段落");
                 presenter.submitTask("getresourcedetails", userToken.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
                 // Returning false lets SearchView run its default submit handling as well.
