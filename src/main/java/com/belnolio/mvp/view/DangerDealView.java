@@ -154,7 +154,7 @@ public class DangerDealView extends BaseMessageView
         this.pickPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The last cell opens the photo picker, the others show the photo
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
                     ((BaseActivity) DangerDealView.this.context).checkAndLoad("android.permission.CAMERA", new PermissionHelper.RequestCallback() {
                         public void onDenied(List<String> deniedList) {
                         }
@@ -414,9 +414,12 @@ public class DangerDealView extends BaseMessageView
                         photoPath = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + dateFormat.format(new Date()) + ".png");
                         File photoFile = new File(photoPath);
                         outputStream = new FileOutputStream(photoFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                            return;
+                        }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        return;
                     } finally {
                         IoUtils.close(outputStream);
                     }
