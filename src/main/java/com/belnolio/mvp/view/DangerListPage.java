@@ -177,9 +177,6 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
         // JSON to read code and value.
         DangerListObj  d1 = JsonUtils.fromJson(value1,DangerListObj.class);
         JSONObject jsonObject = new JSONObject(value1);
-        // Every response holds all rows from the first one, so the list is rebuilt, not appended
-        // to.
-        dangerList.clear();
         if ("0".equals(jsonObject.getString("code")))
         {
             resultArray = jsonObject.getJSONArray("value");
@@ -200,6 +197,9 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
                     offset = d1.getTotal();
                 }
 
+                // Every response holds all rows from the first one, so the list is rebuilt, not appended
+                // to.
+                dangerList.clear();
                 dangerList.addAll(d1.getValue());
 
                 int hasCount = dangerList.size();
@@ -258,6 +258,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
                 {
                     ToastUtils.showToast(context, CommonUtils.getCodeMessage(jsonObject.getString("code")));
                 }
+                listView.onRefreshComplete();
             }
         }
     }
