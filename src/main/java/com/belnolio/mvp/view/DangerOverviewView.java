@@ -314,8 +314,8 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
 
             dataList = scanData.getData();
 
-            // scanData is only assigned here. refreshSummary and the region_17 click both read it,
-            // so both assume a successful response has already arrived.
+            // scanData is only assigned here. refreshSummary reads it, so it runs only after a
+            // successful response; the region_17 click checks it first.
             refreshSummary();
         } else {
             // On failure the old region rows are dropped, so region clicks show no text until the
@@ -416,7 +416,7 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
                     // Clearing every flag makes the next region click count as a first click.
                     resetBackgrounds();
                     // 显示全省的汇总数据
-                    if ("1".equals(viewType)) {
+                    if ("1".equals(viewType) && scanData != null) {
                         String data = "全省今日登录用户" + scanData.getAllstaff() + "人，当前在线" +
                                 scanData.getAllonlinestaff() + "人，正在巡检" + scanData.getXunjian() + "人，" +
                                 "处理隐患" + scanData.getYinhuan() + "人，资源核查" + scanData.getHecha() + "人，" +
@@ -502,7 +502,7 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
                 // stays. If several rows match, the last one wins.
                 if (regionName.equals(dataList.get(i).getDimension()) && "1".equals(viewType)) {
                     summaryText.setText(regionName + "今日登录用户" + dataList.get(i).getStaff() + "人，当前在线" + dataList.get(i).getStaffonline() +"人，正在巡检" + dataList.get(i).getXunjian() +"人，" +
-                            "处理隐患" + dataList.get(i).getYinhuan()+"人，资源核查" + dataList.get(i).getHecha() + "人，处理工单" + scanData.getGongdan() + "人。");
+                            "处理隐患" + dataList.get(i).getYinhuan()+"人，资源核查" + dataList.get(i).getHecha() + "人，处理工单" + dataList.get(i).getGongdan() + "人。");
                 }
             }
 
