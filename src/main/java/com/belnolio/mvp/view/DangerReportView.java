@@ -377,13 +377,18 @@ public class DangerReportView extends BaseMessageView implements UploadView3, Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.prev_month:// 上一月
-                // Clearing the name sends the next result down the province-wide branch of
-                // onResult, which resets the map. It also lets the province tile respond again.
-                selectedRegionName = "";
+                // Unless the user is locked to a city, clearing the name sends the next result down
+                // the province-wide branch of onResult, which resets the map. It also lets the
+                // province tile respond again.
+                if (!"MM007".equals(roleCode) && !"MM008".equals(roleCode)) {
+                    selectedRegionName = "";
+                }
                 previousMonth();
                 break;
             case R.id.next_month:// 下一个月
-                selectedRegionName = "";
+                if (!"MM007".equals(roleCode) && !"MM008".equals(roleCode)) {
+                    selectedRegionName = "";
+                }
                 nextMonth();
                 break;
             // regionIndex must equal this view's position in regionViews, since it indexes the
