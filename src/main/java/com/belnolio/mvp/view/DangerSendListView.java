@@ -212,6 +212,10 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
     @Override
     public void onListError(Throwable error) {
         ToastUtils.showErrorToast(context, error);
+        listView.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -227,7 +231,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
             records.addAll(dangerSendListObj.getValue());
             // 停在新加载的第一条
             scrollPosition = records.size() - dangerSendListObj.getValue().size() + 1;
-            DangerSendAdapter adapter = new DangerSendAdapter(context, records);
+            adapter = new DangerSendAdapter(context, records);
             listView.onRefreshComplete();
             if (dangerSendListObj.getValue().size() < 10) {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
