@@ -129,7 +129,6 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
                                     .longitude(location.getLongitude()).build();
                             //设置定位数据
                             baiduMap.setMyLocationData(locData);
-                            addMarkers();
                             // 停止定位服务
                             locationClient.stop();
                         } else {
@@ -151,6 +150,9 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         // 开启定位图层
         baiduMap.setMyLocationEnabled(true);
+        if (sites != null) {
+            addMarkers();
+        }
         requestLocation();
 
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -185,7 +187,9 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
     }
 
     public void releaseMap() {
-        locationClient.stop();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         mapView.getMap().setMyLocationEnabled(false);
 
         mapView.onDestroy();
