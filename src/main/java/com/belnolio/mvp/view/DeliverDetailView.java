@@ -115,8 +115,8 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
      */
     public static int selectedIndex;
     /**
-     * Pages are 1-based. The first request uses 1, and each load-more raises it before asking, so
-     * a failed page is not asked for again.
+     * Pages are 1-based. The first request uses 1, and each load-more asks for the next page and
+     * raises it only once that page arrives, so a failed page is asked for again.
      */
     private int pageNo = 1;
     private int scrollPosition = 0;
@@ -176,7 +176,10 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
 
     @Override
     public void showGroupWarning(final Throwable ex) {
-        activity.runOnUiThread(() -> ToastUtils.showToast(context, "请求数据失败：" + ex.toString()));
+        activity.runOnUiThread(() -> {
+            ddLv.onRefreshComplete();
+            ToastUtils.showToast(context, "请求数据失败：" + ex.toString());
+        });
     }
 
     /**
@@ -370,9 +373,8 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
         ddLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageNo++;
                 // Unlike the first-page URL, load-more pages carry no requestrandom parameter.
-                presenter.downloadImage(CommonUtils.materielBaseUrl + "deliver/detail/list/" + outItem.getId() + "?&pageNo=" + pageNo + "&rows=10");
+                presenter.downloadImage(CommonUtils.materielBaseUrl + "deliver/detail/list/" + outItem.getId() + "?&pageNo=" + (pageNo + 1) + "&rows=10");
             }
         });
         ddLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -415,7 +417,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                 intent3.setClass(context, LoginActivity.class);
                 context.startActivity(intent3);
                 activity.finish();
-            } else if ("200".equals("" + (response.code()))) {
+            } else if ("200".equals("" + (response.code())) && finalData != null) {
                 detailList = JsonUtils.parseBean(finalData, DeliverDetailListObj.class);
                 if (detailList.getData().getList().size() > 0) {
                     // For the M077 role every incoming item is marked as put. This way the
@@ -443,6 +445,9 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     }
                     // firstPage is cleared before the check below, so the scroll position is
                     // restored for the first page too.
+                    if (!firstPage) {
+                        pageNo++;
+                    }
                     firstPage = false;
                     ddLv.setAdapter(adapter);
                     if (!firstPage) {
@@ -458,6 +463,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     ddLv.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
             } else {
+                ddLv.onRefreshComplete();
                 DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
             }
         });
@@ -479,7 +485,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                 intent3.setClass(context, LoginActivity.class);
                 context.startActivity(intent3);
                 activity.finish();
-            } else if ("200".equals("" + (response.code()))) {
+            } else if ("200".equals("" + (response.code())) && finalData != null) {
                 // Fills only the header text fields; the list comes from the separate paged
                 // request.
                 detail = JsonUtils.parseBean(finalData, DeliverDetailObj.class);
