@@ -260,6 +260,10 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
                 return arg0.get(0).getROOT_NUM().compareTo(arg1.get(0).getROOT_NUM());
             }
         });
+        if (stepGroups.isEmpty()) {
+            ToastUtils.showToast(activity, "暂无数据");
+            return;
+        }
         List<DisarmAssistantBean> group = stepGroups.get(0);
         ArrayList<String> groupList = new ArrayList<>();
         ArrayList<List<DisarmAssistantBean>> childList = new ArrayList<>();
