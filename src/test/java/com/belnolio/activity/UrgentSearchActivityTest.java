@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Rush orders, emergency support and oil records against the back-end stand-in (stubs/server/emergency.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +189,30 @@ public class UrgentSearchActivityTest {
         });
         settle(() -> answer.get() != null);
         return new JSONObject(DesCipher.getInstance().decrypt(new JSONObject(answer.get()).getString("param")));
+    }
+
+    @Test
+    public void supportFormFillsTheDurationFromItsTimesAndSubmits() {
+        SendEmergencyActivity form = Robolectric.buildActivity(SendEmergencyActivity.class, new Intent()).setup().get();
+        LinearLayout extras = (LinearLayout) form.findViewById(R.id.extra_items_layout);
+        settle(() -> extras.getChildCount() > 0);
+        ((EditText) form.findViewById(R.id.event_name_input)).setText("皖南山区应急发电");
+        form.view.onActivityResult(1, 0, new Intent().putExtra("select", "跨地市应急发电"));
+        form.view.onActivityResult(2, 0, new Intent().putExtra("select", "2024-12-05 08:00:00"));
+        form.view.onActivityResult(3, 0, new Intent().putExtra("select", "2024-12-06 10:30:00"));
+        // The picked times fill the duration field; nothing is typed into it.
+        assertEquals("1 天2 小时30 分钟", ((EditText) form.findViewById(R.id.duration_input)).getText().toString());
+        form.view.onActivityResult(4, 0, new Intent().putExtra("select", "六安分公司").putExtra("actionid", "201"));
+        ((EditText) form.findViewById(R.id.support_location_input)).setText("金寨县供电点");
+        ((EditText) form.findViewById(R.id.org_name_input)).setText("合肥分公司应急保障中心");
+        ((EditText) form.findViewById(R.id.org_person_count_input)).setText("4");
+        ((EditText) form.findViewById(R.id.org_car_count_input)).setText("1");
+        ((EditText) form.findViewById(R.id.org_machine_count_input)).setText("2");
+        ((EditText) extras.getChildAt(0).findViewById(R.id.text_value_input)).setText("赵六");
+        extras.getChildAt(1).findViewById(R.id.time_value_text).performClick();
+        form.view.onActivityResult(201, 0, new Intent().putExtra("select", "2024-12-05 12:00:00"));
+        form.findViewById(R.id.submit_button).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertEquals("工单派发成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 }

@@ -152,10 +152,6 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
             ToastUtils.showToast(activity, "请选择或输入支援地点");
             return;
         }
-        if ("".equals(supportLocationText.getText().toString())) {
-            ToastUtils.showToast(activity, "请选择或输入支援地点");
-            return;
-        }
         if ("".equals(durationInput.getText().toString().trim())) {
             ToastUtils.showToast(activity, "支援时长存在异常 请重新选择 开始时间 和 结束时间");
             return;
@@ -513,7 +509,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
             Date startDate = sdf.parse(start);
             Date endDate = sdf.parse(end);
             String result = formatDuration(startDate.getTime(), endDate.getTime());
-            supportLocationText.setText(result);
+            durationInput.setText(result);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -735,14 +731,17 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
 
             Cursor cursor = activity.managedQuery(originalUri, proj, null, null, null);
 
-            // 文件路径所在列的索引
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            String path = null;
+            if (cursor != null) {
+                // 文件路径所在列的索引
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-            // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-            cursor.moveToFirst();
-
-            // 根据索引值获取文件路径
-            String path = cursor.getString(column_index);
+                // 将光标移至开头 ，这个很重要，不小心很容易引起越界
+                if (column_index >= 0 && cursor.moveToFirst()) {
+                    // 根据索引值获取文件路径
+                    path = cursor.getString(column_index);
+                }
+            }
 
             if (path == null) {
                 ToastUtils.showToast(activity, "文件选择错误,");
@@ -776,7 +775,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
                     if (Long.parseLong(startTime.trim().replace("-", "").replace(":", "").replace(" ", "")) >= Long.parseLong(endTimeText.getText().toString().trim().replace("-", "").replace(":", "").replace(" ", ""))) {
                         ToastUtils.showToast(activity, "开始时间不能晚于结束时间");
                         startTimeText.setText("请选择");
-                        supportLocationText.setText("");
+                        durationInput.setText("");
                     } else {
                         try {
                             startTimeText.setText(data.getStringExtra("select"));
@@ -805,7 +804,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
                     if (Long.parseLong(endTime.trim().replace("-", "").replace(":", "").replace(" ", "")) <= Long.parseLong(startTimeText.getText().toString().trim().replace("-", "").replace(":", "").replace(" ", ""))) {
                         ToastUtils.showToast(activity, "结束时间不能早于开始时间");
                         endTimeText.setText("请选择");
-                        supportLocationText.setText("");
+                        durationInput.setText("");
                     } else {
                         try {
                             endTimeText.setText(data.getStringExtra("select"));
