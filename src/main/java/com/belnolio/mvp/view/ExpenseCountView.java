@@ -432,9 +432,9 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 			public int compare(ValueBean arg0, ValueBean arg1) {
 				if (isreverse == true)// 升序
 				{
-					return arg0.getOrder() - arg1.getOrder() > 0 ? 1 : -1;
+					return arg0.getOrder() > arg1.getOrder() ? 1 : (arg0.getOrder() < arg1.getOrder() ? -1 : 0);
 				} else
-					return arg1.getOrder() - arg0.getOrder() > 0 ? 1 : -1;
+					return arg1.getOrder() > arg0.getOrder() ? 1 : (arg1.getOrder() < arg0.getOrder() ? -1 : 0);
 
 			}
 		});
@@ -529,7 +529,9 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 					}
 
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case R.id.layout_cost:
 				// Same toggle for cost; sort(items, false) also reapplies the ranking tags.
@@ -551,7 +553,9 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 					}
 
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			default:
 				break;
@@ -571,9 +575,9 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 			public int compare(ValueBean arg0, ValueBean arg1) {
 				if (isreverse == true) {
 
-					return arg0.getCost() - arg1.getCost() > 0 ? 1 : -1;
+					return arg0.getCost() > arg1.getCost() ? 1 : (arg0.getCost() < arg1.getCost() ? -1 : 0);
 				} else
-					return arg1.getCost() - arg0.getCost() > 0 ? 1 : -1;
+					return arg1.getCost() > arg0.getCost() ? 1 : (arg1.getCost() < arg0.getCost() ? -1 : 0);
 
 			}
 		});
