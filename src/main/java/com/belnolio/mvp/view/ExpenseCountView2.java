@@ -455,9 +455,9 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
             @Override
             public int compare(EpenseCountObj.ValueBean b1, EpenseCountObj.ValueBean b2) {
                 if (ascending)
-                    return b1.getOrder() - b2.getOrder() <= 0 ? -1 : 1;
+                    return Double.compare(b1.getOrder(), b2.getOrder());
                 else
-                    return b2.getOrder() - b1.getOrder() <= 0 ? -1 : 1;
+                    return Double.compare(b2.getOrder(), b1.getOrder());
             }
         });
 
@@ -512,7 +512,8 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
                             sortByOrder(rankings, false);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 break;
             case R.id.cost_layout:
                 cost_status = !cost_status;
@@ -529,7 +530,8 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
                             sortByCost(rankings, false);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -545,9 +547,9 @@ public class ExpenseCountView2 extends BaseMessageView implements ResultView3, V
             @Override
             public int compare(EpenseCountObj.ValueBean b1, EpenseCountObj.ValueBean b2) {
                 if (ascending)
-                    return b1.getCost() - b2.getCost() > 0 ? 1 : -1;
+                    return Double.compare(b1.getCost(), b2.getCost());
                 else
-                    return b2.getCost() - b1.getCost() > 0 ? 1 : -1;
+                    return Double.compare(b2.getCost(), b1.getCost());
             }
         });
 
