@@ -131,6 +131,7 @@ public class ExpenseDetailView extends BaseMessageView implements ShareView2 {
 
     @Override
     public void showShareError(Throwable throwable) {
+        LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, throwable);
     }
 
