@@ -163,6 +163,9 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
     public void showUploadError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showErrorToast(context, error);
 
     }
