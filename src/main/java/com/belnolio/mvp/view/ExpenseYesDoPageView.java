@@ -149,6 +149,9 @@ public class ExpenseYesDoPageView extends BaseMessageView implements SimpleView2
     @Override
     public void showError(Throwable throwable) {
         LoadingDialog.dismissLoading();
+        if(page>1){
+            page--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context,throwable);
     }
