@@ -176,6 +176,12 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
         } else if ("50".equals(jsonObject.getString("code"))) {
             showEmpty();
         } else {
+            if (firstLoad) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                page = page - 1;
+            }
+            listView.onRefreshComplete();
             if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
@@ -188,6 +194,9 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
         LoadingDialog.dismissLoading();
         // Ends the pull indicator so the list can be pulled again after an error.
         listView.onRefreshComplete();
+        if (!firstLoad) {
+            page = page - 1;
+        }
         ToastUtils.showErrorToast(context, e);
     }
 
