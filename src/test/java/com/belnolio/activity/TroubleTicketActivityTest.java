@@ -221,4 +221,20 @@ public class TroubleTicketActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void theReplyFormsCausePickerOffersEveryFaultType() {
+        ListView list = openList();
+        list.performItemClick(null, 3, 3);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        TroubleSubmitActivity form = Robolectric.buildActivity(TroubleSubmitActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().get();
+        settle(() -> false);
+        shadowOf(signedIn.app()).clearNextStartedActivities();
+        // 故障原因 lists the fault types of troubleOrder wlbfaulttroubletype, the last one too.
+        form.findViewById(R.id.rl_faultprocessingresults).performClick();
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(signedIn.app()).getNextStartedActivity();
+        assertEquals(SelectPopupWindow.class.getName(), picker.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("电源故障", "传输故障", "设备故障", "其他"), picker.getStringArrayListExtra("mDataList"));
+    }
 }

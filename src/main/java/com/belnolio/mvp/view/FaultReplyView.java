@@ -1064,12 +1064,12 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
 
 
     /**
-     * The last child is the add cell: it asks for camera and then storage permission before
+     * The last cell is the add cell: it asks for camera and then storage permission before
      * opening the photo picker with code 2022. Any other cell opens a preview of that photo's
      * path.
      */
     public void onPhotoItemClick(AdapterView<?> parent, View view, int position, long id, List<PicInfo> photoList) {
-        if (position == parent.getChildCount() - 1) {
+        if (position == parent.getCount() - 1) {
             ((BaseActivity) mContext).requestPermission("android.permission.CAMERA", new RequestCallback() {
                 @Override
                 public void onGranted() {
@@ -1397,6 +1397,9 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 e.printStackTrace();
             }
         } else if (requestCode == 2022) {
+            if (data == null) {
+                return;
+            }
             // The location is resolved first. Then the photo is rescaled, saved as a PNG named
             // with a second-resolution timestamp under external storage, added to the gallery and
             // placed in photoList. PNG is lossless, so the quality value 100 has no effect.
@@ -1582,7 +1585,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
     public void onTroubleTypesLoaded(String response) throws JSONException {
         LoadingDialog.dismissLoading();
         troubleType = InstanceHolder.getInstance().fromJson(response, TroubleType.class);
-        for (int i = 0; i < troubleType.value.size() - 1; i++) {
+        for (int i = 0; i < troubleType.value.size(); i++) {
             troubleTypeNames.add(troubleType.value.get(i).getTypename());
         }
         Intent intent = new Intent();
