@@ -152,11 +152,13 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
             // Rescheduling happens only for a non-empty list.
             if (polling) {
                 if (!CommonUtils.isEmptyObject(oilList)) {
+                    int savedIndex = selectedIndex;
                     for (int i = 0; i < oilList.size(); i++) {
-                        // queryOilStatus also sets selectedIndex, so after this loop it points at
-                        // the last row.
+                        // queryOilStatus also sets selectedIndex, so it is restored after this
+                        // loop.
                         queryOilStatus(oilList.get(i).oleid, i);
                     }
+                    selectedIndex = savedIndex;
                     restartPolling();
                 }
             }
@@ -631,8 +633,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                 } else {
                     List<String> beforePaths = new ArrayList<>();
                     List<String> afterPaths = new ArrayList<>();
-                    // If a non-generation row's upload batch finished, only its uploaded id list
-                    // is kept. Otherwise its server photos are reduced to ids.
+                    // If a non-generation row's upload batch finished, its uploaded id list is
+                    // kept. Its server photos are always reduced to ids as well.
                     if (oilList.get(0).isBeforeUpload) {
                         if (oilList.get(0).beforePhotoPathStr != null) {
                             String[] split = oilList.get(0).beforePhotoPathStr.toString().split(",");
@@ -640,18 +642,17 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                 beforePaths.add(m, split[m]);
                             }
                         }
-                    } else {
-                        if (oilList.get(0).beforePics != null) {
-                            for (int j = 0; j < oilList.get(0).beforePics.size(); j++) {
-                                if (!CommonUtils2.isNullOrEmpty(oilList.get(0).beforePics.get(j).imagePath)) {
-                                    //如果是服务器图片，去除前缀，如果是本地图片，忽略
-                                    if (oilList.get(0).beforePics.get(j).imagePath.contains(CommonUtils.imageServletUrl)) {
-                                        //获取图片id
-                                        String path = oilList.get(0).beforePics.get(j).imagePath;
-                                        int index = path.indexOf("=");
-                                        String substring = path.substring(index + 1, path.length());
-                                        beforePaths.add(substring);
-                                    }
+                    }
+                    if (oilList.get(0).beforePics != null) {
+                        for (int j = 0; j < oilList.get(0).beforePics.size(); j++) {
+                            if (!CommonUtils2.isNullOrEmpty(oilList.get(0).beforePics.get(j).imagePath)) {
+                                //如果是服务器图片，去除前缀，如果是本地图片，忽略
+                                if (oilList.get(0).beforePics.get(j).imagePath.contains(CommonUtils.imageServletUrl)) {
+                                    //获取图片id
+                                    String path = oilList.get(0).beforePics.get(j).imagePath;
+                                    int index = path.indexOf("=");
+                                    String substring = path.substring(index + 1, path.length());
+                                    beforePaths.add(substring);
                                 }
                             }
                         }
@@ -663,18 +664,17 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                 afterPaths.add(m, split[m]);
                             }
                         }
-                    } else {
-                        if (oilList.get(0).afterPics != null) {
-                            for (int j = 0; j < oilList.get(0).afterPics.size(); j++) {
-                                if (!CommonUtils2.isNullOrEmpty(oilList.get(0).afterPics.get(j).imagePath)) {
-                                    //如果是服务器图片，去除前缀，如果是本地图片，忽略
-                                    if (oilList.get(0).afterPics.get(j).imagePath.contains(CommonUtils.imageServletUrl)) {
-                                        //获取图片id
-                                        String path = oilList.get(0).afterPics.get(j).imagePath;
-                                        int index = path.indexOf("=");
-                                        String substring = path.substring(index + 1, path.length());
-                                        afterPaths.add(substring);
-                                    }
+                    }
+                    if (oilList.get(0).afterPics != null) {
+                        for (int j = 0; j < oilList.get(0).afterPics.size(); j++) {
+                            if (!CommonUtils2.isNullOrEmpty(oilList.get(0).afterPics.get(j).imagePath)) {
+                                //如果是服务器图片，去除前缀，如果是本地图片，忽略
+                                if (oilList.get(0).afterPics.get(j).imagePath.contains(CommonUtils.imageServletUrl)) {
+                                    //获取图片id
+                                    String path = oilList.get(0).afterPics.get(j).imagePath;
+                                    int index = path.indexOf("=");
+                                    String substring = path.substring(index + 1, path.length());
+                                    afterPaths.add(substring);
                                 }
                             }
                         }
