@@ -227,9 +227,14 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
             orderList.clear();
             isLoadMore = false;
         }
-        // An empty page, on first load or on load-more, goes to onStart. That clears orderList and
-        // swaps in the empty layout.
+        // An empty load-more page keeps the loaded rows and ends paging. Any other empty page goes
+        // to onStart, which clears orderList and swaps in the empty layout.
         if (jsonArray.length() == 0) {
+            if (isLoadMore && !orderList.isEmpty()) {
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                return;
+            }
             noData = true;
             onStart();
             return;
