@@ -4,6 +4,7 @@ import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -116,5 +117,38 @@ public class MapFlyCheckActivityTest {
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.draw(new Canvas(drawn));
         return drawn;
+    }
+
+    /** On the start's phone (StartApp), whose map here is 360 x 304 px. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void afterARouteTheRedrawnSitesMarkerOpensItsOrderCountsAgain() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8166").putString("longitude", "117.2240").commit();
+        MapFlyCheckActivity screen = Robolectric.buildActivity(MapFlyCheckActivity.class).setup().visible().get();
+        MapView map = screen.findViewById(R.id.flyMapView);
+        int site = BitmapFactory.decodeResource(screen.getResources(), R.drawable.map_flycheck_sites_03).getPixel(0, 0);
+        settle(() -> where(map, site) != null);
+        tap(map, where(map, site));
+        ShadowDialog.getLatestDialog().findViewById(R.id.resRoute).performClick();
+        int end = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_to).getPixel(0, 0);
+        settle(() -> where(map, end) != null);
+
+        // 站点 draws the sites again; the site's marker opens its order counts as before the route.
+        screen.findViewById(R.id.ressite).performClick();
+        settle(() -> where(map, site) != null);
+        tap(map, where(map, site));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("大铺头基站", ((TextView) dialog.findViewById(R.id.resTitle)).getText().toString());
+    }
+
+    /** Taps the map a little inside the marker whose icon's top left corner is at. */
+    private static void tap(MapView map, int[] at) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 4, at[1] + 4, 0));
+        }
     }
 }

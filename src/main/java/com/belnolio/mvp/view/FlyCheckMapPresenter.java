@@ -107,6 +107,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
     public double latitude;
     public double longitude;
     private String filterType = "0";
+    private BaiduMap.OnMarkerClickListener resMarkerListener;
     public static MapView mapView;
     public FlyCheckMapPresenter(Context context, Bundle args) {
         super(context);
@@ -610,7 +611,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
             }
         });
         // add marker click listener
-        baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        baiduMap.setOnMarkerClickListener(resMarkerListener = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle extraInfo = marker.getExtraInfo();
@@ -692,9 +693,14 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
             baiduMap.clear();
             DrivingRouteOverlay overlay = new DrivingRouteOverlay(baiduMap);
-            // This replaces the marker listener set in initView, so afterwards taps on markers go
+            // Resource marker taps still go to the listener set in initView; other marker taps go
             // to the route overlay.
-            baiduMap.setOnMarkerClickListener(overlay);
+            baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                @Override
+                public boolean onMarkerClick(Marker marker) {
+                    return resMarkerListener.onMarkerClick(marker) || overlay.onMarkerClick(marker);
+                }
+            });
             overlay.setData(drivingRouteResult.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
@@ -839,7 +845,8 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
 
     @Override
     public void onError(Throwable ex) {
-
+        LoadingDialog.dismissLoading();
+        ToastUtils.showToast(context, "" + CommonUtils.getNetworkErrorMessage(ex));
     }
     /**
      * Shows the order counts for one resource. Each row opens a detail, list, score or route
