@@ -518,6 +518,12 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
         ToastUtils.showToast(context, "资源点查询无数据！");
         LoadingDialog.dismissLoading();
 
+        refreshListView.onRefreshComplete();
+        if (loadingMore) {
+            refreshListView.setMode(Mode.DISABLED);
+            return;
+        }
+
         // An empty result also clears rows from an earlier search, so stale results are not left
         // on screen.
         resources.clear();
@@ -531,6 +537,10 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
     public void showResourceError(Throwable e) {
         ToastUtils.showToast(context, "资源点查询无数据！");
         LoadingDialog.dismissLoading();
+        refreshListView.onRefreshComplete();
+        if (loadingMore) {
+            pageIndex--;
+        }
     }
 
     @Override
