@@ -191,6 +191,9 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
             @Override
             public void onConfirm() {
 
+                uploadedCount = 0;
+                fileIds = "";
+
                 // Every upload callback dismisses this dialog, so the first reply closes it.
                 LoadingDialog.showLoadingDialog(FlyCheckScoreView.this.context, "提交中...");
 
