@@ -264,6 +264,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 LoadingDialog.showLoadingDialog(activity,"正在上传图片.....");
                 // Reset before the loop so the callbacks of this batch count from zero.
                 uploadedCount=0;
+                beforePhotoIds.setLength(0);
                 for (int i = 0; i < beforePhotos.size(); i++) {
                     if(!beforePhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
                         File file1 = new File(beforePhotos.get(i).imagePath);
@@ -290,6 +291,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                  afterAdapter.hideAddButton();
                 LoadingDialog.showLoadingDialog(activity,"正在上传图片.....");
                 uploadedCount=0;
+                afterPhotoIds.setLength(0);
                 for (int i = 0; i < afterPhotos.size(); i++) {
                     if(!afterPhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
                         File file1 = new File(afterPhotos.get(i).imagePath);
