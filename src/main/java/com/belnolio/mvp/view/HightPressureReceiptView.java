@@ -157,7 +157,8 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
             public void onGranted() {
                 showMessage("定位中");
                 // The client is created once and reused on later calls.
-                if (locationClient == null) {
+                boolean firstStart = locationClient == null;
+                if (firstStart) {
                     locationClient = new LocationClient(context);
                 }
                 LocationClientOption locationOption = new LocationClientOption();
@@ -179,7 +180,8 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
 
                 locationClient.setLocOption(locationOption);
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                // The listener is registered only once, together with the client.
+                if (firstStart) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         LoadingDialog.dismissLoading();
@@ -262,7 +264,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
         LoadingDialog.dismissLoading();
         String jsonString = response.body().string();
         JSONObject jobj = new JSONObject(jsonString);
-        Object basemsg = jobj.getString("data");
+        Object basemsg = jobj.optString("data");
         status = jobj.getString("status");//状态
         message = jobj.getString("msg");
         if ("0".equals(status)) {
@@ -285,20 +287,18 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
         LoadingDialog.dismissLoading();
         String jsonString = response.body().string();
         JSONObject jobj = new JSONObject(jsonString);
-        Object basemsg = jobj.getString("data");
+        Object basemsg = jobj.optString("data");
         status = jobj.getString("status");//状态
         message = jobj.getString("msg");
 
-        // An empty "data" array makes getJSONObject(0) throw, so the status is never checked and
-        // no message is posted.
-        JSONArray jsonArray = jobj.getJSONArray("data");
-        templateId = jsonArray.getJSONObject(0).getString("id");
-        isPhoto = jsonArray.getJSONObject(0).getString("isphoto");
-        itemName = jsonArray.getJSONObject(0).getString("name");
-        itemNameDesc = jsonArray.getJSONObject(0).getString("namedesc");
-        // The template fields above are overwritten whatever the status is; only message 3 uses
-        // them.
+        // The "data" array is read only on success; an empty one then makes getJSONObject(0) throw.
+        // The template fields are overwritten only on success; only message 3 uses them.
         if ("0".equals(status)) {
+            JSONArray jsonArray = jobj.getJSONArray("data");
+            templateId = jsonArray.getJSONObject(0).getString("id");
+            isPhoto = jsonArray.getJSONObject(0).getString("isphoto");
+            itemName = jsonArray.getJSONObject(0).getString("name");
+            itemNameDesc = jsonArray.getJSONObject(0).getString("namedesc");
             handler.sendEmptyMessageDelayed(3,0);
         } else {
             handler.sendEmptyMessageDelayed(1, 0);
