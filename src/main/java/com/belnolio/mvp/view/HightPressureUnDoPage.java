@@ -95,8 +95,8 @@ public class HightPressureUnDoPage extends BaseMessageView implements RequestVie
         LoadingDialog.dismissLoading();
         String res = response.body().string();
         JSONObject object = new JSONObject(res);
-        // 缺少 data 字段时抛出异常
-        object.getString("data");
+        // 缺少 data 字段时返回空字符串
+        object.optString("data");
 
         status = object.getString("status");
         message = object.getString("msg");
