@@ -202,6 +202,9 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                         spinnerPanel.setVisibility(View.VISIBLE);
                     }
                     setupSpinner(citySpinner, cityNames);
+                    if (!radioOrg.isChecked() && !TextUtils.isEmpty(yearCode)) {
+                        presenter.renderMessage(accountToken, yearCode, "cityorg", periodValue, selectedOrg);
+                    }
                 }
             }
         });
@@ -219,8 +222,10 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                     yearCode = CommonUtils2.labelToProfessionalCode(yearOptions[0]);
                     setupSpinner(yearSpinner, yearOptions);
                     // This first request is sent once a professional code exists. In city mode it
-                    // uses selectedOrg as set so far.
-                    presenter.renderMessage(accountToken, yearCode, radioOrg.isChecked() ? "org" : "cityorg", periodValue, radioOrg.isChecked() ? "" : selectedOrg);
+                    // waits for a city id; otherwise the city load sends it.
+                    if (radioOrg.isChecked() || !TextUtils.isEmpty(selectedOrg)) {
+                        presenter.renderMessage(accountToken, yearCode, radioOrg.isChecked() ? "org" : "cityorg", periodValue, radioOrg.isChecked() ? "" : selectedOrg);
+                    }
                 }
             }
         });
