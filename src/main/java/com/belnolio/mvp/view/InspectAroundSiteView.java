@@ -406,6 +406,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
         // Each group holds the items whose itemName equals that name, in reply order. For example,
         // items A1, B1, A2 give names [A, B] and groups [[A1, A2], [B1]].
         if (!CommonUtils.isEmptyObject(itemNames)) {
+            groupedItems.clear();
             for (String item : itemNames) {
                 ArrayList<InspectSiteCheckAroundItemBean.ValueBean> list = new ArrayList<>();
                 for (InspectSiteCheckAroundItemBean.ValueBean info : dataList) {
