@@ -66,6 +66,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
 
     //定位
     private LocationClient locationClient;        //百度地图定位
+    private boolean        locationListenerRegistered = false;
     private double         latitude;
     public  double         longitude;
     private String         location = "";
@@ -100,9 +101,11 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
 
     /**
      * Static, so every instance shares it and the most recently constructed view overwrites it;
-     * its id goes into every request.
+     * each view keeps its own copy in plan for its requests.
      */
     public static InspectPlanBean.ValueBean planBean;
+
+    private InspectPlanBean.ValueBean plan;
 
     // 搜索的关键字
     private String keyword = "1000";
@@ -116,7 +119,8 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         activity = (Activity)context;
         // The bundle must carry "InspectPlanBean"; if it is missing, planBean is null and the
         // first request fails.
-        planBean = (InspectPlanBean.ValueBean)bundle.get("InspectPlanBean");
+        plan = (InspectPlanBean.ValueBean)bundle.get("InspectPlanBean");
+        planBean = plan;
     }
 
     private void startLocation() {
@@ -132,6 +136,10 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         locationClient.setLocOption(option);
         locationClient.start();
 
+        if (locationListenerRegistered) {
+            return;
+        }
+        locationListenerRegistered = true;
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -201,12 +209,12 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
                 // 加载下一页
                 pageIndex++;
                 if (searchMode >0) {
-                    presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+                    presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
                             "1", location, "1000", pageIndex);
                 } else {
                     // With no keyword in mode 0, no request is sent for the next page.
                     if (!CommonUtils.isEmptyObject(keyword)) {
-                        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+                        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
                                 "2", "117.251339,31.849438", keyword, pageIndex);
                     }
                 }
@@ -219,8 +227,8 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
                 // siteList index N - 1.
                 InspectAroundSiteBean.ValueBean mBean = siteList.get(position - 1);
                 mBean.getIsPatroled();
-                mBean.planId = planBean.getId();
-                mBean.templateId = planBean.getTemplateId();
+                mBean.planId = plan.getId();
+                mBean.templateId = plan.getTemplateId();
                 String curMajor = mBean.getMajor();
                 // C31 and any unlisted major open the edit screen, C32 and C34 open the list
                 // screen, and C37 opens nothing.
@@ -373,7 +381,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         searchType = type;
         reloadPending = true;
         siteList.clear();
-        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(), type, keyword, this.keyword, pageIndex);
+        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(), type, keyword, this.keyword, pageIndex);
 
     }
     @Override
@@ -408,6 +416,9 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
     public void showException(Throwable cause) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity,CommonUtils.getNetworkErrorMessage(cause) + "");
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -442,7 +453,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
             pageIndex = 1;
             searchType = "1";
             reloadPending = true;
-            presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), planBean.getId(),
+            presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
                     "1", location, "1000", pageIndex);
 
         }
