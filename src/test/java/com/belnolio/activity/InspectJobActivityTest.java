@@ -374,4 +374,32 @@ public class InspectJobActivityTest {
         }
         return out;
     }
+
+    @Test
+    public void anAutoPatrolRelocatedChecksTheReloadedPointsAndARowOpensItsPoint() {
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8290").putString("longitude", "117.3083").commit();
+        TransWorderBean.ValueBean order = new TransWorderBean.ValueBean();
+        order.setPlanid("XO2405002");
+        AutomaticActivity screen = Robolectric.buildActivity(AutomaticActivity.class,
+                new Intent(signedIn.app(), AutomaticActivity.class).putExtra("TransWorderBean", order)).setup().visible().get();
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("当前网格有"));
+        // The patrol runs every 600 s; 重新定位 reloads the points, and those in range are checked at once.
+        screen.findViewById(R.id.id_7f080486).performClick();
+        ((TextView) screen.findViewById(R.id.id_7f08010f)).setText("600");
+        screen.findViewById(R.id.id_7f08085f).performClick();
+        screen.findViewById(R.id.retry).performClick();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.id_7f080439)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
+        String reached = ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.pointName)).getText().toString();
+        assertTrue(reached, Arrays.asList("巡检点：万达光交箱东侧人井", "巡检点：包河区万达光交箱", "巡检点：包河传输汇聚机房").contains(reached));
+
+        // The row opens the point it reached.
+        rows.performItemClick(null, 1, 0);
+        InspectSiteBean.ValueBean point = (InspectSiteBean.ValueBean) shadowOf(screen).getNextStartedActivity().getSerializableExtra("InspectSiteBean");
+        assertEquals(reached, "巡检点：" + point.getResname());
+        assertTrue(point.getTaskCode(), point.getTaskCode().startsWith("LP0103-"));
+    }
 }

@@ -100,7 +100,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     private boolean loading;
     private InspectPointAdapter adapter;
     private int gridSize;
-    private Double maxError;
+    private Double maxError = Double.valueOf(800.0d);
+    private boolean checkAfterLoad;
     private String maxErrorText;
     private ArrayList<InspectSiteTransListBean.ValueBean> resultList;
     private EncryptedPreferences dialogHelper;
@@ -162,8 +163,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                     InspectAutomaticFragment.this.currentLat = InspectAutomaticFragment.this.coords[1];
                     InspectAutomaticFragment.this.lastLat = InspectAutomaticFragment.this.coords[1];
                     // The first usable fix after start or relocation becomes the grid origin. Plan
-                    // points are loaded around it, and nearby points are checked at once if a
-                    // patrol is already running.
+                    // points are loaded around it, and nearby points are checked once they have
+                    // loaded if a patrol is already running.
                     if (InspectAutomaticFragment.this.firstFix) {
                         InspectAutomaticFragment.this.locStatus = 1;
                         InspectAutomaticFragment.this.coords = CoordTransform.bd09ToWgs84(bDLocation.getLongitude(), bDLocation.getLatitude());
@@ -172,7 +173,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                         InspectAutomaticFragment.this.firstFix = false;
                         InspectAutomaticFragment.this.loadPlanPoints("1");
                         if (InspectAutomaticFragment.this.patrolRunning) {
-                            InspectAutomaticFragment.this.checkNearbyPoints();
+                            InspectAutomaticFragment.this.checkAfterLoad = true;
                         }
                         InspectAutomaticFragment.this.statusText.setText("经纬度为：");
                         InspectAutomaticFragment.this.coordText.setText(InspectAutomaticFragment.this.lastLng + "," + InspectAutomaticFragment.this.lastLat);
@@ -323,7 +324,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 int i2 = i - 1;
                 InspectSiteTransListBean.ValueBean valueBean = (InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2);
                 // Placeholder rows, written when no point was in range, cannot be opened.
-                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(((InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2)).getPointname())) {
+                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(((InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2)).currentpointName)) {
                     return;
                 }
                 InspectAutomaticFragment.this.pauseTimer();
@@ -678,7 +679,12 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             LoadingDialog.dismissLoading();
             this.loading = true;
             ToastUtils.showToast(this.activity, "当前网格有" + allPoints.size() + "个巡检点！");
+            if (this.checkAfterLoad) {
+                this.checkAfterLoad = false;
+                checkNearbyPoints();
+            }
         } catch (Exception unused) {
+            LoadingDialog.dismissLoading();
             this.loading = true;
             Toast.makeText(this.context, "数据异常", 0).show();
         }
@@ -708,7 +714,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * created with the first row and refreshed after that.
      */
     private void addResultRecord(InspectSiteTransListBean.ValueBean valueBean) {
-        InspectSiteTransListBean.ValueBean valueBean2 = new InspectSiteTransListBean.ValueBean();
+        InspectSiteTransListBean.ValueBean valueBean2 = CommonUtils.isEmptyObject(valueBean) ? new InspectSiteTransListBean.ValueBean() : valueBean;
         valueBean2.currentTime = CommonUtils.getCurrentTimeString();
         if (!CommonUtils.isEmptyObject(valueBean)) {
             this.nearestPoint = valueBean;
