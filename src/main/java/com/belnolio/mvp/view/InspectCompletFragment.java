@@ -284,7 +284,7 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
             roleTabLayout.setVisibility(View.VISIBLE);
         }
         userRegionId =  loginInfo.value.regionid;
-        if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode) && "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+        if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode) || "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
             regionId = "";
             userRegionId = "";
         }else {
