@@ -248,7 +248,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
             regionTabLayout.setVisibility(View.VISIBLE);
         }
         userRegionId = loginInfo.value.regionid;
-        if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode) && "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+        if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode) || "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
             selectedRegionId = "";
             userRegionId = "";
         } else {
@@ -655,6 +655,11 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
                 pendingChartRefresh = false;
             } else {
                 pendingChartRefresh = false;
+                listView.setAdapter(new InspectCompletAdapter(context, items));
+                contentLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.INVISIBLE);
+                chartLayout.setVisibility(View.GONE);
+                footerLayout.setVisibility(View.GONE);
             }
         } else {
             pendingChartRefresh = false;
