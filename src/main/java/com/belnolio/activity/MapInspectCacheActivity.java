@@ -46,6 +46,7 @@ public class MapInspectCacheActivity extends BaseActivity {
         super.onDestroy();
         //实现mapView.onDestroy()
         InspectMapView.mapView.onDestroy();
+        view.release();
     }
 
     @Override

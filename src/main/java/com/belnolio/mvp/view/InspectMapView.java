@@ -124,6 +124,8 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
 
     @Override
     public void release() {
+        if (mLocClient != null)
+            mLocClient.stop();
         super.release();
     }
 
@@ -402,7 +404,8 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
 
     //开启定位
     private void startLocation() {
-        if (mLocClient == null)
+        final boolean newClient = mLocClient == null;
+        if (newClient)
             mLocClient = new LocationClient(context);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
@@ -412,7 +415,7 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
         option.setScanSpan(30000);//可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
         mLocClient.setLocOption(option);
         mLocClient.start();
-        mLocClient.registerLocationListener(new BDLocationListener() {
+        if (newClient) mLocClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location.getLocType() == 61 || location.getLocType() == 161
@@ -449,6 +452,7 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
             //设置定位数据
             baiduMap.setMyLocationData(locData);
             lastLocation = location;
+            isFirstLoc = false;
         } else {
             //两次定位点之间的距离超过200时才更新定位数据
             double distance = CommonUtils.calculateDistance(lastLocation.getLatitude(), lastLocation.getLongitude(),
