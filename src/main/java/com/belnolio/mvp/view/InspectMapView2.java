@@ -98,6 +98,7 @@ public class InspectMapView2 extends BaseMessageView implements CoverView {
                     @Override
                     public void onGranted() {
                         // 开启定位权限后开启位置控制
+                        final boolean newClient = locationClient == null;
                         if (locationClient == null) {
                             // The client is reused across reloads, and its options are set again
                             // on each grant.
@@ -122,7 +123,7 @@ public class InspectMapView2 extends BaseMessageView implements CoverView {
 
                         locationClient.setLocOption(option);
                         locationClient.start();
-                        locationClient.registerLocationListener(new BDLocationListener() {
+                        if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                             @Override
                             public void onReceiveLocation(BDLocation location) {
                                 // Only GPS, network and offline fixes are accepted; any other type
