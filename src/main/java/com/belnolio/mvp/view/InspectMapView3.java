@@ -116,7 +116,8 @@ public class InspectMapView3 extends BaseMessageView implements CoverView {
             public void onGranted() {
                 // The client is kept across refresh taps; the options below are applied again on
                 // every start.
-                if (locationClient == null) {
+                final boolean newClient = locationClient == null;
+                if (newClient) {
                     locationClient = new LocationClient(context);
                 }
                 LocationClientOption option = new LocationClientOption();
@@ -128,7 +129,7 @@ public class InspectMapView3 extends BaseMessageView implements CoverView {
                 locationClient.start();
                 // Results arrive asynchronously after start(). Both branches stop the client on
                 // the first result, so each start gives one round of location and markers.
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         //161 网络定位，66 离线定位，61GPS定位
