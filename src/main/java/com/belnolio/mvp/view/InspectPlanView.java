@@ -87,6 +87,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
 
             @Override
             public void onGranted() {
+                boolean firstRequest = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -97,9 +98,9 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
                 option.setProdName("LocationDw");
                 locationClient.setLocOption(option);
                 locationClient.start();
-                // The client is reused across calls, and each granted request adds one more
-                // listener to it.
-                locationClient.registerLocationListener(new BDLocationListener() {
+                // The client is reused across calls, so its listener is added only on the first
+                // granted request.
+                if (firstRequest) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation location) {
                         // Only GPS, network and offline fixes count as success. Any other result
