@@ -330,6 +330,8 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 						double[] bd09ToGcj02 = CoordTransform.bd09ToWgs84(location.getLongitude(), location.getLatitude());
 						longitude=bd09ToGcj02[0]+"";
 						latitude=bd09ToGcj02[1]+"";
+						locationClient.unRegisterLocationListener(this);
+						locationClient.stop();
 				}
 			}
 		});
@@ -731,12 +733,12 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 					currentItem.setShow(1);
 					currentItem.setInfo(scope);
 				}
-				// Appending "" turns a null value into the text "null". That is not empty, so the
-				// "无问题" default in submitItemValue does not replace it.
+				// A null value is passed on as is, so the "无问题" default in submitItemValue
+				// replaces it.
 				if (!inputType.equals("CHOOSE") && currentItem.getShow() > 0) {
-					submitItemValue(currentItem.getEtState()+"");
+					submitItemValue(currentItem.getEtState());
 				} else if (!CommonUtils.isEmptyObject(scope)) {
-					submitItemValue(currentItem.getInfo()+"");
+					submitItemValue(currentItem.getInfo());
 				}
             }
 		} else if (requestCode == 606 && resultCode==607) {
