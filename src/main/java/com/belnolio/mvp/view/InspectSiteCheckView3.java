@@ -166,6 +166,10 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
     }
 
     private void submitArrival() {
+        if (TextUtils.isEmpty(longitudeText) || TextUtils.isEmpty(latitudeText)) {
+            ToastUtils.showToast(context, "正在定位，请定位成功后再进站");
+            return;
+        }
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         presenter.fetchRecords("xgxinsite", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), siteBean.getTaskCode(), longitudeText, latitudeText);
     }
