@@ -255,6 +255,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.inspection_check_360, null);
         initViews();
+        requestLocation();
         return rootView;
     }
 
