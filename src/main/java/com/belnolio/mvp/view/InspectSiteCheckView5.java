@@ -173,6 +173,14 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
                     showResultDialog(message, 1);
                 }
                 break;
+            case R.id.iv_location:
+                locationClient.start();
+                break;
+            default:
+                if (view == refreshTextView) {
+                    locationClient.start();
+                }
+                break;
         }
     }
 
