@@ -266,6 +266,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
     public void showOrderMessage(String value) {
         tipText.setVisibility(View.VISIBLE);
         itemNames.clear();
+        selectedItems.clear();
         groupedItems.clear();
         LoadingDialog.dismissLoading();
         InspectSiteCheckAroundItemBean inspectCheckAroundBean = AppUtils.getInstance().fromJson(value, InspectSiteCheckAroundItemBean.class);
