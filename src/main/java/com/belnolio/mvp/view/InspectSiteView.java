@@ -207,7 +207,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
                     public void onReceiveLocation(BDLocation location) {
                         LoadingDialog.dismissLoading();
                         // Only GPS, network and offline fixes update the coordinates; any other
-                        // result type stops the client and keeps the last values.
+                        // result type keeps the last values. The client stops after any result.
                         if (location.getLocType() == BDLocation.TypeGpsLocation
                                 || location.getLocType() == BDLocation.TypeNetWorkLocation
                                 || location.getLocType() == BDLocation.TypeOffLineLocation
@@ -215,6 +215,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
                             double[] bl = CoordTransform.bd09ToWgs84(location.getLongitude(), location.getLatitude());
                             longitude = bl[0] + "";
                             latitude = bl[1] + "";
+                            locationClient.stop();
                         } else {
                             locationClient.stop();
                         }
