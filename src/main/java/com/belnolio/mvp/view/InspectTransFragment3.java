@@ -71,6 +71,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	private InspectSitePresenter inspectSitePresenter;
 	private LinearLayout checkView;
 	private LocationClient locClient;
+	private BDLocationListener locListener;
 	private double longitude = 0.0;
 	private double latitude = 0.0;
 	private double convertlongitude = 0.0;
@@ -131,7 +132,10 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 				option.setProdName("LocationDw");
 				locClient.setLocOption(option);
 				locClient.start();
-				locClient.registerLocationListener(new BDLocationListener() {
+				if (locListener != null) {
+					locClient.unRegisterLocationListener(locListener);
+				}
+				locClient.registerLocationListener(locListener = new BDLocationListener() {
 					@Override
 					public void onReceiveLocation(BDLocation location) {
 						if (location.getLocType() == BDLocation.TypeGpsLocation
@@ -242,8 +246,18 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 							valueBean.setTemplateid(selectedPoint.getTemplateid());
 							valueBean.setTaskCode(selectedPoint.getPointid());
 							valueBean.setResname(selectedPoint.getPointname());
-							valueBean.setReslat("" + Double.parseDouble(selectedPoint.getLat()));
-							valueBean.setReslon("" + Double.parseDouble(selectedPoint.getLon()));
+							double resLat = 0.0d;
+							double resLon = 0.0d;
+							try {
+								resLat = Double.parseDouble(selectedPoint.getLat());
+							} catch (Exception e) {
+							}
+							try {
+								resLon = Double.parseDouble(selectedPoint.getLon());
+							} catch (Exception e) {
+							}
+							valueBean.setReslat("" + resLat);
+							valueBean.setReslon("" + resLon);
 							valueBean.resultid = selectedPoint.getResultid();
 							intent.putExtra("InspectSiteBean", valueBean);
 							fragment.startActivityForResult(intent, 666);
@@ -502,7 +516,9 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 			// 1,200 points arrive as 500 + 500 + 200 over three requests.
 			if (valueBeans == null || valueBeans.size() != 500) {
 				pullToRefreshListView.setVisibility(View.VISIBLE);
-				patrolPoints.addAll(transListBean.getValue());
+				if (valueBeans != null) {
+					patrolPoints.addAll(valueBeans);
+				}
 				listAdapter = new InspectSiteAdapter<>(context, patrolPoints);
 				pullToRefreshListView.setAdapter(listAdapter);
 				LoadingDialog.dismissLoading();
