@@ -71,6 +71,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     private TextView mapButton;//地图按钮
     private RelativeLayout cacheLayout;//缓存点
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
     private String patrolMode = "0";//0有序巡检 1自由巡检
     private String pointId = "";//巡检点id
     private String resultId;//巡检点resultId
@@ -203,9 +204,19 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
                     inspectSiteBean.setTaskCode(selectedSite.getPointid());
                     inspectSiteBean.setResname(selectedSite.getPointname());
                     // Parsing and re-concatenating normalises the number text, so "30.50" becomes
-                    // "30.5". A value that does not parse throws here.
-                    inspectSiteBean.setReslat("" + Double.parseDouble(selectedSite.getLat()));
-                    inspectSiteBean.setReslon("" + Double.parseDouble(selectedSite.getLon()));
+                    // "30.5". A value that does not parse becomes 0.0.
+                    double resLat = 0;
+                    double resLon = 0;
+                    try {
+                        resLat = Double.parseDouble(selectedSite.getLat());
+                    } catch (Exception e) {
+                    }
+                    try {
+                        resLon = Double.parseDouble(selectedSite.getLon());
+                    } catch (Exception e) {
+                    }
+                    inspectSiteBean.setReslat("" + resLat);
+                    inspectSiteBean.setReslon("" + resLon);
                     inspectSiteBean.resultid = selectedSite.getResultid();
                     checkIntent.putExtra("InspectSiteBean", inspectSiteBean);
                     fragment.startActivityForResult(checkIntent, 666);
@@ -288,7 +299,10 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
                 locationClient.setLocOption(option);
                 //开始定位
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (locationListener != null) {
+                    locationClient.unRegisterLocationListener(locationListener);
+                }
+                locationClient.registerLocationListener(locationListener = new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation location) {
                         //61 ： GPS定位结果，GPS定位成功。

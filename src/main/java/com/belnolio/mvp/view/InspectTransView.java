@@ -93,6 +93,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     private String resultId;
     private InspectSiteTransListBean.ValueBean selectedItem;
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
     private String rangeFlag = "0";
     private String pointId = "";
     private boolean firstLocate = true;
@@ -148,7 +149,10 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
 
                         locationClient.start();
 
-                        locationClient.registerLocationListener(new BDLocationListener() {
+                        if (locationListener != null) {
+                            locationClient.unRegisterLocationListener(locationListener);
+                        }
+                        locationClient.registerLocationListener(locationListener = new BDLocationListener() {
                             @Override
                             public void onReceiveLocation(BDLocation bdLocation) {
                                 if (bdLocation.getLocType() != 61 && bdLocation.getLocType() != 161 && bdLocation.getLocType() != 66) {
@@ -247,8 +251,18 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
                     info.setTemplateid(selectedItem.getTemplateid());
                     info.setTaskCode(selectedItem.getPointid());
                     info.setResname(selectedItem.getPointname());
-                    info.setReslat(Double.parseDouble(selectedItem.getLat()) + "");
-                    info.setReslon(Double.parseDouble(selectedItem.getLon()) + "");
+                    double resLat = 0;
+                    double resLon = 0;
+                    try {
+                        resLat = Double.parseDouble(selectedItem.getLat());
+                    } catch (Exception e) {
+                    }
+                    try {
+                        resLon = Double.parseDouble(selectedItem.getLon());
+                    } catch (Exception e) {
+                    }
+                    info.setReslat(resLat + "");
+                    info.setReslon(resLon + "");
                     info.resultid = selectedItem.getResultid();
                     intent.putExtra("InspectSiteBean", info);
                     fragment.startActivityForResult(intent, 666);
