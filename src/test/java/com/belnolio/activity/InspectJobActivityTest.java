@@ -402,4 +402,17 @@ public class InspectJobActivityTest {
         assertEquals(reached, "巡检点：" + point.getResname());
         assertTrue(point.getTaskCode(), point.getTaskCode().startsWith("LP0103-"));
     }
+
+    @Test
+    public void leavingASiteBeforeArrivingAsksForTheArrivalAndKeepsTheScreen() {
+        // A site without coordinates opens on "请上报当前位置", not yet arrived.
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0202");
+        site.planId = "IP2024041";
+        InspectWmListActivity screen = Robolectric.buildActivity(InspectWmListActivity.class,
+                new Intent(signedIn.app(), InspectWmListActivity.class).putExtra("InspectAroundSiteBean", site)).setup().visible().get();
+        screen.findViewById(R.id.tv_leave).performClick();
+        assertEquals("请先执行进站操作!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -389,6 +389,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
             case R.id.tv_leave:
                 if(arrivedState<1){
                     showConfirmDialog("请先执行进站操作!",3);
+                    return;
                 }
                 // With no device list, leaving just finishes the activity. Otherwise every device
                 // must carry a scanned code first.
