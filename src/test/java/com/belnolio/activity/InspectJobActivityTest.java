@@ -415,4 +415,15 @@ public class InspectJobActivityTest {
         assertEquals("请先执行进站操作!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aSearchForASectionShowsOnlyItsResults() {
+        LineSelectActivity lines = Robolectric.buildActivity(LineSelectActivity.class).setup().visible().get();
+        ListView sections = ((PullToRefreshListView) lines.findViewById(R.id.line_list)).getRefreshableView();
+        settle(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        assertEquals(3, rows(sections, R.id.line_name).size());
+        ((android.widget.SearchView) lines.findViewById(R.id.search_view)).setQuery("包河", true);
+        settle(() -> rows(sections, R.id.line_name).size() != 3);
+        assertEquals("[包河-滨湖管道段]", rows(sections, R.id.line_name).toString());
+    }
 }

@@ -147,6 +147,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
             @Override
             public boolean onQueryTextSubmit(String query) {
                 keyword = query;
+                pageNo = 1;
                 LoadingDialog.showLoadingDialog(context, "搜索附近段落");
                 presenter.loadRecord("xgxsublinelist",helper.getString(CommonUtils.phoneNumberKey),pageNo + "","20", keyword, longitude, latitude);
                 // Returning false lets SearchView carry out its default submit handling.
@@ -290,9 +291,12 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
     @Override
     public void onSubmitSuccess(String result) throws JSONException {
         LoadingDialog.dismissLoading();
-        // The page is appended to lineList rather than replacing it.
+        // A later page is appended to lineList; the first page replaces it.
         LineSelect resultObj = InstanceHolder.getInstance().fromJson(result, LineSelect.class);
         listView.setVisibility(View.VISIBLE);
+        if (pageNo == 1) {
+            lineList.clear();
+        }
         lineList.addAll(resultObj.value);
         // With 20 rows held and 15 received, the list has 35 rows and this index is 20.
         newItemIndex = lineList.size() - resultObj.value.size();
@@ -300,9 +304,9 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
         // row to the top.
         LineSelectAdapter adapter = new LineSelectAdapter(context, lineList);
         listView.onRefreshComplete();
-        // Pull-from-end is enabled only when a page brings at least 200 rows. Otherwise it is
+        // Pull-from-end is enabled only when a page brings a full page of 20 rows. Otherwise it is
         // disabled.
-        if (resultObj.value.size() >= 200) {
+        if (resultObj.value.size() >= 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
