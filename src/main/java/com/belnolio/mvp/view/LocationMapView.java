@@ -57,6 +57,8 @@ public class LocationMapView extends BaseMessageView implements TagView {
 
     private LocationClient locationClient;
 
+    private BDLocationListener locationListener;
+
     /**
      * Starts true so that only the first fix animates the camera; later fixes just move the
      * location dot.
@@ -127,7 +129,10 @@ public class LocationMapView extends BaseMessageView implements TagView {
                 locationClient.setLocOption(option);
                 locationClient.start();
 
-                locationClient.registerLocationListener(new com.baidu.location.BDLocationListener() {
+                if (locationListener != null) {
+                    locationClient.unRegisterLocationListener(locationListener);
+                }
+                locationClient.registerLocationListener(locationListener = new com.baidu.location.BDLocationListener() {
 
                     @Override
                     public void onReceiveLocation(BDLocation location) {
