@@ -397,6 +397,9 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
         if (CommonUtils.isEmptyObject(inspectValues)) {
             return;
         }
+        checkedItemNames.clear();
+        itemNames.clear();
+        groups.clear();
         for (InspectSiteCheckAroundItemBean.ValueBean inspectValue : inspectValues) {
             if(CommonUtils.isEmptyObject(inspectValue.getItemName())) continue;
             if(!checkedItemNames.contains(inspectValue.getItemName())) {
