@@ -165,6 +165,9 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
     @Override
     public void showOrderError(Throwable e) {
         LoadingDialog.dismissLoading();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
