@@ -401,6 +401,7 @@ public class LowOrderListView extends BaseMessageView implements View.OnClickLis
     @Override
     public void showMessage12(String msg) throws JSONException {
         LoadingDialog.dismissLoading();
+        emptyLayout.setVisibility(View.GONE);
         if("Anci".equals(orderType)){
             if ("0".equals(statusFlag)) {
                 AnciUnDoObj undoOrder = AppUtils.getInstance().fromJson(msg, AnciUnDoObj.class);
@@ -451,8 +452,11 @@ public class LowOrderListView extends BaseMessageView implements View.OnClickLis
     @Override
     public void showMessageError(Throwable error) {
         LoadingDialog.dismissLoading();
-        // Ends the pull-up indicator so the list can be pulled again. pageIndex keeps its
-        // incremented value.
+        // Ends the pull-up indicator so the list can be pulled again. A failed pull-up page is
+        // requested again on the next pull.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context,error);
     }
