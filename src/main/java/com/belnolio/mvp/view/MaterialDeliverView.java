@@ -125,6 +125,8 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
 
     private int uploadTotal;
     private int uploadDone;
+    private List<String>                uploadedPaths         = new ArrayList<>();
+    private List<String>                pendingPaths          = new ArrayList<>();
     private PhotoGridAdapter            photoAdapter;
 
 
@@ -246,6 +248,7 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 // Covers the exception path, where the close above is skipped.
                 IoUtils.closeQuietly(out);
@@ -310,11 +313,16 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
 
         // 记录需要上传的照片数量
         uploadTotal = photoPaths.size();
-        // Reset on each submit. The total is fixed before any request is sent, so the completion
-        // check compares against the whole batch.
+        // Reset on each submit. The completion check compares the uploaded photos against the
+        // whole list, so photos already uploaded or still in flight are not sent again.
         uploadDone = 0;
         // One request per photo, each carrying the same mts-id, detail-id and remark.
         for (int i = 0; i < photoPaths.size(); i++) {
+            final String path = photoPaths.get(i);
+            if (uploadedPaths.contains(path) || pendingPaths.contains(path)) {
+                continue;
+            }
+            pendingPaths.add(path);
             Map<String, String> params = new HashMap<>();
             params.put("mts-id", detailBean.getMtsId());
             params.put("detail-id", detailBean.getId());
@@ -332,6 +340,7 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pendingPaths.remove(path);
 
                             // This branch abandons the batch: it closes the loading dialog, opens
                             // the login screen and finishes this activity.
@@ -344,11 +353,12 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
                             } else if ("200".equals(response.code() + "")) {
 
                                 uploadDone++;//上传成功
+                                uploadedPaths.add(path);
 
                                 // The result is set and the screen closed only when every photo
                                 // has succeeded. With 3 photos, for example, the third success
                                 // finishes the screen.
-                                if (uploadDone == uploadTotal) {
+                                if (uploadedPaths.containsAll(photoPaths)) {
                                     LoadingDialog.dismissLoading();
                                     ToastUtils.showToast(context, "出库成功！");
                                     Intent intent = new Intent();
@@ -376,6 +386,7 @@ public class MaterialDeliverView extends BaseMessageView implements DetailView {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pendingPaths.remove(path);
                             LoadingDialog.dismissLoading();
                             ToastUtils.showToast(context, "请求数据失败：" + error.toString());
                         }
