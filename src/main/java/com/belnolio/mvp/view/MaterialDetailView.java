@@ -236,10 +236,12 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
                     break;
 
                 case 402:
+                    listView.onRefreshComplete();
                     ToastUtils.showToast(activity, "数据解析错误");
                     break;
                 // Falls through to default, which only breaks.
                 case 403:
+                    listView.onRefreshComplete();
                     ToastUtils.showErrorToast(context, error);
                 default:
                     break;
