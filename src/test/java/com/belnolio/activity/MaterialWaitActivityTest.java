@@ -446,4 +446,40 @@ public class MaterialWaitActivityTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    @Test
+    public void aPackScannedAgainKeepsItsPhotosWhenTheFormComesBackToIt() throws IOException {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        openList().performItemClick(null, 2, 2);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialDetailsActivity detail = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialPutActivity put = Robolectric.buildActivity(MaterialPutActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        File taken = File.createTempFile("pack", ".png");
+        try (FileOutputStream f = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        Intent photo = new Intent().putExtra("photo_path", taken.getPath());
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0200"));
+        handBack(put, R.id.btn_take_photo, photo);
+        ((EditText) put.findViewById(R.id.et_num)).setText("3");
+        put.findViewById(R.id.btn_next).performClick();
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-GL-0001"));
+        handBack(put, R.id.btn_take_photo, photo);
+        ((EditText) put.findViewById(R.id.et_num)).setText("3");
+
+        // The second pack's code is scanned again, the form goes to the first pack and back: its photo is still there.
+        handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0201"));
+        MipcaActivityCapture.returnResultMode = false; // as the scanner leaves it once it has read a code
+        put.findViewById(R.id.btn_priview).performClick();
+        put.findViewById(R.id.btn_next).performClick();
+        assertEquals("QR-DY-0201", ((TextView) put.findViewById(R.id.tv_barcode)).getText().toString());
+        ((EditText) put.findViewById(R.id.et_photo_about)).setText("两箱外包装完好");
+        put.findViewById(R.id.tv_submit).performClick();
+        Dialog done = shownDialog();
+        assertEquals("入库成功", message(done));
+    }
 }

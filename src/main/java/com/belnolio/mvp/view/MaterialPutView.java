@@ -677,6 +677,8 @@ public class MaterialPutView extends BaseMessageView implements ImageSubmitView 
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(activity, "照片保存失败");
+                    return;
                 } finally {
                     IoUtils.closeQuietly(out);
 
@@ -709,6 +711,12 @@ public class MaterialPutView extends BaseMessageView implements ImageSubmitView 
                     barcodeItems.add(barObj);
                     countText.setText(barcodeItems.size() + "/" + packCount);
                 } else {
+                    String oldCode = barcodeItems.get(index).getCond();
+                    for (int i = 0; i < photoItems.size(); i++) {
+                        if (photoItems.get(i).getCode().equals(oldCode)) {
+                            photoItems.get(i).setCode(result);
+                        }
+                    }
                     barcodeItems.get(index).setCond(result);
                 }
 
