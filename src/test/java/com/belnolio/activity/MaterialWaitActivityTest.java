@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -445,6 +446,38 @@ public class MaterialWaitActivityTest {
         try (java.io.InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void aUseTheStandInRefusesShowsItsMessageOnTheForm() {
+        ListView list = openUseList();
+        list.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MatterUseDetailActivity detail = Robolectric.buildActivity(MatterUseDetailActivity.class,
+                shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.lvMatterUseDetails)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MatterUseAddActivity form = Robolectric.buildActivity(MatterUseAddActivity.class,
+                shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+
+        // 2.5 m of the feeder: the stand-in takes whole metres only and refuses it with a 400 and its msg.
+        // Until the order types are in, a tap on the type only alerts; that alert is closed and the tap made again.
+        settle(() -> {
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            form.findViewById(R.id.level_selector_layout).performClick();
+            return ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null;
+        });
+        pick(R.id.listview, 0);
+        ((TextView) form.findViewById(R.id.matter_use_num)).setText("2.5");
+        ((TextView) form.findViewById(R.id.matter_use_text)).setText("更换");
+        form.findViewById(R.id.finish).performClick();
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("使用数量有误"));
+        assertEquals("使用数量有误，剩余 60", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test

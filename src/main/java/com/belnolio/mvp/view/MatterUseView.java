@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -244,8 +243,13 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                     } else {
                         String result = EntityUtils.toString(response.getEntity());
                         JSONObject jsonObject = new JSONObject(result);
-                        String msg = jsonObject.getString("msg");
-                        showErrorMessage(msg);
+                        final String msg = jsonObject.getString("msg");
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorMessage(msg);
+                            }
+                        });
                     }
                 } catch (ClientProtocolException e) {
 
@@ -336,10 +340,13 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                     if (responseCode == 200) {
                         String result = EntityUtils.toString(response.getEntity());
                         LoadingDialog.dismissLoading();
-                        // This runs on a worker thread, and showing a Toast there needs a Looper.
-                        // loop() then keeps this thread processing that Looper's queue.
-                        Looper.prepare();
-                        ToastUtils.showToast(context, "数据提交成功");
+                        // This runs on a worker thread, so the Toast is shown on the main thread.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(context, "数据提交成功");
+                            }
+                        });
                         // 完成：返回结果并关闭页面；继续：更新剩余数量并清空已填写内容
                         if ("0".equals(flag)){
                             if(arguments != null) {
@@ -357,12 +364,16 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                             responseHandler.post(updateRunnable);
                         }
 
-                        Looper.loop();
                     } else {
                         String result = EntityUtils.toString(response.getEntity());
                         JSONObject jsonObject = new JSONObject(result);
-                        String msg = jsonObject.getString("msg");
-                        showErrorMessage(msg);
+                        final String msg = jsonObject.getString("msg");
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorMessage(msg);
+                            }
+                        });
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
