@@ -184,7 +184,9 @@ public class NearCheckListFragment extends BaseMessageView
                 NearCheckListFragment.this.listView.setAdapter(NearCheckListFragment.this.adapter);
                 LoadingDialog.showLoadingDialog(NearCheckListFragment.this.context, "");
                 // Unlike search(), this sends an empty keyword and the stored typeCode, and always
-                // asks for page 1 with 50 rows. It does not reset pageNo.
+                // asks for page 1 with 50 rows. pageNo and keyword are reset to match.
+                NearCheckListFragment.this.pageNo = 1;
+                NearCheckListFragment.this.keyword = "";
                 NearCheckListFragment.this.presenter.archiveItems(
                         "wlbjingwei", NearCheckListFragment.this.userToken,
                         NearCheckListFragment.this.longitude, NearCheckListFragment.this.latitude,
