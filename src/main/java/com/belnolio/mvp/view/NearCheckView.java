@@ -110,10 +110,14 @@ public class NearCheckView extends BaseMessageView implements NearCheckItemView 
             return;
         }
         NearCheckItemObj.Value item=null;
-        for (NearCheckItemObj.Value profession:professions){
+        for (NearCheckItemObj.Value profession:professions == null ? new ArrayList<NearCheckItemObj.Value>() : professions){
             if (profession.template.get(0).id.equals(selectedCode)){
                 item=profession;
             }
+        }
+        if (item == null) {
+            DialogUtils.showSingleButtonDialog(context, "请选择专业！", 5, null, null);
+            return;
         }
         Intent intent = new Intent();
         intent.setClass(context, NearCheckActivity.class);
