@@ -450,7 +450,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     public void showNearCheck(NearCheckObj body) {
         listView.setVisibility(View.VISIBLE);
         // Items are appended, not replaced, so a repeated call keeps the earlier ones. An empty
-        // list makes markRootFlags throw at get(0).
+        // list gives an empty adapter.
         checkItems.addAll(body.value);
         //全局均要分主项目，这里要标记特殊的下标
         ArrayList<NearCheckObj.Value> subItems = markRootFlags(checkItems);
@@ -463,6 +463,9 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     //标记主项目分割线
     private ArrayList<NearCheckObj.Value> markRootFlags(ArrayList<NearCheckObj.Value> items) {
         ArrayList<NearCheckObj.Value> results = new ArrayList<>();
+        if (items.isEmpty()) {
+            return results;
+        }
         NearCheckObj.Value firstValue = items.get(0);
         String secondRootId = firstValue.rootid;
         String xuni = firstValue.xuni;
