@@ -284,6 +284,7 @@ public class OilReportView extends BaseMessageView implements ReportView4, View.
 
 				LoadingDialog.showLoadingDialog(activity, "正在上传图片.....");
 				uploadedCount = 0;
+				uploadedIds.setLength(0);
 				for (int i = 0; i < picList.size(); i++) {
 					if (picList.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
 						continue;
@@ -467,12 +468,13 @@ public class OilReportView extends BaseMessageView implements ReportView4, View.
 				return;
 			}
 			try {
-				// The code is stored before the check below. The text fields and oilId change only
-				// when both the id and the code are non-empty.
-				oilEngineCode = data.getStringExtra("oilengineCode");
-				if (TextUtils.isEmpty(data.getStringExtra("id")) || TextUtils.isEmpty(oilEngineCode)) {
+				// The code, the text fields and oilId change only when both the id and the code
+				// are non-empty.
+				String engineCode = data.getStringExtra("oilengineCode");
+				if (TextUtils.isEmpty(data.getStringExtra("id")) || TextUtils.isEmpty(engineCode)) {
 					return;
 				}
+				oilEngineCode = engineCode;
 				oilCodeText.setText(oilEngineCode);
 				oilNameEdit.setText(oilEngineCode);
 				oilId = data.getStringExtra("id");
