@@ -186,6 +186,8 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
                         outputUndoLv.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 } else {
+                    if (page > 1) page--;
+                    outputUndoLv.onRefreshComplete();
                     DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
@@ -200,6 +202,8 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
             @Override
             public void run() {
                 LoadingDialog.dismissLoading( );
+                if (page > 1) page--;
+                outputUndoLv.onRefreshComplete();
                 ToastUtils.showToast(context, "请求数据失败：" + e.toString());
             }
         });
