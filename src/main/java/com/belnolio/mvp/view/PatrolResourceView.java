@@ -140,9 +140,13 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                     lngText = convertedCoord[0] + "";
                     latText = convertedCoord[1] + "";
                     locationText.setText(lngText + "," + latText);
-                    // A successful fix always reloads the site list from page 1 with the new
-                    // coordinates.
-                    loadResourceList();
+                    // A successful fix reloads the list for the current mode from page 1 with the
+                    // new coordinates.
+                    if (planMode > 0) {
+                        loadLinePlanList();
+                    } else {
+                        loadResourceList();
+                    }
                     locClient.stop();
                 }
                 searchView.clearFocus();
@@ -291,6 +295,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                     presenter.submitParamRequestExtended("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
                 } else {
                     siteList.clear();
+                    resourceName = viewName;
                     presenter.submitParamRequest("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, viewName, lngText, latText);
                 }
                 // Returning false leaves the SearchView's default submit handling in place.
