@@ -250,6 +250,11 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
     } else if ("50".equals(obj.getString("code"))) {
       showEmpty();
     } else {
+      listView.onRefreshComplete();
+      listView.setVisibility(View.VISIBLE);
+      if (pageIndex > 1) {
+        pageIndex--;
+      }
       // The code is shown as a toast only when redirectOnAuthError returns true.
       if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
         String errormsg = obj.getString("code");
@@ -262,6 +267,9 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
   public void showDownloadError(Throwable err) {
     LoadingDialog.dismissLoading();
     listView.onRefreshComplete();
+    if (pageIndex > 1) {
+      pageIndex--;
+    }
     ToastUtils.showErrorToast(context, err);
   }
 
