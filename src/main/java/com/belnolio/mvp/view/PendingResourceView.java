@@ -156,6 +156,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
         } else if ("50".equals(json.getString("code"))) {
             showEmptyState();
         } else {
+            listView.onRefreshComplete();
             if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
             }
@@ -166,6 +167,9 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
     public void handleError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (!firstLoad && pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUtils.showErrorToast(context, error);
     }
 
