@@ -102,6 +102,9 @@ public class PersonnelDetailPage extends BaseMessageView implements AddressView2
         @Override
         public void onClick(View v) {
             int id = v.getId();
+            if(detailObj == null){
+                return;
+            }
             if(R.id.layout_view_handle_phone == id){ //拨打电话
                 IntentUtils.dialNumber(context, detailObj.getValue().get(0).getMobilephone());
             }else if(R.id.layout_view_message == id){
