@@ -134,6 +134,11 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
 
     @Override
     public void onLoadError(Throwable e) {
+        LoadingDialog.dismissLoading();
+        if (!isFirstPage) {
+            pageIndex--;
+        }
+        listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
 
