@@ -93,6 +93,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
+    /** True from a pull's refresh until onRefreshComplete. */
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     /** Ends the refresh started by a pull: hides the footer and accepts the next pull. */
     public void onRefreshComplete() {
         refreshing = false;

@@ -288,6 +288,10 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
 
     @Override
     public void showCheckError(Throwable throwable) {
+        if (listView != null && listView.isRefreshing()) {
+            pageIndex--;
+            listView.onRefreshComplete();
+        }
         ToastUtils.showErrorToast(context, throwable);
     }
 
