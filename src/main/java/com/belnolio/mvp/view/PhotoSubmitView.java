@@ -374,8 +374,10 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
                         fileOutputStream);
 
             } catch (Exception e) {
-                // A failed write is only printed, and the path is still added below.
+                // A failed write is reported, and no path is added.
                 e.printStackTrace();
+                ToastUtils.showToast(activity, "图片保存失败");
+                return;
             } finally {
                 IoUtils.closeQuietly(fileOutputStream);
             }
