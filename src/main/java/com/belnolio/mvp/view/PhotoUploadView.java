@@ -127,10 +127,10 @@ public class PhotoUploadView extends BaseMessageView implements ExpertListView, 
 								((BaseActivity) context).checkAndLoad(Manifest.permission.READ_EXTERNAL_STORAGE, new RequestCallback() {
 									@Override
 									public void onGranted() {
-										// The last visible grid cell opens the picker. Any other
-										// position shows the full-size image of
+										// The last grid cell, the add cell, opens the picker. Any
+										// other position shows the full-size image of
 										// photos.get(position).
-										if (position == parent.getChildCount() - 1) {
+										if (position == parent.getCount() - 1) {
 											Intent intent = new Intent(activity, SelectPhotoWindow.class);
 											// The result comes back through onActivityResult,
 											// which only handles codes 200 to 299.
@@ -186,6 +186,8 @@ public class PhotoUploadView extends BaseMessageView implements ExpertListView, 
 				// totalCount is fixed before any request starts. Each successful response
 				// increments uploadedCount, and the result is delivered only when both are equal.
 				totalCount = photos.size();
+				uploadedCount = 0;
+				imageIds.setLength(0);
 				for (int i = 0; i < photos.size(); i++) {
 					File f = new File(photos.get(i).imagePath);
 					Map<String, File> files = new HashMap<String, File>();
@@ -425,6 +427,7 @@ public class PhotoUploadView extends BaseMessageView implements ExpertListView, 
 						photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						IoUtils.closeQuietly(out);
 					}
