@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +74,7 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
                             if (fileExists(localUrl)) {
                                 try {
                                     if (mediaPlayer != null) {
-                                        mediaPlayer.pause();
+                                        mediaPlayer.release();
                                     }
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(localUrl);
@@ -94,9 +93,9 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
                                 }
                             } else {
 
-                                File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hq_100");
+                                File f = new File(CommonUtils.userAccount + "/hq_100");
                                 if (!f.exists()) {
-                                    f.mkdir();
+                                    f.mkdirs();
                                 }
                                 showMessage("");
                                 if (path.contains("?")){
@@ -150,6 +149,7 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
     };
 
     public void startProgressUpdates() {
+        handler.removeCallbacks(progressRunnable);
         handler.post(progressRunnable); // 开始进度更新
     }
 
@@ -215,6 +215,7 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                handler.removeCallbacks(progressRunnable);
                 if (mediaPlayer != null) {
                     try {
                         mediaPlayer.pause();
