@@ -136,8 +136,10 @@ public class PressureNodeCheckView extends BaseMessageView implements
      * 停止采集
      */
     private void stopSampling() {
-        // Only the flag is cleared; checkNextPoint reads it before scheduling the next submission.
+        // The flag is cleared and a queued submission is dropped; checkNextPoint reads the flag
+        // before scheduling the next submission.
         sampling = false;
+        handler.removeMessages(4);
         startButton.setText("开始");
     }
 
