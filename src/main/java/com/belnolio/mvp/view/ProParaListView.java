@@ -379,6 +379,7 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
             // positions. Example: with 10 rows held and 10 more arriving, 20 - 10 + 1 = 11.
             listPosition = (dataList.size() - obj.getValue().size()) + 1;
             ProParaListAdapter adapter = new ProParaListAdapter(context, dataList);
+            emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             listView.onRefreshComplete();
             // A full page of 10 means more rows may follow; a shorter page ends paging.
@@ -399,6 +400,11 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
         } else if ("50".equals(jsonData.getString("code"))) {
             showEmpty();
         } else {
+            listView.onRefreshComplete();
+            if (pageIndex == 1) {
+                listView.setAdapter(new ProParaListAdapter(context, dataList));
+            }
+            listView.setVisibility(View.VISIBLE);
             if (CommonUtils.redirectOnAuthError(context, jsonData.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonData.getString("code")));
             }
@@ -409,6 +415,9 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
     public void showError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUtils.showErrorToast(context, error);
     }
 
