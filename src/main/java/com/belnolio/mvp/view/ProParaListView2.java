@@ -205,6 +205,9 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
     @Override
     public void onError(Throwable e) {
         LoadingDialog.dismissLoading();
+        if (!firstLoad && pageNo > 1) {
+            pageNo--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
