@@ -382,7 +382,7 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                     return;
                 }
                 // Builds one entry per antenna that has a matching resource, appending the
-                // adapter's file ids to that antenna's photo lists.
+                // adapter's file ids to copies of that antenna's photo lists.
                 List<ResourceListObj.ResourceObj> resourceObjs = adapter.getResourceObjs();
                 List<ProParaPhotoObj.antenna> antennaList = new ArrayList<>();
                 for (int i = 0; i < antennas.size(); i++) {
@@ -390,8 +390,8 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                     for (int j = 0; j < resourceObjs.size(); j++) {
                         if (resourceObjs.get(j).getResourceid().equals(antennas.get(i).getAntenna_id())) {
                             antenna.setAntennaId(antennas.get(i).getAntenna_id());
-                            antenna.setBeforePhoto(antennas.get(i).getBpics());
-                            antenna.setAfterPhoto(antennas.get(i).getApics());
+                            antenna.setBeforePhoto(new ArrayList<String>(antennas.get(i).getBpics()));
+                            antenna.setAfterPhoto(new ArrayList<String>(antennas.get(i).getApics()));
                             antenna.getBeforePhoto().addAll(resourceObjs.get(j).getBeforefileid());
                             antenna.getAfterPhoto().addAll(resourceObjs.get(j).getAfterfileid());
                             antennaList.add(antenna);
@@ -488,6 +488,7 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                             outStream.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         } finally {
                             IoUtils.close(outStream);
                         }
