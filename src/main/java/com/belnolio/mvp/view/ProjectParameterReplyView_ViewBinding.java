@@ -66,7 +66,6 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
     target.tvTextTitle = Utils.findRequiredViewAsType(source, 2131233175, "field 'tvTextTitle'", TextView.class);
