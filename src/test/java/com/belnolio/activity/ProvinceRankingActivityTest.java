@@ -8,7 +8,10 @@ import android.widget.ListView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.obj.ProvinceRankingObj;
 import com.belnolio.obj.ProvinceRankingRowObj;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,5 +43,26 @@ public class ProvinceRankingActivityTest {
         assertEquals("90.0", first.score);
         assertEquals("星河通信芜湖代维部", second.orgname);
         assertEquals("90.0", second.score);
+    }
+
+    @Test
+    public void aRowWithoutAScoreIsListed() {
+        ProvinceRankingActivity screen = Robolectric.buildActivity(ProvinceRankingActivity.class).setup().visible().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        settle(() -> list.getAdapter() != null);
+        ProvinceRankingObj answer = new ProvinceRankingObj();
+        answer.code = "0";
+        answer.value = new ArrayList<>();
+        for (String city : new String[]{"合肥", "芜湖"}) {
+            ProvinceRankingRowObj row = new ProvinceRankingRowObj();
+            row.cityname = city;
+            row.orgname = "星河通信" + city + "代维部";
+            answer.value.add(row);
+        }
+        answer.value.get(0).score = "92.5";
+        screen.provinceRankingView.showProvinceRanking(answer);
+        // The caption row, then both cities; the one without a score shows none.
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("", ((ProvinceRankingRowObj) list.getAdapter().getItem(list.getHeaderViewsCount() + 2)).score);
     }
 }

@@ -322,7 +322,8 @@ public class ProvinceRankingView extends BaseMessageView implements app.callback
 
                 MultiGroupHistogramChildData childData1 = new MultiGroupHistogramChildData();
                 childData1.setSuffix("");
-                childData1.setValue(Float.valueOf(provinceRanking.value.get(i).score));
+                childData1.setValue(TextUtils.isEmpty(provinceRanking.value.get(i).score)
+                        ? 0f : Float.valueOf(provinceRanking.value.get(i).score));
                 childDataList.add(childData1);
 
                 // 组装
