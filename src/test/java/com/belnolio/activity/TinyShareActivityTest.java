@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -34,6 +41,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** 微分享 posts (TinyShareActivity and its comment and publish screens, through their models): the list, a comment and a new post kept and shown in the next answers (stubs/server/people.json). */
@@ -229,5 +238,52 @@ public class TinyShareActivityTest {
         ((CommentReplyAdapter) replies.getAdapter()).appendItems(added);
         rows.bindViewHolder(row, 1);
         assertEquals(2, replies.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFileFromTheDocumentPickerIsAttached() throws Exception {
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), new byte[]{1, 2, 3});
+        // A document provider answers the file's name but no path column, and gives its content as a stream.
+        ShadowContentResolver.registerProviderInternal("com.android.providers.downloads.documents", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[]{"巡检记录.txt"});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "text/plain";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A17");
+        shadowOf(signedIn.app().getContentResolver()).registerInputStream(picked, new FileInputStream(notes));
+        PublishActivity screen = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        TextView files = screen.findViewById(R.id.tv_files);
+        settle(() -> files.getText().length() > 0);
+        assertEquals("巡检记录.txt", files.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -290,10 +295,55 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
             return uri.getPath();
         }
         try {
-            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.moveToFirst() ? cursor.getString(index) : null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+            return path != null ? path : copyToCache(uri);
         } finally {
             cursor.close();
+        }
+    }
+
+    private String copyToCache(Uri uri) {
+        String name = "upload";
+        Cursor cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    name = new File(cursor.getString(0)).getName();
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        File file = new File(activity.getCacheDir(), name);
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = activity.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
