@@ -163,7 +163,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
                     // to company scope for that region. An id ending in "00" after its first four
                     // characters stays in city scope and drills one level down under the tapped
                     // row.
-                    if (!"00".equals(QualityCheckView.this.regionFilter.substring(4)) && !CommonUtils.isEmptyObject((Object) QualityCheckView.this.regionFilter)) {
+                    if (!CommonUtils.isEmptyObject((Object) QualityCheckView.this.regionFilter) && QualityCheckView.this.regionFilter.length() >= 4 && !"00".equals(QualityCheckView.this.regionFilter.substring(4))) {
                         QualityCheckView.this.regionLabel.setText("" + dimension);
                         CoverageTabView2.titleText.setText("质量指标（" + dimension + "）");
                         QualityCheckView.this.selectCompanyTab();
@@ -343,6 +343,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         // Old rows are dropped before the result code is checked, so any failed or empty reply
         // also empties the backing list.
         this.qualityLines.clear();
+        this.resultList.setAdapter(new QualityLineAdapter(this.context, this.qualityLines));
         if ("0".equals(jSONObject.getString("code"))) {
             this.valueArray = jSONObject.getJSONArray("value");
             if (this.valueArray.length() > 0) {
