@@ -175,21 +175,21 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
      * 显示处理结果
      */
     private void showDealResult() {
-                    if (detailObj.getValue().getDealResult().equals("1") || detailObj.getValue().getDealResult().equals("已整改")) {
+                    if ("1".equals(detailObj.getValue().getDealResult()) || "已整改".equals(detailObj.getValue().getDealResult())) {
                         rbRectified.setChecked(true);
-                    } else if (detailObj.getValue().getDealResult().equals("2") || detailObj.getValue().getDealResult().equals("用户不同意整改")) {
+                    } else if ("2".equals(detailObj.getValue().getDealResult()) || "用户不同意整改".equals(detailObj.getValue().getDealResult())) {
                         rbOtherReason.setChecked(true);
                         reasonLayout.setVisibility(View.VISIBLE);
                         reasonText.setText("用户不同意整改");
-                    } else if (detailObj.getValue().getDealResult().equals("3") || detailObj.getValue().getDealResult().equals("无法整改")) {
+                    } else if ("3".equals(detailObj.getValue().getDealResult()) || "无法整改".equals(detailObj.getValue().getDealResult())) {
                         rbOtherReason.setChecked(true);
                         reasonLayout.setVisibility(View.VISIBLE);
                         reasonText.setText("无法整改");
-                    } else if (detailObj.getValue().getDealResult().equals("4") || detailObj.getValue().getDealResult().equals("其他")) {
+                    } else if ("4".equals(detailObj.getValue().getDealResult()) || "其他".equals(detailObj.getValue().getDealResult())) {
                         rbOtherReason.setChecked(true);
                         reasonLayout.setVisibility(View.VISIBLE);
                         reasonText.setText("其他");
-                    } else if (detailObj.getValue().getDealResult().equals("5") || detailObj.getValue().getDealResult().equals("非用户侧弱光")) {
+                    } else if ("5".equals(detailObj.getValue().getDealResult()) || "非用户侧弱光".equals(detailObj.getValue().getDealResult())) {
                         rbOtherReason.setChecked(true);
                         reasonLayout.setVisibility(View.VISIBLE);
                         reasonText.setText("非用户侧弱光");
@@ -242,7 +242,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         prePhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
                     if (!"QualityDifYesDoFragmentView".equals(arguments.getString("fragementType"))) {
                         ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new RequestCallback() {
                             @Override
@@ -281,7 +281,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         afterPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (position == parent.getChildCount() - 1) {
+                if (position == parent.getCount() - 1) {
                     if (!"QualityDifYesDoFragmentView".equals(arguments.getString("fragementType"))) {
                         ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new RequestCallback() {
                             @Override
