@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import app.api.request.DealApi;
@@ -180,5 +182,19 @@ public class QualityDifTicketActivityTest {
         });
         assertFalse("the list showed no rows", found.isEmpty());
         return found.get(0);
+    }
+
+    @Test
+    public void aSearchWithRowsAfterOneWithNoneHidesTheEmptyTip() {
+        QualityDifSearchActivity search = Robolectric.buildActivity(QualityDifSearchActivity.class,
+                new Intent(app, QualityDifSearchActivity.class).putExtra("title", "质差工单")).setup().visible().get();
+        SearchView field = search.findViewById(R.id.searchView);
+        View empty = search.findViewById(R.id.empty_list_tips);
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.list_diff_unDo)).getRefreshableView();
+        field.setQuery("无此工单", true);
+        settle(empty::isShown);
+        field.setQuery("整治", true);
+        settle(() -> rows.isShown() && rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertFalse(empty.isShown());
     }
 }

@@ -394,6 +394,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
         if("0".equals(result.getString("code"))){
             QualityDifUnDoObj listData = JsonHelper.getInstance().fromJson(paramDe,QualityDifUnDoObj.class);
             listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility( View.GONE );
             if("0".equals( listType )){
                 undoList.addAll( listData.getValue() );
                 // The list row to jump to is the first row of the page just added, offset by one
@@ -425,8 +426,17 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 listView.getRefreshableView().setSelectionFromTop( scrollPosition,0 );
             }
         }else if ("50".equals( result.getString( "code" ) )){
-            showEmpty();
+            if( pageIndex > 1 ){
+                listView.onRefreshComplete();
+                listView.setMode( PullToRefreshBase.Mode.DISABLED );
+            }else{
+                showEmpty();
+            }
         }else{
+            if( pageIndex > 1 ){
+                pageIndex--;
+            }
+            listView.onRefreshComplete();
             // A toast is shown only when checkLoginError returns true for the code.
             if( CommonUtils.checkLoginError( context,result.optString( "code" ) ) ){
                 ToastUtils.showToast( context, CommonUtils.getErrorMessage(result.getString( "code" )) );
@@ -438,6 +448,9 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
     public void showShareError(Throwable e) {
         LoadingDialog.dismissLoading();
         // This ends any pull-to-refresh spinner so the list can be pulled again.
+        if( pageIndex > 1 ){
+            pageIndex--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast( context,e );
     }
