@@ -197,6 +197,10 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
         } else {
             // Other codes show a toast only when CommonUtils.shouldShowError allows it for that
             // code.
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
+            listView.onRefreshComplete();
             if (CommonUtils.shouldShowError(context, jsonObject.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
@@ -206,6 +210,9 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
     @Override
     public void onError(Throwable t) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, t);
     }
