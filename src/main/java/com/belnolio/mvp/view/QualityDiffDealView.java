@@ -586,9 +586,13 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                             firstPhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + sdf.format(new Date()) + ".png";
                             File file = new File(firstPhotoPath);
                             fos = new FileOutputStream(file);
-                            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            if (!b.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                                throw new java.io.IOException("compress failed");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(context, "照片保存失败，请重试");
+                            return;
                         } finally {
                             AppUtils.IoUtils.closeQuietly(fos);
                         }
@@ -623,9 +627,13 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                             secondPhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + sdf.format(new Date()) + ".png";
                             File file = new File(secondPhotoPath);
                             fos = new FileOutputStream(file);
-                            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            if (!b.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                                throw new java.io.IOException("compress failed");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(context, "照片保存失败，请重试");
+                            return;
                         } finally {
                             AppUtils.IoUtils.closeQuietly(fos);
                         }
