@@ -105,7 +105,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         // the login's region, which drops any region picked by tapping a row.
         roleCode = loginInfo.value.roles.get(0).roleCode;
         orgID = loginInfo.value.regionid;
-        if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode) && "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+        if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode) || "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
             REGION = "";
             orgID = "";
         }else {
@@ -230,7 +230,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         roleCode = loginInfo.value.roles.get(0).roleCode;
         orgID = loginInfo.value.regionid;
 
-        if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode) && "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+        if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode) || "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
             REGION = "";
             orgID = "";
         }else {
@@ -365,6 +365,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
 
         // Old rows are dropped before parsing, so row taps and sorting only use this response.
         qualityDataList.clear();
+        lvRegionContent.setAdapter(new QualityZhfgAdapter(context, qualityDataList));
 
         if ("0".equals(jsonObject.getString("code"))) {
             value = jsonObject.getJSONArray("value");
