@@ -152,7 +152,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                         // substring(4) takes everything from the fifth character on, so "330100"
                         // yields "00" and counts as a city-level region: re-query the city list
                         // filtered to it. Any other id opens the company list for that region.
-                        if ("00".equals(filterRegion.substring(4)) || CommonUtils.isEmptyObject(filterRegion)) {
+                        if (CommonUtils.isEmptyObject(filterRegion) || (filterRegion.length() > 4 && "00".equals(filterRegion.substring(4)))) {
                             titleText.setText("" + qualityRegion);
                             CoverageTabView2.titleText.setText("质量指标（" + qualityRegion + "）");
                             dimensionType = "city";
@@ -417,7 +417,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
         qualityList.clear();
         if ("0".equals(jsonObject.getString("code"))) {
             valueArray = jsonObject.getJSONArray("value");
-            // A successful but empty value array leaves the current adapter in place.
+            // A successful but empty value array shows an empty list.
             if (valueArray.length() > 0) {
                 for (int i = 0; i < valueArray.length(); i++) {
                     QualityObj quality = JsonUtils.parseObject(valueArray.get(i).toString(), QualityObj.class);
@@ -425,11 +425,12 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                     lastQuality = quality;
                     qualityList.add(quality);
                 }
-                listView.setAdapter(new QualityAdapter(context, qualityList));
             }
+            listView.setAdapter(new QualityAdapter(context, qualityList));
 
         } else {
             qualityList.clear();
+            listView.setAdapter(new QualityAdapter(context, qualityList));
             // Code "50" means there is no assessment data for the period.
             if ("50".equals(jsonObject.getString("code"))) {
                 DialogUtils.showSingleButtonDialog(context, "暂无考核数据！", 2, "提示", null);
