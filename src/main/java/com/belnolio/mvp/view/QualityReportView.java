@@ -105,8 +105,8 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 
 		roleCode = loginInfo.value.roles.get(0).roleCode;
 		dqCode = loginInfo.value.regionid;
-		if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode)
-				&& "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+		if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode)
+				|| "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
 			regionId = "";
 			dqCode = "";
 		} else {
@@ -213,7 +213,7 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 		// JSON.
 		LoadingDialog.dismissLoading();
 		JSONObject jsonObject = new JSONObject(result);
-		// Rows are cleared on every response, but the adapter is only replaced when rows arrive.
+		// Rows are cleared on every response, and the adapter is replaced to match.
 		QualityByDqs.clear();
 		if ("0".equals(jsonObject.getString("code"))) {
 			valueArray = jsonObject.getJSONArray("value");
@@ -222,11 +222,12 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 					QualityByDq = JsonUtils.parseObject(valueArray.get(i).toString(), QualityJiaKeObj.class);
 					QualityByDqs.add(QualityByDq);
 				}
-				mResultsListVeiw.setAdapter(new QualityJiaKeAdapter(context, QualityByDqs));
 			}
+			mResultsListVeiw.setAdapter(new QualityJiaKeAdapter(context, QualityByDqs));
 
 		} else {
 			QualityByDqs.clear();
+			mResultsListVeiw.setAdapter(new QualityJiaKeAdapter(context, QualityByDqs));
 			// Code "50" means no data for the period. For any other non-"0" code, the toast
 			// appears only when redirectOnAuthError returns true.
 			if ("50".equals(jsonObject.getString("code"))) {
@@ -388,8 +389,8 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 		loginInfo = holder.fromJson(dataJson, LoginInfo.class);
 		roleCode = loginInfo.value.roles.get(0).roleCode;
 		dqCode = loginInfo.value.regionid;
-		if ("MM000".equals(roleCode) && "MM001".equals(roleCode) && "MM002".equals(roleCode)
-				&& "MM003".equals(roleCode) && "MM004".equals(roleCode)) {
+		if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode)
+				|| "MM003".equals(roleCode) || "MM004".equals(roleCode)) {
 			regionId = "";
 			dqCode = "";
 		} else {
