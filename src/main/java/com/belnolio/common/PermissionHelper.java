@@ -320,50 +320,12 @@ public class PermissionHelper {
                     @Override
                     public void onEvent() {
 
-                        AndPermission.with(activity).runtime()
-                                .permission(permission)
-                                .onGranted(new Action<List<String>>() {
-                                    @Override
-                                    public void onAction(List<String> allowedList) {
-                                        callback.onGranted();
-                                    }
-                                })
-                                .onDenied(new Action<List<String>>() {
-                                    @Override
-                                    public void onAction(List<String> deniedList) {
-                                        for(String p : deniedList){
-                                            // The marker is stored for every denied permission
-                                            // before onDenied runs. Later requestPermission calls
-                                            // for that permission then return at the stored-marker
-                                            // check without prompting, for as long as the
-                                            // preference keeps the value.
-                                            EncryptedPreferences.getInstance(activity).putString("Denied" + p, "1");
-                                        }
-                                        callback.onDenied(deniedList);
-                                    }
-
-                                }).start();
+                        startRequest(callback);
 
                     }
                 }, false, callback);
             } else {
-                AndPermission.with(activity).runtime()
-                        .permission(permission)
-                        .onGranted(new Action<List<String>>() {
-                            @Override
-                            public void onAction(List<String> allowedList) {
-                                callback.onGranted();
-                            }
-                        })
-                        .onDenied(new Action<List<String>>() {
-                            @Override
-                            public void onAction(List<String> deniedList) {
-                                for(String p : deniedList){
-                                    EncryptedPreferences.getInstance(activity).putString("Denied" + p, "1");
-                                }
-                                callback.onDenied(deniedList);
-                            }
-                        }).start();
+                startRequest(callback);
             }
 
         }else{
@@ -481,5 +443,32 @@ public class PermissionHelper {
         }
 
         return builder;
+    }
+
+    /** The system request; a denied permission is marked so that it is not asked for again. */
+    private void startRequest(final RequestCallback callback) {
+        AndPermission.with(activity).runtime()
+                .permission(permission)
+                .onGranted(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> allowedList) {
+                        callback.onGranted();
+                    }
+                })
+                .onDenied(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> deniedList) {
+                        for(String p : deniedList){
+                            // The marker is stored for every denied permission
+                            // before onDenied runs. Later requestPermission calls
+                            // for that permission then return at the stored-marker
+                            // check without prompting, for as long as the
+                            // preference keeps the value.
+                            EncryptedPreferences.getInstance(activity).putString("Denied" + p, "1");
+                        }
+                        callback.onDenied(deniedList);
+                    }
+
+                }).start();
     }
 }
