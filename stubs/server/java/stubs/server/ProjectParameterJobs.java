@@ -214,14 +214,7 @@ final class ProjectParameterJobs {
         if (!("10".equals(kind) || "11".equals(kind)) || (q.get("id") != null && !q.get("id").isEmpty())) {
             return false;
         }
-        JSONObject a = new JSONObject(true);
-        if (files.isEmpty() || store.user(q.get("usercode")) == null) {
-            a.put("code", "1");
-        } else {
-            a.put("code", "0");
-            a.put("fileId", store.keepFile(files.values().iterator().next()));
-        }
-        Backend.sendJson(ex, a);
+        Backend.sendJson(ex, store.keepUpload(q, files));
         return true;
     }
 

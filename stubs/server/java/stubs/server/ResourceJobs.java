@@ -404,14 +404,7 @@ final class ResourceJobs {
         if (!("1006".equals(q.get("interfaceMainType")) || "1007".equals(q.get("interfaceMainType"))) || fiberPoint(q.get("id")) == null) {
             return false;
         }
-        JSONObject a = new JSONObject(true);
-        if (files.isEmpty() || store.user(q.get("usercode")) == null) {
-            a.put("code", "1");
-        } else {
-            a.put("code", "0");
-            a.put("fileId", store.keepFile(files.values().iterator().next()));
-        }
-        Backend.sendJson(ex, a);
+        Backend.sendJson(ex, store.keepUpload(q, files));
         return true;
     }
 

@@ -147,6 +147,18 @@ final class Store {
         return id;
     }
 
+    /** A signed-in user's upload, its first file kept: {"code":"0","fileId"}, or code "1" without a file or user. */
+    JSONObject keepUpload(Map<String, String> q, Map<String, byte[]> files) {
+        JSONObject a = new JSONObject(true);
+        if (files.isEmpty() || user(q.get("usercode")) == null) {
+            a.put("code", "1");
+        } else {
+            a.put("code", "0");
+            a.put("fileId", keepFile(files.values().iterator().next()));
+        }
+        return a;
+    }
+
     /** Keeps an upload with the name it was sent under. */
     String keepFile(String name, byte[] bytes) {
         String id = keepFile(bytes);
