@@ -80,12 +80,7 @@ public class MapFlyCheckActivityTest {
         MapView map = screen.findViewById(R.id.flyMapView);
         int site = BitmapFactory.decodeResource(screen.getResources(), R.drawable.map_flycheck_sites_03).getPixel(0, 0);
         settle(() -> where(map, site) != null);
-        int[] at = where(map, site);
-        // The marker's first drawn point is its icon's top left corner: the tap goes a little inside it.
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 4, at[1] + 4, 0));
-        }
+        tap(map, where(map, site));
         ShadowDialog.getLatestDialog().findViewById(R.id.resRoute).performClick();
         // Both ends' markers are drawn inside the map.
         int start = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_go).getPixel(0, 0);
@@ -144,7 +139,7 @@ public class MapFlyCheckActivityTest {
         assertEquals("大铺头基站", ((TextView) dialog.findViewById(R.id.resTitle)).getText().toString());
     }
 
-    /** Taps the map a little inside the marker whose icon's top left corner is at. */
+    /** Taps the map a little inside the marker whose icon's top left corner (its first drawn point) is at. */
     private static void tap(MapView map, int[] at) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

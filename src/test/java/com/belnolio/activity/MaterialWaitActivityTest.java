@@ -121,10 +121,7 @@ public class MaterialWaitActivityTest {
         TextView submit = form.findViewById(R.id.uploadPhoto_txt);
         submit.performClick();
         assertEquals("您还没有拍摄照片", ShadowToast.getTextOfLatestToast());
-        File taken = File.createTempFile("pack", ".png");
-        try (FileOutputStream f = new FileOutputStream(taken)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
+        File taken = photo();
         form.findViewById(R.id.addPhoto_img).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photo_path", taken.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,20 +141,8 @@ public class MaterialWaitActivityTest {
 
     @Test
     public void putInFormScansPhotographsAndSubmits() throws IOException {
-        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // RK1002 (物料管理员确认入库) → its 电源模块 row → 入库登记, as a user taps them.
-        openList().performItemClick(null, 2, 2);
-        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
-        MaterialDetailsActivity detail = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
-        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
-        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        rows.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
-        MaterialPutActivity put = Robolectric.buildActivity(MaterialPutActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
-        File taken = File.createTempFile("pack", ".png");
-        try (FileOutputStream f = new FileOutputStream(taken)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
+        MaterialPutActivity put = openPutForm();
+        File taken = photo();
         Intent photo = new Intent().putExtra("photo_path", taken.getPath());
 
         // The first pack: its code as the scan screen hands it back, scanned twice; its photo; 下一步 wants its quantity.
@@ -210,6 +195,28 @@ public class MaterialWaitActivityTest {
 
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString();
+    }
+
+    /** RK1002 (物料管理员确认入库) → its 电源模块 row → 入库登记, as a user taps them. */
+    private MaterialPutActivity openPutForm() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        openList().performItemClick(null, 2, 2);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        MaterialDetailsActivity detail = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, 1, 1);
+        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MaterialPutActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+    }
+
+    /** A photo as the camera leaves it: a PNG file. */
+    private static File photo() throws IOException {
+        File taken = File.createTempFile("pack", ".png");
+        try (FileOutputStream f = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        return taken;
     }
 
     /** Taps the form's button and answers the screen it opens for a result (the scan screen, the camera) with that result. */
@@ -482,19 +489,8 @@ public class MaterialWaitActivityTest {
 
     @Test
     public void aPackScannedAgainKeepsItsPhotosWhenTheFormComesBackToIt() throws IOException {
-        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        openList().performItemClick(null, 2, 2);
-        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
-        MaterialDetailsActivity detail = Robolectric.buildActivity(MaterialDetailsActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
-        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
-        settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        rows.performItemClick(null, 1, 1);
-        settle(() -> shadowOf(signedIn.app()).peekNextStartedActivity() != null);
-        MaterialPutActivity put = Robolectric.buildActivity(MaterialPutActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
-        File taken = File.createTempFile("pack", ".png");
-        try (FileOutputStream f = new FileOutputStream(taken)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
+        MaterialPutActivity put = openPutForm();
+        File taken = photo();
         Intent photo = new Intent().putExtra("photo_path", taken.getPath());
         handBack(put, R.id.btn_scan, new Intent().putExtra("result", "QR-DY-0200"));
         handBack(put, R.id.btn_take_photo, photo);

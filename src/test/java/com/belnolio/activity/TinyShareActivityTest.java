@@ -171,6 +171,17 @@ public class TinyShareActivityTest {
 
     @Test
     public void aPostShowsItsComments() {
+        RecyclerView list = openComments();
+        // The post leads the list, its comments follow.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        TextView first = row.itemView.findViewById(R.id.text_content);
+        assertEquals("很实用，我们芜湖也在推广。", first.getText().toString());
+    }
+
+    /** IN001's comments screen's list, once its comments are listed. */
+    private RecyclerView openComments() {
         TinyShareModel.ValueBean post = new TinyShareModel.ValueBean();
         post.setInnovationid("IN001");
         post.setAnnexlist(new ArrayList<>());
@@ -178,12 +189,7 @@ public class TinyShareActivityTest {
         TinyShareCommentActivity screen = Robolectric.buildActivity(TinyShareCommentActivity.class, open).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.list_view);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        // The post leads the list, its comments follow.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
-        TextView first = row.itemView.findViewById(R.id.text_content);
-        assertEquals("很实用，我们芜湖也在推广。", first.getText().toString());
+        return list;
     }
 
     /** The decrypted answer of one request made through the app's model. */
@@ -214,13 +220,7 @@ public class TinyShareActivityTest {
 
     @Test
     public void aCommentsRepliesShowOnceAndKeepANewReply() {
-        TinyShareModel.ValueBean post = new TinyShareModel.ValueBean();
-        post.setInnovationid("IN001");
-        post.setAnnexlist(new ArrayList<>());
-        Intent open = new Intent(signedIn.app(), TinyShareCommentActivity.class).putExtra("TinyShareBean", post);
-        TinyShareCommentActivity screen = Robolectric.buildActivity(TinyShareCommentActivity.class, open).setup().visible().get();
-        RecyclerView list = screen.findViewById(R.id.list_view);
-        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        RecyclerView list = openComments();
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
         RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
         // CM001 has one reply; it shows once, however often its row is bound.
