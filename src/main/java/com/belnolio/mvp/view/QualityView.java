@@ -178,7 +178,7 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
                     regionFilter = regionId;
                     String areaName = item.getDimension();
 
-                    if ("00".equals(regionFilter.substring(4)) || CommonUtils.isEmptyObject(regionFilter)) {
+                    if (CommonUtils.isEmptyObject(regionFilter) || (regionFilter.length() >= 4 && "00".equals(regionFilter.substring(4)))) {
                         dimensionText.setText("" + areaName);
                         CoverageTabView2.titleText.setText("质量指标" + "（" + areaName + "）");
                         dimensionType = "city";
@@ -344,10 +344,11 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
                     lastItem = JsonUtils.parseObject(valueArray.get(i).toString(), QualityJiKeObj.class);
                     items.add(lastItem);
                 }
-                listView.setAdapter(new QualityJiKeAdapter(this.context, items));
             }
+            listView.setAdapter(new QualityJiKeAdapter(this.context, items));
         } else {
             items.clear();
+            listView.setAdapter(new QualityJiKeAdapter(this.context, items));
             if ("50".equals(respJson.getString("code"))) {
                 DialogUtils.showSingleButtonDialog(context, "暂无考核数据！", 2, "提示", null);
             } else if (CommonUtils.redirectOnAuthError(context, respJson.optString("code"))) {
