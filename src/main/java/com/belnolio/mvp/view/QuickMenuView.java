@@ -132,12 +132,12 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     @Override
     public void showImageUrl(String url) throws JSONException {
         JSONObject menuObj = new JSONObject(url);
-        // optJSONArray returns null when "value" is missing or is not an array, and length() would
-        // then throw.
+        // optJSONArray returns null when "value" is missing or is not an array, and then no groups
+        // are built.
         JSONArray menuArr = menuObj.optJSONArray("value");
         // A new map is made for each reply, so groups from an earlier reply are dropped.
         menuGroups = new LinkedHashMap<String, List<QuickObj>>();
-        for (int i = 0; i < menuArr.length(); i++) {
+        for (int i = 0; menuArr != null && i < menuArr.length(); i++) {
             JSONObject menuItem = menuArr.optJSONObject(i);
             groupMenu(menuItem);
         }
