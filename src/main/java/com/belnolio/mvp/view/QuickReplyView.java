@@ -281,8 +281,8 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
         QuickReplyAdapter adapter = new QuickReplyAdapter(
                 context, replies);
         listView.onRefreshComplete();
-        // Pull-up loading stays on only when the page held 200 or more items.
-        if (reply.value.size() >= 200) {
+        // Pull-up loading stays on only when the page held a full page of 20 or more items.
+        if (reply.value.size() >= 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
