@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ public class AssessOrderListTest {
         TextView business = handledDetail.findViewById(R.id.businessType_txt);
         settle(() -> business.getText().length() > 0);
         assertEquals("基站", business.getText().toString());
+    }
+
+    @Test
+    public void aReportWaitingAtStepTwoOffersTheSubmitButton() {
+        // A report (510) row at step 2 (待上报) opens as the to-do list opens it.
+        Intent open = new Intent(signedIn.app(), KaoHeBaoGaoActivity.class).putExtra("id", "KH3003").putExtra("ordertype", "905")
+                .putExtra("isyiban", "0").putExtra("pid", "PKH3003").putExtra("taskid", "TKH3003").putExtra("step", "2");
+        KaoHeBaoGaoActivity report = Robolectric.buildActivity(KaoHeBaoGaoActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.btn_submit).getVisibility());
     }
 
     /** Waits for the next message dialog, confirms it and gives its message. */

@@ -166,10 +166,12 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
             submitButton.setVisibility(View.GONE);
         }
 
-        // This runs after the isYiban check, so on step "3" the result bar and submit button are
-        // shown even when isYiban is "1". Every other step hides the submit button.
+        // On steps "2" and "3" the result bar and submit button are shown unless isYiban is "1".
+        // Every other step hides the submit button.
         if("3".equals(step)) {
             nextProcessorLayout.setVisibility(View.GONE);
+        }
+        if(("2".equals(step) || "3".equals(step)) && !"1".equals(isYiban)) {
             resultButtonLayout.setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.VISIBLE);
         } else {
