@@ -189,6 +189,10 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     @Override
     public void showContractFailure(Throwable t) {
         LoadingDialog.dismissLoading();
+        if (resourceList.isRefreshing()) {
+            pageNo--;
+            resourceList.onRefreshComplete();
+        }
         ToastUtils.showToast(activity,CommonUtils.getNetworkErrorMessage(t) + "");
     }
 
@@ -301,6 +305,10 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     @Override
     public void showContractWarning(Throwable t) {
         LoadingDialog.dismissLoading();
+        if (resourceList.isRefreshing()) {
+            pageNo--;
+            resourceList.onRefreshComplete();
+        }
         ToastUtils.showToast(activity,CommonUtils.getNetworkErrorMessage(t) + "");
     }
 
