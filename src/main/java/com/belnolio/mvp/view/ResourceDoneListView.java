@@ -168,6 +168,8 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
         } else if ("50".equals(jsonData.getString("code"))) {
             showEmpty();
         } else {
+            listView.onRefreshComplete();
+            if (pageIndex > 1) pageIndex--;
             if (CommonUtils.redirectOnAuthError(context, jsonData.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonData.getString("code")));
             }
@@ -178,6 +180,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
     public void showResultError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageIndex > 1) pageIndex--;
         ToastUtils.showErrorToast(context, error);
     }
 
