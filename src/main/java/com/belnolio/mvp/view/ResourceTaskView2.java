@@ -840,7 +840,8 @@ ResourceTaskView2.this.pendingItemIndex = position;
             try {
 
                 if (TextUtils.isEmpty(data.getStringExtra("select"))) {
-                    items.get(requestCode - 100).dateValue.setText("请选择时间");
+                    items.get(requestCode - 100).dateValue.setText("");
+                    items.get(requestCode - 100).dateValue.setHint("请选择时间");
                 } else {
 
                     items.get(requestCode - 100).dateValue.setText(data.getStringExtra("select"));
@@ -866,9 +867,12 @@ ResourceTaskView2.this.pendingItemIndex = position;
             if (path == null) {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = activity.managedQuery(uri, proj, null, null, null);
-                int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                actualimagecursor.moveToFirst();
-                path = actualimagecursor.getString(actual_image_column_index);
+                if (actualimagecursor != null) {
+                    int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+                        path = actualimagecursor.getString(actual_image_column_index);
+                    }
+                }
             }
             items.get(requestCode - 400).attachmentUri = uri;
             items.get(requestCode - 400).uploadValue.setTextColor(0xff999999);
