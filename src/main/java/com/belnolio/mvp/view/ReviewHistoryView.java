@@ -127,11 +127,22 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
             if (CommonUtils.redirectOnAuthError(context, resultjson.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultjson.getString("code")));
             }
+            if (isFirstLoad) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                pageIndex--;
+            }
+            listView.onRefreshComplete();
         }
     }
 
     @Override
     public void showWeatherError(Throwable error) {
+        LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
+        if (!isFirstLoad) {
+            pageIndex--;
+        }
         ToastUtils.showErrorToast(context, error);
     }
 
