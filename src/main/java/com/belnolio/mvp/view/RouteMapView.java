@@ -411,6 +411,7 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(context, "\u62b1\u6b49\uff0c\u672a\u627e\u5230\u7ed3\u679c", Toast.LENGTH_SHORT).show();
+            return;
         }
         // An ambiguous start, end or waypoint draws nothing.
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
