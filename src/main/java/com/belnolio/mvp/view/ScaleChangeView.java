@@ -153,6 +153,7 @@ public class ScaleChangeView extends BaseMessageView implements AlarmView {
 
     @Override
     public void onError(Throwable error) {
+        emptyLayout.setVisibility(View.VISIBLE);
         ToastUtils.showErrorToast(context, error);
     }
 
