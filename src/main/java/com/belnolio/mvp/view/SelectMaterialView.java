@@ -398,6 +398,10 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
                         smLv.setVisibility(View.GONE);
                     }
                 } else {
+                    if (smLv.isRefreshing()) {
+                        pageNo--;
+                        smLv.onRefreshComplete();
+                    }
                     DialogUtils.showSingleButtonDialog(context, "请求数据失败，请联系代维管理员！", 2, "提示", null);
                 }
             }
@@ -454,6 +458,10 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
             @Override
             public void run() {
                 LoadingDialog.dismissLoading();
+                if (smLv.isRefreshing()) {
+                    pageNo--;
+                    smLv.onRefreshComplete();
+                }
                 ToastUtils.showToast(context, "请求数据失败：" + throwable.toString());
             }
         });
