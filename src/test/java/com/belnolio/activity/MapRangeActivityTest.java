@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import com.baidu.mapapi.map.MapView;
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,6 +49,24 @@ public class MapRangeActivityTest {
         open("AC3001");
         settle(() -> "资源范围无数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("资源范围无数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLocateButtonShowsTheUserWhereThereIsNoRange() {
+        MapRangeActivity screen = open("AC3001");
+        settle(() -> "资源范围无数据！".equals(ShadowToast.getTextOfLatestToast()));
+        MapView map = screen.findViewById(R.id.map);
+        screen.findViewById(R.id.iv_locate).performClick();
+        settle(() -> map.getMap().getLocationData() != null);
+        assertNotNull(map.getMap().getLocationData());
+    }
+
+    @Test
+    public void aRangeThatCannotBeLoadedClosesTheLoadingDialog() {
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/"); // nothing answers there
+        open("LN5101");
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
     }
 
     private MapRangeActivity open(String orderid) {

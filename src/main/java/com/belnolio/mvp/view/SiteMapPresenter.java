@@ -66,6 +66,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
     private double[] coord;
     private MyLocationConfiguration.LocationMode locationMode;
     private boolean firstFix = true;
+    private boolean listenerRegistered = false;
     Bundle args;
     private InfoWindow infoWindow;
     /**
@@ -113,8 +114,8 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
     }
 
     /**
-     * Precondition: showData must already have filled points, pointsReply, pointList and
-     * replyList, because the fix handler reads all four.
+     * The fix handler draws the range only once showData has filled points, pointsReply,
+     * pointList and replyList.
      */
     private void startLocation() {
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
@@ -132,6 +133,8 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                 // 开启定位
                 locationClient.start();
                 // 注册定位监听接口
+                if (!listenerRegistered) {
+                listenerRegistered = true;
                 locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation( BDLocation location) {
@@ -157,6 +160,10 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                                 MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
                                 baiduMap.animateMapStatus(statusUpdate);
+                            }
+                            if (points == null || pointsReply == null) {
+                                locationClient.stop();
+                                return;
                             }
 
                             View marker = LayoutInflater.from(context).inflate(R.layout.map_fire_anchor, null);
@@ -213,6 +220,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                         }
                     }
                 });
+                }
             }
 
             @Override
@@ -323,6 +331,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
 
     @Override
     public void showFailure(Throwable error) {
-
+        LoadingDialog.dismissLoading();
+        ToastUtils.showToast(context, "加载数据失败");
     }
 }
