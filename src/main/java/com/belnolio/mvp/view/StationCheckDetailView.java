@@ -113,8 +113,10 @@ public class StationCheckDetailView extends BaseMessageView implements CheckDeta
         scrollPosition = items.size() - obj.value.size();
         NearCheckDetailAdapter<NearCheckDetailObj.Value> adapter = new NearCheckDetailAdapter<>(context, items, clickListener);
         listView.onRefreshComplete();
-        // After any response pulling is turned off, so this view requests no further page.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Once a page comes back with fewer than 200 rows, pulling is turned off, so this view
+        // requests no further page.
+        if (obj.value.size() < 200)
+            listView.setMode(PullToRefreshBase.Mode.DISABLED);
         firstLoad = false;
         // A fresh adapter over the whole list replaces the old one, which resets the scroll. The
         // selection below brings the first new row to the top.
