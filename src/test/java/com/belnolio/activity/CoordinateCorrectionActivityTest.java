@@ -2,12 +2,17 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,19 +20,24 @@ import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.CoordinateCorrectionObj;
 import com.belnolio.obj.CorrectRecordObj;
 import com.belnolio.obj.RssourceDetailObj;
 import com.belnolio.obj.RssourceUnDoObj;
+import com.belnolio.mvp.view.StationMapView;
 import com.belnolio.obj.TicketFlow;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Resource correction (RESOURCE_CORRECTION): station list → search → map screen → correction → records; resource review (资源审核):
@@ -170,6 +183,28 @@ public class CoordinateCorrectionActivityTest {
         ViewGroup table = form.findViewById(R.id.ll_table);
         settle(() -> table.getChildCount() > 0);
         assertTrue(table.getChildCount() > 0);
+    }
+
+    @Test
+    public void aCorrectionThatCannotBeSentClosesTheLoadingDialog() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "31.8660").putString("longitude", "117.2780").commit();
+        Intent open = new Intent(signedIn.app(), MapCorrectActivity.class).putExtra("stationid", "ST2003")
+                .putExtra("stationname", "合肥庐阳三孝口基站").putExtra("lon", "117.2788").putExtra("lat", "31.8665");
+        Robolectric.buildActivity(MapCorrectActivity.class, open).setup().visible();
+        MapView map = StationMapView.mapView;
+        List<Overlay> overlays = ReflectionHelpers.getField(map.getMap(), "overlays");
+        settle(() -> !overlays.isEmpty());
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/"); // nothing answers there
+        // The station's marker, at the map's centre, asks to correct it; the request fails.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, map.getWidth() / 2f, map.getHeight() / 2f - 12, 0));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
     }
 
     /** The dialog is up and shows the text somewhere in its window. */

@@ -277,6 +277,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
+                        LoadingDialog.dismissLoading();
                         try {
                             if (t.getCause() instanceof ConnectTimeoutException) {
                                 Toast.makeText(context, "请求超时！", Toast.LENGTH_LONG).show();
