@@ -140,6 +140,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
             @Override
             public boolean onQueryTextSubmit(String query) {
                 keyword = query; // 保存搜索关键词
+                pageIndex = 1; // 新搜索从第一页开始
                 // 显示加载对话框
                 LoadingDialog.showLoadingDialog(context, "搜索附近段落");
                 // 调用数据加载方法（传递搜索参数）
@@ -216,6 +217,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
 
         // 读取传入的站点名称
         String preStationName = arguments.getString("stationname");
+        keyword = preStationName; // 保存为当前关键词（供分页加载使用）
         // 以传入的站点名称作为关键词进行初始加载
         presenter.loadItems(
                 "wlbfadianstations",
@@ -273,7 +275,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
         listView.onRefreshComplete(); // 停止刷新动画
 
         // 根据返回数据量判断是否允许加载下一页
-        if (jsonArray.length() >= 200) {
+        if (jsonArray.length() >= 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END); // 启用上拉加载更多
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED); // 禁用上拉加载
@@ -302,6 +304,12 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
      */
     @Override
     public void showLoading() {
+        if (isLoadingMore) { // 加载更多时已无下一页：保留列表，停止刷新
+            isLoadingMore = false;
+            listView.onRefreshComplete();
+            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            return;
+        }
         ToastUtils.showToast(context, "无关联站点！"); // 提示无关联站点
         LoadingDialog.dismissLoading(); // 隐藏加载对话框
         stations.clear(); // 清空数据
@@ -317,5 +325,10 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
     @Override
     public void showFailure(Throwable error) {
         LoadingDialog.dismissLoading(); // 隐藏加载对话框
+        if (isLoadingMore) {
+            pageIndex--; // 恢复页码
+            isLoadingMore = false; // 重置加载更多标记
+        }
+        listView.onRefreshComplete(); // 停止刷新动画
     }
 }
