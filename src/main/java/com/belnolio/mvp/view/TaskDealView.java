@@ -511,12 +511,12 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 					targetView.getLocationInWindow(loc);
 					int targetBottom = loc[1] + targetView.getHeight();
 					// Example: visible bottom 1100 and target bottom 1300 give need 200. scrollTo
-					// is absolute, so the view moves to y=200, not by 200.
+					// is absolute, so need is added to the current scroll offset.
 					int need = targetBottom - r.bottom;
 					if (need > 0) {
 						// Three listeners share this scroll view, so a listener that runs later
 						// overrides an earlier one's position.
-						scrollView.scrollTo(0, need);
+						scrollView.scrollTo(0, scrollView.getScrollY() + need);
 					}
 				} else {
 					// When the keyboard is closed, every listener resets the scroll to the top.
@@ -542,9 +542,9 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			if (intent_dialog != null) {
 				try {
 					if ("拒签".equals(intent_dialog.getStringExtra("select"))) {
-						rejectReasonLayout.setVisibility(View.GONE);
-					} else {
 						rejectReasonLayout.setVisibility(View.VISIBLE);
+					} else {
+						rejectReasonLayout.setVisibility(View.GONE);
 					}
 					signStatusText.setText(intent_dialog.getStringExtra("select"));
 				} catch (Exception e) {
