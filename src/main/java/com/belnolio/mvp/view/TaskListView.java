@@ -253,6 +253,11 @@ public class TaskListView extends BaseMessageView implements ScanView {
     public void onError(Throwable error) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if(firstLoad) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            --page;
+        }
     }
 
     @Override
