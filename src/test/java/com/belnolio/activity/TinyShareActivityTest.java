@@ -37,6 +37,7 @@ import com.belnolio.obj.TinyMoreCommentBean;
 import com.belnolio.obj.TinyMyCommentBean;
 import com.belnolio.obj.TinyShareModel;
 import com.belnolio.update.DownloadConfig;
+import com.belnolio.widget.recyclerview.HeaderAdapterWrapper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -190,6 +191,39 @@ public class TinyShareActivityTest {
         RecyclerView list = screen.findViewById(R.id.list_view);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return list;
+    }
+
+    @Test
+    public void myMessagesNextPageCountsEachOnceAfterAFailure() throws Exception {
+        nineMoreCommentsOnIN001();
+        // zhangwei's messages: the 9 new comments on his post IN001 and the 2 seeded ones, 10 a page.
+        TinyMyNewsActivity screen = Robolectric.buildActivity(TinyMyNewsActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        settle(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> messages = ((HeaderAdapterWrapper) list.getAdapter()).getInnerAdapter();
+        assertEquals(10, messages.getItemCount());
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        ShadowToast.reset();
+        scrollToEnd(list, () -> ShadowToast.getTextOfLatestToast() != null);
+        CommonUtils.setBaseUrl(signedIn.url());
+        scrollToEnd(list, () -> messages.getItemCount() > 10);
+        assertEquals(11, messages.getItemCount());
+    }
+
+    /** Nine comments of lina on zhangwei's post IN001, which then has 11, and zhangwei 11 messages. */
+    private static void nineMoreCommentsOnIN001() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            String text = "第" + i + "条";
+            assertEquals("0", new JSONObject(answer(cb -> new CommentApi().submit("xgxcommentsubmit", "IN001", text, "lina", cb))).optString("code"));
+        }
+    }
+
+    /** Scrolls the list from its top to its last row, as a finger does, and lets it load until done. */
+    private static void scrollToEnd(RecyclerView list, BooleanSupplier done) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(done);
     }
 
     /** The decrypted answer of one request made through the app's model. */
