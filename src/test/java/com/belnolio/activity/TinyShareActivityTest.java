@@ -210,6 +210,13 @@ public class TinyShareActivityTest {
         assertEquals(11, messages.getItemCount());
     }
 
+    @Test
+    public void theMoreCommentsScreensMoreButtonKeepsTheScreen() {
+        TinyShareMoreCommentActivity screen = Robolectric.buildActivity(TinyShareMoreCommentActivity.class).setup().visible().get();
+        screen.findViewById(R.id.action_more).performClick();
+        assertTrue(screen.findViewById(R.id.recycler).isShown());
+    }
+
     /** Nine comments of lina on zhangwei's post IN001, which then has 11, and zhangwei 11 messages. */
     private static void nineMoreCommentsOnIN001() throws Exception {
         for (int i = 1; i <= 9; i++) {

@@ -157,6 +157,9 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
                 activity.finish();
                 break;
             case R.id.action_more:
+                if (popupWindow == null) {
+                    break;
+                }
                 int[] location1 = new int[2];
                 moreButton.getLocationInWindow(location1);
                 popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, moreButton.getWidth() - CommonUtils.dpToPx(activity, 10.0F), moreButton.getHeight() * 2 + CommonUtils.dpToPx(activity, 10.0F));
