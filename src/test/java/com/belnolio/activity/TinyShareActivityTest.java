@@ -3,6 +3,7 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.request.CollectionApi;
@@ -37,6 +39,7 @@ import com.belnolio.obj.TinyMoreCommentBean;
 import com.belnolio.obj.TinyMyCommentBean;
 import com.belnolio.obj.TinyShareModel;
 import com.belnolio.update.DownloadConfig;
+import com.belnolio.widget.CommentInputDialog;
 import com.belnolio.widget.recyclerview.HeaderAdapterWrapper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -59,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 微分享 posts (TinyShareActivity and its comment and publish screens, through their models): the list, a comment and a new post kept and shown in the next answers (stubs/server/people.json). */
@@ -191,6 +195,37 @@ public class TinyShareActivityTest {
         RecyclerView list = screen.findViewById(R.id.list_view);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return list;
+    }
+
+    @Test
+    public void theCommentButtonSendsAComment() throws Exception {
+        Activity screen = (Activity) openComments().getContext();
+        // The bottom comment button, before any reply was tapped, opens the comment input; its text is kept on the post.
+        screen.findViewById(R.id.comment_text_view).performClick();
+        CommentInputDialog input = (CommentInputDialog) ShadowDialog.getLatestDialog();
+        input.getEditText().setText("我们也试试");
+        ShadowToast.reset();
+        ((ViewGroup) input.getEditText().getParent()).getChildAt(1).performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isShowing());
+        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN001", 1, 10, cb)), TinyMoreCommentBean.class);
+        assertTrue(comments.getValue().stream().anyMatch(c -> "我们也试试".equals(c.getCommentdetail())));
+    }
+
+    @Test
+    public void aNextPageOfCommentsThatFailedLoadsOnTheNextScroll() throws Exception {
+        nineMoreCommentsOnIN001();
+        RecyclerView list = openComments();
+        RecyclerView.Adapter<?> comments = ((HeaderAdapterWrapper) list.getAdapter()).getInnerAdapter();
+        assertEquals(11, comments.getItemCount()); // the post and the first page of 10 of its 11 comments
+        // The next page fails on the network; scrolled to the end again, the same page comes.
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        ShadowToast.reset();
+        scrollToEnd(list, () -> ShadowToast.getTextOfLatestToast() != null);
+        CommonUtils.setBaseUrl(signedIn.url());
+        scrollToEnd(list, () -> comments.getItemCount() == 12);
+        assertEquals(12, comments.getItemCount());
     }
 
     @Test

@@ -64,8 +64,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     private CommentAdapter2 adapter;
     private HeaderAdapterWrapper headerAdapter;
     /**
-     * Starts at 1 and only goes up, right before a next-page request; each page asks for pageSize
-     * entries.
+     * Starts at 1 and goes up right before a next-page request, and back if that request fails;
+     * each page asks for pageSize entries.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -384,8 +384,9 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     public void onResult3(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "评论成功！");
-        // Only adds an entry once onNewItemClick has stored an adapter; otherwise the dialog stays
-        // open. The local entry carries only user, avatar, text and the current time.
+        // Only adds an entry once onNewItemClick or the comment button has stored an adapter;
+        // otherwise the dialog stays open. The local entry carries only user, avatar, text and the
+        // current time.
         if (commentAdapter != null) {
             TinyMoreCommentBean.ValueBean valueBean = new TinyMoreCommentBean.ValueBean();
             valueBean.setCommentuser(userName + "");
@@ -412,7 +413,9 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 activity.finish();
                 break;
             case R.id.comment_text_view:
-                showReplyDialog();
+                // As the topic's own comment button: onResult3 adds the sent comment to the list.
+                commentAdapter = adapter;
+                showCommentDialog();
                 break;
             case R.id.more_button:
                 int[] hxwz = new int[2];
@@ -443,6 +446,10 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     @Override
     public void onError2(Throwable arg0) {
         LoadingDialog.dismissLoading();
+        if (adapter != null && pageNum > 1) {
+            pageNum--;
+            hideLoadingFooter();
+        }
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(arg0));
     }
 
