@@ -746,6 +746,9 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
     @Override
     public void showBalanceError(Throwable e) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         listView.onRefreshComplete();
         ToastUtils.showErrorToast(context, e);
     }
