@@ -288,13 +288,11 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is raised before the request, so parseResult appends the next
-                // page to the rows already kept.
-                pageIndex++;
-
+                // The next page is requested, and parseResult raises the page number only once
+                // that page arrives, so it appends the next page to the rows already kept.
                 presenter.submitRecord("wlbtasksearch",
                         prefStore.getString(CommonUtils.phoneNumberKey),
-                        "" + pageIndex, "10", statusType, queryText, orderType);
+                        "" + (pageIndex + 1), "10", statusType, queryText, orderType);
             }
         });
 
@@ -801,6 +799,9 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
     public void parseResult(String successLog) throws JSONException {
         //  界面关闭
         LoadingDialog.dismissLoading();
+        if (!isFirstLoad) {
+            pageIndex++;
+        }
 
         //  待办
         if ("0".equals(statusType)) {
