@@ -104,8 +104,8 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request. A failed load does not step it back,
-                // so the next pull asks for the page after.
+                // The page number goes up before the request. onError steps it back if the load
+                // fails, so the next pull asks for the same page again.
                 pageNumber++;
                 presenter.showReport(requestParams.getString(CommonUtils.phoneNumberKey),
                         pageNumber + "", "10");
@@ -377,6 +377,10 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
     @Override
     public void onError(Throwable e) {
         LoadingDialog.dismissLoading();
+        // A failed pull leaves the page unloaded, so the page number goes back for the next pull.
+        if (listView.isRefreshing() && pageNumber > 1) {
+            pageNumber--;
+        }
         // This ends the pull-loading state so a later pull can start again.
         listView.onRefreshComplete();
     }
