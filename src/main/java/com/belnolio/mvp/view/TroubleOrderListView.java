@@ -102,12 +102,11 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
                 new PullToRefreshBase.OnRefreshListener<ListView>() {
                     @Override
                     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                        // The page number is raised before the request. onSubmitSuccess appends
-                        // the new page to items.
-                        pageNo++;
+                        // The next page is requested here. onSubmitSuccess raises the page number
+                        // and appends the new page to items.
                         presenter.submitReportWithImage("wlborderwaitlist",
                                 sessionStore.getString(CommonUtils.phoneNumberKey),
-                                "", pageNo + "",
+                                "", (pageNo + 1) + "",
                                 "10", orderType);
                     }
                 });
@@ -393,6 +392,9 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
             listView.setMode(Mode.DISABLED);
         }
 
+        if (!firstLoad) {
+            pageNo++;
+        }
         // From here on, a cancel no longer shows the empty layout.
         firstLoad = false;
         listView.setAdapter(mAdapter);
