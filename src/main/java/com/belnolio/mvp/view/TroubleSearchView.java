@@ -466,21 +466,21 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                     }
                     if ("905".equals(orderType)) {
                         if (yesDoList.get(position - 1) != null) {
-                            if ("510".equals(unDoList.get(position - 1).getWorkordertype())) {
+                            if ("510".equals(yesDoList.get(position - 1).getWorkordertype())) {
                                 Intent intent = new Intent();
                                 intent.setClass(context, KaoHeBaoGaoActivity.class);
-                                intent.putExtra("id", unDoList.get(position - 1).getId());
+                                intent.putExtra("id", yesDoList.get(position - 1).getId());
                                 intent.putExtra("ordertype", orderType);
                                 intent.putExtra("isyiban", "0");
-                                intent.putExtra("pid", unDoList.get(position - 1).getPid());
-                                intent.putExtra("taskName", unDoList.get(position - 1).getTaskname());
-                                intent.putExtra("taskid", unDoList.get(position - 1).getTaskid());
-                                intent.putExtra("step", unDoList.get(position - 1).getStep());
+                                intent.putExtra("pid", yesDoList.get(position - 1).getPid());
+                                intent.putExtra("taskName", yesDoList.get(position - 1).getTaskname());
+                                intent.putExtra("taskid", yesDoList.get(position - 1).getTaskid());
+                                intent.putExtra("step", yesDoList.get(position - 1).getStep());
                                 context.startActivity(intent);
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(context, KaoHeYesDoActivity.class);
-                                intent.putExtra("id", unDoList.get(position - 1).getId());
+                                intent.putExtra("id", yesDoList.get(position - 1).getId());
                                 intent.putExtra("ordertype", orderType);
                                 context.startActivity(intent);
                             }
