@@ -238,6 +238,9 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
     public void onResultError(Throwable error) {
         LoadingDialog.dismissLoading(); // 隐藏加载对话框
         listView.onRefreshComplete(); // 停止刷新动画
+        if (pageIndex > 1) {
+            pageIndex--; // 加载失败，回退页数
+        }
         ToastUtils.showErrorToast(context, error); // 显示错误提示
     }
 
