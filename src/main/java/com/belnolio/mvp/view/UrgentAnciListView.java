@@ -135,13 +135,17 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            firstLoad = false;
+            scrollPosition = ((ListView) refreshListView.getRefreshableView()).getFirstVisiblePosition();
             refreshListView.setAdapter(adapter);
             if (!firstLoad) {
                 ((ListView) refreshListView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
             }
-            refreshListView.setAdapter(adapter);
+            firstLoad = false;
         } else {
+            refreshListView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             // The error toast is shown only when this call returns true.
             if (CommonUtils.redirectOnAuthError(context, paramObj.optString("code")))
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(paramObj.getString("code")));
@@ -151,6 +155,9 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
     @Override
     public void onRecordError(Throwable e) {
         refreshListView.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showErrorToast(context, e);
     }
 
