@@ -168,12 +168,12 @@ public class UrgentSearchView extends BaseMessageView implements LoadView3, View
         String responseData = dataObj.getString("param");
         responseData = DesCipher.getInstance().decrypt(responseData);
         JSONObject responseObj = new JSONObject(responseData);
-        // Each reply clears resultList and builds a new adapter over it. The adapter is attached
-        // only for code "0". Code "50" is shown as the empty state.
-        resultList.clear();
+        // Each reply builds a new adapter over resultList, which is cleared for codes "0" and "50".
+        // The adapter is attached only for code "0". Code "50" is shown as the empty state.
         BaseAdapter adapter = new UrgentSearchAdapter(context, resultList, this);
         if ("0".equals(responseObj.getString("code"))) {
             //通过成功，去处理请求的数据
+            resultList.clear();
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             UrgentSearchObj obj = InstanceHolder.getInstance()
@@ -181,6 +181,7 @@ public class UrgentSearchView extends BaseMessageView implements LoadView3, View
             resultList.addAll(obj.getValue());
             listView.setAdapter(adapter);
         } else if ("50".equals(responseObj.getString("code"))) {
+            resultList.clear();
             emptyLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
