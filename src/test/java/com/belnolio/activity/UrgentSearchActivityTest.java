@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rush orders, emergency support and oil records against the back-end stand-in (stubs/server/emergency.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,35 @@ public class UrgentSearchActivityTest {
         assertEquals("庐阳杏花村基站 BBU 加急更换", created.getTitle());
         assertEquals("1500", created.getTotalmoney());
         assertEquals("待处理", created.getStatus());
+    }
+
+    @Test
+    public void aProjectPickedForAnotherSpecialtyIsNotDispatched() {
+        UrgentDistributeActivity dispatch = Robolectric.buildActivity(UrgentDistributeActivity.class).setup().get();
+        settle(() -> false);
+        dispatch.view.handleActivityResult(2, 0, new Intent().putExtra("select", "无线专业"));
+        dispatch.view.handleActivityResult(3, 0, new Intent().putExtra("select", "星河通信合肥代维一部"));
+        dispatch.view.handleActivityResult(1, 0, new Intent().putExtra("select", "2024-12-09 18:00:00"));
+        dispatch.findViewById(R.id.anci).performClick();
+        UrgentAnciActivity anci = Robolectric.buildActivity(UrgentAnciActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().get();
+        ListView items = ((PullToRefreshListView) anci.findViewById(R.id.refreshListView)).getRefreshableView();
+        settle(() -> items.getAdapter() != null);
+        items.performItemClick(null, 2, 2);
+        dispatch.view.handleActivityResult(4, 0, shadowOf(anci).getResultIntent());
+        // The specialty changes after the 无线专业 project was picked: the project must be picked again.
+        dispatch.view.handleActivityResult(2, 0, new Intent().putExtra("select", "传输专业"));
+        ((EditText) dispatch.findViewById(R.id.title)).setText("庐阳杏花村基站光缆加急接续");
+        ((EditText) dispatch.findViewById(R.id.reason)).setText("光缆被挖断");
+        ((EditText) dispatch.findViewById(R.id.requirement)).setText("当日完成");
+        dispatch.findViewById(R.id.tvSubmit).performClick();
+        settle(() -> false);
+        assertEquals("请选择抢修工程", ShadowToast.getTextOfLatestToast());
+
+        // No order was dispatched: the rush list still holds the user's two seeded orders.
+        UrgentSearchActivity search = Robolectric.buildActivity(UrgentSearchActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.urgent_search_listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     @Test

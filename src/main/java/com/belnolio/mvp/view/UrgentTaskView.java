@@ -172,6 +172,11 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
             return;
         }
 
+        if (selectedItem == null){
+            ToastUtils.showToast(context, "请选择抢修工程");
+            return;
+        }
+
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -374,6 +379,10 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
         }else if (requestCode == 2 && data != null){
             try {
                 if (!TextUtils.isEmpty(data.getStringExtra("select"))){
+                    if (!data.getStringExtra("select").equals(specialtyText.getText().toString())){
+                        selectedItem = null;
+                        detailLayout.setVisibility(View.GONE);
+                    }
                     specialtyText.setText(data.getStringExtra("select"));
                 }
             }catch (Exception e){
@@ -382,6 +391,10 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
         } else if (requestCode == 3 && data != null){
             try {
                 if (!TextUtils.isEmpty(data.getStringExtra("select"))){
+                    if (!data.getStringExtra("select").equals(companyText.getText().toString())){
+                        selectedItem = null;
+                        detailLayout.setVisibility(View.GONE);
+                    }
                     companyText.setText(data.getStringExtra("select"));
                 }
             }catch (Exception e){
