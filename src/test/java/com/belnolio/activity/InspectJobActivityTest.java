@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.view.View;
 import android.widget.TextView;
 
@@ -166,6 +167,18 @@ public class InspectJobActivityTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals("[合肥] [1] [2]", rows(list, R.id.city_value) + " " + rows(list, R.id.send_num) + " " + rows(list, R.id.resource_num));
+    }
+
+    @Test
+    public void monthStatisticsReloadThatFailsShowsTheEmptyView() {
+        WorkOfInspectionActivity screen = Robolectric.buildActivity(WorkOfInspectionActivity.class).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // The network is gone when another month is picked.
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        ((Spinner) screen.findViewById(R.id.month_spinner)).setSelection(1, false);
+        settle(() -> screen.findViewById(R.id.empty_layout).isShown());
+        assertTrue(screen.findViewById(R.id.empty_layout).isShown());
     }
 
     @Test

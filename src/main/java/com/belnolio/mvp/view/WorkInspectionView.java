@@ -289,6 +289,12 @@ public class WorkInspectionView extends BaseMessageView implements PlanDetailVie
     @Override
     public void onPlanError(Throwable throwable){
         ToastUtils.showErrorToast(context, throwable);
+        if(firstPage){
+            emptyLayout.setVisibility(View.VISIBLE);
+        }else if(page>1){
+            page--;
+        }
+        listView.onRefreshComplete();
     }
 
     public View createView() {
