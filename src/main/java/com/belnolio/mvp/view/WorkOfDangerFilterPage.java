@@ -373,6 +373,15 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
 
     @Override
     public void onError(Throwable th) {
+        listView.onRefreshComplete();
+        if (page > 1) {
+            // the page that failed can be pulled again
+            page--;
+        } else if (firstLoad) {
+            contentLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
         ToastUtils.showErrorToast(context, th);
     }
 
