@@ -128,6 +128,12 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 	@Override
 	public void showError(Throwable throwable) {
 		ToastUtils.showErrorToast(context, throwable);
+		if (firstLoad) {
+			emptyLayout.setVisibility(View.VISIBLE);
+		} else if (pageNumber > 1) {
+			pageNumber--;
+		}
+		refreshList.onRefreshComplete();
 	}
 
 	@Override
