@@ -284,11 +284,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             } else {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            firstLoad = false;
             listView.setAdapter(faultAdapter);
             if (!firstLoad) {
                 ((ListView)listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
             }
+            firstLoad = false;
         } else if ("50".equals(re_jsonObject.getString("code"))) {
             showEmptyState();
         } else if (CommonUtils.redirectOnAuthError(context, re_jsonObject.optString("code"))){
@@ -298,6 +298,12 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
 
     @Override
     public void onVerifyError(Throwable e) {
+        listView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        } else if (firstLoad) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
         ToastUtils.showErrorToast(context, e);
     }
 
