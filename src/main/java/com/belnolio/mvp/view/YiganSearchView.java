@@ -163,7 +163,7 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
                         presenter.loadData("xgxoneordermeterwaitlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
                     } else {
                         yesDoItems.clear();
-                        presenter.loadData("xgxordergeneralfinishlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
+                        presenter.loadData("xgxoneordermeterfinishlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
                     }
                 }
                 // Returning false leaves the default submit handling to SearchView.
@@ -461,6 +461,9 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
         LoadingDialog.dismissLoading();
         // Ends any pull-up in progress so the list can be pulled again after a failure.
         refreshListView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         ToastUtils.showErrorToast(context,error);
     }
 
