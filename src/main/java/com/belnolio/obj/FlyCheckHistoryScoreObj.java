@@ -80,7 +80,7 @@ public class FlyCheckHistoryScoreObj implements Serializable {
      * Distinct from FlyCheckDangerObj.ValueBean.FileIdsBean despite having identical fields. size
      * defaults to 0 when never set.
      */
-    public static class FileIdsBean {
+    public static class FileIdsBean implements Serializable {
 
         private String ID;
         private String NAME;
