@@ -48,7 +48,7 @@ public class KaoHeDetailList implements Serializable {
      * including SCORE and WEIGHT, is kept as a String, so any arithmetic must parse it first and
      * handle null or non-numeric text.
      */
-    public static class SubprosBean {
+    public static class SubprosBean implements Serializable {
         private String ID;
         private String TABLE_ID;
         private String ITEM_ID;
