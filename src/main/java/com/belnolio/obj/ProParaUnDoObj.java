@@ -80,7 +80,7 @@ public class ProParaUnDoObj implements Serializable {
      * Every field is a String, including sendtime and deadline, so they must be parsed before they
      * can be ordered or compared as times.
      */
-    public static class ValueBean {
+    public static class ValueBean implements Serializable {
 
         private String taskid;
         private String flowid;
