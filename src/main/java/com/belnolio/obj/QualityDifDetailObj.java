@@ -277,7 +277,7 @@ public class QualityDifDetailObj implements Serializable {
          * cannot be assigned to a list of the other. Unlike ChildList.AfterPhotosList, it has no
          * picInfo field.
          */
-        public static class AfterPhotosList {
+        public static class AfterPhotosList implements Serializable {
 
             private String fileId;
             private String fileName;
@@ -312,7 +312,7 @@ public class QualityDifDetailObj implements Serializable {
          * It matches AfterPhotosList above in shape but is kept as its own type, so before and
          * after photo lists cannot be mixed.
          */
-        public static class PrePhotosList {
+        public static class PrePhotosList implements Serializable {
 
             private String fileId;
             private String fileName;
