@@ -174,12 +174,11 @@ public class TicketReplyOilMachineObj implements Serializable {
     }
 
     /**
-     * Appends instead of replacing. Calling it twice with 3 pictures leaves 6, and passing
-     * getBeforePics() itself doubles the list. A null argument throws NullPointerException from
-     * addAll.
+     * Replaces the contents with a copy of the given list, so the caller's list is not shared. A
+     * null argument throws NullPointerException.
      */
     public void setBeforePics(List<PicInfo> beforePics) {
-        this.beforePics.addAll(beforePics);
+        this.beforePics = new ArrayList<>(beforePics);
     }
 
     public void setBeforeUpload(boolean beforeUpload) {
