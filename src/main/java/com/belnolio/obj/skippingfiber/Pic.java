@@ -30,9 +30,9 @@ public class Pic implements Serializable {
         if (this == obj) return true;
         if (obj == null || obj.getClass() != Pic.class) return false;
         Pic pic = (Pic) obj;
-        if (!fileName.equals(pic.fileName)) return false;
-        if (!url.equals(pic.url)) return false;
-        return fileId.equals(pic.fileId);
+        if (fileName == null ? pic.fileName != null : !fileName.equals(pic.fileName)) return false;
+        if (url == null ? pic.url != null : !url.equals(pic.url)) return false;
+        return fileId == null ? pic.fileId == null : fileId.equals(pic.fileId);
     }
 
     /**
