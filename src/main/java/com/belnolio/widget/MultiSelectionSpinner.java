@@ -138,6 +138,14 @@ public class MultiSelectionSpinner  extends Spinner implements
                     }
 
                 });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                adapter.clear();
+                adapter.add(savedSummary);
+                System.arraycopy(committed,0,selected,0,committed.length);
+            }
+        });
         builder.show();
 
         return true;
