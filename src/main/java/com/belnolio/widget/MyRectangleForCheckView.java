@@ -11,7 +11,9 @@ import com.belnolio.mvp.view.AssessmentFragment;
 import com.belnolio.obj.CheckCountListObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 画条形图类
@@ -88,7 +90,7 @@ public class MyRectangleForCheckView<T> extends View {
             // doubled. For example, with score 90, minScore 85 and barScale 10 this gives (5 +
             // 1.5) * 10 = 65, so 130 px. The +1.5 keeps the lowest score from having zero width.
             // The score is a string, and a non-numeric score throws NumberFormatException.
-            canvas.drawRect(0, 30, Float.parseFloat(new DecimalFormat("#####0.00").
+            canvas.drawRect(0, 30, Float.parseFloat(new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.US)).
                     format((Double.parseDouble(datas.get(position).getScore()) - AssessmentFragment.minScore + 1.5)*AssessmentFragment.barScale))*2,
                     80,
                     paint);          // 按得分换算出的宽度画矩形
@@ -98,7 +100,7 @@ public class MyRectangleForCheckView<T> extends View {
         p.setColor(getResources().getColor(2131034202));
         // Uses the same mapping as the bar, so the line sits where a bar of the average score
         // would end.
-        float average=Float.parseFloat(new DecimalFormat("#####0.00").
+        float average=Float.parseFloat(new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.US)).
                 format((this.average-AssessmentFragment.minScore +1.5)*AssessmentFragment.barScale));
         // The line is 2 px wide. Highlighted: it runs from the bar top (30) down to the view
         // bottom. Outlined: it runs from the top to the bar bottom (80). Otherwise it spans the
@@ -119,7 +121,7 @@ public class MyRectangleForCheckView<T> extends View {
         p.setColor(getResources().getColor(2131034190));
         p.setTextSize(26);
         p.setTextAlign(Paint.Align.CENTER);
-        float value = Float.parseFloat(new DecimalFormat("#####0.00").format(
+        float value = Float.parseFloat(new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(
                 (Double.parseDouble(datas.get(position).getScore()) - AssessmentFragment.minScore + 1.5) * AssessmentFragment.barScale));
 
         // The label is centred 50 px left of the bar end, on baseline 62 inside the 30–80 bar
