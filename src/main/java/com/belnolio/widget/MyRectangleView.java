@@ -10,7 +10,9 @@ import android.view.View;
 import com.belnolio.obj.InspectCompletListObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 画条形图类
@@ -84,14 +86,14 @@ public class MyRectangleView<T> extends View {
             }
             // Width is ratio * 6.8 with no offset or doubling. For example, a ratio of 50 gives
             // 340 px and a ratio of 100 gives 680 px.
-            canvas.drawRect(0, 30, Float.parseFloat(new DecimalFormat("#####0.00").format(datas.get(position).getRatio() * 6.8)), 80, paint);          // 根据百分比与图形宽度系数的积画矩形
+            canvas.drawRect(0, 30, Float.parseFloat(new DecimalFormat("#####0.00", new DecimalFormatSymbols(Locale.US)).format(datas.get(position).getRatio() * 6.8)), 80, paint);          // 根据百分比与图形宽度系数的积画矩形
     }
     // 画平均值竖线
     private void drawAverageLine(Canvas canvas, Paint p) {
         p.setColor(getResources().getColor(2131034202));
         // Same 6.8 factor as the bar, so an average in the same percent units lines up with the
         // bar ends.
-        float average=Float.parseFloat(new DecimalFormat("#####0.00").format(this.average*6.8));
+        float average=Float.parseFloat(new DecimalFormat("#####0.00", new DecimalFormatSymbols(Locale.US)).format(this.average*6.8));
         if (highlighted){
             // Highlighted: the line starts at the bar top. Outlined: it stops at the bar bottom
             // (80). Otherwise it spans the whole height.
@@ -110,7 +112,7 @@ public class MyRectangleView<T> extends View {
         p.setColor(getResources().getColor(2131034190));
         p.setTextSize(26);
         p.setTextAlign(Paint.Align.CENTER);
-        float value = Float.parseFloat(new DecimalFormat("#####0.00").format(datas.get(position).getRatio() * 6.8));
+        float value = Float.parseFloat(new DecimalFormat("#####0.00", new DecimalFormatSymbols(Locale.US)).format(datas.get(position).getRatio() * 6.8));
         // The label is centred 50 px left of the bar end. At a ratio of 0 its centre lies at x =
         // -50.
         canvas.drawText(datas.get(position).getRatio()+"%", value-50, 62, p);
