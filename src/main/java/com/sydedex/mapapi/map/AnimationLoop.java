@@ -69,7 +69,9 @@ abstract class AnimationLoop {
      */
     public void forceStep() {
         stop();
-        this.frameTask.run();
+        if (this.handler != null) {
+            this.frameTask.run();
+        }
     }
 
     protected void advanceTime() {
