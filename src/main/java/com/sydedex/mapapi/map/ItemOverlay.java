@@ -89,7 +89,7 @@ public abstract  class ItemOverlay<Item extends OverlayItem> extends Overlay2 {
 	private Item selectedItem;
 
 	private boolean dragging;
-	private ItemGestureHandler gestureHandler;
+	private ItemGestureHandler gestureHandler = new ItemGestureHandler();
 
 	@Override
 	public void drawContent(Canvas canvas, MapView mapView, boolean shadow) {
