@@ -141,9 +141,11 @@ public class MapView extends FrameLayout {
 				lastY = event.getY();
 				return true;
 			case MotionEvent.ACTION_MOVE:
-				engine.controller.scrollBy((int) (lastX - event.getX()), (int) (lastY - event.getY()));
-				lastX = event.getX();
-				lastY = event.getY();
+				int dx = (int) (lastX - event.getX());
+				int dy = (int) (lastY - event.getY());
+				engine.controller.scrollBy(dx, dy);
+				lastX -= dx;
+				lastY -= dy;
 				return true;
 			default:
 				return super.onTouchEvent(event);
