@@ -120,7 +120,7 @@ class OverlayLoader extends BaseLayer implements Refreshable {
 	@Override
 	public void destroy() {
 		engine.host.removeRefreshable(this);
-		renderPool.stop();
+		renderPool.stopAndJoin();
 		fetchPool.stopAndJoin();
 
 		renderPool = null;
