@@ -49,8 +49,8 @@ class TileCache {
 	}
 	
 	/**
-	 * The empty key never matches. The scan stops at the first entry with the key, and if that
-	 * entry is invalid it reports a miss without checking later slots.
+	 * The empty key never matches. The scan skips invalid entries with the key and stops at the
+	 * first valid entry with the key.
 	 */
 	protected int indexOfKey(String k) {
 		if (k.equals("")) {
@@ -60,7 +60,7 @@ class TileCache {
 		for (int i = 0; i < this.capacity; i++) {
 			if ((this.entries[i] != null) && (this.entries[i].key.equals(k))) {
 				if (!this.entries[i].valid) {
-					break;
+					continue;
 				}
 				
 				// With autoExpire, an entry older than expireMillis since creation is marked
