@@ -550,7 +550,7 @@ class TileProjection implements Projection {
                 break;
             case 1: // left bottom
                 yIndex = (int)((center.getY() - maxY) / (256.0d * resolution)); // current tile row
-                startY = (yIndex + 1) * 256 * resolution;
+                startY = maxY + (yIndex + 1) * 256 * resolution;
                 break;
         }
 
