@@ -157,6 +157,9 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
             showEmptyState();
         } else {
             listView.onRefreshComplete();
+            if (!firstLoad && pageIndex > 1) {
+                pageIndex--;
+            }
             if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
             }
