@@ -354,10 +354,9 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 					dqCode = quality.getRegionid();
 					regionId = dqCode;
 					String cityName = quality.getDimension();
-					// substring(4) needs at least 4 characters. A region id such as "ABCD00" stays
-					// at city level for that region; any other non-empty id switches to company
-					// level.
-					if (CommonUtils.isEmptyObject(regionId) || "00".equals(regionId.substring(4))) {
+					// A region id such as "ABCD00" stays at city level for that region; any other
+					// non-empty id switches to company level.
+					if (CommonUtils.isEmptyObject(regionId) || (regionId.length() >= 4 && "00".equals(regionId.substring(4)))) {
 						mSelectCqDx.setText("" + cityName);
 						CoverageTabView2.titleText.setText("质量指标（" + cityName + "）");
 						type = "city";
