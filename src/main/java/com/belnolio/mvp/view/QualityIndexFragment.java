@@ -169,9 +169,8 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
                     String regionName = regionItem.getDimension();
                     // A region that is empty, or whose characters from index 4 on are exactly
                     // "00", stays at city level, filtered to that region. Any other region opens
-                    // the company view for it. A non-empty region needs at least four characters,
-                    // or substring throws.
-                    if (CommonUtils.isEmptyObject(REGION) || "00".equals(REGION.substring(4))) {
+                    // the company view for it.
+                    if (CommonUtils.isEmptyObject(REGION) || (REGION.length() >= 4 && "00".equals(REGION.substring(4)))) {
                         tv_region_title.setText( regionName+"");
                         CoverageTabView2.titleText.setText("质量指标"+"（" + regionName + "）");
                         type = "city";
