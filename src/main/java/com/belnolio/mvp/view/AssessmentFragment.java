@@ -179,7 +179,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
                     regionId = item.getRegionid();
                     queryRegionId = regionId;
                     String dim = item.getDimension();
-                    if ("00".equals(queryRegionId.substring(4)) || CommonUtils.isEmptyObject(queryRegionId)) {
+                    if (CommonUtils.isEmptyObject(queryRegionId) || (queryRegionId.length() >= 4 && "00".equals(queryRegionId.substring(4)))) {
                         dimensionText.setText("" + dim);
                         CoverageTabView.tabTitle.setText("考核统计（" + dim + "）");
                         dimension = dim;
@@ -208,7 +208,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
                     regionId = item.getRegionid();
                     queryRegionId = regionId;
                     String dim = item.getDimension();
-                    if ("00".equals(queryRegionId.substring(4)) || CommonUtils.isEmptyObject(queryRegionId)) {
+                    if (CommonUtils.isEmptyObject(queryRegionId) || (queryRegionId.length() >= 4 && "00".equals(queryRegionId.substring(4)))) {
                         tabType = "city";
                         dimension = dim;
                         chartLayout.setVisibility(View.GONE);
