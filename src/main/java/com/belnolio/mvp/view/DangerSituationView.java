@@ -180,7 +180,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
                 StatisticsTabView.sharedTitleView.setText("隐患情况（" + selectedCity + "）");
                 regionLabel = selectedCity;
                 // region ids not ending in "00" switch to the company tab
-                if (!CommonUtils.isEmptyObject(selectedRegionId) && !"00".equals(selectedRegionId.substring(4))){
+                if (!CommonUtils.isEmptyObject(selectedRegionId) && (selectedRegionId.length() < 4 || !"00".equals(selectedRegionId.substring(4)))){
                     // selectCompanyTab reloads by itself and overwrites the label and title, so
                     // both are set again right after.
                     selectCompanyTab();
@@ -378,7 +378,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
             regionText.setText(selectedCity + "");
             StatisticsTabView.sharedTitleView.setText("隐患情况（" + selectedCity + "）");
             regionLabel = selectedCity;
-            if (!CommonUtils.isEmptyObject(selectedRegionId) && !"00".equals(selectedRegionId.substring(4))){
+            if (!CommonUtils.isEmptyObject(selectedRegionId) && (selectedRegionId.length() < 4 || !"00".equals(selectedRegionId.substring(4)))){
                 selectCompanyTab();
                 regionText.setText(selectedCity + "");
                 StatisticsTabView.sharedTitleView.setText("隐患情况（" + selectedCity + "）");
