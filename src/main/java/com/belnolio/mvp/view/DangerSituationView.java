@@ -284,8 +284,6 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
         String retCode = root.getString("code");
         if ("0".equals(retCode)) {
             valueArray = root.getJSONArray("value");
-            // With an empty array no new adapter is set, and the list view keeps its previous
-            // adapter.
             if (valueArray.length() > 0) {
                 for (int i = 0; i < valueArray.length(); i++) {
                     DangerSituationObj item = JsonUtils.fromJson(
@@ -293,11 +291,12 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
                     lastDangerItem = item;
                     dangerItems.add(item);
                 }
-                DangerSituationAdapter adapter = new DangerSituationAdapter(context, dangerItems, itemActionListener);
-                listView.setAdapter(adapter);
             }
+            DangerSituationAdapter adapter = new DangerSituationAdapter(context, dangerItems, itemActionListener);
+            listView.setAdapter(adapter);
         }else {
             dangerItems.clear();
+            listView.setAdapter(new DangerSituationAdapter(context, dangerItems, itemActionListener));
             if ("50".equals(root.getString("code"))) {
                 DialogUtils.showSingleButtonDialog(context,
                         "暂无隐患数据！",
