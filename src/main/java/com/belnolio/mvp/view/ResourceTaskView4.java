@@ -959,9 +959,8 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
             }
             try {
                 if (TextUtils.isEmpty(intent.getStringExtra("select"))) {
-                    // An empty selection shows the placeholder text, which validateItem accepts as
-                    // a filled date.
-                    items.get(requestCode - 100).dateValue.setText("请选择时间");
+                    items.get(requestCode - 100).dateValue.setText("");
+                    items.get(requestCode - 100).dateValue.setHint("请选择时间");
                 } else {
                     items.get(requestCode - 100).dateValue.setText(intent.getStringExtra("select"));
                 }
@@ -992,9 +991,12 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
             if (fileName == null) {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualImageCursor = activity.managedQuery(uri, proj, null, null, null);
-                int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                actualImageCursor.moveToFirst();
-                fileName = actualImageCursor.getString(actual_image_column_index);
+                if (actualImageCursor != null) {
+                    int actual_image_column_index = actualImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (actual_image_column_index >= 0 && actualImageCursor.moveToFirst()) {
+                        fileName = actualImageCursor.getString(actual_image_column_index);
+                    }
+                }
             }
             items.get(requestCode - 400).fileUri = uri;
             // -6710887 is opaque 0xFF999999, a light grey. Setting the status text to "上传附件"
