@@ -968,9 +968,12 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                 String[] filePaths = {MediaStore.Images.Media.DATA};
                 @SuppressWarnings("deprecation")
                 Cursor cursor = activity.managedQuery(uri, filePaths, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
             }
 
             componentItems.get(requestCode - 400).selectedFileUri = uri;
