@@ -527,11 +527,14 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = activity.managedQuery(uri, proj, null,
                             null, null);
-                    int actual_image_column_index = actualimagecursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    actualimagecursor.moveToFirst();
-                    path = actualimagecursor
-                            .getString(actual_image_column_index);
+                    if (actualimagecursor != null) {
+                        int actual_image_column_index = actualimagecursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+                            path = actualimagecursor
+                                    .getString(actual_image_column_index);
+                        }
+                    }
                 }
                 if (path == null) {
                     ToastUtils.showToast(activity, "获取文件路径错误,");
