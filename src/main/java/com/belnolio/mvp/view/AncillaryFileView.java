@@ -333,8 +333,8 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
             return uri.getPath();
         }
         try {
-            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.moveToFirst() ? cursor.getString(index) : null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
         } finally {
             cursor.close();
         }
