@@ -225,8 +225,8 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
          * 声明定位按钮
          */
         ImageView iv_detail_location = (ImageView) ViewFinder.find(contentView, R.id.iv_detail_location);
-        // Each tap runs the whole permission and location flow again. The client is reused, but a
-        // new route search and a new listener are created each time.
+        // Each tap runs the whole permission and location flow again. The client and its listener
+        // are reused, but a new route search is created each time.
         iv_detail_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,6 +244,7 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
             // Runs only once permission is granted; nothing happens on denial.
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -266,7 +267,7 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
                 mSearch = RoutePlanSearch.newInstance();
                 mSearch.setOnGetRoutePlanResultListener(RouteMapView.this);
 
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // GPS, network and offline fixes count as success; any other type shows
