@@ -110,6 +110,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
         baseActivity.checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null)
                     locationClient = new LocationClient(context);
 
@@ -120,7 +121,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
                 option.setProdName("LocationDw");
                 locationClient.setLocOption(option);
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(final BDLocation location) {
                         if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
