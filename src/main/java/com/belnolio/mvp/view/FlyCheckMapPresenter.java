@@ -686,6 +686,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
                 || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(context, "抱歉，未找到结果", Toast.LENGTH_SHORT)
                     .show();
+            return;
         }
         if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             return;
