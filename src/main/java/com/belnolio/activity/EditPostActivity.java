@@ -353,6 +353,7 @@ public class EditPostActivity extends BaseActivity {
 
     private void startLocation() {
 
+        final boolean newClient = locationClient == null;
         if (locationClient == null) {
             locationClient = new LocationClient(this);
         }
@@ -375,7 +376,7 @@ public class EditPostActivity extends BaseActivity {
         // 开始定位
         locationClient.start();
 
-        locationClient.registerLocationListener(new BDLocationListener() {
+        if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
 
