@@ -94,6 +94,7 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -108,7 +109,7 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
                 locationClient.start();
 
                 // 注册定位监听
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
 
                     @Override
                     public void onReceiveLocation(BDLocation location) {
