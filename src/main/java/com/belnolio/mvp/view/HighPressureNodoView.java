@@ -172,6 +172,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
             @Override
             public void onGranted() {
                 showLoading("定位中");
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -186,7 +187,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
                 option.setScanSpan(1000); // 每秒定位一次
                 locationClient.setLocOption(option);
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // This runs on every fix, so the first one closes the "定位中" dialog.
