@@ -86,6 +86,7 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -96,7 +97,7 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
                 option.setProdName("LocationDw");
                 locationClient.setLocOption(option);
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         if (bdLocation.getLocType() == BDLocation.TypeGpsLocation
