@@ -143,6 +143,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(activity.getApplicationContext());
                 }
@@ -153,7 +154,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
                 option.setProdName("LocationDw");//设置应用名称
                 locationClient.setLocOption(option);
                 locationClient.start();
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(final BDLocation location) {
                         if (location.getLocType() == BDLocation.TypeGpsLocation
