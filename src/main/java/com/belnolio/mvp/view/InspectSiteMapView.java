@@ -99,6 +99,7 @@ public class InspectSiteMapView extends BaseMessageView implements CoverView {
             @Override
             public void onGranted() {
                 // An existing client is reused across taps on the locate button.
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -112,7 +113,7 @@ public class InspectSiteMapView extends BaseMessageView implements CoverView {
                 locationClient.setLocOption(option);
                 locationClient.start();
 
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // Only GPS, network and offline fixes count. Others set status 0 and stop
