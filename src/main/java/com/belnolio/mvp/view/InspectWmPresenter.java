@@ -135,6 +135,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -147,7 +148,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
                 // 开启定位
                 locationClient.start();
                 // 注册定位监听接口
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // Only GPS, network and offline fixes are accepted. The client stops after
