@@ -219,6 +219,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null) {
                     locationClient = new LocationClient(context);
                 }
@@ -230,7 +231,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
                 option.setProdName("LocationDw");
                 locationClient.setLocOption(option);
                 locationClient.start();
-                locationClient.registerLocationListener(new MyLocationListener());
+                if (newClient) locationClient.registerLocationListener(new MyLocationListener());
             }
 
             @Override
