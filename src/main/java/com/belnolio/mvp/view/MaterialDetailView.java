@@ -241,6 +241,8 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
                     break;
                 // Falls through to default, which only breaks.
                 case 403:
+                    if (listView.isRefreshing())
+                        pageNo--;
                     listView.onRefreshComplete();
                     ToastUtils.showErrorToast(context, error);
                 default:
