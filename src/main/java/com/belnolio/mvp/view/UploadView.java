@@ -206,9 +206,9 @@ public class UploadView extends BaseMessageView implements SafetyCheckView {
                         fileOutputStream);
 
             } catch (Exception e) {
-                // A failed write is only printed. The gallery call and list append below still run
-                // with this path.
+                // A failed write is printed and the photo is not added to the gallery or the list.
                 e.printStackTrace();
+                return;
             } finally {
                 IoUtils.closeQuietly(fileOutputStream);
             }
