@@ -216,6 +216,7 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             } finally {
                                 IoUtils.closeQuietly(out);
                             }
@@ -265,6 +266,7 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             } finally {
                                 IoUtils.closeQuietly(out);
                             }
