@@ -1590,6 +1590,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                return;
                             } finally {
                                 IoUtils.closeQuietly(out);
                             }
