@@ -921,6 +921,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 IoUtils.closeQuietly(fos);
             }
