@@ -1423,6 +1423,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                         bitmapShow.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         IoUtils.closeQuietly(fos);
                     }
