@@ -1452,6 +1452,7 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                         dstbmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         IoUtils.close(fos);
                     }
