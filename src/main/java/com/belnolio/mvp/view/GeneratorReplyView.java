@@ -1030,6 +1030,7 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                         resized.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         IoUtils.closeQuietly(fos);
                     }
