@@ -525,6 +525,7 @@ public class OilReportView extends BaseMessageView implements ReportView4, View.
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						IoUtils.closeQuietly(out);
 					}
