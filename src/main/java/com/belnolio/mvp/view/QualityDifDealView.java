@@ -565,6 +565,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
                             newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);// 把数据写入文件
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         } finally {
                             IoUtils.closeQuietly(stream);
                         }
@@ -603,6 +604,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
                             newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);// 把数据写入文件
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         } finally {
                             IoUtils.closeQuietly(stream);
                         }
