@@ -937,6 +937,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                             pic.compress(Bitmap.CompressFormat.PNG, 100, b);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         } finally {
                             IoUtils.closeQuietly(b);
                         }
