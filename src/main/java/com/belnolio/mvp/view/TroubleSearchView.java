@@ -650,8 +650,12 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
 
     @Override
     public void onFetchError(Throwable throwable) {
-        // Only the loading dialog is closed. The list and paging state stay as they were.
+        // The loading dialog is closed, and a failed page is rolled back so it can be pulled again.
         LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -793,11 +797,14 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
 
     @Override
     public void onNoData() {
-        // The lists keep whatever rows they already held. Only the loading state and spinner are
-        // cleared.
+        // The lists keep whatever rows they already held. The loading state and spinner are
+        // cleared, and a failed page is rolled back.
         containerLayout.setVisibility(View.VISIBLE);
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     public void setTabIndex(int tabIndex) {
