@@ -127,6 +127,11 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
 	public void showExportError(Throwable exception) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        } else if (firstLoad) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
         ToastUtils.showErrorToast(context, exception);
 	}
 	
