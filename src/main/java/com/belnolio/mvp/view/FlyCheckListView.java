@@ -288,6 +288,10 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
     @Override
     public void onError(Throwable tr) {
         LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 }
