@@ -256,6 +256,10 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
     @Override
     public void onError(Throwable ex) {
         LoadingDialog.dismissLoading();
+        listView.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
