@@ -188,6 +188,10 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
     @Override
     public void showImportError(Throwable error) {
         LoadingDialog.dismissLoading();
+        recordList.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
     }
 
