@@ -281,6 +281,11 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		LoadingDialog.dismissLoading();
 		ToastUtils.showToast(context, "" + CommonUtils.getNetworkErrorMessage(throwable));
 		listView.onRefreshComplete();
+		if (page > 1) {
+			page--;
+		} else if (firstPage) {
+			emptyLayout.setVisibility(View.VISIBLE);
+		}
 	}
 	/**
 	 * 筛选
