@@ -243,6 +243,10 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
             public void onFailure(Throwable t) {
                 super.onFailure(t);
                 LoadingDialog.dismissLoading();
+                listView.onRefreshComplete();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtils.showToast(SkippingFiberOrderDetailActivity.this, CommonUtils.getErrorMessage(t == null ? "" : t.getMessage()));
             }
 
