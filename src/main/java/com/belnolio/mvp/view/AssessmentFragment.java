@@ -34,11 +34,13 @@ import app.callback.ExportView2;
 import app.presenter.DetailPresenter2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -403,7 +405,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
                     averageScore = sum / checkCountList.size();
                     // Rounds the mean to one decimal with DecimalFormat's default half-even
                     // rounding. Example: 87.25 becomes 87.2.
-                    DecimalFormat df = new DecimalFormat("#####0.0");
+                    DecimalFormat df = new DecimalFormat("#####0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     averageScore = Double.parseDouble(df.format(averageScore));
                     // The chart receives a single entry carrying the average, not the individual
                     // scores.
@@ -482,7 +484,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
                         sum += Double.parseDouble(checkCountList.get(i).getScore());
                     }
                     averageScore = sum / checkCountList.size();
-                    DecimalFormat df = new DecimalFormat("#####0.0");
+                    DecimalFormat df = new DecimalFormat("#####0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     averageScore = Double.parseDouble(df.format(averageScore));
                     List<CheckCountListObj> datas = new ArrayList<>();
                     CheckCountListObj avg = new CheckCountListObj();
