@@ -816,7 +816,7 @@ ResourceTaskView2.this.pendingItemIndex = position;
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);// 把数据写入文件
             } catch (Exception ex) {
                 ex.printStackTrace();
-
+                return;
             } finally {
                 IoUtils.closeQuietly(b);
             }
