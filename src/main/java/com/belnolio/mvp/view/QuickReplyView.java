@@ -300,6 +300,9 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
     public void onFailure(Throwable throwable) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -307,6 +310,9 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
         // Here onStart closes the loading indicators and reports that the ticket has no templates.
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ToastUtils.showToast(context, "该工单暂无模板");
     }
 }
