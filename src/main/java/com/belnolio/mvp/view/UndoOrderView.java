@@ -227,9 +227,15 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
         } else if ("50".equals(decryptedJson.getString("code"))) {
             // 无数据（code=50）
             showEmptyState();
-        } else if (CommonUtils.redirectOnAuthError(context, decryptedJson.optString("code"))) {
-            // 授权错误处理
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(decryptedJson.getString("code")));
+        } else {
+            listView.onRefreshComplete(); // 停止刷新动画
+            if (pageIndex > 1) {
+                pageIndex--; // 加载失败，回退页数
+            }
+            if (CommonUtils.redirectOnAuthError(context, decryptedJson.optString("code"))) {
+                // 授权错误处理
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(decryptedJson.getString("code")));
+            }
         }
     }
 
