@@ -368,6 +368,10 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     @Override
     public void onWaiting(String error) {
         LoadingDialog.dismissLoading();
+        if (pageNo > 1) {
+            pageNo--;
+            showNormalFooter();
+        }
         // The message is shown only when redirectOnAuthError returns true. A null message is shown
         // as "null".
         if (CommonUtils.redirectOnAuthError(context, error)) {
@@ -386,6 +390,10 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     @Override
     public void onWarning(Throwable e) {
         LoadingDialog.dismissLoading();
+        if (pageNo > 1) {
+            pageNo--;
+            showNormalFooter();
+        }
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(e));
     }
 
