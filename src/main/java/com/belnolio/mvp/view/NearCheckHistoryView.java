@@ -124,8 +124,8 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 		// scrolling. The selection below restores it.
 		NearCheckHistoryAdapter adapter=new NearCheckHistoryAdapter(context, items,type);
 		historyListView.onRefreshComplete();
-		// Pages of 10 or more keep pull-to-load enabled; shorter pages disable it.
-		if(body.value.size()>=10) {
+		// Full pages of 20 keep pull-to-load enabled; shorter pages disable it.
+		if(body.value.size()>=20) {
 			historyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		}else {
 			historyListView.setMode(PullToRefreshBase.Mode.DISABLED);
