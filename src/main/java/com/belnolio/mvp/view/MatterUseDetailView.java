@@ -364,9 +364,9 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     details.clear();
                     refreshing = false;
                 }
-                // An empty page still runs the code below, so the list is shown again with the
-                // now-empty details.
-                if (valueJsonArray.length() == 0) {
+                // An empty first page still runs the code below, so the list is shown again with
+                // the now-empty details. An empty later page only turns pulling off.
+                if (valueJsonArray.length() == 0 && pageNo == 1) {
                     showError("出库（领料单）无数据！");
                 }
                 for (int i = 0; i < valueJsonArray.length(); i++) {
@@ -384,7 +384,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                 scrollPosition = details.size() - valueJsonArray.length();
                 adapter = new MatterUseDetailAdapter(context, details);
                 listView.onRefreshComplete();
-                if (valueJsonArray.length() >= 20) {
+                if (valueJsonArray.length() >= 10) {
                     listView.setMode(Mode.PULL_FROM_END);
                 } else {
                     listView.setMode(Mode.DISABLED);
