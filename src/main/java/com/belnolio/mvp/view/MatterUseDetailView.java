@@ -249,6 +249,13 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    responseHandler.post(() -> {
+                        LoadingDialog.dismissLoading();
+                        listView.onRefreshComplete();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    });
                 }
                 super.run();
             }
