@@ -183,8 +183,14 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
             }
         } else if ("50".equals(object1.getString("code"))) {
             showEmpty();
-        } else if (CommonUtils.redirectOnAuthError(context, object1.optString("code"))) {
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(object1.getString("code")));
+        } else {
+            listView.onRefreshComplete();
+            if (!firstPage && pageIndex > 1) {
+                pageIndex--;
+            }
+            if (CommonUtils.redirectOnAuthError(context, object1.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(object1.getString("code")));
+            }
         }
     }
 
