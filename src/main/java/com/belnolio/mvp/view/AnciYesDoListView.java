@@ -161,6 +161,10 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
         } else if ("50".equals(jsonObject1.getString("code"))) {
             finishLoading();
         } else {
+            listView.onRefreshComplete();
+            if (page > 1) {
+                --page;
+            }
             if (CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject1.getString("code")));
             }
