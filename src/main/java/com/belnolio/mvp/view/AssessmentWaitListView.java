@@ -185,6 +185,9 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
             showEmpty();
         } else {
             listView.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(data.getString("code")));
             }
