@@ -282,6 +282,10 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
         } else if ("50".equals(errCode)) {
             showEmptyView();
         } else {
+            listView.onRefreshComplete();
+            if (!firstLoad) {
+                pageNo--;
+            }
             // The toast is shown only when redirectOnAuthError returns true.
             if(CommonUtils.redirectOnAuthError(context,codeObj.optString("code"))){
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(codeObj.getString("code")));
