@@ -246,6 +246,10 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
             stopRefreshing();
             listView.setAdapter(adapter);
         } else {
+            listView.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (CommonUtils.redirectOnAuthError(context, resultjson.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultjson.getString("code")));
             }
