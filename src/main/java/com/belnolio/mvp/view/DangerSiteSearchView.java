@@ -242,6 +242,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
     public void showMessage7(String msg) {
         DialogUtils.showSingleButtonDialog(context, msg, 5, null, null);
         // After a message, the list can no longer be pulled for more.
+        listView.onRefreshComplete();
         listView.setMode(Mode.DISABLED);
     }
 
