@@ -153,6 +153,10 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
         } else if ("50".equals(retCode)) {
             showEmptyState();
         } else {
+            listView.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             if (CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject1.getString("code")));
             }
