@@ -140,6 +140,10 @@ public class ExpenseYesDoPageView extends BaseMessageView implements SimpleView2
         }else if("50".equals(resJo.getString("code"))){
             showEmptyState();
         }else {
+            if(page>1){
+                page--;
+            }
+            listView.onRefreshComplete();
             if(CommonUtils.redirectOnAuthError(context, resJo.optString("code"))){
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(resJo.getString("code")));
             }
