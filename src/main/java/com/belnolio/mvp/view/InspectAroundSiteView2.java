@@ -362,6 +362,9 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         if (CommonUtils.redirectOnAuthError(context, data)) {
             ToastUtils.showToast(activity, CommonUtils.getErrorMessage(data) + "");
         }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (listView != null) {
             listView.onRefreshComplete();
         }
