@@ -156,7 +156,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> paramAnonymousPullToRefreshBase) {
                 // This is reachable only in PULL_FROM_END mode, so the page advances only after a
-                // full page. The page number is not rolled back if the request comes back empty.
+                // full page. A failed or empty reply rolls the page number back.
                 ++pageIndex;
                 InspectPlanView.this.presenter.checkVersion("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
             }
@@ -253,6 +253,9 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
     public void showEmpty() {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "暂无巡检任务");
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (listView != null) {
             this.listView.onRefreshComplete();
         }
@@ -261,6 +264,9 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
     @Override
     public void showItem(Object paramObject) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (listView != null) {
             this.listView.onRefreshComplete();
         }
