@@ -156,6 +156,10 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
         } else if ("50".equals(respJson1.getString("code"))) {
             showEmptyState();
         } else {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
+            listView.onRefreshComplete();
             if (CommonUtils.redirectOnAuthError(context, respJson1.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(respJson1.getString("code")));
             }
