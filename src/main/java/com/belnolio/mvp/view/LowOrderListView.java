@@ -466,6 +466,9 @@ public class LowOrderListView extends BaseMessageView implements View.OnClickLis
         // The list stays hidden here, since it was set GONE when the query started.
         emptyLayout.setVisibility(View.VISIBLE);
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         listView.onRefreshComplete();
     }
 
