@@ -184,6 +184,10 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
                     ToastUtils.showToast(activity, "数据解析错误");
                     break;
                 case 403:
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    listView.onRefreshComplete();
                     ToastUtils.showErrorToast(context, error);
                     break;
                 case 401:
