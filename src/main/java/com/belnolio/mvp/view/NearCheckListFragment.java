@@ -575,9 +575,9 @@ public class NearCheckListFragment extends BaseMessageView
         previousCount = items.size() - contacts.value.size();
         adapter = new NearCheckListAdapter<>(NearCheckListFragment.this.context, items, clickListener, NearCheckListFragment.this.typeName);
         NearCheckListFragment.this.listView.onRefreshComplete();
-        // A page with fewer than 10 rows is treated as the last one, and pull-to-load is switched
-        // off until the next search sets the mode again.
-        if (contacts.value.size() >= 10) {
+        // A page with fewer than the 50 rows asked for is treated as the last one, and pull-to-load
+        // is switched off until the next search sets the mode again.
+        if (contacts.value.size() >= 50) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
