@@ -448,6 +448,9 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
     @Override
     public void bindData(Object dataObject) {
         LoadingDialog.dismissLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (listView != null) {
             listView.onRefreshComplete();
         }
@@ -494,10 +497,12 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
 
     @Override
     public void onStart() {
-        // On the first page this reports that no sites were found. On later pages it only closes
-        // the loading state.
+        // On the first page this reports that no sites were found. On later pages it gives the page
+        // back and closes the loading state.
         if (pageIndex == 1) {
             ToastUtils.showToast(context, "所在位置无站点");
+        } else {
+            pageIndex--;
         }
         LoadingDialog.dismissLoading();
         if (listView != null) {
