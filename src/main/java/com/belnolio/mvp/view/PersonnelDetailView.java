@@ -176,9 +176,15 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
         } else if("50".equals(code)){
             // Code "50" is handled as no data rather than as an error.
             showEmptyState();
-        }else if (CommonUtils.redirectOnAuthError(context, object.optString("code"))) {
-            String msg = CommonUtils.getErrorMessage(object.getString("code"));
-            ToastUtils.showToast(context, msg);
+        } else {
+            if (!isFirstPage) {
+                pageIndex--;
+            }
+            listView.onRefreshComplete();
+            if (CommonUtils.redirectOnAuthError(context, object.optString("code"))) {
+                String msg = CommonUtils.getErrorMessage(object.getString("code"));
+                ToastUtils.showToast(context, msg);
+            }
         }
     }
 
