@@ -321,8 +321,14 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             if (!isFirstLoad) ((ListView)listView.getRefreshableView()).setSelectionFromTop(previousCount, 0);
         }else if("50".equals(code)){
             showEmpty();
-        } else if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))){
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
+        } else {
+            if (listView.isRefreshing()) {
+                pageIndex--;
+                listView.onRefreshComplete();
+            }
+            if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))){
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
+            }
         }
     }
 
