@@ -403,6 +403,8 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
             listView.onRefreshComplete();
             if (pageIndex == 1) {
                 listView.setAdapter(new ProParaListAdapter(context, dataList));
+            } else {
+                pageIndex--;
             }
             listView.setVisibility(View.VISIBLE);
             if (CommonUtils.redirectOnAuthError(context, jsonData.optString("code"))) {
