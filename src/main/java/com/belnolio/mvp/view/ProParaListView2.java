@@ -197,8 +197,14 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
         } else if("50".equals(jsonObject.getString("code"))){
 
             showEmpty();
-        }else if(CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))){
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
+        }else {
+            if (!firstLoad && pageNo > 1) {
+                pageNo--;
+            }
+            listView.onRefreshComplete();
+            if(CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))){
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
+            }
         }
     }
 
