@@ -237,6 +237,10 @@ public class PointAddFragment extends InitializingActivity{
         }else if("50".equals(jsonObject2.getString("code"))){
             this.finishLoading();
         }else{
+            if(page > 1){
+                page--;
+            }
+            this.listView.onRefreshComplete();
             if(CommonUtils.redirectOnAuthError(activity, jsonObject2.optString("code"))){
                 ToastUtils.showToast(activity, CommonUtils.getErrorMessage(jsonObject2.getString("code")));
             }
