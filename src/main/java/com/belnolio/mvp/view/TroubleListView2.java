@@ -383,6 +383,10 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         }
         // This ends the pull-loading state so a later pull can start again.
         listView.onRefreshComplete();
+        // refreshList hid the list and the empty layout; a failed first page shows the empty layout.
+        if (isFirstPage) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
