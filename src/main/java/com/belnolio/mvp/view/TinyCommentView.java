@@ -56,7 +56,6 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     private HeaderAdapterWrapper footerAdapter;
     private int page = 1;
     private int pageSize = 10;
-    private boolean loadingMore = false;
     private String token = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
     private List<TinyMyCommentBean.ValueBean> pendingComments = new ArrayList<>();
     private ArrayList<TinyMyCommentBean.ValueBean> comments = new ArrayList<>();
@@ -181,7 +180,6 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
             showLoadingFooter();
             if (comments != null && comments.size() > 0 && !CommonUtils.isEmptyObject(myComments)
                     && comments.size() != myComments.getTotal()) {
-                loadingMore = true;
                 page++;
                 presenter.fetchPage("xgxrepylist", token, page, pageSize);
             } else {
@@ -273,7 +271,6 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     public void showVerify(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         pendingComments.clear();
-        loadingMore = false;
         myComments = InstanceHolder.getInstance().fromJson(result, TinyMyCommentBean.class);
         pendingComments.addAll(myComments.getValue());
         if (adapter == null) {
@@ -324,7 +321,10 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     @Override
     public void showFailure(Throwable error) {
         LoadingDialog.dismissLoading();
-        endLoadMoreOnFailure();
+        if (page > 1) {
+            page--;
+            showNormalFooter();
+        }
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(error));
     }
 
@@ -332,14 +332,6 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     public void showFailureDetail(Throwable error) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(error));
-    }
-
-    private void endLoadMoreOnFailure() {
-        if (loadingMore) {
-            loadingMore = false;
-            page--;
-            showNormalFooter();
-        }
     }
 
     @Override
