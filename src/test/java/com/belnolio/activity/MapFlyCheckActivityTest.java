@@ -72,8 +72,19 @@ public class MapFlyCheckActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void aRouteToASiteFitsTheMapWithBothEnds() {
+        MapFlyCheckActivity screen = routeToTheSite();
+        MapView map = screen.findViewById(R.id.flyMapView);
+        // Both ends' markers are drawn inside the map.
+        int start = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_go).getPixel(0, 0);
+        int end = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_to).getPixel(0, 0);
+        settle(() -> where(map, start) != null && where(map, end) != null);
+        assertNotNull(where(map, start));
+        assertNotNull(where(map, end));
+    }
+
+    /** The user stands some 600 m south-west of 大铺头基站; its marker's 路线规划 plans the route from there. */
+    private MapFlyCheckActivity routeToTheSite() {
         shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // The user stands some 600 m south-west of 大铺头基站; its marker's 路线规划 plans the route from there.
         signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "31.8166").putString("longitude", "117.2240").commit();
         MapFlyCheckActivity screen = Robolectric.buildActivity(MapFlyCheckActivity.class).setup().visible().get();
@@ -82,12 +93,7 @@ public class MapFlyCheckActivityTest {
         settle(() -> where(map, site) != null);
         tap(map, where(map, site));
         ShadowDialog.getLatestDialog().findViewById(R.id.resRoute).performClick();
-        // Both ends' markers are drawn inside the map.
-        int start = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_go).getPixel(0, 0);
-        int end = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_to).getPixel(0, 0);
-        settle(() -> where(map, start) != null && where(map, end) != null);
-        assertNotNull(where(map, start));
-        assertNotNull(where(map, end));
+        return screen;
     }
 
     /** A point of the map drawn in that colour, or null. */
@@ -118,15 +124,9 @@ public class MapFlyCheckActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void afterARouteTheRedrawnSitesMarkerOpensItsOrderCountsAgain() {
-        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
-                .putString("latitude", "31.8166").putString("longitude", "117.2240").commit();
-        MapFlyCheckActivity screen = Robolectric.buildActivity(MapFlyCheckActivity.class).setup().visible().get();
+        MapFlyCheckActivity screen = routeToTheSite();
         MapView map = screen.findViewById(R.id.flyMapView);
         int site = BitmapFactory.decodeResource(screen.getResources(), R.drawable.map_flycheck_sites_03).getPixel(0, 0);
-        settle(() -> where(map, site) != null);
-        tap(map, where(map, site));
-        ShadowDialog.getLatestDialog().findViewById(R.id.resRoute).performClick();
         int end = BitmapFactory.decodeResource(screen.getResources(), R.drawable.location_icon_to).getPixel(0, 0);
         settle(() -> where(map, end) != null);
 
