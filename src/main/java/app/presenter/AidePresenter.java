@@ -45,7 +45,7 @@ public class AidePresenter extends AideSubmitPresenter {
                         Aide aide = InstanceHolder.getInstance().fromJson(ps, Aide.class);
                         List<Aide.Value> value = aide.value;
                         IntentUtils.markInstalledApps(context, value);
-                        ((AideListView) model).showAideList(value);
+                        model.showAideList(value);
                     }
                 } catch (Exception e) {
 

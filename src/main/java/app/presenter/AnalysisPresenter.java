@@ -24,7 +24,7 @@ public class AnalysisPresenter extends PairPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        ((AnalysisView2) model).showMonthly(null);
+                        model.showMonthly(null);
                     }
 
                     @Override
@@ -33,13 +33,13 @@ public class AnalysisPresenter extends PairPresenter {
                         try {
                             NearlyMonthsAnalysisObj obj = AppUtils.getInstance().fromJson(data, NearlyMonthsAnalysisObj.class);
                             if ("0".equals(obj.code)) {
-                                ((AnalysisView2) model).showMonthly(obj);
+                                model.showMonthly(obj);
                             } else {
-                                ((AnalysisView2) model).showMonthly(null);
+                                model.showMonthly(null);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            ((AnalysisView2) model).showMonthly(null);
+                            model.showMonthly(null);
                         }
                     }
                 });
@@ -52,7 +52,7 @@ public class AnalysisPresenter extends PairPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        ((AnalysisView2) model).showOverall(null);
+                        model.showOverall(null);
                     }
 
                     @Override
@@ -61,13 +61,13 @@ public class AnalysisPresenter extends PairPresenter {
                         try {
                             OverallAnalysisObj obj = AppUtils.getInstance().fromJson(data, OverallAnalysisObj.class);
                             if ("0".equals(obj.code)) {
-                                ((AnalysisView2) model).showOverall(obj);
+                                model.showOverall(obj);
                             } else {
-                                ((AnalysisView2) model).showOverall(null);
+                                model.showOverall(null);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            ((AnalysisView2) model).showOverall(null);
+                            model.showOverall(null);
                         }
                     }
                 });

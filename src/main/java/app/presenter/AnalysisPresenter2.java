@@ -24,7 +24,7 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                ((AnalysisView) model).showAnalysis(null);
+                model.showAnalysis(null);
             }
 
             @Override
@@ -33,13 +33,13 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
                 try {
                     AnalysisByFragmentObj response = InstanceHolder.getInstance().fromJson(s, AnalysisByFragmentObj.class);
                     if ("0".equals(response.code)) {
-                        ((AnalysisView) model).showAnalysis(response);
+                        model.showAnalysis(response);
                     } else if (CommonUtils.redirectOnAuthError(context, response.code)) {
-                        ((AnalysisView) model).showAnalysis(null);
+                        model.showAnalysis(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AnalysisView) model).showAnalysis(null);
+                    model.showAnalysis(null);
                 }
             }
         });

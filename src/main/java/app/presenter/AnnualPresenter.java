@@ -32,7 +32,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
                 // A network failure is shown to the view the same way as a bad reply, as null.
                 LoadingDialog.dismissLoading();
                 AnnualAnalysisObj annualAnalysisObj = null;
-                ((AnnualAnalysisView) model).showAnnual(annualAnalysisObj);
+                model.showAnnual(annualAnalysisObj);
             }
 
             @Override
@@ -45,16 +45,16 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
                     // If fromJson yields null, reading code throws a NullPointerException. The
                     // catch then turns it into a null display.
                     if ("0".equals(annualAnalysisObj.code))
-                        ((AnnualAnalysisView) model).showAnnual(annualAnalysisObj);
+                        model.showAnnual(annualAnalysisObj);
                     else {
                         // For a non-zero code, null is shown only when redirectOnAuthError returns
                         // true. Otherwise the view gets no call at all.
                         if (CommonUtils.redirectOnAuthError(context, annualAnalysisObj.code))
-                            ((AnnualAnalysisView) model).showAnnual((AnnualAnalysisObj) null);
+                            model.showAnnual((AnnualAnalysisObj) null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AnnualAnalysisView) model).showAnnual((AnnualAnalysisObj) null);
+                    model.showAnnual((AnnualAnalysisObj) null);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
                 NearAnnualAnalysisObj annualAnalysisObj = null;
-                ((AnnualAnalysisView) model).showNearAnnual(annualAnalysisObj);
+                model.showNearAnnual(annualAnalysisObj);
             }
 
             @Override
@@ -81,16 +81,16 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
                     // Code "0" displays the object. Other codes follow the redirectOnAuthError
                     // rule above.
                     if ("0".equals(annualAnalysisObj.code))
-                        ((AnnualAnalysisView) model).showNearAnnual(annualAnalysisObj);
+                        model.showNearAnnual(annualAnalysisObj);
                     else {
                         if (CommonUtils.redirectOnAuthError(context, annualAnalysisObj.code))
-                            ((AnnualAnalysisView) model).showNearAnnual((NearAnnualAnalysisObj) null);
+                            model.showNearAnnual((NearAnnualAnalysisObj) null);
                     }
                 } catch (Exception e) {
                     // Any parse failure ends in a null display, so the view leaves its loading
                     // state.
                     e.printStackTrace();
-                    ((AnnualAnalysisView) model).showNearAnnual((NearAnnualAnalysisObj) null);
+                    model.showNearAnnual((NearAnnualAnalysisObj) null);
                 }
             }
         });

@@ -23,12 +23,12 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         data.search(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((SearchView5)model).showSearchHint(response);
+                model.showSearchHint(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SearchView5)model).showSearchError(error);
+                model.showSearchError(error);
             }
         });
     }
@@ -42,12 +42,12 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         data.search(contentType, timeStamp, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((SearchView5)model).showSearchItem(response);
+                model.showSearchItem(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SearchView5)model).showSearchWarning(error);
+                model.showSearchWarning(error);
             }
         });
     }
@@ -61,12 +61,12 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         data.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((SearchView5)model).showSearchTitle(response);
+                model.showSearchTitle(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SearchView5)model).showSearchFailure(error);
+                model.showSearchFailure(error);
             }
         });
     }

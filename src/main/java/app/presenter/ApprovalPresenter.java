@@ -28,19 +28,19 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // Code "0" hands the whole decrypted string to showKey. Any other code only
                     // calls hideLoading4, and the response content is dropped.
                     if ("0".equals(result_obj.getString("code"))) {
-                        ((SettingsView3) model).showKey(result);
+                        model.showKey(result);
                     } else {
-                        ((SettingsView3) model).hideLoading4();
+                        model.hideLoading4();
                     }
                 } catch (Exception e) {
-                    ((SettingsView3) model).showObjectResult(null);
+                    model.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView3) model).showObjectResult(error);
+                model.showObjectResult(error);
             }
         });
     }
@@ -57,19 +57,19 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // message. The second getString cannot fail here, because the check above
                     // already read "code".
                     if ("0".equals(result_obj.getString("code"))) {
-                        ((SettingsView3) model).showMessage11(result);
+                        model.showMessage11(result);
                     } else {
-                        ((SettingsView3) model).showTitle(result_obj.getString("code"));
+                        model.showTitle(result_obj.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((SettingsView3) model).showObjectResult(null);
+                    model.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView3) model).showObjectResult(error);
+                model.showObjectResult(error);
             }
         });
     }
@@ -85,19 +85,19 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // Code "0" hands the decrypted string to showCode. Other codes call showEmpty
                     // without passing the code on.
                     if ("0".equals(result_obj.getString("code"))) {
-                        ((SettingsView3) model).showCode(result);
+                        model.showCode(result);
                     } else {
-                        ((SettingsView3) model).showEmpty();
+                        model.showEmpty();
                     }
                 } catch (Exception e) {
-                    ((SettingsView3) model).showObjectResult(null);
+                    model.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView3) model).showObjectResult(error);
+                model.showObjectResult(error);
             }
         });
     }

@@ -23,14 +23,14 @@ public class ApprovalPresenter2 extends AuditPresenter {
         data.loadPlain(unitNo, pageIndex, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ReportView) model).onError(e);
+                model.onError(e);
             }
 
             // No catch, so a JSONException from the view's onSuccess propagates out of the
             // callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((ReportView) model).onSuccess(response);
+                model.onSuccess(response);
             }
         });
     }
@@ -41,12 +41,12 @@ public class ApprovalPresenter2 extends AuditPresenter {
             // A failure to load approvers reaches the view as onWarning, not onError.
             @Override
             public void onFailure(Throwable e) {
-                ((ReportView) model).onWarning(e);
+                model.onWarning(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((ReportView) model).onInfo(response);
+                model.onInfo(response);
             }
         });
     }
@@ -58,12 +58,12 @@ public class ApprovalPresenter2 extends AuditPresenter {
             // and approver paths.
             @Override
             public void onFailure(Throwable e) {
-                ((ReportView) model).onFailure(e);
+                model.onFailure(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((ReportView) model).onUpdate(response);
+                model.onUpdate(response);
             }
         });
     }

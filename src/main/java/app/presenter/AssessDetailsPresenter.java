@@ -24,7 +24,7 @@ public class AssessDetailsPresenter extends ExportPresenter {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
+                AssessDetailsPresenter.this.view.showDetails(null, refresh);
             }
 
             @Override
@@ -38,13 +38,13 @@ public class AssessDetailsPresenter extends ExportPresenter {
                     // redirectOnAuthError returns true. For a non-zero code where it returns
                     // false, the view gets no call at all.
                     if ("0".equals(dataObj.code)) {
-                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(dataObj, refresh);
+                        AssessDetailsPresenter.this.view.showDetails(dataObj, refresh);
                     } else if (CommonUtils.redirectOnAuthError(AssessDetailsPresenter.this.context, dataObj.code)) {
-                        ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
+                        AssessDetailsPresenter.this.view.showDetails(null, refresh);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AssessmentDetailsView) AssessDetailsPresenter.this.view).showDetails(null, refresh);
+                    AssessDetailsPresenter.this.view.showDetails(null, refresh);
                 }
             }
         });

@@ -27,7 +27,7 @@ public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
+                AssessPenaltiesPresenter.this.view.onDetailsLoaded(null);
             }
 
             @Override
@@ -42,13 +42,13 @@ public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
                     // Only code "0" counts as success. If parsing yields null, reading obj.code
                     // throws into the catch, which also shows null.
                     if ("0".equals(obj.code)) {
-                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(obj);
+                        AssessPenaltiesPresenter.this.view.onDetailsLoaded(obj);
                     } else {
-                        ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
+                        AssessPenaltiesPresenter.this.view.onDetailsLoaded(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AssessmentPenaltiesView) AssessPenaltiesPresenter.this.view).onDetailsLoaded(null);
+                    AssessPenaltiesPresenter.this.view.onDetailsLoaded(null);
                 }
             }
         });

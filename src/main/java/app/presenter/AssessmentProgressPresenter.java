@@ -26,7 +26,7 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((AssessmentView) model).showProgress(null, initLoad);
+                model.showProgress(null, initLoad);
             }
 
             @Override
@@ -40,13 +40,13 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
                     // null tells the view the load failed, whether from a non-"0" code or a parse
                     // exception.
                     if ("0".equals(obj.code)) {
-                        ((AssessmentView) model).showProgress(obj, initLoad);
+                        model.showProgress(obj, initLoad);
                     } else {
-                        ((AssessmentView) model).showProgress(null, initLoad);
+                        model.showProgress(null, initLoad);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((AssessmentView) model).showProgress(null, initLoad);
+                    model.showProgress(null, initLoad);
                 }
             }
         });

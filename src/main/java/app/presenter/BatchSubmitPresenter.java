@@ -30,7 +30,7 @@ public class BatchSubmitPresenter extends RecordPresenter2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((SyncView2) view).showSyncResult(response);
+                            view.showSyncResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -39,7 +39,7 @@ public class BatchSubmitPresenter extends RecordPresenter2 {
                     @Override
                     public void onFailure(Throwable error) {
 
-                        ((SyncView2) view).showSyncError(error);
+                        view.showSyncError(error);
                     }
                 });
     }

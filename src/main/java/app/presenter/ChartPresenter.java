@@ -24,13 +24,13 @@ public class ChartPresenter extends RecordListPresenter {
         data.exportRecord(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((RecordListView) model).onRecordError(e);
+                model.onRecordError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((RecordListView) model).showRecords(response);
+                    model.showRecords(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -96,8 +96,8 @@ public class ChatPresenter extends QueryPresenter {
                         // The view is updated only when at least one row exists, so an empty page
                         // changes nothing. The toast shows the time of the last row.
                         if (chatMessageList.size() > 0) {
-                            ((ChatView) model).showToast(chatMessageList.get(chatMessageList.size() - 1).time);
-                            ((ChatView) model).showMessages(chatMessageList);
+                            model.showToast(chatMessageList.get(chatMessageList.size() - 1).time);
+                            model.showMessages(chatMessageList);
                         }
                     } else
                         CommonUtils.redirectOnAuthError(context, sub.optString("code"));
@@ -119,7 +119,7 @@ public class ChatPresenter extends QueryPresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((ChatView) model).showText("数据请求失败");
+                model.showText("数据请求失败");
             }
 
             @Override
@@ -139,15 +139,15 @@ public class ChatPresenter extends QueryPresenter {
                         // An empty message adds no row but still triggers refresh. A null message
                         // passes this check.
                         if (!"".equals(message))
-                            ((ChatView) model).addMessage(chatMessage);
-                        ((ChatView) model).refresh();
+                            model.addMessage(chatMessage);
+                        model.refresh();
                     } else {
                         // The error text is shown only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, sub.optString("code")))
-                            ((ChatView) model).showText(CommonUtils.getErrorMessage(sub.optString("code")));
+                            model.showText(CommonUtils.getErrorMessage(sub.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((ChatView) model).showText("数据请求失败");
+                    model.showText("数据请求失败");
                 }
             }
         });

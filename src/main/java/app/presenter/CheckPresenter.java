@@ -15,7 +15,7 @@ public class CheckPresenter extends DetailPresenter4 {
         data.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((CommentView2) model).showItem(throwable);
+                model.showItem(throwable);
             }
 
             @Override
@@ -27,12 +27,12 @@ public class CheckPresenter extends DetailPresenter4 {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        ((CommentView2) model).showMessage13(ps);
+                        model.showMessage13(ps);
                     } else {
-                        ((CommentView2) model).showEmpty();
+                        model.showEmpty();
                     }
                 } catch (Exception e) {
-                    ((CommentView2) model).showItem(null);
+                    model.showItem(null);
                     e.printStackTrace();
                 }
 

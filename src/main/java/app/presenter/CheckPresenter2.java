@@ -30,7 +30,7 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         LoadingDialog.dismissLoading();
-                        ((CheckView3) model).onSubmitFailure();
+                        model.onSubmitFailure();
                     }
 
                     @Override
@@ -48,11 +48,11 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             // Only code "0" counts as success. A network error, unparsable reply,
                             // missing code or any other code all end in onSubmitFailure.
                             if ("0".equals(sub.getString("code")))
-                                ((CheckView3) model).onSubmitSuccess();
+                                model.onSubmitSuccess();
                             else
-                                ((CheckView3) model).onSubmitFailure();
+                                model.onSubmitFailure();
                         } catch (Exception ex) {
-                            ((CheckView3) model).onSubmitFailure();
+                            model.onSubmitFailure();
                         }
                     }
                 });

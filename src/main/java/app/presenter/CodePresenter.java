@@ -26,7 +26,7 @@ public class CodePresenter extends ScorePresenter {
         data.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ImportView) model).showImportError(e);
+                model.showImportError(e);
             }
 
             @Override
@@ -43,13 +43,13 @@ public class CodePresenter extends ScorePresenter {
                     // getString throws when "code" is missing, so that case goes to the catch
                     // instead of onReady. Any other non-zero code calls onReady.
                     if ("0".equals(data.getString("code")))
-                        ((ImportView) model).showImportResult(content);
+                        model.showImportResult(content);
                     else
-                        ((ImportView) model).onReady();
+                        model.onReady();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    ((ImportView) model).showImportError(ex);
+                    model.showImportError(ex);
                 }
             }
         });

@@ -20,7 +20,7 @@ public class CodeResultPresenter extends RegionPresenter {
         data.load(url , orderId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((DataView) model).onError(throwable);
+                model.onError(throwable);
             }
 
             @Override
@@ -31,9 +31,9 @@ public class CodeResultPresenter extends RegionPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        ((DataView) model).onData(ps);
+                        model.onData(ps);
                     } else {
-                        ((DataView) model).onStart();
+                        model.onStart();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

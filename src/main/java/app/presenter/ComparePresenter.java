@@ -34,20 +34,20 @@ public class ComparePresenter extends DualPresenter {
                     // If fromJson yields null, reading obj.code throws NullPointerException. The
                     // catch handles it, and the view still gets null.
                     if ("0".equals(obj.code)) {
-                        ((CompareView) model).showCompareByFragment(obj);
+                        model.showCompareByFragment(obj);
                     } else {
-                        ((CompareView) model).showCompareByFragment(null);
+                        model.showCompareByFragment(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((CompareView) model).showCompareByFragment(null);
+                    model.showCompareByFragment(null);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((CompareView) model).showCompareByFragment(null);
+                model.showCompareByFragment(null);
             }
         });
     }
@@ -65,20 +65,20 @@ public class ComparePresenter extends DualPresenter {
                 try {
                     NearCompareByObj obj = InstanceHolder.getInstance().fromJson(response, NearCompareByObj.class);
                     if ("0".equals(obj.code)) {
-                        ((CompareView) model).showNearCompare(obj);
+                        model.showNearCompare(obj);
                     } else {
-                        ((CompareView) model).showNearCompare(null);
+                        model.showNearCompare(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((CompareView) model).showNearCompare(null);
+                    model.showNearCompare(null);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((CompareView) model).showNearCompare(null);
+                model.showNearCompare(null);
             }
         });
     }

@@ -23,7 +23,7 @@ public class ConfirmPresenter extends TrackPresenter3 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((RegisterView) view).showRegisterResult(response);
+                            view.showRegisterResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -23,7 +23,7 @@ public class CountPresenter extends StatPresenter2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((ErrorView2) view).parseResult(response);
+                            view.parseResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -31,7 +31,7 @@ public class CountPresenter extends StatPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ErrorView2) view).showError(error);
+                        view.showError(error);
                     }
                 });
     }

@@ -43,7 +43,7 @@ public class DangerPresenter extends DangerReportPresenter {
                         // Both callbacks close the loading dialog before doing anything else, so
                         // it also closes when parsing then fails.
                         LoadingDialog.dismissLoading();
-                        ((DangerEditContractView) model).showMessage("请求失败！");
+                        model.showMessage("请求失败！");
                     }
 
                     @Override
@@ -59,16 +59,16 @@ public class DangerPresenter extends DangerReportPresenter {
                             // On success the view gets back the value's filePaths and picInfos,
                             // along with the reply's "data" field ("" when absent).
                             if ("0".equals(code)) {
-                                ((DangerEditContractView) model).uploadReport(value.filePaths, value.picInfos, dataObject.optString("data"));
+                                model.uploadReport(value.filePaths, value.picInfos, dataObject.optString("data"));
 
                             } else {
                                 // When redirectOnAuthError returns false, the callback stops here
                                 // and no error message is shown.
                                 if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                                ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                                model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                             }
                         } catch (Exception e) {
-                            ((DangerEditContractView) model).showMessage("请求失败！");
+                            model.showMessage("请求失败！");
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class DangerPresenter extends DangerReportPresenter {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showMessage("数据请求失败");
+                model.showMessage("数据请求失败");
             }
 
             @Override
@@ -96,13 +96,13 @@ public class DangerPresenter extends DangerReportPresenter {
                         // "data" field. If business is null, reading .value throws and the catch
                         // shows the generic error.
                         final DangerBusiness business = AppUtils.getInstance().fromJson(data, DangerBusiness.class);
-                        ((DangerEditContractView) model).showBusinessList(business.value);
+                        model.showBusinessList(business.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showMessage("数据请求失败");
+                    model.showMessage("数据请求失败");
                 }
             }
         });
@@ -114,7 +114,7 @@ public class DangerPresenter extends DangerReportPresenter {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showMessage("数据请求失败");
+                model.showMessage("数据请求失败");
             }
 
             @Override
@@ -128,13 +128,13 @@ public class DangerPresenter extends DangerReportPresenter {
                     if ("0".equals(code)) {
                         // Same mapping as loadBusinessList, this time onto DangerLevel.
                         final DangerLevel level = AppUtils.getInstance().fromJson(data, DangerLevel.class);
-                        ((DangerEditContractView) model).showLevelList(level.value);
+                        model.showLevelList(level.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showMessage("数据请求失败");
+                    model.showMessage("数据请求失败");
                 }
             }
         });
@@ -146,7 +146,7 @@ public class DangerPresenter extends DangerReportPresenter {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showMessage("数据请求失败");
+                model.showMessage("数据请求失败");
             }
 
             @Override
@@ -161,13 +161,13 @@ public class DangerPresenter extends DangerReportPresenter {
                         // Unlike the other loaders, this passes the whole DangerDescription object
                         // to the view, not its value field.
                         final DangerDescription description = AppUtils.getInstance().fromJson(data, DangerDescription.class);
-                        ((DangerEditContractView) model).showDescriptionPage(description);
+                        model.showDescriptionPage(description);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showMessage("数据请求失败");
+                    model.showMessage("数据请求失败");
                 }
             }
         });
@@ -182,7 +182,7 @@ public class DangerPresenter extends DangerReportPresenter {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                ((DangerEditContractView) model).showMessage("数据请求失败");
+                model.showMessage("数据请求失败");
             }
 
             @Override
@@ -195,13 +195,13 @@ public class DangerPresenter extends DangerReportPresenter {
                     final String code = dataObject.optString("code");
                     if ("0".equals(code)) {
                         final DangerC30Type type = AppUtils.getInstance().fromJson(data, DangerC30Type.class);
-                        ((DangerEditContractView) model).showC30Types(type.value);
+                        model.showC30Types(type.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        ((DangerEditContractView) model).showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerEditContractView) model).showMessage("数据请求失败");
+                    model.showMessage("数据请求失败");
                 }
             }
         });

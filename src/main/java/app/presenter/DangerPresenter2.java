@@ -30,7 +30,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((DangerView) DangerPresenter2.this.view).showMessage5("数据请求失败");
+                DangerPresenter2.this.view.showMessage5("数据请求失败");
             }
 
             @Override
@@ -46,12 +46,12 @@ public class DangerPresenter2 extends MenuPresenter3 {
                     // only when redirectOnAuthError returns true. Otherwise nothing is shown.
                     if ("0".equals(result.getString("code"))) {
                         Danger dataObj = JsonUtils.getInstance().fromJson(decResult, Danger.class);
-                        ((DangerView) DangerPresenter2.this.view).showDanger(dataObj);
+                        DangerPresenter2.this.view.showDanger(dataObj);
                     } else if (CommonUtils.redirectOnAuthError(DangerPresenter2.this.context, result.optString("code"))) {
-                        ((DangerView) DangerPresenter2.this.view).showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
+                        DangerPresenter2.this.view.showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerView) DangerPresenter2.this.view).showMessage5("数据请求失败");
+                    DangerPresenter2.this.view.showMessage5("数据请求失败");
                 }
             }
         });
@@ -65,7 +65,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((DangerView) DangerPresenter2.this.view).showMessage5("数据请求失败");
+                DangerPresenter2.this.view.showMessage5("数据请求失败");
             }
 
             @Override
@@ -77,12 +77,12 @@ public class DangerPresenter2 extends MenuPresenter3 {
                     JSONObject result = new JSONObject(decResult);
                     if ("0".equals(result.getString("code"))) {
                         DangerDetail dataObj = JsonUtils.getInstance().fromJson(decResult, DangerDetail.class);
-                        ((DangerView) DangerPresenter2.this.view).showDangerDetail(dataObj);
+                        DangerPresenter2.this.view.showDangerDetail(dataObj);
                     } else if (CommonUtils.redirectOnAuthError(DangerPresenter2.this.context, result.optString("code"))) {
-                        ((DangerView) DangerPresenter2.this.view).showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
+                        DangerPresenter2.this.view.showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((DangerView) DangerPresenter2.this.view).showMessage5("数据请求失败");
+                    DangerPresenter2.this.view.showMessage5("数据请求失败");
                 }
             }
         });

@@ -31,7 +31,7 @@ public class DangerSitePresenter extends SettingsPresenter {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
-                ((DangerSiteView) model).showMessage7("数据请求失败");
+                model.showMessage7("数据请求失败");
             }
             @Override
             public void onSuccess(String userInfo) {
@@ -45,15 +45,15 @@ public class DangerSitePresenter extends SettingsPresenter {
                     // so a missing code goes to the error branch instead of the catch.
                     if ("0".equals(paramObj.optString("code"))) {
                         DangerSite obj = InstanceHolder.getInstance().fromJson(userInfo, DangerSite.class);
-                        ((DangerSiteView) model).showDangerSite(obj);
+                        model.showDangerSite(obj);
                     } else {
                         // The error message appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){
-                            ((DangerSiteView) model).showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
+                            model.showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
                         }
                     }
                 } catch (Exception e) {
-                    ((DangerSiteView) model).showMessage7("数据请求失败");
+                    model.showMessage7("数据请求失败");
                 }
             }
         });

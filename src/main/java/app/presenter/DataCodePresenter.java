@@ -21,13 +21,13 @@ public class DataCodePresenter extends ListPresenter2 {
         data.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((GalleryView) model).onSaveFail(e);
+                model.onSaveFail(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((GalleryView) model).showList(json);
+                    model.showList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,14 +43,14 @@ public class DataCodePresenter extends ListPresenter2 {
         data.onResult(prefix, level, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((GalleryView) model).onListError(e);
+                model.onListError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed only.
                 try {
-                    ((GalleryView) model).showGrid(json);
+                    model.showGrid(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

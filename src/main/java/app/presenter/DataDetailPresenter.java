@@ -19,7 +19,7 @@ public class DataDetailPresenter extends LocalDangerPresenter {
         data.queryRegionList(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ResultView22) model).showFailure(e);
+                model.showFailure(e);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class DataDetailPresenter extends LocalDangerPresenter {
                 JSONObject obj = new JSONObject(json);
                 String param = obj.getString("param");
                 param = DesCipher.getInstance().decrypt(param);
-                ((ResultView22) model).showData(param);
+                model.showData(param);
             }
         });
     }

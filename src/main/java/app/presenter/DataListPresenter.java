@@ -24,7 +24,7 @@ public class DataListPresenter extends VideoPresenter {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((ShareView2) model).showShareResult(getResult);
+                    model.showShareResult(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class DataListPresenter extends VideoPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ShareView2) model).showShareError(exception);
+                model.showShareError(exception);
             }
         });
 

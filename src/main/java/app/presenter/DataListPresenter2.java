@@ -15,13 +15,13 @@ public class DataListPresenter2 extends ListPresenter {
         data.postImage(uri, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((SessionView) model).onError(th);
+                model.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((SessionView) model).onData(response);
+                    model.onData(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -20,13 +20,13 @@ public class DataLoadHelper extends AideListPresenter {
         data.onResult(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProfileEditView) model).onResultError(e);
+                model.onResultError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ProfileEditView) model).showResult(json);
+                    model.showResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

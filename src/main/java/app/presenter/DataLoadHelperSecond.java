@@ -17,13 +17,13 @@ public class DataLoadHelperSecond extends NoticeDetailPresenter {
         data.saveTrackDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerLoadView) model).showOrderError(e);
+                model.showOrderError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((DangerLoadView) model).showOrderList(json);
+                    model.showOrderList(json);
                 } catch (Exception e) {
                     // An exception thrown by the view is printed only.
                     e.printStackTrace();

@@ -20,7 +20,7 @@ public class DataLoadPresenter extends SearchPresenter2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((SearchView2) view).showSearchResult(response);
+                            view.showSearchResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -28,7 +28,7 @@ public class DataLoadPresenter extends SearchPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((SearchView2) view).onSearchError(error);
+                        view.onSearchError(error);
                     }
                 });
     }

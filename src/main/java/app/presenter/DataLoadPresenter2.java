@@ -21,7 +21,7 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
         data.submitNote(userId, updateTime, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((SettingsView2) model).onError(t);
+                model.onError(t);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
                 // The body goes to the view without decrypting. A JSONException from onResult is
                 // only printed, and the view gets no error callback.
                 try {
-                    ((SettingsView2) model).onResult(body);
+                    model.onResult(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

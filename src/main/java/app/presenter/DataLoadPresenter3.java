@@ -31,7 +31,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
                     public void onSuccess(String value) {
                         // Exceptions from the view are printed only and never reach showDataError.
                         try {
-                            ((ResultView3) model).showDataText(value);
+                            model.showDataText(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -39,7 +39,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((ResultView3) model).showDataError(t);
+                        model.showDataError(t);
                     }
                 });
     }

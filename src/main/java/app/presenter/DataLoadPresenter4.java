@@ -25,7 +25,7 @@ public class DataLoadPresenter4 extends SmsPresenter {
                 // Exceptions from parseResult are only printed, so the view gets no error callback
                 // for them.
                 try {
-                    ((JsonCallback) model).parseResult(getResult);
+                    model.parseResult(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -35,7 +35,7 @@ public class DataLoadPresenter4 extends SmsPresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                ((JsonCallback) model).showError(exception);
+                model.showError(exception);
             }
         });
     }

@@ -16,7 +16,7 @@ public class DataLoadPresenter5 extends ExportPresenter2 {
         data.saveRecordRemote(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((CheckCallback3) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class DataLoadPresenter5 extends ExportPresenter2 {
                 // Exceptions thrown while the view handles the result are printed and dropped,
                 // never sent to onError.
                 try {
-                    ((CheckCallback3) model).onResult(response);
+                    model.onResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

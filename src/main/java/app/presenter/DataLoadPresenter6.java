@@ -25,7 +25,7 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
                 // Only JSONException is caught here, so any other exception from showShareLink
                 // leaves onSuccess.
                 try{
-                    ((ShareLinkView)model).showShareLink(response);
+                    model.showShareLink(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
 
             @Override
             public void onFailure(Throwable th) {
-                ((ShareLinkView)model).showShareLinkError(th);
+                model.showShareLinkError(th);
             }
         });
     }

@@ -19,7 +19,7 @@ public class DataLoadPresenter7 extends NearCheckDetailPresenter {
         api.saveMediaDetail(source, serialno, matchId, appType, longitude, latitude, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((NearCheckListView) DataLoadPresenter7.this.view).onError(error);
+                DataLoadPresenter7.this.view.onError(error);
             }
 
             // There is no try/catch. A missing "param" or a malformed body throws JSONException
@@ -28,7 +28,7 @@ public class DataLoadPresenter7 extends NearCheckDetailPresenter {
             public void onSuccess(String body) throws JSONException {
                 JSONObject obj = new JSONObject(body);
                 String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
-                ((NearCheckListView) DataLoadPresenter7.this.view).onQualityLoaded(desResult);
+                DataLoadPresenter7.this.view.onQualityLoaded(desResult);
             }
         });
     }

@@ -23,7 +23,7 @@ public class DataLoadPresenter8 extends TrendPresenter {
         data.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((WeatherView) model).showWeatherError(e);
+                model.showWeatherError(e);
             }
 
             @Override
@@ -31,7 +31,7 @@ public class DataLoadPresenter8 extends TrendPresenter {
                 // Only JSONException is caught; any other exception from showWeatherData
                 // propagates out of the callback.
                 try {
-                    ((WeatherView) model).showWeatherData(json);
+                    model.showWeatherData(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

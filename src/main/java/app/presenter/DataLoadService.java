@@ -23,7 +23,7 @@ public class DataLoadService extends StatPresenter {
 
 			@Override
 			public void onFailure(Throwable t) {
-				((CheckView) view).onError(t);
+				view.onError(t);
 			}
 
 			@Override
@@ -34,10 +34,10 @@ public class DataLoadService extends StatPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					String errorCode = json.getString("code");
 					if ("0".equals(errorCode)) {
-						((CheckView) view).onData(resultMsg);
+						view.onData(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((CheckView) view).onStart();
+							view.onStart();
 						}
 					}
 				} catch (Exception e) {

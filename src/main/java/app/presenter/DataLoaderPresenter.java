@@ -28,7 +28,7 @@ public class DataLoaderPresenter extends TradePresenter {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            ((TradeView) model).showTradeResult(data);
+                            model.showTradeResult(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -36,7 +36,7 @@ public class DataLoaderPresenter extends TradePresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((TradeView) model).showTradeError(t);
+                        model.showTradeError(t);
                     }
                 });
     }
@@ -50,14 +50,14 @@ public class DataLoaderPresenter extends TradePresenter {
                         // Base progress handling runs first, then the values go to
                         // showTradeProgress.
                         super.inProgress(progress, total);
-                        ((TradeView) model).showTradeProgress(progress, total);
+                        model.showTradeProgress(progress, total);
                     }
 
                     // Upload failures go to showCancelError, not to showTradeError as in
                     // loadRecords.
                     @Override
                     public void onFailure(Throwable t) {
-                        ((TradeView) model).showCancelError(t);
+                        model.showCancelError(t);
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class DataLoaderPresenter extends TradePresenter {
                         // Exceptions from the view are printed and swallowed, so no error method
                         // runs for them.
                         try {
-                            ((TradeView) model).showTradeDetail(data);
+                            model.showTradeDetail(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

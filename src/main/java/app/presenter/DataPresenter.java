@@ -19,13 +19,13 @@ public class DataPresenter extends RankPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((ExportView) model).showExportError(throwable);
+                model.showExportError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((ExportView) model).showExportPath(s);
+                    model.showExportPath(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -40,9 +40,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((BalanceView) model).showBalance(json);
+                        model.showBalance(json);
                     }else
-                        ((BalanceView) model).showBalanceEmpty();
+                        model.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,7 +53,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((BalanceView) model).showBalanceError(exception);
+                model.showBalanceError(exception);
             }
         });
     }
@@ -74,9 +74,9 @@ public class DataPresenter2 extends BalancePresenter {
                     // routes to showBalanceEmpty.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((BalanceView) model).showBalance(json);
+                        model.showBalance(json);
                     }else
-                        ((BalanceView) model).showBalanceEmpty();
+                        model.showBalanceEmpty();
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -86,7 +86,7 @@ public class DataPresenter2 extends BalancePresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                ((BalanceView) model).showBalanceError(exception);
+                model.showBalanceError(exception);
             }
         });
     }
@@ -104,9 +104,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((BalanceView) model).showBalance(json);
+                        model.showBalance(json);
                     }else
-                        ((BalanceView) model).showBalanceEmpty();
+                        model.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((BalanceView) model).showBalanceError(exception);
+                model.showBalanceError(exception);
             }
         });
 
@@ -139,9 +139,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((BalanceView) model).showBalance(json);
+                        model.showBalance(json);
                     }else
-                        ((BalanceView) model).showBalanceEmpty();
+                        model.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((BalanceView) model).showBalanceError(exception);
+                model.showBalanceError(exception);
             }
         });
 

@@ -32,7 +32,7 @@ public class DataPresenter3 extends CommitPresenter {
                 // A JSONException from the view is only logged, and the view gets no onError call
                 // for it. Unchecked exceptions are not caught and leave onSuccess.
                 try {
-                    ((CommitView) model).onResult3(response);
+                    model.onResult3(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -40,7 +40,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((CommitView) model).onError(error);
+                model.onError(error);
             }
         });
     }
@@ -56,7 +56,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((CommitView) model).onResult2(response);
+                    model.onResult2(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -64,7 +64,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((CommitView) model).onError(error);
+                model.onError(error);
             }
         });
     }
@@ -79,7 +79,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((CommitView) model).onResult(response);
+                    model.onResult(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -87,7 +87,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((CommitView) model).onError(error);
+                model.onError(error);
             }
         });
     }
@@ -102,7 +102,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((CommitView) model).onResult5(response);
+                    model.onResult5(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((CommitView) model).onError(error);
+                model.onError(error);
             }
         });
     }
@@ -125,7 +125,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((CommitView) model).onResult4(response);
+                    model.onResult4(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -133,7 +133,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((CommitView) model).onError(error);
+                model.onError(error);
             }
         });
     }

@@ -24,14 +24,14 @@ public class DataPresenter4 extends TaskPresenter {
         data.onResult(filesId, userId, configId, kid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((VersionView) model).onDeleteError(e);
+                model.onDeleteError(e);
             }
 
             // There is no try here, so a JSONException from onDeleted propagates out of the
             // callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((VersionView) model).onDeleted(response);
+                model.onDeleted(response);
             }
         });
     }

@@ -21,14 +21,14 @@ public class DataQueryPresenter extends RoutePresenter {
         data.saveDetailPair(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SubmitResultView) model).onListError(e);
+                model.onListError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view while handling the reply is printed only.
                 try {
-                    ((SubmitResultView) model).onListLoaded(json);
+                    model.onListLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -46,13 +46,13 @@ public class DataQueryPresenter extends RoutePresenter {
         data.savePair(gridId, user, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SubmitResultView) model).onTypesError(e);
+                model.onTypesError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((SubmitResultView) model).onTypesLoaded(json);
+                    model.onTypesLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ public class DataSubmitService extends SignPresenter {
 			@Override
 			public void onSuccess(String t) throws JSONException {
 				try {
-					((SaveResultView) view).showResult(t);
+					view.showResult(t);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -33,7 +33,7 @@ public class DataSubmitService extends SignPresenter {
 
 			@Override
 			public void onFailure(Throwable t) {
-				((SaveResultView) view).showError(t);
+				view.showError(t);
 			}
 		});
 	}

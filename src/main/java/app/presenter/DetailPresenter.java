@@ -19,7 +19,7 @@ public class DetailPresenter extends TrackPresenter2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((AddressView2) view).showAddressList(response);
+                            view.showAddressList(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -27,7 +27,7 @@ public class DetailPresenter extends TrackPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((AddressView2) view).showAddressError(error);
+                        view.showAddressError(error);
                     }
                 });
     }

@@ -16,14 +16,14 @@ public class DetailPresenter2 extends ExportPresenter3 {
         data.submit(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((ExportView2) model).onError(throwable);
+                model.onError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 JSONObject jsonObject = new JSONObject(s);
                 String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
-                ((ExportView2) model).onResult(ps);
+                model.onResult(ps);
             }
         });
     }

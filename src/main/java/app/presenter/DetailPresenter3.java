@@ -26,12 +26,12 @@ public class DetailPresenter3 extends ScanPresenter2 {
                     JSONObject str = new JSONObject(result);
                     String code = str.getString("code");
                     if ("0".equals(code)) {
-                        ((ScanView) model).onResult(result);
+                        model.onResult(result);
                     } else {
                         // For a non-"0" code, onStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, str.optString("code"))) {
-                            ((ScanView) model).onStart();
+                            model.onStart();
                         }
                     }
                 } catch (Exception e) {
@@ -41,7 +41,7 @@ public class DetailPresenter3 extends ScanPresenter2 {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ScanView) model).onError(error);
+                model.onError(error);
             }
         });
     }

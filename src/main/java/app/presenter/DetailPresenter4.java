@@ -49,7 +49,7 @@ public class DetailPresenter4 extends CheckDetailPresenter {
                     // dialog below.
                     if ("0".equals(data.getString("code"))) {
                         NearCheckDetailObj nearCheckDetailObj = AppUtils.getInstance().fromJson(content, NearCheckDetailObj.class);
-                        ((CheckDetailView) model).showCheckDetail(nearCheckDetailObj);
+                        model.showCheckDetail(nearCheckDetailObj);
                     } else {
                         // The error dialog for a non-zero code appears only when
                         // redirectOnAuthError returns true.

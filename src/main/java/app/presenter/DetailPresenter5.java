@@ -21,14 +21,14 @@ public class DetailPresenter5  extends ChatPresenter {
         data.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((ChatListView) model).onRoomError(th);
+                model.onRoomError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by showRoom is only printed and not passed to onRoomError.
                 try{
-                    ((ChatListView) model).showRoom(response);
+                    model.showRoom(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -18,12 +18,12 @@ public class DimensionPresenter extends ProgressPresenter2 {
         data.queryDimensionList(cmd, userCode, date, major, page, pageSize, dimension, regionId, flag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProgressView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((ProgressView) model).onResult(response);
+                model.onResult(response);
             }
         });
     }

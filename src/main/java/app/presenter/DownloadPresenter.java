@@ -21,12 +21,12 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         api.appendRandom(file_id, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                ((DownloadView) model).writeStream(response);
+                model.writeStream(response);
             }
 
             @Override
             public void onError(Throwable error) {
-                ((DownloadView) model).onDownloadError(error);
+                model.onDownloadError(error);
             }
         });
     }
@@ -36,12 +36,12 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         api.appendRandomUrl(remark, new ResponseCallback() {
             @Override
             public void onResponse(Response response2Wrapper) throws IOException {
-                ((DownloadView) model).writeBody(response2Wrapper);
+                model.writeBody(response2Wrapper);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((DownloadView) model).onUploadError(e);
+                model.onUploadError(e);
             }
         });
     }

@@ -24,7 +24,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
             @Override
             public void onResponse(Response response) throws IOException {
                try{
-                   ((PaymentView) model).showReceipt(response);
+                   model.showReceipt(response);
 
                }catch (Exception e){
                    e.printStackTrace();
@@ -34,7 +34,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
             // Request errors go to showRefundError, not to showReceipt.
             @Override
             public void onError(Throwable th) {
-                ((PaymentView) model).showRefundError(th);
+                model.showRefundError(th);
             }
         });
     }
@@ -48,7 +48,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{
-                    ((PaymentView) model).showStatement(response);
+                    model.showStatement(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
 
             @Override
             public void onError(Throwable th) {
-                ((PaymentView) model).showUploadError(th);
+                model.showUploadError(th);
             }
         });
     }
@@ -71,7 +71,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{
-                    ((PaymentView) model).showPaymentDetail(response);
+                    model.showPaymentDetail(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
 
             @Override
             public void onError(Throwable th) {
-                ((PaymentView) model).showVerifyError(th);
+                model.showVerifyError(th);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((ExpertOnLineView) model).showFailure("数据请求失败");
+                model.showFailure("数据请求失败");
             }
 
             @Override
@@ -43,16 +43,16 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
                     // optString does not throw on a missing code; such a reply simply takes the
                     // non-"0" branch.
                     if ("0".equals(jsonObject1.optString("code"))) {
-                        ((ExpertOnLineView) model).onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
+                        model.onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
                     } else {
                         // An error message is shown only when redirectOnAuthError returns true;
                         // otherwise the view hears nothing.
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"));
                         if (isSuccess)
-                            ((ExpertOnLineView) model).showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
+                            model.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((ExpertOnLineView) model).showFailure("数据请求失败");
+                    model.showFailure("数据请求失败");
                 }
 
             }
@@ -65,7 +65,7 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((ExpertOnLineView) model).showFailure("数据请求失败");
+                model.showFailure("数据请求失败");
             }
 
             @Override
@@ -79,14 +79,14 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
                         // Only the first element of "value" is used; a missing or empty array
                         // throws and ends in the generic failure message.
                         ExpertOnLineItem item = InstanceHolder.getInstance().fromJson(jsonObject1.optJSONArray("value").get(0).toString(), ExpertOnLineItem.class);
-                        ((ExpertOnLineView) model).onDataLoaded(item);
+                        model.onDataLoaded(item);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"));
                         if (isSuccess)
-                            ((ExpertOnLineView) model).showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
+                            model.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((ExpertOnLineView) model).showFailure("数据请求失败");
+                    model.showFailure("数据请求失败");
                 }
 
             }

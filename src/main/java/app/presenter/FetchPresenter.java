@@ -26,13 +26,13 @@ public class FetchPresenter extends StatusPresenter {
         data.syncDevice(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PhotoView2) model).showPhotoError(e);
+                model.showPhotoError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PhotoView2) model).showPhotoList(response);
+                    model.showPhotoList(response);
                 } catch (Exception e) {
                     // Exceptions inside showPhotoList are only logged.
                     e.printStackTrace();

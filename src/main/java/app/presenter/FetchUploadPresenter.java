@@ -25,13 +25,13 @@ public class FetchUploadPresenter extends FeedPresenter {
         data.fetchFile(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoadView) model).onFailure(th);
+                model.onFailure(th);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
                 try{
-                    ((LoadView) model).onFinished(response);
+                    model.onFinished(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -50,18 +50,18 @@ public class FetchUploadPresenter extends FeedPresenter {
                 // The base handling runs first, then the same two values are forwarded to the
                 // view.
                 super.inProgress(f, j);
-                ((LoadView) model).onProgress(f, j);
+                model.onProgress(f, j);
             }
 
             @Override
             public void onFailure(Throwable th) {
-                ((LoadView) model).onError(th);
+                model.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((LoadView) model).onParsed(response);
+                    model.onParsed(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

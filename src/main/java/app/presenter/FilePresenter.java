@@ -31,12 +31,12 @@ public class FilePresenter extends GroupPresenter {
             // An IOException thrown by the view propagates to whatever invokes this callback.
             @Override
             public void onResponse(Response response) throws IOException {
-                ((GroupView) model).showGroupBody(response);
+                model.showGroupBody(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                ((GroupView) model).showGroupWarning(t);
+                model.showGroupWarning(t);
             }
         });
     }
@@ -46,12 +46,12 @@ public class FilePresenter extends GroupPresenter {
         data.joinGroup(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                ((GroupView) model).showGroupMeta(response);
+                model.showGroupMeta(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                ((GroupView) model).showGroupError(t);
+                model.showGroupError(t);
             }
         });
     }
@@ -62,15 +62,15 @@ public class FilePresenter extends GroupPresenter {
      */
     public void postForm(String url, Map<String, String> headers) {
         model.showMessage("请稍候...");
-        ((GroupApi) data).fetchGroup(url, headers, new ResponseCallback() {
+        data.fetchGroup(url, headers, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                ((GroupView) model).showGroupStatus(response);
+                model.showGroupStatus(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                ((GroupView) model).showGroupFailure(t);
+                model.showGroupFailure(t);
             }
         });
     }

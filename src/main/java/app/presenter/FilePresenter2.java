@@ -23,12 +23,12 @@ public class FilePresenter2 extends LoginPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((LoginView) model).onDeviceError(throwable);
+                model.onDeviceError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                ((LoginView) model).showDeviceInfo(s);
+                model.showDeviceInfo(s);
             }
         });
     }
@@ -38,17 +38,17 @@ public class FilePresenter2 extends LoginPresenter {
         data.onFileResult(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
-                ((LoginView) model).updateSpeed(progress, total);
+                model.updateSpeed(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((LoginView) model).onSpeedError(throwable);
+                model.onSpeedError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                ((LoginView) model).showSpeed(s);
+                model.showSpeed(s);
             }
         });
     }

@@ -19,7 +19,7 @@ public class FilePresenter3 extends MenuPresenter22 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    ((ResponseView) model).onResponse(response);
+                    model.onResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -27,7 +27,7 @@ public class FilePresenter3 extends MenuPresenter22 {
 
             @Override
             public void onError(Throwable error) {
-                ((ResponseView) model).onError(error);
+                model.onError(error);
             }
         });
     }

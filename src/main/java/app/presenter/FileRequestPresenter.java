@@ -23,7 +23,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
                 // Exceptions thrown by the view while handling the response are printed and
                 // dropped. onError is not called for them.
                 try {
-                    ((ImageUploadView) model).onInfoResponse(getResult);
+                    model.onInfoResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -33,7 +33,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                ((ImageUploadView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }
@@ -45,7 +45,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
             public void onResponse(Response getResult) throws IOException {
 
                 try {
-                    ((ImageUploadView) model).onDetailResponse(getResult);
+                    model.onDetailResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -54,7 +54,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                ((ImageUploadView) model).onError(exception);
+                model.onError(exception);
             }
         });
 

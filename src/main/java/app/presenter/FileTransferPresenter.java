@@ -22,7 +22,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    ((FileView) FileTransferPresenter.this.view).readStream(response);
+                    FileTransferPresenter.this.view.readStream(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -30,7 +30,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
 
             @Override
             public void onError(Throwable error) {
-                ((FileView) FileTransferPresenter.this.view).onWriteError(error);
+                FileTransferPresenter.this.view.onWriteError(error);
             }
         });
     }
@@ -44,7 +44,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    ((FileView) FileTransferPresenter.this.view).writeToFile(response, dst);
+                    FileTransferPresenter.this.view.writeToFile(response, dst);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
 
             @Override
             public void onError(Throwable error) {
-                ((FileView) FileTransferPresenter.this.view).onLoadError(error);
+                FileTransferPresenter.this.view.onLoadError(error);
             }
         });
     }

@@ -26,33 +26,33 @@ public class FlyCheckHistoryScorePresenter extends UploadPresenter {
         data.onResult(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((TrackView) model).onLoadError(t);
+                model.onLoadError(t);
             }
 
             @Override
             public void onSuccess(String json) throws JSONException {
-                ((TrackView) model).parseResult(json);
+                model.parseResult(json);
             }
         });
     }
 
     public void downloadFile(String url, File file) {
-        ((TrackView) model).onStart();
+        model.onStart();
         data.onFileResult(url, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {
                 super.inProgress(progress, total);
-                ((TrackView) model).updateProgress(progress, total);
+                model.updateProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                ((TrackView) model).onSaveError(t);
+                model.onSaveError(t);
             }
 
             @Override
             public void onSuccess(String path) throws JSONException {
-                ((TrackView) model).onDone(path);
+                model.onDone(path);
             }
         });
     }

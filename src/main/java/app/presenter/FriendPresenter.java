@@ -25,7 +25,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                ((FriendView) model).showStatus("数据请求失败");
+                model.showStatus("数据请求失败");
             }
 
             @Override
@@ -38,13 +38,13 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                     String code = json2.optString("code");
                     if ("0".equals(code)) {
                         Friend response = InstanceHolder.getInstance().fromJson(ps, Friend.class);
-                        ((FriendView) model).showFriend(response);
+                        model.showFriend(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        ((FriendView) model).showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        model.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
 
                 } catch (Exception e) {
-                    ((FriendView) model).showStatus("数据请求失败");
+                    model.showStatus("数据请求失败");
                 }
             }
         });
@@ -56,7 +56,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                ((FriendView) model).showStatus("数据请求失败");
+                model.showStatus("数据请求失败");
             }
 
             @Override
@@ -70,12 +70,12 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                     String code = json2.optString("code");
                     if ("0".equals(code)) {
                         FriendInfo response = InstanceHolder.getInstance().fromJson(ps, FriendInfo.class);
-                        ((FriendView) model).showFriendInfo(response);
+                        model.showFriendInfo(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        ((FriendView) model).showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        model.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
                 } catch (Exception e) {
-                    ((FriendView) model).showStatus("数据请求失败");
+                    model.showStatus("数据请求失败");
                 }
             }
         });

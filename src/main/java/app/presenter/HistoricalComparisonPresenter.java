@@ -28,7 +28,7 @@ public class HistoricalComparisonPresenter extends MessagePresenter {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+                HistoricalComparisonPresenter.this.view.showComparison(null);
             }
 
             @Override
@@ -42,13 +42,13 @@ public class HistoricalComparisonPresenter extends MessagePresenter {
                     // A null parse result throws on dataObj.code and ends in the catch, which
                     // shows null.
                     if ("0".equals(dataObj.code)) {
-                        ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(dataObj);
+                        HistoricalComparisonPresenter.this.view.showComparison(dataObj);
                     } else if (CommonUtils.redirectOnAuthError(HistoricalComparisonPresenter.this.context, dataObj.code)) {
-                        ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+                        HistoricalComparisonPresenter.this.view.showComparison(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((HistoricalComparisonView) HistoricalComparisonPresenter.this.view).showComparison(null);
+                    HistoricalComparisonPresenter.this.view.showComparison(null);
                 }
             }
         });

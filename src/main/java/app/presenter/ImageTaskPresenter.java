@@ -26,7 +26,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     public void onSuccess(String data) {
                         // Exceptions from the view are printed and swallowed.
                         try {
-                            ((PlanView) model).showNotify(data);
+                            model.showNotify(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -36,7 +36,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     // tell which request failed.
                     @Override
                     public void onFailure(Throwable t) {
-                        ((PlanView) model).onAlertError(t);
+                        model.onAlertError(t);
                     }
                 });
     }
@@ -50,7 +50,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            ((PlanView) model).showAlert(data);
+                            model.showAlert(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -58,7 +58,7 @@ public class ImageTaskPresenter extends RecordPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((PlanView) model).onAlertError(t);
+                        model.onAlertError(t);
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            ((PlanView) model).showSummary(result);
+                            model.showSummary(result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -83,7 +83,7 @@ public class ImageTaskPresenter extends RecordPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((PlanView) model).onAlertError(t);
+                        model.onAlertError(t);
                     }
                 });
     }

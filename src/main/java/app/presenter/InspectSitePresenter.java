@@ -38,17 +38,17 @@ public class InspectSitePresenter extends TransPresenter {
                     // getString throws when "code" is absent. That case lands in the catch below
                     // and clears the view.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((SiteTransView) model).submitTrans(json,inspectionStatus,voucer);
+                        model.submitTrans(json,inspectionStatus,voucer);
                     } else {
                         // The toast appears only when redirectOnAuthError returns true. The retry
                         // prompt is shown for every non-zero code either way.
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
                             ToastUtils.showToast(context, CommonUtils.getErrorMessage(allResultsJsonObject.getString("code")));
                         }
-                        ((SiteTransView) model).showTransRetry();
+                        model.showTransRetry();
                     }
                 } catch (Exception e) {
-                    ((SiteTransView) model).clearTrans();
+                    model.clearTrans();
                     // A malformed envelope, failed decryption or missing field all end here, with
                     // the same clearTrans as a network failure.
                     e.printStackTrace();
@@ -62,7 +62,7 @@ public class InspectSitePresenter extends TransPresenter {
                 // A network failure shows an error toast before clearing. A parse failure clears
                 // without one.
                 ToastUtils.showErrorToast(context, exception);
-                ((SiteTransView) model).clearTrans();
+                model.clearTrans();
             }
         });
 
@@ -81,12 +81,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((SiteTransView) model).showTransMessage(json);
+                        model.showTransMessage(json);
                     } else {
-                        ((SiteTransView) model).hideTrans();
+                        model.hideTrans();
                     }
                 } catch (Exception e) {
-                    ((SiteTransView) model).showTransObject(null);
+                    model.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -95,7 +95,7 @@ public class InspectSitePresenter extends TransPresenter {
             @Override
             public void onFailure(Throwable exception) {
 
-             ((SiteTransView) model).showTransObject(exception);
+             model.showTransObject(exception);
 
             }
         });
@@ -113,12 +113,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((SiteTransView) model).showTransRecord(json);
+                        model.showTransRecord(json);
                     } else {
-                        ((SiteTransView) model).refreshTrans();
+                        model.refreshTrans();
                     }
                 } catch (Exception e) {
-                    ((SiteTransView) model).showTransObject(null);
+                    model.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -126,7 +126,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SiteTransView) model).showTransObject(exception);
+                model.showTransObject(exception);
             }
         });
 
@@ -144,12 +144,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((SiteTransView) model).showTransError(json);
+                        model.showTransError(json);
                     }else
-                        ((SiteTransView) model).showTransStatus();
+                        model.showTransStatus();
 
                 } catch (Exception e) {
-                    ((SiteTransView) model).showTransObject(null);
+                    model.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -157,7 +157,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SiteTransView) model).showTransObject(exception);
+                model.showTransObject(exception);
             }
         });
     }
@@ -176,12 +176,12 @@ public class InspectSitePresenter extends TransPresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((SiteTransView) model).showTransItem(json,site);
+                        model.showTransItem(json,site);
                     }else
-                        ((SiteTransView) model).showTransEmpty();
+                        model.showTransEmpty();
 
                 } catch (Exception e) {
-                    ((SiteTransView) model).showTransObject(null);
+                    model.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -189,7 +189,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SiteTransView) model).showTransObject(exception);
+                model.showTransObject(exception);
             }
         });
 

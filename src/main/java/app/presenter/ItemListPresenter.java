@@ -26,7 +26,7 @@ public class ItemListPresenter extends TaskPresenter3 {
         data.fetchFeeOrg(fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((CheckView2) model).showCheckError(t);
+                model.showCheckError(t);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class ItemListPresenter extends TaskPresenter3 {
                 // This catch covers only exceptions thrown by the view callback. It prints them,
                 // and the view is not told.
                 try {
-                    ((CheckView2) model).showCheckDetail(body);
+                    model.showCheckDetail(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,13 +47,13 @@ public class ItemListPresenter extends TaskPresenter3 {
         data.fetchFeeRegion(code, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((CheckView2) model).showCheckError(t);
+                model.showCheckError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    ((CheckView2) model).showCheckList(body);
+                    model.showCheckList(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,13 +70,13 @@ public class ItemListPresenter extends TaskPresenter3 {
         data.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((CheckView2) model).showCheckError(t);
+                model.showCheckError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    ((CheckView2) model).showCheckResult(body);
+                    model.showCheckResult(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,7 @@ public class ItemListPresenter2 extends PayPresenter {
         api.pay(reid, flag, serverType, lanid, areaid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((ProgressCallback) ItemListPresenter2.this.view).showFailure(error);
+                ItemListPresenter2.this.view.showFailure(error);
             }
 
             // Code "0" passes the decrypted text to showData. For any other code, showLoading runs
@@ -35,9 +35,9 @@ public class ItemListPresenter2 extends PayPresenter {
                     String desResult = DesCipher.getInstance().decrypt(obj.getString("param"));
                     JSONObject result = new JSONObject(desResult);
                     if ("0".equals(result.getString("code"))) {
-                        ((ProgressCallback) ItemListPresenter2.this.view).showData(desResult);
+                        ItemListPresenter2.this.view.showData(desResult);
                     } else if (CommonUtils.redirectOnAuthError(ItemListPresenter2.this.context, result.optString("code"))) {
-                        ((ProgressCallback) ItemListPresenter2.this.view).showLoading();
+                        ItemListPresenter2.this.view.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,13 +18,13 @@ public class ItemPresenter extends ProfilePresenter {
         data.onResult(url , job_code_parent,is_only, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((AddressView) model).onPreviewError(throwable);
+                model.onPreviewError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 try {
-                    ((AddressView) model).showPreview(s);
+                    model.showPreview(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

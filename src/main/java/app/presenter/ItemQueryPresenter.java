@@ -20,7 +20,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         data.querySiteReviews(machineCode, machineName, orgId, mainPoint, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((SiteView) model).showSiteError(t);
+                model.showSiteError(t);
             }
 
             @Override
@@ -32,9 +32,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final String code = dataObject.getString("code");
                     // Any non-zero code shows the empty state, and the code itself is discarded.
                     if("0".equals(code)) {
-                        ((SiteView) model).showSiteDetail(data);
+                        model.showSiteDetail(data);
                     } else {
-                        ((SiteView) model).showEmpty();
+                        model.showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -47,7 +47,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         data.queryReviewList(machineCode, orgId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((SiteView) model).showSiteError(t);
+                model.showSiteError(t);
             }
 
             @Override
@@ -59,9 +59,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final String code = dataObject.getString("code");
                     // A non-zero code only calls hideLoading3. The code is not passed on.
                     if("0".equals(code)) {
-                        ((SiteView) model).showSiteCount(data);
+                        model.showSiteCount(data);
                     } else {
-                        ((SiteView) model).hideLoading3();
+                        model.hideLoading3();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,7 +77,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         data.submitSiteReview(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((SiteView) model).showSiteError(t);
+                model.showSiteError(t);
             }
 
             @Override
@@ -90,9 +90,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     // Unlike the two query methods, this passes a non-zero code on to
                     // showSiteList.
                     if("0".equals(code)) {
-                        ((SiteView) model).showSiteSaved(data);
+                        model.showSiteSaved(data);
                     } else {
-                        ((SiteView) model).showSiteList(dataObject.getString("code"));
+                        model.showSiteList(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

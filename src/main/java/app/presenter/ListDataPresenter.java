@@ -28,13 +28,13 @@ public class ListDataPresenter extends AccountPresenter {
         data.queryEvents(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((CheckCallback2) model).onCallbackError(e);
+                model.onCallbackError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((CheckCallback2) model).onCallbackResult(response);
+                    model.onCallbackResult(response);
                 } catch (Exception e) {
                     // Exceptions raised by the view are only logged.
                     e.printStackTrace();
@@ -57,13 +57,13 @@ public class ListDataPresenter extends AccountPresenter {
                 listId, remark, startTime, endTime, mapPath, title, index, checkId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        ((CheckCallback2) model).onCallbackError(e);
+                        model.onCallbackError(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((CheckCallback2) model).onCallbackData(response);
+                            model.onCallbackData(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

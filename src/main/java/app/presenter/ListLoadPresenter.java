@@ -15,12 +15,12 @@ public class ListLoadPresenter extends InspectPresenter {
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
-                        ((InspectView) view).onResponse(response);
+                        view.onResponse(response);
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((InspectView) view).onError(error);
+                        view.onError(error);
                     }
                 });
     }

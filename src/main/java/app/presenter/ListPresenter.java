@@ -33,16 +33,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onArriveResult(decrpt);
+                                view.onArriveResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onArriveError();
+                                    view.onArriveError();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onDone(null);
+                            view.onDone(null);
                             e.printStackTrace();
                         }
                     }
@@ -68,7 +68,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onLeaveResult(decrpt);
+                                view.onLeaveResult(decrpt);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 // 判断是否认证失效
@@ -82,7 +82,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onDone(null);
+                            view.onDone(null);
                             e.printStackTrace();
                         }
                     }
@@ -101,16 +101,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onDeviceListResult(decrpt);
+                                view.onDeviceListResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onRequestDone();
+                                    view.onRequestDone();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onNoData(null);
+                            view.onNoData(null);
                             e.printStackTrace();
                         }
                     }
@@ -122,7 +122,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((DangerMediaContractView) view).onSubmitError();
+                        view.onSubmitError();
                     }
 
                     @Override
@@ -135,16 +135,16 @@ public class ListPresenter extends DangerDetailPresenterBase {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((DangerMediaContractView) view).onCarSubmitResult(decrpt);
+                                view.onCarSubmitResult(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((DangerMediaContractView) view).onSubmitError();
+                                    view.onSubmitError();
                                 }
                             }
                         } catch (Exception e) {
-                            ((DangerMediaContractView) view).onDone(null);
+                            view.onDone(null);
                             e.printStackTrace();
                         }
                     }

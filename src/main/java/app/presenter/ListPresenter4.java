@@ -18,7 +18,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((DownloadView2)model).showDownloadData(response);
+                    model.showDownloadData(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -26,7 +26,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((DownloadView2)model).showDownloadError(error);
+                model.showDownloadError(error);
             }
         });
     }

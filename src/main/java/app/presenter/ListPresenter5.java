@@ -21,13 +21,13 @@ public class ListPresenter5 extends MainPresenter {
         data.onResult(configId, userId, name, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SubmitView) model).onSubmitError(e);
+                model.onSubmitError(e);
             }
 
             // A JSONException from onSubmitted is not caught here and propagates.
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((SubmitView) model).onSubmitted(response);
+                model.onSubmitted(response);
             }
         });
     }

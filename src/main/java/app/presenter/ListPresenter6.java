@@ -25,12 +25,12 @@ public class ListPresenter6 extends LocationPresenter {
         data.requestLocation(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                ((LocationView2) model).showLocation(response);
+                model.showLocation(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                ((LocationView2) model).showLocationError(t);
+                model.showLocationError(t);
             }
         });
     }

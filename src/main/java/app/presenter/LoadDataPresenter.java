@@ -19,12 +19,12 @@ public class LoadDataPresenter extends PhotoPresenter {
         api.fetchDangerList(section_name, start_time, end_time, task_id, pagesize, pagenum, res_no, order_id, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((SyncView22) model).showSyncFailure(error);
+                model.showSyncFailure(error);
             }
 
             @Override
             public void onSuccess(String data) throws JSONException {
-                ((SyncView22) model).showSyncPayload(data);
+                model.showSyncPayload(data);
             }
         });
     }

@@ -13,7 +13,7 @@ public class LoadDataPresenter2 extends UploadPresenter4 {
         data.uploadForm(dischargeId, state, description, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((UploadView4) model).showUploadError(e);
+                model.showUploadError(e);
             }
 
             @Override
@@ -21,7 +21,7 @@ public class LoadDataPresenter2 extends UploadPresenter4 {
                 // Exceptions from showUploadResult are printed and swallowed; showUploadError is
                 // never called for them.
                 try {
-                    ((UploadView4) model).showUploadResult(response);
+                    model.showUploadResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ public class LoadDataPresenterB extends SimplePresenter3 {
         data.claimCoupon(taskId, userId, type, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SimpleView2) model).showError(e);
+                model.showError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class LoadDataPresenterB extends SimplePresenter3 {
                 // Exceptions from parseResult are printed and dropped; showError is not called for
                 // them.
                 try {
-                    ((SimpleView2) model).parseResult(response);
+                    model.parseResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

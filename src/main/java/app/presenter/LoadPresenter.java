@@ -23,13 +23,13 @@ public class LoadPresenter extends BannerPresenter {
         data.saveRoute(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((LoadResultView) model).onError(e);
+                model.onError(e);
             }
 
             // No catch, so a JSONException from onReplySubmitted propagates out of the callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((LoadResultView) model).onReplySubmitted(response);
+                model.onReplySubmitted(response);
             }
         });
     }

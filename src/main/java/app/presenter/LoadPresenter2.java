@@ -19,13 +19,13 @@ public class LoadPresenter2 extends LoadingPresenter {
         data.submit(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ResultCallback2) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ResultCallback2) model).onResult(response);
+                    model.onResult(response);
                 } catch (Exception ex) {
                     // Exceptions thrown by the view's onResult are only logged.
                     ex.printStackTrace();

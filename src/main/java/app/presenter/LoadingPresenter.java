@@ -26,7 +26,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((RouteEditView) view).onLoadSuccess(response);
+                            view.onLoadSuccess(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -34,7 +34,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((RouteEditView) view).onLoadError(error);
+                        view.onLoadError(error);
                     }
                 });
     }

@@ -23,7 +23,7 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
             public void onSuccess(String getResult) {
                 // An exception thrown inside onResult is printed here and does not reach onError.
                 try {
-                    ((AlarmView) model).onResult(getResult);
+                    model.onResult(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -31,7 +31,7 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((AlarmView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }

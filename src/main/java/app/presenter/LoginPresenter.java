@@ -27,7 +27,7 @@ public class LoginPresenter extends ImagePresenter2 {
         data.loadImage(userId, configId, version, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ImageView3) model).showImageError(e);
+                model.showImageError(e);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class LoginPresenter extends ImagePresenter2 {
                     // decrypted text.
                     boolean isSuccess = CommonUtils.checkLoginError(context, result);
                     if (isSuccess) {
-                        ((ImageView3) model).showImageUrl(result);
+                        model.showImageUrl(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public class LoginPresenter extends ImagePresenter2 {
         data.loadImage(userId, configId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ImageView3) model).showImageFailure(e);
+                model.showImageFailure(e);
             }
 
             @Override
@@ -70,11 +70,11 @@ public class LoginPresenter extends ImagePresenter2 {
                     // Code "0" means success; any other code goes to redirectOnAuthError, and
                     // showImageEmpty runs only when that returns false.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        ((ImageView3) model).showImageName(result);
+                        model.showImageName(result);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.getString("code"));
                         if (!isSuccess)
-                            ((ImageView3) model).showImageEmpty();
+                            model.showImageEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,13 +18,13 @@ public class MapPresenter extends TransferPresenter {
         data.sendTextTagged(url , id_long,id_lat,is_delete, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((TransferView) model).onTransferError(throwable);
+                model.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((TransferView) model).showConfirm(s);
+                    model.showConfirm(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -37,13 +37,13 @@ public class MapPresenter extends TransferPresenter {
         data.sendText(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((TransferView) model).onTransferError(throwable);
+                model.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((TransferView) model).showTransfer(s);
+                    model.showTransfer(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,13 +56,13 @@ public class MapPresenter extends TransferPresenter {
         data.sendLocation(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((TransferView) model).onTransferError(throwable);
+                model.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((TransferView) model).showReceipt(s);
+                    model.showReceipt(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,14 +18,14 @@ public class MapPresenter2 extends RouteDetailPresenter {
      */
     public void postMapData(String imei,Map<String, String> content) {
         model.showMessage("请稍后....");
-        ((MapRemote)data).postMapRequest(imei, content, new ResponseCallback() {
+        data.postMapRequest(imei, content, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 
                 // The raw Response goes to the view. Exceptions the view throws are printed,
                 // not routed to onError.
                 try {
-                    ((ImageSubmitView) model).onResponse(getResult);
+                    model.onResponse(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class MapPresenter2 extends RouteDetailPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                ((ImageSubmitView) model).onError(exception);
+                model.onError(exception);
             }
         });
 

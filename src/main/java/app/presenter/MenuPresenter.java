@@ -141,7 +141,7 @@ public class MenuPresenter extends FindQueryPresenter {
                             find_oil.add(Find6);
                             results.add(find_oil);
                         }
-                        ((FindListView) MenuPresenter.this.view).showFindList(results);
+                        MenuPresenter.this.view.showFindList(results);
                     }
                 } catch (Exception e) {
                 }

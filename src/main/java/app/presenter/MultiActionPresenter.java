@@ -23,7 +23,7 @@ public class MultiActionPresenter extends ContractPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ContractView) model).showContractWarning(error);
+                        model.showContractWarning(error);
                     }
 
                     @Override
@@ -34,9 +34,9 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ContractView) model).showContractLabel(param);
+                                model.showContractLabel(param);
                             } else {
-                                ((ContractView) model).showContractLabel(jsonObject.getString("code"));
+                                model.showContractLabel(jsonObject.getString("code"));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -56,7 +56,7 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt(jsonObject1.getString("param"));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ContractView) model).showContractTitle(param);
+                                model.showContractTitle(param);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.getString("code"))) {
@@ -68,7 +68,7 @@ public class MultiActionPresenter extends ContractPresenter {
                                 }
                             }
                         } catch (Exception ex) {
-                            ((ContractView) model).showContractFailure(ex);
+                            model.showContractFailure(ex);
                         }
                     }
                 });
@@ -85,12 +85,12 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ContractView) model).showContractStatus(param);
+                                model.showContractStatus(param);
                             } else {
-                                ((ContractView) model).showContractEmpty();
+                                model.showContractEmpty();
                             }
                         } catch (Exception ex) {
-                            ((ContractView) model).showContract(null);
+                            model.showContract(null);
                             ex.printStackTrace();
                         }
                     }

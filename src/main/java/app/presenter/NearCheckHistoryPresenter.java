@@ -48,7 +48,7 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
                     // the generic failure dialog.
                     if ("0".equals(paramObj.getString("code"))) {
                         NearCheckHistoryObj obj = InstanceHolder.getInstance(). fromJson(userInfo, NearCheckHistoryObj.class);
-                        ((NearCheckHistoryView) model).showHistory(obj);
+                        model.showHistory(obj);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

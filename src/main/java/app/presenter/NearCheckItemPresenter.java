@@ -55,7 +55,7 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
                                 return;
                             }
                         }
-                        ((NearCheckItemView) model).showProfessions(obj.value);
+                        model.showProfessions(obj.value);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

@@ -46,7 +46,7 @@ public class NearCheckListPresenter extends ArchivePresenter {
                     // the generic failure dialog.
                     if ("0".equals(paramObj.getString("code"))) {
                         NearCheckListObj obj = InstanceHolder.getInstance().fromJson(userInfo, NearCheckListObj.class);
-                        ((NearCheckView2) model).showNearCheckList(obj);
+                        model.showNearCheckList(obj);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

@@ -49,7 +49,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                     JSONObject dataObj = new JSONObject(decResult);
                     if ("0".equals(dataObj.optString("code"))) {
                         NearCheckObj dataObj2 = JsonUtils.getInstance().fromJson(decResult, NearCheckObj.class);
-                        ((NearCheckView) NearCheckPresenter.this.view).showNearCheck(dataObj2);
+                        NearCheckPresenter.this.view.showNearCheck(dataObj2);
                     } else if (CommonUtils.redirectOnAuthError(NearCheckPresenter.this.context, dataObj.optString("code"))) {
                         DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, CommonUtils.getErrorMessage(dataObj.optString("code")), 5, null, null);
                     }
@@ -81,7 +81,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                     String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
                     JSONObject dataObj = new JSONObject(decResult);
                     if ("0".equals(dataObj.optString("code"))) {
-                        ((NearCheckView) NearCheckPresenter.this.view).showStatus(dataObj.optString("detailid"), appType);
+                        NearCheckPresenter.this.view.showStatus(dataObj.optString("detailid"), appType);
                     }
                 } catch (Exception e) {
                 }
@@ -122,7 +122,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                             public void onCancel() {
                             }
                         });
-                        ((NearCheckView) NearCheckPresenter.this.view).showHint(dataObj.optString("data"));
+                        NearCheckPresenter.this.view.showHint(dataObj.optString("data"));
                     } else if (CommonUtils.redirectOnAuthError(NearCheckPresenter.this.context, dataObj.optString("code"))) {
                         DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, CommonUtils.getErrorMessage(dataObj.optString("code")), 5, null, null);
                     }

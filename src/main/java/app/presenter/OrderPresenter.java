@@ -25,13 +25,13 @@ public class OrderPresenter extends NearPresenter {
                 picture_path, picture_name, picture_remark, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ReplyView2) model).showReplyFailure(error);
+                        model.showReplyFailure(error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            ((ReplyView2) model).showReplyBody(data);
+                            model.showReplyBody(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -44,7 +44,7 @@ public class OrderPresenter extends NearPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ReplyView2) model).showReplyError(error);
+                        model.showReplyError(error);
                     }
 
                     @Override
@@ -55,10 +55,10 @@ public class OrderPresenter extends NearPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ReplyView2) model).showReplyHeader(param);
+                                model.showReplyHeader(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                                    ((ReplyView2) model).hideReply();
+                                    model.hideReply();
                                 }
                             }
                         } catch (Exception ex) {
@@ -79,7 +79,7 @@ public class OrderPresenter extends NearPresenter {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            ((ReplyView2) model).showReplyCount(data, index);
+                            model.showReplyCount(data, index);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -102,13 +102,13 @@ public class OrderPresenter extends NearPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        ((ReplyView2) model).showReplyEmpty();
+                        model.showReplyEmpty();
                     }
 
                     @Override
                     public void onSuccess(String data) throws JSONException {
                         LoadingDialog.dismissLoading();
-                        ((ReplyView2) model).showReplyDetail(data, index10, check_top_index);
+                        model.showReplyDetail(data, index10, check_top_index);
                     }
                 });
     }

@@ -27,11 +27,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((OrderView) view).showOrderKey(decrpt);
+                                view.showOrderKey(decrpt);
 
                             } else {
 
-                                ((OrderView) view).showOrderDetail(json.getString("code"));
+                                view.showOrderDetail(json.getString("code"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -40,7 +40,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        view.showOrderError(error);
                     }
                 });
     }
@@ -59,7 +59,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((OrderView) view).showOrderTotal(decrpt);
+                                view.showOrderTotal(decrpt);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 // 判断是否认证失效
@@ -80,7 +80,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        view.showOrderError(error);
                     }
                 });
     }
@@ -98,11 +98,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((OrderView) view).showOrderCode(decrpt);
+                                view.showOrderCode(decrpt);
 
                             } else {
 
-                                ((OrderView) view).showOrderEmpty();
+                                view.showOrderEmpty();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -111,7 +111,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        view.showOrderError(error);
                     }
                 });
     }
@@ -129,11 +129,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((OrderView) view).showOrderMessage(decrpt);
+                                view.showOrderMessage(decrpt);
 
                             } else {
 
-                                ((OrderView) view).showOrderTitle(json.getString("code"));
+                                view.showOrderTitle(json.getString("code"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -142,7 +142,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        view.showOrderError(error);
                     }
                 });
     }
@@ -169,10 +169,10 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((OrderView) view).showOrderStatus(decrpt);
+                                view.showOrderStatus(decrpt);
                             } else {
 
-                                ((OrderView) view).showOrderPending();
+                                view.showOrderPending();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -181,7 +181,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((OrderView) view).showOrderError(error);
+                        view.showOrderError(error);
                     }
                 });
 

@@ -22,7 +22,7 @@ public class PageDataService extends MediaPresenter {
 			@Override
 			public void onSuccess(String t) {
 				try {
-					((AccountView2) view).showAccount(t);
+					view.showAccount(t);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -32,7 +32,7 @@ public class PageDataService extends MediaPresenter {
 
 			@Override
 			public void onFailure(Throwable t) {
-				((AccountView2) view).showAccountError(t);
+				view.showAccountError(t);
 			}
 		});
 	}

@@ -22,19 +22,19 @@ public class PagedPresenter extends FormPresenter {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
-                                ((WithdrawView) view).showVerify(decrpt);
+                                view.showVerify(decrpt);
                             } else {
-                                ((WithdrawView) view).showWarning(json.getString("code"));
+                                view.showWarning(json.getString("code"));
                             }
                         } catch (Exception e) {
-                            ((WithdrawView) view).showFailure(e);
+                            view.showFailure(e);
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((WithdrawView) view).showFailure(error);
+                        view.showFailure(error);
                     }
                 });
     }
@@ -52,19 +52,19 @@ public class PagedPresenter extends FormPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
 
-                                ((WithdrawView) view).showWithdraw(decrpt);
+                                view.showWithdraw(decrpt);
                             } else {
-                                ((WithdrawView) view).showGrant(json.getString("code"));
+                                view.showGrant(json.getString("code"));
                             }
                         } catch (Exception e) {
-                            ((WithdrawView) view).showFailureDetail(e);
+                            view.showFailureDetail(e);
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((WithdrawView) view).showFailureDetail(error);
+                        view.showFailureDetail(error);
                     }
                 });
     }

@@ -24,7 +24,7 @@ public class ParamPresenter extends ReportDetailPresenter {
                     // Either way the error is only logged and no view callback runs.
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
-                    ((ReportView2) model).onUpdated(result);
+                    model.onUpdated(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ReportView2) model).onRefreshError(error);
+                model.onRefreshError(error);
             }
         });
     }
@@ -48,7 +48,7 @@ public class ParamPresenter extends ReportDetailPresenter {
                 try {
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
-                    ((ReportView2) model).onLoaded(result);
+                    model.onLoaded(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ReportView2) model).onDeleteError(error);
+                model.onDeleteError(error);
             }
         });
     }
@@ -78,12 +78,12 @@ public class ParamPresenter extends ReportDetailPresenter {
                     // no view callback.
                     String code = result_obj.getString("code");
                     if ("0".equals(code)) {
-                        ((ReportView2) model).parseResult(result);
+                        model.parseResult(result);
                     } else {
                         // For a non-"0" code, onStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, result_obj.optString("code"))) {
-                            ((ReportView2) model).onStart();
+                            model.onStart();
                         }
                     }
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ReportView2) model).onError(error);
+                model.onError(error);
             }
         });
     }

@@ -26,7 +26,7 @@ public class ParamQueryPresenter extends ZonePresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ZoneDetailView) model).onError(error);
+                        model.onError(error);
                     }
 
                     @Override
@@ -38,16 +38,16 @@ public class ParamQueryPresenter extends ZonePresenter {
                             JSONObject jsonObject = new JSONObject(param);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(jsonObject.getString("code"))) {
-                                ((ZoneDetailView) model).onResult(param);
+                                model.onResult(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                                    ((ZoneDetailView) model).onStart();
+                                    model.onStart();
                                 }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             LoadingDialog.dismissLoading();
-                            ((ZoneDetailView) model).onError(ex);
+                            model.onError(ex);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        ((TaskView) model).bindData(t);
+                        model.bindData(t);
                     }
 
                     @Override
@@ -45,9 +45,9 @@ public class ParamResultPresenter extends TaskListPresenter {
                             //0 代表成功
                             if ("0".equals(obj.getString("code"))) {
 
-                                ((TaskView) model).showData(result);
+                                model.showData(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                ((TaskView) model).onStart();
+                                model.onStart();
                             } else {
                                 // Only this branch dismisses the loading dialog; the "0" and "50"
                                 // paths leave it open here.
@@ -61,7 +61,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                             // Parse or decrypt failures show a toast, then call bindData with
                             // null. onFailure calls the same method, passing the throwable.
                             ToastUtils.showErrorToast(context, e);
-                            ((TaskView) model).bindData(null);
+                            model.bindData(null);
                             e.printStackTrace();
                         }
                     }
@@ -79,7 +79,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, ssm, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        ((TaskView) model).bindData(t);
+                        model.bindData(t);
                     }
 
                     @Override
@@ -91,9 +91,9 @@ public class ParamResultPresenter extends TaskListPresenter {
                             //0 代表成功
                             if ("0".equals(obj.getString("code"))) {
 
-                                ((TaskView) model).showSuccess(result);
+                                model.showSuccess(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                ((TaskView) model).onStart();
+                                model.onStart();
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
@@ -104,7 +104,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                             // Same failure handling as submitParamRequest: a toast, then
                             // bindData(null).
                             ToastUtils.showErrorToast(context, e);
-                            ((TaskView) model).bindData(null);
+                            model.bindData(null);
                             e.printStackTrace();
                         }
                     }

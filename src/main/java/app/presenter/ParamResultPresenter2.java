@@ -25,7 +25,7 @@ public class ParamResultPresenter2 extends DangerListPresenter {
         data.queryPageById(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((CommonResultView) model).onFailure(e);
+                model.onFailure(e);
             }
 
             @Override
@@ -38,10 +38,10 @@ public class ParamResultPresenter2 extends DangerListPresenter {
                     // "0" passes the decrypted text on; other codes call onStart only when
                     // redirectOnAuthError returns true.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((CommonResultView) model).onSuccess(param);
+                        model.onSuccess(param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            ((CommonResultView) model).onStart();
+                            model.onStart();
                         }
                     }
 

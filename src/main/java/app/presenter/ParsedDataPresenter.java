@@ -23,7 +23,7 @@ public class ParsedDataPresenter extends UploadPresenter3 {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((UploadView3) model).onError(error);
+                        model.onError(error);
                     }
 
                     @Override
@@ -31,7 +31,7 @@ public class ParsedDataPresenter extends UploadPresenter3 {
                         JSONObject jsonObject1 = new JSONObject(data);
                         // the actual payload arrives encrypted in "param"
                         String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
-                        ((UploadView3) model).onResult(param);
+                        model.onResult(param);
                     }
                 });
     }

@@ -24,7 +24,7 @@ public class ParsedShellPresenter extends ImagePresenter {
                 currentPage, parent_table_name, parent_table_id, pageSize, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ImageView2) model).onError(error);
+                        model.onError(error);
                     }
 
                     @Override
@@ -32,7 +32,7 @@ public class ParsedShellPresenter extends ImagePresenter {
                         JSONObject jsonObject1 = new JSONObject(data);
                         // the actual payload arrives encrypted in "param"
                         String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
-                        ((ImageView2) model).onResult(param);
+                        model.onResult(param);
                     }
                 });
     }

@@ -22,14 +22,14 @@ public class PlanPresenter extends PhotoPresenter2 {
         data.submit(configId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PhotoView3) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 // Exceptions from onResult are printed and dropped, never sent to onError.
                 try {
-                    ((PhotoView3) model).onResult(response);
+                    model.onResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,7 +43,7 @@ public class PlanPresenter extends PhotoPresenter2 {
         data.submit(configId, userId, businessNo, bizId, content, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PhotoView3) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class PlanPresenter extends PhotoPresenter2 {
                 // Submit results go to onResult2, keeping them apart from load results in
                 // onResult.
                 try {
-                    ((PhotoView3) model).onResult2(response);
+                    model.onResult2(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class PlanPresenter2 extends InspectionPresenter {
                     // optString is used here, so a missing code counts as non-"0" instead of
                     // throwing.
                     if ("0".equals(obj2.optString("code"))) {
-                        ((InspectionView) model).showMessage10(taskid);
+                        model.showMessage10(taskid);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {

@@ -29,7 +29,7 @@ public class ProvinceRankingPresenter extends DeletePresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((ProvinceRankingView) model).showProvinceRanking(null);
+                model.showProvinceRanking(null);
             }
 
             @Override
@@ -43,17 +43,17 @@ public class ProvinceRankingPresenter extends DeletePresenter {
                     // showProvinceRanking(null).
                     ProvinceRankingObj obj = InstanceHolder.getInstance().fromJson(result, ProvinceRankingObj.class);
                     if ("0".equals(obj.code)) {
-                        ((ProvinceRankingView) model).showProvinceRanking(obj);
+                        model.showProvinceRanking(obj);
                     } else {
                         // A non-"0" code sends null to the view only when redirectOnAuthError
                         // returns true.
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, obj.code);
                         if (isSuccess)
-                            ((ProvinceRankingView) model).showProvinceRanking(null);
+                            model.showProvinceRanking(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((ProvinceRankingView) model).showProvinceRanking(null);
+                    model.showProvinceRanking(null);
                 }
             }
         });

@@ -26,12 +26,12 @@ public class QueryPresenter extends SyncPresenter {
             // the callback.
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                ((UploadView) model).writeFile(response);
+                model.writeFile(response);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((UploadView) model).onFileError(e);
+                model.onFileError(e);
             }
         });
     }
@@ -41,14 +41,14 @@ public class QueryPresenter extends SyncPresenter {
         data.onFailure(menuId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                ((UploadView) model).writeBody(response);
+                model.writeBody(response);
             }
 
             // Failures of this request go to onPathError, not onFileError, so the view can tell
             // the two requests apart.
             @Override
             public void onError(Throwable e) {
-                ((UploadView) model).onPathError(e);
+                model.onPathError(e);
             }
         });
     }
@@ -58,12 +58,12 @@ public class QueryPresenter extends SyncPresenter {
         data.onCancel(menuId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                ((UploadView) model).writeChunk(response);
+                model.writeChunk(response);
             }
 
             @Override
             public void onError(Throwable e) {
-                ((UploadView) model).onIoError(e);
+                model.onIoError(e);
             }
         });
     }

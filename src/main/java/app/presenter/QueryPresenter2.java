@@ -49,11 +49,11 @@ public class QueryPresenter2 extends ReportPresenter {
                     // Only code "0" counts as success. A missing code reads as "" through
                     // optString and takes the error branch.
                     if ("0".equals(sub.optString("code")))
-                        ((PasswordView) model).showPair("get", sub.optString("result"));
+                        model.showPair("get", sub.optString("result"));
                     else {
                         // The hint is shown only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, sub.optString("code")))
-                            ((PasswordView) model).showHint(CommonUtils.getErrorMessage(sub.optString("code")));
+                            model.showHint(CommonUtils.getErrorMessage(sub.optString("code")));
                     }
                 } catch (Exception ex) {
                     // Parse and decrypt failures are only logged, and the view gets no callback.
@@ -84,7 +84,7 @@ public class QueryPresenter2 extends ReportPresenter {
                     String param = temp.getString("param");
                     String content = CipherHolder.getInstance().decrypt(param);
                     JSONObject sub = new JSONObject(content);
-                    ((PasswordView) model).showPair("request", sub.optString("result"));
+                    model.showPair("request", sub.optString("result"));
                 } catch (Exception ex) {
                     // A parse failure shows the same dialog as a network failure.
                     DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);

@@ -26,7 +26,7 @@ public class ReceiptPresenter extends SyncDetailPresenter {
         data.submit(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SyncDetailView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -39,10 +39,10 @@ public class ReceiptPresenter extends SyncDetailPresenter {
                     // "0" sends the decrypted text to onResult; other codes call onStart only when
                     // redirectOnAuthError returns true.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((SyncDetailView) model).onResult(param);
+                        model.onResult(param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            ((SyncDetailView) model).onStart();
+                            model.onStart();
                         }
                     }
                 } catch (Exception e) {

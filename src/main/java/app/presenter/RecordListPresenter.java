@@ -20,14 +20,14 @@ public class RecordListPresenter extends ChartPresenter {
         data.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoadView3) model).showLoadFailure(th);
+                model.showLoadFailure(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by the view is only printed and not passed to onFailure.
                 try{
-                    ((LoadView3) model).showLoadDetail(response);
+                    model.showLoadDetail(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -43,13 +43,13 @@ public class RecordListPresenter extends ChartPresenter {
         data.queryTaskById(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoadView3) model).onError(th);
+                model.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((LoadView3) model).showLoadData(response);
+                    model.showLoadData(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -22,13 +22,13 @@ public class RecordPresenter extends ExpertListPresenter {
                 table_name, table_id, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((WorkLogView) model).onSubmitError(error);
+                        model.onSubmitError(error);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((WorkLogView) model).onSubmitResult(response);
+                            model.onSubmitResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -41,13 +41,13 @@ public class RecordPresenter extends ExpertListPresenter {
         api.queryTaskByName(index, limit, id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((WorkLogView) model).onAuditorsError(error);
+                model.onAuditorsError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((WorkLogView) model).onAuditorsLoaded(response);
+                    model.onAuditorsLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,13 +61,13 @@ public class RecordPresenter extends ExpertListPresenter {
         api.queryTaskByUser(index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((WorkLogView) model).onRequestError(error);
+                model.onRequestError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((WorkLogView) model).onAuditContentLoaded(response);
+                    model.onAuditContentLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
         data.submit(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((BatchView) model).onError3(t);
+                model.onError3(t);
             }
 
             @Override
@@ -35,12 +35,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     // "code" is read with getString, so a reply without it throws. It then reaches
                     // onError3 rather than the message path.
                     if("0".equals(dataObject.getString("code"))) {
-                        ((BatchView) model).onResult2(data);
+                        model.onResult2(data);
                     } else {
-                        ((BatchView) model).showMessage3(dataObject.getString("code"));
+                        model.showMessage3(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((BatchView) model).onError3(e);
+                    model.onError3(e);
                     e.printStackTrace();
                 }
             }
@@ -55,7 +55,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
         data.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((BatchView) model).onError2(t);
+                model.onError2(t);
             }
 
             @Override
@@ -65,12 +65,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        ((BatchView) model).onResult4(data);
+                        model.onResult4(data);
                     } else {
-                        ((BatchView) model).showMessage4(dataObject.getString("code"));
+                        model.showMessage4(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((BatchView) model).onError2(e);
+                    model.onError2(e);
                     e.printStackTrace();
                 }
             }
@@ -84,7 +84,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
         data.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((BatchView) model).onError(t);
+                model.onError(t);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        ((BatchView) model).onResult3(data);
+                        model.onResult3(data);
                     } else {
-                        ((BatchView) model).showMessage2(dataObject.getString("code"));
+                        model.showMessage2(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((BatchView) model).onError(e);
+                    model.onError(e);
                     e.printStackTrace();
                 }
             }
@@ -115,7 +115,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
         data.submitAlternate(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((BatchView) model).onError4(t);
+                model.onError4(t);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        ((BatchView) model).onResult(data);
+                        model.onResult(data);
                     } else {
-                        ((BatchView) model).showMessage9(dataObject.getString("code"));
+                        model.showMessage9(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((BatchView) model).onError4(e);
+                    model.onError4(e);
                     e.printStackTrace();
                 }
             }

@@ -29,10 +29,10 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        ((ReportView22) model).onSubmitSuccess(json);
+                        model.onSubmitSuccess(json);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
-                            ((ReportView22) model).onCancel();
+                            model.onCancel();
                         }
                     }
 
@@ -45,7 +45,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ReportView22) model).onSubmitError(exception);
+                model.onSubmitError(exception);
             }
         });
     }
@@ -59,7 +59,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    ((ReportView22) model).onSummary(json);
+                    model.onSummary(json);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -68,7 +68,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ReportView22) model).onRetryError(exception);
+                model.onRetryError(exception);
             }
         });
 
@@ -82,7 +82,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    ((ReportView22) model).onDetail(json);
+                    model.onDetail(json);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -92,7 +92,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ReportView22) model).onSyncError(exception);
+                model.onSyncError(exception);
             }
         });
 

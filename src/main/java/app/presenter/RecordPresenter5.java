@@ -24,12 +24,12 @@ public class RecordPresenter5 extends TaskPresenter {
         data.onResult(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((VersionView)model).onDeleted(response);
+                model.onDeleted(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                ((VersionView)model).onDeleteError(error);
+                model.onDeleteError(error);
             }
         });
     }

@@ -21,7 +21,7 @@ public class RecordPresenter6 extends RoutePlanPresenter {
         data.saveTrack(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerSubmitView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -34,9 +34,9 @@ public class RecordPresenter6 extends RoutePlanPresenter {
                     JSONObject jsonObject1 = new JSONObject(result);
                     // Code "0" passes the decrypted JSON text, not a parsed object, to onSubmitSuccess.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        ((DangerSubmitView) model).onSubmitSuccess(result);
+                        model.onSubmitSuccess(result);
                     } else {
-                        ((DangerSubmitView) model).showEmpty();
+                        model.showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -24,7 +24,7 @@ public class RecordQueryPresenter extends MessagePresenter2 {
         api.sendMessage(reid, flag, serverType, ptype, begin, end, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((MessageView) RecordQueryPresenter.this.view).showMessageError(error);
+                RecordQueryPresenter.this.view.showMessageError(error);
             }
 
             @Override
@@ -37,13 +37,13 @@ public class RecordQueryPresenter extends MessagePresenter2 {
                     // Any code other than "0" shows the empty state, not an error. The view
                     // receives the decrypted JSON text, not a parsed object.
                     if ("0".equals(new JSONObject(desResult).getString("code"))) {
-                        ((MessageView) RecordQueryPresenter.this.view).showMessage12(desResult);
+                        RecordQueryPresenter.this.view.showMessage12(desResult);
                     } else {
-                        ((MessageView) RecordQueryPresenter.this.view).showMessageEmpty();
+                        RecordQueryPresenter.this.view.showMessageEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MessageView) RecordQueryPresenter.this.view).showMessageError(e);
+                    RecordQueryPresenter.this.view.showMessageError(e);
                 }
             }
         });

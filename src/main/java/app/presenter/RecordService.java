@@ -22,7 +22,7 @@ public class RecordService extends CheckDetailListPresenter {
 		api.saveBatchDetail(userId, module, dataKind, planCycle, queryDt, pageNum, timeout, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onFetchError(t);
+				view.onFetchError(t);
 			}
 
 			@Override
@@ -32,10 +32,10 @@ public class RecordService extends CheckDetailListPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((DangerEditView) view).onListData(resultMsg);
+						view.onListData(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((DangerEditView) view).onNoData();
+							view.onNoData();
 						}
 					}
 				} catch (Exception e) {
@@ -49,7 +49,7 @@ public class RecordService extends CheckDetailListPresenter {
 		api.submitBatch(user, module, operType, planCycle, pageNum, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onRefreshError(t);
+				view.onRefreshError(t);
 			}
 
 			@Override
@@ -57,7 +57,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).onTicketInfo(resultMsg);
+					view.onTicketInfo(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -69,7 +69,7 @@ public class RecordService extends CheckDetailListPresenter {
 		api.saveBatch(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
 
 			public void onFailure(Throwable t) {
-				((DangerEditView) view).onListError(t);
+				view.onListError(t);
 			}
 
 			@Override
@@ -77,7 +77,7 @@ public class RecordService extends CheckDetailListPresenter {
 				try {
 					JSONObject result = new JSONObject(arg0);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
-					((DangerEditView) view).onAlarmCode(resultMsg);
+					view.onAlarmCode(resultMsg);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,7 +22,7 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
         data.pushDevice(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((TaskView2) model).onError(t);
+                model.onError(t);
             }
 
             @Override
@@ -37,14 +37,14 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
                     // A non-zero code calls onStart without passing the code on. Any exception in
                     // this block closes the dialog and is passed to the view's onError.
                     if("0".equals(dataObject.getString("code"))) {
-                        ((TaskView2) model).onResult(data);
+                        model.onResult(data);
                     } else {
-                        ((TaskView2) model).onStart();
+                        model.onStart();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    ((TaskView2) model).onError(e);
+                    model.onError(e);
                 }
             }
         });

@@ -24,7 +24,7 @@ public class ReplyPresenter extends NearCheckPresenter {
         data.saveMedia(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((NearCheckSubmitView) model).onLoadError(e);
+                model.onLoadError(e);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class ReplyPresenter extends NearCheckPresenter {
                 // Any exception from onSubmitResult, including a failed cast, is printed and
                 // swallowed, so the request never reports it.
                 try {
-                    ((NearCheckSubmitView) model).onSubmitResult(response);
+                    model.onSubmitResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,13 +22,13 @@ public class ReplyPresenter2 extends RobotPresenter {
         data.submitSiteInfo(gridId, userId, fileGuid, desc, status, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((TrackView2) model).showTrackError(e);
+                model.showTrackError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((TrackView2) model).showTrackData(json);
+                    model.showTrackData(json);
                 } catch (Exception e) {
                     // An exception thrown by the view is printed only.
                     e.printStackTrace();

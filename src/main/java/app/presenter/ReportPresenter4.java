@@ -19,12 +19,12 @@ public class ReportPresenter4 extends app.callback.ReportPresenter4 {
         data.submitOilRecord(cmd, usercode, oid, oilname, optionTime, oilcarNo, optionNum, price, money, fileid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ReportView4) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
-                ((ReportView4) model).onResult(response);
+                model.onResult(response);
             }
         });
     }

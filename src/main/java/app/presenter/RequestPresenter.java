@@ -19,7 +19,7 @@ public class RequestPresenter extends CheckPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((PhotoView) view).onUploaded(response);
+                            view.onUploaded(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -27,7 +27,7 @@ public class RequestPresenter extends CheckPresenter {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((PhotoView) view).onUploadError(error);
+                        view.onUploadError(error);
                     }
                 });
     }

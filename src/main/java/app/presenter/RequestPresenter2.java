@@ -20,13 +20,13 @@ public class RequestPresenter2 extends ListPresenter3 {
         // data is cast to RequestSender after the message is shown. If data does not implement it,
         // ClassCastException is thrown and no request is sent.
         model.showMessage("请稍后....");
-        ((RequestSender) data).postRequestWithParams(url, params, new ResponseCallback() {
+        data.postRequestWithParams(url, params, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Errors while saving are only logged. showZipError is called only for request
                 // errors.
                 try {
-                    ((ZipView) model).saveZip(response);
+                    model.saveZip(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -34,7 +34,7 @@ public class RequestPresenter2 extends ListPresenter3 {
 
             @Override
             public void onError(Throwable error) {
-                ((ZipView) model).showZipError(error);
+                model.showZipError(error);
             }
         });
     }
@@ -46,7 +46,7 @@ public class RequestPresenter2 extends ListPresenter3 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    ((ZipView) model).extractZip(response);
+                    model.extractZip(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class RequestPresenter2 extends ListPresenter3 {
 
             @Override
             public void onError(Throwable error) {
-                ((ZipView) model).showZipError(error);
+                model.showZipError(error);
             }
         });
     }

@@ -27,7 +27,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
                 // Exceptions from the view are caught, so no IOException actually leaves this
                 // onResponse.
                 try {
-                    ((LocalDangerSubmitView) model).onDistanceResponse(response);
+                    model.onDistanceResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -35,7 +35,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).onDistanceError(e);
+                model.onDistanceError(e);
             }
         });
     }
@@ -46,7 +46,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 try {
-                    ((LocalDangerSubmitView) model).onDotSaveResponse(response);
+                    model.onDotSaveResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).onDotSaveError(e);
+                model.onDotSaveError(e);
             }
         });
     }
@@ -71,7 +71,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
                 // As in the other loaders, a view exception is printed and onPointsError is not
                 // called.
                 try {
-                    ((LocalDangerSubmitView) model).onPointsResponse(response);
+                    model.onPointsResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ((LocalDangerSubmitView) model).onPointsError(e);
+                model.onPointsError(e);
             }
         });
     }

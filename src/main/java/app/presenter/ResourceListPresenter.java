@@ -17,14 +17,14 @@ public class ResourceListPresenter extends VotePresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((LoadCallback2) model).showFailure(throwable);
+                model.showFailure(throwable);
 
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((LoadCallback2) model).parseList(s);
+                    model.parseList(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ public class ResourceListPresenter2 extends SubmitPresenter {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((ResultView) model).saveResult(getResult,userLogin);
+                    model.saveResult(getResult,userLogin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class ResourceListPresenter2 extends SubmitPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((ResultView) model).showError(exception, userLogin);
+                model.showError(exception, userLogin);
             }
         });
     }

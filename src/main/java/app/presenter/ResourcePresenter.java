@@ -19,13 +19,13 @@ public class ResourcePresenter extends TaskPresenter2 {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((SafetyReportView) model).showError(throwable);
+                model.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showStatistics(s);
+                    model.showStatistics(s);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -39,13 +39,13 @@ public class ResourcePresenter extends TaskPresenter2 {
         data.queryUserSummary(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((SafetyReportView) model).showError(throwable);
+                model.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showRegions(s);
+                    model.showRegions(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -59,13 +59,13 @@ public class ResourcePresenter extends TaskPresenter2 {
         data.queryUserProfile(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((SafetyReportView) model).showError(throwable);
+                model.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((SafetyReportView) model).showOrgs(s);
+                    model.showOrgs(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

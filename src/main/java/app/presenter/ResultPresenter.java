@@ -29,7 +29,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
         data.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((FileUploadView2) model).showFileError(e);
+                model.showFileError(e);
             }
 
             @Override
@@ -43,12 +43,12 @@ public class ResultPresenter extends FileUploadPresenter2 {
                     // goes to the catch with the dialog still shown.
                     LoadingDialog.dismissLoading();
                     if ("0".equals(obj2.getString("code"))) {
-                        ((FileUploadView2) model).showFileResult(param);
+                        model.showFileResult(param);
                     } else {
                         // On a non-"0" code, showStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            ((FileUploadView2) model).showStart();
+                            model.showStart();
                         }
                     }
                 } catch (Exception e) {
@@ -68,18 +68,18 @@ public class ResultPresenter extends FileUploadPresenter2 {
             public void inProgress(float progress, long total) {
                 // Runs the base class progress handling before notifying the view.
                 super.inProgress(progress, total);
-                ((FileUploadView2) model).showProgress(progress, total);
+                model.showProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                ((FileUploadView2) model).showCancelError(e);
+                model.showCancelError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((FileUploadView2) model).showFileDetail(json);
+                    model.showFileDetail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ public class ResultQueryPresenter extends ListPresenter5 {
         data.printReceipt(bizVersion, bizType, bizProject, versionId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ListView3) model).showFailure(e);
+                model.showFailure(e);
             }
 
             @Override
@@ -41,9 +41,9 @@ public class ResultQueryPresenter extends ListPresenter5 {
                     // A non-"0" code calls showLoading rather than an error callback, and no
                     // redirectOnAuthError check is made.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((ListView3) model).showData(param);
+                        model.showData(param);
                     } else {
-                        ((ListView3) model).showLoading();
+                        model.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

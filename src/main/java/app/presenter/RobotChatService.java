@@ -50,21 +50,21 @@ public class RobotChatService extends RobotChatPresenter {
 						}
 						RobotChat chat = new RobotChat();
 						chat.robots = list;
-						((RobotChatView) view).showRobotReply(chat);
+						view.showRobotReply(chat);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((RobotChatView) view).showRobotError(CommonUtils.getErrorMessage(json.optString("code")));
+							view.showRobotError(CommonUtils.getErrorMessage(json.optString("code")));
 						}
 					}
 				} catch (Exception e) {
-					((RobotChatView) view).showRobotError("数据请求失败");
+					view.showRobotError("数据请求失败");
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t) {
 				LoadingDialog.dismissLoading();
-				((RobotChatView) view).showRobotError("数据请求失败");
+				view.showRobotError("数据请求失败");
 			}
 
 		});
@@ -83,7 +83,7 @@ public class RobotChatService extends RobotChatPresenter {
 					if ("0".equals(json.optString("code"))) {
 						JSONArray array = json.optJSONArray("value");
 						if (array.length() == 0) {
-							((RobotChatView) view).showRobotError("目前无空闲专家，请稍候再试");
+							view.showRobotError("目前无空闲专家，请稍候再试");
 							return;
 						}
 						final Expert expert = JsonUtils.getInstance().fromJson(array.get(0).toString(),
@@ -98,7 +98,7 @@ public class RobotChatService extends RobotChatPresenter {
 										Intent intent = new Intent();
 										intent.setClass(context, ExpertActivity.class);
 										intent.putExtra("expertnumber", expert.personid);
-										intent.putExtra("tasknumber", ((RobotChatView) view).getQuestion());
+										intent.putExtra("tasknumber", view.getQuestion());
 										((RobotActivity) context).startActivityForResult(intent, 2018);
 									}
 
@@ -110,7 +110,7 @@ public class RobotChatService extends RobotChatPresenter {
 
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((RobotChatView) view).showRobotError(CommonUtils.getErrorMessage(json.optString("code")));
+							view.showRobotError(CommonUtils.getErrorMessage(json.optString("code")));
 						}
 					}
 				} catch (Exception e) {
@@ -121,7 +121,7 @@ public class RobotChatService extends RobotChatPresenter {
 			@Override
 			public void onFailure(Throwable t) {
 				LoadingDialog.dismissLoading();
-				((RobotChatView) view).showRobotError("数据请求失败");
+				view.showRobotError("数据请求失败");
 			}
 		});
 

@@ -18,7 +18,7 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
         data.queryPlanList(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ErrorView) model).showException(e);
+                model.showException(e);
             }
 
             @Override
@@ -30,9 +30,9 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // For a non-"0" code, the code itself is passed to showResult as text.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((ErrorView) model).showTip(param);
+                        model.showTip(param);
                     } else {
-                        ((ErrorView) model).showResult(obj2.getString("code"));
+                        model.showResult(obj2.getString("code"));
                     }
                 } catch (Exception e) {
                     // Wrapper, decrypt and parse errors reach no view callback.

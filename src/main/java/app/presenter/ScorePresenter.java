@@ -36,18 +36,18 @@ public class ScorePresenter extends ShareCardPresenter {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.optString("code"))) {
-                                ((SearchView3) view).showSearchResult(json.getString("message"));
+                                view.showSearchResult(json.getString("message"));
                             } else {
-                                ((SearchView3) view).showSearchError(json.getString("message"));
+                                view.showSearchError(json.getString("message"));
                             }
                         } catch (Exception e) {
-                            ((SearchView3) view).showSearchError("请求失败！");
+                            view.showSearchError("请求失败！");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((SearchView3) view).showSearchError("请求失败！");
+                        view.showSearchError("请求失败！");
                         LoadingDialog.dismissLoading();
                     }
                 });
@@ -69,18 +69,18 @@ public class ScorePresenter extends ShareCardPresenter {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.optString("code"))) {
-                                ((SearchView3) view).showSearchResult(json.getString("message"));
+                                view.showSearchResult(json.getString("message"));
                             } else {
-                                ((SearchView3) view).showSearchError(json.getString("message"));
+                                view.showSearchError(json.getString("message"));
                             }
                         } catch (Exception e) {
-                            ((SearchView3) view).showSearchError("请求失败！");
+                            view.showSearchError("请求失败！");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((SearchView3) view).showSearchError("请求失败！");
+                        view.showSearchError("请求失败！");
                         LoadingDialog.dismissLoading();
                     }
                 });

@@ -59,7 +59,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                             DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    ((ScoreView2) model).showEmpty();
+                                    model.showEmpty();
                                 }
 
                                 @Override
@@ -67,7 +67,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                                 }
                             });
                         } else {
-                            ((ScoreView2) model).showScores(list);
+                            model.showScores(list);
                         }
                     } else {
                         // For a non-"0" code, the dialog with getErrorMessage text appears only
@@ -77,7 +77,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                             DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(jsonObject.optString("code")), 5, null, new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    ((ScoreView2) model).showEmpty();
+                                    model.showEmpty();
                                 }
 
                                 @Override
@@ -93,7 +93,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                     DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            ((ScoreView2) model).showEmpty();
+                            model.showEmpty();
                         }
 
                         @Override
@@ -109,7 +109,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        ((ScoreView2) model).showEmpty();
+                        model.showEmpty();
                     }
 
                     @Override
@@ -136,29 +136,29 @@ public class ScorePresenter2 extends ScorePresenter3 {
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
                         if ("1".equals(nextStep)) {
-                            ((ScoreView2) model).next();
+                            model.next();
                         } else {
-                            ((ScoreView2) model).showEmpty();
+                            model.showEmpty();
                         }
                     } else {
                         // A non-"0" code reaches showMessage14 only when redirectOnAuthError
                         // returns true.
                         if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                            ((ScoreView2) model).showMessage14(CommonUtils.getErrorMessage(jsonObject.optString("code")));
+                            model.showMessage14(CommonUtils.getErrorMessage(jsonObject.optString("code")));
                         }
                     }
                 } catch (Exception e) {
                     // Exceptions and network failures both show the same fixed failure text
                     // through showMessage14.
                     e.printStackTrace();
-                    ((ScoreView2) model).showMessage14("数据请求失败");
+                    model.showMessage14("数据请求失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                ((ScoreView2) model).showMessage14("数据请求失败");
+                model.showMessage14("数据请求失败");
             }
         });
     }

@@ -30,10 +30,10 @@ public class SearchPresenter extends MenuPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                ((LoadCallback) view).onResult(decrpt);
+                                view.onResult(decrpt);
                             } else {
 
-                                ((LoadCallback) view).onStart();
+                                view.onStart();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -42,7 +42,7 @@ public class SearchPresenter extends MenuPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LoadCallback) view).onError(error);
+                        view.onError(error);
                     }
                 });
     }

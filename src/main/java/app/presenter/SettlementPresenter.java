@@ -28,7 +28,7 @@ public class SettlementPresenter extends LoginPresenter2{
             public void onSuccess(String info) {
                 try{
 
-                    ((LoginView2) model).onResult3(info);
+                    model.onResult3(info);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -45,7 +45,7 @@ public class SettlementPresenter extends LoginPresenter2{
             @Override
             public void onSuccess(String userInfo) {
                 try{
-                    ((LoginView2)model).onResult2(userInfo);
+                    model.onResult2(userInfo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -61,14 +61,14 @@ public class SettlementPresenter extends LoginPresenter2{
         data.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoginView2) model).onError2(th);
+                model.onError2(th);
             }
 
             // There is no try here, so an exception from onResult4 leaves onSuccess, which
             // declares JSONException.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                    ((LoginView2) model).onResult4(userInfo);
+                    model.onResult4(userInfo);
             }
         });
     }
@@ -81,13 +81,13 @@ public class SettlementPresenter extends LoginPresenter2{
         data.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((LoginView2) model).onError3(th);
+                model.onError3(th);
             }
 
             // There is no try here, so an exception from onResult leaves onSuccess.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                ((LoginView2) model).onResult(userInfo);
+                model.onResult(userInfo);
             }
         });
     }
@@ -101,12 +101,12 @@ public class SettlementPresenter extends LoginPresenter2{
        data.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
            @Override
            public void onFailure(Throwable th) {
-               ((LoginView2) model).onError(th);
+               model.onError(th);
            }
 
            @Override
            public void onSuccess(String userInfo) throws JSONException {
-               ((LoginView2) model).onResult5(userInfo);
+               model.onResult5(userInfo);
            }
        });
     }

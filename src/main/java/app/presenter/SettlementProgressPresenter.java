@@ -32,21 +32,21 @@ public class SettlementProgressPresenter extends SettlementPresenter {
             // The cast on null selects the SettlementProgressObj overload of showProgress.
             @Override
             public void onFailure(Throwable th) {
-                ((SettlementView)model).showProgress((SettlementProgressObj)null);
+                model.showProgress((SettlementProgressObj)null);
             }
             @Override
             public void onSuccess(String userInfo) {
                 try {
                     SettlementProgressObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressObj.class);
                     if("0".equals(obj.code)) {
-                        ((SettlementView)model).showProgress(obj);
+                        model.showProgress(obj);
                     }
                     else {
-                        ((SettlementView)model).showProgress((SettlementProgressObj)null);
+                        model.showProgress((SettlementProgressObj)null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((SettlementView)model).showProgress((SettlementProgressObj)null);
+                    model.showProgress((SettlementProgressObj)null);
                 }
             }
         });
@@ -62,21 +62,21 @@ public class SettlementProgressPresenter extends SettlementPresenter {
             // The cast on null selects the SettlementProgressDetailObj overload of showDetail.
             @Override
             public void onFailure(Throwable th) {
-                ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+                model.showDetail((SettlementProgressDetailObj)null);
             }
             @Override
             public void onSuccess(String userInfo) {
                 try {
                     SettlementProgressDetailObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressDetailObj.class);
                     if("0".equals(obj.code)) {
-                        ((SettlementView)model).showDetail(obj);
+                        model.showDetail(obj);
                     }
                     else {
-                        ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+                        model.showDetail((SettlementProgressDetailObj)null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((SettlementView)model).showDetail((SettlementProgressDetailObj)null);
+                    model.showDetail((SettlementProgressDetailObj)null);
                 }
             }
         });

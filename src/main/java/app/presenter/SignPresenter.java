@@ -22,7 +22,7 @@ public class SignPresenter extends ReportPresenter6 {
         data.confirm(url , unitInfoId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((ReportView6) model).showFailure(throwable);
+                model.showFailure(throwable);
             }
 
             @Override
@@ -34,14 +34,14 @@ public class SignPresenter extends ReportPresenter6 {
                     LoadingDialog.dismissLoading();
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        ((ReportView6) model).showData(ps);
+                        model.showData(ps);
                     } else {
-                        ((ReportView6) model).showLoading();
+                        model.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    ((ReportView6) model).showFailure(e);
+                    model.showFailure(e);
                 }
             }
         });

@@ -23,7 +23,7 @@ public class SignPresenter2 extends ScanPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ReplyView) model).showComment(response);
+                    model.showComment(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -31,7 +31,7 @@ public class SignPresenter2 extends ScanPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ReplyView) model).onCommentFailed(error);
+                model.onCommentFailed(error);
             }
         });
     }
@@ -46,7 +46,7 @@ public class SignPresenter2 extends ScanPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ReplyView) model).showComments(response);
+                    model.showComments(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class SignPresenter2 extends ScanPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ReplyView) model).onCommentError(error);
+                model.onCommentError(error);
             }
         });
     }

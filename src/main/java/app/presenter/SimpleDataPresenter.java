@@ -13,13 +13,13 @@ public class SimpleDataPresenter extends CardPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((CardView) model).showCardError(error);
+                        model.showCardError(error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            ((CardView) model).showCardResult(data);
+                            model.showCardResult(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

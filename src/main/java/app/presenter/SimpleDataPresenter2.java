@@ -20,7 +20,7 @@ public class SimpleDataPresenter2 extends SearchPresenter {
             public void onSuccess(String getResult) {
 
                 try {
-                    ((TokenView) model).onData(getResult);
+                    model.onData(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -31,7 +31,7 @@ public class SimpleDataPresenter2 extends SearchPresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                ((TokenView) model).onError(exception);
+                model.onError(exception);
             }
         });
 

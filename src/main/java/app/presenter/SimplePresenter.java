@@ -13,13 +13,13 @@ public class SimplePresenter extends LoadPresenter {
                 new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((AccountView) model).onError(error);
+                model.onError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    ((AccountView) model).onData(data);
+                    model.onData(data);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

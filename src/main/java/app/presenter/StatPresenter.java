@@ -25,13 +25,13 @@ public class StatPresenter extends PenaltyPresenter {
         data.queryTaskByUser(tenantChild, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PatrolView) model).onNetworkError(e);
+                model.onNetworkError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PatrolView) model).onOrgInfoLoaded(response);
+                    model.onOrgInfoLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,13 +47,13 @@ public class StatPresenter extends PenaltyPresenter {
         data.queryTaskList(userSign, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PatrolView) model).onLoadFailed(e);
+                model.onLoadFailed(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((PatrolView) model).onBusinessTypesLoaded(response);
+                    model.onBusinessTypesLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,13 +73,13 @@ public class StatPresenter extends PenaltyPresenter {
                 districtList, gatherType, dateStart, dateEnd, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        ((PatrolView) model).onRequestFailed(e);
+                        model.onRequestFailed(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((PatrolView) model).onTaskSaved(response);
+                            model.onTaskSaved(response);
                         } catch (Exception e) {
                             // As in the other two loads, exceptions thrown by the view are only
                             // logged.

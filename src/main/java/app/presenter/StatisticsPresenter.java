@@ -13,13 +13,13 @@ public class StatisticsPresenter extends DangerDetailPresenter {
         data.shareMedia(url , token,de_start_time,de_end_time,area_code, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((NearCheckEditView) model).handleError(throwable);
+                model.handleError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((NearCheckEditView) model).handleListResponse(s);
+                    model.handleListResponse(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,7 +27,7 @@ public class StatisticsPresenter2 extends PagePresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((StatisticsView) model).showStatistics(null);
+                model.showStatistics(null);
             }
 
             @Override
@@ -37,13 +37,13 @@ public class StatisticsPresenter2 extends PagePresenter {
                 try {
                     StatisticsByFragmentObj obj = AppUtils.getInstance().fromJson(json, StatisticsByFragmentObj.class);
                     if ("0".equals(obj.code)) {
-                        ((StatisticsView) model).showStatistics(obj);
+                        model.showStatistics(obj);
                     } else {
-                        ((StatisticsView) model).showStatistics(null);
+                        model.showStatistics(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((StatisticsView) model).showStatistics(null);
+                    model.showStatistics(null);
                 }
             }
         });

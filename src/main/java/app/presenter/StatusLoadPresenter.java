@@ -15,13 +15,13 @@ public class StatusLoadPresenter extends DangerPresenter {
         data.uploadImage(userInfo, token, replyId, time, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((ReplyDetailView) model).onReplyError(th);
+                model.onReplyError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((ReplyDetailView) model).showReply(response);
+                    model.showReply(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

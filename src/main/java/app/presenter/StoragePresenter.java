@@ -34,13 +34,13 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((StorageView) model).onResult(json);
+                        model.onResult(json);
                     } else {
-                        ((StorageView) model).onStart();
+                        model.onStart();
                     }
 
                 }catch (Exception e){
-                    ((StorageView) model).onError((Throwable)null);
+                    model.onError((Throwable)null);
                     e.printStackTrace();
                 }
 
@@ -48,7 +48,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((StorageView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }
@@ -67,13 +67,13 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((StorageView) model).onResourceListResult(json);
+                        model.onResourceListResult(json);
                     } else {
-                        ((StorageView) model).onStart();
+                        model.onStart();
                     }
 
                 }catch (Exception e){
-                    ((StorageView) model).onError((Throwable)null);
+                    model.onError((Throwable)null);
                     e.printStackTrace();
                 }
 
@@ -81,7 +81,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((StorageView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }

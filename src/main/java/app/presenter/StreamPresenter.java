@@ -30,7 +30,7 @@ public class StreamPresenter extends UnitPresenter {
             public void onResponse(Response response) throws IOException {
                 // An exception thrown by the view is only printed and not passed to onError.
                 try{
-                    ((RequestView) model).onResponse(response);
+                    model.onResponse(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -38,7 +38,7 @@ public class StreamPresenter extends UnitPresenter {
 
             @Override
             public void onError(Throwable th) {
-                ((RequestView) model).onError(th);
+                model.onError(th);
             }
         });
     }

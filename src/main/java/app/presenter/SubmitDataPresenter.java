@@ -16,7 +16,7 @@ public class SubmitDataPresenter extends ComparePresenter {
         data.fetchWeather(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PageView) model).showPageError(e);
+                model.showPageError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class SubmitDataPresenter extends ComparePresenter {
                 // Exceptions from showPageData are printed and dropped, never sent to
                 // showPageError.
                 try {
-                    ((PageView) model).showPageData(response);
+                    model.showPageData(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,13 +17,13 @@ public class SubmitPresenter extends ScorePresenter2 {
         api.submitStep(wk_id, project_model_id, detail_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((ScoreView) model).onError(error);
+                model.onError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ScoreView) model).onResult2(response);
+                    model.onResult2(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -40,13 +40,13 @@ public class SubmitPresenter extends ScorePresenter2 {
                 check_node_order_id, index, limit, check_up_auto_score_set, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        ((ScoreView) model).onError2(error);
+                        model.onError2(error);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((ScoreView) model).onResult(response);
+                            model.onResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

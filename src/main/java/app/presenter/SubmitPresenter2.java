@@ -35,10 +35,10 @@ public class SubmitPresenter2 extends BatchPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        ((SyncView) model).parseResult(json);
+                        model.parseResult(json);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
-                            ((SyncView) model).onStart();
+                            model.onStart();
                         }
                     }
 
@@ -50,7 +50,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SyncView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }
@@ -69,7 +69,7 @@ public class SubmitPresenter2 extends BatchPresenter {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    ((SyncView) model).onUpdated(json);
+                    model.onUpdated(json);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SyncView) model).onRefreshError(exception);
+                model.onRefreshError(exception);
             }
         });
     }
@@ -95,7 +95,7 @@ public class SubmitPresenter2 extends BatchPresenter {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    ((SyncView) model).onLoaded(json);
+                    model.onLoaded(json);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((SyncView) model).onDeleteError(exception);
+                model.onDeleteError(exception);
             }
         });
 

@@ -32,13 +32,13 @@ public class SubmitPresenter3 extends SubmitPresenter2 {
                 endTime, aPreContent, baseType, causeDescribe, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        ((SubmitView2) model).showSubmitError(e);
+                        model.showSubmitError(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ((SubmitView2) model).showSubmitResult(response);
+                            model.showSubmitResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -22,14 +22,14 @@ public class SubmitRecordPresenter extends RemarkPresenter {
         data.submitAudit(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((ProfileView4)model).showError(th);
+                model.showError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by showText is only printed and not passed to showError.
                 try{
-                    ((ProfileView4)model).showText(response);
+                    model.showText(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

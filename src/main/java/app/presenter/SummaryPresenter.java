@@ -13,13 +13,13 @@ public class SummaryPresenter extends DangerListDetailPresenter {
         data.searchKeyword(url , enter_code, union_type,group_id,user_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((ResultView2) model).showResultError(throwable);
+                model.showResultError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((ResultView2) model).showResultData(s);
+                    model.showResultData(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

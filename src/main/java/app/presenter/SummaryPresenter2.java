@@ -27,13 +27,13 @@ public class SummaryPresenter2 extends SharePresenter {
         data.shareLink(id, currentYear, tenant, type, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ShareView3) model).showShareError(e);
+                model.showShareError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ShareView3) model).showShareResult(response);
+                    model.showShareResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,13 +52,13 @@ public class SummaryPresenter2 extends SharePresenter {
         data.shareContent(id, currentYear, tenant, classOne, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ShareView3) model).showShareError(e);
+                model.showShareError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ShareView3) model).showShareResult(response);
+                    model.showShareResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

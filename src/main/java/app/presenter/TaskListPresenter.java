@@ -24,7 +24,7 @@ public class TaskListPresenter extends ExpertDetailPresenter {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((WorkLogDetailView) model).showTasks(getResult);
+                    model.showTasks(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class TaskListPresenter extends ExpertDetailPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((WorkLogDetailView) model).onError(exception);
+                model.onError(exception);
             }
         });
     }

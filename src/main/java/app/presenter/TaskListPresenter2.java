@@ -21,7 +21,7 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
         data.submitResourceItem(outfallId, areaId, time, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SafetyTrainingView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
                 // Exceptions from onTaskListLoaded, including a failed cast to SafetyTrainingView, are
                 // printed and dropped.
                 try {
-                    ((SafetyTrainingView) model).onTaskListLoaded(response);
+                    model.onTaskListLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

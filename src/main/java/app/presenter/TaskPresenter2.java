@@ -28,7 +28,7 @@ public class TaskPresenter2 extends AttachPresenter {
             public void onSuccess(String response) {
                 // Exceptions raised in the view are logged, not reported back to it.
                 try {
-                    ((ExpertListView)model).onSubmitResult(response);
+                    model.onSubmitResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -36,7 +36,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).showError(error);
+                model.showError(error);
             }
         });
     }
@@ -48,7 +48,7 @@ public class TaskPresenter2 extends AttachPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ExpertListView)model).onTaskListResult(response);
+                    model.onTaskListResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView)model).showError(error);
+                model.showError(error);
             }
         });
     }
@@ -71,7 +71,7 @@ public class TaskPresenter2 extends AttachPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((ExpertListView) model).onDeleteResult(response);
+                    model.onDeleteResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                ((ExpertListView) model).showError(error);
+                model.showError(error);
             }
         });
     }

@@ -25,14 +25,14 @@ public class TaskPresenter4 extends ContactPresenter2 {
         data.submit(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ContactView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed and goes no further.
                 try {
-                    ((ContactView) model).onResult4(json);
+                    model.onResult4(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -48,13 +48,13 @@ public class TaskPresenter4 extends ContactPresenter2 {
         data.submitAlternate(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ContactView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ContactView) model).onResult2(json);
+                    model.onResult2(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,13 +70,13 @@ public class TaskPresenter4 extends ContactPresenter2 {
         data.submit(visitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ContactView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ContactView) model).onResult(json);
+                    model.onResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,13 +92,13 @@ public class TaskPresenter4 extends ContactPresenter2 {
         data.submitCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ContactView) model).onError(e);
+                model.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ContactView) model).onResult3(json);
+                    model.onResult3(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,19 +25,19 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showMessage6(resultMsg);
+						view.showMessage6(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-						((MainView) view).hideLoading2();
+						view.hideLoading2();
 					}
 				} catch (Exception e) {
-					((MainView) view).bindResult(null);
+					view.bindResult(null);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				((MainView) view).bindResult(arg0);
+				view.bindResult(arg0);
 			}
 		});
 
@@ -53,19 +53,19 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showPath(resultMsg);
+						view.showPath(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-						((MainView) view).hideLoading2();
+						view.hideLoading2();
 					}
 				} catch (Exception e) {
-					((MainView) view).bindResult(null);
+					view.bindResult(null);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				((MainView) view).bindResult(arg0);
+				view.bindResult(arg0);
 			}
 		});
 
@@ -84,19 +84,19 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showTitle(resultMsg);
+						view.showTitle(resultMsg);
 					} else {
-						((MainView) view).showWarning(json.getString("code"));
+						view.showWarning(json.getString("code"));
 					}
 				} catch (Exception e) {
-					((MainView) view).onSaveFailed(e);
+					view.onSaveFailed(e);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				((MainView) view).bindResult(arg0);
+				view.bindResult(arg0);
 			}
 		});
 
@@ -113,7 +113,7 @@ public class TaskQueryService extends FilterPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
 
-						((MainView) view).showTime(resultMsg);
+						view.showTime(resultMsg);
 					} else {
 						LoadingDialog.dismissLoading();
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
@@ -125,7 +125,7 @@ public class TaskQueryService extends FilterPresenter {
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).bindValue(null);
+					view.bindValue(null);
 					e.printStackTrace();
 				}
 			}
@@ -144,14 +144,14 @@ public class TaskQueryService extends FilterPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
 
-						((MainView) view).showBanner(resultMsg);
+						view.showBanner(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).bindValue(null);
+							view.bindValue(null);
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).bindValue(null);
+					view.bindValue(null);
 					e.printStackTrace();
 				}
 			}
@@ -171,14 +171,14 @@ public class TaskQueryService extends FilterPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
 
-						((MainView) view).showBanner(resultMsg);
+						view.showBanner(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).bindValue(null);
+							view.bindValue(null);
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).bindValue(null);
+					view.bindValue(null);
 					e.printStackTrace();
 				}
 			}
@@ -194,14 +194,14 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showTip(resultMsg);
+						view.showTip(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).clearForm();
+							view.clearForm();
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).bindObject(null);
+					view.bindObject(null);
 					e.printStackTrace();
 				}
 			}
@@ -220,21 +220,21 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showCount(resultMsg);
+						view.showCount(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).showStatus(json.getString("code"));
+							view.showStatus(json.getString("code"));
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).onCountFailed(e);
+					view.onCountFailed(e);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				((MainView) view).bindResult(arg0);
+				view.bindResult(arg0);
 			}
 		});
 
@@ -245,7 +245,7 @@ public class TaskQueryService extends FilterPresenter {
 
 		api.onResult(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
 			public void onFailure(Throwable t) {
-				((MainView) view).bindResult(t);
+				view.bindResult(t);
 			}
 
 			@Override
@@ -255,15 +255,15 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showNotice(resultMsg);
+						view.showNotice(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).reset();
+							view.reset();
 
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).showData(null);
+					view.showData(null);
 					e.printStackTrace();
 				}
 			}
@@ -276,7 +276,7 @@ public class TaskQueryService extends FilterPresenter {
 
 		api.onFailure(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
 			public void onFailure(Throwable t) {
-				((MainView) view).bindResult(t);
+				view.bindResult(t);
 			}
 
 			@Override
@@ -286,14 +286,14 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showAddress(resultMsg);
+						view.showAddress(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).onStart();
+							view.onStart();
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).bindResult(null);
+					view.bindResult(null);
 					e.printStackTrace();
 				}
 			}
@@ -308,7 +308,7 @@ public class TaskQueryService extends FilterPresenter {
 			@Override
 			public void onFailure(Throwable t) {
 				super.onFailure(t);
-				((MainView) view).onLoadFailed(null);
+				view.onLoadFailed(null);
 
 			}
 
@@ -319,16 +319,16 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showBody(resultMsg);
+						view.showBody(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).showEmpty(json.getString("code"));
+							view.showEmpty(json.getString("code"));
 						} else {
-							((MainView) view).onLoadFailed(null);
+							view.onLoadFailed(null);
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).onLoadFailed(e);
+					view.onLoadFailed(e);
 					e.printStackTrace();
 				}
 			}
@@ -343,7 +343,7 @@ public class TaskQueryService extends FilterPresenter {
 			@Override
 			public void onFailure(Throwable t) {
 				super.onFailure(t);
-				((MainView) view).onSubmitError(null);
+				view.onSubmitError(null);
 			}
 
 			@Override
@@ -353,16 +353,16 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						((MainView) view).showPrompt(resultMsg);
+						view.showPrompt(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							((MainView) view).showQuery(json.getString("code"));
+							view.showQuery(json.getString("code"));
 						} else {
-							((MainView) view).onSubmitError(null);
+							view.onSubmitError(null);
 						}
 					}
 				} catch (Exception e) {
-					((MainView) view).onSubmitError(e);
+					view.onSubmitError(e);
 					e.printStackTrace();
 				}
 			}

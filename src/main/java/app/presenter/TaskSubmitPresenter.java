@@ -27,7 +27,7 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
         data.queryStationList(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((SafetyCheckPresenter) model).onError(e);
+                model.onError(e);
             }
 
             @Override
@@ -42,13 +42,13 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                     // Code "0" passes the decrypted text to the view; any other code calls
                     // showEmpty with no payload.
                     if ("0".equals(jsonObject1.getString("code")))
-                        ((SafetyCheckPresenter) model).onResponse(result);
+                        model.onResponse(result);
                     else
-                        ((SafetyCheckPresenter) model).showEmpty();
+                        model.showEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    ((SafetyCheckPresenter) model).onError(e);
+                    model.onError(e);
                 }
             }
         });

@@ -23,12 +23,12 @@ public class TicketFlowPresenter extends PatrolPresenter {
         data.queryOrderType(cmd, usercode, orderId, orderType, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerListView2) model).showError(e);
+                model.showError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((DangerListView2) model).showFlowList(response);
+                model.showFlowList(response);
             }
         });
     }

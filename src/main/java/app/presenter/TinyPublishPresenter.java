@@ -20,7 +20,7 @@ public class TinyPublishPresenter extends PublishPresenter {
         data.publish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((PublishView) model).showPublishWarning(t);
+                model.showPublishWarning(t);
             }
 
             @Override
@@ -36,12 +36,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     // Only the exact string "0" counts as success. The view gets the whole
                     // decrypted string, not the parsed object, so it must parse it again.
                     if("0".equals(code)) {
-                        ((PublishView) model).showPublishDraft(data);
+                        model.showPublishDraft(data);
                     } else {
-                        ((PublishView) model).showPublishNote(dataObject.getString("code"));
+                        model.showPublishNote(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((PublishView) model).showPublishWarning(e);
+                    model.showPublishWarning(e);
                     e.printStackTrace();
                 }
             }
@@ -56,7 +56,7 @@ public class TinyPublishPresenter extends PublishPresenter {
         data.unpublish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((PublishView) model).showPublishError(t);
+                model.showPublishError(t);
             }
 
             @Override
@@ -68,12 +68,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     final String code = dataObject.getString("code");
                     // A non-zero code is handed to showPublishTitle as the raw code string.
                     if("0".equals(code)) {
-                        ((PublishView) model).showPublishStatus(data);
+                        model.showPublishStatus(data);
                     } else {
-                        ((PublishView) model).showPublishTitle(dataObject.getString("code"));
+                        model.showPublishTitle(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((PublishView) model).showPublishError(e);
+                    model.showPublishError(e);
                     e.printStackTrace();
                 }
             }
@@ -88,7 +88,7 @@ public class TinyPublishPresenter extends PublishPresenter {
         data.publish(orgId, userId, value, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                ((PublishView) model).showPublishFailure(t);
+                model.showPublishFailure(t);
             }
 
             @Override
@@ -99,12 +99,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.getString("code");
                     if("0".equals(code)) {
-                        ((PublishView) model).showPublishResult(data);
+                        model.showPublishResult(data);
                     } else {
-                        ((PublishView) model).showPublishLabel(dataObject.getString("code"));
+                        model.showPublishLabel(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    ((PublishView) model).showPublishFailure(e);
+                    model.showPublishFailure(e);
                     e.printStackTrace();
                 }
             }

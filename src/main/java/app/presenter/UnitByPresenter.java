@@ -26,7 +26,7 @@ public class UnitByPresenter extends PagedPresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                ((UnitView) model).showUnits(null);
+                model.showUnits(null);
             }
 
             @Override
@@ -37,13 +37,13 @@ public class UnitByPresenter extends PagedPresenter {
                     // The response is parsed directly as JSON, with no decryption step.
                     UnitByObj obj = InstanceHolder.getInstance().fromJson(response, UnitByObj.class);
                     if ("0".equals(obj.code)) {
-                        ((UnitView) model).showUnits(obj);
+                        model.showUnits(obj);
                     } else {
-                        ((UnitView) model).showUnits(null);
+                        model.showUnits(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((UnitView) model).showUnits(null);
+                    model.showUnits(null);
                 }
             }
         });

@@ -31,24 +31,24 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).showResources(decrpt);
+                                view.showResources(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).showEmptyState();
+                                    view.showEmptyState();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingDialog.dismissLoading();
-                            ((LocalDangerView) view).showResourceError(e);
+                            view.showResourceError(e);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showResourceError(error);
+                        view.showResourceError(error);
                     }
                 });
     }
@@ -67,24 +67,24 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).parseRegions(decrpt);
+                                view.parseRegions(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).showRegionEmpty();
+                                    view.showRegionEmpty();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingDialog.dismissLoading();
-                            ((LocalDangerView) view).showResourceError(e);
+                            view.showResourceError(e);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showResourceError(error);
+                        view.showResourceError(error);
                     }
                 });
     }
@@ -103,24 +103,24 @@ public class UploadPresenter extends HazardPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(json.getString("code"))) {
-                                ((LocalDangerView) view).parseResTypes(decrpt);
+                                view.parseResTypes(decrpt);
                             } else {
                                 // 判断是否认证失效
                                 if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                                     // 认证失效
-                                    ((LocalDangerView) view).showTypeEmpty();
+                                    view.showTypeEmpty();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingDialog.dismissLoading();
-                            ((LocalDangerView) view).showTypeError(e);
+                            view.showTypeError(e);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        ((LocalDangerView) view).showTypeError(error);
+                        view.showTypeError(error);
                     }
                 });
     }

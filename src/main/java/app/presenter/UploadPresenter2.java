@@ -18,7 +18,7 @@ public class UploadPresenter2 extends UnitListPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((WarnView) model).onWarning(throwable);
+                model.onWarning(throwable);
             }
 
             @Override
@@ -29,9 +29,9 @@ public class UploadPresenter2 extends UnitListPresenter {
                 JSONObject json2 = new JSONObject(ps);
                 String code = json2.getString("code");
                 if ("0".equals(code)) {
-                    ((WarnView) model).onVerified(ps);
+                    model.onVerified(ps);
                 } else {
-                    ((WarnView) model).onWaiting(code);
+                    model.onWaiting(code);
                 }
             }
         });
@@ -41,7 +41,7 @@ public class UploadPresenter2 extends UnitListPresenter {
         data.fetchFile(url, s_log_id, key, num, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((WarnView) model).onError(throwable, key);
+                model.onError(throwable, key);
             }
 
             @Override
@@ -53,12 +53,12 @@ public class UploadPresenter2 extends UnitListPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        ((WarnView) model).onOperationResult(ps, key);
+                        model.onOperationResult(ps, key);
                     } else {
-                        ((WarnView) model).onPair(code, key);
+                        model.onPair(code, key);
                     }
                 } catch (Exception e) {
-                    ((WarnView) model).onError(e, key);
+                    model.onError(e, key);
                     e.printStackTrace();
                 }
             }
@@ -71,18 +71,18 @@ public class UploadPresenter2 extends UnitListPresenter {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
-                ((WarnView) model).onProgress(progress, total);
+                model.onProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((WarnView) model).onFailure(throwable);
+                model.onFailure(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((WarnView) model).onParsed(s);
+                    model.onParsed(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -40,9 +40,9 @@ public class UploadPresenter3 extends ReportPresenter3 {
                 // string.
                 super.onFailure(e);
                 if (isShowLoading) {
-                    ((UploadView2) model).hideLoading();
+                    model.hideLoading();
                 }
-                ((UploadView2) model).showUploadResult("");
+                model.showUploadResult("");
             }
 
             @Override
@@ -50,9 +50,9 @@ public class UploadPresenter3 extends ReportPresenter3 {
                 // Success and failure both hide the loading first, so the view never stays in
                 // loading after a reply.
                 if (isShowLoading) {
-                    ((UploadView2) model).hideLoading();
+                    model.hideLoading();
                 }
-                ((UploadView2) model).showUploadResult(response);
+                model.showUploadResult(response);
             }
         });
     }
@@ -67,13 +67,13 @@ public class UploadPresenter3 extends ReportPresenter3 {
         data.submitLogin(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((UploadView2) model).showUploadError(e);
+                model.showUploadError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    ((UploadView2) model).parseUpload(response);
+                    model.parseUpload(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
                 // Exceptions from saveUpload are only logged, while onError goes to
                 // showUploadFailure.
                 try {
-                    ((UploadView2) model).saveUpload(response);
+                    model.saveUpload(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
 
             @Override
             public void onError(Throwable e) {
-                ((UploadView2) model).showUploadFailure(e);
+                model.showUploadFailure(e);
             }
         });
     }

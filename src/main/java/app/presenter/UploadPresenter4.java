@@ -26,7 +26,7 @@ public class UploadPresenter4 extends PatrolPresenter2 {
         api.loadDetailed(reid, serialno, taskguid, taskstatus, recheckresult, finished, reupload, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView) UploadPresenter4.this.view).onError(error);
+                UploadPresenter4.this.view.onError(error);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class UploadPresenter4 extends PatrolPresenter2 {
                 // Exceptions thrown by the view callbacks are only logged, here and in the two
                 // methods below.
                 try {
-                    ((SettingsView) UploadPresenter4.this.view).onUpdated(body);
+                    UploadPresenter4.this.view.onUpdated(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,13 +50,13 @@ public class UploadPresenter4 extends PatrolPresenter2 {
         api.loadBasic(reid, areaid, serverType, page, lanid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView) UploadPresenter4.this.view).onError(error);
+                UploadPresenter4.this.view.onError(error);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    ((SettingsView) UploadPresenter4.this.view).onLoaded(body);
+                    UploadPresenter4.this.view.onLoaded(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,13 +72,13 @@ public class UploadPresenter4 extends PatrolPresenter2 {
         api.saveBasic(reid, fid, itemid, taskguid, serverType, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((SettingsView) UploadPresenter4.this.view).onError(error);
+                UploadPresenter4.this.view.onError(error);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    ((SettingsView) UploadPresenter4.this.view).onConfirmed(body);
+                    UploadPresenter4.this.view.onConfirmed(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

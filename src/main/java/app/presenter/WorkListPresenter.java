@@ -24,12 +24,12 @@ public class WorkListPresenter extends PlanPresenter {
         data.exportDetail(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PlanDetailView) model).onPlanError(e);
+                model.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((PlanDetailView) model).showPlanTime(response);
+                model.showPlanTime(response);
             }
         });
     }
@@ -38,12 +38,12 @@ public class WorkListPresenter extends PlanPresenter {
         data.exportText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PlanDetailView) model).onPlanError(e);
+                model.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((PlanDetailView) model).showPlan(response);
+                model.showPlan(response);
             }
         });
     }
@@ -52,12 +52,12 @@ public class WorkListPresenter extends PlanPresenter {
         data.shareText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PlanDetailView) model).onPlanError(e);
+                model.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((PlanDetailView) model).showPlanDetail(response);
+                model.showPlanDetail(response);
             }
         });
     }
@@ -66,12 +66,12 @@ public class WorkListPresenter extends PlanPresenter {
         data.copyText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((PlanDetailView) model).onPlanError(e);
+                model.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                ((PlanDetailView) model).showPlanStatus(response);
+                model.showPlanStatus(response);
             }
         });
     }

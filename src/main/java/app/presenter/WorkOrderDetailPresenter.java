@@ -33,9 +33,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     object = new JSONObject(param);
                     //0 代表成功
                     if ("0".equals(object.getString("code"))) {
-                        ((DangerMainView) model).onRegionsLoaded(param);
+                        model.onRegionsLoaded(param);
                     } else {
-                        ((DangerMainView) model).onFaultDetailComplete();
+                        model.onFaultDetailComplete();
                     }
                 } catch (Exception e) {
                     // Parse or decrypt errors are printed only, so the view gets neither the list,
@@ -46,7 +46,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onRegionsError(t);
+                model.onRegionsError(t);
             }
         });
     }
@@ -65,9 +65,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        ((DangerMainView) model).onTroubleTypesLoaded(result);
+                        model.onTroubleTypesLoaded(result);
                     } else {
-                        ((DangerMainView) model).onTroubleTypesComplete();
+                        model.onTroubleTypesComplete();
                     }
                 } catch (Exception e) {
                     // Parse errors are printed only; onTroubleTypesError is reached only through
@@ -78,7 +78,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onTroubleTypesError(t);
+                model.onTroubleTypesError(t);
             }
         });
     }
@@ -91,12 +91,12 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                 // onSuccess, and onFaultDetailLoaded is skipped.
                 JSONObject obj = new JSONObject(value);
                 String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                ((DangerMainView) model).onFaultDetailLoaded(result);
+                model.onFaultDetailLoaded(result);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onFaultDetailError(t);
+                model.onFaultDetailError(t);
             }
         });
     }
@@ -115,7 +115,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((DangerMainView) model).onFaultTimeLoaded(value);
+                            model.onFaultTimeLoaded(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).onFaultTimeError(t);
+                        model.onFaultTimeError(t);
                     }
                 });
     }
@@ -142,9 +142,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        ((DangerMainView) model).onTroubleDetailsLoaded(result);
+                        model.onTroubleDetailsLoaded(result);
                     } else {
-                        ((DangerMainView) model).onFaultTimeComplete();
+                        model.onFaultTimeComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                ((DangerMainView) model).onTroubleDetailsError(t);
+                model.onTroubleDetailsError(t);
             }
         });
     }
@@ -184,9 +184,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                             // Unlike the other methods here, a non-zero code is passed to
                             // onReplyFailed as the code string itself.
                             if ("0".equals(obj.getString("code"))) {
-                                ((DangerMainView) model).onReplySubmitted(result);
+                                model.onReplySubmitted(result);
                             } else {
-                                ((DangerMainView) model).onReplyFailed(obj.getString("code"));
+                                model.onReplyFailed(obj.getString("code"));
                             }
                         } catch (Exception e) {
                             // Parse errors are printed only, so neither onReplyFailed nor
@@ -197,7 +197,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((DangerMainView) model).onReplyError(t);
+                        model.onReplyError(t);
                     }
                 });
     }

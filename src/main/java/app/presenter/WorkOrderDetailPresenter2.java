@@ -26,13 +26,13 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
         data.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerListView) model).onLoadError(e);
+                model.onLoadError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((DangerListView) model).showDetail(json);
+                    model.showDetail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -48,7 +48,7 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
         data.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((DangerListView) model).onFailure(e);
+                model.onFailure(e);
             }
 
             @Override
@@ -60,12 +60,12 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // getString is used, so a missing code throws and ends in the catch.
                     if ("0".equals(obj2.getString("code"))) {
-                        ((DangerListView) model).onSubmitResult(param);
+                        model.onSubmitResult(param);
                     } else {
                         // onActionResult receives the code only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            ((DangerListView) model).onActionResult(obj2.getString("code"));
+                            model.onActionResult(obj2.getString("code"));
                         }
                     }
                 } catch (Exception e) {

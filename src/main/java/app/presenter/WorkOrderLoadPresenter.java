@@ -22,14 +22,14 @@ public class WorkOrderLoadPresenter extends AlertPresenter {
         data.archiveData(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ErrorSummaryView) model).showError(e);
+                model.showError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception from parseResult is printed and not passed on to the view.
                 try {
-                    ((ErrorSummaryView) model).parseResult(json);
+                    model.parseResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,13 +17,13 @@ public class WorkOrderPresenter extends DetailPresenter {
         api.onResult(order_id, order_no, section_no, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((LoadView2) model).onSendError(error);
+                model.onSendError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    ((LoadView2) model).showDetail(data);
+                    model.showDetail(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -36,13 +36,13 @@ public class WorkOrderPresenter extends DetailPresenter {
         api.onResult(order_id, order_no, section_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                ((LoadView2) model).onFetchError(error);
+                model.onFetchError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    ((LoadView2) model).parseList(data);
+                    model.parseList(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,13 +22,13 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         data.submit(url , param, groupId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((DownloadView3) model).showLoadError(throwable);
+                model.showLoadError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((DownloadView3) model).showResult(s);
+                    model.showResult(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,13 +42,13 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         data.submit(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((DownloadView3) model).showSaveError(throwable);
+                model.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((DownloadView3) model).showDetail(s);
+                    model.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -61,18 +61,18 @@ public class WorkOrderPresenter2 extends BulkPresenter {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
-                ((DownloadView3) model).showProgress(progress, total);
+                model.showProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                ((DownloadView3) model).showError(throwable);
+                model.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((DownloadView3) model).showData(s);
+                    model.showData(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,13 +86,13 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         data.submit(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((DownloadView3) model).showSaveError(throwable);
+                model.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 try {
-                    ((DownloadView3) model).showDetail(s);
+                    model.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,13 +112,13 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         data.submit(url, userId, orderId, actionName, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                ((DownloadView3) model).showSaveError(throwable);
+                model.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    ((DownloadView3) model).showDetail(s);
+                    model.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                         // An exception thrown by the view while handling the reply is printed and
                         // swallowed, so showLoadError is not called for it.
                         try {
-                            ((MediaView) model).showResult(data);
+                            model.showResult(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -44,7 +44,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((MediaView) model).showLoadError(t);
+                        model.showLoadError(t);
                     }
                 });
     }
@@ -62,7 +62,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((MediaView) model).showDetail(value);
+                            model.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -70,7 +70,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((MediaView) model).showSaveError(t);
+                        model.showSaveError(t);
                     }
                 });
     }
@@ -87,18 +87,18 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                         // The base callback's own progress handling runs first, then the same
                         // values go to showProgress.
                         super.inProgress(progress, total);
-                        ((MediaView) model).showProgress(progress, total);
+                        model.showProgress(progress, total);
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((MediaView) model).showError(t);
+                        model.showError(t);
                     }
 
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((MediaView) model).showData(value);
+                            model.showData(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -116,7 +116,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                 realPersonTel, realPerson, remark, extra, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        ((MediaView) model).showSaveError(t);
+                        model.showSaveError(t);
                     }
 
                     // Declares JSONException, yet the body catches every exception, so none leaves
@@ -124,7 +124,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) throws JSONException {
                         try {
-                            ((MediaView) model).showDetail(value);
+                            model.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -145,7 +145,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            ((MediaView) model).showDetail(value);
+                            model.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,7 +153,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        ((MediaView) model).showSaveError(t);
+                        model.showSaveError(t);
                     }
                 });
     }

@@ -26,13 +26,13 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
         data.submit(str, str2, str3, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((FileUploadView) model).onError2(th);
+                model.onError2(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((FileUploadView) model).onResult2(response);
+                    model.onResult2(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -49,13 +49,13 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
         data.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((FileUploadView) model).onError3(th);
+                model.onError3(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((FileUploadView) model).onResult3(response);
+                    model.onResult3(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -74,18 +74,18 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
             @Override
             public void inProgress(float f, long j) {
                 super.inProgress(f, j);
-                ((FileUploadView) model).showProgress(f, j);
+                model.showProgress(f, j);
             }
 
             @Override
             public void onFailure(Throwable th) {
-                ((FileUploadView) model).onError(th);
+                model.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    ((FileUploadView) model).onResult(response);
+                    model.onResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -101,14 +101,14 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
         data.submit(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                ((FileUploadView) model).onError3(th);
+                model.onError3(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by onResult3 is only printed and not passed to onError3.
                 try{
-                    ((FileUploadView) model).onResult3(response);
+                    model.onResult3(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -25,14 +25,14 @@ public class WorkOrderPresenter5 extends TrackPresenter {
         data.onResult(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProfileView) model).onVerifyError(e);
+                model.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // Exceptions from the view handlers are printed only.
                 try {
-                    ((ProfileView) model).onVerified(json);
+                    model.onVerified(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -48,13 +48,13 @@ public class WorkOrderPresenter5 extends TrackPresenter {
         data.onFailure(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProfileView) model).onVerifyError(e);
+                model.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ProfileView) model).showPhone(json);
+                    model.showPhone(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,13 +70,13 @@ public class WorkOrderPresenter5 extends TrackPresenter {
         data.onResult(VisitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProfileView) model).onVerifyError(e);
+                model.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ProfileView) model).showCode(json);
+                    model.showCode(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,13 +92,13 @@ public class WorkOrderPresenter5 extends TrackPresenter {
         data.onCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                ((ProfileView) model).onVerifyError(e);
+                model.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    ((ProfileView) model).showEmail(json);
+                    model.showEmail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

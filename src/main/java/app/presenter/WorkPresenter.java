@@ -24,7 +24,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((PhotoView4) model).showPhotoLabel(getResult);
+                    model.showPhotoLabel(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((PhotoView4) model).showPhotoFailure(exception);
+                model.showPhotoFailure(exception);
             }
         });
     }
@@ -46,7 +46,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    ((PhotoView4) model).showPhotoHash(getResult);
+                    model.showPhotoHash(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((PhotoView4) model).showPhotoFailure(exception);
+                model.showPhotoFailure(exception);
             }
         });
 
@@ -70,7 +70,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             public void onSuccess(String getResult) {
                 try {
 
-                    ((PhotoView4) model).showPhotoUrl(getResult);
+                    model.showPhotoUrl(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((PhotoView4) model).showPhotoFailure(exception);
+                model.showPhotoFailure(exception);
             }
         });
     }
@@ -96,7 +96,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             public void onSuccess(String getResult) {
 
                 try {
-                    ((PhotoView4) model).showPhotoInfo(getResult);
+                    model.showPhotoInfo(getResult);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                ((PhotoView4) model).showPhotoFailure(exception);
+                model.showPhotoFailure(exception);
             }
         });
     }
