@@ -266,8 +266,8 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
                     }
                     // Region and area options serve as both display text and request value, so
                     // value and code are the same string.
-                    selectedValue = (String) regionOptions[position];
-                    selectedCode = (String) regionOptions[position];
+                    selectedValue = regionOptions[position];
+                    selectedCode = regionOptions[position];
                     regionValue = selectedCode;
                     // The region value is always stored. It only triggers a reload when the radio
                     // is checked, i.e. type "1" uses it.
@@ -281,8 +281,8 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
                         areaFirstSelect = false;
                         return;
                     }
-                    selectedValue = (String) areaOptions[position];
-                    selectedCode = (String) areaOptions[position];
+                    selectedValue = areaOptions[position];
+                    selectedCode = areaOptions[position];
                     areaValue = selectedCode;
                     // The area value triggers a reload only when the radio is unchecked (type
                     // "2"). Otherwise it waits for the radio to switch.
@@ -298,7 +298,7 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
                         return;
                     }
                     selectedValue = monthNames[position];
-                    selectedCode = (String) monthCodes[position];
+                    selectedCode = monthCodes[position];
                     monthValue = selectedCode;
                     break;
             }

@@ -68,7 +68,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
         this.loadMoreView.setVisibility(View.GONE);
 
         listView = ViewFinder.findView(rootView, R.id.list_view);
-        ListView listViewItem = (ListView) listView.getRefreshableView();
+        ListView listViewItem = listView.getRefreshableView();
         listViewItem.setSelector(new ColorDrawable(0));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -156,7 +156,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
             firstLoad = false;
             listView.setAdapter(listViewAdapter);
             if(!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         } else if ("50".equals(jsonObject1.getString("code"))) {
             finishLoading();

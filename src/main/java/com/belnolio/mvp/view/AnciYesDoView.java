@@ -179,7 +179,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
             firstPage = false;
             listView.setAdapter(adapter);
             if (!firstPage) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(itemOffset, 0);
+                listView.getRefreshableView().setSelectionFromTop(itemOffset, 0);
             }
         } else if ("50".equals(object1.getString("code"))) {
             showEmpty();

@@ -144,7 +144,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
         tipText.setText("上拉加载更多");
 
         listView = ViewFinder.findView(rootView, R.id.listView);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0x00000000));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
         // Pulling stays off until a full page of 20 rows has arrived.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -167,7 +167,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object o = ((ListView) listView.getRefreshableView()).getItemAtPosition(position);
+                Object o = listView.getRefreshableView().getItemAtPosition(position);
 
                 if (o instanceof AssessmentDetailsRowObj) {
                     // Position 1 is never opened; on the first page showDetails puts a
@@ -335,7 +335,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
         } else {
             if (isFirst) {
                 adapter.setItems(data.value);
-                ((ListView)listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             } else {
                 adapter.addItems(data.value);
             }

@@ -155,7 +155,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
 
         listView = ViewFinder.findView(rootView, R.id.list_view);
         emptyLayout = ViewFinder.findView(rootView, R.id.empty_layout);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling stays off until a full page has been loaded.
         listView.setMode(Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -450,7 +450,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         // below restores the position.
         listView.setAdapter(adapter);
         if (!scrollPending) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+            listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         }
         }else {
             AssessmentYesDoObj assessmentYesDoObj = AppUtils.getInstance().parse(result, com.belnolio.obj.AssessmentYesDoObj.class);
@@ -469,7 +469,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
             scrollPending = false;
             listView.setAdapter(adapter);
             if (!scrollPending) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         }
     }

@@ -229,7 +229,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
         } else {
             if (init) {
                 this.adapter.replaceData(nObj.value);
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             } else {
                 adapter.appendData(nObj.value);
             }

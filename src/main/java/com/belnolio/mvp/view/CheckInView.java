@@ -470,11 +470,11 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                                         double lat2 = 0;
                                         double lon2 = 0;
                                         try {
-                                            lat2 = (double) Double.parseDouble(adapter.getHours().get(i).valueBean.lat);
+                                            lat2 = Double.parseDouble(adapter.getHours().get(i).valueBean.lat);
                                         } catch (Exception e) {
                                         }
                                         try {
-                                            lon2 = (double) Double.parseDouble(adapter.getHours().get(i).valueBean.lon);
+                                            lon2 = Double.parseDouble(adapter.getHours().get(i).valueBean.lon);
                                         } catch (Exception e) {
                                         }
                                         double distance = CommonUtils.calculateDistance(Double.parseDouble(lat), Double.parseDouble(lon), lat2, lon2);
@@ -533,11 +533,11 @@ public class CheckInView extends BaseMessageView  implements ResultView {
                                 double lat2 = 0;
                                 double lon2 = 0;
                                 try {
-                                    lat2 = (double)Double.parseDouble(item.lat);
+                                    lat2 = Double.parseDouble(item.lat);
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    lon2 = (double)Double.parseDouble(item.lon);
+                                    lon2 = Double.parseDouble(item.lon);
                                 } catch (Exception e) {
                                 }
                                 double distance = CommonUtils.calculateDistance(Double.parseDouble(lat), Double.parseDouble(lon), lat2, lon2);
@@ -853,11 +853,11 @@ public class CheckInView extends BaseMessageView  implements ResultView {
             double lat2  = 0;
             double lon2 = 0;
             try {
-                lat2 = (double)Double.parseDouble(point.lat);
+                lat2 = Double.parseDouble(point.lat);
             } catch (Exception e) {
             }
             try {
-                lon2 = (double)Double.parseDouble(point.lon);
+                lon2 = Double.parseDouble(point.lon);
             } catch (Exception e) {
             }
             double distance = CommonUtils.calculateDistance(Double.parseDouble(lat), Double.parseDouble(lon), lat2, lon2);

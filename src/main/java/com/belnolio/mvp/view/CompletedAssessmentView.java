@@ -160,7 +160,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
             listView.setAdapter(fsadapter);
             // 设置当前位置
             if (!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         }else if("50".equals(_keydata.getString("code"))){
             showEmptyState();

@@ -231,7 +231,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         firstPage = false;
         listView.setAdapter(adapter);
         if (!firstPage) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(itemOffset, 0);
+            listView.getRefreshableView().setSelectionFromTop(itemOffset, 0);
         }
     }
 

@@ -168,7 +168,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
 
         recordList.setAdapter(recordAdapter);
         if (!dataLoaded) {
-            ((ListView) recordList.getRefreshableView()).setSelectionFromTop(newItemStart, 0);
+            recordList.getRefreshableView().setSelectionFromTop(newItemStart, 0);
         }
     }
 

@@ -178,7 +178,7 @@ public class DangerDealView extends BaseMessageView
                 }
                 // Every position other than the last indexes photoList directly.
                 Intent intent = new Intent(DangerDealView.this.context, PictureShowActivity.class);
-                intent.putExtra("pictureUri", ((PicInfo) DangerDealView.this.photoList.get(position)).imagePath);
+                intent.putExtra("pictureUri", DangerDealView.this.photoList.get(position).imagePath);
                 DangerDealView.this.activity.startActivity(intent);
 
 
@@ -204,7 +204,7 @@ public class DangerDealView extends BaseMessageView
                     if (!"0".equals(new JSONObject(decrypted).getString("code"))) {
                         return;
                     }
-                    DangerPhoto dangerPhoto = (DangerPhoto) InstanceHolder.getInstance()
+                    DangerPhoto dangerPhoto = InstanceHolder.getInstance()
                             .fromJson(decrypted, DangerPhoto.class);
                     if (dangerPhoto != null) {
                         if (dangerPhoto.PhotosList != null) {

@@ -63,7 +63,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
         ((TextView) ViewFinder.find(loadMoreView, R.id.xlistview_footer_hint_textview)).setText("上拉加载更多");
 
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.list_danger);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
         // Pulling stays off until a response reports more rows than are shown.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -227,7 +227,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
                 {
                     // With offset 12 the list jumps to row 6, the first of the latest six. On the
                     // first load, offset 6 selects row 0.
-                    ListView lv = (ListView) listView.getRefreshableView();
+                    ListView lv = listView.getRefreshableView();
 
                     // Scroll back to where the newly loaded rows begin.
                     lv.setSelectionFromTop((offset - 6), 0);

@@ -138,7 +138,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
         // selection below restores it to listOffset.
         listView.setAdapter(adapter);
         if (!firstLoad) {
-            ((ListView)listView.getRefreshableView()).setSelectionFromTop(listOffset, 0);
+            listView.getRefreshableView().setSelectionFromTop(listOffset, 0);
         }
     }
 

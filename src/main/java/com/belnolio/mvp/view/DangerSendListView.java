@@ -241,7 +241,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
             isFirstLoad = false;
             listView.setAdapter(adapter);
             if (!isFirstLoad)
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         } else if ("50".equals(resultjson.getString("code"))) {
             stopRefreshing();
             listView.setAdapter(adapter);

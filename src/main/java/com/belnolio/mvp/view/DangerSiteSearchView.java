@@ -112,7 +112,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         footerView.setVisibility(View.GONE);
         TextView footerTitle = (TextView) ViewFinder.findView(footerView, R.id.item_right);
         footerTitle.setText("上拉加载更多");
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling from the end loads the next page. showDangerSite turns pulling off once a short
         // page shows there is no more.
         listView.setMode(Mode.PULL_FROM_END);
@@ -268,7 +268,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         // Setting a new adapter resets the scroll position, so the selection below restores it.
         listView.setAdapter(adapter);
         if (!initialLoad) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(firstVisibleIndex, 0);
+            listView.getRefreshableView().setSelectionFromTop(firstVisibleIndex, 0);
         }
     }
 

@@ -207,7 +207,7 @@ public class DateTimePickerView extends BaseMessageView implements RouteView, Vi
     }
 
     public View createView() {
-        rootView = (View) LayoutInflater.from(context).inflate(R.layout.view_datepicker, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_datepicker, null);
         initViews();
         return rootView;
     }

@@ -277,7 +277,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                 requestBuilder.addHeader("Authorization", authorization);
                 // The ckuid header is taken from the shared header map so it matches the other
                 // requests.
-                requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                 requestBuilder.post(body);
                 client.newCall(requestBuilder.build()).enqueue(new Callback() {
                     @Override
@@ -363,7 +363,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
         textView.setText("上拉加载更多");
 
         //pulltorefreshlistview
-        ((ListView) ddLv.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+        ddLv.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Load-more stays off until the first page reports whether more rows exist.
         ddLv.setMode(PullToRefreshBase.Mode.DISABLED);
         ddLv.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -451,7 +451,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                     firstPage = false;
                     ddLv.setAdapter(adapter);
                     if (!firstPage) {
-                        ((ListView) ddLv.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                        ddLv.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                     }
                 } else {
                     // An empty first page shows a toast. An empty later page only switches

@@ -148,7 +148,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
             listView.setAdapter(expenseSettleAdapter);
 
             if (!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(selectionPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(selectionPosition, 0);
             }
         } else if ("50".equals(retCode)) {
             showEmptyState();

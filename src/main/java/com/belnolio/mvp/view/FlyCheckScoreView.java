@@ -161,7 +161,7 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
             if (photoCount > 1) {
                 infos = new ArrayList<>();
                 for (int i = 0; i < photoCount - 1; i++) {
-                    PicInfo picInfo = (PicInfo) photoAdapter.getItem(i);
+                    PicInfo picInfo = photoAdapter.getItem(i);
                     infos.add(picInfo);
                 }
             }

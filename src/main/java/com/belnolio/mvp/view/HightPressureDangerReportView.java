@@ -460,7 +460,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                     // Every request sends the stored high-voltage session value as Authorization,
                     // plus the ckuid header.
                     httpGet.addHeader("Authorization", userSession.getString(CommonUtils.phoneNumberHighPressureKey));
-                    httpGet.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    httpGet.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     httpGet.addHeader("Content-Type", "application/json");
 
                     HttpResponse httpResponse = client.execute(httpGet);
@@ -515,7 +515,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                     HttpGet httpGet = new HttpGet(url);
 
                     httpGet.addHeader("Authorization", userSession.getString(CommonUtils.phoneNumberHighPressureKey));
-                    httpGet.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    httpGet.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     httpGet.addHeader("Accept", "application/json");
 
                     HttpResponse httpResponse = client.execute(httpGet);
@@ -570,7 +570,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                     HttpGet httpGet = new HttpGet(url);
 
                     httpGet.addHeader("Authorization", userSession.getString(CommonUtils.phoneNumberHighPressureKey));
-                    httpGet.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    httpGet.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     httpGet.addHeader("Accept", "application/json");
 
                     HttpResponse httpResponse = client.execute(httpGet);
@@ -620,7 +620,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                     HttpGet httpGet = new HttpGet(url);
 
                     httpGet.addHeader("Authorization", userSession.getString(CommonUtils.phoneNumberHighPressureKey));
-                    httpGet.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    httpGet.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     httpGet.addHeader("Content-Type", "application/json");
 
                     HttpResponse httpResponse = client.execute(httpGet);

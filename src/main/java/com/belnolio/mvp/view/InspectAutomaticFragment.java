@@ -322,13 +322,13 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 // The list reports positions one higher than the resultList index, so i - 1 maps
                 // the row to its record.
                 int i2 = i - 1;
-                InspectSiteTransListBean.ValueBean valueBean = (InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2);
+                InspectSiteTransListBean.ValueBean valueBean = InspectAutomaticFragment.this.resultList.get(i2);
                 // Placeholder rows, written when no point was in range, cannot be opened.
-                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(((InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2)).currentpointName)) {
+                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(InspectAutomaticFragment.this.resultList.get(i2).currentpointName)) {
                     return;
                 }
                 InspectAutomaticFragment.this.pauseTimer();
-                InspectSiteTransListBean.ValueBean valueBean2 = (InspectSiteTransListBean.ValueBean) InspectAutomaticFragment.this.resultList.get(i2);
+                InspectSiteTransListBean.ValueBean valueBean2 = InspectAutomaticFragment.this.resultList.get(i2);
                 Intent intent = new Intent(InspectAutomaticFragment.this.activity, InspectTransListCheckActivity.class);
                 InspectSiteBean.ValueBean valueBean3 = new InspectSiteBean.ValueBean();
                 valueBean3.setTemplateid(valueBean2.getTemplateid());

@@ -231,7 +231,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		firstPage = false;
 		listView.setAdapter(adapter);
 		if (!firstPage) {
-			((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+			listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		firstPage = false;
 		listView.setAdapter(adapter);
 		if (!firstPage) {
-			((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+			listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
 		}
 	}
 

@@ -145,7 +145,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         this.emptyFooterView.setVisibility(8);
         ((TextView) ViewFinder.find(this.emptyFooterView, R.id.head_text_tv)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.find(this.rootView, R.id.examine_list_lv);
-        ((ListView) this.listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling stays off until the first page arrives. showMessage13 turns it on only when a
         // full page came back.
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -227,7 +227,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         firstLoad = false;
         this.listView.setAdapter(adapter);
         if (!firstLoad)
-            ((ListView) this.listView.getRefreshableView()).setSelectionFromTop(firstNewItemPosition, 0);
+            this.listView.getRefreshableView().setSelectionFromTop(firstNewItemPosition, 0);
 
     }
 

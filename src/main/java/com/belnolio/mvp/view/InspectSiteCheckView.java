@@ -183,7 +183,7 @@ public class InspectSiteCheckView extends BaseMessageView
             // Request code 186 routes the picker's reply to the matching branch in
             // onActivityResult.
             work.putExtra("resultCode", 186);
-            ((Activity) activity).startActivityForResult(work, 186);
+            activity.startActivityForResult(work, 186);
         }
     }
 

@@ -329,9 +329,9 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         isFirstPage = false;
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         if (!isFirstPage) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(this.firstItemPosition, 0);
+            listView.getRefreshableView().setSelectionFromTop(this.firstItemPosition, 0);
         }
     }
 

@@ -89,7 +89,7 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
         emptyView.setVisibility(View.GONE);
         ((TextView)ViewFinder.find(emptyView, R.id.footer_loading_text)).setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.listview);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pull-up stays off until a loaded page shows that more rows remain.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -206,7 +206,7 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
                     listView.setAdapter(adapter);
                     // firstLoad is cleared on the line above, so this jump runs after every page.
                     if (!firstLoad) {
-                        ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                        listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                     }
                     break;
 

@@ -80,7 +80,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
 
         listView = (PullToRefreshListView) ViewFinder.findView
                 (rootView, R.id.materiel_listview);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling stays off until a response shows that the server holds more rows than have been
         // loaded.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -172,7 +172,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
                     firstLoad = false;
                     listView.setAdapter(adapter);
                     if (!firstLoad) {
-                        ((ListView) listView.getRefreshableView())
+                        listView.getRefreshableView()
                                 .setSelectionFromTop(scrollPosition, 0);
                     }
                     break;

@@ -141,7 +141,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
         footerView = View.inflate(context, R.layout.loading_more, null);
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.tv_loading_label)).setText("上拉加载更多");
-        ((ListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setSelector(new ColorDrawable(0));
         listView.setMode(Mode.PULL_FROM_END);
         listView.getLoadingLayoutProxy().setPullLabel(
@@ -230,7 +230,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     getMethod.addHeader("Authorization", tokenHelper.getString(CommonUtils.tokenKey));
                     getMethod.addHeader("Content-Type", "application/json");
                     // The ckuid header is copied from the common header map built by CommonUtils2.
-                    getMethod.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    getMethod.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     HttpResponse response = client.execute(getMethod);
                     if (response.getStatusLine().getStatusCode() == 200) {
                         LoadingDialog.dismissLoading();
@@ -275,7 +275,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     HttpPost httPost = new HttpPost(url);
                     httPost.addHeader("Authorization", tokenHelper.getString(CommonUtils.tokenKey));
                     httPost.addHeader("Content-Type", "application/json");
-                    httPost.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    httPost.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpResponse response = httpClient.execute(httPost);
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -399,7 +399,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if (!firstLoad) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -172,7 +172,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                     HttpGet get = new HttpGet(url);
                     String token = preferences.getString(CommonUtils.tokenKey);
                     get.addHeader("Authorization", token);
-                    get.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    get.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     get.addHeader("Content-Type", "application/json");
                     HttpResponse response = client.execute(get);
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -245,7 +245,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                 listView.setAdapter(adapter);
                 // Scrolls so that the first row of the newest page is at the top.
                 if (!noData) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(newItemStart, 0);
+                    listView.getRefreshableView().setSelectionFromTop(newItemStart, 0);
                 }
 
             } catch (JSONException e) {

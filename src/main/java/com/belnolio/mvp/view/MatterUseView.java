@@ -230,7 +230,7 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                     String url = CommonUtils.materielOrderTypeUrl + businessType;
                     HttpGet post = new HttpGet(url);
                     post.addHeader("Authorization", tokenStore.getString(CommonUtils.tokenKey));
-                    post.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    post.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     post.addHeader("Content-Type", "application/json");
                     HttpResponse response = client.execute(post);
                     int responseCode = response.getStatusLine().getStatusCode();
@@ -332,7 +332,7 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                     String url = CommonUtils.materielActualNumUrl + recordId + "?actual-num=" + actualNum + "&order-type=" + orderType + "&order-id=&remark=" + URLEncoder.encode(remark, "UTF-8");
                     HttpPost post = new HttpPost(url);
                     post.addHeader("Authorization", tokenStore.getString(CommonUtils.tokenKey));
-                    post.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    post.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     post.addHeader("Content-Type", "application/json");
                     HttpClient client = new DefaultHttpClient();
                     HttpResponse response = client.execute(post);

@@ -56,7 +56,7 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 		TextView textView= ViewFinder.find(footerView,R.id.tv_load_more);
 		textView.setText("上拉加载更多");
 
-		((ListView)historyListView.getRefreshableView()).setSelector(new ColorDrawable(0));
+		historyListView.getRefreshableView().setSelector(new ColorDrawable(0));
 		historyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		historyListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
 		historyListView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -135,7 +135,7 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 		historyListView.setAdapter(adapter);
 		if (!hasMore) {
 			// 定位到新加载数据的起始位置
-			((ListView)historyListView.getRefreshableView()).setSelectionFromTop(lastCount, 0);
+			historyListView.getRefreshableView().setSelectionFromTop(lastCount, 0);
 		}
 	}
 }

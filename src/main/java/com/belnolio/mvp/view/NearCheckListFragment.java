@@ -196,7 +196,7 @@ public class NearCheckListFragment extends BaseMessageView
 
         TextView footerText = (TextView) ViewFinder.find(this.footerView, R.id.text1);
         footerText.setText("上拉加载更多");
-        ((ListView) this.listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         this.listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -587,7 +587,7 @@ public class NearCheckListFragment extends BaseMessageView
         resetScroll = false;
         listView.setAdapter(adapter);
         if (!resetScroll) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(previousCount, 0);
+            listView.getRefreshableView().setSelectionFromTop(previousCount, 0);
         }
     }
 

@@ -161,7 +161,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
         firstLoad = false;
         listView.setAdapter(adapter);
         if (!firstLoad) {
-            ((ListView)(listView.getRefreshableView())).setSelectionFromTop(scrollPosition, 0);
+            (listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
         }
     }
 

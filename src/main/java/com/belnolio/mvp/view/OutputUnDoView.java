@@ -174,7 +174,7 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
                         firstLoad=false;
                         outputUndoLv.setAdapter(adapter);
                         if(!firstLoad)
-                            ((ListView)outputUndoLv.getRefreshableView()).setSelectionFromTop(scrollPosition,0);
+                            outputUndoLv.getRefreshableView().setSelectionFromTop(scrollPosition,0);
                     }else {
                         // An empty first page shows the no-data view. An empty later page keeps
                         // the rows already shown.

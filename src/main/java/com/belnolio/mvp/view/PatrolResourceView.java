@@ -214,7 +214,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         TextView footerLabel = (TextView) ViewFinder.find(footerView, R.id.tv_foot);
         footerLabel.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.patrol_resource_list);
-        ListView draggableList = (ListView) listView.getRefreshableView();
+        ListView draggableList = listView.getRefreshableView();
         draggableList.setSelector(new ColorDrawable(0));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         loadingFirstPage = false;
         listView.setAdapter(siteAdapter);
         if (!loadingFirstPage) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(firstVisibleIndex, 0);
+            listView.getRefreshableView().setSelectionFromTop(firstVisibleIndex, 0);
         }
     }
 
@@ -489,9 +489,9 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         loadingFirstPage = false;
-        ((ListView) listView.getRefreshableView()).setAdapter(siteAdapter);
+        listView.getRefreshableView().setAdapter(siteAdapter);
         if (!loadingFirstPage) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(firstVisibleIndex, 0);
+            listView.getRefreshableView().setSelectionFromTop(firstVisibleIndex, 0);
         }
     }
 

@@ -85,7 +85,7 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
         // The ColorDrawable(0) selector is fully transparent, so pressed rows show no highlight.
         listView = (PullToRefreshListView) ViewFinder.findView(rootView,
             R.id.penalty_detail_list_view);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling is disabled, so the labels set below only appear if the mode is changed.
         listView.setMode(Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(
@@ -100,7 +100,7 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int i, long snowId)
             {
-                Object item = ((ListView) listView.getRefreshableView()).getItemAtPosition(i);
+                Object item = listView.getRefreshableView().getItemAtPosition(i);
                 // Only real rows open the remark dialog. Header or footer views fail the
                 // instanceof test. With one list header ahead of it, position 1 is the caption row
                 // inserted by onDetailsLoaded, and its remark is a column title.

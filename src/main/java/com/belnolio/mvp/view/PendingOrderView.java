@@ -88,7 +88,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
     footmoreText.setText("上拉加载更多");
     listView = ViewFinder.findView(rootView, R.id.listView);
 
-    ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+    listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
     // Paging stays off until a response brings back a full page of at least 10 rows.
     listView.setMode(PullToRefreshBase.Mode.DISABLED);

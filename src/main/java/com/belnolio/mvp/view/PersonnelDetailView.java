@@ -171,7 +171,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
             listView.setAdapter(adapter);
             // isFirstPage is already false here, so the jump runs after every successful page.
             if (!isFirstPage){
-                ((ListView)listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         } else if("50".equals(code)){
             // Code "50" is handled as no data rather than as an error.

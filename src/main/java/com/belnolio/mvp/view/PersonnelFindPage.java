@@ -236,7 +236,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
         TextView addText = (TextView) ViewFinder.find(footerView, R.id.load_more_text);
         addText.setText("上拉加载更多");
 
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
         //设置listview拉动效果
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -318,7 +318,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
 
             isFirstLoad = false;
             listView.setAdapter(adapter);
-            if (!isFirstLoad) ((ListView)listView.getRefreshableView()).setSelectionFromTop(previousCount, 0);
+            if (!isFirstLoad) (listView.getRefreshableView()).setSelectionFromTop(previousCount, 0);
         }else if("50".equals(code)){
             showEmpty();
         } else {

@@ -277,7 +277,7 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("Authorization", token);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(requestBody);
         Request request = requestBuilder.build();
 
@@ -323,7 +323,7 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
         FormBody body = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(postUrl);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.addHeader("Authorization", token);
         requestBuilder.post(body);
         Request request = requestBuilder.build();

@@ -87,7 +87,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
         footerView.setVisibility(View.GONE);
         ((TextView)ViewFinder.find(footerView, R.id.footer_loading_text)).setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.listview);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pull-up stays off until a full page arrives.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -192,7 +192,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
             listView.setAdapter(adapter);
             // firstLoad is cleared just above, so this jump runs after every page.
             if (!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         } else if("50".equals(jsonObject.getString("code"))){
 

@@ -374,7 +374,7 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                 // The cast holds because resultOptions was just created as an ArrayList.
                 intent.putStringArrayListExtra("mDataList", (ArrayList<String>) resultOptions);
                 intent.putExtra("resultCode", 1);
-                ((Activity) activity).startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, 1);
                 break;
             case R.id.tv_submit:
                 if ("3".equals(adjustResult)) {

@@ -154,7 +154,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
                 // position indexes qualityLines directly, so the list and the adapter must stay in
                 // the same order.
                 if ("city".equals(QualityCheckView.this.scopeType)) {
-                    QualityLineObj qualityLineObj = (QualityLineObj) QualityCheckView.this.qualityLines.get(position);
+                    QualityLineObj qualityLineObj = QualityCheckView.this.qualityLines.get(position);
                     QualityCheckView.this.regionId = qualityLineObj.getRegionid();
                     QualityCheckView qualityCheckView = QualityCheckView.this;
                     qualityCheckView.regionFilter = qualityCheckView.regionId;

@@ -84,7 +84,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
         TextView textView = ViewFinder.find(loadMoreView, R.id.footer_content);
         textView.setText("上拉加载更多");
         listView = ViewFinder.find(rootView, R.id.order_listview);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -139,7 +139,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
     }
 
     public View createView() {
-        rootView = (View) LayoutInflater.from(context).inflate(R.layout.view_list_page, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_list_page, null);
         initViews();
         return rootView;
     }
@@ -189,7 +189,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
             firstLoad = false;
             listView.setAdapter(qualityOrderAdapter);
             if (!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(listOffset, 0);
+                listView.getRefreshableView().setSelectionFromTop(listOffset, 0);
             }
         } else if ("50".equals(retCode)) {
             // Code 50 is handled as "no data", not as an error.

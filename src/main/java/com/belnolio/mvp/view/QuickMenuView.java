@@ -171,7 +171,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     }
 
     public View createView() {
-        rootView = (View) LayoutInflater.from(context).inflate(R.layout.view_echo_local_quickpage, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_echo_local_quickpage, null);
         initViews();
         return rootView;
     }

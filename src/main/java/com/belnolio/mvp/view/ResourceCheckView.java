@@ -140,7 +140,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.tv_loading_label)).setText("上拉加载更多");
         resourceList = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.ptf_resources);
-        ((ListView)resourceList.getRefreshableView()).setSelector(new ColorDrawable(0));
+        resourceList.getRefreshableView().setSelector(new ColorDrawable(0));
         // Paging starts disabled; showResources turns on pull-from-end once a full page of 10 has
         // come back.
         resourceList.setMode(Mode.DISABLED);
@@ -255,9 +255,9 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
             resourceList.setMode(Mode.DISABLED);
         }
         firstLoad = false;
-        ((ListView)resourceList.getRefreshableView()).setAdapter(adapter);
+        resourceList.getRefreshableView().setAdapter(adapter);
         if (!firstLoad) {
-            ((ListView)resourceList.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+            resourceList.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         }
     }
 

@@ -344,7 +344,7 @@ public class ResourceTaskView extends BaseMessageView implements WorkLogDetailVi
                 }
 
                 // 初始化自定义网格适配器进行填充
-                holder.pictureAdapter = new PicGridAdapter2((Activity) activity, holder.pictures);
+                holder.pictureAdapter = new PicGridAdapter2(activity, holder.pictures);
 
                 holder.pictureGrid.setAdapter(holder.pictureAdapter);
                 holder.pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

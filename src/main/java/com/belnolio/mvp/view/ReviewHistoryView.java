@@ -120,7 +120,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
             isFirstLoad = false;
             listView.setAdapter(adapter);
             if (!isFirstLoad)
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         } else if ("50".equals(resultjson.getString("code"))) {
             stopRefreshing();
         } else {

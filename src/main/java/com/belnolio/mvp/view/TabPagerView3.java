@@ -77,7 +77,7 @@ public class TabPagerView3 extends BaseMessageView implements View.OnClickListen
         txt_zhan.setOnClickListener(TabPagerView3.this);
         txt_ku.setOnClickListener(TabPagerView3.this);
         //pageadapter设置
-        FragmentListAdapter mPageAdapter = new FragmentListAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
+        FragmentListAdapter mPageAdapter = new FragmentListAdapter(activity.getSupportFragmentManager(), fragments);
         mPageVp.setAdapter(mPageAdapter);
         mPageVp.setOffscreenPageLimit(0);
         //增加页面切換事件监听

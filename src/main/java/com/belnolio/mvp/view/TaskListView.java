@@ -70,7 +70,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
         this.loadMoreView.setVisibility(View.GONE);
 
         listView = ViewFinder.findView(rootView, R.id.list_view);
-        ListView listViewItem = (ListView) listView.getRefreshableView();
+        ListView listViewItem = listView.getRefreshableView();
         listViewItem.setSelector(new ColorDrawable(0));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -245,7 +245,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
             listView.setAdapter(listViewAdapter);
 
             if(!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
     }
 

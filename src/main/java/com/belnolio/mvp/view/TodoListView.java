@@ -248,7 +248,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
         tvFooter.setText("上拉加载更多");
 
         listView = (PullToRefreshListView) ViewFinder.findView(rootView,R.id.list);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-to-load is off until a response brings a full page of 10 rows (see showBalance).
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -608,7 +608,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 // selection call restores the first new row at the top edge.
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }else {
                 AnciYesDoObj aciDo = AppUtils.getInstance().getObject(result, AnciYesDoObj.class);
@@ -625,7 +625,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }
         }else if ("Expense".equals(listType)){
@@ -644,7 +644,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }else{
                 ExpenseYesDoObj expDo = AppUtils.getInstance().getObject(result, ExpenseYesDoObj.class);
@@ -661,7 +661,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }
         }else if ("Resource".equals(listType)){
@@ -680,7 +680,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }else{
                 RssourceYesDoObj rsDo = AppUtils.getInstance().getObject(result, RssourceYesDoObj.class);
@@ -697,7 +697,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }
         }else if ("Assessment".equals(listType)){
@@ -716,7 +716,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }else{
                 AssessmentYesDoObj asDo = AppUtils.getInstance().getObject(result, AssessmentYesDoObj.class);
@@ -733,7 +733,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 firstLoad = false;
                 listView.setAdapter(adapter);
                 if(firstLoad==false) {
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                 }
             }
         }

@@ -277,7 +277,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.find(footerView, R.id.footer_loading)).setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.my_list_view_task);
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // A transparent selector keeps rows from being highlighted when pressed. Pulling stays off
         // until a first full page arrives, and parseResult switches it on.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -830,7 +830,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             listView.setAdapter(toa);
             if (!isFirstLoad) {
                 //滑动到指定位置
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         //  已办
         } else {
@@ -852,7 +852,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             listView.setAdapter(toa);
             if (!isFirstLoad) {
                 //滑动到指定位置
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         }
     }

@@ -370,7 +370,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         // isFirstPage was set false just above, so this always runs. On the first page it selects
         // position 1.
         if (!isFirstPage) {
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+            listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         }
     }
 

@@ -400,7 +400,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
         listView.setAdapter(mAdapter);
         if (!firstLoad) {
             // 保存位置,为了下次加载后接着显示数据
-            ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+            listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
         }
     }
 

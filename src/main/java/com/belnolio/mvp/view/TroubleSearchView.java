@@ -765,7 +765,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
 
             listView.setAdapter(recordAdapter);
             if (!freshLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         } else {
             TroubleYesDo troubleYesDo = InstanceHolder.getInstance().fromJson(json, TroubleYesDo.class);
@@ -783,7 +783,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
             freshLoad = false;
             listView.setAdapter(adapter);
             if (!freshLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         }
     }

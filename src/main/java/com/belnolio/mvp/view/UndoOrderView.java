@@ -222,7 +222,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
 
             // 非首次加载时，滚动到指定位置
             if (!firstLoad) {
-                ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
         } else if ("50".equals(decryptedJson.getString("code"))) {
             // 无数据（code=50）

@@ -68,7 +68,7 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
     private void initView() {
         refreshListView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.refreshListView);
 
-        ((ListView) refreshListView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+        refreshListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until a response shows that a full page came back.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -135,10 +135,10 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
             } else {
                 refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
-            scrollPosition = ((ListView) refreshListView.getRefreshableView()).getFirstVisiblePosition();
+            scrollPosition = refreshListView.getRefreshableView().getFirstVisiblePosition();
             refreshListView.setAdapter(adapter);
             if (!firstLoad) {
-                ((ListView) refreshListView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                refreshListView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
             firstLoad = false;
         } else {

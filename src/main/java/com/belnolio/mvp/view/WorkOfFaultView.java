@@ -235,7 +235,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
         TextView title = (TextView) AppUtils.ViewFinder.find(footerView, R.id.txt_title);
         title.setText("上拉加载更多");
         listView = (PullToRefreshListView) AppUtils.ViewFinder.find(rootView, R.id.lv_toralance_list);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -286,7 +286,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             }
             listView.setAdapter(faultAdapter);
             if (!firstLoad) {
-                ((ListView)listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
             firstLoad = false;
         } else if ("50".equals(re_jsonObject.getString("code"))) {

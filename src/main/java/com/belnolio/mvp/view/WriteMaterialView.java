@@ -409,7 +409,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     builder2.url(CommonUtils.materielBaseUrl+"deliver/apply/put");
 
                     builder2.addHeader("Authorization", token);
-                    builder2.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    builder2.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     builder2.post(formBody);
 
                     Request request2 = builder2.build();
