@@ -74,7 +74,7 @@ public class PointAddFragment extends InitializingActivity{
         listView = (PullToRefreshListView) ViewFinder.find(rootView2, R.id.code_listView);
 
 
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Paging stays off until a reply brings a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -231,7 +231,7 @@ public class PointAddFragment extends InitializingActivity{
             this.firstLoad = false;
             this.listView.setAdapter(adapter);
             if(!this.firstLoad){
-                ((ListView) this.listView.getRefreshableView()).setSelectionFromTop(newItemStart, 0);
+                this.listView.getRefreshableView().setSelectionFromTop(newItemStart, 0);
             }
 
         }else if("50".equals(jsonObject2.getString("code"))){

@@ -169,7 +169,7 @@ public class NearPointActivity extends BaseActivity implements FeaturesAdapter.F
 
         // Found before startLocation, because the response callback fills this list.
         listView = (PullToRefreshListView) findViewById(R.id.lv_near_point);
-        ((ListView)listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
         // Disabled until data arrives; the success path disables it again.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

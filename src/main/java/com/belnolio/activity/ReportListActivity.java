@@ -68,7 +68,7 @@ public class ReportListActivity extends BaseActivity {
         progressText.setText("上拉加载更多");
 
         //------------上拉刷新------------
-        ((ListView) listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(0));
         // Pulling stays off until a response shows a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -153,7 +153,7 @@ public class ReportListActivity extends BaseActivity {
                                 firstPage = false;
                                 listView.setAdapter(taskAdapter);
                                 if (!firstPage) {
-                                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(scrollPosition, 0);
+                                    listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
                                 }
                             } else {
                                 showEmpty();

@@ -121,7 +121,7 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 			}
 			List<LatLng> points = new ArrayList<>();
 			for (int k=0;k<trajectoryValue.coordinates.size();k++) {
-				points.add(new LatLng((double)trajectoryValue.coordinates.get(k).lat, (double)trajectoryValue.coordinates.get(k).lon));
+				points.add(new LatLng(trajectoryValue.coordinates.get(k).lat, trajectoryValue.coordinates.get(k).lon));
 			}
 			OverlayOptions ooPolyline = new PolylineOptions().width(5)
 					.color(0xaaFF0000).points(points);

@@ -50,7 +50,7 @@ public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
         }
         // currentItem is overwritten on every bind. The click handlers therefore read
         // items6.get(position) instead of this field.
-        currentItem = (DangerSituationObj) items6.get(position);
+        currentItem = items6.get(position);
         holder.nameText.setText(currentItem.getName());
         holder.dangerCountText.setText(currentItem.getDangercount() + "");
         holder.dealDangerCountText.setText(currentItem.getDealdangercount() + "");

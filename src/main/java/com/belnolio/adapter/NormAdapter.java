@@ -67,18 +67,18 @@ public class NormAdapter extends BaseAdapter
 
     // "C51" shows each field in its own column, including the unit.
     if ("C51".equals(this.type)) {
-      localNormViewHolder.nameText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_NAME());
-      localNormViewHolder.replyText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_REPLY());
-      localNormViewHolder.standardText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getSTANDARD());
-      localNormViewHolder.originalText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_ORIGINAL());
-      localNormViewHolder.statusText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getSTATUS());
-      localNormViewHolder.unitText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_UNIT());
+      localNormViewHolder.nameText.setText(this.norms.get(paramInt).getNORM_NAME());
+      localNormViewHolder.replyText.setText(this.norms.get(paramInt).getNORM_REPLY());
+      localNormViewHolder.standardText.setText(this.norms.get(paramInt).getSTANDARD());
+      localNormViewHolder.originalText.setText(this.norms.get(paramInt).getNORM_ORIGINAL());
+      localNormViewHolder.statusText.setText(this.norms.get(paramInt).getSTATUS());
+      localNormViewHolder.unitText.setText(this.norms.get(paramInt).getNORM_UNIT());
     } else if ("52".equals(this.type)) {
-      localNormViewHolder.nameText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_NAME());
+      localNormViewHolder.nameText.setText(this.norms.get(paramInt).getNORM_NAME());
       localNormViewHolder.replyText.setText("次");
-      localNormViewHolder.standardText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_ORIGINAL());
-      localNormViewHolder.originalText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getNORM_REPLY());
-      localNormViewHolder.statusText.setText(((LowDetailObj.ValueBean.NormsBean)this.norms.get(paramInt)).getBACKVALUE());
+      localNormViewHolder.standardText.setText(this.norms.get(paramInt).getNORM_ORIGINAL());
+      localNormViewHolder.originalText.setText(this.norms.get(paramInt).getNORM_REPLY());
+      localNormViewHolder.statusText.setText(this.norms.get(paramInt).getBACKVALUE());
       localNormViewHolder.unitText.setVisibility(View.GONE);
     }
     return paramView;

@@ -66,7 +66,7 @@ public class PhotoAdapter extends BaseAdapter
     // The plain-text query is built in full here and then encrypted as a single value into
     // "param", so every field, including the user code, travels inside the ciphertext.
     String str1 = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.USER_CODE_KEY) +
-            "&imageId=" + ((PhotosList)this.photos.get(paramInt)).fileId;
+            "&imageId=" + this.photos.get(paramInt).fileId;
     String str2 = str1 + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) +
             "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
             "&requestrandom=" + ApiRequest.generateRequestRandom();

@@ -490,10 +490,10 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             holder.prePhotoList.clear();
             if ((this.childList.get(position).getPrePhotosList() != null) && ((this.childList.get(position).getPrePhotosList()).size() > 0)) {
                 for (int j = 0; j < (this.childList.get(position).getPrePhotosList()).size(); j++) {
-                    String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + ((QualityDifDetailObj.ValueBean.ChildList.PrePhotosList) this.childList.get(position).getPrePhotosList().get(j)).getFileId();
+                    String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + this.childList.get(position).getPrePhotosList().get(j).getFileId();
                     String orgParam2 = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
                             "&requestrandom=" + ApiRequest.generateRequestRandom();
-                    String path1 = ((QualityDifDetailObj.ValueBean.ChildList.PrePhotosList) this.childList.get(position).getPrePhotosList().get(j)).getUrl();
+                    String path1 = this.childList.get(position).getPrePhotosList().get(j).getUrl();
                     if ((path1 != null) && path1.startsWith("/")) {
                         path1 = path1.substring(1);
                     }
@@ -522,10 +522,10 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             holder.afterPhotoList.clear();
             if ((this.childList.get(position).getAfterPhotosList() != null) && ((this.childList.get(position).getAfterPhotosList()).size() > 0)) {
                 for (int k = 0; k < (this.childList.get(position).getAfterPhotosList()).size(); k++) {
-                    String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + ((QualityDifDetailObj.ValueBean.ChildList.AfterPhotosList) this.childList.get(position).getAfterPhotosList().get(k)).getFileId();
+                    String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + this.childList.get(position).getAfterPhotosList().get(k).getFileId();
                     String orgParam2 = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
                             "&requestrandom=" + ApiRequest.generateRequestRandom();
-                    String path1 = ((QualityDifDetailObj.ValueBean.ChildList.AfterPhotosList) this.childList.get(position).getAfterPhotosList().get(k)).getUrl();
+                    String path1 = this.childList.get(position).getAfterPhotosList().get(k).getUrl();
                     if ((path1 != null) && path1.startsWith("/")) {
                         path1 = path1.substring(1);
                     }

@@ -47,7 +47,7 @@ public class BezierCurve {
     public double bezierValue(float t, float p0, float p1, float p2, float p3) {
         // Cubic Bernstein form. t=0 gives p0, t=1 gives p3, and t=0.5 gives (p0 + 3p1 + 3p2 + p3)
         // / 8.
-        return (double) (p0 * (1.0 - t) * (1.0 - t) * (1.0 - t) + 3.0 * p1 * (1.0 - t) * (1.0 - t) * t + 3.0 * p2
+        return (p0 * (1.0 - t) * (1.0 - t) * (1.0 - t) + 3.0 * p1 * (1.0 - t) * (1.0 - t) * t + 3.0 * p2
                 * (1.0 - t) * t * t + p3 * t * t * t);
     }
 }

@@ -159,7 +159,7 @@ public class ApiRequest {
         }
 
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        builder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         LazyHeaders lazyHeaders = builder.build();
         return new GlideUrl(url, lazyHeaders);
     }
@@ -171,7 +171,7 @@ public class ApiRequest {
 
         url = encryptUrl(url);
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        builder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         LazyHeaders lazyHeaders = builder.build();
         return new GlideUrl(url, lazyHeaders);
     }
@@ -313,7 +313,7 @@ public class ApiRequest {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("Authorization", prefs.getString(CommonUtils.authorizationKey));
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
         builder.build().newCall(request).enqueue(new Callback() {
@@ -449,7 +449,7 @@ public class ApiRequest {
         url = encryptUrl(url);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
 
         Request request = requestBuilder.build();
         Call call = RetrofitClient.getClient().newCall(request);
@@ -509,7 +509,7 @@ public class ApiRequest {
         String newUrl = baseUrl + DesCipher.getInstance().encrypt(query).replace("+", "%2B");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(newUrl);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
 
         Request request = requestBuilder.build();
         Call call = RetrofitClient.getClient().newCall(request);
@@ -617,7 +617,7 @@ public class ApiRequest {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("Authorization", token);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         Request request = requestBuilder.build();
         Call call = builder.build().newCall(request);
         call.enqueue(new Callback() {
@@ -661,7 +661,7 @@ public class ApiRequest {
         FormBody postBody = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(baseUrl);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.addHeader("Authorization", token);
         requestBuilder.post(postBody);
         Request request = requestBuilder.build();
@@ -720,7 +720,7 @@ public class ApiRequest {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("Authorization", cookies);
-        requestBuilder.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+        requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
         builder.build().newCall(request).enqueue(new Callback() {

@@ -19,7 +19,7 @@ public class HttpClientFactory {
             builder.addInterceptor(new Interceptor() {
                 @Override public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder builder2 = chain.request().newBuilder();
-                    builder2.addHeader("ckuid", (String) CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    builder2.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
                     builder2.addHeader("Referer", CommonUtils.baseUrl + "nbspweb/");
                     return chain.proceed(builder2.build());
                 }

@@ -22,7 +22,7 @@ class ScaleBar extends AbstractOverlay {
 		Context context = owner.view.getContext();
 		int zoom = owner.host.getZoom();
 		double lengthPerPixelAtZoom = owner.projection.getPixelLength(0, zoom, TileProjection.DistanceUnit.Meter);
-		String scaleStr = getScaleText((int) zoom);
+		String scaleStr = getScaleText(zoom);
 		String meterKilometre;
 		float scaleValue;
 		float fmeter;
