@@ -38,6 +38,7 @@ import com.belnolio.obj.pic.PicInfoCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * Shows the device's location, optionally a recorded track, and fence polygons each labelled at
@@ -270,7 +271,7 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 		LatLng point = new LatLng(lat, lon);
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
-				.fromResource(flag==0?2131165574:(flag==1?2131165575:(flag==2?2131165524:2131165525)));
+				.fromResource(flag==0?R.drawable.location_icon_go:(flag==1?R.drawable.location_icon_to:(flag==2?R.drawable.icon_site_no:R.drawable.icon_site_outside)));
 		Bundle bundle = new Bundle();
 		bundle.putInt("position",posistion);
 		// 构建MarkerOption，用于在地图上添加Marker

@@ -18,6 +18,7 @@ import com.belnolio.common.util.ViewFinder;
 import com.belnolio.obj.Aide;
 
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * One row per app menu, showing its icon, size, contact and a button. The button opens the app
@@ -70,15 +71,15 @@ public class AideMenuAdapter extends BaseAdapter {
             // Each of the three named menus passes its own drawable resource to the request before
             // loading. Every other menu loads MENUICON without one.
             RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.placeholder(2131165782);
+            rb.placeholder(R.drawable.tools_img_app_intall);
             rb.into(holder.iconView);
         }else if("亿阳排障助手".equals(menu.MENUNAME)){
             RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.placeholder(2131165781);
+            rb.placeholder(R.drawable.tools_img_app_exclude);
             rb.into(holder.iconView);
         }else if("亿阳告警查询".equals(menu.MENUNAME)){
             RequestBuilder<Drawable> rb = CommonUtils2.glideRequestOriginal(context,menu.MENUICON);
-            rb.placeholder(2131165783);
+            rb.placeholder(R.drawable.tools_img_app_warning);
             rb.into(holder.iconView);
         }
         else{
@@ -102,11 +103,11 @@ public class AideMenuAdapter extends BaseAdapter {
         // installed and missing apps.
         if(menu.exist){
             holder.actionButton.setText("打开");
-            holder.actionButton.setBackgroundResource(2131165779);
+            holder.actionButton.setBackgroundResource(R.drawable.tools_bt_open_default);
             holder.actionButton.setTextColor(Color.parseColor("#FC7802"));
         }else{
             holder.actionButton.setText("下载");
-            holder.actionButton.setBackgroundResource(2131165777);
+            holder.actionButton.setBackgroundResource(R.drawable.tools_bt_download_default);
             holder.actionButton.setTextColor(Color.parseColor("#007AFF"));
         }
         holder.actionButton.setOnClickListener(new OnClickListener() {
@@ -118,11 +119,11 @@ public class AideMenuAdapter extends BaseAdapter {
                 // menu is captured at bind time. An existing app is launched by package name, and
                 // a missing one opens MENUURL.
                 if(menu.exist){
-                    holder.actionButton.setBackgroundResource(2131165780);
+                    holder.actionButton.setBackgroundResource(R.drawable.tools_bt_open_pressed);
                     IntentUtils.launchPlatformApp(context, menu.MENUAPPPACKAGE);
 
                 }else{
-                    holder.actionButton.setBackgroundResource(2131165778);
+                    holder.actionButton.setBackgroundResource(R.drawable.tools_bt_download_pressed);
                     IntentUtils.openLink(context, menu.MENUURL);
                 }
             }

@@ -17,6 +17,7 @@ import com.belnolio.obj.AnciBatchObj;
 
 import java.io.Serializable;
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * 专业票批次列表，点击区域展开各专业明细
@@ -107,11 +108,11 @@ public class BatchAdapter extends BaseAdapter {
         // the previous row's expanded look.
         if (selectedPosition == position) {
             batchViewHolder.detailLayout.setVisibility(View.VISIBLE);
-            batchViewHolder.arrowIcon.setImageResource(2131165803);
+            batchViewHolder.arrowIcon.setImageResource(R.drawable.uparrow);
             batchViewHolder.row.setBackgroundColor(Color.parseColor("#f5f5f5"));
         } else {
             batchViewHolder.detailLayout.setVisibility(View.GONE);
-            batchViewHolder.arrowIcon.setImageResource(2131165416);
+            batchViewHolder.arrowIcon.setImageResource(R.drawable.downarrow);
             batchViewHolder.row.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 

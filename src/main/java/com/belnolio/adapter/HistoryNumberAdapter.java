@@ -79,9 +79,9 @@ public class HistoryNumberAdapter<T> extends BaseListAdapter<T> {
                 } else if ("铁塔按次".equals(history.getOrdername())) {
                     viewHolder.typeIcon.setBackgroundResource(R.drawable.ttc_icon);
                 } else if ("集客按次".equals(history.getOrdername())) {
-                    viewHolder.typeIcon.setBackgroundResource(2131165192);
+                    viewHolder.typeIcon.setBackgroundResource(R.drawable.a_jike);
                 } else if ("家客按次".equals(history.getOrdername())) {
-                    viewHolder.typeIcon.setBackgroundResource(2131165191);
+                    viewHolder.typeIcon.setBackgroundResource(R.drawable.a_jiake);
                 } else if ("低端按次".equals(history.getOrdername())) {
                     viewHolder.typeIcon.setBackgroundResource(R.drawable.litle_icon);
                 } else if ("一干按次".equals(history.getOrdername())) {

@@ -17,6 +17,7 @@ import com.belnolio.common.CommonUtils2;
 import com.belnolio.obj.ProParaDetailObj;
 
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * One thumbnail per file. Tapping a thumbnail opens PictureShowActivity with the full image
@@ -68,7 +69,7 @@ public class ImageFileAdapter extends BaseAdapter {
         // The thumbnail and the "pictureUri" extra both use imageServletUrl followed by the file
         // id. Change both together.
         RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context, CommonUtils.imageServletUrl + files.get(position).getFileid());
-        requestBuilder.placeholder(2131165369);
+        requestBuilder.placeholder(R.drawable.discover_danger_img_none);
         requestBuilder.into(holder.image);
         // The listener is replaced on every bind. A recycled row therefore opens the file at its
         // current position.

@@ -81,8 +81,8 @@ public class InspectSiteAdapter2 extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         // The icon is chosen on every bind because recycled group views keep the last image set.
-        if (isExpanded)holder.expandIcon.setImageResource(2131165509);
-        else holder.expandIcon.setImageResource(2131165506);
+        if (isExpanded)holder.expandIcon.setImageResource(R.drawable.icon_more_up_n);
+        else holder.expandIcon.setImageResource(R.drawable.icon_more_down_n);
         InspectSiteCheckBean.ValueBean group = getGroup(groupPosition);
         holder.itemName.setText(group.getItemname());
         return convertView;

@@ -242,9 +242,9 @@ public class InspectSiteCheckAdapter extends BaseExpandableListAdapter {
         // The arrow image follows the expanded state on every bind, so recycled group views show
         // the right one.
         if(isExpanded) {
-            holder.arrowView.setImageResource(2131165509);
+            holder.arrowView.setImageResource(R.drawable.icon_more_up_n);
         } else {
-            holder.arrowView.setImageResource(2131165506);
+            holder.arrowView.setImageResource(R.drawable.icon_more_down_n);
         }
         String name = groups.get(groupPosition);
         holder.titleView.setText(name);

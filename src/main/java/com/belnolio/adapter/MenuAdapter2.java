@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belnolio.common.util.ViewFinder;
 
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * Each item is a title string, and its icon is chosen by exact match against five known titles.
@@ -62,15 +63,15 @@ public class MenuAdapter2 extends BaseAdapter
     // A title outside the five known ones keeps whatever background the recycled view last had, or
     // none on a fresh view.
     if ("话题广场".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(2131165745);
+      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_square);
     else if ("我的消息".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(2131165742);
+      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_comment);
     else if ("我的话题".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(2131165740);
+      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_assess);
     else if ("话题收藏".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(2131165741);
+      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_collection);
     else if ("话题查询".equals(this.items.get(paramInt))) {
-      localMenuViewHolder.iconView.setBackgroundResource(2131165744);
+      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_search);
     }
     localMenuViewHolder.titleText.setText((CharSequence)this.items.get(paramInt));
     return paramView;

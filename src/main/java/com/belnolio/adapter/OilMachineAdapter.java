@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import com.belnolio.R;
 
 /**
  * 油机列表Adapter
@@ -134,10 +135,10 @@ public class OilMachineAdapter extends BaseAdapter {
             holder.pauseNotice = convertView.findViewById(2131231897);
             holder.powerToggleText = convertView.findViewById(2131232765);
             //拍照的地方
-            holder.uploadBeforeButton = convertView.findViewById(2131233201);
-            holder.uploadAfterButton = convertView.findViewById(2131233202);
-            holder.beforeGrid = convertView.findViewById(2131231394);
-            holder.afterGrid = convertView.findViewById(2131231395);
+            holder.uploadBeforeButton = convertView.findViewById(R.id.tv_uploadphoto);
+            holder.uploadAfterButton = convertView.findViewById(R.id.tv_uploadphoto_after);
+            holder.beforeGrid = convertView.findViewById(R.id.grid_photo);
+            holder.afterGrid = convertView.findViewById(R.id.grid_photo_after);
             convertView.setTag(holder);
         } else {
             holder = (MachineViewHolder) convertView.getTag();
@@ -370,11 +371,11 @@ public class OilMachineAdapter extends BaseAdapter {
         }
         //展开
         if (!oilinfo.isExtended) {
-            holder.expandToggle.setImageResource(2131165490);
+            holder.expandToggle.setImageResource(R.drawable.icon_enter);
             holder.expandPanel.setVisibility(View.GONE);
             holder.expandedDetailPanel.setVisibility(View.GONE);
         } else {
-            holder.expandToggle.setImageResource(2131165506);
+            holder.expandToggle.setImageResource(R.drawable.icon_more_down_n);
             holder.expandPanel.setVisibility(View.VISIBLE);
             holder.expandedDetailPanel.setVisibility(View.VISIBLE);
         }
@@ -385,12 +386,12 @@ public class OilMachineAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (oilinfo.isExtended) {
-                    finalHolder.expandToggle.setImageResource(2131165490);
+                    finalHolder.expandToggle.setImageResource(R.drawable.icon_enter);
                     finalHolder.expandPanel.setVisibility(View.GONE);
                     finalHolder.expandedDetailPanel.setVisibility(View.GONE);
                     oilinfo.isExtended = false;
                 } else {
-                    finalHolder.expandToggle.setImageResource(2131165506);
+                    finalHolder.expandToggle.setImageResource(R.drawable.icon_more_down_n);
                     finalHolder.expandPanel.setVisibility(View.VISIBLE);
                     finalHolder.expandedDetailPanel.setVisibility(View.VISIBLE);
                     oilinfo.isExtended = true;

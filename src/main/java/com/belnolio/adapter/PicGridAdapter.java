@@ -15,6 +15,7 @@ import com.belnolio.obj.pic.PicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnolio.R;
 
 
 /**
@@ -99,7 +100,7 @@ public class PicGridAdapter extends BaseAdapter {
         //如果是最后一个位置，则使用加号图标
         if (position == itemCount - 1) {
             //加载加号图标
-            RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(2131165540));
+            RequestBuilder<Drawable> builder = Glide.with(context).load(Integer.valueOf(R.drawable.id_photo));
             builder.centerCrop();
             builder.dontAnimate();
             builder.into(picViewHolder.image);
@@ -117,7 +118,7 @@ public class PicGridAdapter extends BaseAdapter {
             }
             //加载照片缩略图
             RequestBuilder<Drawable> glideRequest = CommonUtils2.glideRequestThumb(context, pictures.get(position).imagePath);
-            glideRequest.placeholder(2131165369);
+            glideRequest.placeholder(R.drawable.discover_danger_img_none);
             //设置控件的ImageView
             glideRequest.into(picViewHolder.image);
         }

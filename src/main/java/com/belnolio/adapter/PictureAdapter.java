@@ -17,6 +17,7 @@ import com.belnolio.obj.pic.PicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * Shows two row types chosen by PicInfo.type: 0 is a picture thumbnail with delete and voice
@@ -130,7 +131,7 @@ public class PictureAdapter extends BaseAdapter {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				View layout = LayoutInflater.from(context).inflate(2131427517, null);
-				holder.container = (RelativeLayout) ViewFinder.find(layout, 2131232304);
+				holder.container = (RelativeLayout) ViewFinder.find(layout, R.id.add_item_imageView);
 				layout.setTag(holder);
 				convertView = layout;
 			} else {
@@ -140,8 +141,8 @@ public class PictureAdapter extends BaseAdapter {
 			if (mode == 2) {
 				// The click listener can read the adapter and extras back from the clicked
 				// container with getTag(key).
-				holder.container.setTag(2131232595, this);
-				holder.container.setTag(2131232598, extraOne);
+				holder.container.setTag(R.id.adapter_tag, this);
+				holder.container.setTag(R.id.item_id_tag, extraOne);
 				holder.container.setTag(2131232599, extraThree);
 				holder.container.setTag(2131232600, extraTwo);
 			}

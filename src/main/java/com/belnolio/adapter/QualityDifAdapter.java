@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.belnolio.R;
 
 public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.QualityDifViewHolder> {
     public int selectedPosition = -1;
@@ -476,11 +477,11 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
         });
         if (this.selectedPosition == position) {
             (holder.expandLayout).setVisibility(View.VISIBLE);
-            holder.selectIcon.setImageResource(2131165803);
+            holder.selectIcon.setImageResource(R.drawable.uparrow);
             (holder.itemLayout).setBackgroundColor(Color.parseColor("#f5f5f5"));
         } else {
             (holder.expandLayout).setVisibility(View.GONE);
-            holder.selectIcon.setImageResource(2131165416);
+            holder.selectIcon.setImageResource(R.drawable.downarrow);
             (holder.itemLayout).setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
         if ("QualityDifYesDoFragmentView".equals(pageType)) {
@@ -693,7 +694,7 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             this.replyLink = (TextView) ViewFinder.find(itemView, 2131233113);
             this.preGalleryLayout = (LinearLayout) ViewFinder.find(itemView, 2131231880);
             this.prePhotoGrid = (GridView) ViewFinder.find(itemView, 2131231397);
-            this.afterPhotoGrid = (GridView) ViewFinder.find(itemView, 2131231395);
+            this.afterPhotoGrid = (GridView) ViewFinder.find(itemView, R.id.grid_photo_after);
         }
     }
 }

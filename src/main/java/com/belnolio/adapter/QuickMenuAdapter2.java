@@ -20,6 +20,7 @@ import com.belnolio.obj.QuickObj;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * 菜单管理数据适配器
@@ -52,136 +53,136 @@ public class QuickMenuAdapter2 extends BaseAdapter {
         // The constant is the receiver of equals, so a null menuKey is only ever passed as an
         // argument and never dereferenced here. The first matching key wins.
         if (Constants.sysCode002.equals(menuKey)) {
-            return 2131165454;
+            return R.drawable.gzgd;
         }
         if (Constants.sysCode500.equals(menuKey)) {
-            return 2131165438;
+            return R.drawable.fdgd;
         }
         if (Constants.sysCode001.equals(menuKey)) {
-            return 2131165797;
+            return R.drawable.tygd;
         }
         if (Constants.sysCode905.equals(menuKey)) {
-            return 2131165560;
+            return R.drawable.khgd;
         }
         if (Constants.sysCode504.equals(menuKey)) {
-            return 2131165789;
+            return R.drawable.tsgd;
         }
         if (Constants.sysCode501.equals(menuKey)) {
-            return 2131165820;
+            return R.drawable.yhgd;
         }
         if (Constants.sysCode100.equals(menuKey)) {
-            return 2131165816;
+            return R.drawable.xjjh;
         }
         if (Constants.sysCode200.equals(menuKey)) {
-            return 2131165815;
+            return R.drawable.xjgd;
         }
         if (Constants.sysCode300.equals(menuKey)) {
-            return 2131165814;
+            return R.drawable.xcjc;
         }
         if (Constants.feeCode001.equals(menuKey)) {
-            return 2131165350;
+            return R.drawable.ddyh;
         }
         if (Constants.feeCode002.equals(menuKey)) {
-            return 2131165555;
+            return R.drawable.jizhan;
         }
         if (Constants.feeCode003.equals(menuKey)) {
-            return 2131165347;
+            return R.drawable.csxl;
         }
         if (Constants.feeCode004.equals(menuKey)) {
-            return 2131165825;
+            return R.drawable.zfzs;
         }
         if (Constants.feeCode005.equals(menuKey)) {
-            return 2131165553;
+            return R.drawable.jiake;
         }
         if (Constants.feeCode006.equals(menuKey)) {
-            return 2131165554;
+            return R.drawable.jike;
         }
         if (Constants.feeCode007.equals(menuKey)) {
-            return 2131165774;
+            return R.drawable.tieta;
         }
         if (Constants.workCode101.equals(menuKey)) {
-            return 2131165493;
+            return R.drawable.icon_fysh;
         }
         if (Constants.workCode102.equals(menuKey)) {
-            return 2131165539;
+            return R.drawable.icon_zysh;
         }
         if (Constants.workCode103.equals(menuKey)) {
-            return 2131165519;
+            return R.drawable.icon_sdwsh;
         }
         if (Constants.sysCode519.equals(menuKey)) {
-            return 2131165447;
+            return R.drawable.gcgd;
         }
         if (Constants.feeCode008.equals(menuKey)) {
-            return 2131165819;
+            return R.drawable.ygac;
         }
         if (Constants.materielCode001.equals(menuKey)) {
-            return 2131165513;
+            return R.drawable.icon_rkb;
         }
         if (Constants.materielCode002.equals(menuKey)) {
-            return 2131165483;
+            return R.drawable.icon_ckb;
         }
         if (Constants.materielCode003.equals(menuKey)) {
-            return 2131165536;
+            return R.drawable.icon_yldjb;
         }
         if (Constants.sysCode400.equals(menuKey)) {
-            return 2131165535;
+            return R.drawable.icon_yhgd;
         }
         if (Constants.feeCode009.equals(menuKey)) {
-            return 2131165496;
+            return R.drawable.icon_jjgd;
         }
         if (Constants.assessCode001.equals(menuKey)) {
-            return 2131165561;
+            return R.drawable.khjd_glst;
         }
         if (Constants.assessCode002.equals(menuKey)) {
-            return 2131165562;
+            return R.drawable.khmx_glst;
         }
         if (Constants.assessCode003.equals(menuKey)) {
-            return 2131165586;
+            return R.drawable.lspm_glst;
         }
         if (Constants.assessCode004.equals(menuKey)) {
-            return 2131165585;
+            return R.drawable.lsdb_glst;
         }
         if (Constants.qualityCode001.equals(menuKey)) {
-            return 2131165556;
+            return R.drawable.jsjd_glst;
         }
         if (Constants.qualityCode002.equals(menuKey)) {
-            return 2131165826;
+            return R.drawable.ztfx_glst;
         }
         if (Constants.qualityCode003.equals(menuKey)) {
-            return 2131165305;
+            return R.drawable.bnfx_glst;
         }
         if (Constants.qualityCode004.equals(menuKey)) {
-            return 2131165283;
+            return R.drawable.acfx_glst;
         }
         if (Constants.qualityCode005.equals(menuKey)) {
-            return 2131165418;
+            return R.drawable.dwwyacfx_glst;
         }
         if (Constants.faultCode001.equals(menuKey)) {
-            return 2131165453;
+            return R.drawable.gzcl_glst;
         }
         if (Constants.faultCode002.equals(menuKey)) {
-            return 2131165821;
+            return R.drawable.yhqk_glst;
         }
         if (Constants.faultCode003.equals(menuKey)) {
-            return 2131165817;
+            return R.drawable.xjqk_glst;
         }
         if (Constants.accidentCode001.equals(menuKey)) {
-            return 2131165417;
+            return R.drawable.dwgm_glst;
         }
         if (Constants.patrolCode001.equals(menuKey)) {
-            return 2131165709;
+            return R.drawable.ryqk_glst;
         }
         if (Constants.patrolCode002.equals(menuKey)) {
-            return 2131165343;
+            return R.drawable.clqk_glst;
         }
         if (Constants.patrolCode003.equals(menuKey)) {
-            return 2131165708;
+            return R.drawable.rycx_glst;
         }
         if (Constants.sysCode906.equals(menuKey)) {
-            return 2131165538;
+            return R.drawable.icon_zcgd;
         }
         if (Constants.sysCode525.equals(menuKey)) {
-            return 2131165796;
+            return R.drawable.txgd;
         }
         // 0 means no icon. setBackgroundResource(0) removes the background rather than failing.
         return 0;
@@ -255,7 +256,7 @@ public class QuickMenuAdapter2 extends BaseAdapter {
                     context,
                     iconurl);
 
-            options.placeholder(2131165691);
+            options.placeholder(R.drawable.pic_friend_default_head);
             options.into(holder.iconView);
 
         }

@@ -35,7 +35,7 @@ public class StationAdapter<T> extends BaseListAdapter<T> {
 		CoordinateCorrectionObj obj = (CoordinateCorrectionObj) items.get(position);
 		holder.nameView.setText(obj.getStationname());
 		// Every row gets the same icon background, whatever the station.
-		holder.iconView.setBackgroundResource(2131165529);
+		holder.iconView.setBackgroundResource(R.drawable.icon_station);
 
 		return convertView;
 	}

@@ -125,7 +125,7 @@ public class SurveyFormAdapter extends RecyclerView.Adapter {
                     header.itemView.setTag(2131231195, position);
                     // The icon follows isExpand, so it flips once the click toggles the flag and
                     // the list is refreshed.
-                    header.iconView.setImageResource(item.isExpand ? 2131165509 : 2131165506);
+                    header.iconView.setImageResource(item.isExpand ? R.drawable.icon_more_up_n : R.drawable.icon_more_down_n);
                 }
                 break;
             case 1://基本信息

@@ -14,6 +14,7 @@ import com.belnolio.obj.TroubleNewUnDo;
 import com.belnolio.obj.TroubleYesDo;
 
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * Holds either TroubleYesDoObj or TroubleUnDoObj rows; getView casts any row that is not a
@@ -54,15 +55,15 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
    */
   int mapStatusIcon(String type) {
     if ("待签收".equals(type))
-      return 2131165522;
+      return R.drawable.icon_sign;
     if ("待回单".equals(type))
-      return 2131165512;
+      return R.drawable.icon_receipt;
     if("待审核".equals(type))
-      return 2131165482;
+      return R.drawable.icon_check;
     if ("延期待回单".equals(type))
-      return 2131165489;
+      return R.drawable.icon_delay;
     if("签收".equals(type))
-      return 2131165491;
+      return R.drawable.icon_file;
     return 0;
   }
 

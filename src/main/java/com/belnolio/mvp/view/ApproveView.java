@@ -105,7 +105,7 @@ public class ApproveView extends BaseMessageView implements ProfileView4, View.O
      */
     private void resetResult() {
         agreeIcon.setImageResource(R.drawable.icon_select_unchecked);
-        disagreeIcon.setImageResource(2131165321);
+        disagreeIcon.setImageResource(R.drawable.btn_order_unpass2);
         result = -1;
     }
 
@@ -198,7 +198,7 @@ public class ApproveView extends BaseMessageView implements ProfileView4, View.O
         switch (v.getId()) {
             case R.id.iv_checked_agree:
                 agreeIcon.setImageResource(R.drawable.icon_select_checked);
-                disagreeIcon.setImageResource(2131165321);
+                disagreeIcon.setImageResource(R.drawable.btn_order_unpass2);
                 result = 1;
                 break;
             case R.id.iv_checked_disagree:

@@ -97,8 +97,8 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
 
 
     private void resetResult(){
-        approveIcon.setImageResource(2131165319);
-        rejectIcon.setImageResource(2131165321);
+        approveIcon.setImageResource(R.drawable.btn_order_pass2);
+        rejectIcon.setImageResource(R.drawable.btn_order_unpass2);
         auditResult = -1;
     }
 
@@ -150,16 +150,16 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.id_approve_icon:
-                approveIcon.setImageResource(2131165318);
-                rejectIcon.setImageResource(2131165321);
+                approveIcon.setImageResource(R.drawable.btn_order_pass);
+                rejectIcon.setImageResource(R.drawable.btn_order_unpass2);
                 auditResult = 1;
                 if("3".equals(step) || "4".equals(step)){
                     nextReviewerLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.id_reject_icon:
-                approveIcon.setImageResource(2131165319);
-                rejectIcon.setImageResource(2131165320);
+                approveIcon.setImageResource(R.drawable.btn_order_pass2);
+                rejectIcon.setImageResource(R.drawable.btn_order_unpass);
                 auditResult = 0;
                 nextReviewerLayout.setVisibility(View.GONE);
                 break;

@@ -163,21 +163,21 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
         }
 
         // 背景图资源ID数组
-        bgDrawableIds = new int[]{2131165622, 2131165649, 2131165592, 2131165628, 2131165637, 2131165625,
-                2131165646, 2131165589, 2131165631, 2131165602, 2131165619, 2131165643, 2131165634, 2131165596,
-                2131165599, 2131165652};
+        bgDrawableIds = new int[]{R.drawable.map_hefei_pressed, R.drawable.map_wuhu_pressed, R.drawable.map_bengbu_pressed, R.drawable.map_huainan_pressed, R.drawable.map_maanshan_pressed, R.drawable.map_huaibei_pressed,
+                R.drawable.map_tongling_pressed, R.drawable.map_anqing_pressed, R.drawable.map_huangshan_pressed, R.drawable.map_chuzhou_pressed, R.drawable.map_fuyang_pressed, R.drawable.map_suzhou_pressed, R.drawable.map_luan_pressed, R.drawable.map_bozhou_pressed,
+                R.drawable.map_chizhou_pressed, R.drawable.map_xuancheng_pressed};
 
-        normalIconIds = new int[]{2131165620, 2131165647, 2131165590, 2131165626, 2131165635, 2131165623,
-                2131165644, 2131165587, 2131165629, 2131165600, 2131165617, 2131165641, 2131165632, 2131165594,
-                2131165597, 2131165650};
+        normalIconIds = new int[]{R.drawable.map_hefei_default, R.drawable.map_wuhu_default, R.drawable.map_bengbu_default, R.drawable.map_huainan_default, R.drawable.map_maanshan_default, R.drawable.map_huaibei_default,
+                R.drawable.map_tongling_default, R.drawable.map_anqing_default, R.drawable.map_huangshan_default, R.drawable.map_chuzhou_default, R.drawable.map_fuyang_default, R.drawable.map_suzhou_default, R.drawable.map_luan_default, R.drawable.map_bozhou_default,
+                R.drawable.map_chizhou_default, R.drawable.map_xuancheng_default};
 
-        selectedIconIds = new int[]{2131165621, 2131165648, 2131165591, 2131165627, 2131165636, 2131165624,
-                2131165645, 2131165588, 2131165630, 2131165601, 2131165618, 2131165642, 2131165633, 2131165595,
-                2131165598, 2131165651};
+        selectedIconIds = new int[]{R.drawable.map_hefei_float, R.drawable.map_wuhu_float, R.drawable.map_bengbu_float, R.drawable.map_huainan_float, R.drawable.map_maanshan_float, R.drawable.map_huaibei_float,
+                R.drawable.map_tongling_float, R.drawable.map_anqing_float, R.drawable.map_huangshan_float, R.drawable.map_chuzhou_float, R.drawable.map_fuyang_float, R.drawable.map_suzhou_float, R.drawable.map_luan_float, R.drawable.map_bozhou_float,
+                R.drawable.map_chizhou_float, R.drawable.map_xuancheng_float};
 
 
         // 全省视图背景图
-        backgroundIds = new int[]{2131165593};
+        backgroundIds = new int[]{R.drawable.map_big};
 
         // 初始化 Bitmap 和 Drawable
         BitmapFactory.Options options = new BitmapFactory.Options();

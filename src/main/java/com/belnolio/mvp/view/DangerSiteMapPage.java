@@ -81,7 +81,7 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
             Bundle bundle = new Bundle();
             bundle.putInt("position", i);
             // 构建Marker图标
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(2131165524);//调用BitmapDescriptorFactory加载图片
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_site_no);//调用BitmapDescriptorFactory加载图片
             // 构建MarkerOption，用于在地图上添加Marker
             OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).extraInfo(bundle);
             overlays.add(option);

@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.belnolio.R;
 
 /**
  * Chat screen between the user and an expert for one task. It polls the history on a timer, sends
@@ -273,7 +274,7 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
                Intent voiceIntent = new Intent();
                voiceIntent.setClass(ExpertChatPanel.this.context, VoiceWindow.class);
                ((ExpertActivity)ExpertChatPanel.this.context).startActivityForResult(voiceIntent, 11);
-            } else if (2131232794 == id) {
+            } else if (R.id.title_back == id) {
                ExpertChatPanel.this.confirmExit();
             }
 
@@ -316,8 +317,8 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
     * and after openScoreScreen has cancelled it a new schedule throws IllegalStateException.
     */
    private void initViews() {
-      ViewFinder.findView(this.rootView, 2131232794).setOnClickListener(this.clickListener);
-      ((TextView)ViewFinder.findView(this.rootView, 2131232806)).setText("专家在线");
+      ViewFinder.findView(this.rootView, R.id.title_back).setOnClickListener(this.clickListener);
+      ((TextView)ViewFinder.findView(this.rootView, R.id.title_text)).setText("专家在线");
       this.messageList = (ListView)ViewFinder.findView(this.rootView, 2131231800);
       this.chatAdapter = new ChatMessageAdapter(this.context);
       this.messageList.setAdapter(this.chatAdapter);

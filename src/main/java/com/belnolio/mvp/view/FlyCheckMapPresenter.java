@@ -144,11 +144,11 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         for (int i = 0; i < cables.length(); i ++) {
             String color = cableObjs.get(i).getCOLOR();
             if("1".equals(color))
-                markerView.setBackgroundResource(2131165607);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_cables_03);
             else if("2".equals(color))
-                markerView.setBackgroundResource(2131165606);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_cables_02);
             else if("3".equals(color))
-                markerView.setBackgroundResource(2131165605);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_cables_01);
 
 
             // LAT and LON must be numeric strings. A null value throws NullPointerException and
@@ -208,11 +208,11 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         for (int i = 0; i < pipeWells.length(); i ++) {
             String color = pipeWellObjs.get(i).getCOLOR();
             if("1".equals(color))
-                markerView.setBackgroundResource(2131165610);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_pipewells_03);
             else if("2".equals(color))
-                markerView.setBackgroundResource(2131165609);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_pipewells_02);
             else if("3".equals(color))
-                markerView.setBackgroundResource(2131165608);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_pipewells_01);
 
             Double lat = Double.parseDouble(pipeWellObjs.get(i).getLAT());
 
@@ -262,11 +262,11 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         for (int i = 0; i < poles.length(); i ++) {
             String color = poleObjs.get(i).getCOLOR();
             if("1".equals(color))
-                markerView.setBackgroundResource(2131165613);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_poles_03);
             else if("2".equals(color))
-                markerView.setBackgroundResource(2131165612);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_poles_02);
             else if("3".equals(color))
-                markerView.setBackgroundResource(2131165611);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_poles_01);
 
             Double lat = Double.parseDouble(poleObjs.get(i).getLAT());
 
@@ -316,11 +316,11 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         for (int i = 0; i < sites.length(); i ++) {
             String color = siteObjs.get(i).getCOLOR();
             if("1".equals(color))
-                markerView.setBackgroundResource(2131165616);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_sites_03);
             else if("2".equals(color))
-                markerView.setBackgroundResource(2131165615);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_sites_02);
             else if("3".equals(color))
-                markerView.setBackgroundResource(2131165614);
+                markerView.setBackgroundResource(R.drawable.map_flycheck_sites_01);
 
 
             Double lat = Double.parseDouble(siteObjs.get(i).getLAT());
@@ -561,10 +561,10 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         ressite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ressite.setBackgroundResource(2131165768);
-                rescable.setBackgroundResource(2131165767);
-                respole.setBackgroundResource(2131165767);
-                respipe.setBackgroundResource(2131165767);
+                ressite.setBackgroundResource(R.drawable.table_blue_bg2);
+                rescable.setBackgroundResource(R.drawable.table_blue_bg);
+                respole.setBackgroundResource(R.drawable.table_blue_bg);
+                respipe.setBackgroundResource(R.drawable.table_blue_bg);
                 baiduMap.clear();
                 centerMap(latitude, longitude);
                 filterType = "1";
@@ -574,10 +574,10 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         rescable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ressite.setBackgroundResource(2131165767);
-                rescable.setBackgroundResource(2131165768);
-                respole.setBackgroundResource(2131165767);
-                respipe.setBackgroundResource(2131165767);
+                ressite.setBackgroundResource(R.drawable.table_blue_bg);
+                rescable.setBackgroundResource(R.drawable.table_blue_bg2);
+                respole.setBackgroundResource(R.drawable.table_blue_bg);
+                respipe.setBackgroundResource(R.drawable.table_blue_bg);
                 baiduMap.clear();
                 centerMap(latitude, longitude);
                 filterType = "2";
@@ -587,10 +587,10 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         respole.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ressite.setBackgroundResource(2131165767);
-                rescable.setBackgroundResource(2131165767);
-                respole.setBackgroundResource(2131165768);
-                respipe.setBackgroundResource(2131165767);
+                ressite.setBackgroundResource(R.drawable.table_blue_bg);
+                rescable.setBackgroundResource(R.drawable.table_blue_bg);
+                respole.setBackgroundResource(R.drawable.table_blue_bg2);
+                respipe.setBackgroundResource(R.drawable.table_blue_bg);
                 baiduMap.clear();
                 centerMap(latitude, longitude);
                 filterType = "3";
@@ -600,10 +600,10 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         respipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ressite.setBackgroundResource(2131165767);
-                rescable.setBackgroundResource(2131165767);
-                respole.setBackgroundResource(2131165767);
-                respipe.setBackgroundResource(2131165768);
+                ressite.setBackgroundResource(R.drawable.table_blue_bg);
+                rescable.setBackgroundResource(R.drawable.table_blue_bg);
+                respole.setBackgroundResource(R.drawable.table_blue_bg);
+                respipe.setBackgroundResource(R.drawable.table_blue_bg2);
                 baiduMap.clear();
                 centerMap(latitude, longitude);
                 filterType = "4";
@@ -734,7 +734,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
                 geoMarker.remove();
             LatLng geoCoder = new LatLng(reverseGeoCodeResult.getLocation().latitude,
                     reverseGeoCodeResult.getLocation().longitude);
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(2131165574);
+            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.location_icon_go);
             //构建MarkerOption，用于在地图上添加Marker
             OverlayOptions option = new MarkerOptions().position(geoCoder).icon(bitmap);
             //在地图上添加Marker，并显示
@@ -790,12 +790,12 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
         }
         @Override
         public BitmapDescriptor getStartMarker() {
-            return BitmapDescriptorFactory.fromResource(2131165574);
+            return BitmapDescriptorFactory.fromResource(R.drawable.location_icon_go);
         }
 
         @Override
         public BitmapDescriptor getTerminalMarker() {
-            return BitmapDescriptorFactory.fromResource(2131165575);
+            return BitmapDescriptorFactory.fromResource(R.drawable.location_icon_to);
         }
     }
 

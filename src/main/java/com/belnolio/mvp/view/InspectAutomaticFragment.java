@@ -51,6 +51,7 @@ import com.belnolio.widget.CountDownHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnolio.R;
 
 /**
  * Automatic patrol screen. It tracks location, loads the plan's points for the current grid cell,
@@ -294,12 +295,12 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         this.toggleLayout = (LinearLayout) ViewFinder.findView(this.rootView, 2131231878);
         this.toggleLayout.setOnClickListener(this);
         this.toggleIcon = (ImageView) ViewFinder.findView(this.rootView, 2131231585);
-        this.statusText = (TextView) ViewFinder.findView(this.rootView, 2131231970);
+        this.statusText = (TextView) ViewFinder.findView(this.rootView, R.id.location_name);
         this.mapButton = (TextView) ViewFinder.findView(this.rootView, 2131231559);
         this.mapButton.setOnClickListener(this);
-        this.relocateText = (TextView) ViewFinder.findView(this.rootView, 2131232363);
+        this.relocateText = (TextView) ViewFinder.findView(this.rootView, R.id.retry);
         this.relocateText.setOnClickListener(this);
-        this.relocateButton = (ImageView) ViewFinder.findView(this.rootView, 2131232364);
+        this.relocateButton = (ImageView) ViewFinder.findView(this.rootView, R.id.retry_icon);
         this.relocateButton.setOnClickListener(this);
         this.coordText = (TextView) ViewFinder.findView(this.rootView, 2131231965);
         this.bottomPanel = View.inflate(this.context, 2131427606, null);
@@ -509,7 +510,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                     // Closing the panel also cancels the patrol timer.
                     this.panelOpen = false;
                     this.panelLayout.setVisibility(8);
-                    this.toggleIcon.setBackgroundResource(2131165307);
+                    this.toggleIcon.setBackgroundResource(R.drawable.btn_flow_default);
                     this.loadMoreView.setVisibility(8);
                     cancelTimer();
                     return;
@@ -518,13 +519,13 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                     return;
                 } else {
                     this.panelOpen = true;
-                    this.toggleIcon.setBackgroundResource(2131165308);
+                    this.toggleIcon.setBackgroundResource(R.drawable.btn_flow_finished);
                     this.panelLayout.setVisibility(0);
                     this.loadMoreView.setVisibility(0);
                     return;
                 }
-            case 2131232363:
-            case 2131232364:
+            case R.id.retry:
+            case R.id.retry_icon:
                 // Setting firstFix makes the next usable fix reset the origin and reload the
                 // points.
                 this.firstFix = true;

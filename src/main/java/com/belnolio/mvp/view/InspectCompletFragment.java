@@ -169,7 +169,7 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
     }
 
     private void bindViews() {
-        titleText = (TextView) ViewFinder.find(rootView, 2131232806);
+        titleText = (TextView) ViewFinder.find(rootView, R.id.title_text);
         quarterTab = (TextView) ViewFinder.find(rootView, 2131231453);
         monthTab = (TextView) ViewFinder.find(rootView, 2131231473);
         yearTab = (TextView) ViewFinder.find(rootView, 2131231476);
@@ -480,14 +480,14 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
             // Changing the period tab goes back to city level and the user's own region. The list
             // stays hidden until onResult shows it.
             case R.id.quarter_tab: // 切换到季
-                cityToggle.setBackgroundResource(2131165399);
-                companyToggle.setBackgroundResource(2131165401);
+                cityToggle.setBackgroundResource(R.drawable.discover_inspect_nav_left);
+                companyToggle.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
                 cityToggle.setTextColor(Color.parseColor("#ffffff"));
                 companyToggle.setTextColor(Color.parseColor("#525252"));
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
-                listIcon.setBackgroundResource(2131165393);
-                chartIcon.setBackgroundResource(2131165394);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                 dimensionLabel.setText("区域");
                 regionLevel = "city";
                 regionId = userRegionId;
@@ -498,15 +498,15 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 switchType("C31");
                 break;
             case R.id.month_tab:    // 切换到月
-                cityToggle.setBackgroundResource(2131165399);
-                companyToggle.setBackgroundResource(2131165401);
+                cityToggle.setBackgroundResource(R.drawable.discover_inspect_nav_left);
+                companyToggle.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
                 cityToggle.setTextColor(Color.parseColor("#ffffff"));
                 companyToggle.setTextColor(Color.parseColor("#525252"));
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
 
-                listIcon.setBackgroundResource(2131165393);
-                chartIcon.setBackgroundResource(2131165394);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                 dimensionLabel.setText("区域");
                 regionLevel = "city";
                 regionId = userRegionId;
@@ -517,8 +517,8 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 switchType("C30");
                 break;
             case R.id.year_tab: // 切换到年
-                cityToggle.setBackgroundResource(2131165399);
-                companyToggle.setBackgroundResource(2131165401);
+                cityToggle.setBackgroundResource(R.drawable.discover_inspect_nav_left);
+                companyToggle.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
                 cityToggle.setTextColor(Color.parseColor("#ffffff"));
                 companyToggle.setTextColor(Color.parseColor("#525252"));
 
@@ -537,28 +537,28 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 break;
             // Switching to city level also resets the region to the user's own region.
             case R.id.switch_city:
-                cityToggle.setBackgroundResource(2131165399);
-                companyToggle.setBackgroundResource(2131165401);
+                cityToggle.setBackgroundResource(R.drawable.discover_inspect_nav_left);
+                companyToggle.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
                 cityToggle.setTextColor(Color.parseColor("#ffffff"));
                 companyToggle.setTextColor(Color.parseColor("#525252"));
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
-                listIcon.setBackgroundResource(2131165393);
-                chartIcon.setBackgroundResource(2131165394);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                 dimensionLabel.setText("区域");
                 regionLevel = "city";
                 regionId = userRegionId;
                 loadCompletion(currentType);
                 break;
             case R.id.switch_company:
-                cityToggle.setBackgroundResource(2131165401);
-                companyToggle.setBackgroundResource(2131165400);
+                cityToggle.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
+                companyToggle.setBackgroundResource(R.drawable.discover_inspect_nav_right);
                 companyToggle.setTextColor(Color.parseColor("#ffffff"));
                 cityToggle.setTextColor(Color.parseColor("#525252"));
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
-                listIcon.setBackgroundResource(2131165393);
-                chartIcon.setBackgroundResource(2131165394);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                 dimensionLabel.setText("代维单位");
                 // The company level keeps whatever regionId is current, including one chosen by
                 // drill-down.
@@ -571,14 +571,14 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 if ("C30".equals(currentType) || "C34".equals(currentType) || "C37".equals(currentType)) {
                     listLayout.setVisibility(View.VISIBLE);
                     chartLayout.setVisibility(View.GONE);
-                    listIcon.setBackgroundResource(2131165393);
-                    chartIcon.setBackgroundResource(2131165394);
+                    listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                    chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                     previousMonth();
                 } else {
                     listLayout.setVisibility(View.VISIBLE);
                     chartLayout.setVisibility(View.GONE);
-                    listIcon.setBackgroundResource(2131165393);
-                    chartIcon.setBackgroundResource(2131165394);
+                    listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                    chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                     previousQuarter();
                 }
                 break;
@@ -586,20 +586,20 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 if ("C30".equals(currentType) || "C34".equals(currentType) || "C37".equals(currentType)) {
                     listLayout.setVisibility(View.VISIBLE);
                     chartLayout.setVisibility(View.GONE);
-                    listIcon.setBackgroundResource(2131165393);
-                    chartIcon.setBackgroundResource(2131165394);
+                    listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                    chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                     nextMonth();
                 } else {
                     listLayout.setVisibility(View.VISIBLE);
                     chartLayout.setVisibility(View.GONE);
-                    listIcon.setBackgroundResource(2131165393);
-                    chartIcon.setBackgroundResource(2131165394);
+                    listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                    chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                     nextQuarter();
                 }
                 break;
             case R.id.list_icon:
-                listIcon.setBackgroundResource(2131165393);
-                chartIcon.setBackgroundResource(2131165394);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell_selected);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart);
                 listLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
                 // 判断是否有数据
@@ -608,8 +608,8 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 }
                 break;
             case R.id.chart_icon:
-                listIcon.setBackgroundResource(2131165392);
-                chartIcon.setBackgroundResource(2131165395);
+                listIcon.setBackgroundResource(R.drawable.discover_inspect_cell);
+                chartIcon.setBackgroundResource(R.drawable.discover_inspect_chart_selected);
                 listLayout.setVisibility(View.GONE);
                 chartLayout.setVisibility(View.VISIBLE);
                 // 判断是否有数据
@@ -634,11 +634,11 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 if (ratioSortAsc) {
                     sortByRatio(inspectItems, ratioSortAsc);
                     ratioSortAsc = false;
-                    ratioSortIcon.setBackgroundResource(2131165402);
+                    ratioSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
                 } else {
                     sortByRatio(inspectItems, ratioSortAsc);
                     ratioSortAsc = true;
-                    ratioSortIcon.setBackgroundResource(2131165403);
+                    ratioSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_up);
                 }
                 InspectCompletAdapter adapter = new InspectCompletAdapter(context, inspectItems);
                 listView.setAdapter(adapter);
@@ -647,11 +647,11 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 if (planSortAsc) {
                     sortByPlan(inspectItems, planSortAsc);
                     planSortAsc = false;
-                    planSortIcon.setBackgroundResource(2131165402);
+                    planSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
                 } else {
                     sortByPlan(inspectItems, planSortAsc);
                     planSortAsc = true;
-                    planSortIcon.setBackgroundResource(2131165403);
+                    planSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_up);
                 }
                 InspectCompletAdapter planAdapter = new InspectCompletAdapter(context, inspectItems);
                 listView.setAdapter(planAdapter);
@@ -660,11 +660,11 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                 if (completeSortAsc) {
                     sortByComplete(inspectItems, completeSortAsc);
                     completeSortAsc = false;
-                    completeSortIcon.setBackgroundResource(2131165402);
+                    completeSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
                 } else {
                     sortByComplete(inspectItems, completeSortAsc);
                     completeSortAsc = true;
-                    completeSortIcon.setBackgroundResource(2131165403);
+                    completeSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_up);
                 }
                 InspectCompletAdapter completeAdapter = new InspectCompletAdapter(context, inspectItems);
                 listView.setAdapter(completeAdapter);
@@ -680,9 +680,9 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
     public void onResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         //改变按钮图标显示
-        planSortIcon.setBackgroundResource(2131165402);
-        completeSortIcon.setBackgroundResource(2131165402);
-        ratioSortIcon.setBackgroundResource(2131165402);
+        planSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
+        completeSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
+        ratioSortIcon.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
 
         //设置按钮默认被恢复显示
         planSortAsc = false;

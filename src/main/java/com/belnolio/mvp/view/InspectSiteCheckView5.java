@@ -237,7 +237,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
         expandableList = (ExpandableListView) ViewFinder.findView(rootView, R.id.expandableListView);
         submitTextView = (TextView) ViewFinder.findView(rootView, R.id.submit_tv);
         locateTextView = (TextView) ViewFinder.findView(rootView, R.id.gpsinfo);
-        refreshTextView = (TextView) ViewFinder.findView(rootView, 2131232363);
+        refreshTextView = (TextView) ViewFinder.findView(rootView, R.id.retry);
         refreshTextView.setOnClickListener(this);
         locateImageView = (ImageView) ViewFinder.findView(rootView, R.id.iv_location);
         locateImageView.setOnClickListener(this);

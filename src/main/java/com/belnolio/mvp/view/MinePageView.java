@@ -122,7 +122,7 @@ public class MinePageView extends BaseMessageView implements AideView {
         nameText.setText(loginInfo.value.userName);
         headId = loginInfo.value.userHeadId;
         RequestBuilder<Drawable> requestBuilder = CommonUtils2.glideRequestThumb(context,CommonUtils.imageServletUrl +headId);
-        requestBuilder.placeholder(2131165691);
+        requestBuilder.placeholder(R.drawable.pic_friend_default_head);
         requestBuilder.into(avatarView);
         accountText.setText(EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey));
 

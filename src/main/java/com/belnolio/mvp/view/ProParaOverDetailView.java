@@ -131,11 +131,11 @@ public class ProParaOverDetailView extends BaseMessageView implements TradeView 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.x0) {
             if (!expanded) {
-                x0Image.setBackgroundResource(2131165508);
+                x0Image.setBackgroundResource(R.drawable.icon_more_up);
                 ppTvTitle.setMaxLines(100);
                 expanded = true;
             } else {
-                x0Image.setBackgroundResource(2131165505);
+                x0Image.setBackgroundResource(R.drawable.icon_more_down);
                 ppTvTitle.setMaxLines(1);
                 expanded = false;
             }

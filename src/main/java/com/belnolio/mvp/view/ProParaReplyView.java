@@ -156,7 +156,7 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
             // the before list.
             photoType = 0;
             // The tag key must match the one the adapter uses when it stores the row index.
-            int index = (Integer) parent.getTag(2131232207);
+            int index = (Integer) parent.getTag(R.id.linearlayout_index);
             beforePics = adapter.getItem(index).getBpics();
             onPhotoItemClick(parent, view, position, id, beforePics);
         }
@@ -165,7 +165,7 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             photoType = 1;
-            int index = (Integer) parent.getTag(2131232207);
+            int index = (Integer) parent.getTag(R.id.linearlayout_index);
             afterPics = adapter.getItem(index).getApics();
             onPhotoItemClick(parent, view, position, id, afterPics);
         }

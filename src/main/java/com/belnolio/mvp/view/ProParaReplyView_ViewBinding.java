@@ -45,11 +45,11 @@ public class ProParaReplyView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.findRequiredViewAsType(source, 2131232806, "field 'titleText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
     // The untyped view is fetched first because the same instance also receives the click listener
     // and is kept for unbind().
-    view = Utils.findRequiredView(source, 2131232794, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = Utils.castView(view, 2131232794, "field 'titleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
+    target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
     titleBackView = view;
     // Debouncing drops a click that arrives before the previous one has been handled, so rapid
     // taps reach onViewClicked once.
@@ -59,14 +59,14 @@ public class ProParaReplyView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.titleSearch = Utils.findRequiredViewAsType(source, 2131232804, "field 'titleSearch'", ImageView.class);
-    target.llParentsContainer = Utils.findRequiredViewAsType(source, 2131231879, "field 'llParentsContainer'", LinearLayout.class);
+    target.titleSearch = Utils.findRequiredViewAsType(source, R.id.title_search, "field 'titleSearch'", ImageView.class);
+    target.llParentsContainer = Utils.findRequiredViewAsType(source, R.id.ll_parents_container, "field 'llParentsContainer'", LinearLayout.class);
     // This id comes from the support library's R instead of a literal, so it must exist in that
     // resource set.
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.locationName = Utils.findRequiredViewAsType(source, 2131231970, "field 'locationName'", TextView.class);
-    view = Utils.findRequiredView(source, 2131232363, "field 'retry' and method 'onViewClicked'");
-    target.retry = Utils.castView(view, 2131232363, "field 'retry'", TextView.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.location_name, "field 'locationName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onViewClicked'");
+    target.retry = Utils.castView(view, R.id.retry, "field 'retry'", TextView.class);
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,14 +74,14 @@ public class ProParaReplyView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.retryIcon = Utils.findRequiredViewAsType(source, 2131232364, "field 'retryIcon'", ImageView.class);
+    target.retryIcon = Utils.findRequiredViewAsType(source, R.id.retry_icon, "field 'retryIcon'", ImageView.class);
     target.locations = Utils.findRequiredViewAsType(source, 2131231965, "field 'locations'", AlwaysMarqueeScrollView.class);
-    target.ppLv = Utils.findRequiredViewAsType(source, 2131232158, "field 'ppLv'", MyListView.class);
-    target.ppReplyResult = Utils.findRequiredViewAsType(source, 2131232171, "field 'ppReplyResult'", TextView.class);
-    target.ppReplyResultTv = Utils.findRequiredViewAsType(source, 2131232174, "field 'ppReplyResultTv'", TextView.class);
-    target.ppReplyResultLayout1 = Utils.findRequiredViewAsType(source, 2131232173, "field 'ppReplyResultLayout1'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131232172, "field 'ppReplyResultLayout' and method 'onViewClicked'");
-    target.ppReplyResultLayout = Utils.castView(view, 2131232172, "field 'ppReplyResultLayout'", RelativeLayout.class);
+    target.ppLv = Utils.findRequiredViewAsType(source, R.id.pp_lv, "field 'ppLv'", MyListView.class);
+    target.ppReplyResult = Utils.findRequiredViewAsType(source, R.id.pp_reply_result, "field 'ppReplyResult'", TextView.class);
+    target.ppReplyResultTv = Utils.findRequiredViewAsType(source, R.id.pp_reply_result_tv, "field 'ppReplyResultTv'", TextView.class);
+    target.ppReplyResultLayout1 = Utils.findRequiredViewAsType(source, R.id.pp_reply_result_layout1, "field 'ppReplyResultLayout1'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.pp_reply_result_layout, "field 'ppReplyResultLayout' and method 'onViewClicked'");
+    target.ppReplyResultLayout = Utils.castView(view, R.id.pp_reply_result_layout, "field 'ppReplyResultLayout'", RelativeLayout.class);
     ppReplyResultLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,11 +89,11 @@ public class ProParaReplyView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvExplaintitle = Utils.findRequiredViewAsType(source, 2131232966, "field 'tvExplaintitle'", TextView.class);
-    target.etExplain = Utils.findRequiredViewAsType(source, 2131231238, "field 'etExplain'", EditText.class);
-    target.llHandle = Utils.findRequiredViewAsType(source, 2131231853, "field 'llHandle'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131233156, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.castView(view, 2131233156, "field 'tvSubmit'", TextView.class);
+    target.tvExplaintitle = Utils.findRequiredViewAsType(source, R.id.tv_explaintitle, "field 'tvExplaintitle'", TextView.class);
+    target.etExplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etExplain'", EditText.class);
+    target.llHandle = Utils.findRequiredViewAsType(source, R.id.ll_handle, "field 'llHandle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belnolio.R;
 
 /**
  * Detail screen for one ticket. createView() starts the load, showComment() fills the screen, and
@@ -46,42 +47,42 @@ import org.json.JSONObject;
  * "2").
  */
 public class ProjectParameterDetailView extends BaseMessageView implements ReplyView {
-    @BindView(2131232806)
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView(2131232794)
+    @BindView(R.id.title_back)
     ImageView titleBack;
-    @BindView(2131232804)
+    @BindView(R.id.title_search)
     ImageView titleSearch;
-    @BindView(2131231879)
+    @BindView(R.id.ll_parents_container)
     LinearLayout llParentsContainer;
 
-    @BindView(2131231378)
+    @BindView(R.id.gd_title0)
     TextView gdTitle0;
-    @BindView(2131232188)
+    @BindView(R.id.pp_tv_title)
     TextView ppTvTitle;
     @BindView(2131233452)
     ImageView x0Image;
-    @BindView(2131233451)
+    @BindView(R.id.x0)
     RelativeLayout x0;
-    @BindView(2131232808)
+    @BindView(R.id.titles0)
     RelativeLayout titles0;
-    @BindView(2131233341)
+    @BindView(R.id.view_line1)
     View viewLine1;
     @BindView(2131232186)
     TextView ppTvTicketNumber;
-    @BindView(2131232176)
+    @BindView(R.id.pp_tv_city)
     TextView ppTvCity;
-    @BindView(2131232178)
+    @BindView(R.id.pp_tv_counties)
     TextView ppTvCounties;
-    @BindView(2131232184)
+    @BindView(R.id.pp_tv_sendperson)
     TextView ppTvSendperson;
-    @BindView(2131232185)
+    @BindView(R.id.pp_tv_sendtime)
     TextView ppTvSendtime;
-    @BindView(2131232187)
+    @BindView(R.id.pp_tv_timelimit)
     TextView ppTvTimelimit;
-    @BindView(2131233156)
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    @BindView(2131232157)
+    @BindView(R.id.pp_listview)
     MyListView ppListview;
     @BindView(2131232182)
     TextView ppTvResourceId;
@@ -89,9 +90,9 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
     TextView ppTvMachineName;
     @BindView(2131232183)
     TextView ppTvResourceScene;
-    @BindView(2131232177)
+    @BindView(R.id.pp_tv_company)
     TextView ppTvCompany;
-    @BindView(2131232189)
+    @BindView(R.id.pp_tv_tower)
     TextView ppTvTower;
     @BindView(2131232179)
     TextView ppTvDealMan;
@@ -99,11 +100,11 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
     TextView ppTvDealTime;
     @BindView(2131232190)
     TextView ppTvTowerId;
-    @BindView(2131232966)
+    @BindView(R.id.tv_explaintitle)
     TextView tvExplaintitle;
-    @BindView(2131231238)
+    @BindView(R.id.et_explain)
     EditText etExplain;
-    @BindView(2131231853)
+    @BindView(R.id.ll_handle)
     LinearLayout llHandle;
     private boolean expanded;
     private EncryptedPreferences sessionManager = new EncryptedPreferences(context);
@@ -256,23 +257,23 @@ public class ProjectParameterDetailView extends BaseMessageView implements Reply
         this.presenter = presenter;
     }
 
-    @OnClick({2131233451, 2131233156})
+    @OnClick({R.id.x0, R.id.tv_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131233451:
+            case R.id.x0:
                 if (!expanded) {
-                    x0Image.setBackgroundResource(2131165508);
+                    x0Image.setBackgroundResource(R.drawable.icon_more_up);
                     // 100 lines serves as "show the whole title". Collapsing returns to a single
                     // line.
                     ppTvTitle.setMaxLines(100);
                     expanded = true;
                 } else {
-                    x0Image.setBackgroundResource(2131165505);
+                    x0Image.setBackgroundResource(R.drawable.icon_more_down);
                     ppTvTitle.setMaxLines(1);
                     expanded = false;
                 }
                 break;
-            case 2131233156:
+            case R.id.tv_submit:
                 // status is read once in the constructor and does not change after signing;
                 // success closes the screen instead.
                 if("1".equals(status)){

@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnolio.view.MyListView;
+import com.belnolio.R;
 
 public class ProjectParameterDetailView_ViewBinding implements Unbinder {
   private ProjectParameterDetailView target;
@@ -32,17 +33,17 @@ public class ProjectParameterDetailView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.findRequiredViewAsType(source, 2131232806, "field 'titleText'", TextView.class);
-    target.titleBack = Utils.findRequiredViewAsType(source, 2131232794, "field 'titleBack'", ImageView.class);
-    target.titleSearch = Utils.findRequiredViewAsType(source, 2131232804, "field 'titleSearch'", ImageView.class);
-    target.llParentsContainer = Utils.findRequiredViewAsType(source, 2131231879, "field 'llParentsContainer'", LinearLayout.class);
-    target.gdTitle0 = Utils.findRequiredViewAsType(source, 2131231378, "field 'gdTitle0'", TextView.class);
-    target.ppTvTitle = Utils.findRequiredViewAsType(source, 2131232188, "field 'ppTvTitle'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'titleBack'", ImageView.class);
+    target.titleSearch = Utils.findRequiredViewAsType(source, R.id.title_search, "field 'titleSearch'", ImageView.class);
+    target.llParentsContainer = Utils.findRequiredViewAsType(source, R.id.ll_parents_container, "field 'llParentsContainer'", LinearLayout.class);
+    target.gdTitle0 = Utils.findRequiredViewAsType(source, R.id.gd_title0, "field 'gdTitle0'", TextView.class);
+    target.ppTvTitle = Utils.findRequiredViewAsType(source, R.id.pp_tv_title, "field 'ppTvTitle'", TextView.class);
     target.x0Image = Utils.findRequiredViewAsType(source, 2131233452, "field 'x0Image'", ImageView.class);
     // Fetched untyped because the same instance also gets the click listener and is kept for
     // unbind().
-    view = Utils.findRequiredView(source, 2131233451, "field 'x0' and method 'onViewClicked'");
-    target.x0 = Utils.castView(view, 2131233451, "field 'x0'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.x0, "field 'x0' and method 'onViewClicked'");
+    target.x0 = Utils.castView(view, R.id.x0, "field 'x0'", RelativeLayout.class);
     x0View = view;
     // Debouncing drops a click that arrives before the previous one has been handled, so
     // onViewClicked is not entered twice by a double tap.
@@ -52,17 +53,17 @@ public class ProjectParameterDetailView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.titles0 = Utils.findRequiredViewAsType(source, 2131232808, "field 'titles0'", RelativeLayout.class);
+    target.titles0 = Utils.findRequiredViewAsType(source, R.id.titles0, "field 'titles0'", RelativeLayout.class);
     // The field is a plain View, so no cast is needed.
-    target.viewLine1 = Utils.findRequiredView(source, 2131233341, "field 'viewLine1'");
+    target.viewLine1 = Utils.findRequiredView(source, R.id.view_line1, "field 'viewLine1'");
     target.ppTvTicketNumber = Utils.findRequiredViewAsType(source, 2131232186, "field 'ppTvTicketNumber'", TextView.class);
-    target.ppTvCity = Utils.findRequiredViewAsType(source, 2131232176, "field 'ppTvCity'", TextView.class);
-    target.ppTvCounties = Utils.findRequiredViewAsType(source, 2131232178, "field 'ppTvCounties'", TextView.class);
-    target.ppTvSendperson = Utils.findRequiredViewAsType(source, 2131232184, "field 'ppTvSendperson'", TextView.class);
-    target.ppTvSendtime = Utils.findRequiredViewAsType(source, 2131232185, "field 'ppTvSendtime'", TextView.class);
-    target.ppTvTimelimit = Utils.findRequiredViewAsType(source, 2131232187, "field 'ppTvTimelimit'", TextView.class);
-    view = Utils.findRequiredView(source, 2131233156, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.castView(view, 2131233156, "field 'tvSubmit'", TextView.class);
+    target.ppTvCity = Utils.findRequiredViewAsType(source, R.id.pp_tv_city, "field 'ppTvCity'", TextView.class);
+    target.ppTvCounties = Utils.findRequiredViewAsType(source, R.id.pp_tv_counties, "field 'ppTvCounties'", TextView.class);
+    target.ppTvSendperson = Utils.findRequiredViewAsType(source, R.id.pp_tv_sendperson, "field 'ppTvSendperson'", TextView.class);
+    target.ppTvSendtime = Utils.findRequiredViewAsType(source, R.id.pp_tv_sendtime, "field 'ppTvSendtime'", TextView.class);
+    target.ppTvTimelimit = Utils.findRequiredViewAsType(source, R.id.pp_tv_timelimit, "field 'ppTvTimelimit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,18 +71,18 @@ public class ProjectParameterDetailView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ppListview = Utils.findRequiredViewAsType(source, 2131232157, "field 'ppListview'", MyListView.class);
+    target.ppListview = Utils.findRequiredViewAsType(source, R.id.pp_listview, "field 'ppListview'", MyListView.class);
     target.ppTvResourceId = Utils.findRequiredViewAsType(source, 2131232182, "field 'ppTvResourceId'", TextView.class);
     target.ppTvMachineName = Utils.findRequiredViewAsType(source, 2131232181, "field 'ppTvMachineName'", TextView.class);
     target.ppTvResourceScene = Utils.findRequiredViewAsType(source, 2131232183, "field 'ppTvResourceScene'", TextView.class);
-    target.ppTvCompany = Utils.findRequiredViewAsType(source, 2131232177, "field 'ppTvCompany'", TextView.class);
-    target.ppTvTower = Utils.findRequiredViewAsType(source, 2131232189, "field 'ppTvTower'", TextView.class);
+    target.ppTvCompany = Utils.findRequiredViewAsType(source, R.id.pp_tv_company, "field 'ppTvCompany'", TextView.class);
+    target.ppTvTower = Utils.findRequiredViewAsType(source, R.id.pp_tv_tower, "field 'ppTvTower'", TextView.class);
     target.ppTvDealMan = Utils.findRequiredViewAsType(source, 2131232179, "field 'ppTvDealMan'", TextView.class);
     target.ppTvDealTime = Utils.findRequiredViewAsType(source, 2131232180, "field 'ppTvDealTime'", TextView.class);
     target.ppTvTowerId = Utils.findRequiredViewAsType(source, 2131232190, "field 'ppTvTowerId'", TextView.class);
-    target.tvExplaintitle = Utils.findRequiredViewAsType(source, 2131232966, "field 'tvExplaintitle'", TextView.class);
-    target.etExplain = Utils.findRequiredViewAsType(source, 2131231238, "field 'etExplain'", EditText.class);
-    target.llHandle = Utils.findRequiredViewAsType(source, 2131231853, "field 'llHandle'", LinearLayout.class);
+    target.tvExplaintitle = Utils.findRequiredViewAsType(source, R.id.tv_explaintitle, "field 'tvExplaintitle'", TextView.class);
+    target.etExplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etExplain'", EditText.class);
+    target.llHandle = Utils.findRequiredViewAsType(source, R.id.ll_handle, "field 'llHandle'", LinearLayout.class);
   }
 
   @Override

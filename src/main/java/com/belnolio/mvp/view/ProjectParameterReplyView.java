@@ -22,42 +22,42 @@ import com.belnolio.view.MyListView;
  */
 public abstract class ProjectParameterReplyView extends BaseMessageView implements NearCheckSubmitView {
 
-    @BindView(2131232806)
+    @BindView(R.id.title_text)
     TextView titleText;
-    @BindView(2131232794)
+    @BindView(R.id.title_back)
     ImageView titleBack;
-    @BindView(2131232804)
+    @BindView(R.id.title_search)
     ImageView titleSearch;
-    @BindView(2131231879)
+    @BindView(R.id.ll_parents_container)
     LinearLayout llParentsContainer;
     /**
      * This id comes from the support library's R rather than a literal.
      */
     @BindView(R.id.icon)
     ImageView icon;
-    @BindView(2131231970)
+    @BindView(R.id.location_name)
     TextView locationName;
-    @BindView(2131232363)
+    @BindView(R.id.retry)
     TextView retry;
-    @BindView(2131232364)
+    @BindView(R.id.retry_icon)
     ImageView retryIcon;
     @BindView(2131231965)
     AlwaysMarqueeScrollView locations;
     @BindView(2131231254)
     EditText etTextEdittext;
-    @BindView(2131233201)
+    @BindView(R.id.tv_uploadphoto)
     TextView tvUploadphoto;
-    @BindView(2131231916)
+    @BindView(R.id.ll_view_files)
     LinearLayout llViewFiles;
     @BindView(2131231922)
     LinearLayout llViewText;
     @BindView(2131231923)
     LinearLayout llViewTime;
-    @BindView(2131233202)
+    @BindView(R.id.tv_uploadphoto_after)
     TextView tvUploadphotoAfter;
-    @BindView(2131231394)
+    @BindView(R.id.grid_photo)
     MyGridView gridPhoto;
-    @BindView(2131231395)
+    @BindView(R.id.grid_photo_after)
     MyGridView gridPhotoAfter;
     @BindView(2131233287)
     MyListView upliadListview;
@@ -67,9 +67,9 @@ public abstract class ProjectParameterReplyView extends BaseMessageView implemen
     TextView tvTimeText;
     @BindView(2131233180)
     TextView tvTimeTitle;
-    @BindView(2131232561)
+    @BindView(R.id.submit_btn)
     TextView submitBtn;
-    @BindView(2131231919)
+    @BindView(R.id.ll_view_photo)
     LinearLayout llViewPhoto;
     @BindView(2131231920)
     LinearLayout llViewPhotoAfter;
@@ -77,15 +77,15 @@ public abstract class ProjectParameterReplyView extends BaseMessageView implemen
     LinearLayout llTimeButton;
     @BindView(2131232969)
     TextView tvFilesTitle;
-    @BindView(2131233080)
+    @BindView(R.id.tv_photo_title)
     TextView tvPhotoTitle;
-    @BindView(2131233081)
+    @BindView(R.id.tv_photo_title_after)
     TextView tvPhotoTitleAfter;
 
     /**
      * Taps on any of these five ids are routed to this single method.
      */
-    @OnClick({2131231923, 2131233201, 2131233202, 2131232363, 2131232561})
+    @OnClick({2131231923, R.id.tv_uploadphoto, R.id.tv_uploadphoto_after, R.id.retry, R.id.submit_btn})
     public void onViewClicked(View view) {
         throw null;
     }

@@ -48,10 +48,10 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.findRequiredViewAsType(source, 2131232806, "field 'titleText'", TextView.class);
-    target.titleBack = Utils.findRequiredViewAsType(source, 2131232794, "field 'titleBack'", ImageView.class);
-    target.titleSearch = Utils.findRequiredViewAsType(source, 2131232804, "field 'titleSearch'", ImageView.class);
-    target.llParentsContainer = Utils.findRequiredViewAsType(source, 2131231879, "field 'llParentsContainer'", LinearLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.titleBack = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'titleBack'", ImageView.class);
+    target.titleSearch = Utils.findRequiredViewAsType(source, R.id.title_search, "field 'titleSearch'", ImageView.class);
+    target.llParentsContainer = Utils.findRequiredViewAsType(source, R.id.ll_parents_container, "field 'llParentsContainer'", LinearLayout.class);
     target.tvTimeTitle = Utils.findRequiredViewAsType(source, 2131233180, "field 'tvTimeTitle'", TextView.class);
     target.tvTimeText = Utils.findRequiredViewAsType(source, 2131233179, "field 'tvTimeText'", TextView.class);
     target.llTimeButton = Utils.findRequiredViewAsType(source, 2131231900, "field 'llTimeButton'", LinearLayout.class);
@@ -71,9 +71,9 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
     target.tvTextTitle = Utils.findRequiredViewAsType(source, 2131233175, "field 'tvTextTitle'", TextView.class);
     target.etTextEdittext = Utils.findRequiredViewAsType(source, 2131231254, "field 'etTextEdittext'", EditText.class);
     target.llViewText = Utils.findRequiredViewAsType(source, 2131231922, "field 'llViewText'", LinearLayout.class);
-    target.tvPhotoTitle = Utils.findRequiredViewAsType(source, 2131233080, "field 'tvPhotoTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131233201, "field 'tvUploadphoto' and method 'onViewClicked'");
-    target.tvUploadphoto = Utils.castView(view, 2131233201, "field 'tvUploadphoto'", TextView.class);
+    target.tvPhotoTitle = Utils.findRequiredViewAsType(source, R.id.tv_photo_title, "field 'tvPhotoTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_uploadphoto, "field 'tvUploadphoto' and method 'onViewClicked'");
+    target.tvUploadphoto = Utils.castView(view, R.id.tv_uploadphoto, "field 'tvUploadphoto'", TextView.class);
     uploadPhotoClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
         throw null;
       }
     });
-    target.gridPhoto = Utils.findRequiredViewAsType(source, 2131231394, "field 'gridPhoto'", MyGridView.class);
-    target.llViewPhoto = Utils.findRequiredViewAsType(source, 2131231919, "field 'llViewPhoto'", LinearLayout.class);
-    target.tvPhotoTitleAfter = Utils.findRequiredViewAsType(source, 2131233081, "field 'tvPhotoTitleAfter'", TextView.class);
-    view = Utils.findRequiredView(source, 2131233202, "field 'tvUploadphotoAfter' and method 'onViewClicked'");
-    target.tvUploadphotoAfter = Utils.castView(view, 2131233202, "field 'tvUploadphotoAfter'", TextView.class);
+    target.gridPhoto = Utils.findRequiredViewAsType(source, R.id.grid_photo, "field 'gridPhoto'", MyGridView.class);
+    target.llViewPhoto = Utils.findRequiredViewAsType(source, R.id.ll_view_photo, "field 'llViewPhoto'", LinearLayout.class);
+    target.tvPhotoTitleAfter = Utils.findRequiredViewAsType(source, R.id.tv_photo_title_after, "field 'tvPhotoTitleAfter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_uploadphoto_after, "field 'tvUploadphotoAfter' and method 'onViewClicked'");
+    target.tvUploadphotoAfter = Utils.castView(view, R.id.tv_uploadphoto_after, "field 'tvUploadphotoAfter'", TextView.class);
     uploadPhotoAfterClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,17 +95,17 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
         throw null;
       }
     });
-    target.gridPhotoAfter = Utils.findRequiredViewAsType(source, 2131231395, "field 'gridPhotoAfter'", MyGridView.class);
+    target.gridPhotoAfter = Utils.findRequiredViewAsType(source, R.id.grid_photo_after, "field 'gridPhotoAfter'", MyGridView.class);
     target.llViewPhotoAfter = Utils.findRequiredViewAsType(source, 2131231920, "field 'llViewPhotoAfter'", LinearLayout.class);
     target.tvFilesTitle = Utils.findRequiredViewAsType(source, 2131232969, "field 'tvFilesTitle'", TextView.class);
-    target.llViewFiles = Utils.findRequiredViewAsType(source, 2131231916, "field 'llViewFiles'", LinearLayout.class);
+    target.llViewFiles = Utils.findRequiredViewAsType(source, R.id.ll_view_files, "field 'llViewFiles'", LinearLayout.class);
     target.upliadListview = Utils.findRequiredViewAsType(source, 2131233287, "field 'upliadListview'", MyListView.class);
     // This id comes from the support library's R, not the app's, so the layout must give the icon
     // that shared id.
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.locationName = Utils.findRequiredViewAsType(source, 2131231970, "field 'locationName'", TextView.class);
-    view = Utils.findRequiredView(source, 2131232363, "field 'retry' and method 'onViewClicked'");
-    target.retry = Utils.castView(view, 2131232363, "field 'retry'", TextView.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.location_name, "field 'locationName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onViewClicked'");
+    target.retry = Utils.castView(view, R.id.retry, "field 'retry'", TextView.class);
     retryClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,10 +114,10 @@ public class ProjectParameterReplyView_ViewBinding implements Unbinder {
         throw null;
       }
     });
-    target.retryIcon = Utils.findRequiredViewAsType(source, 2131232364, "field 'retryIcon'", ImageView.class);
+    target.retryIcon = Utils.findRequiredViewAsType(source, R.id.retry_icon, "field 'retryIcon'", ImageView.class);
     target.locations = Utils.findRequiredViewAsType(source, 2131231965, "field 'locations'", AlwaysMarqueeScrollView.class);
-    view = Utils.findRequiredView(source, 2131232561, "field 'submitBtn' and method 'onViewClicked'");
-    target.submitBtn = Utils.castView(view, 2131232561, "field 'submitBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onViewClicked'");
+    target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", TextView.class);
     submitClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,6 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belnolio.R;
 
 /**
  * 质量查询报告页面
@@ -335,11 +336,11 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                 if (cityExpanded) {
                     cityExpanded = false;
                     sortByResidential(qualityList, false);
-                    cityArrow.setBackgroundResource(2131165402);
+                    cityArrow.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
                 } else {
                     cityExpanded = true;
                     sortByResidential(qualityList, true);
-                    cityArrow.setBackgroundResource(2131165403);
+                    cityArrow.setBackgroundResource(R.drawable.discover_inspect_triangle_up);
                 }
                 listView.setAdapter(new QualityAdapter(context, qualityList));
                 break;
@@ -347,11 +348,11 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                 if (companyExpanded) {
                     companyExpanded = false;
                     sortByFault(qualityList, false);
-                    companyArrow.setBackgroundResource(2131165402);
+                    companyArrow.setBackgroundResource(R.drawable.discover_inspect_triangle_down);
                 } else {
                     companyExpanded = true;
                     sortByFault(qualityList, true);
-                    companyArrow.setBackgroundResource(2131165403);
+                    companyArrow.setBackgroundResource(R.drawable.discover_inspect_triangle_up);
                 }
                 listView.setAdapter(new QualityAdapter(context, qualityList));
                 break;
@@ -370,8 +371,8 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
     }
 
     private void showCompanyQuality() {
-        cityTab.setBackgroundResource(2131165401);
-        companyTab.setBackgroundResource(2131165400);
+        cityTab.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
+        companyTab.setBackgroundResource(R.drawable.discover_inspect_nav_right);
         companyTab.setTextColor(Color.parseColor("#ffffff"));
         cityTab.setTextColor(Color.parseColor("#525252"));
         // Switching to "company" also disables row drill-down in the item click handler.
@@ -382,8 +383,8 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
     }
 
     private void showCityQuality() {
-        cityTab.setBackgroundResource(2131165399);
-        companyTab.setBackgroundResource(2131165401);
+        cityTab.setBackgroundResource(R.drawable.discover_inspect_nav_left);
+        companyTab.setBackgroundResource(R.drawable.discover_inspect_nav_transparent);
         cityTab.setTextColor(Color.parseColor("#ffffff"));
         companyTab.setTextColor(Color.parseColor("#525252"));
         titleText.setText("区域");

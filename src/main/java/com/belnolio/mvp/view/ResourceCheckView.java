@@ -265,8 +265,8 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case 2131232363:
-            case 2131232364:
+            case R.id.retry:
+            case R.id.retry_icon:
                 startLocation();
                 break;
             case R.id.tv_end_check:

@@ -111,8 +111,8 @@ public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, 
     }
 
     private void resetAuditResult() {
-        agreeImage.setImageResource(2131165319);
-        disagreeImage.setImageResource(2131165321);
+        agreeImage.setImageResource(R.drawable.btn_order_pass2);
+        disagreeImage.setImageResource(R.drawable.btn_order_unpass2);
         auditResult = -1;
     }
 
@@ -260,16 +260,16 @@ public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, 
                 activity.startActivityForResult(notifyPersonIntent, 3);
                 break;
             case R.id.iv_accept:
-                agreeImage.setImageResource(2131165318);
-                disagreeImage.setImageResource(2131165321);
+                agreeImage.setImageResource(R.drawable.btn_order_pass);
+                disagreeImage.setImageResource(R.drawable.btn_order_unpass2);
                 auditResult = 1;
                 if (!TextUtils.isEmpty(rushContentText.getText().toString())) {
                     rushLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.iv_reject:
-                agreeImage.setImageResource(2131165319);
-                disagreeImage.setImageResource(2131165320);
+                agreeImage.setImageResource(R.drawable.btn_order_pass2);
+                disagreeImage.setImageResource(R.drawable.btn_order_unpass);
                 auditResult = 0;
                 rushLayout.setVisibility(View.GONE);
                 break;
