@@ -106,10 +106,10 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
       // "002_2" orders use the detailed layout with address and a tappable phone number instead of
       // the normal summary.
       if ("002_2".equals(workorderType)) {
-        localTroubleViewHolder.normalLayout.setVisibility(8);
-        localTroubleViewHolder.stateText.setVisibility(8);
-        localTroubleViewHolder.statusIcon.setVisibility(8);
-        localTroubleViewHolder.specialLayout.setVisibility(0);
+        localTroubleViewHolder.normalLayout.setVisibility(View.GONE);
+        localTroubleViewHolder.stateText.setVisibility(View.GONE);
+        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
+        localTroubleViewHolder.specialLayout.setVisibility(View.VISIBLE);
         localTroubleViewHolder.orderCodeText.setText("工单编号：" + localDoObj.getTaskcode());
         localTroubleViewHolder.taskNameText.setText(localDoObj.taskname);
         localTroubleViewHolder.typeDetailText.setText("工单类别：" + localDoObj.tasktypedis);
@@ -124,10 +124,10 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
         localTroubleViewHolder.phoneText.setTag(2131231195, CommonUtils2.nullToEmpty(localDoObj.phone));
         localTroubleViewHolder.phoneText.setOnClickListener(this);
       } else {
-        localTroubleViewHolder.specialLayout.setVisibility(8);
-        localTroubleViewHolder.normalLayout.setVisibility(0);
-        localTroubleViewHolder.stateText.setVisibility(8);
-        localTroubleViewHolder.statusIcon.setVisibility(8);
+        localTroubleViewHolder.specialLayout.setVisibility(View.GONE);
+        localTroubleViewHolder.normalLayout.setVisibility(View.VISIBLE);
+        localTroubleViewHolder.stateText.setVisibility(View.GONE);
+        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
         setBackground = getStatusIcon(localDoObj.proinsttaskstate);
         localTroubleViewHolder.statusIcon.setBackgroundResource(setBackground);
         // 待签收 待回单  待审核 延期待回单
@@ -156,10 +156,10 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
       workorderType = localNewUnDo.WORKORDERTYPE;
 
       if ("002_2".equals(workorderType)) {
-        localTroubleViewHolder.normalLayout.setVisibility(8);
-        localTroubleViewHolder.stateText.setVisibility(8);
-        localTroubleViewHolder.statusIcon.setVisibility(8);
-        localTroubleViewHolder.specialLayout.setVisibility(0);
+        localTroubleViewHolder.normalLayout.setVisibility(View.GONE);
+        localTroubleViewHolder.stateText.setVisibility(View.GONE);
+        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
+        localTroubleViewHolder.specialLayout.setVisibility(View.VISIBLE);
         localTroubleViewHolder.orderCodeText.setText("工单编号：" + localNewUnDo.TASK_CODE);
         localTroubleViewHolder.taskNameText.setText(localNewUnDo.TASKNAME);
         localTroubleViewHolder.typeDetailText.setText("工单类别：" + localNewUnDo.TASKTYPEDIS);
@@ -167,10 +167,10 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
         localTroubleViewHolder.deadlineText.setText("处理时限：" + localNewUnDo.TASKDATE);
         localTroubleViewHolder.phoneText.setOnClickListener(this);
       } else {
-        localTroubleViewHolder.specialLayout.setVisibility(8);
-        localTroubleViewHolder.normalLayout.setVisibility(0);
-        localTroubleViewHolder.stateText.setVisibility(8);
-        localTroubleViewHolder.statusIcon.setVisibility(8);
+        localTroubleViewHolder.specialLayout.setVisibility(View.GONE);
+        localTroubleViewHolder.normalLayout.setVisibility(View.VISIBLE);
+        localTroubleViewHolder.stateText.setVisibility(View.GONE);
+        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
         setBackground = getStatusIcon(localNewUnDo.PROINSTTASKSTATE);
         localTroubleViewHolder.statusIcon.setBackgroundResource(setBackground);
         // 待签收 待回单  待审核 延期待回单

@@ -135,7 +135,7 @@ public class DangerDealView extends BaseMessageView
         ViewFinder.findView(this.rootView, R.id.id_tv_return).setOnClickListener((DangerDealActivity) context);
         ((TextView) ViewFinder.findView(this.rootView, R.id.id_tv_title_head)).setText("隐患工单");
         // 0 is View.VISIBLE.
-        ViewFinder.findView(this.rootView, R.id.id_tv_other).setVisibility(0);
+        ViewFinder.findView(this.rootView, R.id.id_tv_other).setVisibility(View.VISIBLE);
         ViewFinder.findView(this.rootView, R.id.id_tv_other).setBackgroundResource(R.drawable.activity_dangerticket_detail_ico_01);
         ViewFinder.findView(this.rootView, R.id.id_tv_other).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -304,7 +304,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         this.relocateButton.setOnClickListener(this);
         this.coordText = (TextView) ViewFinder.findView(this.rootView, 2131231965);
         this.bottomPanel = View.inflate(this.context, 2131427606, null);
-        this.bottomPanel.setVisibility(8);
+        this.bottomPanel.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(this.bottomPanel, 2131231338)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.findView(this.rootView, 2131231801);
         this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
@@ -509,9 +509,9 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 if (this.panelOpen) {
                     // Closing the panel also cancels the patrol timer.
                     this.panelOpen = false;
-                    this.panelLayout.setVisibility(8);
+                    this.panelLayout.setVisibility(View.GONE);
                     this.toggleIcon.setBackgroundResource(R.drawable.btn_flow_default);
-                    this.loadMoreView.setVisibility(8);
+                    this.loadMoreView.setVisibility(View.GONE);
                     cancelTimer();
                     return;
                 } else if (this.locStatus <= 0 || CommonUtils.isEmptyObject(this.coordText.getText())) {
@@ -520,8 +520,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 } else {
                     this.panelOpen = true;
                     this.toggleIcon.setBackgroundResource(R.drawable.btn_flow_finished);
-                    this.panelLayout.setVisibility(0);
-                    this.loadMoreView.setVisibility(0);
+                    this.panelLayout.setVisibility(View.VISIBLE);
+                    this.loadMoreView.setVisibility(View.VISIBLE);
                     return;
                 }
             case R.id.retry:

@@ -142,7 +142,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         refreshButton.setOnClickListener(this);
         emptyFooterView = View.inflate(context, R.layout.small_footer_view, null);
         // 8 is View.GONE, so the footer takes no space until shown.
-        this.emptyFooterView.setVisibility(8);
+        this.emptyFooterView.setVisibility(View.GONE);
         ((TextView) ViewFinder.find(this.emptyFooterView, R.id.head_text_tv)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.find(this.rootView, R.id.examine_list_lv);
         this.listView.getRefreshableView().setSelector(new ColorDrawable(0));

@@ -457,8 +457,8 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         InspectSiteleaveCheck inspectSiteleaveCheck = JsonHelper.getInstance().fromJson(str, InspectSiteleaveCheck.class);
         // 8 is View.GONE and 0 is View.VISIBLE. Once a leave time exists, the submit button is
         // replaced by the "离开" text.
-        this.submitButton.setVisibility(8);
-        this.leaveTime.setVisibility(0);
+        this.submitButton.setVisibility(View.GONE);
+        this.leaveTime.setVisibility(View.VISIBLE);
         this.leaveTime.setText(inspectSiteleaveCheck.getOuttime() + "离开");
     }
 
@@ -631,7 +631,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
                     // empty value is reached only when that option is itself empty.
                     selected = this.mCheckType[0];
                 }
-                this.stateIcon.setVisibility(0);
+                this.stateIcon.setVisibility(View.VISIBLE);
                 this.valueBeans.setShow(1);
                 if (!CommonUtils.isEmptyObject((Object) selected)) {
                     this.valueBeans.setInfo("" + selected);
