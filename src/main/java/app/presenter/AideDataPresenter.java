@@ -39,7 +39,7 @@ public  class AideDataPresenter extends MenuPresenter {
                     if (CommonUtils2.isNullOrEmpty(param)) return;
                     if (CommonUtils.checkLoginError(context, param)) {
                         Aide aide = AppUtils.getInstance().fromJson(param, Aide.class);
-                        model.showAides(aide.value);
+                        view.showAides(aide.value);
                     }
                 } catch (Exception ex) {
 

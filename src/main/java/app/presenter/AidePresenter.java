@@ -26,7 +26,7 @@ public class AidePresenter extends AideSubmitPresenter {
 
     @Override
     public void submitForm(String url, String userid_name, String userid) {
-        data.fetchMenu(url, userid_name, userid, new StringCallback() {
+        api.fetchMenu(url, userid_name, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
@@ -45,7 +45,7 @@ public class AidePresenter extends AideSubmitPresenter {
                         Aide aide = InstanceHolder.getInstance().fromJson(ps, Aide.class);
                         List<Aide.Value> value = aide.value;
                         IntentUtils.markInstalledApps(context, value);
-                        model.showAideList(value);
+                        view.showAideList(value);
                     }
                 } catch (Exception e) {
 

@@ -24,7 +24,7 @@ public class AnalysisPresenter extends PairPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        model.showMonthly(null);
+                        view.showMonthly(null);
                     }
 
                     @Override
@@ -33,13 +33,13 @@ public class AnalysisPresenter extends PairPresenter {
                         try {
                             NearlyMonthsAnalysisObj obj = AppUtils.getInstance().fromJson(data, NearlyMonthsAnalysisObj.class);
                             if ("0".equals(obj.code)) {
-                                model.showMonthly(obj);
+                                view.showMonthly(obj);
                             } else {
-                                model.showMonthly(null);
+                                view.showMonthly(null);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            model.showMonthly(null);
+                            view.showMonthly(null);
                         }
                     }
                 });
@@ -52,7 +52,7 @@ public class AnalysisPresenter extends PairPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        model.showOverall(null);
+                        view.showOverall(null);
                     }
 
                     @Override
@@ -61,13 +61,13 @@ public class AnalysisPresenter extends PairPresenter {
                         try {
                             OverallAnalysisObj obj = AppUtils.getInstance().fromJson(data, OverallAnalysisObj.class);
                             if ("0".equals(obj.code)) {
-                                model.showOverall(obj);
+                                view.showOverall(obj);
                             } else {
-                                model.showOverall(null);
+                                view.showOverall(null);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            model.showOverall(null);
+                            view.showOverall(null);
                         }
                     }
                 });

@@ -20,11 +20,11 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
 
     @Override
     public void loadAnalysis(String url, String param, String video_path, String client) {
-        data.queueDevice(url, param, video_path, client, new StringCallback() {
+        api.queueDevice(url, param, video_path, client, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                model.showAnalysis(null);
+                view.showAnalysis(null);
             }
 
             @Override
@@ -33,13 +33,13 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
                 try {
                     AnalysisByFragmentObj response = InstanceHolder.getInstance().fromJson(s, AnalysisByFragmentObj.class);
                     if ("0".equals(response.code)) {
-                        model.showAnalysis(response);
+                        view.showAnalysis(response);
                     } else if (CommonUtils.redirectOnAuthError(context, response.code)) {
-                        model.showAnalysis(null);
+                        view.showAnalysis(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showAnalysis(null);
+                    view.showAnalysis(null);
                 }
             }
         });

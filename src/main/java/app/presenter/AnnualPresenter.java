@@ -26,13 +26,13 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     public void loadAnnual(String year, String tenant, String companyId, String listClass) {
         // The reply is mapped directly into AnnualAnalysisObj, without the "param" decryption the
         // other presenters use.
-        data.submitAlternate(year, tenant, companyId, listClass, new StringCallback() {
+        api.submitAlternate(year, tenant, companyId, listClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A network failure is shown to the view the same way as a bad reply, as null.
                 LoadingDialog.dismissLoading();
                 AnnualAnalysisObj annualAnalysisObj = null;
-                model.showAnnual(annualAnalysisObj);
+                view.showAnnual(annualAnalysisObj);
             }
 
             @Override
@@ -45,16 +45,16 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
                     // If fromJson yields null, reading code throws a NullPointerException. The
                     // catch then turns it into a null display.
                     if ("0".equals(annualAnalysisObj.code))
-                        model.showAnnual(annualAnalysisObj);
+                        view.showAnnual(annualAnalysisObj);
                     else {
                         // For a non-zero code, null is shown only when redirectOnAuthError returns
                         // true. Otherwise the view gets no call at all.
                         if (CommonUtils.redirectOnAuthError(context, annualAnalysisObj.code))
-                            model.showAnnual((AnnualAnalysisObj) null);
+                            view.showAnnual((AnnualAnalysisObj) null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showAnnual((AnnualAnalysisObj) null);
+                    view.showAnnual((AnnualAnalysisObj) null);
                 }
             }
         });
@@ -63,12 +63,12 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     @Override
     public void loadNearAnnual(String year, String tenant, String companyId, String listClass) {
         // Same flow as loadAnnual, using NearAnnualAnalysisObj and showNearAnnual.
-        data.submit(year, tenant, companyId, listClass, new StringCallback() {
+        api.submit(year, tenant, companyId, listClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
                 NearAnnualAnalysisObj annualAnalysisObj = null;
-                model.showNearAnnual(annualAnalysisObj);
+                view.showNearAnnual(annualAnalysisObj);
             }
 
             @Override
@@ -81,16 +81,16 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
                     // Code "0" displays the object. Other codes follow the redirectOnAuthError
                     // rule above.
                     if ("0".equals(annualAnalysisObj.code))
-                        model.showNearAnnual(annualAnalysisObj);
+                        view.showNearAnnual(annualAnalysisObj);
                     else {
                         if (CommonUtils.redirectOnAuthError(context, annualAnalysisObj.code))
-                            model.showNearAnnual((NearAnnualAnalysisObj) null);
+                            view.showNearAnnual((NearAnnualAnalysisObj) null);
                     }
                 } catch (Exception e) {
                     // Any parse failure ends in a null display, so the view leaves its loading
                     // state.
                     e.printStackTrace();
-                    model.showNearAnnual((NearAnnualAnalysisObj) null);
+                    view.showNearAnnual((NearAnnualAnalysisObj) null);
                 }
             }
         });

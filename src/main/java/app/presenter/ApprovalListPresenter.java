@@ -19,16 +19,16 @@ public class ApprovalListPresenter extends SearchPresenter4 {
     }
 
     public void loadList(String contentType, String timeStamp, String random) {
-        model.showMessage("加载列表...");
-        data.search(contentType, timeStamp, random, new StringCallback() {
+        view.showMessage("加载列表...");
+        api.search(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showSearchHint(response);
+                view.showSearchHint(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showSearchError(error);
+                view.showSearchError(error);
             }
         });
     }
@@ -37,17 +37,17 @@ public class ApprovalListPresenter extends SearchPresenter4 {
      * Takes only contentType and timeStamp. Failures go to showSearchWarning, not showSearchError.
      */
     public void loadApprovers(String contentType, String timeStamp) {
-        model.showMessage("加载审批人...");
+        view.showMessage("加载审批人...");
 
-        data.search(contentType, timeStamp, new StringCallback() {
+        api.search(contentType, timeStamp, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showSearchItem(response);
+                view.showSearchItem(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showSearchWarning(error);
+                view.showSearchWarning(error);
             }
         });
     }
@@ -57,16 +57,16 @@ public class ApprovalListPresenter extends SearchPresenter4 {
      * to showSearchFailure.
      */
     public void submitForm(String tid1, String tid2, String tid3, String hexImg, String time, String timeStamp, String random, String appVersion) {
-        model.showMessage("提交中...");
-        data.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
+        view.showMessage("提交中...");
+        api.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showSearchTitle(response);
+                view.showSearchTitle(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showSearchFailure(error);
+                view.showSearchFailure(error);
             }
         });
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ApprovalPresenter extends AttendancePresenter {
     public void loadApprovalStatus(String contentType, String timeStamp, String random, String appVersion) {
-        data.submit(contentType, timeStamp, random, appVersion, new StringCallback() {
+        api.submit(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 // The try catches every Exception, so the declared JSONException never leaves this
@@ -28,25 +28,25 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // Code "0" hands the whole decrypted string to showKey. Any other code only
                     // calls hideLoading4, and the response content is dropped.
                     if ("0".equals(result_obj.getString("code"))) {
-                        model.showKey(result);
+                        view.showKey(result);
                     } else {
-                        model.hideLoading4();
+                        view.hideLoading4();
                     }
                 } catch (Exception e) {
-                    model.showObjectResult(null);
+                    view.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showObjectResult(error);
+                view.showObjectResult(error);
             }
         });
     }
 
     public void loadApprovalResult(String contentType, String timeStamp, String random, String appVersion) {
-        data.submitAlternate(contentType, timeStamp, random, appVersion, new StringCallback() {
+        api.submitAlternate(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
@@ -57,25 +57,25 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // message. The second getString cannot fail here, because the check above
                     // already read "code".
                     if ("0".equals(result_obj.getString("code"))) {
-                        model.showMessage11(result);
+                        view.showMessage11(result);
                     } else {
-                        model.showTitle(result_obj.getString("code"));
+                        view.showTitle(result_obj.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.showObjectResult(null);
+                    view.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showObjectResult(error);
+                view.showObjectResult(error);
             }
         });
     }
 
     public void submitApproval(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.submit(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.submit(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
@@ -85,19 +85,19 @@ public class ApprovalPresenter extends AttendancePresenter {
                     // Code "0" hands the decrypted string to showCode. Other codes call showEmpty
                     // without passing the code on.
                     if ("0".equals(result_obj.getString("code"))) {
-                        model.showCode(result);
+                        view.showCode(result);
                     } else {
-                        model.showEmpty();
+                        view.showEmpty();
                     }
                 } catch (Exception e) {
-                    model.showObjectResult(null);
+                    view.showObjectResult(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.showObjectResult(error);
+                view.showObjectResult(error);
             }
         });
     }

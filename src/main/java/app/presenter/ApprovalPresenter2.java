@@ -19,51 +19,51 @@ public class ApprovalPresenter2 extends AuditPresenter {
     }
 
     public void loadList(String unitNo, String pageIndex, String pageSize) {
-        model.showMessage("加载列表...");
-        data.loadPlain(unitNo, pageIndex, pageSize, new StringCallback() {
+        view.showMessage("加载列表...");
+        api.loadPlain(unitNo, pageIndex, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             // No catch, so a JSONException from the view's onSuccess propagates out of the
             // callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onSuccess(response);
+                view.onSuccess(response);
             }
         });
     }
 
     public void loadApprovers(String configId, String userId, String type, String unitId) {
-        model.showMessage("加载审批人...");
-        data.loadWithType(configId, userId, type, unitId, new StringCallback() {
+        view.showMessage("加载审批人...");
+        api.loadWithType(configId, userId, type, unitId, new StringCallback() {
             // A failure to load approvers reaches the view as onWarning, not onError.
             @Override
             public void onFailure(Throwable e) {
-                model.onWarning(e);
+                view.onWarning(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onInfo(response);
+                view.onInfo(response);
             }
         });
     }
 
     public void submitForm(String configId, String userId, String processId, String unitId, String operation, String opinion) {
-        model.showMessage("提交中...");
-        data.loadFiltered(configId, userId, processId, unitId, operation, opinion, new StringCallback() {
+        view.showMessage("提交中...");
+        api.loadFiltered(configId, userId, processId, unitId, operation, opinion, new StringCallback() {
             // Submission failures use onFailure and results use onUpdate, separate from the list
             // and approver paths.
             @Override
             public void onFailure(Throwable e) {
-                model.onFailure(e);
+                view.onFailure(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onUpdate(response);
+                view.onUpdate(response);
             }
         });
     }

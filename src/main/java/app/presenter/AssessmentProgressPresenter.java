@@ -22,11 +22,11 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
      */
     @Override
     public void applyFilter(String deptId, String dataType, String condition, String time, String userId, boolean initLoad) {
-        data.compareRun(deptId, dataType, condition, time, userId, new StringCallback() {
+        api.compareRun(deptId, dataType, condition, time, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showProgress(null, initLoad);
+                view.showProgress(null, initLoad);
             }
 
             @Override
@@ -40,13 +40,13 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
                     // null tells the view the load failed, whether from a non-"0" code or a parse
                     // exception.
                     if ("0".equals(obj.code)) {
-                        model.showProgress(obj, initLoad);
+                        view.showProgress(obj, initLoad);
                     } else {
-                        model.showProgress(null, initLoad);
+                        view.showProgress(null, initLoad);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showProgress(null, initLoad);
+                    view.showProgress(null, initLoad);
                 }
             }
         });

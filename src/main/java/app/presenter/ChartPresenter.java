@@ -8,8 +8,7 @@ import app.callback.RecordListView;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Chart data goes unparsed to a RecordListView. The model must implement that type or the casts
- * fail.
+ * Chart data goes unparsed to the RecordListView.
  */
 public class ChartPresenter extends RecordListPresenter {
 
@@ -20,17 +19,17 @@ public class ChartPresenter extends RecordListPresenter {
     public void loadChart(String classTypeId, String dateStart, String dateEnd, String status, String hiddenDanger, String longitude) {
         // The message is shown before the request. A failure reaches the view through
         // onRecordError, and exceptions inside showRecords are only logged.
-        model.showMessage("数据加载中....");
-        data.exportRecord(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.exportRecord(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onRecordError(e);
+                view.onRecordError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showRecords(response);
+                    view.showRecords(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads chat history and sends messages. The model must be a ChatView.
+ * Loads chat history and sends messages. The view is a ChatView.
  */
 public class ChatPresenter extends QueryPresenter {
 
@@ -36,7 +36,7 @@ public class ChatPresenter extends QueryPresenter {
      */
     public void loadChatHistory(String id, String role, String dialogType, String messageId, String maxPerPage) {
 
-        data.onResult(id, role, dialogType, messageId, maxPerPage, new StringCallback() {
+        api.onResult(id, role, dialogType, messageId, maxPerPage, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A failed history load only clears the dialog, and the view is not told.
@@ -96,8 +96,8 @@ public class ChatPresenter extends QueryPresenter {
                         // The view is updated only when at least one row exists, so an empty page
                         // changes nothing. The toast shows the time of the last row.
                         if (chatMessageList.size() > 0) {
-                            model.showToast(chatMessageList.get(chatMessageList.size() - 1).time);
-                            model.showMessages(chatMessageList);
+                            view.showToast(chatMessageList.get(chatMessageList.size() - 1).time);
+                            view.showMessages(chatMessageList);
                         }
                     } else
                         CommonUtils.redirectOnAuthError(context, sub.optString("code"));
@@ -115,11 +115,11 @@ public class ChatPresenter extends QueryPresenter {
      */
     public void sendChatMessage(String chatId, String sender, String receiver, String orgnizationCode, String message, String picUrl, String fileName) {
 
-        data.onResult(chatId, sender, receiver, orgnizationCode, message, picUrl, fileName, new StringCallback() {
+        api.onResult(chatId, sender, receiver, orgnizationCode, message, picUrl, fileName, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showText("数据请求失败");
+                view.showText("数据请求失败");
             }
 
             @Override
@@ -139,15 +139,15 @@ public class ChatPresenter extends QueryPresenter {
                         // An empty message adds no row but still triggers refresh. A null message
                         // passes this check.
                         if (!"".equals(message))
-                            model.addMessage(chatMessage);
-                        model.refresh();
+                            view.addMessage(chatMessage);
+                        view.refresh();
                     } else {
                         // The error text is shown only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, sub.optString("code")))
-                            model.showText(CommonUtils.getErrorMessage(sub.optString("code")));
+                            view.showText(CommonUtils.getErrorMessage(sub.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showText("数据请求失败");
+                    view.showText("数据请求失败");
                 }
             }
         });

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 public class CheckPresenter extends DetailPresenter4 {
 
     public void checkVersion(String url , String systemVersion,String versionCode, final String apkSize) {
-        data.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
+        api.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showItem(throwable);
+                view.showItem(throwable);
             }
 
             @Override
@@ -27,12 +27,12 @@ public class CheckPresenter extends DetailPresenter4 {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        model.showMessage13(ps);
+                        view.showMessage13(ps);
                     } else {
-                        model.showEmpty();
+                        view.showEmpty();
                     }
                 } catch (Exception e) {
-                    model.showItem(null);
+                    view.showItem(null);
                     e.printStackTrace();
                 }
 

@@ -12,7 +12,7 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONObject;
 
 /**
- * Submits a check and tells the CheckView3 model only whether it succeeded or failed.
+ * Submits a check and tells the CheckView3 view only whether it succeeded or failed.
  */
 public class CheckPresenter2 extends BaseFilterPresenter {
 
@@ -25,12 +25,12 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             String address, String latitude, String longitude, String checkAddType,
                             String areaId, String proposalId) {
 
-        data.submitDeal(inspectId, secCode, userNo, operateAddUserId, address,
+        api.submitDeal(inspectId, secCode, userNo, operateAddUserId, address,
                 latitude, longitude, checkAddType, areaId, proposalId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         LoadingDialog.dismissLoading();
-                        model.onSubmitFailure();
+                        view.onSubmitFailure();
                     }
 
                     @Override
@@ -48,11 +48,11 @@ public class CheckPresenter2 extends BaseFilterPresenter {
                             // Only code "0" counts as success. A network error, unparsable reply,
                             // missing code or any other code all end in onSubmitFailure.
                             if ("0".equals(sub.getString("code")))
-                                model.onSubmitSuccess();
+                                view.onSubmitSuccess();
                             else
-                                model.onSubmitFailure();
+                                view.onSubmitFailure();
                         } catch (Exception ex) {
-                            model.onSubmitFailure();
+                            view.onSubmitFailure();
                         }
                     }
                 });

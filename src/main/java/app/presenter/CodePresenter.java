@@ -23,10 +23,10 @@ public class CodePresenter extends ScorePresenter {
      */
     public void fetchCode(String inspectId, String secCode, String userNo, String password, String proposalId) {
 
-        data.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
+        api.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showImportError(e);
+                view.showImportError(e);
             }
 
             @Override
@@ -43,13 +43,13 @@ public class CodePresenter extends ScorePresenter {
                     // getString throws when "code" is missing, so that case goes to the catch
                     // instead of onReady. Any other non-zero code calls onReady.
                     if ("0".equals(data.getString("code")))
-                        model.showImportResult(content);
+                        view.showImportResult(content);
                     else
-                        model.onReady();
+                        view.onReady();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    model.showImportError(ex);
+                    view.showImportError(ex);
                 }
             }
         });

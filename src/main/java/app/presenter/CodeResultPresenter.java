@@ -17,10 +17,10 @@ public class CodeResultPresenter extends RegionPresenter {
     }
 
     public void checkResult(String url , String orderId, String userId) {
-        data.load(url , orderId, userId, new StringCallback() {
+        api.load(url , orderId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onError(throwable);
+                view.onError(throwable);
             }
 
             @Override
@@ -31,9 +31,9 @@ public class CodeResultPresenter extends RegionPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        model.onData(ps);
+                        view.onData(ps);
                     } else {
-                        model.onStart();
+                        view.onStart();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,7 +23,7 @@ public class ComparePresenter extends DualPresenter {
 
     @Override
     public void loadList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.addContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.addContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // The loading dialog is dismissed before parsing, so no branch below can leave it
@@ -34,20 +34,20 @@ public class ComparePresenter extends DualPresenter {
                     // If fromJson yields null, reading obj.code throws NullPointerException. The
                     // catch handles it, and the view still gets null.
                     if ("0".equals(obj.code)) {
-                        model.showCompareByFragment(obj);
+                        view.showCompareByFragment(obj);
                     } else {
-                        model.showCompareByFragment(null);
+                        view.showCompareByFragment(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showCompareByFragment(null);
+                    view.showCompareByFragment(null);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                model.showCompareByFragment(null);
+                view.showCompareByFragment(null);
             }
         });
     }
@@ -58,27 +58,27 @@ public class ComparePresenter extends DualPresenter {
      */
     @Override
     public void saveList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.removeContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.removeContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();
                 try {
                     NearCompareByObj obj = InstanceHolder.getInstance().fromJson(response, NearCompareByObj.class);
                     if ("0".equals(obj.code)) {
-                        model.showNearCompare(obj);
+                        view.showNearCompare(obj);
                     } else {
-                        model.showNearCompare(null);
+                        view.showNearCompare(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showNearCompare(null);
+                    view.showNearCompare(null);
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                model.showNearCompare(null);
+                view.showNearCompare(null);
             }
         });
     }

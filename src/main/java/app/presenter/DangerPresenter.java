@@ -36,14 +36,14 @@ public class DangerPresenter extends DangerReportPresenter {
                              String factoryCode, String factoryName, String sceneType) {
         // saveDangerDetail takes these arguments by position. Most are plain strings, so
         // swapping two of them still compiles and sends the fields mixed up.
-        data.saveDangerDetail(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
+        api.saveDangerDetail(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
                 manageUnitId, manageUnitName, factoryCode, factoryName, sceneType, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         // Both callbacks close the loading dialog before doing anything else, so
                         // it also closes when parsing then fails.
                         LoadingDialog.dismissLoading();
-                        model.showMessage("请求失败！");
+                        view.showMessage("请求失败！");
                     }
 
                     @Override
@@ -59,16 +59,16 @@ public class DangerPresenter extends DangerReportPresenter {
                             // On success the view gets back the value's filePaths and picInfos,
                             // along with the reply's "data" field ("" when absent).
                             if ("0".equals(code)) {
-                                model.uploadReport(value.filePaths, value.picInfos, dataObject.optString("data"));
+                                view.uploadReport(value.filePaths, value.picInfos, dataObject.optString("data"));
 
                             } else {
                                 // When redirectOnAuthError returns false, the callback stops here
                                 // and no error message is shown.
                                 if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                                model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                                view.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                             }
                         } catch (Exception e) {
-                            model.showMessage("请求失败！");
+                            view.showMessage("请求失败！");
                         }
                     }
                 });
@@ -76,11 +76,11 @@ public class DangerPresenter extends DangerReportPresenter {
 
     @Override
     public void loadBusinessList(String orgId, String userId, String fillId) {
-        data.sendDangerCopy(orgId, userId, fillId, new StringCallback() {
+        api.sendDangerCopy(orgId, userId, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                model.showMessage("数据请求失败");
+                view.showMessage("数据请求失败");
             }
 
             @Override
@@ -96,13 +96,13 @@ public class DangerPresenter extends DangerReportPresenter {
                         // "data" field. If business is null, reading .value throws and the catch
                         // shows the generic error.
                         final DangerBusiness business = AppUtils.getInstance().fromJson(data, DangerBusiness.class);
-                        model.showBusinessList(business.value);
+                        view.showBusinessList(business.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        view.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showMessage("数据请求失败");
+                    view.showMessage("数据请求失败");
                 }
             }
         });
@@ -110,11 +110,11 @@ public class DangerPresenter extends DangerReportPresenter {
 
     @Override
     public void loadLevelList(String orgId, String userId, String fillId) {
-        data.sendDanger(orgId, userId, fillId, new StringCallback() {
+        api.sendDanger(orgId, userId, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                model.showMessage("数据请求失败");
+                view.showMessage("数据请求失败");
             }
 
             @Override
@@ -128,13 +128,13 @@ public class DangerPresenter extends DangerReportPresenter {
                     if ("0".equals(code)) {
                         // Same mapping as loadBusinessList, this time onto DangerLevel.
                         final DangerLevel level = AppUtils.getInstance().fromJson(data, DangerLevel.class);
-                        model.showLevelList(level.value);
+                        view.showLevelList(level.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        view.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showMessage("数据请求失败");
+                    view.showMessage("数据请求失败");
                 }
             }
         });
@@ -142,11 +142,11 @@ public class DangerPresenter extends DangerReportPresenter {
 
     @Override
     public void loadDangerDescriptions(String orgId, String userId, String querySign, String fillId) {
-        data.sendDangerTagged(orgId, userId, querySign, fillId, new StringCallback() {
+        api.sendDangerTagged(orgId, userId, querySign, fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                model.showMessage("数据请求失败");
+                view.showMessage("数据请求失败");
             }
 
             @Override
@@ -161,13 +161,13 @@ public class DangerPresenter extends DangerReportPresenter {
                         // Unlike the other loaders, this passes the whole DangerDescription object
                         // to the view, not its value field.
                         final DangerDescription description = AppUtils.getInstance().fromJson(data, DangerDescription.class);
-                        model.showDescriptionPage(description);
+                        view.showDescriptionPage(description);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        view.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showMessage("数据请求失败");
+                    view.showMessage("数据请求失败");
                 }
             }
         });
@@ -178,11 +178,11 @@ public class DangerPresenter extends DangerReportPresenter {
      */
     @Override
     public void loadC30Types(String updateTime, String limit) {
-        data.sendLocationPair(updateTime, limit, new StringCallback() {
+        api.sendLocationPair(updateTime, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
-                model.showMessage("数据请求失败");
+                view.showMessage("数据请求失败");
             }
 
             @Override
@@ -195,13 +195,13 @@ public class DangerPresenter extends DangerReportPresenter {
                     final String code = dataObject.optString("code");
                     if ("0".equals(code)) {
                         final DangerC30Type type = AppUtils.getInstance().fromJson(data, DangerC30Type.class);
-                        model.showC30Types(type.value);
+                        view.showC30Types(type.value);
                     } else {
                         if (!CommonUtils.redirectOnAuthError(context, dataObject.optString("code"))) return;
-                        model.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
+                        view.showMessage(CommonUtils.getErrorMessage(dataObject.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showMessage("数据请求失败");
+                    view.showMessage("数据请求失败");
                 }
             }
         });

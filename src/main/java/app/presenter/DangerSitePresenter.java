@@ -26,12 +26,12 @@ public class DangerSitePresenter extends SettingsPresenter {
      */
     @Override
     public void applySettings(String loginName, String accessToken, String begin, String end, String temp, String uploadId) {
-        model.showMessage("获取数据...");
-        data.uploadRecord(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
+        view.showMessage("获取数据...");
+        api.uploadRecord(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
-                model.showMessage7("数据请求失败");
+                view.showMessage7("数据请求失败");
             }
             @Override
             public void onSuccess(String userInfo) {
@@ -45,15 +45,15 @@ public class DangerSitePresenter extends SettingsPresenter {
                     // so a missing code goes to the error branch instead of the catch.
                     if ("0".equals(paramObj.optString("code"))) {
                         DangerSite obj = InstanceHolder.getInstance().fromJson(userInfo, DangerSite.class);
-                        model.showDangerSite(obj);
+                        view.showDangerSite(obj);
                     } else {
                         // The error message appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){
-                            model.showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
+                            view.showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
                         }
                     }
                 } catch (Exception e) {
-                    model.showMessage7("数据请求失败");
+                    view.showMessage7("数据请求失败");
                 }
             }
         });

@@ -17,17 +17,17 @@ public class DataCodePresenter extends ListPresenter2 {
      * through onSaveFail, not onListError.
      */
     public void loadList(String pageSize, String iPageIndex, String strMasterPartValue, String strGroupCode, String userId, String mmlx) {
-        model.showMessage("数据加载中....");
-        data.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onSaveFail(e);
+                view.onSaveFail(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showList(json);
+                    view.showList(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,18 +39,18 @@ public class DataCodePresenter extends ListPresenter2 {
      * Grid lookup by prefix and level; its transport failures use onListError.
      */
     public void loadGrid(String prefix, String level, String userid) {
-        model.showMessage("数据加载中....");
-        data.onResult(prefix, level, userid, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.onResult(prefix, level, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onListError(e);
+                view.onListError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed only.
                 try {
-                    model.showGrid(json);
+                    view.showGrid(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

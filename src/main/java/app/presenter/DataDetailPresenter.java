@@ -15,11 +15,11 @@ public class DataDetailPresenter extends LocalDangerPresenter {
      * code.
      */
     public void loadDetail(String paramGuid, String userId, String bizProject, String bizVersion, String dataType, String createTime, String goal) {
-        model.showMessage("数据加载中...");
-        data.queryRegionList(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.queryRegionList(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showFailure(e);
+                view.showFailure(e);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class DataDetailPresenter extends LocalDangerPresenter {
                 JSONObject obj = new JSONObject(json);
                 String param = obj.getString("param");
                 param = DesCipher.getInstance().decrypt(param);
-                model.showData(param);
+                view.showData(param);
             }
         });
     }

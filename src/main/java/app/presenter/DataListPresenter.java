@@ -19,12 +19,12 @@ public class DataListPresenter extends VideoPresenter {
      */
     public void loadDataList(String userLogin,String imie,String loginPass,String updateTime) {
 
-        model.showMessage("获取数据中...");
-        data.sendRecord(userLogin, imie, loginPass, updateTime, new StringCallback() {
+        view.showMessage("获取数据中...");
+        api.sendRecord(userLogin, imie, loginPass, updateTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    model.showShareResult(getResult);
+                    view.showShareResult(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class DataListPresenter extends VideoPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showShareError(exception);
+                view.showShareError(exception);
             }
         });
 

@@ -10,18 +10,18 @@ import com.belnolio.common.http.StringCallback;
  */
 public class DataListPresenter2 extends ListPresenter {
     public void loadItems(String uri, String str2, String str3, String str4){
-        model.showMessage("数据加载中...");
-        // Uses data.postImage. The raw response string goes to SessionView.onData.
-        data.postImage(uri, str2, str3, str4, new StringCallback() {
+        view.showMessage("数据加载中...");
+        // Uses api.postImage. The raw response string goes to SessionView.onData.
+        api.postImage(uri, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError(th);
+                view.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.onData(response);
+                    view.onData(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

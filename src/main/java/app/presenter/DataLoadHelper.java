@@ -16,17 +16,17 @@ public class DataLoadHelper extends AideListPresenter {
      */
     @Override
     public void submitRecord(String userId, String userName, String lotteryFlag, String deptId, String mobile, String gridId) {
-        model.showMessage("数据加载中...");
-        data.onResult(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.onResult(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onResultError(e);
+                view.onResultError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showResult(json);
+                    view.showResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,17 +13,17 @@ public class DataLoadHelperSecond extends NoticeDetailPresenter {
      */
     @Override
     public void saveRecordDetail(String userId, String gridId, String lotteryFlag, String mobile, String sbtxt, String file) {
-        model.showMessage("数据加载中...");
-        data.saveTrackDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.saveTrackDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showOrderError(e);
+                view.showOrderError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showOrderList(json);
+                    view.showOrderList(json);
                 } catch (Exception e) {
                     // An exception thrown by the view is printed only.
                     e.printStackTrace();

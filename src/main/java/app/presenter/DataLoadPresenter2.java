@@ -17,11 +17,11 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
 
     public void loadData(String userId, String updateTime, String limit) {
         // The message is shown before the request starts.
-        model.showMessage("数据加载中...");
-        data.submitNote(userId, updateTime, limit, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.submitNote(userId, updateTime, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError(t);
+                view.onError(t);
             }
 
             @Override
@@ -29,7 +29,7 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
                 // The body goes to the view without decrypting. A JSONException from onResult is
                 // only printed, and the view gets no error callback.
                 try {
-                    model.onResult(body);
+                    view.onResult(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

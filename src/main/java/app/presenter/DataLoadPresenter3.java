@@ -22,7 +22,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
     public void loadData(String contractId, String taskId, String situationId,
                          String situationName, String reason, String attachmentUrl, String detail, String deviceType) {
         // Shown before the request is sent; neither callback here dismisses it.
-        model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
+        view.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
 
         api.queryPeriodStats(contractId, taskId, situationId,
                 situationName, reason, attachmentUrl, detail, deviceType, new StringCallback() {
@@ -31,7 +31,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
                     public void onSuccess(String value) {
                         // Exceptions from the view are printed only and never reach showDataError.
                         try {
-                            model.showDataText(value);
+                            view.showDataText(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -39,7 +39,7 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showDataError(t);
+                        view.showDataError(t);
                     }
                 });
     }

@@ -17,15 +17,15 @@ public class DataLoadPresenter4 extends SmsPresenter {
     }
 
     public void loadData(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
-        model.showMessage("数据加载中...");
-        data.sendSms(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.sendSms(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
                 // Exceptions from parseResult are only printed, so the view gets no error callback
                 // for them.
                 try {
-                    model.parseResult(getResult);
+                    view.parseResult(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -35,7 +35,7 @@ public class DataLoadPresenter4 extends SmsPresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                model.showError(exception);
+                view.showError(exception);
             }
         });
     }

@@ -12,11 +12,11 @@ public class DataLoadPresenter5 extends ExportPresenter2 {
 
     @Override
     public void exportBundle(String taskId, String state, String desc, String photoId, String outfallId, String flowId) {
-        model.showMessage("数据加载中...");
-        data.saveRecordRemote(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.saveRecordRemote(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class DataLoadPresenter5 extends ExportPresenter2 {
                 // Exceptions thrown while the view handles the result are printed and dropped,
                 // never sent to onError.
                 try {
-                    model.onResult(response);
+                    view.onResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

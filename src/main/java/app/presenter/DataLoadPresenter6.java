@@ -18,14 +18,14 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
      * to showShareLink.
      */
     public void loadData(String str, String str2, String str3){
-        model.showMessage("数据加载中...");
-        data.submitTransferNote(str, str2, str3, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.submitTransferNote(str, str2, str3, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Only JSONException is caught here, so any other exception from showShareLink
                 // leaves onSuccess.
                 try{
-                    model.showShareLink(response);
+                    view.showShareLink(response);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
 
             @Override
             public void onFailure(Throwable th) {
-                model.showShareLinkError(th);
+                view.showShareLinkError(th);
             }
         });
     }

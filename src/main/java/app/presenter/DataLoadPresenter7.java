@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * No constructor sets the context. Only the view and model are used here.
+ * No constructor sets the context. Only the view and api are used here.
  */
 public class DataLoadPresenter7 extends NearCheckDetailPresenter {
 

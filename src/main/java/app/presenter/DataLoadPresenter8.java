@@ -19,11 +19,11 @@ public class DataLoadPresenter8 extends TrendPresenter {
      * Requests data for the given user, grid and date and hands the raw JSON to the WeatherView.
      */
     public void loadReviewHistory(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
-        model.showMessage("数据加载中...");
-        data.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showWeatherError(e);
+                view.showWeatherError(e);
             }
 
             @Override
@@ -31,7 +31,7 @@ public class DataLoadPresenter8 extends TrendPresenter {
                 // Only JSONException is caught; any other exception from showWeatherData
                 // propagates out of the callback.
                 try {
-                    model.showWeatherData(json);
+                    view.showWeatherData(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * Sends record and attachment calls to api, casting model to TradeView in each callback.
+ * Sends record and attachment calls to api and hands each result to the TradeView.
  */
 public class DataLoaderPresenter extends TradePresenter {
 
@@ -21,14 +21,14 @@ public class DataLoaderPresenter extends TradePresenter {
     public void loadRecords(String userId, String date, String accountId) {
         // Only loadRecords shows a message; uploadAttachment reports through progress callbacks
         // instead.
-        model.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
+        view.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
         api.submit(userId, date, accountId,
                 new StringCallback() {
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            model.showTradeResult(data);
+                            view.showTradeResult(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -36,7 +36,7 @@ public class DataLoaderPresenter extends TradePresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showTradeError(t);
+                        view.showTradeError(t);
                     }
                 });
     }
@@ -50,14 +50,14 @@ public class DataLoaderPresenter extends TradePresenter {
                         // Base progress handling runs first, then the values go to
                         // showTradeProgress.
                         super.inProgress(progress, total);
-                        model.showTradeProgress(progress, total);
+                        view.showTradeProgress(progress, total);
                     }
 
                     // Upload failures go to showCancelError, not to showTradeError as in
                     // loadRecords.
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showCancelError(t);
+                        view.showCancelError(t);
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class DataLoaderPresenter extends TradePresenter {
                         // Exceptions from the view are printed and swallowed, so no error method
                         // runs for them.
                         try {
-                            model.showTradeDetail(data);
+                            view.showTradeDetail(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -14,18 +14,18 @@ public class DataPresenter extends RankPresenter {
     }
 
     public void loadData(String url , String year, String day,String kind, String token) {
-        model.showMessage("加载中...");
-        data.fetchCarInfo(url , year,day,kind, token, new StringCallback() {
+        view.showMessage("加载中...");
+        api.fetchCarInfo(url , year,day,kind, token, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.showExportError(throwable);
+                view.showExportError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showExportPath(s);
+                    view.showExportPath(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,8 +27,8 @@ public class DataPresenter2 extends BalancePresenter {
      */
     public void loadDataWithParams(String mainType,String userType,String userLoginUser,String userLoginPwd,String callTime,String typeName) {
 
-        model.showMessage("加载数据...");
-        data.queryBalance(mainType, userType, userLoginUser, userLoginPwd, callTime, typeName, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.queryBalance(mainType, userType, userLoginUser, userLoginPwd, callTime, typeName, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // When parsing or decryption fails, the exception is only printed. In that case
@@ -40,9 +40,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.showBalance(json);
+                        view.showBalance(json);
                     }else
-                        model.showBalanceEmpty();
+                        view.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,15 +53,15 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showBalanceError(exception);
+                view.showBalanceError(exception);
             }
         });
     }
 
     public void loadDataByType(String userLogin,String loginPass,String imie,String type,String startDate){
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
 
-        data.withdrawBalance(userLogin, loginPass, imie, type, startDate, new StringCallback() {
+        api.withdrawBalance(userLogin, loginPass, imie, type, startDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -74,9 +74,9 @@ public class DataPresenter2 extends BalancePresenter {
                     // routes to showBalanceEmpty.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.showBalance(json);
+                        view.showBalance(json);
                     }else
-                        model.showBalanceEmpty();
+                        view.showBalanceEmpty();
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -86,14 +86,14 @@ public class DataPresenter2 extends BalancePresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                model.showBalanceError(exception);
+                view.showBalanceError(exception);
             }
         });
     }
 
     public void loadDataByCode(String userLogin,String loginPass,String imie,String deptCode,String emplName){
-        model.showMessage("加载数据...");
-        data.freezeBalance(userLogin, loginPass, imie, deptCode, emplName, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.freezeBalance(userLogin, loginPass, imie, deptCode, emplName, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -104,9 +104,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.showBalance(json);
+                        view.showBalance(json);
                     }else
-                        model.showBalanceEmpty();
+                        view.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showBalanceError(exception);
+                view.showBalanceError(exception);
             }
         });
 
@@ -124,11 +124,11 @@ public class DataPresenter2 extends BalancePresenter {
 
     /**
      * Arguments run userLogin, imie, loginPass, which differs from the other loaders.
-     * remote.loadData receives them in this same order.
+     * api.loadData receives them in this same order.
      */
     public void loadData(String userLogin,String imie,String loginPass,String mylon,String mylat){
-        model.showMessage("加载数据...");
-        data.queryBalance(userLogin, imie, loginPass, mylon, mylat, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.queryBalance(userLogin, imie, loginPass, mylon, mylat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -139,9 +139,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.showBalance(json);
+                        view.showBalance(json);
                     }else
-                        model.showBalanceEmpty();
+                        view.showBalanceEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showBalanceError(exception);
+                view.showBalanceError(exception);
             }
         });
 

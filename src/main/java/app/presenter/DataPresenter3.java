@@ -25,14 +25,14 @@ public class DataPresenter3 extends CommitPresenter {
      * unchanged.
      */
     public void fetchFirstList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
-        model.showMessage("获取数据...");
-        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        view.showMessage("获取数据...");
+        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // A JSONException from the view is only logged, and the view gets no onError call
                 // for it. Unchecked exceptions are not caught and leave onSuccess.
                 try {
-                    model.onResult3(response);
+                    view.onResult3(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -40,7 +40,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -50,13 +50,13 @@ public class DataPresenter3 extends CommitPresenter {
      * numbers do not follow method order, so check the mapping before swapping calls.
      */
     public void fetchSecondList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
-        model.showMessage("获取数据...");
+        view.showMessage("获取数据...");
 
-        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult2(response);
+                    view.onResult2(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -64,7 +64,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -73,13 +73,13 @@ public class DataPresenter3 extends CommitPresenter {
      * The response goes to the unnumbered onResult.
      */
     public void fetchThirdList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
-        model.showMessage("获取数据...");
+        view.showMessage("获取数据...");
 
-        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult(response);
+                    view.onResult(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -87,7 +87,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -96,13 +96,13 @@ public class DataPresenter3 extends CommitPresenter {
      * The response goes to onResult5.
      */
     public void fetchFourthList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
-        model.showMessage("获取数据...");
+        view.showMessage("获取数据...");
 
-        data.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult5(response);
+                    view.onResult5(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -119,13 +119,13 @@ public class DataPresenter3 extends CommitPresenter {
      * Uses submitAlternate rather than submit and routes the response to onResult4.
      */
     public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
-        model.showMessage("获取数据中...");
+        view.showMessage("获取数据中...");
 
-        data.submitAlternate(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submitAlternate(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult4(response);
+                    view.onResult4(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -133,7 +133,7 @@ public class DataPresenter3 extends CommitPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }

@@ -20,18 +20,18 @@ public class DataPresenter4 extends TaskPresenter {
      * loads.
      */
     public void loadData(String filesId, String userId, String configId, String kid) {
-        model.showMessage("加载数据...");
-        data.onResult(filesId, userId, configId, kid, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.onResult(filesId, userId, configId, kid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onDeleteError(e);
+                view.onDeleteError(e);
             }
 
             // There is no try here, so a JSONException from onDeleted propagates out of the
             // callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onDeleted(response);
+                view.onDeleted(response);
             }
         });
     }

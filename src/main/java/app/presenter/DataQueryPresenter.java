@@ -17,18 +17,18 @@ public class DataQueryPresenter extends RoutePresenter {
      * List query; success and failure go to the list callbacks of SubmitResultView.
      */
     public void queryList(String bianpaiGuid, String user, String orderno, String createTime, String ganzu, String gridId, String leixing) {
-        model.showMessage("数据加载中....");
-        data.saveDetailPair(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.saveDetailPair(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onListError(e);
+                view.onListError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view while handling the reply is printed only.
                 try {
-                    model.onListLoaded(json);
+                    view.onListLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -42,17 +42,17 @@ public class DataQueryPresenter extends RoutePresenter {
      * never reaches onListError.
      */
     public void queryDetail(String gridId, String user) {
-        model.showMessage("数据加载中....");
-        data.savePair(gridId, user, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.savePair(gridId, user, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onTypesError(e);
+                view.onTypesError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.onTypesLoaded(json);
+                    view.onTypesLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,18 +12,18 @@ import org.json.JSONObject;
 public class DetailPresenter2 extends ExportPresenter3 {
 
     public void loadDetail(String url, String code,String one_code,String one_img_url,String two_code,String two_img_url,String three_code,String three_img_url) {
-        model.showMessage("数据加载中...");
-        data.submit(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.submit(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onError(throwable);
+                view.onError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 JSONObject jsonObject = new JSONObject(s);
                 String ps = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
-                model.onResult(ps);
+                view.onResult(ps);
             }
         });
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class DetailPresenter3 extends ScanPresenter2 {
     @Override
     public void loadScan(String trackMode, String trackNum, String dateType, String beginTime, String stopTime, String timeStamp, String random) {
-        data.submit(trackMode, trackNum, dateType, beginTime, stopTime, timeStamp, random, new StringCallback() {
+        api.submit(trackMode, trackNum, dateType, beginTime, stopTime, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Any exception, including a missing "code" or a failed decrypt, is only logged.
@@ -26,12 +26,12 @@ public class DetailPresenter3 extends ScanPresenter2 {
                     JSONObject str = new JSONObject(result);
                     String code = str.getString("code");
                     if ("0".equals(code)) {
-                        model.onResult(result);
+                        view.onResult(result);
                     } else {
                         // For a non-"0" code, onStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, str.optString("code"))) {
-                            model.onStart();
+                            view.onStart();
                         }
                     }
                 } catch (Exception e) {
@@ -41,7 +41,7 @@ public class DetailPresenter3 extends ScanPresenter2 {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }

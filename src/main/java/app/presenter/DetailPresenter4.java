@@ -28,7 +28,7 @@ public class DetailPresenter4 extends CheckDetailPresenter {
     @Override
     public void showCheck(String tenant, String superviseCode, String superviseStaffName, String superviseStaffSign, String checkCode) {
 
-        data.onResult(tenant, superviseCode, superviseStaffName, superviseStaffSign, checkCode, new StringCallback() {
+        api.onResult(tenant, superviseCode, superviseStaffName, superviseStaffSign, checkCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -49,7 +49,7 @@ public class DetailPresenter4 extends CheckDetailPresenter {
                     // dialog below.
                     if ("0".equals(data.getString("code"))) {
                         NearCheckDetailObj nearCheckDetailObj = AppUtils.getInstance().fromJson(content, NearCheckDetailObj.class);
-                        model.showCheckDetail(nearCheckDetailObj);
+                        view.showCheckDetail(nearCheckDetailObj);
                     } else {
                         // The error dialog for a non-zero code appears only when
                         // redirectOnAuthError returns true.

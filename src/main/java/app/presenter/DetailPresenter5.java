@@ -17,18 +17,18 @@ public class DetailPresenter5  extends ChatPresenter {
      * onRoomError.
      */
     public void fetchDetail(String str, String str2, String str3, String str4, String str5, String str6){
-        model.showMessage("获取详情中.....");
-        data.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
+        view.showMessage("获取详情中.....");
+        api.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onRoomError(th);
+                view.onRoomError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by showRoom is only printed and not passed to onRoomError.
                 try{
-                    model.showRoom(response);
+                    view.showRoom(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

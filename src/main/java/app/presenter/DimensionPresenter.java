@@ -14,16 +14,16 @@ import org.json.JSONException;
 public class DimensionPresenter extends ProgressPresenter2 {
 
     public void query(String cmd, String userCode, String date, String major, String page, String pageSize, String dimension, String regionId, String flag) {
-        model.showMessage("数据加载中...");
-        data.queryDimensionList(cmd, userCode, date, major, page, pageSize, dimension, regionId, flag, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.queryDimensionList(cmd, userCode, date, major, page, pageSize, dimension, regionId, flag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onResult(response);
+                view.onResult(response);
             }
         });
     }

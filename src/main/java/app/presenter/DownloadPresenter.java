@@ -17,31 +17,31 @@ public class DownloadPresenter extends DangerSubmitPresenter {
     }
 
     public void downloadResponse(String file_id) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.appendRandom(file_id, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                model.writeStream(response);
+                view.writeStream(response);
             }
 
             @Override
             public void onError(Throwable error) {
-                model.onDownloadError(error);
+                view.onDownloadError(error);
             }
         });
     }
 
     public void fetchResponse(String remark) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.appendRandomUrl(remark, new ResponseCallback() {
             @Override
             public void onResponse(Response response2Wrapper) throws IOException {
-                model.writeBody(response2Wrapper);
+                view.writeBody(response2Wrapper);
             }
 
             @Override
             public void onError(Throwable e) {
-                model.onUploadError(e);
+                view.onUploadError(e);
             }
         });
     }

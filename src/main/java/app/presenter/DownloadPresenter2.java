@@ -10,21 +10,20 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Has no constructor, so no context is set here. Each method casts model to PaymentView, so model
- * must implement it.
+ * Has no constructor, so no context is set here. Each method hands its result to the PaymentView.
  */
 public class DownloadPresenter2 extends PaymentPresenter {
 
     public void downloadFile(String str){
-        model.showMessage("请稍后....");
+        view.showMessage("请稍后....");
 
         // The response goes to showReceipt. An exception thrown inside showReceipt is only printed
         // and never reaches onError.
-        data.onLocation(str, new ResponseCallback() {
+        api.onLocation(str, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                try{
-                   model.showReceipt(response);
+                   view.showReceipt(response);
 
                }catch (Exception e){
                    e.printStackTrace();
@@ -34,7 +33,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
             // Request errors go to showRefundError, not to showReceipt.
             @Override
             public void onError(Throwable th) {
-                model.showRefundError(th);
+                view.showRefundError(th);
             }
         });
     }
@@ -43,12 +42,12 @@ public class DownloadPresenter2 extends PaymentPresenter {
      * Takes no arguments. Success goes to showStatement and errors go to showUploadError.
      */
     public void fetchFile(){
-        model.showMessage("请稍后....");
-        data.onLocation(new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.onLocation(new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{
-                    model.showStatement(response);
+                    view.showStatement(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -56,7 +55,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
 
             @Override
             public void onError(Throwable th) {
-                model.showUploadError(th);
+                view.showUploadError(th);
             }
         });
     }
@@ -66,12 +65,12 @@ public class DownloadPresenter2 extends PaymentPresenter {
      * showVerifyError.
      */
     public void uploadFile(String str, String str2, long j, long j2, String str3, String str4){
-        model.showMessage("请稍后....");
-        data.onLocation(str, str2, j, j2, str3, str4, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.onLocation(str, str2, j, j2, str3, str4, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{
-                    model.showPaymentDetail(response);
+                    view.showPaymentDetail(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -79,7 +78,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
 
             @Override
             public void onError(Throwable th) {
-                model.showVerifyError(th);
+                view.showVerifyError(th);
             }
         });
     }

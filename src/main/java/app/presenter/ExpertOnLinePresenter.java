@@ -25,11 +25,11 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
 
     public void loadTaskData(String configId, String version, String leaguers1, String leaguers2, String orderNo, String meetNo, String msgTitle, String meetSubject, String meetContent, String meetId) {
         // The ten arguments are forwarded in order; leaguers1 and leaguers2 stay separate values.
-        data.submitNetClassification(configId, version, leaguers1, leaguers2, orderNo, meetNo, msgTitle, meetSubject, meetContent, meetId, new StringCallback() {
+        api.submitNetClassification(configId, version, leaguers1, leaguers2, orderNo, meetNo, msgTitle, meetSubject, meetContent, meetId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showFailure("数据请求失败");
+                view.showFailure("数据请求失败");
             }
 
             @Override
@@ -43,16 +43,16 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
                     // optString does not throw on a missing code; such a reply simply takes the
                     // non-"0" branch.
                     if ("0".equals(jsonObject1.optString("code"))) {
-                        model.onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
+                        view.onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
                     } else {
                         // An error message is shown only when redirectOnAuthError returns true;
                         // otherwise the view hears nothing.
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"));
                         if (isSuccess)
-                            model.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
+                            view.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showFailure("数据请求失败");
+                    view.showFailure("数据请求失败");
                 }
 
             }
@@ -60,12 +60,12 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
     }
 
     public void loadExpertOnline(String configId, String version, String type) {
-        data.queryNetClassByType(configId, version, type, new StringCallback() {
+        api.queryNetClassByType(configId, version, type, new StringCallback() {
 
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showFailure("数据请求失败");
+                view.showFailure("数据请求失败");
             }
 
             @Override
@@ -79,14 +79,14 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
                         // Only the first element of "value" is used; a missing or empty array
                         // throws and ends in the generic failure message.
                         ExpertOnLineItem item = InstanceHolder.getInstance().fromJson(jsonObject1.optJSONArray("value").get(0).toString(), ExpertOnLineItem.class);
-                        model.onDataLoaded(item);
+                        view.onDataLoaded(item);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"));
                         if (isSuccess)
-                            model.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
+                            view.showFailure(CommonUtils.getErrorMessage(jsonObject1.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showFailure("数据请求失败");
+                    view.showFailure("数据请求失败");
                 }
 
             }

@@ -8,7 +8,7 @@ import app.callback.PhotoView2;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Record data goes unparsed to a PhotoView2 model.
+ * Record data goes unparsed to the PhotoView2 view.
  */
 public class FetchPresenter extends StatusPresenter {
 
@@ -22,17 +22,17 @@ public class FetchPresenter extends StatusPresenter {
      * compiles but sends the bounds reversed.
      */
     public void fetchRecordData(String orgnizationCodeList, String checkType, String xMax, String xMin) {
-        model.showMessage("数据获取...");
-        data.syncDevice(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
+        view.showMessage("数据获取...");
+        api.syncDevice(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showPhotoError(e);
+                view.showPhotoError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showPhotoList(response);
+                    view.showPhotoList(response);
                 } catch (Exception e) {
                     // Exceptions inside showPhotoList are only logged.
                     e.printStackTrace();

@@ -21,17 +21,17 @@ public class FetchUploadPresenter extends FeedPresenter {
      * LoadView.onFailure.
      */
     public void fetchData(String str, String str2, String str3, String str4){
-        model.showMessage("数据获取中.....");
-        data.fetchFile(str, str2, str3, str4, new StringCallback() {
+        view.showMessage("数据获取中.....");
+        api.fetchFile(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onFailure(th);
+                view.onFailure(th);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
                 try{
-                    model.onFinished(response);
+                    view.onFinished(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -44,24 +44,24 @@ public class FetchUploadPresenter extends FeedPresenter {
      * to onError.
      */
     public void uploadFile(String str, File file){
-        data.uploadFile(str, file, new StringCallback() {
+        api.uploadFile(str, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 // The base handling runs first, then the same two values are forwarded to the
                 // view.
                 super.inProgress(f, j);
-                model.onProgress(f, j);
+                view.onProgress(f, j);
             }
 
             @Override
             public void onFailure(Throwable th) {
-                model.onError(th);
+                view.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.onParsed(response);
+                    view.onParsed(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -27,50 +27,49 @@ public class FilePresenter extends GroupPresenter {
      * Shows no loading message, unlike downloadFile and postForm.
      */
     public void downloadImage(String url) {
-        data.fetchGroup(url, new ResponseCallback() {
+        api.fetchGroup(url, new ResponseCallback() {
             // An IOException thrown by the view propagates to whatever invokes this callback.
             @Override
             public void onResponse(Response response) throws IOException {
-                model.showGroupBody(response);
+                view.showGroupBody(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                model.showGroupWarning(t);
+                view.showGroupWarning(t);
             }
         });
     }
 
     public void downloadFile(String url) {
-        model.showMessage("加载中...");
-        data.joinGroup(url, new ResponseCallback() {
+        view.showMessage("加载中...");
+        api.joinGroup(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                model.showGroupMeta(response);
+                view.showGroupMeta(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                model.showGroupError(t);
+                view.showGroupError(t);
             }
         });
     }
 
     /**
-     * data must implement GroupApi. Otherwise the cast throws ClassCastException after the message
-     * is shown and before any request is sent.
+     * Posts the form through the GroupApi.
      */
     public void postForm(String url, Map<String, String> headers) {
-        model.showMessage("请稍候...");
-        data.fetchGroup(url, headers, new ResponseCallback() {
+        view.showMessage("请稍候...");
+        api.fetchGroup(url, headers, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                model.showGroupStatus(response);
+                view.showGroupStatus(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                model.showGroupFailure(t);
+                view.showGroupFailure(t);
             }
         });
     }

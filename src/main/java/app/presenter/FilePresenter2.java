@@ -19,36 +19,36 @@ public class FilePresenter2 extends LoginPresenter {
 
 
     public void loadFileResult(String url, String platform, String mobile) {
-        data.onResult(url ,platform, mobile, new StringCallback() {
+        api.onResult(url ,platform, mobile, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.onDeviceError(throwable);
+                view.onDeviceError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                model.showDeviceInfo(s);
+                view.showDeviceInfo(s);
             }
         });
     }
 
 
     public void uploadFileResult(String url, File file) {
-        data.onFileResult(url , file, new StringCallback() {
+        api.onFileResult(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
-                model.updateSpeed(progress, total);
+                view.updateSpeed(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.onSpeedError(throwable);
+                view.onSpeedError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                model.showSpeed(s);
+                view.showSpeed(s);
             }
         });
     }

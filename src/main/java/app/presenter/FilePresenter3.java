@@ -12,14 +12,14 @@ import java.io.IOException;
 public class FilePresenter3 extends MenuPresenter22 {
 
     public void requestUpload(String url) {
-        model.showMessage("请稍后....");
+        view.showMessage("请稍后....");
         // The raw response goes to onResponse. Any exception there, including IOException from
         // reading the body, is only logged; onError is called only for request failures.
-        data.onDeviceResult(url, new ResponseCallback() {
+        api.onDeviceResult(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    model.onResponse(response);
+                    view.onResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -27,7 +27,7 @@ public class FilePresenter3 extends MenuPresenter22 {
 
             @Override
             public void onError(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }

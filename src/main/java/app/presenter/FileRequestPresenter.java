@@ -15,15 +15,15 @@ import java.io.IOException;
 public class FileRequestPresenter extends ReplyListPresenter {
 
     public void downloadFile(String url) {
-        model.showMessage("请稍后....");
-        data.sendAudio(url, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.sendAudio(url, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 
                 // Exceptions thrown by the view while handling the response are printed and
                 // dropped. onError is not called for them.
                 try {
-                    model.onInfoResponse(getResult);
+                    view.onInfoResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -33,19 +33,19 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }
 
     public void fetchFileStream(String url) {
-        model.showMessage("请稍后....");
-        data.sendVoice(url, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.sendVoice(url, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 
                 try {
-                    model.onDetailResponse(getResult);
+                    view.onDetailResponse(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -54,7 +54,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
 

@@ -22,37 +22,37 @@ public class FlyCheckHistoryScorePresenter extends UploadPresenter {
     }
 
     public void loadHistory(String cmd, String usercode, String scoreType, String resId, String orderId, String pagesize, String page) {
-        model.showMessage("数据加载中...");
-        data.onResult(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.onResult(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onLoadError(t);
+                view.onLoadError(t);
             }
 
             @Override
             public void onSuccess(String json) throws JSONException {
-                model.parseResult(json);
+                view.parseResult(json);
             }
         });
     }
 
     public void downloadFile(String url, File file) {
-        model.onStart();
-        data.onFileResult(url, file, new StringCallback() {
+        view.onStart();
+        api.onFileResult(url, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {
                 super.inProgress(progress, total);
-                model.updateProgress(progress, total);
+                view.updateProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                model.onSaveError(t);
+                view.onSaveError(t);
             }
 
             @Override
             public void onSuccess(String path) throws JSONException {
-                model.onDone(path);
+                view.onDone(path);
             }
         });
     }

@@ -21,11 +21,11 @@ public class FriendPresenter extends app.callback.FriendPresenter {
     }
 
     public void loadFriend(String url, String token, String age_from,String age_to,String sex) {
-        data.submit(url, token,age_from,age_to,sex, new StringCallback() {
+        api.submit(url, token,age_from,age_to,sex, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                model.showStatus("数据请求失败");
+                view.showStatus("数据请求失败");
             }
 
             @Override
@@ -38,13 +38,13 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                     String code = json2.optString("code");
                     if ("0".equals(code)) {
                         Friend response = InstanceHolder.getInstance().fromJson(ps, Friend.class);
-                        model.showFriend(response);
+                        view.showFriend(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        model.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        view.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
 
                 } catch (Exception e) {
-                    model.showStatus("数据请求失败");
+                    view.showStatus("数据请求失败");
                 }
             }
         });
@@ -52,11 +52,11 @@ public class FriendPresenter extends app.callback.FriendPresenter {
 
 
     public void loadFriendInfo(String url, String area_id) {
-        data.submit(url, area_id, new StringCallback() {
+        api.submit(url, area_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                model.showStatus("数据请求失败");
+                view.showStatus("数据请求失败");
             }
 
             @Override
@@ -70,12 +70,12 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                     String code = json2.optString("code");
                     if ("0".equals(code)) {
                         FriendInfo response = InstanceHolder.getInstance().fromJson(ps, FriendInfo.class);
-                        model.showFriendInfo(response);
+                        view.showFriendInfo(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        model.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        view.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
                 } catch (Exception e) {
-                    model.showStatus("数据请求失败");
+                    view.showStatus("数据请求失败");
                 }
             }
         });

@@ -8,7 +8,7 @@ import app.callback.RecordPresenter;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Task and image calls; each shows a message before sending and casts model to PlanView.
+ * Task and image calls; each shows a message before sending and hands the result to the PlanView.
  */
 public class ImageTaskPresenter extends RecordPresenter {
     public ImageTaskPresenter(Context context) {
@@ -18,7 +18,7 @@ public class ImageTaskPresenter extends RecordPresenter {
     public void uploadTask(String loginName, String password, String parame,
                            String handleCode, String resolveId,
                            String resolvePimageUri, String maintainId, String resolveCode) {
-        model.showMessage("\u4e0a\u4f20\u4efb\u52a1\u4e2d.....");
+        view.showMessage("\u4e0a\u4f20\u4efb\u52a1\u4e2d.....");
         api.saveDetailRecord(loginName, password, parame,
                 handleCode, resolveId, resolvePimageUri,
                 maintainId, resolveCode, new StringCallback() {
@@ -26,7 +26,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     public void onSuccess(String data) {
                         // Exceptions from the view are printed and swallowed.
                         try {
-                            model.showNotify(data);
+                            view.showNotify(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -36,7 +36,7 @@ public class ImageTaskPresenter extends RecordPresenter {
                     // tell which request failed.
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onAlertError(t);
+                        view.onAlertError(t);
                     }
                 });
     }
@@ -44,13 +44,13 @@ public class ImageTaskPresenter extends RecordPresenter {
     public void loadTaskList(String loginName, String password, String parame,
                              String handleCode, String resolveId) {
         // The reply goes to showAlert, while uploadTask uses showNotify.
-        model.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
+        view.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
         api.saveRecord(loginName, password, parame,
                 handleCode, resolveId, new StringCallback() {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            model.showAlert(data);
+                            view.showAlert(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -58,7 +58,7 @@ public class ImageTaskPresenter extends RecordPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onAlertError(t);
+                        view.onAlertError(t);
                     }
                 });
     }
@@ -69,13 +69,13 @@ public class ImageTaskPresenter extends RecordPresenter {
     public void deleteImage(String maintainCode, String maintainResult,
                             String belongDiskId, String deviceName, String maintainId) {
         // On success the raw reply goes to showSummary.
-        model.showMessage("\u5220\u9664\u56fe\u7247\u4e2d...");
+        view.showMessage("\u5220\u9664\u56fe\u7247\u4e2d...");
         api.sendRecord(maintainCode, maintainResult, belongDiskId,
                 deviceName, maintainId, new StringCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            model.showSummary(result);
+                            view.showSummary(result);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -83,7 +83,7 @@ public class ImageTaskPresenter extends RecordPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onAlertError(t);
+                        view.onAlertError(t);
                     }
                 });
     }

@@ -24,7 +24,7 @@ public class InspectSitePresenter extends TransPresenter {
      */
     public void uploadInspection(final String user,final String pass,String imei,String img,String voucer,String voucherCode,
                                  String inspectionStatus,String inspectionRemark,String longitude,String latitude){
-        data.submitTransferFull(user, pass, imei, img, voucer, voucherCode, inspectionStatus, inspectionRemark, longitude, latitude, new StringCallback() {
+        api.submitTransferFull(user, pass, imei, img, voucer, voucherCode, inspectionStatus, inspectionRemark, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -38,17 +38,17 @@ public class InspectSitePresenter extends TransPresenter {
                     // getString throws when "code" is absent. That case lands in the catch below
                     // and clears the view.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.submitTrans(json,inspectionStatus,voucer);
+                        view.submitTrans(json,inspectionStatus,voucer);
                     } else {
                         // The toast appears only when redirectOnAuthError returns true. The retry
                         // prompt is shown for every non-zero code either way.
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
                             ToastUtils.showToast(context, CommonUtils.getErrorMessage(allResultsJsonObject.getString("code")));
                         }
-                        model.showTransRetry();
+                        view.showTransRetry();
                     }
                 } catch (Exception e) {
-                    model.clearTrans();
+                    view.clearTrans();
                     // A malformed envelope, failed decryption or missing field all end here, with
                     // the same clearTrans as a network failure.
                     e.printStackTrace();
@@ -62,7 +62,7 @@ public class InspectSitePresenter extends TransPresenter {
                 // A network failure shows an error toast before clearing. A parse failure clears
                 // without one.
                 ToastUtils.showErrorToast(context, exception);
-                model.clearTrans();
+                view.clearTrans();
             }
         });
 
@@ -72,7 +72,7 @@ public class InspectSitePresenter extends TransPresenter {
                                    String lon,String lat,String voucherNo,double myLon,double myLat){
         // A non-zero code hides the view state. A parse failure passes null to showTransObject,
         // while a network failure passes the exception, so the view can tell them apart.
-        data.submitTransferWithRoute(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
+        api.submitTransferWithRoute(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -81,12 +81,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.showTransMessage(json);
+                        view.showTransMessage(json);
                     } else {
-                        model.hideTrans();
+                        view.hideTrans();
                     }
                 } catch (Exception e) {
-                    model.showTransObject(null);
+                    view.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -95,7 +95,7 @@ public class InspectSitePresenter extends TransPresenter {
             @Override
             public void onFailure(Throwable exception) {
 
-             model.showTransObject(exception);
+             view.showTransObject(exception);
 
             }
         });
@@ -104,7 +104,7 @@ public class InspectSitePresenter extends TransPresenter {
     public void queryNearbySites(String userLogin,String userPass,String imie,String siteType,String curPage,double longitude,double latitude){
         // curPage is forwarded as given. Success passes the decrypted reply to showTransRecord,
         // and a non-zero code triggers refreshTrans.
-        data.submitTransferBasic(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
+        api.submitTransferBasic(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -113,12 +113,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.showTransRecord(json);
+                        view.showTransRecord(json);
                     } else {
-                        model.refreshTrans();
+                        view.refreshTrans();
                     }
                 } catch (Exception e) {
-                    model.showTransObject(null);
+                    view.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -126,7 +126,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showTransObject(exception);
+                view.showTransObject(exception);
             }
         });
 
@@ -135,7 +135,7 @@ public class InspectSitePresenter extends TransPresenter {
     public void queryNearbySitesByArea(String userLogin,String loginPass,String imie,String siteType,String curPage,String flueCode,double longitude,double latitude){
         // Same envelope handling as queryNearbySites, with flueCode added. Success goes to
         // showTransError and a non-zero code goes to showTransStatus.
-        data.submitTransferWithAmount(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
+        api.submitTransferWithAmount(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -144,12 +144,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.showTransError(json);
+                        view.showTransError(json);
                     }else
-                        model.showTransStatus();
+                        view.showTransStatus();
 
                 } catch (Exception e) {
-                    model.showTransObject(null);
+                    view.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -157,7 +157,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showTransObject(exception);
+                view.showTransObject(exception);
             }
         });
     }
@@ -166,7 +166,7 @@ public class InspectSitePresenter extends TransPresenter {
                                 double lon,double lat,final InspectSiteTransListBean.ValueBean site){
         // site is sent with the request and handed back to showTransItem with the reply, so the
         // view knows which entry the result belongs to.
-        data.submitTransferWithDetail(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
+        api.submitTransferWithDetail(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -176,12 +176,12 @@ public class InspectSitePresenter extends TransPresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.showTransItem(json,site);
+                        view.showTransItem(json,site);
                     }else
-                        model.showTransEmpty();
+                        view.showTransEmpty();
 
                 } catch (Exception e) {
-                    model.showTransObject(null);
+                    view.showTransObject(null);
                     e.printStackTrace();
                 }
 
@@ -189,7 +189,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showTransObject(exception);
+                view.showTransObject(exception);
             }
         });
 

@@ -22,11 +22,11 @@ public class ItemListPresenter extends TaskPresenter3 {
      * showCheckError.
      */
     public void loadItemsByType(String fillId) {
-        model.showMessage("加载中...");
-        data.fetchFeeOrg(fillId, new StringCallback() {
+        view.showMessage("加载中...");
+        api.fetchFeeOrg(fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showCheckError(t);
+                view.showCheckError(t);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class ItemListPresenter extends TaskPresenter3 {
                 // This catch covers only exceptions thrown by the view callback. It prints them,
                 // and the view is not told.
                 try {
-                    model.showCheckDetail(body);
+                    view.showCheckDetail(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,17 +43,17 @@ public class ItemListPresenter extends TaskPresenter3 {
     }
 
     public void loadItemsByCode(String code) {
-        model.showMessage("加载中...");
-        data.fetchFeeRegion(code, new StringCallback() {
+        view.showMessage("加载中...");
+        api.fetchFeeRegion(code, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showCheckError(t);
+                view.showCheckError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    model.showCheckList(body);
+                    view.showCheckList(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,17 +66,17 @@ public class ItemListPresenter extends TaskPresenter3 {
      */
     public void saveInfo(String key, String id, String fingerPrint1, String fingerPrint2,
                          String machineSiteInfoId, String checkSubOrder, String rectifyConDoc) {
-        model.showMessage("加载中...");
-        data.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
+        view.showMessage("加载中...");
+        api.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showCheckError(t);
+                view.showCheckError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    model.showCheckResult(body);
+                    view.showCheckResult(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

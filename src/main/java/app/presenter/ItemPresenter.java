@@ -15,16 +15,16 @@ public class ItemPresenter extends ProfilePresenter {
     }
 
     public void loadItems(String url , String job_code_parent,String is_only) {
-        data.onResult(url , job_code_parent,is_only, new StringCallback() {
+        api.onResult(url , job_code_parent,is_only, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onPreviewError(throwable);
+                view.onPreviewError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 try {
-                    model.showPreview(s);
+                    view.showPreview(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

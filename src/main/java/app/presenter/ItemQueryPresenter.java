@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class ItemQueryPresenter extends SiteTransPresenter {
 
     public void queryItems(String machineCode, String machineName, String orgId, String mainPoint) {
-        data.querySiteReviews(machineCode, machineName, orgId, mainPoint, new StringCallback() {
+        api.querySiteReviews(machineCode, machineName, orgId, mainPoint, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showSiteError(t);
+                view.showSiteError(t);
             }
 
             @Override
@@ -32,9 +32,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final String code = dataObject.getString("code");
                     // Any non-zero code shows the empty state, and the code itself is discarded.
                     if("0".equals(code)) {
-                        model.showSiteDetail(data);
+                        view.showSiteDetail(data);
                     } else {
-                        model.showEmpty();
+                        view.showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -44,10 +44,10 @@ public class ItemQueryPresenter extends SiteTransPresenter {
     }
 
     public void queryItem(String machineCode, String orgId) {
-        data.queryReviewList(machineCode, orgId, new StringCallback() {
+        api.queryReviewList(machineCode, orgId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showSiteError(t);
+                view.showSiteError(t);
             }
 
             @Override
@@ -59,9 +59,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final String code = dataObject.getString("code");
                     // A non-zero code only calls hideLoading3. The code is not passed on.
                     if("0".equals(code)) {
-                        model.showSiteCount(data);
+                        view.showSiteCount(data);
                     } else {
-                        model.hideLoading3();
+                        view.hideLoading3();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -74,10 +74,10 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                            String key, String fingerPrint1, String fingerPrint2) {
         // The nine arguments are forwarded by position. All are strings, so a reordering compiles
         // and sends the fields mixed up.
-        data.submitSiteReview(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
+        api.submitSiteReview(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showSiteError(t);
+                view.showSiteError(t);
             }
 
             @Override
@@ -90,9 +90,9 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     // Unlike the two query methods, this passes a non-zero code on to
                     // showSiteList.
                     if("0".equals(code)) {
-                        model.showSiteSaved(data);
+                        view.showSiteSaved(data);
                     } else {
-                        model.showSiteList(dataObject.getString("code"));
+                        view.showSiteList(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

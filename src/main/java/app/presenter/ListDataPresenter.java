@@ -8,7 +8,7 @@ import app.callback.CheckCallback2;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Both requests pass the raw response to a CheckCallback2 model. No decryption or code check
+ * Both requests pass the raw response to the CheckCallback2 view. No decryption or code check
  * happens here.
  */
 public class ListDataPresenter extends AccountPresenter {
@@ -22,19 +22,19 @@ public class ListDataPresenter extends AccountPresenter {
      * tell the two apart.
      */
     public void fetchRecord(String queryWord, String queryId) {
-        model.showMessage("数据获取...");
+        view.showMessage("数据获取...");
 
 
-        data.queryEvents(queryWord, queryId, new StringCallback() {
+        api.queryEvents(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onCallbackError(e);
+                view.onCallbackError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onCallbackResult(response);
+                    view.onCallbackResult(response);
                 } catch (Exception e) {
                     // Exceptions raised by the view are only logged.
                     e.printStackTrace();
@@ -52,18 +52,18 @@ public class ListDataPresenter extends AccountPresenter {
                             String lon, String lat, String listType, String listId, String remark,
                             String startTime, String endTime, String mapPath, String title,
                             String index, String checkId) {
-        model.showMessage("数据获取中...");
-        data.submitEventReport(password, queryId, ownerSign, videoId, lon, lat, listType,
+        view.showMessage("数据获取中...");
+        api.submitEventReport(password, queryId, ownerSign, videoId, lon, lat, listType,
                 listId, remark, startTime, endTime, mapPath, title, index, checkId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        model.onCallbackError(e);
+                        view.onCallbackError(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            model.onCallbackData(response);
+                            view.onCallbackData(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -13,12 +13,12 @@ public class ListPresenter4 extends RecordSearchPresenter {
      */
     @Override
     public void searchRecords(String condition, String fileId, String beginDate, String timeStamp, String random, String token) {
-        model.showMessage("数据加载中...");
-        data.submitSaveRequest(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.submitSaveRequest(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showDownloadData(response);
+                    view.showDownloadData(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -26,7 +26,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.showDownloadError(error);
+                view.showDownloadError(error);
             }
         });
     }

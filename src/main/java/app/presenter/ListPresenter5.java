@@ -16,18 +16,18 @@ public class ListPresenter5 extends MainPresenter {
     }
 
     public void loadList(String configId, String userId, String name) {
-        model.showMessage("加载列表...");
+        view.showMessage("加载列表...");
         // Success maps to onSubmitted and failure to onSubmitError on the view.
-        data.onResult(configId, userId, name, new StringCallback() {
+        api.onResult(configId, userId, name, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onSubmitError(e);
+                view.onSubmitError(e);
             }
 
             // A JSONException from onSubmitted is not caught here and propagates.
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onSubmitted(response);
+                view.onSubmitted(response);
             }
         });
     }

@@ -21,16 +21,16 @@ public class ListPresenter6 extends LocationPresenter {
     }
 
     public void loadList(String url) {
-        model.showMessage("数据加载中...");
-        data.requestLocation(url, new ResponseCallback() {
+        view.showMessage("数据加载中...");
+        api.requestLocation(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                model.showLocation(response);
+                view.showLocation(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                model.showLocationError(t);
+                view.showLocationError(t);
             }
         });
     }

@@ -15,16 +15,16 @@ public class LoadDataPresenter extends PhotoPresenter {
     }
 
     public void loadData(String section_name, String start_time, String end_time, String task_id, String pagesize, String pagenum, String res_no, String order_id, String index, String limit) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.fetchDangerList(section_name, start_time, end_time, task_id, pagesize, pagenum, res_no, order_id, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.showSyncFailure(error);
+                view.showSyncFailure(error);
             }
 
             @Override
             public void onSuccess(String data) throws JSONException {
-                model.showSyncPayload(data);
+                view.showSyncPayload(data);
             }
         });
     }

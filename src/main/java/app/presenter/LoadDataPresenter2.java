@@ -9,11 +9,11 @@ public class LoadDataPresenter2 extends UploadPresenter4 {
 
     @Override
     public void submitUpload(String dischargeId, String state, String description, String longitude, String latitude) {
-        model.showMessage("数据加载中...");
-        data.uploadForm(dischargeId, state, description, longitude, latitude, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.uploadForm(dischargeId, state, description, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showUploadError(e);
+                view.showUploadError(e);
             }
 
             @Override
@@ -21,7 +21,7 @@ public class LoadDataPresenter2 extends UploadPresenter4 {
                 // Exceptions from showUploadResult are printed and swallowed; showUploadError is
                 // never called for them.
                 try {
-                    model.showUploadResult(response);
+                    view.showUploadResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,11 +12,11 @@ public class LoadDataPresenterB extends SimplePresenter3 {
 
     @Override
     public void load(String taskId, String userId, String type, String page, String rows) {
-        model.showMessage("数据加载中...");
-        data.claimCoupon(taskId, userId, type, page, rows, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.claimCoupon(taskId, userId, type, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showError(e);
+                view.showError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class LoadDataPresenterB extends SimplePresenter3 {
                 // Exceptions from parseResult are printed and dropped; showError is not called for
                 // them.
                 try {
-                    model.parseResult(response);
+                    view.parseResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,17 +19,17 @@ public class LoadPresenter extends BannerPresenter {
      * The six arguments are forwarded unchanged and in order.
      */
     public void loadData(String userId, String name, String unitId, String taskId, String state, String procedureNo) {
-        model.showMessage("加载数据...");
-        data.saveRoute(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.saveRoute(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             // No catch, so a JSONException from onReplySubmitted propagates out of the callback.
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onReplySubmitted(response);
+                view.onReplySubmitted(response);
             }
         });
     }

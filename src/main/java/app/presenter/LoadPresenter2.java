@@ -6,7 +6,7 @@ import app.callback.ResultCallback2;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Hands the raw response straight to a ResultCallback2 model, with no decryption or code check.
+ * Hands the raw response straight to the ResultCallback2 view, with no decryption or code check.
  */
 public class LoadPresenter2 extends LoadingPresenter {
 
@@ -14,18 +14,18 @@ public class LoadPresenter2 extends LoadingPresenter {
     @Override
     public void load(String url, String method, String contentType, String readTimeout, String displayNone, String log) {
         // Shown before the call so the message is visible while the request is in flight.
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
 
-        data.submit(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
+        api.submit(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult(response);
+                    view.onResult(response);
                 } catch (Exception ex) {
                     // Exceptions thrown by the view's onResult are only logged.
                     ex.printStackTrace();

@@ -17,13 +17,13 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
     }
 
     public void loadItems(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
-        model.showMessage("加载中...");
-        data.submit(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submit(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // An exception thrown inside onResult is printed here and does not reach onError.
                 try {
-                    model.onResult(getResult);
+                    view.onResult(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -31,7 +31,7 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }

@@ -24,10 +24,10 @@ public class LoginPresenter extends ImagePresenter2 {
     @Override
     public void loadImage(String userId, String configId, String version) {
         // No progress message is shown before this request.
-        data.loadImage(userId, configId, version, new StringCallback() {
+        api.loadImage(userId, configId, version, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showImageError(e);
+                view.showImageError(e);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class LoginPresenter extends ImagePresenter2 {
                     // decrypted text.
                     boolean isSuccess = CommonUtils.checkLoginError(context, result);
                     if (isSuccess) {
-                        model.showImageUrl(result);
+                        view.showImageUrl(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -55,10 +55,10 @@ public class LoginPresenter extends ImagePresenter2 {
 
     @Override
     public void loadImage(String userId, String configId) {
-        data.loadImage(userId, configId, new StringCallback() {
+        api.loadImage(userId, configId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showImageFailure(e);
+                view.showImageFailure(e);
             }
 
             @Override
@@ -70,11 +70,11 @@ public class LoginPresenter extends ImagePresenter2 {
                     // Code "0" means success; any other code goes to redirectOnAuthError, and
                     // showImageEmpty runs only when that returns false.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        model.showImageName(result);
+                        view.showImageName(result);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.getString("code"));
                         if (!isSuccess)
-                            model.showImageEmpty();
+                            view.showImageEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

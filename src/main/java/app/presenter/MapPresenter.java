@@ -14,17 +14,17 @@ public class MapPresenter extends TransferPresenter {
     }
 
     public void loadMap(String url , String id_long,String id_lat,String is_delete) {
-        model.showMessage("加载中...");
-        data.sendTextTagged(url , id_long,id_lat,is_delete, new StringCallback() {
+        view.showMessage("加载中...");
+        api.sendTextTagged(url , id_long,id_lat,is_delete, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onTransferError(throwable);
+                view.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showConfirm(s);
+                    view.showConfirm(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,17 +33,17 @@ public class MapPresenter extends TransferPresenter {
     }
 
     public void loadMapByKey(String url) {
-        model.showMessage("加载中...");
-        data.sendText(url, new StringCallback() {
+        view.showMessage("加载中...");
+        api.sendText(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onTransferError(throwable);
+                view.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showTransfer(s);
+                    view.showTransfer(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,17 +52,17 @@ public class MapPresenter extends TransferPresenter {
     }
 
     public void loadMapById(String url) {
-        model.showMessage("加载中...");
-        data.sendLocation(url, new StringCallback() {
+        view.showMessage("加载中...");
+        api.sendLocation(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onTransferError(throwable);
+                view.onTransferError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showReceipt(s);
+                    view.showReceipt(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,19 +13,18 @@ import java.util.Map;
 public class MapPresenter2 extends RouteDetailPresenter {
 
     /**
-     * remote is cast to MapRemote. If it is anything else, a ClassCastException is thrown after
-     * the progress message and before any request.
+     * Shows the progress message, then posts through the MapRemote.
      */
     public void postMapData(String imei,Map<String, String> content) {
-        model.showMessage("请稍后....");
-        data.postMapRequest(imei, content, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.postMapRequest(imei, content, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 
                 // The raw Response goes to the view. Exceptions the view throws are printed,
                 // not routed to onError.
                 try {
-                    model.onResponse(getResult);
+                    view.onResponse(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,7 +32,7 @@ public class MapPresenter2 extends RouteDetailPresenter {
 
             @Override
             public void onError(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
 

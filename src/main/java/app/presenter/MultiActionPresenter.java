@@ -23,7 +23,7 @@ public class MultiActionPresenter extends ContractPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.showContractWarning(error);
+                        view.showContractWarning(error);
                     }
 
                     @Override
@@ -34,9 +34,9 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                model.showContractLabel(param);
+                                view.showContractLabel(param);
                             } else {
-                                model.showContractLabel(jsonObject.getString("code"));
+                                view.showContractLabel(jsonObject.getString("code"));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -56,7 +56,7 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt(jsonObject1.getString("param"));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                model.showContractTitle(param);
+                                view.showContractTitle(param);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.getString("code"))) {
@@ -68,7 +68,7 @@ public class MultiActionPresenter extends ContractPresenter {
                                 }
                             }
                         } catch (Exception ex) {
-                            model.showContractFailure(ex);
+                            view.showContractFailure(ex);
                         }
                     }
                 });
@@ -85,12 +85,12 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                model.showContractStatus(param);
+                                view.showContractStatus(param);
                             } else {
-                                model.showContractEmpty();
+                                view.showContractEmpty();
                             }
                         } catch (Exception ex) {
-                            model.showContract(null);
+                            view.showContract(null);
                             ex.printStackTrace();
                         }
                     }

@@ -29,7 +29,7 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
      */
     @Override
     public void renderSign(String loginName, String accessToken, String begin, String end, String uploadId) {
-        data.saveAttach(loginName, accessToken, begin, end, uploadId, new StringCallback() {
+        api.saveAttach(loginName, accessToken, begin, end, uploadId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
@@ -48,7 +48,7 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
                     // the generic failure dialog.
                     if ("0".equals(paramObj.getString("code"))) {
                         NearCheckHistoryObj obj = InstanceHolder.getInstance(). fromJson(userInfo, NearCheckHistoryObj.class);
-                        model.showHistory(obj);
+                        view.showHistory(obj);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

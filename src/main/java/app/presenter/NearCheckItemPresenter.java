@@ -27,7 +27,7 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
      */
     @Override
     public void loadCheckTemplates(String userId, String userToken, String relateId, String relateType, String createTime, String templateId) {
-        data.queryStationBusiness(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
+        api.queryStationBusiness(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
@@ -55,7 +55,7 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
                                 return;
                             }
                         }
-                        model.showProfessions(obj.value);
+                        view.showProfessions(obj.value);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

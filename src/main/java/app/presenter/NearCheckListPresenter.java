@@ -27,7 +27,7 @@ public class NearCheckListPresenter extends ArchivePresenter {
      */
     @Override
     public void archiveItems(String loginName, String accessToken, String start, String end, String relateId, String relateType, String createTime, String pageSize, String uploadId) {
-        data.queryCheckList(loginName, accessToken, start, end, relateId, relateType, createTime, pageSize, uploadId, new StringCallback()
+        api.queryCheckList(loginName, accessToken, start, end, relateId, relateType, createTime, pageSize, uploadId, new StringCallback()
         {
             @Override
             public void onFailure(Throwable th) {
@@ -46,7 +46,7 @@ public class NearCheckListPresenter extends ArchivePresenter {
                     // the generic failure dialog.
                     if ("0".equals(paramObj.getString("code"))) {
                         NearCheckListObj obj = InstanceHolder.getInstance().fromJson(userInfo, NearCheckListObj.class);
-                        model.showNearCheckList(obj);
+                        view.showNearCheckList(obj);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){

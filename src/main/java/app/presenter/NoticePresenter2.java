@@ -44,7 +44,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
                             // a dialog only when redirectOnAuthError returns true.
                             if ("0".equals(obj.getString("code"))) {
                                 Notice param = AppUtils.getInstance().fromJson(result, Notice.class);
-                                model.showNotice(param);
+                                view.showNotice(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
                                     DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(obj.optString("code")), 5, null, null);
@@ -80,7 +80,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
                         NoticeInfo param = AppUtils.getInstance().fromJson(result, NoticeInfo.class);
-                        model.showNoticeInfo(entityCode, param);
+                        view.showNoticeInfo(entityCode, param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
                             DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(obj.optString("code")), 5, null, null);

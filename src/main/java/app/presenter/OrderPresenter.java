@@ -19,19 +19,19 @@ public class OrderPresenter extends NearPresenter {
     }
 
     public void submitOrder(String order_id, String order_no, String check_index, String check_top_index, String work_position_type, String work_position_flag, String work_object, String work_condition, String check_content, String check_results, String leak_num, String find_question, String work_result_flag, String deal_situation, String acc_broken_type, String length, String width, String image_type, String picture_path, String picture_name, String picture_remark) {
-        model.showMessage("请稍后...");
+        view.showMessage("请稍后...");
         api.clearFullRecord(order_id, order_no, check_index, check_top_index, work_position_type, work_position_flag, work_object,
                 work_condition, check_content, check_results, leak_num, find_question, work_result_flag, deal_situation, acc_broken_type, length, width, image_type,
                 picture_path, picture_name, picture_remark, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.showReplyFailure(error);
+                        view.showReplyFailure(error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            model.showReplyBody(data);
+                            view.showReplyBody(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -44,7 +44,7 @@ public class OrderPresenter extends NearPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.showReplyError(error);
+                        view.showReplyError(error);
                     }
 
                     @Override
@@ -55,10 +55,10 @@ public class OrderPresenter extends NearPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                model.showReplyHeader(param);
+                                view.showReplyHeader(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                                    model.hideReply();
+                                    view.hideReply();
                                 }
                             }
                         } catch (Exception ex) {
@@ -79,7 +79,7 @@ public class OrderPresenter extends NearPresenter {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            model.showReplyCount(data, index);
+                            view.showReplyCount(data, index);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -102,13 +102,13 @@ public class OrderPresenter extends NearPresenter {
                     @Override
                     public void onFailure(Throwable error) {
                         LoadingDialog.dismissLoading();
-                        model.showReplyEmpty();
+                        view.showReplyEmpty();
                     }
 
                     @Override
                     public void onSuccess(String data) throws JSONException {
                         LoadingDialog.dismissLoading();
-                        model.showReplyDetail(data, index10, check_top_index);
+                        view.showReplyDetail(data, index10, check_top_index);
                     }
                 });
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ParamPresenter extends ReportDetailPresenter {
     @Override
     public void sendReport(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.sendPhoto(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.sendPhoto(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -24,7 +24,7 @@ public class ParamPresenter extends ReportDetailPresenter {
                     // Either way the error is only logged and no view callback runs.
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
-                    model.onUpdated(result);
+                    view.onUpdated(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onRefreshError(error);
+                view.onRefreshError(error);
             }
         });
     }
@@ -42,13 +42,13 @@ public class ParamPresenter extends ReportDetailPresenter {
      */
     @Override
     public void showReportDetail(String contentType, String timeStamp, String random, String appVersion, String token) {
-        data.uploadPhotoTagged(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.uploadPhotoTagged(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
-                    model.onLoaded(result);
+                    view.onLoaded(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onDeleteError(error);
+                view.onDeleteError(error);
             }
         });
     }
@@ -67,7 +67,7 @@ public class ParamPresenter extends ReportDetailPresenter {
      */
     @Override
     public void showReport(String contentType, String timeStamp, String random) {
-        data.uploadPhotoSimple(contentType, timeStamp, random, new StringCallback() {
+        api.uploadPhotoSimple(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -78,12 +78,12 @@ public class ParamPresenter extends ReportDetailPresenter {
                     // no view callback.
                     String code = result_obj.getString("code");
                     if ("0".equals(code)) {
-                        model.parseResult(result);
+                        view.parseResult(result);
                     } else {
                         // For a non-"0" code, onStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, result_obj.optString("code"))) {
-                            model.onStart();
+                            view.onStart();
                         }
                     }
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public class ParamPresenter extends ReportDetailPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
         });
     }

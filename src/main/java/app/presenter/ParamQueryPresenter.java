@@ -26,7 +26,7 @@ public class ParamQueryPresenter extends ZonePresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.onError(error);
+                        view.onError(error);
                     }
 
                     @Override
@@ -38,16 +38,16 @@ public class ParamQueryPresenter extends ZonePresenter {
                             JSONObject jsonObject = new JSONObject(param);
                             LoadingDialog.dismissLoading();
                             if ("0".equals(jsonObject.getString("code"))) {
-                                model.onResult(param);
+                                view.onResult(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                                    model.onStart();
+                                    view.onStart();
                                 }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             LoadingDialog.dismissLoading();
-                            model.onError(ex);
+                            view.onError(ex);
                         }
                     }
                 });

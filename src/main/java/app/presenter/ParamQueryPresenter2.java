@@ -26,7 +26,7 @@ public class ParamQueryPresenter2 extends SyncPresenter3 {
                 parameterCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onError(t);
+                        view.onError(t);
                     }
 
                     @Override
@@ -35,7 +35,7 @@ public class ParamQueryPresenter2 extends SyncPresenter3 {
                         // failure throws out of onSuccess, and onResult is not called.
                         JSONObject obj = new JSONObject(t);
                         String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                        model.onResult(result);
+                        view.onResult(result);
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        model.bindData(t);
+                        view.bindData(t);
                     }
 
                     @Override
@@ -45,9 +45,9 @@ public class ParamResultPresenter extends TaskListPresenter {
                             //0 代表成功
                             if ("0".equals(obj.getString("code"))) {
 
-                                model.showData(result);
+                                view.showData(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                model.onStart();
+                                view.onStart();
                             } else {
                                 // Only this branch dismisses the loading dialog; the "0" and "50"
                                 // paths leave it open here.
@@ -61,7 +61,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                             // Parse or decrypt failures show a toast, then call bindData with
                             // null. onFailure calls the same method, passing the throwable.
                             ToastUtils.showErrorToast(context, e);
-                            model.bindData(null);
+                            view.bindData(null);
                             e.printStackTrace();
                         }
                     }
@@ -79,7 +79,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, ssm, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        model.bindData(t);
+                        view.bindData(t);
                     }
 
                     @Override
@@ -91,9 +91,9 @@ public class ParamResultPresenter extends TaskListPresenter {
                             //0 代表成功
                             if ("0".equals(obj.getString("code"))) {
 
-                                model.showSuccess(result);
+                                view.showSuccess(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                model.onStart();
+                                view.onStart();
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
@@ -104,7 +104,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                             // Same failure handling as submitParamRequest: a toast, then
                             // bindData(null).
                             ToastUtils.showErrorToast(context, e);
-                            model.bindData(null);
+                            view.bindData(null);
                             e.printStackTrace();
                         }
                     }

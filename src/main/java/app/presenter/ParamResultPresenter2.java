@@ -22,10 +22,10 @@ public class ParamResultPresenter2 extends DangerListPresenter {
      * decides the view callback.
      */
     public void loadResult(String gridId, String userid, String unitType, String unitCode, String editflag) {
-        data.queryPageById(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
+        api.queryPageById(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onFailure(e);
+                view.onFailure(e);
             }
 
             @Override
@@ -38,10 +38,10 @@ public class ParamResultPresenter2 extends DangerListPresenter {
                     // "0" passes the decrypted text on; other codes call onStart only when
                     // redirectOnAuthError returns true.
                     if ("0".equals(obj2.getString("code"))) {
-                        model.onSuccess(param);
+                        view.onSuccess(param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            model.onStart();
+                            view.onStart();
                         }
                     }
 

@@ -18,12 +18,12 @@ public class ParsedDataPresenter extends UploadPresenter3 {
 
     public void loadParsedData(String workOrderNo, String left, String right,
                                String up, String down, String is_up_statisfied, String check_up_auto_score_set) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.submit(workOrderNo, left, right, up, down, is_up_statisfied, check_up_auto_score_set,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.onError(error);
+                        view.onError(error);
                     }
 
                     @Override
@@ -31,7 +31,7 @@ public class ParsedDataPresenter extends UploadPresenter3 {
                         JSONObject jsonObject1 = new JSONObject(data);
                         // the actual payload arrives encrypted in "param"
                         String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
-                        model.onResult(param);
+                        view.onResult(param);
                     }
                 });
     }

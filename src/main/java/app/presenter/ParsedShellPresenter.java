@@ -19,12 +19,12 @@ public class ParsedShellPresenter extends ImagePresenter {
 
     public void loadParsedShellData(String init, String user_id, String switchPage, String last_update_datetime, String class_name,
                                     String currentPage, String parent_table_name, String parent_table_id, String pageSize) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.fetchMajorStats(init, user_id, switchPage, last_update_datetime, class_name,
                 currentPage, parent_table_name, parent_table_id, pageSize, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.onError(error);
+                        view.onError(error);
                     }
 
                     @Override
@@ -32,7 +32,7 @@ public class ParsedShellPresenter extends ImagePresenter {
                         JSONObject jsonObject1 = new JSONObject(data);
                         // the actual payload arrives encrypted in "param"
                         String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
-                        model.onResult(param);
+                        view.onResult(param);
                     }
                 });
     }

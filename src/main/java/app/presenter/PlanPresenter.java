@@ -18,18 +18,18 @@ public class PlanPresenter extends PhotoPresenter2 {
     }
 
     public void loadPlan(String configId, String userId) {
-        model.showMessage("加载中...");
-        data.submit(configId, userId, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submit(configId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 // Exceptions from onResult are printed and dropped, never sent to onError.
                 try {
-                    model.onResult(response);
+                    view.onResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,11 +39,11 @@ public class PlanPresenter extends PhotoPresenter2 {
     }
 
     public void submitPlan(String configId, String userId, String businessNo, String bizId, String content) {
-        model.showMessage("提交中...");
-        data.submit(configId, userId, businessNo, bizId, content, new StringCallback() {
+        view.showMessage("提交中...");
+        api.submit(configId, userId, businessNo, bizId, content, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class PlanPresenter extends PhotoPresenter2 {
                 // Submit results go to onResult2, keeping them apart from load results in
                 // onResult.
                 try {
-                    model.onResult2(response);
+                    view.onResult2(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ public class PlanPresenter2 extends InspectionPresenter {
      */
     @Override
     public void loadDetail(String taskid, String userid, String planuserid) {
-        data.submit(taskid, userid, planuserid, new StringCallback() {
+        api.submit(taskid, userid, planuserid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -43,7 +43,7 @@ public class PlanPresenter2 extends InspectionPresenter {
                     // optString is used here, so a missing code counts as non-"0" instead of
                     // throwing.
                     if ("0".equals(obj2.optString("code"))) {
-                        model.showMessage10(taskid);
+                        view.showMessage10(taskid);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {

@@ -25,11 +25,11 @@ public class ProvinceRankingPresenter extends DeletePresenter {
     public void deleteItems(String configId, String version, String type, String deviceId, String token) {
         // This override of deleteItems issues the province ranking request with the same
         // arguments.
-        data.submitSite(configId, version, type, deviceId, token, new StringCallback() {
+        api.submitSite(configId, version, type, deviceId, token, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showProvinceRanking(null);
+                view.showProvinceRanking(null);
             }
 
             @Override
@@ -43,17 +43,17 @@ public class ProvinceRankingPresenter extends DeletePresenter {
                     // showProvinceRanking(null).
                     ProvinceRankingObj obj = InstanceHolder.getInstance().fromJson(result, ProvinceRankingObj.class);
                     if ("0".equals(obj.code)) {
-                        model.showProvinceRanking(obj);
+                        view.showProvinceRanking(obj);
                     } else {
                         // A non-"0" code sends null to the view only when redirectOnAuthError
                         // returns true.
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, obj.code);
                         if (isSuccess)
-                            model.showProvinceRanking(null);
+                            view.showProvinceRanking(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showProvinceRanking(null);
+                    view.showProvinceRanking(null);
                 }
             }
         });

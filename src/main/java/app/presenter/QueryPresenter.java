@@ -10,8 +10,7 @@ import com.belnolio.common.http.ResponseCallback;
 import java.io.IOException;
 
 /**
- * Each query routes its response and its error to a different UploadView method; a model that
- * isn't an UploadView makes every callback throw ClassCastException.
+ * Each query routes its response and its error to a different UploadView method.
  */
 public class QueryPresenter extends SyncPresenter {
 
@@ -20,50 +19,50 @@ public class QueryPresenter extends SyncPresenter {
     }
 
     public void queryRecords(String menuId) {
-        model.showMessage("查询中...");
-        data.onResult(menuId, new ResponseCallback() {
+        view.showMessage("查询中...");
+        api.onResult(menuId, new ResponseCallback() {
             // No catch here, so an IOException from writeFile leaves onResponse to the caller of
             // the callback.
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                model.writeFile(response);
+                view.writeFile(response);
             }
 
             @Override
             public void onError(Throwable e) {
-                model.onFileError(e);
+                view.onFileError(e);
             }
         });
     }
 
     public void loadSpecModels(String menuId) {
-        model.showMessage("加载规格型号...");
-        data.onFailure(menuId, new ResponseCallback() {
+        view.showMessage("加载规格型号...");
+        api.onFailure(menuId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                model.writeBody(response);
+                view.writeBody(response);
             }
 
             // Failures of this request go to onPathError, not onFileError, so the view can tell
             // the two requests apart.
             @Override
             public void onError(Throwable e) {
-                model.onPathError(e);
+                view.onPathError(e);
             }
         });
     }
 
     public void loadMaterialNames(String menuId) {
-        model.showMessage("加载物料名称...");
-        data.onCancel(menuId, new ResponseCallback() {
+        view.showMessage("加载物料名称...");
+        api.onCancel(menuId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
-                model.writeChunk(response);
+                view.writeChunk(response);
             }
 
             @Override
             public void onError(Throwable e) {
-                model.onIoError(e);
+                view.onIoError(e);
             }
         });
     }

@@ -14,8 +14,7 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the "get" and "request" pair lookups. Results go to the model, which must be a
- * PasswordView or the casts in the callbacks throw.
+ * Handles the "get" and "request" pair lookups. Results go to the view, a PasswordView.
  */
 public class QueryPresenter2 extends ReportPresenter {
 
@@ -28,7 +27,7 @@ public class QueryPresenter2 extends ReportPresenter {
      */
     public void queryData(String queryWord, String queryId) {
 
-        data.onResult(queryWord, queryId, new StringCallback() {
+        api.onResult(queryWord, queryId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -49,11 +48,11 @@ public class QueryPresenter2 extends ReportPresenter {
                     // Only code "0" counts as success. A missing code reads as "" through
                     // optString and takes the error branch.
                     if ("0".equals(sub.optString("code")))
-                        model.showPair("get", sub.optString("result"));
+                        view.showPair("get", sub.optString("result"));
                     else {
                         // The hint is shown only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, sub.optString("code")))
-                            model.showHint(CommonUtils.getErrorMessage(sub.optString("code")));
+                            view.showHint(CommonUtils.getErrorMessage(sub.optString("code")));
                     }
                 } catch (Exception ex) {
                     // Parse and decrypt failures are only logged, and the view gets no callback.
@@ -69,7 +68,7 @@ public class QueryPresenter2 extends ReportPresenter {
      */
     public void submitQuery(String queryWord, String queryId, String longitude, String latitude, String address, String eventId) {
 
-        data.onResult(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
+        api.onResult(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -84,7 +83,7 @@ public class QueryPresenter2 extends ReportPresenter {
                     String param = temp.getString("param");
                     String content = CipherHolder.getInstance().decrypt(param);
                     JSONObject sub = new JSONObject(content);
-                    model.showPair("request", sub.optString("result"));
+                    view.showPair("request", sub.optString("result"));
                 } catch (Exception ex) {
                     // A parse failure shows the same dialog as a network failure.
                     DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, null);

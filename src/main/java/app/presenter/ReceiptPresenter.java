@@ -22,11 +22,11 @@ public class ReceiptPresenter extends SyncDetailPresenter {
      * callback.
      */
     public void loadReceipt(String userId, String gridId, String lotteryFlag, String taskno, String deptId) {
-        model.showMessage("数据加载中...");
-        data.submit(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.submit(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
@@ -39,10 +39,10 @@ public class ReceiptPresenter extends SyncDetailPresenter {
                     // "0" sends the decrypted text to onResult; other codes call onStart only when
                     // redirectOnAuthError returns true.
                     if ("0".equals(obj2.getString("code"))) {
-                        model.onResult(param);
+                        view.onResult(param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            model.onStart();
+                            view.onStart();
                         }
                     }
                 } catch (Exception e) {

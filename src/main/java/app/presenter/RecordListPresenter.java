@@ -16,18 +16,18 @@ public class RecordListPresenter extends ChartPresenter {
      * showLoadFailure.
      */
     public void loadRecordList(String uri, String str2, String str3, String str4, String str5, String str6, String str7){
-        model.showMessage("数据加载中....");
-        data.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.showLoadFailure(th);
+                view.showLoadFailure(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by the view is only printed and not passed to onFailure.
                 try{
-                    model.showLoadDetail(response);
+                    view.showLoadDetail(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -39,17 +39,17 @@ public class RecordListPresenter extends ChartPresenter {
      * Same flow with four values, but it uses showLoadData and onError.
      */
     public void loadRecordSummary(String str, String str2, String str3, String str4){
-        model.showMessage("数据加载中....");
-        data.queryTaskById(str, str2, str3, str4, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.queryTaskById(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError(th);
+                view.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.showLoadData(response);
+                    view.showLoadData(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

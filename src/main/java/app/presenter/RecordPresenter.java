@@ -16,19 +16,19 @@ public class RecordPresenter extends ExpertListPresenter {
     public void submitRecord(String order_id, String order_no, String work_props, String work_position_type,
                              String work_position_flag, String work_object, String work_condition,
                              String content, String is_up_check_day, String parent_table_name, String parent_table_id, String table_name, String table_id) {
-        model.showMessage("数据提交中.....");
+        view.showMessage("数据提交中.....");
         api.submitTaskAudit(order_id, order_no, work_props, work_position_type, work_position_flag, work_object,
                 work_condition, content, is_up_check_day, parent_table_name, parent_table_id,
                 table_name, table_id, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.onSubmitError(error);
+                        view.onSubmitError(error);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            model.onSubmitResult(response);
+                            view.onSubmitResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -37,17 +37,17 @@ public class RecordPresenter extends ExpertListPresenter {
     }
 
     public void fetchRecord(String index, String limit, String id) {
-        model.showMessage("数据获取中....");
+        view.showMessage("数据获取中....");
         api.queryTaskByName(index, limit, id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onAuditorsError(error);
+                view.onAuditorsError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onAuditorsLoaded(response);
+                    view.onAuditorsLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -57,17 +57,17 @@ public class RecordPresenter extends ExpertListPresenter {
     }
 
     public void fetchRecordById(String index, String limit) {
-        model.showMessage("数据获取中....");
+        view.showMessage("数据获取中....");
         api.queryTaskByUser(index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onRequestError(error);
+                view.onRequestError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onAuditContentLoaded(response);
+                    view.onAuditContentLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,10 +20,10 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * failures go to onError3.
      */
     public void updateRecord(String key, String fingerPrint1, String fingerPrint2, String recordId, String deviceNo, String userId, String tagNumbers, String createTime) {
-        data.submit(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
+        api.submit(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError3(t);
+                view.onError3(t);
             }
 
             @Override
@@ -35,12 +35,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     // "code" is read with getString, so a reply without it throws. It then reaches
                     // onError3 rather than the message path.
                     if("0".equals(dataObject.getString("code"))) {
-                        model.onResult2(data);
+                        view.onResult2(data);
                     } else {
-                        model.showMessage3(dataObject.getString("code"));
+                        view.showMessage3(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.onError3(e);
+                    view.onError3(e);
                     e.printStackTrace();
                 }
             }
@@ -52,10 +52,10 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * range check here.
      */
     public void listRecordsPaged(String fingerPrint1, String fingerPrint2, String msg, int page, int limit) {
-        data.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
+        api.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError2(t);
+                view.onError2(t);
             }
 
             @Override
@@ -65,12 +65,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        model.onResult4(data);
+                        view.onResult4(data);
                     } else {
-                        model.showMessage4(dataObject.getString("code"));
+                        view.showMessage4(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.onError2(e);
+                    view.onError2(e);
                     e.printStackTrace();
                 }
             }
@@ -81,10 +81,10 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onResult3, showMessage2 and the unnumbered onError.
      */
     public void queryStatus(String key, String fingerPrint1, String fingerPrint2, String status) {
-        data.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
+        api.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError(t);
+                view.onError(t);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        model.onResult3(data);
+                        view.onResult3(data);
                     } else {
-                        model.showMessage2(dataObject.getString("code"));
+                        view.showMessage2(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.onError(e);
+                    view.onError(e);
                     e.printStackTrace();
                 }
             }
@@ -112,10 +112,10 @@ public class RecordPresenter3 extends BatchPresenter2 {
      */
     public void deleteRecord(String fingerPrint1, String fingerPrint2, String userId, String applyNumberId, String checkOut,
                                  String key, String checkIn, String machineNum) {
-        data.submitAlternate(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
+        api.submitAlternate(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError4(t);
+                view.onError4(t);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        model.onResult(data);
+                        view.onResult(data);
                     } else {
-                        model.showMessage9(dataObject.getString("code"));
+                        view.showMessage9(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.onError4(e);
+                    view.onError4(e);
                     e.printStackTrace();
                 }
             }

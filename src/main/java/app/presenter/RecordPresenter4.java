@@ -18,7 +18,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
     @Override
     public void submitReportWithImage(String userLogin,String pass,String imie, String orgNo, String equipCode, final String stringFeild) {
 
-        data.submitBatchWithType(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
+        api.submitBatchWithType(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -29,10 +29,10 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        model.onSubmitSuccess(json);
+                        view.onSubmitSuccess(json);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
-                            model.onCancel();
+                            view.onCancel();
                         }
                     }
 
@@ -45,21 +45,21 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onSubmitError(exception);
+                view.onSubmitError(exception);
             }
         });
     }
 
    @Override
     public void submitReportDraft(String userLogin,String imei,String loginPass,String lookForType,String draft){
-        data.submitBatchAgain(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
+        api.submitBatchAgain(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    model.onSummary(json);
+                    view.onSummary(json);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -68,7 +68,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onRetryError(exception);
+                view.onRetryError(exception);
             }
         });
 
@@ -76,13 +76,13 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
     @Override
     public void submitReport(String userLogin,String pass,String imie, String orgNo, String summaryType){
-        data.submitBatch(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
+        api.submitBatch(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    model.onDetail(json);
+                    view.onDetail(json);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -92,7 +92,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onSyncError(exception);
+                view.onSyncError(exception);
             }
         });
 

@@ -20,16 +20,16 @@ public class RecordPresenter5 extends TaskPresenter {
      * leaves onSuccess, which declares it. Failures go to onDeleteError.
      */
     public void loadRecords(String contentType, String timeStamp, String random, String appVersion) {
-        model.showMessage("加载数据...");
-        data.onResult(contentType, timeStamp, random, appVersion, new StringCallback() {
+        view.showMessage("加载数据...");
+        api.onResult(contentType, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.onDeleted(response);
+                view.onDeleted(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                model.onDeleteError(error);
+                view.onDeleteError(error);
             }
         });
     }

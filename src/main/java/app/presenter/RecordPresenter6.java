@@ -18,10 +18,10 @@ public class RecordPresenter6 extends RoutePlanPresenter {
 
     public void loadRecord(String configId, String userId, String filesId, String id, String state, String startTime, String endTime) {
         // No progress message is shown before this request.
-        data.saveTrack(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
+        api.saveTrack(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
@@ -34,9 +34,9 @@ public class RecordPresenter6 extends RoutePlanPresenter {
                     JSONObject jsonObject1 = new JSONObject(result);
                     // Code "0" passes the decrypted JSON text, not a parsed object, to onSubmitSuccess.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        model.onSubmitSuccess(result);
+                        view.onSubmitSuccess(result);
                     } else {
-                        model.showEmpty();
+                        view.showEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

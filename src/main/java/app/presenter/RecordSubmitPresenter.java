@@ -19,10 +19,10 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
     }
 
     public void submitRecord(String controlId, String tagNumbers, String controlAuthId, String controlDirId) {
-        data.pushDevice(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
+        api.pushDevice(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.onError(t);
+                view.onError(t);
             }
 
             @Override
@@ -37,14 +37,14 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
                     // A non-zero code calls onStart without passing the code on. Any exception in
                     // this block closes the dialog and is passed to the view's onError.
                     if("0".equals(dataObject.getString("code"))) {
-                        model.onResult(data);
+                        view.onResult(data);
                     } else {
-                        model.onStart();
+                        view.onStart();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    model.onError(e);
+                    view.onError(e);
                 }
             }
         });

@@ -10,8 +10,7 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONException;
 
 /**
- * Sends a reply and hands the raw response text to the view; model must be a NearCheckSubmitView
- * for either callback to work.
+ * Sends a reply and hands the raw response text to the view, a NearCheckSubmitView.
  */
 public class ReplyPresenter extends NearCheckPresenter {
 
@@ -20,19 +19,19 @@ public class ReplyPresenter extends NearCheckPresenter {
     }
 
     public void submitReply(String configId, String userId, String sessionNew, String cid, String state, String nearHiddenId) {
-        model.showMessage("回单中...");
-        data.saveMedia(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
+        view.showMessage("回单中...");
+        api.saveMedia(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onLoadError(e);
+                view.onLoadError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                // Any exception from onSubmitResult, including a failed cast, is printed and
+                // Any exception from onSubmitResult is printed and
                 // swallowed, so the request never reports it.
                 try {
-                    model.onSubmitResult(response);
+                    view.onSubmitResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

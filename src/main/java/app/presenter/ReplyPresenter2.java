@@ -18,17 +18,17 @@ public class ReplyPresenter2 extends RobotPresenter {
      * reply goes to showTrackData.
      */
     public void reject(String gridId, String userId, String fileGuid, String desc, String status) {
-        model.showMessage("驳回中...");
-        data.submitSiteInfo(gridId, userId, fileGuid, desc, status, new StringCallback() {
+        view.showMessage("驳回中...");
+        api.submitSiteInfo(gridId, userId, fileGuid, desc, status, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showTrackError(e);
+                view.showTrackError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showTrackData(json);
+                    view.showTrackData(json);
                 } catch (Exception e) {
                     // An exception thrown by the view is printed only.
                     e.printStackTrace();

@@ -16,15 +16,15 @@ public class ReportPresenter4 extends app.callback.ReportPresenter4 {
     }
 
     public void submit(String cmd, String usercode, String oid, String oilname, String optionTime, String oilcarNo, String optionNum, String price, String money, String fileid) {
-        data.submitOilRecord(cmd, usercode, oid, oilname, optionTime, oilcarNo, optionNum, price, money, fileid, new StringCallback() {
+        api.submitOilRecord(cmd, usercode, oid, oilname, optionTime, oilcarNo, optionNum, price, money, fileid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
-                model.onResult(response);
+                view.onResult(response);
             }
         });
     }

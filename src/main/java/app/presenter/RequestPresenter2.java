@@ -17,16 +17,14 @@ import java.util.Map;
  */
 public class RequestPresenter2 extends ListPresenter3 {
     public void requestWithParams(String url, Map<String, String> params) {
-        // data is cast to RequestSender after the message is shown. If data does not implement it,
-        // ClassCastException is thrown and no request is sent.
-        model.showMessage("请稍后....");
-        data.postRequestWithParams(url, params, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.postRequestWithParams(url, params, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Errors while saving are only logged. showZipError is called only for request
                 // errors.
                 try {
-                    model.saveZip(response);
+                    view.saveZip(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -34,19 +32,19 @@ public class RequestPresenter2 extends ListPresenter3 {
 
             @Override
             public void onError(Throwable error) {
-                model.showZipError(error);
+                view.showZipError(error);
             }
         });
     }
 
     public void requestByUrl(String url) {
-        model.showMessage("请稍后....");
+        view.showMessage("请稍后....");
 
-        data.postRequest(url, new ResponseCallback() {
+        api.postRequest(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    model.extractZip(response);
+                    view.extractZip(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +52,7 @@ public class RequestPresenter2 extends ListPresenter3 {
 
             @Override
             public void onError(Throwable error) {
-                model.showZipError(error);
+                view.showZipError(error);
             }
         });
     }

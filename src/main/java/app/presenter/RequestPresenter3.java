@@ -20,14 +20,14 @@ public class RequestPresenter3 extends HazardDetailPresenter {
     }
 
     public void loadDetail(String dileak) {
-        model.showMessage("请稍后....");
-        data.fetchUrlWithRandom(dileak, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.fetchUrlWithRandom(dileak, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 // Exceptions from the view are caught, so no IOException actually leaves this
                 // onResponse.
                 try {
-                    model.onDistanceResponse(response);
+                    view.onDistanceResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -35,18 +35,18 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                model.onDistanceError(e);
+                view.onDistanceError(e);
             }
         });
     }
 
     public void loadAll() {
-        model.showMessage("请稍后....");
-        data.fetchRandomBase(new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.fetchRandomBase(new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 try {
-                    model.onDotSaveResponse(response);
+                    view.onDotSaveResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                model.onDotSaveError(e);
+                view.onDotSaveError(e);
             }
         });
     }
@@ -64,14 +64,14 @@ public class RequestPresenter3 extends HazardDetailPresenter {
      * unchanged.
      */
     public void loadNearby(String type, String userId, double longitude, double latitude, String distance, String page) {
-        model.showMessage("请稍后....");
-        data.submitLocationTemplate(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
+        view.showMessage("请稍后....");
+        api.submitLocationTemplate(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 // As in the other loaders, a view exception is printed and onPointsError is not
                 // called.
                 try {
-                    model.onPointsResponse(response);
+                    view.onPointsResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
             @Override
             public void onError(Throwable e) {
-                model.onPointsError(e);
+                view.onPointsError(e);
             }
         });
     }

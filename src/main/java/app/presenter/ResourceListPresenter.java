@@ -12,19 +12,19 @@ public class ResourceListPresenter extends VotePresenter {
     }
 
     public void loadResourceList(String url, String projectCode, String security, String base, String systems) {
-        model.showMessage("获取资源列表中.....");
-        data.vote(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
+        view.showMessage("获取资源列表中.....");
+        api.vote(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.showFailure(throwable);
+                view.showFailure(throwable);
 
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.parseList(s);
+                    view.parseList(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

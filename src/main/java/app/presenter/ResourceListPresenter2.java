@@ -19,12 +19,12 @@ public class ResourceListPresenter2 extends SubmitPresenter {
      */
     public void loadResourceList(String userLogin,String loginPass,String imie,String liveName,String sumDate,
                                  String info,String area,String organ){
-        model.showMessage("获取资源列表中.....");
-        data.onSubmit(userLogin, loginPass, imie, liveName, sumDate, info, area, organ, new StringCallback() {
+        view.showMessage("获取资源列表中.....");
+        api.onSubmit(userLogin, loginPass, imie, liveName, sumDate, info, area, organ, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    model.saveResult(getResult,userLogin);
+                    view.saveResult(getResult,userLogin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class ResourceListPresenter2 extends SubmitPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showError(exception, userLogin);
+                view.showError(exception, userLogin);
             }
         });
     }

@@ -14,18 +14,18 @@ public class ResourcePresenter extends TaskPresenter2 {
     }
 
     public void loadResources(String url , String orderId, String page, String loadCount, String groupId) {
-        model.showMessage("加载中...");
-        data.queryOrgList(url,orderId, page, loadCount, groupId, new StringCallback() {
+        view.showMessage("加载中...");
+        api.queryOrgList(url,orderId, page, loadCount, groupId, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.showError(throwable);
+                view.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showStatistics(s);
+                    view.showStatistics(s);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -35,17 +35,17 @@ public class ResourcePresenter extends TaskPresenter2 {
     }
 
     public void loadResourceByKey(String url) {
-        model.showMessage("加载中...");
-        data.queryUserSummary(url, new StringCallback() {
+        view.showMessage("加载中...");
+        api.queryUserSummary(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showError(throwable);
+                view.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showRegions(s);
+                    view.showRegions(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -55,17 +55,17 @@ public class ResourcePresenter extends TaskPresenter2 {
 
 
     public void loadResourceByType(String url) {
-        model.showMessage("加载中...");
-        data.queryUserProfile(url, new StringCallback() {
+        view.showMessage("加载中...");
+        api.queryUserProfile(url, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showError(throwable);
+                view.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showOrgs(s);
+                    view.showOrgs(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

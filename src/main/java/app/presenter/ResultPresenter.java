@@ -26,10 +26,10 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * again, and its "code" picks the view callback.
      */
     public void loadFileList(String paramGuid, String userId, String adjunctType, String adjunctGuid) {
-        data.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
+        api.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showFileError(e);
+                view.showFileError(e);
             }
 
             @Override
@@ -43,12 +43,12 @@ public class ResultPresenter extends FileUploadPresenter2 {
                     // goes to the catch with the dialog still shown.
                     LoadingDialog.dismissLoading();
                     if ("0".equals(obj2.getString("code"))) {
-                        model.showFileResult(param);
+                        view.showFileResult(param);
                     } else {
                         // On a non-"0" code, showStart runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            model.showStart();
+                            view.showStart();
                         }
                     }
                 } catch (Exception e) {
@@ -63,23 +63,23 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * showCancelError.
      */
     public void uploadFile(String urlPath, File file) {
-        data.uploadFile(urlPath, file, new StringCallback() {
+        api.uploadFile(urlPath, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {
                 // Runs the base class progress handling before notifying the view.
                 super.inProgress(progress, total);
-                model.showProgress(progress, total);
+                view.showProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                model.showCancelError(e);
+                view.showCancelError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showFileDetail(json);
+                    view.showFileDetail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

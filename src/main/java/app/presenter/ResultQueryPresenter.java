@@ -22,10 +22,10 @@ public class ResultQueryPresenter extends ListPresenter5 {
      * Decrypts the reply's "param" field, then branches on the "code" inside it.
      */
     public void queryResult(String bizVersion, String bizType, String bizProject, String versionId) {
-        data.printReceipt(bizVersion, bizType, bizProject, versionId, new StringCallback() {
+        api.printReceipt(bizVersion, bizType, bizProject, versionId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showFailure(e);
+                view.showFailure(e);
             }
 
             @Override
@@ -41,9 +41,9 @@ public class ResultQueryPresenter extends ListPresenter5 {
                     // A non-"0" code calls showLoading rather than an error callback, and no
                     // redirectOnAuthError check is made.
                     if ("0".equals(obj2.getString("code"))) {
-                        model.showData(param);
+                        view.showData(param);
                     } else {
-                        model.showLoading();
+                        view.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,10 +15,10 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
      * limit and currentPage select the page; currentPage is the only int argument.
      */
     public void querySchedule(String gridId, String taskType, String userid, String planTimeStart, String planTimeEnd, String limit, int currentPage) {
-        data.queryPlanList(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
+        api.queryPlanList(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showException(e);
+                view.showException(e);
             }
 
             @Override
@@ -30,9 +30,9 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // For a non-"0" code, the code itself is passed to showResult as text.
                     if ("0".equals(obj2.getString("code"))) {
-                        model.showTip(param);
+                        view.showTip(param);
                     } else {
-                        model.showResult(obj2.getString("code"));
+                        view.showResult(obj2.getString("code"));
                     }
                 } catch (Exception e) {
                     // Wrapper, decrypt and parse errors reach no view callback.

@@ -31,7 +31,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
     }
 
     public void loadScores(String contentType, String timeStamp, String random) {
-        data.issueInvoice(contentType, timeStamp, random, new StringCallback() {
+        api.issueInvoice(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();
@@ -59,7 +59,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                             DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    model.showEmpty();
+                                    view.showEmpty();
                                 }
 
                                 @Override
@@ -67,7 +67,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                                 }
                             });
                         } else {
-                            model.showScores(list);
+                            view.showScores(list);
                         }
                     } else {
                         // For a non-"0" code, the dialog with getErrorMessage text appears only
@@ -77,7 +77,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                             DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(jsonObject.optString("code")), 5, null, new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    model.showEmpty();
+                                    view.showEmpty();
                                 }
 
                                 @Override
@@ -93,7 +93,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                     DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            model.showEmpty();
+                            view.showEmpty();
                         }
 
                         @Override
@@ -109,7 +109,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
                 DialogUtils.showSingleButtonDialog(context, "数据请求失败", 5, null, new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        model.showEmpty();
+                        view.showEmpty();
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class ScorePresenter2 extends ScorePresenter3 {
      * other value, including null, calls showEmpty.
      */
     public void submitScores(String timeStamp, String random, String appVersion, String token, String clickId, String fileId, String newScore, final String nextStep) {
-        data.issueInvoice(timeStamp, random, appVersion, token, clickId, fileId, newScore, new StringCallback() {
+        api.issueInvoice(timeStamp, random, appVersion, token, clickId, fileId, newScore, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();
@@ -136,29 +136,29 @@ public class ScorePresenter2 extends ScorePresenter3 {
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
                         if ("1".equals(nextStep)) {
-                            model.next();
+                            view.next();
                         } else {
-                            model.showEmpty();
+                            view.showEmpty();
                         }
                     } else {
                         // A non-"0" code reaches showMessage14 only when redirectOnAuthError
                         // returns true.
                         if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                            model.showMessage14(CommonUtils.getErrorMessage(jsonObject.optString("code")));
+                            view.showMessage14(CommonUtils.getErrorMessage(jsonObject.optString("code")));
                         }
                     }
                 } catch (Exception e) {
                     // Exceptions and network failures both show the same fixed failure text
                     // through showMessage14.
                     e.printStackTrace();
-                    model.showMessage14("数据请求失败");
+                    view.showMessage14("数据请求失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                model.showMessage14("数据请求失败");
+                view.showMessage14("数据请求失败");
             }
         });
     }

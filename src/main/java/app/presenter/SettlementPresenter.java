@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONException;
 
 /**
- * Every method casts model to LoginView2 and hands over the raw response string without parsing
+ * Every method hands the LoginView2 the raw response string without parsing
  * it.
  */
 public class SettlementPresenter extends LoginPresenter2{
@@ -23,12 +23,12 @@ public class SettlementPresenter extends LoginPresenter2{
      * StringCallback's default handling.
      */
     public void loadSettlement(String token, String pageSize, String thisPage, String relateId, String temp){
-        data.deleteRecord(token, pageSize, thisPage, relateId, temp, new StringCallback() {
+        api.deleteRecord(token, pageSize, thisPage, relateId, temp, new StringCallback() {
             @Override
             public void onSuccess(String info) {
                 try{
 
-                    model.onResult3(info);
+                    view.onResult3(info);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -38,14 +38,14 @@ public class SettlementPresenter extends LoginPresenter2{
     }
 
     /**
-     * Uses data.submitRecord. Like loadSettlement, it shows no message and has no failure handler.
+     * Uses api.submitRecord. Like loadSettlement, it shows no message and has no failure handler.
      */
     public void loadSettlementDetail(String token, String settlementId, String opinion, String type, String temp) {
-        data.submitRecord(token, settlementId, opinion, type, temp, new StringCallback() {
+        api.submitRecord(token, settlementId, opinion, type, temp, new StringCallback() {
             @Override
             public void onSuccess(String userInfo) {
                 try{
-                    model.onResult2(userInfo);
+                    view.onResult2(userInfo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -53,41 +53,41 @@ public class SettlementPresenter extends LoginPresenter2{
         });
     }
     /**
-     * Sends the nine values with data.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onResult4 and failure goes to
+     * Sends the nine values with api.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onResult4 and failure goes to
      * onError2.
      */
     public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
-        model.showMessage("提交中...");
-        data.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
+        view.showMessage("提交中...");
+        api.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError2(th);
+                view.onError2(th);
             }
 
             // There is no try here, so an exception from onResult4 leaves onSuccess, which
             // declares JSONException.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                    model.onResult4(userInfo);
+                    view.onResult4(userInfo);
             }
         });
     }
 
     /**
-     * Uses data.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onResult and failure goes to onError3.
+     * Uses api.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onResult and failure goes to onError3.
      */
     public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
-        model.showMessage("提交中...");
-        data.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
+        view.showMessage("提交中...");
+        api.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError3(th);
+                view.onError3(th);
             }
 
             // There is no try here, so an exception from onResult leaves onSuccess.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                model.onResult(userInfo);
+                view.onResult(userInfo);
             }
         });
     }
@@ -97,16 +97,16 @@ public class SettlementPresenter extends LoginPresenter2{
      * view's exceptions are not caught.
      */
     public void submitSettlementForm(String phone, String email, String staffId, String reportPersonName, String rsType, String memo3, String adUserList, String uploadId){
-       model.showMessage("提交中...");
-       data.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
+       view.showMessage("提交中...");
+       api.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
            @Override
            public void onFailure(Throwable th) {
-               model.onError(th);
+               view.onError(th);
            }
 
            @Override
            public void onSuccess(String userInfo) throws JSONException {
-               model.onResult5(userInfo);
+               view.onResult5(userInfo);
            }
        });
     }

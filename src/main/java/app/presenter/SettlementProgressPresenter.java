@@ -27,26 +27,26 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      */
     @Override
     public void loadSettlement(String uuid, String token, String pageSize, String pageNo, String relateId) {
-        data.submit(uuid, token, pageSize, pageNo, relateId, new StringCallback()
+        api.submit(uuid, token, pageSize, pageNo, relateId, new StringCallback()
         {
             // The cast on null selects the SettlementProgressObj overload of showProgress.
             @Override
             public void onFailure(Throwable th) {
-                model.showProgress((SettlementProgressObj)null);
+                view.showProgress((SettlementProgressObj)null);
             }
             @Override
             public void onSuccess(String userInfo) {
                 try {
                     SettlementProgressObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressObj.class);
                     if("0".equals(obj.code)) {
-                        model.showProgress(obj);
+                        view.showProgress(obj);
                     }
                     else {
-                        model.showProgress((SettlementProgressObj)null);
+                        view.showProgress((SettlementProgressObj)null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showProgress((SettlementProgressObj)null);
+                    view.showProgress((SettlementProgressObj)null);
                 }
             }
         });
@@ -57,26 +57,26 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      */
     @Override
     public void loadSettlement(String uuid, String token, String settlementId, String type) {
-        data.submit(uuid, token, settlementId, type, new StringCallback()
+        api.submit(uuid, token, settlementId, type, new StringCallback()
         {
             // The cast on null selects the SettlementProgressDetailObj overload of showDetail.
             @Override
             public void onFailure(Throwable th) {
-                model.showDetail((SettlementProgressDetailObj)null);
+                view.showDetail((SettlementProgressDetailObj)null);
             }
             @Override
             public void onSuccess(String userInfo) {
                 try {
                     SettlementProgressDetailObj obj = InstanceHolder.getInstance().fromJson(userInfo, SettlementProgressDetailObj.class);
                     if("0".equals(obj.code)) {
-                        model.showDetail(obj);
+                        view.showDetail(obj);
                     }
                     else {
-                        model.showDetail((SettlementProgressDetailObj)null);
+                        view.showDetail((SettlementProgressDetailObj)null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showDetail((SettlementProgressDetailObj)null);
+                    view.showDetail((SettlementProgressDetailObj)null);
                 }
             }
         });

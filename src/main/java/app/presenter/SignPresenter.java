@@ -19,10 +19,10 @@ public class SignPresenter extends ReportPresenter6 {
     }
 
     public void loadSign(String url , String unitInfoId, String userId) {
-        data.confirm(url , unitInfoId, userId, new StringCallback() {
+        api.confirm(url , unitInfoId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showFailure(throwable);
+                view.showFailure(throwable);
             }
 
             @Override
@@ -34,14 +34,14 @@ public class SignPresenter extends ReportPresenter6 {
                     LoadingDialog.dismissLoading();
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        model.showData(ps);
+                        view.showData(ps);
                     } else {
-                        model.showLoading();
+                        view.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    model.showFailure(e);
+                    view.showFailure(e);
                 }
             }
         });

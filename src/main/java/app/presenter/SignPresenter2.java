@@ -18,12 +18,12 @@ public class SignPresenter2 extends ScanPresenter {
     }
 
     public void loadData(String timeStamp, String random, String token) {
-        model.showMessage("数据加载中...");
-        data.uploadFile(timeStamp, random, token, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.uploadFile(timeStamp, random, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showComment(response);
+                    view.showComment(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -31,7 +31,7 @@ public class SignPresenter2 extends ScanPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onCommentFailed(error);
+                view.onCommentFailed(error);
             }
         });
     }
@@ -41,12 +41,12 @@ public class SignPresenter2 extends ScanPresenter {
      * strings. Success goes to showComments and failure to onCommentError.
      */
     public void signFor(String trackNum, String lat, String lon, String techNum) {
-        model.showMessage("签收中...");
-        data.uploadFileWithTag(trackNum, lat, lon, techNum, new StringCallback() {
+        view.showMessage("签收中...");
+        api.uploadFileWithTag(trackNum, lat, lon, techNum, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showComments(response);
+                    view.showComments(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class SignPresenter2 extends ScanPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.onCommentError(error);
+                view.onCommentError(error);
             }
         });
     }

@@ -8,18 +8,18 @@ import com.belnolio.common.http.StringCallback;
 public class SimpleDataPresenter extends CardPresenter {
     @Override
     public void bindCard(String task_id, String pagesize, String pagenum, String order_no, String section_name) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.bindCard(task_id, pagesize, pagenum, order_no, section_name,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.showCardError(error);
+                        view.showCardError(error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            model.showCardResult(data);
+                            view.showCardResult(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

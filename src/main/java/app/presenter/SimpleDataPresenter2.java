@@ -13,14 +13,14 @@ public class SimpleDataPresenter2 extends SearchPresenter {
     @Override
     public void loadData(String userLogin,String loginPass,String imie,String startDate,String endDate) {
 
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
 
-        data.requestResource(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        api.requestResource(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
                 try {
-                    model.onData(getResult);
+                    view.onData(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -31,7 +31,7 @@ public class SimpleDataPresenter2 extends SearchPresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
 

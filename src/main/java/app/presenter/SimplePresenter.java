@@ -8,18 +8,18 @@ import com.belnolio.common.http.StringCallback;
 public class SimplePresenter extends LoadPresenter {
     @Override
     public void loadData(String index, String limit, String user_id, String userOpenId, String loginToken) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
         api.searchKeyword(index, limit, user_id, userOpenId, loginToken,
                 new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    model.onData(data);
+                    view.onData(data);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

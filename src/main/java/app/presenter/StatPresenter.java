@@ -21,17 +21,17 @@ public class StatPresenter extends PenaltyPresenter {
      * Results go to onOrgInfoLoaded, and failures to onNetworkError.
      */
     public void loadOverview(String tenantChild, String causeList) {
-        model.showMessage("数据加载中....");
-        data.queryTaskByUser(tenantChild, causeList, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.queryTaskByUser(tenantChild, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onNetworkError(e);
+                view.onNetworkError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onOrgInfoLoaded(response);
+                    view.onOrgInfoLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,17 +43,17 @@ public class StatPresenter extends PenaltyPresenter {
      * Results go to onBusinessTypesLoaded, and failures to onLoadFailed.
      */
     public void loadStatistics(String userSign, String causeList) {
-        model.showMessage("数据加载中....");
-        data.queryTaskList(userSign, causeList, new StringCallback() {
+        view.showMessage("数据加载中....");
+        api.queryTaskList(userSign, causeList, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onLoadFailed(e);
+                view.onLoadFailed(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onBusinessTypesLoaded(response);
+                    view.onBusinessTypesLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,18 +68,18 @@ public class StatPresenter extends PenaltyPresenter {
     public void loadFiltered(String belongTenantCode, String causeList, String dateType,
                              String displayNone, String ep, String districtList,
                              String gatherType, String dateStart, String dateEnd) {
-        model.showMessage("数据加载中....");
-        data.submitOrgTask(belongTenantCode, causeList, dateType, displayNone, ep,
+        view.showMessage("数据加载中....");
+        api.submitOrgTask(belongTenantCode, causeList, dateType, displayNone, ep,
                 districtList, gatherType, dateStart, dateEnd, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        model.onRequestFailed(e);
+                        view.onRequestFailed(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            model.onTaskSaved(response);
+                            view.onTaskSaved(response);
                         } catch (Exception e) {
                             // As in the other two loads, exceptions thrown by the view are only
                             // logged.

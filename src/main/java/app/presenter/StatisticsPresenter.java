@@ -9,17 +9,17 @@ public class StatisticsPresenter extends DangerDetailPresenter {
 
     @Override
     public void requestList(String url, String token, String de_start_time, String de_end_time, String area_code) {
-        model.showMessage("数据加载中...");
-        data.shareMedia(url , token,de_start_time,de_end_time,area_code, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.shareMedia(url , token,de_start_time,de_end_time,area_code, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.handleError(throwable);
+                view.handleError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.handleListResponse(s);
+                    view.handleListResponse(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

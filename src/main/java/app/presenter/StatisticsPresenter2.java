@@ -23,11 +23,11 @@ public class StatisticsPresenter2 extends PagePresenter {
     public void update(String deptId, String userId) {
         // Every outcome ends in one showStatistics call; null stands for a transport failure, a
         // non-"0" code or a body that fails to parse.
-        data.requestRecord(deptId, userId, new StringCallback() {
+        api.requestRecord(deptId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showStatistics(null);
+                view.showStatistics(null);
             }
 
             @Override
@@ -37,13 +37,13 @@ public class StatisticsPresenter2 extends PagePresenter {
                 try {
                     StatisticsByFragmentObj obj = AppUtils.getInstance().fromJson(json, StatisticsByFragmentObj.class);
                     if ("0".equals(obj.code)) {
-                        model.showStatistics(obj);
+                        view.showStatistics(obj);
                     } else {
-                        model.showStatistics(null);
+                        view.showStatistics(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showStatistics(null);
+                    view.showStatistics(null);
                 }
             }
         });

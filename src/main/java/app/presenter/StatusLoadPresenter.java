@@ -11,17 +11,17 @@ import com.belnolio.common.http.StringCallback;
 public class StatusLoadPresenter extends DangerPresenter {
     @Override
     public void showDanger(String userInfo, String token, String replyId, String time) {
-        model.showMessage("数据加载中...");
-        data.uploadImage(userInfo, token, replyId, time, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.uploadImage(userInfo, token, replyId, time, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onReplyError(th);
+                view.onReplyError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.showReply(response);
+                    view.showReply(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

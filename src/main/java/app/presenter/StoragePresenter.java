@@ -20,7 +20,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      */
     public void saveStorage(String p1,String p2,String p3,String p4,String p5,String p6,StorageBean dataBean){
 
-        data.submitWithStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
+        api.submitWithStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -34,13 +34,13 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.onResult(json);
+                        view.onResult(json);
                     } else {
-                        model.onStart();
+                        view.onStart();
                     }
 
                 }catch (Exception e){
-                    model.onError((Throwable)null);
+                    view.onError((Throwable)null);
                     e.printStackTrace();
                 }
 
@@ -48,7 +48,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }
@@ -57,7 +57,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      * Same handling as saveStorage, except that success goes to onResourceListResult.
      */
     public void loadStorage(String p1,String p2,String p3,String p4,String p5){
-        data.submit(p1, p2, p3, p4, p5, new StringCallback() {
+        api.submit(p1, p2, p3, p4, p5, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -67,13 +67,13 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.onResourceListResult(json);
+                        view.onResourceListResult(json);
                     } else {
-                        model.onStart();
+                        view.onStart();
                     }
 
                 }catch (Exception e){
-                    model.onError((Throwable)null);
+                    view.onError((Throwable)null);
                     e.printStackTrace();
                 }
 
@@ -81,7 +81,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }

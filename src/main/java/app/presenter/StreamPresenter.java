@@ -12,7 +12,7 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Every call casts model to RequestView, so model must implement it.
+ * Every call hands its result to the RequestView.
  */
 public class StreamPresenter extends UnitPresenter {
 
@@ -24,13 +24,13 @@ public class StreamPresenter extends UnitPresenter {
     * Takes no arguments. The response object and any error are forwarded to the view as they are.
     */
    public void downloadStream(){
-       model.showMessage("请稍后....");
-        data.onResult(new ResponseCallback() {
+       view.showMessage("请稍后....");
+        api.onResult(new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // An exception thrown by the view is only printed and not passed to onError.
                 try{
-                    model.onResponse(response);
+                    view.onResponse(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -38,7 +38,7 @@ public class StreamPresenter extends UnitPresenter {
 
             @Override
             public void onError(Throwable th) {
-                model.onError(th);
+                view.onError(th);
             }
         });
     }

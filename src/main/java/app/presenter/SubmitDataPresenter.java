@@ -12,11 +12,11 @@ public class SubmitDataPresenter extends ComparePresenter {
 
     @Override
     public void compareItems(String userId, String flowJudgeObj, String unit_id, String unit_ids, String longitude, String latitude) {
-        model.showMessage("数据加载中...");
-        data.fetchWeather(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.fetchWeather(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showPageError(e);
+                view.showPageError(e);
             }
 
             @Override
@@ -24,7 +24,7 @@ public class SubmitDataPresenter extends ComparePresenter {
                 // Exceptions from showPageData are printed and dropped, never sent to
                 // showPageError.
                 try {
-                    model.showPageData(response);
+                    view.showPageData(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

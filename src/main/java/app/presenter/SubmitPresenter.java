@@ -13,17 +13,17 @@ public class SubmitPresenter extends ScorePresenter2 {
     }
 
     public void fetchData(String wk_id, String project_model_id, String detail_no) {
-        model.showMessage("获取数据中.....");
+        view.showMessage("获取数据中.....");
         api.submitStep(wk_id, project_model_id, detail_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onError(error);
+                view.onError(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onResult2(response);
+                    view.onResult2(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -35,18 +35,18 @@ public class SubmitPresenter extends ScorePresenter2 {
                            String down_count, String up_count, String work_position, String is_up_statisfied,
                            String check_node_order_id, String index, String limit,
                            String check_up_auto_score_set) {
-        model.showMessage("数据提交中.....");
+        view.showMessage("数据提交中.....");
         api.submitTaskChange(wk_id, project_model_id, node_id, down_count, up_count, work_position, is_up_statisfied,
                 check_node_order_id, index, limit, check_up_auto_score_set, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        model.onError2(error);
+                        view.onError2(error);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            model.onResult(response);
+                            view.onResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

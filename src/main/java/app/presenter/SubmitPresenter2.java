@@ -26,7 +26,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      */
     public void submitRecord(String emplCode,String xyz,String clockDate, String clocktime , String address, String clockStatus,String operType){
 
-        data.onResult(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
+        api.onResult(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -35,10 +35,10 @@ public class SubmitPresenter2 extends BatchPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        model.parseResult(json);
+                        view.parseResult(json);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
-                            model.onStart();
+                            view.onStart();
                         }
                     }
 
@@ -50,7 +50,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }
@@ -61,7 +61,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      */
     public void queryRecord(String user,String pass,String imei,String keyCode,String isLocal){
 
-        data.onFailure(user, pass, imei, keyCode, isLocal, new StringCallback() {
+        api.onFailure(user, pass, imei, keyCode, isLocal, new StringCallback() {
 
 
             @Override
@@ -69,7 +69,7 @@ public class SubmitPresenter2 extends BatchPresenter {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    model.onUpdated(json);
+                    view.onUpdated(json);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onRefreshError(exception);
+                view.onRefreshError(exception);
             }
         });
     }
@@ -89,13 +89,13 @@ public class SubmitPresenter2 extends BatchPresenter {
      * failures go to onDeleteError.
      */
     public void queryRecordStatus(String userLogin,String imie,String startDate,String endDate,String auditStatus){
-        data.onResult(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
+        api.onResult(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
                     JSONObject getResultObject = new JSONObject(getResult);
                     String json = DesCipher.getInstance().decrypt(getResultObject.getString("param"));
-                    model.onLoaded(json);
+                    view.onLoaded(json);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class SubmitPresenter2 extends BatchPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onDeleteError(exception);
+                view.onDeleteError(exception);
             }
         });
 

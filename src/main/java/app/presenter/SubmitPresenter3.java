@@ -8,7 +8,7 @@ import app.callback.SubmitView2;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Submits one form and passes the raw reply to a SubmitView2 model.
+ * Submits one form and passes the raw reply to the SubmitView2 view.
  */
 public class SubmitPresenter3 extends SubmitPresenter2 {
 
@@ -27,18 +27,18 @@ public class SubmitPresenter3 extends SubmitPresenter2 {
                            String baseType, String causeDescribe) {
         // The message is shown before the request. Failures go to showSubmitError, and exceptions
         // in showSubmitResult are only logged.
-        model.showMessage("数据提交中.....");
-        data.submitReport(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
+        view.showMessage("数据提交中.....");
+        api.submitReport(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
                 endTime, aPreContent, baseType, causeDescribe, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
-                        model.showSubmitError(e);
+                        view.showSubmitError(e);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            model.showSubmitResult(response);
+                            view.showSubmitResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -18,18 +18,18 @@ public class SubmitRecordPresenter extends RemarkPresenter {
      * showError.
      */
     public void submitDetailRecord(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11){
-        model.showMessage("数据提交中.....");
-        data.submitAudit(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
+        view.showMessage("数据提交中.....");
+        api.submitAudit(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.showError(th);
+                view.showError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by showText is only printed and not passed to showError.
                 try{
-                    model.showText(response);
+                    view.showText(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

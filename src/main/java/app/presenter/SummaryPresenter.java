@@ -9,17 +9,17 @@ public class SummaryPresenter extends DangerListDetailPresenter {
 
     @Override
     public void loadData(String url , String enter_code,String union_type,String group_id,String user_id) {
-        model.showMessage("数据加载中...");
-        data.searchKeyword(url , enter_code, union_type,group_id,user_id, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.searchKeyword(url , enter_code, union_type,group_id,user_id, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showResultError(throwable);
+                view.showResultError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showResultData(s);
+                    view.showResultData(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

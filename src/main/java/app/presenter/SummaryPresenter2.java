@@ -22,18 +22,18 @@ public class SummaryPresenter2 extends SharePresenter {
      * Shows the message before the request. Exceptions inside showShareResult are only logged.
      */
     public void loadSummary(String id, String currentYear, String tenant, String type) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
 
-        data.shareLink(id, currentYear, tenant, type, new StringCallback() {
+        api.shareLink(id, currentYear, tenant, type, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showShareError(e);
+                view.showShareError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showShareResult(response);
+                    view.showShareResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,18 +47,18 @@ public class SummaryPresenter2 extends SharePresenter {
      * passes type.
      */
     public void loadDetailSummary(String id, String currentYear, String tenant, String classOne) {
-        model.showMessage("数据加载中...");
+        view.showMessage("数据加载中...");
 
-        data.shareContent(id, currentYear, tenant, classOne, new StringCallback() {
+        api.shareContent(id, currentYear, tenant, classOne, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showShareError(e);
+                view.showShareError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.showShareResult(response);
+                    view.showShareResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

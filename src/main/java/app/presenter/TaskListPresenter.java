@@ -19,12 +19,12 @@ public class TaskListPresenter extends ExpertDetailPresenter {
      */
     public void loadTaskList(String userLogin,String loginPass,String imie,String startDate,String endDate){
 
-        model.showMessage("获取任务列表中.....");
-        data.exportAttachment(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        view.showMessage("获取任务列表中.....");
+        api.exportAttachment(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    model.showTasks(getResult);
+                    view.showTasks(getResult);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class TaskListPresenter extends ExpertDetailPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.onError(exception);
+                view.onError(exception);
             }
         });
     }

@@ -17,19 +17,18 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
      * page and rows are passed through as strings; no range or format check happens here.
      */
     public void loadTaskList(String outfallId, String areaId, String time, String page, String rows) {
-        model.showMessage("获取任务列表中.....");
-        data.submitResourceItem(outfallId, areaId, time, page, rows, new StringCallback() {
+        view.showMessage("获取任务列表中.....");
+        api.submitResourceItem(outfallId, areaId, time, page, rows, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String response) {
-                // Exceptions from onTaskListLoaded, including a failed cast to SafetyTrainingView, are
-                // printed and dropped.
+                // Exceptions from onTaskListLoaded are printed and dropped.
                 try {
-                    model.onTaskListLoaded(response);
+                    view.onTaskListLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,13 +22,13 @@ public class TaskPresenter2 extends AttachPresenter {
      * match exportZipDetail.
      */
     public void uploadTask(String contentType, String timeStamp, String random, String appVersion, String token, String fileId, String clickId, String image, String lat, String lon, String fileType) {
-        model.showMessage("上传任务中.....");
-        data.exportZipDetail(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
+        view.showMessage("上传任务中.....");
+        api.exportZipDetail(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Exceptions raised in the view are logged, not reported back to it.
                 try {
-                    model.onSubmitResult(response);
+                    view.onSubmitResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -36,19 +36,19 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.showError(error);
+                view.showError(error);
             }
         });
     }
 
     public void loadTaskList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        model.showMessage("获取任务列表中.....");
+        view.showMessage("获取任务列表中.....");
 
-        data.exportZip(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.exportZip(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onTaskListResult(response);
+                    view.onTaskListResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.showError(error);
+                view.showError(error);
             }
         });
     }
@@ -66,12 +66,12 @@ public class TaskPresenter2 extends AttachPresenter {
      * two requests.
      */
     public void deleteImage(String contentType, String timeStamp, String random, String appVersion, String token) {
-        model.showMessage("删除图片中...");
-        data.exportFile(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        view.showMessage("删除图片中...");
+        api.exportFile(contentType, timeStamp, random, appVersion, token, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.onDeleteResult(response);
+                    view.onDeleteResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class TaskPresenter2 extends AttachPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                model.showError(error);
+                view.showError(error);
             }
         });
     }

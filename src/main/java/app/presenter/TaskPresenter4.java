@@ -21,18 +21,18 @@ public class TaskPresenter4 extends ContactPresenter2 {
      * Requests the fourth result set with seven filter values; the raw JSON goes to onResult4.
      */
     public void requestResult4(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
-        model.showMessage("加载中...");
-        data.submit(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submit(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed and goes no further.
                 try {
-                    model.onResult4(json);
+                    view.onResult4(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,17 +44,17 @@ public class TaskPresenter4 extends ContactPresenter2 {
      * Fetches by user id; the raw JSON goes to onResult2.
      */
     public void requestResult2(String userId) {
-        model.showMessage("加载中...");
-        data.submitAlternate(userId, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submitAlternate(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.onResult2(json);
+                    view.onResult2(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,17 +66,17 @@ public class TaskPresenter4 extends ContactPresenter2 {
      * Fetches by visit code; the raw JSON goes to onResult.
      */
     public void requestResult(String visitCode) {
-        model.showMessage("加载中...");
-        data.submit(visitCode, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submit(visitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.onResult(json);
+                    view.onResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,17 +88,17 @@ public class TaskPresenter4 extends ContactPresenter2 {
      * Fetches by department id; the raw JSON goes to onResult3.
      */
     public void requestResult3(String deptid) {
-        model.showMessage("加载中...");
-        data.submitCancel(deptid, new StringCallback() {
+        view.showMessage("加载中...");
+        api.submitCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.onResult3(json);
+                    view.onResult3(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,8 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * model is cast to SafetyCheckPresenter, so it must implement that type for either callback to
- * run.
+ * The view is a SafetyCheckPresenter.
  */
 public class TaskSubmitPresenter extends TaskDetailPresenter {
 
@@ -24,10 +23,10 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
 
     public void submitTask(String taskId, String userId, String surveyId, String surveyTime, String questionsData, String longitude, String latitude) {
         // No progress message is shown before this submit.
-        data.queryStationList(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
+        api.queryStationList(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onError(e);
+                view.onError(e);
             }
 
             @Override
@@ -42,13 +41,13 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
                     // Code "0" passes the decrypted text to the view; any other code calls
                     // showEmpty with no payload.
                     if ("0".equals(jsonObject1.getString("code")))
-                        model.onResponse(result);
+                        view.onResponse(result);
                     else
-                        model.showEmpty();
+                        view.showEmpty();
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    model.onError(e);
+                    view.onError(e);
                 }
             }
         });

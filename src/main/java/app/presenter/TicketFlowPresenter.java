@@ -19,16 +19,16 @@ public class TicketFlowPresenter extends PatrolPresenter {
     }
 
     public void requestHistory(String cmd, String usercode, String orderId, String orderType) {
-        model.showMessage("数据加载中...");
-        data.queryOrderType(cmd, usercode, orderId, orderType, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.queryOrderType(cmd, usercode, orderId, orderType, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showError(e);
+                view.showError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showFlowList(response);
+                view.showFlowList(response);
             }
         });
     }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class TinyPublishPresenter extends PublishPresenter {
 
     public void loadPublishRecord(String orgId, String userId) {
-        data.publish(orgId, userId, new StringCallback() {
+        api.publish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showPublishWarning(t);
+                view.showPublishWarning(t);
             }
 
             @Override
@@ -36,12 +36,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     // Only the exact string "0" counts as success. The view gets the whole
                     // decrypted string, not the parsed object, so it must parse it again.
                     if("0".equals(code)) {
-                        model.showPublishDraft(data);
+                        view.showPublishDraft(data);
                     } else {
-                        model.showPublishNote(dataObject.getString("code"));
+                        view.showPublishNote(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.showPublishWarning(e);
+                    view.showPublishWarning(e);
                     e.printStackTrace();
                 }
             }
@@ -53,10 +53,10 @@ public class TinyPublishPresenter extends PublishPresenter {
      * to showPublishError.
      */
     public void loadPublishDetail(String orgId, String userId) {
-        data.unpublish(orgId, userId, new StringCallback() {
+        api.unpublish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showPublishError(t);
+                view.showPublishError(t);
             }
 
             @Override
@@ -68,12 +68,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     final String code = dataObject.getString("code");
                     // A non-zero code is handed to showPublishTitle as the raw code string.
                     if("0".equals(code)) {
-                        model.showPublishStatus(data);
+                        view.showPublishStatus(data);
                     } else {
-                        model.showPublishTitle(dataObject.getString("code"));
+                        view.showPublishTitle(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.showPublishError(e);
+                    view.showPublishError(e);
                     e.printStackTrace();
                 }
             }
@@ -85,10 +85,10 @@ public class TinyPublishPresenter extends PublishPresenter {
      * showPublishFailure.
      */
     public void submitTinyPublish(String orgId, String userId, LocalTinyPublishObj.Value value) {
-        data.publish(orgId, userId, value, new StringCallback() {
+        api.publish(orgId, userId, value, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                model.showPublishFailure(t);
+                view.showPublishFailure(t);
             }
 
             @Override
@@ -99,12 +99,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.getString("code");
                     if("0".equals(code)) {
-                        model.showPublishResult(data);
+                        view.showPublishResult(data);
                     } else {
-                        model.showPublishLabel(dataObject.getString("code"));
+                        view.showPublishLabel(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    model.showPublishFailure(e);
+                    view.showPublishFailure(e);
                     e.printStackTrace();
                 }
             }

@@ -22,11 +22,11 @@ public class UnitByPresenter extends PagedPresenter {
 
     @Override
     public void loadPaged(String unitNumber, String unitName, String pageSize, String pageNumber) {
-        data.exportData(unitNumber, unitName, pageSize, pageNumber, new StringCallback() {
+        api.exportData(unitNumber, unitName, pageSize, pageNumber, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                model.showUnits(null);
+                view.showUnits(null);
             }
 
             @Override
@@ -37,13 +37,13 @@ public class UnitByPresenter extends PagedPresenter {
                     // The response is parsed directly as JSON, with no decryption step.
                     UnitByObj obj = InstanceHolder.getInstance().fromJson(response, UnitByObj.class);
                     if ("0".equals(obj.code)) {
-                        model.showUnits(obj);
+                        view.showUnits(obj);
                     } else {
-                        model.showUnits(null);
+                        view.showUnits(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    model.showUnits(null);
+                    view.showUnits(null);
                 }
             }
         });

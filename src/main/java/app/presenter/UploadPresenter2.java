@@ -14,11 +14,11 @@ import org.json.JSONObject;
 public class UploadPresenter2 extends UnitListPresenter {
 
     public void loadWithIndices(String url, String userId, String code, String name, int start_time, int end_time, int type) {
-        data.uploadPaged(url, userId, code, name, start_time, end_time, type, new StringCallback() {
+        api.uploadPaged(url, userId, code, name, start_time, end_time, type, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.onWarning(throwable);
+                view.onWarning(throwable);
             }
 
             @Override
@@ -29,19 +29,19 @@ public class UploadPresenter2 extends UnitListPresenter {
                 JSONObject json2 = new JSONObject(ps);
                 String code = json2.getString("code");
                 if ("0".equals(code)) {
-                    model.onVerified(ps);
+                    view.onVerified(ps);
                 } else {
-                    model.onWaiting(code);
+                    view.onWaiting(code);
                 }
             }
         });
     }
 
     public void loadWithCallback(String url, String s_log_id, final String key, String num) {
-        data.fetchFile(url, s_log_id, key, num, new StringCallback() {
+        api.fetchFile(url, s_log_id, key, num, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.onError(throwable, key);
+                view.onError(throwable, key);
             }
 
             @Override
@@ -53,12 +53,12 @@ public class UploadPresenter2 extends UnitListPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        model.onOperationResult(ps, key);
+                        view.onOperationResult(ps, key);
                     } else {
-                        model.onPair(code, key);
+                        view.onPair(code, key);
                     }
                 } catch (Exception e) {
-                    model.onError(e, key);
+                    view.onError(e, key);
                     e.printStackTrace();
                 }
             }
@@ -67,22 +67,22 @@ public class UploadPresenter2 extends UnitListPresenter {
 
 
     public void uploadFile(String url, File file) {
-        data.uploadFile(url, file, new StringCallback() {
+        api.uploadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
-                model.onProgress(progress, total);
+                view.onProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.onFailure(throwable);
+                view.onFailure(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.onParsed(s);
+                    view.onParsed(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import okhttp3.Response;
 
 /**
- * Covers upload, login and download. The model must be an UploadView2.
+ * Covers upload, login and download. The view is an UploadView2.
  */
 public class UploadPresenter3 extends ReportPresenter3 {
 
@@ -30,19 +30,19 @@ public class UploadPresenter3 extends ReportPresenter3 {
      */
     public void uploadFile(String url, File file, String tag, boolean isShowLoading) {
         if (isShowLoading) {
-            model.showMessage("");
+            view.showMessage("");
         }
 
-        data.uploadVerifyFile(url, file, tag, new StringCallback() {
+        api.uploadVerifyFile(url, file, tag, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // After the base handling runs, a failure reaches showUploadResult as an empty
                 // string.
                 super.onFailure(e);
                 if (isShowLoading) {
-                    model.hideLoading();
+                    view.hideLoading();
                 }
-                model.showUploadResult("");
+                view.showUploadResult("");
             }
 
             @Override
@@ -50,9 +50,9 @@ public class UploadPresenter3 extends ReportPresenter3 {
                 // Success and failure both hide the loading first, so the view never stays in
                 // loading after a reply.
                 if (isShowLoading) {
-                    model.hideLoading();
+                    view.hideLoading();
                 }
-                model.showUploadResult(response);
+                view.showUploadResult(response);
             }
         });
     }
@@ -63,17 +63,17 @@ public class UploadPresenter3 extends ReportPresenter3 {
      */
     public void login(String url, String userCode, String userPassword, String inspectId,
                       String secCode, String userNo, String systemName, String proposalId) {
-        model.showMessage("登录中,请稍后");
-        data.submitLogin(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
+        view.showMessage("登录中,请稍后");
+        api.submitLogin(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showUploadError(e);
+                view.showUploadError(e);
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    model.parseUpload(response);
+                    view.parseUpload(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -82,16 +82,16 @@ public class UploadPresenter3 extends ReportPresenter3 {
     }
 
     public void downloadFile(String url,String tag) {
-        model.showMessage("请稍后....");
+        view.showMessage("请稍后....");
         // Uses a ResponseCallback, so saveUpload receives the response object rather than a
         // string.
-        data.fetchLoginUrl(url,tag,new ResponseCallback() {
+        api.fetchLoginUrl(url,tag,new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Exceptions from saveUpload are only logged, while onError goes to
                 // showUploadFailure.
                 try {
-                    model.saveUpload(response);
+                    view.saveUpload(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
 
             @Override
             public void onError(Throwable e) {
-                model.showUploadFailure(e);
+                view.showUploadFailure(e);
             }
         });
     }

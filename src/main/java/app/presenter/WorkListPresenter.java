@@ -20,58 +20,58 @@ public class WorkListPresenter extends PlanPresenter {
     }
 
     public void loadWorkList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
-        model.showMessage("数据加载中...");
-        data.exportDetail(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
+        view.showMessage("数据加载中...");
+        api.exportDetail(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onPlanError(e);
+                view.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showPlanTime(response);
+                view.showPlanTime(response);
             }
         });
     }
 
     public void loadRegions(String usercode) {
-        data.exportText(usercode, new StringCallback() {
+        api.exportText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onPlanError(e);
+                view.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showPlan(response);
+                view.showPlan(response);
             }
         });
     }
 
     public void loadOrgs(String usercode) {
-        data.shareText(usercode, new StringCallback() {
+        api.shareText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onPlanError(e);
+                view.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showPlanDetail(response);
+                view.showPlanDetail(response);
             }
         });
     }
 
     public void loadBusinessTypes(String usercode) {
-        data.copyText(usercode, new StringCallback() {
+        api.copyText(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onPlanError(e);
+                view.onPlanError(e);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
-                model.showPlanStatus(response);
+                view.showPlanStatus(response);
             }
         });
     }

@@ -33,9 +33,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     object = new JSONObject(param);
                     //0 代表成功
                     if ("0".equals(object.getString("code"))) {
-                        model.onRegionsLoaded(param);
+                        view.onRegionsLoaded(param);
                     } else {
-                        model.onFaultDetailComplete();
+                        view.onFaultDetailComplete();
                     }
                 } catch (Exception e) {
                     // Parse or decrypt errors are printed only, so the view gets neither the list,
@@ -46,7 +46,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                model.onRegionsError(t);
+                view.onRegionsError(t);
             }
         });
     }
@@ -65,9 +65,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        model.onTroubleTypesLoaded(result);
+                        view.onTroubleTypesLoaded(result);
                     } else {
-                        model.onTroubleTypesComplete();
+                        view.onTroubleTypesComplete();
                     }
                 } catch (Exception e) {
                     // Parse errors are printed only; onTroubleTypesError is reached only through
@@ -78,7 +78,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                model.onTroubleTypesError(t);
+                view.onTroubleTypesError(t);
             }
         });
     }
@@ -91,12 +91,12 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                 // onSuccess, and onFaultDetailLoaded is skipped.
                 JSONObject obj = new JSONObject(value);
                 String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                model.onFaultDetailLoaded(result);
+                view.onFaultDetailLoaded(result);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                model.onFaultDetailError(t);
+                view.onFaultDetailError(t);
             }
         });
     }
@@ -107,7 +107,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     public void loadWorkOrderInfo(String userId, String contractId,
                                  String contractCode, String userCode,String taskId) {
         // Only this method shows a message before sending, and its reply is passed on undecrypted.
-        model.showMessage("\u52a0\u8f7d\u5de5\u5355\u8be6\u60c5");
+        view.showMessage("\u52a0\u8f7d\u5de5\u5355\u8be6\u60c5");
 
         api.queryTroubleList(userId, contractId, contractCode,
                 userCode, taskId, new StringCallback() {
@@ -115,7 +115,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            model.onFaultTimeLoaded(value);
+                            view.onFaultTimeLoaded(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onFaultTimeError(t);
+                        view.onFaultTimeError(t);
                     }
                 });
     }
@@ -142,9 +142,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     //0 代表成功
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
-                        model.onTroubleDetailsLoaded(result);
+                        view.onTroubleDetailsLoaded(result);
                     } else {
-                        model.onFaultTimeComplete();
+                        view.onFaultTimeComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                model.onTroubleDetailsError(t);
+                view.onTroubleDetailsError(t);
             }
         });
     }
@@ -184,9 +184,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                             // Unlike the other methods here, a non-zero code is passed to
                             // onReplyFailed as the code string itself.
                             if ("0".equals(obj.getString("code"))) {
-                                model.onReplySubmitted(result);
+                                view.onReplySubmitted(result);
                             } else {
-                                model.onReplyFailed(obj.getString("code"));
+                                view.onReplyFailed(obj.getString("code"));
                             }
                         } catch (Exception e) {
                             // Parse errors are printed only, so neither onReplyFailed nor
@@ -197,7 +197,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.onReplyError(t);
+                        view.onReplyError(t);
                     }
                 });
     }

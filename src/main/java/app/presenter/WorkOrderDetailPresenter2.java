@@ -22,17 +22,17 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
      * code.
      */
     public void loadWorkOrderDetail(String user, String orderGuid, String orderno, String taskGuid, String taskno) {
-        model.showMessage("加载工单详情");
-        data.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
+        view.showMessage("加载工单详情");
+        api.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onLoadError(e);
+                view.onLoadError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showDetail(json);
+                    view.showDetail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,11 +44,11 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
      * Signs the work order with completion text and the position as lat and lng strings.
      */
     public void signWorkOrder(String user, String orderGuid, String orderno, String taskGuid, String taskno, String wcqk, String lat, String lng) {
-        model.showMessage("签收处理");
-        data.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
+        view.showMessage("签收处理");
+        api.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onFailure(e);
+                view.onFailure(e);
             }
 
             @Override
@@ -60,12 +60,12 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
                     JSONObject obj2 = new JSONObject(param);
                     // getString is used, so a missing code throws and ends in the catch.
                     if ("0".equals(obj2.getString("code"))) {
-                        model.onSubmitResult(param);
+                        view.onSubmitResult(param);
                     } else {
                         // onActionResult receives the code only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            model.onActionResult(obj2.getString("code"));
+                            view.onActionResult(obj2.getString("code"));
                         }
                     }
                 } catch (Exception e) {

@@ -18,18 +18,18 @@ public class WorkOrderLoadPresenter extends AlertPresenter {
      * go to showError instead.
      */
     public void loadWorkOrder(String userId, String orderId, String orderNo, String taskNo, String taskUserId, String taskContent, String taskStatus) {
-        model.showMessage("加载中...");
-        data.archiveData(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
+        view.showMessage("加载中...");
+        api.archiveData(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.showError(e);
+                view.showError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception from parseResult is printed and not passed on to the view.
                 try {
-                    model.parseResult(json);
+                    view.parseResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

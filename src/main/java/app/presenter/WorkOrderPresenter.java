@@ -13,17 +13,17 @@ public class WorkOrderPresenter extends DetailPresenter {
     }
 
     public void loadWorkOrderDetail(String order_id, String order_no, String section_no, String index, String limit) {
-        model.showMessage("加载工单详情");
+        view.showMessage("加载工单详情");
         api.onResult(order_id, order_no, section_no, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onSendError(error);
+                view.onSendError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    model.showDetail(data);
+                    view.showDetail(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,17 +32,17 @@ public class WorkOrderPresenter extends DetailPresenter {
     }
 
     public void acceptWorkOrder(String order_id, String order_no, String section_no) {
-        model.showMessage("受理中...");
+        view.showMessage("受理中...");
         api.onResult(order_id, order_no, section_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                model.onFetchError(error);
+                view.onFetchError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    model.parseList(data);
+                    view.parseList(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,17 +18,17 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
     public void loadOrderDetail(String url , String param, String groupId) {
-        model.showMessage("工单详情获取中...");
-        data.submit(url , param, groupId, new StringCallback() {
+        view.showMessage("工单详情获取中...");
+        api.submit(url , param, groupId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showLoadError(throwable);
+                view.showLoadError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showResult(s);
+                    view.showResult(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -38,17 +38,17 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
 
     public void submitOrder(String url, String userId, String orderId, String groupId, String v, String phr1, String reason, String remark) {
-        model.showMessage("数据提交中...");
-        data.submit(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
+        view.showMessage("数据提交中...");
+        api.submit(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showSaveError(throwable);
+                view.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showDetail(s);
+                    view.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -57,22 +57,22 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
     public void uploadOrderFile(String url, File file) {
-        data.uploadFile(url, file, new StringCallback() {
+        api.uploadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
-                model.showProgress(progress, total);
+                view.showProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                model.showError(throwable);
+                view.showError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showData(s);
+                    view.showData(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,16 +83,16 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
     public void submitOrderWithAttachments(String url, String userId, String orderId, String title, String content,
                                            String riskType, String riskLevel, String riskSafe, String latlng, String address) {
-        data.submit(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
+        api.submit(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showSaveError(throwable);
+                view.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
                 try {
-                    model.showDetail(s);
+                    view.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,17 +108,17 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
 
     public void submitOrderData(String url, String userId, String orderId, String actionName) {
-        model.showMessage("数据提交中...");
-        data.submit(url, userId, orderId, actionName, new StringCallback() {
+        view.showMessage("数据提交中...");
+        api.submit(url, userId, orderId, actionName, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                model.showSaveError(throwable);
+                view.showSaveError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    model.showDetail(s);
+                    view.showDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

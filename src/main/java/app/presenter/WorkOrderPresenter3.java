@@ -12,8 +12,7 @@ import java.io.File;
 import org.json.JSONException;
 
 /**
- * Routes work order calls to api and hands each raw reply to the view, casting model to MediaView
- * in every callback.
+ * Routes work order calls to api and hands each raw reply to the view, a MediaView.
  */
 public class WorkOrderPresenter3 extends MediaPresenter2 {
     public WorkOrderPresenter3(Context context) {
@@ -26,7 +25,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
     public void loadDetail(String contractId, String contractName,
                            String contractTel) {
         // Shown before the request is sent; neither callback in this class dismisses it.
-        model.showMessage("\u5de5\u5355\u8be6\u60c5\u83b7\u53d6\u4e2d...");
+        view.showMessage("\u5de5\u5355\u8be6\u60c5\u83b7\u53d6\u4e2d...");
 
         api.uploadMedia(contractId, contractName, contractTel,
                 new StringCallback() {
@@ -36,7 +35,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                         // An exception thrown by the view while handling the reply is printed and
                         // swallowed, so showLoadError is not called for it.
                         try {
-                            model.showResult(data);
+                            view.showResult(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -44,7 +43,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showLoadError(t);
+                        view.showLoadError(t);
                     }
                 });
     }
@@ -54,7 +53,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      */
     public void submitWorkOrder(String contractId, String contractName,
                                 String contractTel, String taskId, String type, String realPersonId, String realPersonTel, String realPerson) {
-        model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
+        view.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
         api.uploadMedia(contractId, contractName, contractTel, taskId, type, realPersonId,
                 realPersonTel, realPerson, new StringCallback() {
@@ -62,7 +61,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            model.showDetail(value);
+                            view.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -70,7 +69,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showSaveError(t);
+                        view.showSaveError(t);
                     }
                 });
     }
@@ -87,18 +86,18 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                         // The base callback's own progress handling runs first, then the same
                         // values go to showProgress.
                         super.inProgress(progress, total);
-                        model.showProgress(progress, total);
+                        view.showProgress(progress, total);
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showError(t);
+                        view.showError(t);
                     }
 
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            model.showData(value);
+                            view.showData(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -116,7 +115,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                 realPersonTel, realPerson, remark, extra, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showSaveError(t);
+                        view.showSaveError(t);
                     }
 
                     // Declares JSONException, yet the body catches every exception, so none leaves
@@ -124,7 +123,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) throws JSONException {
                         try {
-                            model.showDetail(value);
+                            view.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -137,7 +136,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      */
     public void submitData(String contractId, String contractName,
                            String contractTel, String taskId) {
-        model.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
+        view.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
         api.uploadMedia(contractId, contractName,
                 contractTel, taskId, new StringCallback() {
@@ -145,7 +144,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
                     @Override
                     public void onSuccess(String value) {
                         try {
-                            model.showDetail(value);
+                            view.showDetail(value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,7 +152,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        model.showSaveError(t);
+                        view.showSaveError(t);
                     }
                 });
     }

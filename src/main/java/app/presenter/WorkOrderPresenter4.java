@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * Every method casts model to FileUploadView, so model must implement it.
+ * Every method hands its result to the FileUploadView.
  */
 public class WorkOrderPresenter4 extends FileUploadPresenter {
     public WorkOrderPresenter4(Context context) {
@@ -21,18 +21,18 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * The raw detail string goes to onResult2 and failures go to onError2.
      */
     public void fetchWorkOrderDetail(String str, String str2, String str3){
-        model.showMessage("工单详情获取中...");
+        view.showMessage("工单详情获取中...");
 
-        data.submit(str, str2, str3, new StringCallback() {
+        api.submit(str, str2, str3, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError2(th);
+                view.onError2(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.onResult2(response);
+                    view.onResult2(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -45,17 +45,17 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * produced a result.
      */
     public void submitWorkOrder(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8){
-        model.showMessage("数据提交中...");
-        data.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
+        view.showMessage("数据提交中...");
+        api.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError3(th);
+                view.onError3(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.onResult3(response);
+                    view.onResult3(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -70,22 +70,22 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * results go to onResult and failures go to onError.
      */
     public void uploadAttachment(String str, File file){
-        data.uploadFile(str, file, new StringCallback() {
+        api.uploadFile(str, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 super.inProgress(f, j);
-                model.showProgress(f, j);
+                view.showProgress(f, j);
             }
 
             @Override
             public void onFailure(Throwable th) {
-                model.onError(th);
+                view.onError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    model.onResult(response);
+                    view.onResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -97,18 +97,18 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * Four-value submit that reports through the same onResult3 and onError3 as submitWorkOrder.
      */
     public void submitWorkOrderForm(String str, String str2, String str3, String str4){
-        model.showMessage("数据提交中...");
-        data.submit(str, str2, str3, str4, new StringCallback() {
+        view.showMessage("数据提交中...");
+        api.submit(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                model.onError3(th);
+                view.onError3(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by onResult3 is only printed and not passed to onError3.
                 try{
-                    model.onResult3(response);
+                    view.onResult3(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

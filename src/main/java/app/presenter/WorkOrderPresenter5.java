@@ -21,18 +21,18 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      * Verification request with seven filter values; the raw reply goes to onVerified.
      */
     public void verify(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
-        model.showMessage("加载中...");
-        data.onResult(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        view.showMessage("加载中...");
+        api.onResult(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onVerifyError(e);
+                view.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // Exceptions from the view handlers are printed only.
                 try {
-                    model.onVerified(json);
+                    view.onVerified(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,17 +44,17 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      * Phone lookup by user id; the raw reply goes to showPhone.
      */
     public void loadPhone(String userId) {
-        model.showMessage("加载中...");
-        data.onFailure(userId, new StringCallback() {
+        view.showMessage("加载中...");
+        api.onFailure(userId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onVerifyError(e);
+                view.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showPhone(json);
+                    view.showPhone(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,17 +66,17 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      * Code lookup by visit code; the raw reply goes to showCode.
      */
     public void loadCode(String VisitCode) {
-        model.showMessage("加载中...");
-        data.onResult(VisitCode, new StringCallback() {
+        view.showMessage("加载中...");
+        api.onResult(VisitCode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onVerifyError(e);
+                view.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showCode(json);
+                    view.showCode(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -88,17 +88,17 @@ public class WorkOrderPresenter5 extends TrackPresenter {
      * Email lookup by department id; the raw reply goes to showEmail.
      */
     public void loadEmail(String deptid) {
-        model.showMessage("加载中...");
-        data.onCancel(deptid, new StringCallback() {
+        view.showMessage("加载中...");
+        api.onCancel(deptid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                model.onVerifyError(e);
+                view.onVerifyError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    model.showEmail(json);
+                    view.showEmail(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

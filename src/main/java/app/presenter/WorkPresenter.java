@@ -19,12 +19,12 @@ public class WorkPresenter extends PhotoPresenter3 {
 
     public void loadWork(String userLogin,String loginPass,String imie,String endTime,String updateTime){
 
-        model.showMessage("加载中...");
-        data.uploadPhoto(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
+        view.showMessage("加载中...");
+        api.uploadPhoto(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    model.showPhotoLabel(getResult);
+                    view.showPhotoLabel(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -32,7 +32,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showPhotoFailure(exception);
+                view.showPhotoFailure(exception);
             }
         });
     }
@@ -41,12 +41,12 @@ public class WorkPresenter extends PhotoPresenter3 {
      * The single string argument is forwarded unchanged. The raw reply goes to showPhotoHash.
      */
     public void loadWorkById(String getBytes){
-        model.showMessage("加载中...");
-        data.deletePhoto(getBytes, new StringCallback() {
+        view.showMessage("加载中...");
+        api.deletePhoto(getBytes, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    model.showPhotoHash(getResult);
+                    view.showPhotoHash(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showPhotoFailure(exception);
+                view.showPhotoFailure(exception);
             }
         });
 
@@ -64,13 +64,13 @@ public class WorkPresenter extends PhotoPresenter3 {
      * createTime is forwarded unchanged. The raw reply goes to showPhotoUrl.
      */
     public void loadWorkByCode(String createTime ){
-        model.showMessage("加载中...");
-        data.uploadPhoto(createTime, new StringCallback() {
+        view.showMessage("加载中...");
+        api.uploadPhoto(createTime, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
 
-                    model.showPhotoUrl(getResult);
+                    view.showPhotoUrl(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showPhotoFailure(exception);
+                view.showPhotoFailure(exception);
             }
         });
     }
@@ -90,13 +90,13 @@ public class WorkPresenter extends PhotoPresenter3 {
      * there are only printed.
      */
     public void loadWorkByKey(String data){
-        model.showMessage("加载中...");
+        view.showMessage("加载中...");
         api.fetchPhoto(data, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
                 try {
-                    model.showPhotoInfo(getResult);
+                    view.showPhotoInfo(getResult);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class WorkPresenter extends PhotoPresenter3 {
 
             @Override
             public void onFailure(Throwable exception) {
-                model.showPhotoFailure(exception);
+                view.showPhotoFailure(exception);
             }
         });
     }
