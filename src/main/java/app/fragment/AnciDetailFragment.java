@@ -35,7 +35,7 @@ public class AnciDetailFragment extends InitializingActivity {
         repository = new DataLoadPresenter5();
         presenter = new AnciYesDoListView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

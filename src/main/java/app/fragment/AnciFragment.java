@@ -35,7 +35,7 @@ public class AnciFragment extends InitializingActivity {
         repository = new ListPresenter4();
         presenter = new PendingOrderView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

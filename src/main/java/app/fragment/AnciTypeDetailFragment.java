@@ -24,7 +24,7 @@ public class AnciTypeDetailFragment extends InitializingActivity {
 		presenter = new DataLoadHelperSecond();
 		// view is assigned only here, so createView must not run before initView.
 		view = new LowOrderFinishedView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 
 	}

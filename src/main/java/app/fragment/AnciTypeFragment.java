@@ -24,7 +24,7 @@ public class AnciTypeFragment extends InitializingActivity {
 		presenter = new SubmitDataPresenter();
 		// view is assigned only here, so createView must not run before initView.
 		view = new AnciUnDoPageView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

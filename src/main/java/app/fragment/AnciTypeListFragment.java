@@ -24,7 +24,7 @@ public class AnciTypeListFragment extends InitializingActivity {
 		presenter = new LoadPresenter2();
 		// view is assigned only here, so createView must not run before initView.
 		view = new AnciYesDoView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 
 	}

@@ -23,7 +23,7 @@ public class AnciTypeSearchFragment extends InitializingActivity {
 		presenter = new DataLoadHelper();
 		// view is assigned only here, so createView must not run before initView.
 		view = new UndoOrderView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -25,7 +25,7 @@ public class ArgsFragment extends InitializingActivity {
         // InspectAroundSiteView2 gets the whole arguments bundle, which is null if it was never
         // set.
         view = new InspectAroundSiteView2(activity, getArguments(),0);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class BasicFragment extends InitializingActivity {
         model = new DataFetchApi();
         presenter = new FileTransferPresenter();
         view = new HightPressureReceiptView(activity,b);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

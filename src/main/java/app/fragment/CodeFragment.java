@@ -33,7 +33,7 @@ public class CodeFragment extends InitializingActivity {
 		model = new ContractorStorageRequest();
 		presenter = new StoragePresenter();
 		storageHandler = new InspectListView(activity, getArguments());
-		presenter.attachView(storageHandler, model);
+		presenter.bind(storageHandler, model);
 		storageHandler.setPresenter(presenter);
 	}
 

@@ -34,7 +34,7 @@ public class CodeFragment2 extends InitializingActivity {
         model = new UserAlarmPageRequest();
         presenter = new ParamPresenter();
         view = new TroubleListView2(activity, getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -48,7 +48,7 @@ public class CodeFragment3 extends InitializingActivity {
         repository = new RecordPresenter4();
         presenter = new TroubleOrderListView(activity, getArguments());
         // Both links are set in initView, so presenter stays null until initView has run.
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

@@ -46,7 +46,7 @@ public class CodeSearchFragment extends InitializingActivity {
         repository = new DetailPresenter3();
         presenter = new TaskListView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

@@ -36,7 +36,7 @@ public class CodeStatusFragment extends InitializingActivity {
 		presenter = new ParamResultPresenter(getContext());
 		// Same view class as CodeTabFragment, but with "0" as the last argument instead of "1".
 		view = new PatrolResourceView(activity, code,1,"0");
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 	@Override

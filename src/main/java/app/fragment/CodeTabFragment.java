@@ -29,7 +29,7 @@ public class CodeTabFragment extends InitializingActivity {
 		presenter = new ParamResultPresenter(getContext());
 		// Same view class as CodeStatusFragment, but with "1" as the last argument instead of "0".
 		view = new PatrolResourceView(activity, code,1,"1");
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -41,7 +41,7 @@ public class DefaultCodeFragment extends InitializingActivity {
 		model = new ContractorStorageRequest();
 		presenter = new StoragePresenter();
 		view = new InspectListView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

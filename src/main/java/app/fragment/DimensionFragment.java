@@ -35,7 +35,7 @@ public class DimensionFragment extends InitializingActivity {
         model = new PeriodStatApi();
         presenter = new DataLoadPresenter3(activity);
         view = new ExpenseCountView(activity,getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -35,7 +35,7 @@ public class DimensionViewFragment extends InitializingActivity {
         model = new PeriodStatApi();
         presenter = new DataLoadPresenter3(activity);
         view = new ExpenseCountView2(activity,getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

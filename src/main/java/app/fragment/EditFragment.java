@@ -52,7 +52,7 @@ public class EditFragment extends InitializingActivity {
         presenter = new AideDataPresenter(activity);
         // view is assigned only here, so createView must not run before initView.
         view = new MinePageView(activity,getArguments());
-        presenter.attachView(view, new MenuApiImpl(
+        presenter.bind(view, new MenuApiImpl(
 
         ));
         view.setPresenter(presenter);

@@ -24,7 +24,7 @@ public class InTypeFragment extends InitializingActivity {
 		presenter = new SimpleDataPresenter2();
 		// view is assigned only here, so createView must not run before initView.
 		view = new ProParaListView2(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

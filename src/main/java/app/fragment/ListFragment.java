@@ -27,7 +27,7 @@ public class ListFragment extends InitializingActivity {
 		model = new KeywordQueryApiImpl();
 		presenter = new SimplePresenter();
 		view = new CompletedAssessmentView(activity);
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -29,7 +29,7 @@ public class ListFragment2 extends InitializingActivity {
         model = new PlanListApiImpl();
         repository = new ScheduleQueryPresenter();
         presenter = new InspectAroundSiteView2(activity, getArguments(), 1);
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

@@ -36,7 +36,7 @@ public class MajorBasicFragment extends InitializingActivity {
         model = new TypeApi();
         presenter = new StatisticsPresenter2(activity);
         view = new StatisticsFragment(activity);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

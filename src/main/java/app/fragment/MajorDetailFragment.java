@@ -33,7 +33,7 @@ public class MajorDetailFragment extends InitializingActivity {
 		presenter = new DataLoadPresenter(activity);
 		// view is assigned only here, so createView must not run before initView.
 		view = new BenchmarkingView(activity, getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -36,7 +36,7 @@ public class MajorDetailFragment2 extends InitializingActivity {
         model = new MajorListApi();
         presenter = new DataLoadPresenter7();
         view = new QualityCheckView(activity,getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -36,7 +36,7 @@ public class MajorFragment extends InitializingActivity {
 		model = new StatisticsApi();
 		presenter = new AnalysisPresenter2(activity);
 		view = new AnalysisPage(activity);
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 
 	}

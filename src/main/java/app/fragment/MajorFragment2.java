@@ -38,7 +38,7 @@ public class MajorFragment2 extends InitializingActivity {
         presenter = new DataLoadPresenter7();
         view = new QualityReportFragment(activity,getArguments());
         // The presenter is attached to the view and model before the view is given the presenter.
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

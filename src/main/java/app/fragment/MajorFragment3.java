@@ -48,7 +48,7 @@ public class MajorFragment3 extends InitializingActivity {
         model = new DimensionListApiImpl();
         repository = new DimensionPresenter();
         presenter = new InspectCompletView(activity, getArguments());
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         // This view takes its presenter through setListener rather than setPresenter.
         presenter.setListener(repository);
     }

@@ -36,7 +36,7 @@ public class MajorInfoFragment extends InitializingActivity {
         model = new MajorListApi();
         presenter = new DataLoadPresenter7();
         view = new QualityIndexFragment(activity,getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

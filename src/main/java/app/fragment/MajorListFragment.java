@@ -36,7 +36,7 @@ public class MajorListFragment extends InitializingActivity {
         presenter = new DataLoadPresenter7();
         view = new QualityReportView(activity,getArguments());
         // attach takes both the view and the model, so both are built first.
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -34,7 +34,7 @@ public class MajorPageFragment extends InitializingActivity {
 		presenter = new DetailPresenter2();
 		// view is assigned only here, so createView must not run before initView.
 		view = new  AssessmentFragment(activity, getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

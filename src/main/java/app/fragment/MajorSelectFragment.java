@@ -34,7 +34,7 @@ public class MajorSelectFragment extends InitializingActivity {
 		presenter = new ComparePresenter(activity);
 		// view is assigned only here, so createView must not run before initView.
 		view = new CompareFragmentView(activity);
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 
 	}

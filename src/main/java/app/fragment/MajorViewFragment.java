@@ -34,7 +34,7 @@ public class MajorViewFragment extends InitializingActivity {
         model = new MajorListApi();
         presenter = new DataLoadPresenter7();
         view = new QualityView(activity,getArguments());
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         // QualityView takes the presenter through setListener, not setPresenter.
         view.setListener(presenter);
 

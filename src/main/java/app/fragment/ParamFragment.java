@@ -33,7 +33,7 @@ public class ParamFragment extends InitializingActivity {
 		presenter = new AidePresenter(activity);
 		// view is assigned only here, so createView must not run before initView.
 		view = new MenuListView(activity,getArguments());
-		presenter.attachView(view, new MenuApi());
+		presenter.bind(view, new MenuApi());
 		view.setListener(presenter);
 
 	}

@@ -33,7 +33,7 @@ public class ParamFragment2 extends InitializingActivity {
     protected void initView() {
         presenter = new MenuPresenter(activity);
         view = new DiscoverView(activity,getArguments());
-        presenter.attach(view, new MenuApi3());
+        presenter.bind(view, new MenuApi3());
         view.setPresenter(presenter);
     }
 

@@ -33,7 +33,7 @@ public class ParamFragment3 extends InitializingActivity {
         repository = new QuickMenuView(activity, getArguments());
         presenter = new MenuApi2();
         // The presenter is linked to the view and MenuApi2 before the view receives it.
-        model.setModelAndData(repository, presenter);
+        model.bind(repository, presenter);
         repository.setPresenter(model);
     }
 

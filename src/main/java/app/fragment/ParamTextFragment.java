@@ -34,7 +34,7 @@ public class ParamTextFragment extends InitializingActivity {
         presenter = new ExpertOnLinePresenter(activity);
         view = new ExpertOnLineView(activity);
         // The model is created inline and is not held in a field here.
-        presenter.attach(view, new NetClassificationApi());
+        presenter.bind(view, new NetClassificationApi());
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class PlainAltFragment extends InitializingActivity {
         model = new KeywordSearchApi();
         presenter = new StatisticsPresenter();
         view = new PendingResourceView(activity);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class PlainFragment extends InitializingActivity {
         model = new KeywordSearchApi3();
         presenter = new LoadDataPresenter2();
         view = new ExpenseUndoView(activity);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class PlainSecondFragment extends InitializingActivity {
         model = new KeywordSearchApi2();
         presenter = new SummaryPresenter();
         view = new ResourceDoneListView(activity);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class PlainViewFragment extends InitializingActivity {
         model = new KeywordPageApi();
         presenter = new LoadDataPresenterB();
         view = new ExpenseYesDoPageView(activity);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

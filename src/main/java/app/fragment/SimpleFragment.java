@@ -27,7 +27,7 @@ public class SimpleFragment extends InitializingActivity {
         model = new CityMapApi();
         presenter = new DownloadPresenter2();
         view = new HighPressureNodoView(activity,b);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -27,7 +27,7 @@ public class SimpleListFragment extends InitializingActivity {
 		model = new KeywordSearchApiImpl();
 		presenter = new SimpleDataPresenter();
 		view = new AssessmentWaitListView(activity);
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -41,7 +41,7 @@ public class TabFragment extends InitializingActivity {
         presenter = new DataDetailPresenter();
         // view is assigned only here, so createView must not run before initView.
         view = new DangerSituationView(activity, getArguments());
-        presenter.attachView(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -31,7 +31,7 @@ public class TitleFragment extends InitializingActivity {
 
 		presenter = new DataListPresenter2();
 		view = new QualityDifUnDoView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 
 	}

@@ -39,7 +39,7 @@ public class TitledFragment extends InitializingActivity {
 		model.setOrderType(title);
 		presenter = new StatusLoadPresenter();
 		view = new FaultOrderListView(activity,getArguments());
-		presenter.attachView(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 

@@ -49,7 +49,7 @@ public class TypeTabFragment extends InitializingActivity {
         repository = new InspectSitePresenter();
         // The view receives this fragment as well as the activity.
         presenter = new InspectTransView(activity, args, this);
-        repository.setModelAndData(presenter, model);
+        repository.bind(presenter, model);
         presenter.setPresenter(repository);
     }
 

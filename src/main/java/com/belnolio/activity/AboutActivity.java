@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity {
         model = new EmptyModelA();
         presenter = new ContextHolderPresenterB(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

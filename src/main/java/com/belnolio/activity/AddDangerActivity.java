@@ -55,7 +55,7 @@ public class AddDangerActivity extends BaseActivity {
         model = new DangerApi();
         presenter = new DangerPresenter(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -34,7 +34,7 @@ public class AddDangerImageActivity extends BaseActivity {
         model = new PlaceholderApi1();
         presenter = new BaseRemotePresenter(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setRecordListener(presenter);
 
     }

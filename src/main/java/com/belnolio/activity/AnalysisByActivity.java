@@ -27,7 +27,7 @@ public class AnalysisByActivity extends BaseActivity {
 		view = new CostTabView(this, getIntent().getExtras());
 		presenter = new ListPresenter2();
 		model = new PlaceholderApi2();
-		presenter.attach(this);
+		presenter.setContext(this);
 		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}

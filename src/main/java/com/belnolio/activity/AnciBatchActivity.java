@@ -20,7 +20,7 @@ public class AnciBatchActivity extends BaseActivity{
         model = new TotalApi();
         presenter = new PageDataService(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
     @Override

@@ -22,7 +22,7 @@ public class AnciDetailActivity extends BaseActivity {
         model = new OrderSignApi();
         presenter = new WorkOrderPresenter3(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

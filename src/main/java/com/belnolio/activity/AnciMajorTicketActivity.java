@@ -20,7 +20,7 @@ public class AnciMajorTicketActivity extends BaseActivity {
         model = new ReservedRequestB();
         presenter = new ServicePresenter();
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

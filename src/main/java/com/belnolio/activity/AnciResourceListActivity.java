@@ -21,7 +21,7 @@ public class AnciResourceListActivity extends BaseActivity {
         model = new LocationOrderRequest();
         presenter = new ResourceListPresenter2(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setUploader(presenter);
     }
 

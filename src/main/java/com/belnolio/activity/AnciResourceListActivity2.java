@@ -21,7 +21,7 @@ public class AnciResourceListActivity2 extends BaseActivity {
         model = new ReservedRequestF();
         presenter = new LocalPresenter(this);
         presenter.bind(view,model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -24,7 +24,7 @@ public class AnciTaskReplyActivity extends BaseActivity {
         model = new OrderFeedbackApi();
         presenter = new TaskPresenter2(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setRequester(presenter);
 
     }

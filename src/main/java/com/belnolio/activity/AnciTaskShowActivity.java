@@ -22,7 +22,7 @@ public class AnciTaskShowActivity extends BaseActivity {
         model = new OrderResourceApi();
         presenter = new TaskListPresenter2(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
 
     }

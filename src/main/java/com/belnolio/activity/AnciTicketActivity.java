@@ -79,7 +79,7 @@ public class AnciTicketActivity extends BaseActivity {
         view = new TabPagerView2(this, getIntent().getExtras());
         presenter = new EmptyPresenter2();
         model = new PlaceholderApi3();
-        presenter.attach(this);
+        presenter.setContext(this);
         presenter.bind(view, model);
         view.setCallback(presenter);
         // A second page view is created only to receive activity results. It is not the view used

@@ -24,7 +24,7 @@ public class AnnualAnalysisActivity extends BaseActivity {
         model = new RegionAccountApi();
         presenter = new AnnualPresenter(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
 
     }

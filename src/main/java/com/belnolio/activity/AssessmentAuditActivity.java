@@ -21,7 +21,7 @@ public class AssessmentAuditActivity extends BaseActivity {
         model = new ReportStepApi();
         presenter = new SubmitPresenter3(this);
         presenter.bind(view, model);
-        presenter.attach(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

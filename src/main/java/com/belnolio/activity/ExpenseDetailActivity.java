@@ -28,8 +28,8 @@ public class ExpenseDetailActivity extends BaseActivity {
         expenseDetailView = new ExpenseDetailView(ExpenseDetailActivity.this,getIntent().getExtras());
         expenseDetailModel = new TaskIdRequest();
         expenseDetailPresenter = new DataListPresenter(ExpenseDetailActivity.this);
-        expenseDetailPresenter.setViewAndModel(expenseDetailView, expenseDetailModel);
-        expenseDetailPresenter.setActivity(ExpenseDetailActivity.this);
+        expenseDetailPresenter.bind(expenseDetailView, expenseDetailModel);
+        expenseDetailPresenter.setContext(ExpenseDetailActivity.this);
         expenseDetailView.setPresenter(expenseDetailPresenter);
     }
 

@@ -26,8 +26,8 @@ public class ExpenseFormActivity extends BaseActivity {
         expenseFormView = new FeeBalanceDetailView(ExpenseFormActivity.this,getIntent().getExtras());
         expenseFormModel = new FeeTaskRequest();
         expenseFormPresenter = new DataPresenter3(ExpenseFormActivity.this);
-        expenseFormPresenter.setViewAndModel(expenseFormView, expenseFormModel);
-        expenseFormPresenter.setActivity(ExpenseFormActivity.this);
+        expenseFormPresenter.bind(expenseFormView, expenseFormModel);
+        expenseFormPresenter.setContext(ExpenseFormActivity.this);
         expenseFormView.setPresenter(expenseFormPresenter);
     }
 

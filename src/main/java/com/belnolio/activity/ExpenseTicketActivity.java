@@ -29,8 +29,8 @@ public class ExpenseTicketActivity extends BaseActivity {
         expenseTicketView = new ResourceTabView(this,getIntent().getExtras());
         expenseTicketPresenter = new DefaultPresenter2();
         expenseTicketModel = new SpareApiA();
-        expenseTicketPresenter.setActivity(this);
-        expenseTicketPresenter.setViewAndModel(expenseTicketView,expenseTicketModel);
+        expenseTicketPresenter.setContext(this);
+        expenseTicketPresenter.bind(expenseTicketView,expenseTicketModel);
         expenseTicketView.setTabListener(expenseTicketPresenter);
         expenseTicketResultView = new ExpenseUndoView(this);
     }

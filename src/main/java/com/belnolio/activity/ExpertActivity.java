@@ -23,8 +23,8 @@ public class ExpertActivity extends BaseActivity {
         expertView = new ExpertChatPanel(ExpertActivity.this);
         expertModel = new ExpressTaskApi();
         expertPresenter = new ChatPresenter(ExpertActivity.this);
-        expertPresenter.setViewAndModel(expertView, expertModel);
-        expertPresenter.setActivity(ExpertActivity.this);
+        expertPresenter.bind(expertView, expertModel);
+        expertPresenter.setContext(ExpertActivity.this);
         expertView.setChatSender(expertPresenter);
     }
 

@@ -26,8 +26,8 @@ public class ExpertOnLineActivity extends BaseActivity {
         expertOnLineView = new ExpertSeatPage(ExpertOnLineActivity.this);
         expertOnLineModel = new SpareApiQ();
         expertOnLinePresenter = new ReportPresenter2(ExpertOnLineActivity.this);
-        expertOnLinePresenter.setViewAndModel(expertOnLineView, expertOnLineModel);
-        expertOnLinePresenter.setActivity(ExpertOnLineActivity.this);
+        expertOnLinePresenter.bind(expertOnLineView, expertOnLineModel);
+        expertOnLinePresenter.setContext(ExpertOnLineActivity.this);
         expertOnLineView.setPresenter(expertOnLinePresenter);
     }
 

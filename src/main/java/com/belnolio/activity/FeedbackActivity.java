@@ -23,8 +23,8 @@ public class FeedbackActivity extends BaseActivity {
         feedbackView = new UploadView(this);
         feedbackModel = new ReservedOne();
         feedbackPresenter = new SimplePresenter3(this);
-        feedbackPresenter.setViewAndModel(feedbackView, feedbackModel);
-        feedbackPresenter.setActivity(this);
+        feedbackPresenter.bind(feedbackView, feedbackModel);
+        feedbackPresenter.setContext(this);
         feedbackView.setPresenter(feedbackPresenter);
     }
 

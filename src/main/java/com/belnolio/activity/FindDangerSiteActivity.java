@@ -24,8 +24,8 @@ public class FindDangerSiteActivity extends BaseActivity {
         findDangerSiteView = new DangerSiteSearchView(this);
         findDangerSiteModel = new KeyListApi();
         findDangerSitePresenter = new DangerSitePresenter(this);
-        findDangerSitePresenter.setViewAndModel(findDangerSiteView, findDangerSiteModel);
-        findDangerSitePresenter.setActivity(this);
+        findDangerSitePresenter.bind(findDangerSiteView, findDangerSiteModel);
+        findDangerSitePresenter.setContext(this);
         findDangerSiteView.setPresenter(findDangerSitePresenter);
     }
 

@@ -34,8 +34,8 @@ public class FindDangerSiteMapActivity extends BaseActivity {
         }
         findDangerSiteMapModel = new ReservedFive();
         findDangerSiteMapPresenter = new NoOpPresenter();
-        findDangerSiteMapPresenter.setViewAndModel(findDangerSiteMapView, findDangerSiteMapModel);
-        findDangerSiteMapPresenter.setActivity(this);
+        findDangerSiteMapPresenter.bind(findDangerSiteMapView, findDangerSiteMapModel);
+        findDangerSiteMapPresenter.setContext(this);
     }
 
     @Override

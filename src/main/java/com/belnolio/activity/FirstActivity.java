@@ -25,8 +25,8 @@ public class FirstActivity extends BaseActivity {
         firstView = new SplashView(FirstActivity.this);
         firstModel = new ReservedTwelve();
         firstPresenter = new ReportPresenter3(FirstActivity.this);
-        firstPresenter.setViewAndModel(firstView,firstModel);
-        firstPresenter.setActivity(FirstActivity.this);
+        firstPresenter.bind(firstView,firstModel);
+        firstPresenter.setContext(FirstActivity.this);
         firstView.setPresenter(firstPresenter);
     }
 

@@ -22,8 +22,8 @@ public class FlyCheckDangerActivity extends BaseActivity {
         flyCheckDangerModel = new ScoreApiImpl();
         flyCheckDangerPresenter = new ResultPresenter(this);
         flyCheckDangerView = new FlyCheckDangerView(this, this.getIntent().getExtras());
-        flyCheckDangerPresenter.setActivity(this);
-        flyCheckDangerPresenter.setViewAndModel(flyCheckDangerView, flyCheckDangerModel);
+        flyCheckDangerPresenter.setContext(this);
+        flyCheckDangerPresenter.bind(flyCheckDangerView, flyCheckDangerModel);
         flyCheckDangerView.setPresenter(flyCheckDangerPresenter);
     }
 

@@ -22,8 +22,8 @@ public class FlyCheckElctricActivity extends BaseActivity {
         flyCheckElctricModel = new TaskListApiImpl2();
         flyCheckElctricPresenter = new ResultQueryPresenter(this);
         flyCheckElctricView = new OrderDetailView2(this, this.getIntent().getExtras());
-        flyCheckElctricPresenter.setActivity(this);
-        flyCheckElctricPresenter.setViewAndModel(flyCheckElctricView, flyCheckElctricModel);
+        flyCheckElctricPresenter.setContext(this);
+        flyCheckElctricPresenter.bind(flyCheckElctricView, flyCheckElctricModel);
         flyCheckElctricView.setPresenter(flyCheckElctricPresenter);
 
     }

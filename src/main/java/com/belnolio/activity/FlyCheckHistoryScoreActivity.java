@@ -25,7 +25,7 @@ public class FlyCheckHistoryScoreActivity extends BaseActivity {
         flyCheckHistoryScoreModel = new ScoreSubmitApiImpl();
         flyCheckHistoryScoreView = new FileActionListener(this, this.getIntent().getExtras());
         flyCheckHistoryScorePresenter = new FlyCheckHistoryScorePresenter(this);
-        flyCheckHistoryScorePresenter.setViewAndModel(flyCheckHistoryScoreView, flyCheckHistoryScoreModel);
+        flyCheckHistoryScorePresenter.bind(flyCheckHistoryScoreView, flyCheckHistoryScoreModel);
         flyCheckHistoryScoreView.setPresenter(flyCheckHistoryScorePresenter);
     }
 

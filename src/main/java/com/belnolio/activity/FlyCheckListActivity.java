@@ -21,7 +21,7 @@ public class FlyCheckListActivity extends BaseActivity {
         flyCheckListModel = new TaskListApiImpl();
         flyCheckListView = new FlyCheckListView(this, this.getIntent().getExtras());
         flyCheckListPresenter = new ParamQueryPresenter(this);
-        flyCheckListPresenter.setViewAndModel(flyCheckListView, flyCheckListModel);
+        flyCheckListPresenter.bind(flyCheckListView, flyCheckListModel);
         flyCheckListView.setPresenter(flyCheckListPresenter);
 
     }

@@ -25,8 +25,8 @@ public class FlyCheckResDetailActivity extends BaseActivity {
         flyCheckResDetailModel = new EmptyModelD();
         flyCheckResDetailPresenter = new ContextHolderPresenter(this);
         flyCheckResDetailView = new ResourceInfoView(this, this.getIntent().getExtras());
-        flyCheckResDetailPresenter.setActivity(this);
-        flyCheckResDetailPresenter.setViewAndModel(flyCheckResDetailView, flyCheckResDetailModel);
+        flyCheckResDetailPresenter.setContext(this);
+        flyCheckResDetailPresenter.bind(flyCheckResDetailView, flyCheckResDetailModel);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FlyCheckResourceActivity extends BaseActivity {
         flyCheckResourceModel = new ResourceSearchApiImpl();
         flyCheckResourceView = new FlyCheckResourceView(this, this.getIntent().getExtras());
         flyCheckResourcePresenter = new UploadPresenter(this);
-        flyCheckResourcePresenter.setViewAndModel(flyCheckResourceView, flyCheckResourceModel);
+        flyCheckResourcePresenter.bind(flyCheckResourceView, flyCheckResourceModel);
         flyCheckResourceView.setPresenter(flyCheckResourcePresenter);
     }
     @Override

@@ -25,8 +25,8 @@ public class FlyCheckScoreActivity extends BaseActivity {
         flyCheckScoreModel = new FlyCheckScoreApi();
         flyCheckScorePresenter = new ScorePresenter(FlyCheckScoreActivity.this);
         flyCheckScoreView = new FlyCheckScoreView(FlyCheckScoreActivity.this);
-        flyCheckScorePresenter.setViewAndModel(flyCheckScoreView, flyCheckScoreModel);
-        flyCheckScorePresenter.setActivity(FlyCheckScoreActivity.this);
+        flyCheckScorePresenter.bind(flyCheckScoreView, flyCheckScoreModel);
+        flyCheckScorePresenter.setContext(FlyCheckScoreActivity.this);
         flyCheckScoreView.setPresenter(flyCheckScorePresenter);
     }
 

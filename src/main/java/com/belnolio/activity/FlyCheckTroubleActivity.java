@@ -22,8 +22,8 @@ public class FlyCheckTroubleActivity extends BaseActivity {
         flyCheckTroubleModel = new OrderTaskApi();
         flyCheckTroublePresenter = new RecordSubmitPresenter(this);
         flyCheckTroubleView = new OrderDetailView(this, this.getIntent().getExtras());
-        flyCheckTroublePresenter.setActivity(this);
-        flyCheckTroublePresenter.setViewAndModel(flyCheckTroubleView, flyCheckTroubleModel);
+        flyCheckTroublePresenter.setContext(this);
+        flyCheckTroublePresenter.bind(flyCheckTroubleView, flyCheckTroubleModel);
         flyCheckTroubleView.setPresenter(flyCheckTroublePresenter);
     }
 

@@ -23,8 +23,8 @@ public class FriendDetailActivity extends BaseActivity {
         friendDetailView = new FriendDetailView(FriendDetailActivity.this);
         friendDetailModel = new EmptyApiFive();
         friendDetailPresenter = new ThumbnailPresenter2(FriendDetailActivity.this);
-        friendDetailPresenter.setViewAndModel(friendDetailView, friendDetailModel);
-        friendDetailPresenter.setActivity(FriendDetailActivity.this);
+        friendDetailPresenter.bind(friendDetailView, friendDetailModel);
+        friendDetailPresenter.setContext(FriendDetailActivity.this);
         friendDetailView.handleEvent(friendDetailPresenter);
     }
 

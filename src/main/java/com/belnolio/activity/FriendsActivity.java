@@ -25,8 +25,8 @@ public class FriendsActivity extends BaseActivity {
         friendsView = new FriendListView(FriendsActivity.this);
         friendsModel = new UserListApi();
         friendsPresenter = new FriendPresenter(FriendsActivity.this);
-        friendsPresenter.setViewAndModel(friendsView,friendsModel);
-        friendsPresenter.setActivity(FriendsActivity.this);
+        friendsPresenter.bind(friendsView,friendsModel);
+        friendsPresenter.setContext(FriendsActivity.this);
         friendsView.setPresenter(friendsPresenter);
     }
 

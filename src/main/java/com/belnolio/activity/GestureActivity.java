@@ -25,7 +25,7 @@ public class GestureActivity extends BaseActivity {
         gestureModel = new PlaceholderApi7();
         gestureView = new GestureView(this, this.getIntent().getExtras());
         gesturePresenter = new ContextPresenter(this);
-        gesturePresenter.setViewAndModel(gestureView, gestureModel);
+        gesturePresenter.bind(gestureView, gestureModel);
         gestureView.onEvent(gesturePresenter);
     }
 

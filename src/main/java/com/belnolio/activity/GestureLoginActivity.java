@@ -24,7 +24,7 @@ public class GestureLoginActivity extends BaseActivity {
         gestureLoginModel = new PlaceholderApi4();
         gestureLoginView = new GestureLoginView(this, this.getIntent().getExtras());
         gestureLoginPresenter = new DataCacheService(this);
-        gestureLoginPresenter.setViewAndModel(gestureLoginView, gestureLoginModel);
+        gestureLoginPresenter.bind(gestureLoginView, gestureLoginModel);
         gestureLoginView.onEvent(gestureLoginPresenter);
     }
 

@@ -27,7 +27,7 @@ public class HiddenDangerOrderActivity extends BaseActivity {
         auxView = new TroubleUndoView(this,getIntent().getExtras());
         presenter = new DefaultPresenter();
         model = new PlaceholderApi6();
-        presenter.setActivity(this);
+        presenter.setContext(this);
         presenter.bind(view, model);
         view.onOrderEvent(presenter);
 

@@ -27,7 +27,7 @@ public class HiddenDangerOrderSearchActivity extends BaseActivity {
         model = new TaskTypeAlarmRequest();
 
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -29,7 +29,7 @@ public class HightPressureAddDangerActivity extends BaseActivity {
         model = new SpareApiR();
         presenter = new ContextPresenter2(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -25,7 +25,7 @@ public class HightPressureAutoActivity extends BaseActivity {
         model = new RandomizedUrlApi();
         presenter = new RequestPresenter3(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -26,7 +26,7 @@ public class HightPressureDangerDescriptionActivity extends BaseActivity {
         model = new ReservedSix();
         presenter = new ContextBasicPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

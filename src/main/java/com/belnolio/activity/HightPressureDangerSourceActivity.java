@@ -26,7 +26,7 @@ public class HightPressureDangerSourceActivity extends BaseActivity {
         model = new ReservedTen();
         presenter = new ContextPlainPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.bindListener(presenter);
     }
 

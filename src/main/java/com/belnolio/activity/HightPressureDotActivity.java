@@ -27,7 +27,7 @@ public class HightPressureDotActivity extends BaseActivity {
         model = new ApiHolderA();
         presenter = new TaskPresenter3();
         presenter.bind(view,model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
     }
 
     /**

@@ -24,7 +24,7 @@ public class HightPressureMainActivity extends BaseActivity {
         model = new ReservedRequestD();
         presenter = new RecordPresenter7(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

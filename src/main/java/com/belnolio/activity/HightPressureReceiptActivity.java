@@ -27,7 +27,7 @@ public class HightPressureReceiptActivity extends BaseActivity {
         model = new DataFetchApi();
         presenter = new FileTransferPresenter();
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

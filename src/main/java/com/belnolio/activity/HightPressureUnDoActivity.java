@@ -25,7 +25,7 @@ public class HightPressureUnDoActivity extends BaseActivity {
         model = new DefaultUrlApi();
         presenter = new StreamPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

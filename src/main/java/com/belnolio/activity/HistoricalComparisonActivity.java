@@ -25,7 +25,7 @@ public class HistoricalComparisonActivity extends BaseActivity {
         model = new DimensionApi();
         presenter = new HistoricalComparisonPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

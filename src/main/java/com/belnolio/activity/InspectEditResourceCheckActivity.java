@@ -43,7 +43,7 @@ public class InspectEditResourceCheckActivity extends BaseActivity implements  V
         }
         view = new InspectAroundSiteView(this,resourceBean);
 
-        controller.attach(view,model);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

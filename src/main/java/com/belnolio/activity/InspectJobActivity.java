@@ -31,8 +31,8 @@ public class InspectJobActivity extends  BaseActivity{
         view = new OrderTabView(this,bundle);
         controller = new MessagePresenter();
         model = new ReservedRequestA();
-        controller.setActivity(this);
-        controller.attach(view,model);
+        controller.setContext(this);
+        controller.bind(view,model);
         view.onOrderEvent(controller);
     }
 

@@ -40,8 +40,8 @@ public class InspectPlanActivity extends BaseActivity {
 
         controller =new CheckPresenter();
         model = new PagedListApi();
-        controller.setActivity(this);
-        controller.attach(view,model);
+        controller.setContext(this);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

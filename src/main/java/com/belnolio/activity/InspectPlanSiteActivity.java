@@ -25,8 +25,8 @@ public class InspectPlanSiteActivity extends BaseActivity{
         view = new StationTabView2(this,getIntent().getExtras());
         controller = new MessagePresenter();
         model = new ReservedRequestA();
-        controller.setActivity(this);
-        controller.attach(view,model);
+        controller.setContext(this);
+        controller.bind(view,model);
         view.onStationEvent(controller);
     }
 

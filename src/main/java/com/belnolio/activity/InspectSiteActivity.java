@@ -32,7 +32,7 @@ public class InspectSiteActivity extends BaseActivity {
         String code = bundle.getString("taskcode");
         presenter = new ParamResultPresenter(this);
         view = new PatrolResourceView(this,code,0,null);
-        presenter.attach(view,model);
+        presenter.bind(view,model);
         view.setPresenter(presenter);
     }
 

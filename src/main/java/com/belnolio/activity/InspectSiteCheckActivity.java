@@ -59,7 +59,7 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
         }
         view = new InspectSiteCheckView2(this, siteBean);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

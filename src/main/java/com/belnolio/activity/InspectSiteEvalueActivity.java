@@ -34,7 +34,7 @@ public class InspectSiteEvalueActivity extends BaseActivity{
         }
         // A missing extra passes a null siteBean to the view.
         view = new InspectSiteEvaluateView(this,siteBean);
-        controller.attach(view,model);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

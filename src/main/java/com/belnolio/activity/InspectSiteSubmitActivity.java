@@ -39,7 +39,7 @@ public class InspectSiteSubmitActivity extends BaseActivity implements View.OnCl
         }
         view = new InspectSiteSubmitView(this,devBean);
 
-        controller.attach(view,model);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

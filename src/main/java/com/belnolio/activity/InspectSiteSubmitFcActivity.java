@@ -39,7 +39,7 @@ public class InspectSiteSubmitFcActivity extends BaseActivity implements View.On
         }
         view = new InspectSiteCheckView5(this,devBean);
 
-        controller.attach(view,model);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

@@ -34,8 +34,8 @@ public class InspectTransListActivity extends BaseActivity {
         view = new TabPagerView3(this,intent.getExtras());
         controller = new MessagePresenter();
         model = new ReservedRequestA();
-        controller.setActivity(this);
-        controller.attach(view,model);
+        controller.setContext(this);
+        controller.bind(view,model);
         view.bindData(controller);
     }
 

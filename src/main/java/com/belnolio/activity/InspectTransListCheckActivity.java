@@ -34,7 +34,7 @@ public class InspectTransListCheckActivity extends com.belnolio.mvp.base.BaseAct
 		}
 		view = new InspectSiteView(this, siteBean);
 
-		controller.attach(view, model);
+		controller.bind(view, model);
 		view.setPresenter(controller);
 	}
 

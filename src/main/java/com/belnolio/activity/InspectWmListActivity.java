@@ -39,7 +39,7 @@ public class InspectWmListActivity extends BaseActivity  implements  View.OnClic
         }
         view = new InspectWmPresenter(this,wmBean);
 
-        controller.attach(view,model);
+        controller.bind(view,model);
         view.setPresenter(controller);
     }
 

@@ -35,7 +35,7 @@ public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
             bean = (InspectSiteWmDevList.ValueBean) in.getSerializableExtra("InspectSiteBean");
         }
         view = new InspectSiteCheckView6(this, bean);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -21,7 +21,7 @@ public class KaoHeActivity extends BaseActivity {
         // The view takes the raw launching extras. getExtras() is null when none were sent.
         view = new ApproveDetailView(this, getIntent().getExtras());
         presenter = new ApprovalPresenter2(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -21,7 +21,7 @@ public class KaoHeBaoGaoActivity extends BaseActivity {
         // The report view reads the same launching extras as the presenter's activity.
         view = new ReportApprovalView(this, getIntent().getExtras());
         presenter = new ApprovalListPresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

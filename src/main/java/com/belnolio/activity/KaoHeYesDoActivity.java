@@ -21,7 +21,7 @@ public class KaoHeYesDoActivity extends BaseActivity {
         // the caller.
         view = new KaoHeDetailView(this, getIntent().getExtras());
         presenter = new ListPresenter5(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

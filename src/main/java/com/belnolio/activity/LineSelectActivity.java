@@ -25,11 +25,11 @@ public class LineSelectActivity extends BaseActivity {
         model = new LineLocationApi();
         view = new LineSearchView(this);
         presenter = new RecordPresenter6(this);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         // Here the presenter is set on the view before attach, the reverse of most sibling
         // screens.
         view.setPresenter(presenter);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class LocalDangerActivity extends BaseActivity {
         view = new LocalDangerListView(this, bean);
         model = new EmptyModelB();
         presenter = new FormPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.handleEvent(presenter);
 
     }

@@ -30,8 +30,8 @@ public class LoginActivity extends BaseActivity {
         view = new LoginView(this);
         model = new LoginApi();
         presenter = new UploadPresenter3(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

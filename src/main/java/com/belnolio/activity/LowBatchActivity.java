@@ -22,8 +22,8 @@ public class LowBatchActivity extends BaseActivity {
         view = new LowBatchView(this, getIntent().getExtras());
         model = new TotalIdApi();
         presenter = new DataLoadPresenter6(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -21,8 +21,8 @@ public class LowDetailActivity extends BaseActivity {
         view = new LowDetailView(this, getIntent().getExtras());
         model = new OrderCommandApi();
         presenter = new WorkOrderPresenter4(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

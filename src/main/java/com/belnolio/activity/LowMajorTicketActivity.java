@@ -21,8 +21,8 @@ public class LowMajorTicketActivity extends BaseActivity {
         model = new ReservedRequestG();
         // The presenter is built without the activity. setActivity supplies it after attach.
         presenter = new ServicePresenter();
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class LowOrderAuditActivtiy extends BaseActivity {
         view = new ApproveView(this, getIntent().getExtras());
         model = new AuditApi();
         presenter = new SubmitRecordPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -21,8 +21,8 @@ public class LowSearchActivity extends BaseActivity {
         view = new LowOrderListView(this);
         model = new KeywordSearchApi4();
         presenter = new RecordQueryPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

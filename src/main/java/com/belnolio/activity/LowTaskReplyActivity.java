@@ -24,8 +24,8 @@ public class LowTaskReplyActivity extends BaseActivity {
         view = new ResourceTaskView2(this, getIntent().getExtras());
         model = new ResourceApi();
         presenter = new UploadPresenter4(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
         // This view takes the presenter as a callback, not through setPresenter.
         view.setCallback(presenter);
     }

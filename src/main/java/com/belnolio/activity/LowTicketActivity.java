@@ -28,8 +28,8 @@ public class LowTicketActivity extends BaseActivity {
         view = new AncillaryTabView(this, getIntent().getExtras());
         presenter = new EmptyPresenter2();
         model = new ApiHolderA();
-        presenter.setActivity(this);
-        presenter.attach(view, model);
+        presenter.setContext(this);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
         // Both views get the same launching extras.
         secondView = new UndoOrderView(this, getIntent().getExtras());

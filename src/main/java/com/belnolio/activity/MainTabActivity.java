@@ -38,8 +38,8 @@ public class MainTabActivity extends BaseActivity {
     protected void showRightButton() {
         presenter = new TabEvent();
         view = new MainTabView(this, getIntent().getExtras());
-        presenter.attach(view, new ApiHolderB());
-        presenter.setActivity(this);
+        presenter.bind(view, new ApiHolderB());
+        presenter.setContext(this);
         view.onTabEvent(presenter);
     }
 

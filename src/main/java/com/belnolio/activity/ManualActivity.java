@@ -22,8 +22,8 @@ public class ManualActivity extends BaseActivity {
         view = new EmptyPageView(this);
         apiHolder = new ApiHolderC();
         presenter = new CachedPresenter(this);
-        presenter.attach(view, apiHolder);
-        presenter.setActivity(this);
+        presenter.bind(view, apiHolder);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

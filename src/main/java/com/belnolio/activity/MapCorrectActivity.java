@@ -34,7 +34,7 @@ public class MapCorrectActivity extends BaseActivity {
         model = new EmptyModelB();
         view = new StationMapView(this, getIntent().getExtras());
         presenter = new ContextPresenterB(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.onEvent(presenter);
     }
 

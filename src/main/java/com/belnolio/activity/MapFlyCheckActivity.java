@@ -23,7 +23,7 @@ public class MapFlyCheckActivity extends BaseActivity {
         locationApi = new LocationApiImpl();
         view = new FlyCheckMapPresenter(this, getIntent().getExtras());
         presenter = new SearchPresenter(this);
-        presenter.attach(view, locationApi);
+        presenter.bind(view, locationApi);
         view.setDataRequester(presenter);
     }
 

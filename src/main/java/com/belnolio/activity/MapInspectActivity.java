@@ -37,7 +37,7 @@ public class MapInspectActivity extends BaseActivity {
             e.printStackTrace();
         }
         presenter = new ConfigPresenter(this);
-        presenter.attach(view, api);
+        presenter.bind(view, api);
         view.onDataReceived(presenter);
     }
 

@@ -28,7 +28,7 @@ public class MapInspectCacheActivity extends BaseActivity {
         valueBean = (TransWorderBean.ValueBean) getIntent().getSerializableExtra("valueBean");
         view = new InspectMapView(this, valueBean);
         presenter = new ListLoadPresenter();
-        presenter.attach(view, patrolApi);
+        presenter.bind(view, patrolApi);
         view.setPresenter(presenter);
     }
 

@@ -35,7 +35,7 @@ public class MapInspectDottingActivity extends BaseActivity {
             e.printStackTrace();
         }
         presenter = new ConfigPresenter(this);
-        presenter.attach(view, api);
+        presenter.bind(view, api);
         view.setPresenter(presenter);
     }
 

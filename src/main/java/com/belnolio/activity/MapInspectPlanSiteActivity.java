@@ -37,7 +37,7 @@ public class MapInspectPlanSiteActivity extends BaseActivity {
             e.printStackTrace();
         }
         presenter = new ConfigPresenter(this);
-        presenter.attach(view, api);
+        presenter.bind(view, api);
         view.setPresenter(presenter);
     }
 

@@ -23,7 +23,7 @@ public class MapMarkerActivity extends BaseActivity {
         api = new EmptyApiThree();
         view = new LocationMapView(this, getIntent().getExtras());
         presenter = new TaskPresenter(this);
-        presenter.attach(view, api);
+        presenter.bind(view, api);
         view.setPresenter(presenter);
     }
 

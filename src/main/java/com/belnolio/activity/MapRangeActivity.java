@@ -26,7 +26,7 @@ public class MapRangeActivity extends BaseActivity {
         api = new OrderQueryApi();
         view = new SiteMapPresenter(this, getIntent().getExtras());
         presenter = new SignPresenter(this);
-        presenter.attach(view, api);
+        presenter.bind(view, api);
         view.setPresenter(presenter);
     }
 

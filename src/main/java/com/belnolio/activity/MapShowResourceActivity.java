@@ -36,7 +36,7 @@ public class MapShowResourceActivity extends BaseActivity {
         view = new RouteMapView(this, getIntent().getExtras());
 
         presenter = new ExpertDataService(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
 
         view.handleEvent(presenter);
     }

@@ -40,7 +40,7 @@ public class MaterialDeliverActivity extends BaseActivity{
         view = new MaterialDeliverView(this,listBean,materialScanObj);
 
         presenter = new ConfigPresenter2(this);
-        presenter.attach(view,model);
+        presenter.bind(view,model);
 
         view.onDeliverEvent(presenter);
     }

@@ -28,9 +28,9 @@ public class MaterialDetailsActivity extends BaseActivity{
         model = new RandomQueryRequester();
 
         presenter = new FileRequestPresenter();
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         // The presenter gets the activity as well as the view.
-        presenter.setActivity(this);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -27,8 +27,8 @@ public class MaterialPutActivity extends BaseActivity{
         model = new MapParamRequest();
 
         presenter = new MapPresenter2();
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setRequester(presenter);
     }

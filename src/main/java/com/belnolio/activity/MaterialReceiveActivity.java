@@ -27,8 +27,8 @@ public class MaterialReceiveActivity extends BaseActivity {
         model = new MapUrlRequest();
 
         presenter = new RequestPresenter2();
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -28,8 +28,8 @@ public class MaterialWaitActivity extends BaseActivity  {
         model = new UrlRandomRequest();
 
         presenter = new FilePresenter3();
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
 

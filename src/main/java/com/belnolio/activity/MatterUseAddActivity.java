@@ -29,7 +29,7 @@ public class MatterUseAddActivity extends BaseActivity {
         view = new MatterUseView(this, getIntent().getExtras());
 
         presenter = new ContextOnlyPresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
 
         // The view gets the presenter only after attach, so events see a wired presenter.
         view.handleEvent(presenter);

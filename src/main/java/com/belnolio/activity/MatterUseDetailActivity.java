@@ -31,8 +31,8 @@ public class MatterUseDetailActivity extends BaseActivity {
         view = new MatterUseDetailView(this, getIntent().getExtras());
 
         presenter = new ContextBarePresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

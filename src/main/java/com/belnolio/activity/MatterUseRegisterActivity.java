@@ -30,7 +30,7 @@ public class MatterUseRegisterActivity extends BaseActivity {
         view = new MatterUseListView(this, getIntent().getExtras());
 
         presenter = new ContextSparePresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
 
         view.onEventReceived(presenter);
     }

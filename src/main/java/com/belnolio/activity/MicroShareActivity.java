@@ -26,8 +26,8 @@ public class MicroShareActivity extends BaseActivity {
         model = new EmptyModelA();
 
         presenter = new StatsPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         // The view receives the presenter only after attach has wired both.
         view.setPresenter(presenter);

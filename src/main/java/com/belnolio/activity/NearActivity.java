@@ -26,8 +26,8 @@ public class NearActivity extends BaseActivity {
         model = new SpareApiE();
 
         presenter = new ListPresenterA(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         // The presenter is handed to the view after attach.
         view.setModel(presenter);

@@ -26,8 +26,8 @@ public class NearCheckActivity extends BaseActivity {
         model = new PagedTableApi();
 
         presenter = new NearCheckPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setModel(presenter);
     }

@@ -25,8 +25,8 @@ public class NearCheckDetailActivity extends BaseActivity{
         model = new PagedIdListApi();
 
         presenter = new DetailPresenter4(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -24,8 +24,8 @@ public class NearCheckHistoryActivity extends BaseActivity {
         model = new StationPagedApi();
 
         presenter = new NearCheckHistoryPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -28,8 +28,8 @@ public class NearCheckItemActivity extends BaseActivity {
         model = new StationBusinessApi();
 
         presenter = new NearCheckItemPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

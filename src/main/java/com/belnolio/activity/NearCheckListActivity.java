@@ -25,8 +25,8 @@ public class NearCheckListActivity extends BaseActivity {
         model = new CheckListApi();
 
         presenter = new NearCheckListPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -29,8 +29,8 @@ public class NewsActivity extends BaseActivity {
         model = new SpareApiI();
 
         presenter = new BaseHolderPresenter(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         view.setPresenter(presenter);
     }

@@ -26,8 +26,8 @@ public class NoticeActivity extends BaseActivity {
         model = new CollectionRequest();
 
         presenter = new NoticePresenter2(this);
-        presenter.attach(view, model);
-        presenter.setActivity(this);
+        presenter.bind(view, model);
+        presenter.setContext(this);
 
         // The view gets the presenter after attach has wired view and model.
         view.setPresenter(presenter);

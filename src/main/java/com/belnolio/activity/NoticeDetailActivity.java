@@ -28,7 +28,7 @@ public class NoticeDetailActivity extends BaseActivity {
         noticePresenter = new PlanPresenter2(this);
 
         noticePresenter.bind(noticeView, noticeModel);
-        noticePresenter.setActivity(this);
+        noticePresenter.setContext(this);
         noticeView.setCollectPresenter(noticePresenter);
     }
 

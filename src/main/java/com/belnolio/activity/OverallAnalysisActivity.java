@@ -26,7 +26,7 @@ public class OverallAnalysisActivity extends BaseActivity {
         overallPresenter = new AnalysisPresenter(this);
 
         overallPresenter.bind(overallView,overallModel);
-        overallPresenter.setActivity(this);
+        overallPresenter.setContext(this);
         overallView.setPresenter(overallPresenter);
     }
 

@@ -26,7 +26,7 @@ public class PersonnelActivity extends BaseActivity {
         personnelPresenter = new MapPresenter(this);
 
         personnelPresenter.bind(personnelView,personnelModel);
-        personnelPresenter.setActivity(this);
+        personnelPresenter.setContext(this);
         personnelView.setPresenter(personnelPresenter);
     }
 

@@ -28,7 +28,7 @@ public class PersonnelDetailActivity extends BaseActivity {
         personnelDetailPresenter = new LoadingPresenter(this);
 
         personnelDetailPresenter.bind(personnelDetailView,personnelDetailModel);
-        personnelDetailPresenter.setActivity(this);
+        personnelDetailPresenter.setContext(this);
         personnelDetailView.setPresenter(personnelDetailPresenter);
     }
 

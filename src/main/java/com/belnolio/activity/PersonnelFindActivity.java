@@ -28,7 +28,7 @@ public class PersonnelFindActivity extends BaseActivity {
         personnelFindPresenter = new ItemListPresenter(this);
 
         personnelFindPresenter.bind(personnelFindView,personnelFindModel);
-        personnelFindPresenter.setActivity(this);
+        personnelFindPresenter.setContext(this);
         personnelFindView.setPresenter(personnelFindPresenter);
     }
 

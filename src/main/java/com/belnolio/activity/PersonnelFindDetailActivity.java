@@ -28,7 +28,7 @@ public class PersonnelFindDetailActivity extends BaseActivity {
         personnelFindDetailPresenter = new DetailPresenter(this);
 
         personnelFindDetailPresenter.bind(personnelFindDetailView,personnelFindDetailModel);
-        personnelFindDetailPresenter.setActivity(this);
+        personnelFindDetailPresenter.setContext(this);
         personnelFindDetailView.setStatistics(personnelFindDetailPresenter);
     }
 

@@ -28,7 +28,7 @@ public class PictureActivity extends BaseActivity {
         picturePresenter = new ProfilePresenter(this);
 
         picturePresenter.bind(pictureView,pictureModel);
-        picturePresenter.setActivity(this);
+        picturePresenter.setContext(this);
         pictureView.setPresenter(picturePresenter);
     }
 

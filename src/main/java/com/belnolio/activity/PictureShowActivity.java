@@ -25,7 +25,7 @@ public class PictureShowActivity extends BaseActivity {
         pictureShowPresenter = new ExpertListService(this);
 
         pictureShowPresenter.bind(pictureShowView, pictureShowModel);
-        pictureShowPresenter.setActivity(this);
+        pictureShowPresenter.setContext(this);
         pictureShowView.setPresenter(pictureShowPresenter);
     }
 

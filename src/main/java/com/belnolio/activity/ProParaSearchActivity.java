@@ -31,7 +31,7 @@ public class ProParaSearchActivity extends BaseActivity {
         proParaSearchPresenter = new DataLoadPresenter4(this);
 
         proParaSearchPresenter.bind(proParaSearchView,proParaSearchModel);
-        proParaSearchPresenter.setActivity(this);
+        proParaSearchPresenter.setContext(this);
         proParaSearchView.setPresenter(proParaSearchPresenter);
     }
 

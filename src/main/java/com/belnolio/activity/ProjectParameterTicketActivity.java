@@ -32,7 +32,7 @@ public class ProjectParameterTicketActivity extends BaseActivity {
         ticketPresenter = new BasePresenter2();
         ticketModel = new ReservedRequestG();
 
-        ticketPresenter.setActivity(this);
+        ticketPresenter.setContext(this);
         ticketPresenter.bind(ticketView, ticketModel);
         ticketView.setPresenter(ticketPresenter);
         ticketAuxView = new ProParaListView2(this, this.getIntent().getExtras());

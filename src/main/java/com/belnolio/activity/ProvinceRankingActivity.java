@@ -26,7 +26,7 @@ public class ProvinceRankingActivity extends BaseActivity {
         provinceRankingPresenter = new ProvinceRankingPresenter(this);
 
         provinceRankingPresenter.bind(provinceRankingView,provinceRankingModel);
-        provinceRankingPresenter.setActivity(this);
+        provinceRankingPresenter.setContext(this);
         provinceRankingView.setPresenter(provinceRankingPresenter);
     }
 

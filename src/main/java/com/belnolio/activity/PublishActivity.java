@@ -30,7 +30,7 @@ public class PublishActivity extends BaseActivity {
         publishPresenter = new TinyPublishPresenter();
         publishModel = new TinyPublishApi();
 
-        publishPresenter.setActivity(this);
+        publishPresenter.setContext(this);
         publishPresenter.bind(publishView, publishModel);
         publishView.setPresenter(publishPresenter);
     }

@@ -30,7 +30,7 @@ public class QualityDifDetailActivity extends BaseActivity {
         qualityDifDetailPresenter = new PlanPresenter(this);
 
         qualityDifDetailPresenter.bind(qualityDifDetailView, qualityDifDetailModel);
-        qualityDifDetailPresenter.setActivity(this);
+        qualityDifDetailPresenter.setContext(this);
         qualityDifDetailView.setPresenter(qualityDifDetailPresenter);
     }
 

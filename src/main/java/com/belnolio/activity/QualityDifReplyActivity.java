@@ -30,7 +30,7 @@ public class QualityDifReplyActivity extends BaseActivity {
         qualityDifReplyPresenter = new MapPresenter3();
 
         qualityDifReplyPresenter.bind(qualityDifReplyView, qualityDifReplyModel);
-        qualityDifReplyPresenter.setActivity(this);
+        qualityDifReplyPresenter.setContext(this);
 
     }
 

@@ -31,7 +31,7 @@ public class QualityDifSearchActivity extends BaseActivity {
 
 
         controller = new SummaryPresenter2(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
         view.setPresenter(controller);
     }

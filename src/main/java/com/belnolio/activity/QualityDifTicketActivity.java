@@ -37,7 +37,7 @@ public class QualityDifTicketActivity extends BaseActivity {
         model = new SpareApiS();
         controller.setContext(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.onEventReceived(controller);
 
         // A separate view instance that only receives onActivityResult. It is not the view shown

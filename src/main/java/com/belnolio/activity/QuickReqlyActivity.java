@@ -30,7 +30,7 @@ public class QuickReqlyActivity extends BaseActivity {
         model = new PageByIdApi();
 
         controller = new ParamResultPresenter2(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setReplyPresenter(controller);
     }
 

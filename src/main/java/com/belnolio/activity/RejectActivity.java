@@ -26,7 +26,7 @@ public class RejectActivity extends BaseActivity {
         view = new RejectFormView(this, getIntent().getExtras());
 
         controller = new ReplyPresenter2(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

@@ -26,7 +26,7 @@ public class ReportAddOilActivity extends BaseActivity {
         model = new OilRecordApiImpl();
         view = new OilReportView(this);
         controller = new ReportPresenter4(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

@@ -29,7 +29,7 @@ public class ResourceAuditActivity extends BaseActivity {
         controller = new SubmitPresenter(this);
 
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

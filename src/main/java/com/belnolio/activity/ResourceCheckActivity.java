@@ -38,7 +38,7 @@ public class ResourceCheckActivity extends BaseActivity {
         // planId and showDanger come straight from the "planId" and "showdanger" extras, and
         // either may be null.
         view = new ResourceCheckView2(this,item,planId,showDanger);
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

@@ -33,7 +33,7 @@ public class ResourceCheckListActivity extends BaseActivity {
             showDanger = intent.getStringExtra("showdanger");
         }
         view = new InspectSiteCheckView4(this,site,showDanger);
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

@@ -28,7 +28,7 @@ public class ResourceDetailActivity extends BaseActivity {
         controller = new CountPresenter(this);
 
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
         view.setPresenter(controller);
     }

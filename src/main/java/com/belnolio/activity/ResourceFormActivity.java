@@ -28,7 +28,7 @@ public class ResourceFormActivity extends BaseActivity {
         controller = new RequestPresenter(this);
 
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

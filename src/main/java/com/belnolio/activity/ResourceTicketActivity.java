@@ -29,7 +29,7 @@ public class ResourceTicketActivity extends BaseActivity {
         model = new EmptyApiTwo();
         controller.setContext(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
 
         // A separate PendingResourceView receives onActivityResult. It is not the tab view shown

@@ -23,7 +23,7 @@ public class RobotActivity extends BaseActivity {
         model = new TopStatApi();
 
         controller = new RobotChatService(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

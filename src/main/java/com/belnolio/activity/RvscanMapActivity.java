@@ -22,7 +22,7 @@ public class RvscanMapActivity extends BaseActivity {
         view = new DangerOverviewView(this, getIntent().getExtras());
         controller = new ParamQueryPresenter2(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         view.setPresenter(controller);
     }
 

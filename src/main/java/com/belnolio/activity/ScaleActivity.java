@@ -26,7 +26,7 @@ public class ScaleActivity extends BaseActivity {
 
         controller = new WorkPresenter(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

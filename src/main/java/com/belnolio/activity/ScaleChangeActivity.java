@@ -23,7 +23,7 @@ public class ScaleChangeActivity extends BaseActivity {
 
         controller = new LoadingPresenter2(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

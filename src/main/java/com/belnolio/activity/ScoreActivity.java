@@ -23,7 +23,7 @@ public class ScoreActivity extends BaseActivity {
 
         controller = new ScorePresenter2(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
 
         view.setPresenter(controller);

@@ -23,7 +23,7 @@ public class SelectMaterialActivity extends BaseActivity {
 
 
         controller = new QueryPresenter(this);
-        controller.attach(view, model);
+        controller.bind(view, model);
 
         view.setPresenter(controller);
     }

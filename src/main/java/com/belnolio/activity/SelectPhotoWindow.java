@@ -27,7 +27,7 @@ public class SelectPhotoWindow extends BaseActivity {
 
         controller = new ContextSimplePresenter(this);
 
-        controller.attach(view, model);
+        controller.bind(view, model);
         controller.setContext(this);
         view.setPresenter(controller);
     }

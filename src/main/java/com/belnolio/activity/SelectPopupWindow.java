@@ -22,7 +22,7 @@ public class SelectPopupWindow extends BaseActivity {
         model = new SpareApiG();
         presenter = new ContextMinimalPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.onEventReceived(presenter);
     }
 

@@ -23,7 +23,7 @@ public class SelectTimeWindow extends BaseActivity {
 		presenter = new ContextLitePresenter(this);
 		view = new DateTimePickerView(this);
 		presenter.bind(view, model);
-		presenter.setActivity(this);
+		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}
 

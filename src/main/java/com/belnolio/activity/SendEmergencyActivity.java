@@ -23,7 +23,7 @@ public class SendEmergencyActivity extends BaseActivity {
         model = new EventReportApi();
         presenter = new ListDataPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

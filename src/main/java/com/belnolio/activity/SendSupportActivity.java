@@ -20,7 +20,7 @@ public class SendSupportActivity extends BaseActivity {
         model = new ActionStepApi();
         presenter = new FetchPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -21,7 +21,7 @@ public class SetActivity extends BaseActivity {
         model = new SpareApiT();
         presenter = new ContextPresenter4(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.onUserEvent(presenter);
     }
 

@@ -20,7 +20,7 @@ public class SetPortActivity extends BaseActivity {
         model = new ReservedTwo();
         presenter = new SessionPresenter(this);
         presenter.bind(view, model);
-        presenter.setActivity(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -23,7 +23,7 @@ public class SettlementProgressActivity extends BaseActivity{
 		model = new BalanceApi();
 		presenter = new SettlementProgressPresenter(this);
 		presenter.bind(view, model);
-		presenter.setActivity(this);
+		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}
 

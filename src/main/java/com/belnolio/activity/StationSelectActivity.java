@@ -26,7 +26,7 @@ public class StationSelectActivity extends BaseActivity {
         model = new KeyPagedApi();
         view = new StationSearchView(this, getIntent().getExtras());
         presenter = new ItemListPresenter2(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -25,7 +25,7 @@ public class TicketAlarmActivity extends BaseActivity {
         view = new AlarmReasonView(this, getIntent().getExtras());
         presenter = new BaseDataPresenter(this);
         model = new ReservedFourteen();
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.onEvent(presenter);
     }
 

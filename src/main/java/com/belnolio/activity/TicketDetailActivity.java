@@ -25,7 +25,7 @@ public class TicketDetailActivity extends BaseActivity {
         model = new EventApiImpl();
         view = new FaultDetailView(this, getIntent().getExtras());
         presenter = new WorkOrderDetailPresenter2(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

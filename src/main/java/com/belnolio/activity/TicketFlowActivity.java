@@ -25,7 +25,7 @@ public class TicketFlowActivity extends BaseActivity {
         model = new OrderTypeApiImpl();
         view = new TicketFlowPage(this, getIntent().getExtras());
         presenter = new TicketFlowPresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -32,7 +32,7 @@ public class TicketReplyActivity extends BaseActivity {
         fdDetail = (FDDetail) getIntent().getSerializableExtra("fdDetail");
         view = new GeneratorReplyView(this, fdDetail);
         presenter = new OrderPresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

@@ -32,7 +32,7 @@ public class TicketReplyNewActivity  extends BaseActivity {
         view = new FaultReplyView2(this, fdDetail);
         view.setReplyId(getIntent().getStringExtra("taskId"));
         presenter = new OrderPresenter(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

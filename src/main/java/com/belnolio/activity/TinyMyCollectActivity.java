@@ -27,7 +27,7 @@ public class TinyMyCollectActivity extends BaseActivity {
         presenter = new UploadPresenter2();
         model = new CollectionApi();
         presenter.setContext(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setRequester(presenter);
     }
 

@@ -27,7 +27,7 @@ public class TinyMyNewsActivity extends BaseActivity {
         presenter = new PagedPresenter();
         model = new CommentApiImpl();
         presenter.setContext(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setPresenter(presenter);
     }
 

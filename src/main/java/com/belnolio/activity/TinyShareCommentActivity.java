@@ -27,7 +27,7 @@ public class TinyShareCommentActivity extends BaseActivity {
         presenter = new RecordPresenter3();
         model = new CommentApi();
         presenter.setContext(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.setCommentPresenter(presenter);
     }
 

@@ -26,7 +26,7 @@ public class TinyShareMoreCommentActivity extends BaseActivity {
         presenter = new EmptyActionPresenter();
         model = new EmptyModelC();
         presenter.setContext(this);
-        presenter.attach(view, model);
+        presenter.bind(view, model);
         view.onCommentEvent(presenter);
     }
 

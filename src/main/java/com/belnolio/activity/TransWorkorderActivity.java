@@ -36,7 +36,7 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 		presenter = new MessagePresenter();
 		model = new SpareApiN();
 		presenter.setContext(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 	

@@ -23,7 +23,7 @@ public class TroubleOverDetailActivity extends com.belnolio.mvp.base.BaseActivit
 		presenter = new FilePresenter2(this);
 		view = new AttachmentView(this, getIntent().getExtras());
 		presenter.setContext(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 	

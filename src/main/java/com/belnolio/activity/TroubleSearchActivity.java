@@ -22,7 +22,7 @@ public class TroubleSearchActivity extends com.belnolio.mvp.base.BaseActivity {
 		presenter = new RecordService(this);
 		view = new TroubleSearchView(this);
 		model = new AlarmApi2();
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}

@@ -26,7 +26,7 @@ public class TroubleSubmitActivity extends com.belnolio.mvp.base.BaseActivity
 		presenter = new WorkOrderDetailPresenter(this);
 		model = new TroubleApi();
 		view = new FaultReplyView(this,getIntent().getExtras());
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		view.setReplyService(presenter);
 
 	}

@@ -28,7 +28,7 @@ public class TroubleTicketActivity extends com.belnolio.mvp.base.BaseActivity {
 		presenter = new ListPresenter3();
 		model = new SpareApiN();
 		presenter.setContext(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		view.setPresenter(presenter);
 	}
 	

@@ -24,7 +24,7 @@ public class TroubleYesDoActivity extends com.belnolio.mvp.base.BaseActivity {
 		presenter = new ContextHolderPresenterC(this);
 		view = new TaskDetailView(this,getIntent().getExtras());
 		presenter.setContext(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 
 	}
 

@@ -22,7 +22,7 @@ public class UnitByActivity extends com.belnolio.mvp.base.BaseActivity {
 		view = new UnitCostView(this);
 		model = new RegionMonthlyApi();
 		presenter = new UnitByPresenter(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}

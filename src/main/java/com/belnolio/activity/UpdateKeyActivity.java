@@ -23,7 +23,7 @@ public class UpdateKeyActivity extends com.belnolio.mvp.base.BaseActivity {
 		view = new ChangePasswordView(this);
 		model = new PasswordApi();
 		presenter = new QueryPresenter2(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}

@@ -22,7 +22,7 @@ public class UrgentAnciActivity extends com.belnolio.mvp.base.BaseActivity {
 		view = new UrgentAnciListView(this, getIntent().getExtras());
 		model = new OrgBusinessPagedApi();
 		presenter = new ChartPresenter(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}

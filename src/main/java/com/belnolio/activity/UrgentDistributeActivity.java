@@ -23,7 +23,7 @@ public class UrgentDistributeActivity extends com.belnolio.mvp.base.BaseActivity
 		view = new UrgentTaskView(this);
 		model = new OrgTaskApi();
 		presenter = new StatPresenter(this);
-		presenter.attach(view, model);
+		presenter.bind(view, model);
 		presenter.setContext(this);
 		view.setPresenter(presenter);
 	}

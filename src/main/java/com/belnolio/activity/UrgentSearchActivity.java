@@ -24,7 +24,7 @@ public class UrgentSearchActivity extends BaseActivity {
         model = new TaskQueryApi();
         presenter = new RecordListPresenter(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

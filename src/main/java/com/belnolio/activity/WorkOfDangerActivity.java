@@ -27,7 +27,7 @@ public class WorkOfDangerActivity extends BaseActivity {
         model = new ReportApiImpl();
         presenter = new TaskPresenter4(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -24,7 +24,7 @@ public class WorkOfDangerDetailActivity extends BaseActivity {
         model = new AccidentApi();
         presenter = new LoadingPresenter3(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -24,7 +24,7 @@ public class WorkOfDangerListActivity extends BaseActivity {
         model = new OrgMonthApi();
         presenter = new WorkOrderLoadPresenter(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -24,7 +24,7 @@ public class WorkOfFaultActivity extends BaseActivity {
         model = new StatisticsApiImpl();
         presenter = new WorkOrderPresenter5(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

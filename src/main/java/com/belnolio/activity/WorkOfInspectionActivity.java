@@ -23,7 +23,7 @@ public class WorkOfInspectionActivity extends BaseActivity {
         model = new ReportQueryApiImpl();
         presenter = new WorkListPresenter(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -23,7 +23,7 @@ public class WorkOrderAuditActivtiy extends BaseActivity {
         model = new TaskAuditApi();
         presenter = new RecordPresenter(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

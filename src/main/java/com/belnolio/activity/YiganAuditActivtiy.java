@@ -24,7 +24,7 @@ public class YiganAuditActivtiy extends BaseActivity {
         model = new OrderAuditApiImpl();
         presenter = new BatchSubmitPresenter(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setRequester(presenter);
     }
 

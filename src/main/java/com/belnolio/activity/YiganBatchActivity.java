@@ -24,7 +24,7 @@ public class YiganBatchActivity extends BaseActivity {
         model = new TotalTaskApi();
         presenter = new DataLoadPresenter2(this);
         presenter.bind(view,model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

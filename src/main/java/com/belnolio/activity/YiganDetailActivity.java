@@ -24,7 +24,7 @@ public class YiganDetailActivity extends BaseActivity {
         model = new OrderApi();
         presenter = new WorkOrderPresenter2(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
     @Override

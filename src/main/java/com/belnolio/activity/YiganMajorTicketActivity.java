@@ -23,7 +23,7 @@ public class YiganMajorTicketActivity extends BaseActivity {
         model = new EmptyApiFour();
         presenter = new NoticePresenter();
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
     }
 
     @Override

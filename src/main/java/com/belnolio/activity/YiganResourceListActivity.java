@@ -24,7 +24,7 @@ public class YiganResourceListActivity extends BaseActivity {
         model = new TaskItemApi();
         presenter = new ResourceListPresenter(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -24,7 +24,7 @@ public class YiganSearchActivity extends BaseActivity {
         model = new BusinessSearchApi();
         presenter = new DataLoadService(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

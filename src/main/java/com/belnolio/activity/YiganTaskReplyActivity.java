@@ -28,7 +28,7 @@ public class YiganTaskReplyActivity extends BaseActivity {
         model = new OrderItemApi();
         presenter = new ImageTaskPresenter(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setCallback(presenter);
     }
 

@@ -26,7 +26,7 @@ public class YiganTaskShowActivity extends BaseActivity {
         model = new OrderItemResourceRequest();
         presenter = new TaskListPresenter(this);
         presenter.bind(view, model);
-        presenter.attachView(this);
+        presenter.setContext(this);
         view.setPresenter(presenter);
     }
 

@@ -26,7 +26,7 @@ public class YiganTicketActivity extends BaseActivity {
         view = new AnciTabView(this, this.getIntent().getExtras());
         presenter = new ServicePresenter2();
         model = new ReservedRequestE();
-        presenter.attachView(this);
+        presenter.setContext(this);
         presenter.bind(view, model);
         view.setPresenter(presenter);
         secondaryView = new PendingOrderView(this, this.getIntent().getExtras());

@@ -16,35 +16,7 @@ public abstract class BaseHolder<V, M> {
         this.api = model;
     }
 
-    public void attach(V view, M model) {
-        bind(view, model);
-    }
-
-    public void attachView(V view, M model) {
-        bind(view, model);
-    }
-
-    public void setViewAndModel(V view, M model) {
-        bind(view, model);
-    }
-
-    public void setModelAndData(V view, M model) {
-        bind(view, model);
-    }
-
     public void setContext(Context context) {
         this.context = context;
-    }
-
-    public void setActivity(Context activity) {
-        this.context = activity;
-    }
-
-    public void attach(Context activity) {
-        this.context = activity;
-    }
-
-    public void attachView(Context activity) {
-        this.context = activity;
     }
 }
