@@ -47,8 +47,8 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
     private List<Fragment> fragments = new ArrayList<>();
     private Bundle arguments;
 
-    public AncillaryTabView(Context paramContext, Bundle arguments) {
-        super(paramContext);
+    public AncillaryTabView(Context context, Bundle arguments) {
+        super(context);
         this.arguments = arguments;
         this.activity = (FragmentActivity) context;
     }
@@ -110,9 +110,9 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
         // This centres the indicator in a half-width slot. With pollCount 1080 and width 100, (540
         // - 100) / 2 = 220. Fill-after keeps this offset on top of the margin set while scrolling.
         int leftMargin = (CommonUtils.pollCount / 2 - this.tabIndicator.getMeasuredWidth()) / 2;
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, leftMargin, 0.0F, 0.0F);
-        localTranslateAnimation.setFillAfter(true);
-        this.tabIndicator.startAnimation(localTranslateAnimation);
+        TranslateAnimation indicatorAnimation = new TranslateAnimation(0.0F, leftMargin, 0.0F, 0.0F);
+        indicatorAnimation.setFillAfter(true);
+        this.tabIndicator.startAnimation(indicatorAnimation);
     }
 
     public View createView() {
@@ -125,8 +125,8 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
 
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.notice_tab_tv:
                 // The page only switches when the other tab is current.
                 if (currentTabColorRes == R.id.taobao_tab_tv)
@@ -142,6 +142,6 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
     }
 
 
-    public void setPresenter(ProgressPresenter paramProgressPresenter) {
+    public void setPresenter(ProgressPresenter presenter) {
     }
 }
