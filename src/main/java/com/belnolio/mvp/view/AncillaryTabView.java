@@ -40,7 +40,7 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
      * Holds the view id of the selected tab label. onClick compares against it to decide whether
      * to switch pages.
      */
-    private int currentTabColorRes = R.id.notice_tab_tv;
+    private int currentTabId = R.id.notice_tab_tv;
     private ImageView tabIndicator;
     private ViewPager viewPager;
     private Fragment firstFragment, secondFragment;
@@ -95,18 +95,18 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
             if (position == 0) {
                 tabOneLabel.setTextColor(Color.parseColor("#0B8EEC"));
                 tabTwoLabel.setTextColor(Color.parseColor("#333333"));
-                currentTabColorRes = R.id.notice_tab_tv;
+                currentTabId = R.id.notice_tab_tv;
             } else {
                 tabOneLabel.setTextColor(Color.parseColor("#333333"));
                 tabTwoLabel.setTextColor(Color.parseColor("#0B8EEC"));
-                currentTabColorRes = R.id.taobao_tab_tv;
+                currentTabId = R.id.taobao_tab_tv;
             }
         }
     };
 
     private void animateIndicator() {
-        // Mode 0 is UNSPECIFIED, which gives the indicator's natural width before layout has run.
-        this.tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED gives the indicator's natural width before layout has run.
+        this.tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // This centres the indicator in a half-width slot. With pollCount 1080 and width 100, (540
         // - 100) / 2 = 220. Fill-after keeps this offset on top of the margin set while scrolling.
         int leftMargin = (CommonUtils.pollCount / 2 - this.tabIndicator.getMeasuredWidth()) / 2;
@@ -129,14 +129,14 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
         switch (view.getId()) {
             case R.id.notice_tab_tv:
                 // The page only switches when the other tab is current.
-                if (currentTabColorRes == R.id.taobao_tab_tv)
+                if (currentTabId == R.id.taobao_tab_tv)
                     viewPager.setCurrentItem(0);
-                currentTabColorRes = R.id.notice_tab_tv;
+                currentTabId = R.id.notice_tab_tv;
                 break;
             case R.id.taobao_tab_tv:
-                if (currentTabColorRes == R.id.notice_tab_tv)
+                if (currentTabId == R.id.notice_tab_tv)
                     viewPager.setCurrentItem(1);
-                currentTabColorRes = R.id.taobao_tab_tv;
+                currentTabId = R.id.taobao_tab_tv;
                 break;
         }
     }
