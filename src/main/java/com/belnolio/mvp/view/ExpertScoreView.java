@@ -101,9 +101,9 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 	 */
 	private int getResourceHeight(int resId) {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-		int h = bitmap.getHeight();
+		int height = bitmap.getHeight();
 		bitmap.recycle();
-		return h;
+		return height;
 	}
 
 	private void updatePersonViews(List<Score> list) {
@@ -190,7 +190,7 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				String score = scoreValueText.getText().toString();
 				// An empty or "0.0" score means nothing was rated. next() resets the text to "0.0"
 				// for each new person.
@@ -217,15 +217,15 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 		layoutParams.height = getRatingBarHeight();
 		ratingBar.setLayoutParams(layoutParams);
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-			public void onRatingChanged(RatingBar paramRatingBar, float paramFloat, boolean paramBoolean) {
+			public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
 				// The same rating is mirrored into the score text, the summary bar and the average
 				// text.
-				scoreValueText.setText("" + paramFloat);
-				summaryRatingBar.setRating(paramFloat);
-				ratingText.setText("" + paramFloat);
+				scoreValueText.setText("" + rating);
+				summaryRatingBar.setRating(rating);
+				ratingText.setText("" + rating);
 				// This only changes the button's look; the actual submit check is in the click
 				// handler.
-				if (paramFloat > 0.4) {
+				if (rating > 0.4) {
 					nextButton.setBackgroundResource(R.drawable.selector_btn_total);
 				} else {
 					nextButton.setBackgroundResource(R.drawable.selector_btn_no);
