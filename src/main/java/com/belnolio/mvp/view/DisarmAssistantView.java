@@ -69,15 +69,15 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
      * and then calls presenter.checkResult.
      */
     private void initData() {
-        String str = "";
+        String tagNames = "";
         if (!TextUtils.isEmpty(args.getString("tagname"))) {
             tagLayout.setVisibility(View.VISIBLE);
-            str = args.getString("tagname");
+            tagNames = args.getString("tagname");
             // Empty pieces are skipped, so "A,,B" gives two tags.
-            String[] s = str.split(",");
-            for (String str2 : s) {
-                if (!TextUtils.isEmpty(str2)) {
-                    tagLayout.addView(createTagView(str2));
+            String[] tags = tagNames.split(",");
+            for (String tag : tags) {
+                if (!TextUtils.isEmpty(tag)) {
+                    tagLayout.addView(createTagView(tag));
                 }
             }
         } else {
@@ -211,7 +211,7 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
 
 
     @Override
-    public void onError(Throwable arg0) {
+    public void onError(Throwable throwable) {
         LoadingDialog.dismissLoading();
     }
 
@@ -237,27 +237,27 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
         for (Map.Entry entry : (Set<Map.Entry>) maps.entrySet()) {
             String key = (String) entry.getKey();
             JSONArray array = (JSONArray) entry.getValue();
-            String[] string = key.split(";");
+            String[] keyParts = key.split(";");
             // the step code must be numeric
-            Integer.valueOf(string[0]);
+            Integer.valueOf(keyParts[0]);
 
             List<DisarmAssistantBean> codeList = JSON.parseArray(array.toString(), DisarmAssistantBean.class);
             stepGroups.add(codeList);
-            stepCodes.add(string[0]);
+            stepCodes.add(keyParts[0]);
         }
         // The sort is lexical, so "10" comes before "2". Only the size of stepCodes is used
         // afterwards.
         Collections.sort(stepCodes, new Comparator<String>() {
             @Override
-            public int compare(String arg0, String arg1) {
-                return arg0.compareTo(arg1);
+            public int compare(String code1, String code2) {
+                return code1.compareTo(code2);
             }
         });
         // Groups are ordered by the ROOT_NUM of their first bean, separately from stepCodes.
         Collections.sort(stepGroups, new Comparator<List<DisarmAssistantBean>>() {
             @Override
-            public int compare(List<DisarmAssistantBean> arg0, List<DisarmAssistantBean> arg1) {
-                return arg0.get(0).getROOT_NUM().compareTo(arg1.get(0).getROOT_NUM());
+            public int compare(List<DisarmAssistantBean> group1, List<DisarmAssistantBean> group2) {
+                return group1.get(0).getROOT_NUM().compareTo(group2.get(0).getROOT_NUM());
             }
         });
         if (stepGroups.isEmpty()) {
