@@ -431,11 +431,11 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				Collections.sort(sortedList, new Comparator<CompareByFragmentRowObj>()
 				{
 					@Override
-					public int compare(CompareByFragmentRowObj arg0, CompareByFragmentRowObj arg1)
+					public int compare(CompareByFragmentRowObj row1, CompareByFragmentRowObj row2)
 					{
 						// Larger values come first, e.g. allfee "8" sorts before "5". Equal
 						// values compare as 0 and keep their server order.
-						return Double.compare(Double.valueOf(arg1.allfee), Double.valueOf(arg0.allfee));
+						return Double.compare(Double.valueOf(row2.allfee), Double.valueOf(row1.allfee));
 					}
 				});
 			}
@@ -446,9 +446,9 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				Collections.sort(sortedList, new Comparator<CompareByFragmentRowObj>()
 				{
 					@Override
-					public int compare(CompareByFragmentRowObj arg0, CompareByFragmentRowObj arg1)
+					public int compare(CompareByFragmentRowObj row1, CompareByFragmentRowObj row2)
 					{
-						return Double.compare(Double.valueOf(arg1.workload), Double.valueOf(arg0.workload));
+						return Double.compare(Double.valueOf(row2.workload), Double.valueOf(row1.workload));
 					}
 				});
 			}

@@ -429,12 +429,12 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		Collections.sort(mc_list, new Comparator<ValueBean>() {
 
 			@Override
-			public int compare(ValueBean arg0, ValueBean arg1) {
+			public int compare(ValueBean bean1, ValueBean bean2) {
 				if (isreverse == true)// 升序
 				{
-					return arg0.getOrder() > arg1.getOrder() ? 1 : (arg0.getOrder() < arg1.getOrder() ? -1 : 0);
+					return bean1.getOrder() > bean2.getOrder() ? 1 : (bean1.getOrder() < bean2.getOrder() ? -1 : 0);
 				} else
-					return arg1.getOrder() > arg0.getOrder() ? 1 : (arg1.getOrder() < arg0.getOrder() ? -1 : 0);
+					return bean2.getOrder() > bean1.getOrder() ? 1 : (bean2.getOrder() < bean1.getOrder() ? -1 : 0);
 
 			}
 		});
@@ -572,12 +572,12 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		Collections.sort(mc_list, new Comparator<ValueBean>() {
 
 			@Override
-			public int compare(ValueBean arg0, ValueBean arg1) {
+			public int compare(ValueBean bean1, ValueBean bean2) {
 				if (isreverse == true) {
 
-					return arg0.getCost() > arg1.getCost() ? 1 : (arg0.getCost() < arg1.getCost() ? -1 : 0);
+					return bean1.getCost() > bean2.getCost() ? 1 : (bean1.getCost() < bean2.getCost() ? -1 : 0);
 				} else
-					return arg1.getCost() > arg0.getCost() ? 1 : (arg1.getCost() < arg0.getCost() ? -1 : 0);
+					return bean2.getCost() > bean1.getCost() ? 1 : (bean2.getCost() < bean1.getCost() ? -1 : 0);
 
 			}
 		});
