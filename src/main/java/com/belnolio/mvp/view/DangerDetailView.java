@@ -88,7 +88,7 @@ public class DangerDetailView extends BaseMessageView implements HistoryView2 {
         ViewFinder.findView(rootView, R.id.right_ima).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // orderId is read when the button is clicked, so setOrderId may be called after
                 // the view is built.
                 Intent intent = new Intent(context, TicketFlowActivity.class);

@@ -82,14 +82,14 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         backButton = (ImageView) ViewFinder.findView(rootView, R.id.backbutton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 activity.finish();
             }
         });
         mapButton = (ImageView) ViewFinder.findView(rootView, R.id.locationbutton);
         mapButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("inspectSiteBeanList", sites);
                 intent.setClass(context, FindDangerSiteMapActivity.class);
@@ -138,7 +138,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position - 1 skips the header view that the pull-to-refresh list places at
                 // position 0.
                 if (sites.size() > position - 1 && sites.get(position - 1) != null) {

@@ -126,8 +126,8 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
     private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            int id = arg0.getId();
+        public void onClick(View view) {
+            int id = view.getId();
             // The same listener is given to the adapter, so tapping the grid's add tile opens the camera.
             if (R.id.add_item_imageView == id) {
                 openCamera();
