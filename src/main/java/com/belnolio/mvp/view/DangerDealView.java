@@ -391,9 +391,8 @@ public class DangerDealView extends BaseMessageView
     }
 
     public void handlePhotoResult(int requestCode, int resultCode, final Intent data) {
-        // -1 is Activity.RESULT_OK, and request code 1 matches the picker started from the last
-        // grid cell.
-        if ((resultCode == -1) && (requestCode == 1)) {
+        // Request code 1 matches the picker started from the last grid cell.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1)) {
             // The location is fixed before the photo is processed, so a denied location permission
             // means the photo is never added.
             this.requestLocation(new PicInfoCallBack() {

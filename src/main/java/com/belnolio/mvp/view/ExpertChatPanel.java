@@ -1,5 +1,6 @@
 package com.belnolio.mvp.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -509,14 +510,14 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
    }
 
    /**
-    * resultCode -1 is Activity.RESULT_OK. Code 11 is voice, 200 is camera and 2018 is the gallery
-    * pick. A voice result is handled whatever its resultCode, as long as it carries a non-empty
+    * Code 11 is voice, 200 is camera and 2018 is the gallery pick. A voice result is handled
+    * whatever its resultCode, as long as it carries a non-empty
     * "voice" extra.
     */
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       if (requestCode != 11) {
          if (requestCode != 200) {
-            if (requestCode == 2018 && resultCode == -1) {
+            if (requestCode == 2018 && resultCode == Activity.RESULT_OK) {
                try {
                   Uri imageUri = data.getData();
                   // The file path comes from the "_data" column. A null intent, null cursor or
@@ -536,7 +537,7 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
                   e.printStackTrace();
                }
             }
-         } else if (resultCode == -1) {
+         } else if (resultCode == Activity.RESULT_OK) {
             // The camera wrote to photoPath, which is read here and later overwritten with the
             // compressed PNG.
             this.compressAndSavePhoto(this.photoPath, true);

@@ -1441,9 +1441,9 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
             });
 
         } else if (requestCode >= 200) {
-            // -1 is Activity.RESULT_OK. Here data is used without a null check, so this branch
-            // relies on a successful pick always carrying an Intent.
-            if (resultCode == -1) {
+            // Here data is used without a null check, so this branch relies on a successful pick
+            // always carrying an Intent.
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String[] proj = {"_data"};
                 //获取选择照片的数据视图
