@@ -196,11 +196,10 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
         intent = new Intent();
         intent.setClass(context, SelectPopupWindow.class);
 
-        Bundle bundle2 = bundle;
-        id = bundle2.getString("id");
-        bundle2.getString("taskName");
-        taskId = bundle2.getString("taskid");
-        step = bundle2.getString("step");
+        id = bundle.getString("id");
+        bundle.getString("taskName");
+        taskId = bundle.getString("taskid");
+        step = bundle.getString("step");
 
         // The presenter must be set through setPresenter before createView, because the detail
         // request starts here.
