@@ -79,7 +79,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
 
     private int page = 1;
 
-    private EncryptedPreferences paramsBuilder;
+    private EncryptedPreferences preferences;
 
     /**
      * One list per status. The label in statusText ("待办" or "已办") decides which list and which
@@ -171,10 +171,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 if ("待办".equals(statusText.getText().toString())){
                     page++;
                     // The page size "10" must match the ">= 10" full-page check in onResult.
-                    presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     page++;
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
             }
         });
@@ -220,7 +220,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
 
     public AssessmentListView(Context context) {
         super(context);
-        paramsBuilder = new EncryptedPreferences(context);
+        preferences = new EncryptedPreferences(context);
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity)context;
     }
@@ -339,10 +339,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
                 break;
         }
@@ -506,10 +506,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadReceipt("xgxprovinceassesswaitlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",paramsBuilder.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
     }
 }

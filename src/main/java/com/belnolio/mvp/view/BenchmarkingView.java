@@ -48,7 +48,7 @@ public class BenchmarkingView extends BaseMessageView
   /**
    * Built in a field initializer, which runs after super(context) has set context.
    */
-  private EncryptedPreferences paramBuilder = new EncryptedPreferences(context);
+  private EncryptedPreferences preferences = new EncryptedPreferences(context);
   Bundle arguments;
   private Activity activity;
   private boolean sortAscending;
@@ -152,7 +152,7 @@ public class BenchmarkingView extends BaseMessageView
     items.clear();
     presenter.loadData(
         "wlbbenchmarking",
-        paramBuilder.getString(CommonUtils.phoneNumberKey),
+        preferences.getString(CommonUtils.phoneNumberKey),
         major,
         usgType,
         "1",

@@ -52,11 +52,11 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
     private boolean firstLoad = true;
     private int scrollPosition = 0;
     private ArrayList<AssessmentYesDoObj.ValueBean> dataList = new ArrayList<>();
-    private EncryptedPreferences requestBuilder;
+    private EncryptedPreferences preferences;
     public CompletedAssessmentView(Context context) {
         super(context);
         activity = (Activity) context;
-        requestBuilder = new EncryptedPreferences(context);
+        preferences = new EncryptedPreferences(context);
     }
     public void setPresenter(LoadPresenter presenter) {
         this.presenter = presenter;
@@ -83,7 +83,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
                 // The page number is raised before the request, so the request asks for the next
                 // page.
                 pageIndex++;
-                presenter.loadData("xgxprovinceassessfinishlist",requestBuilder.getString(CommonUtils.phoneNumberKey),"",pageIndex+"", "10");
+                presenter.loadData("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey),"",pageIndex+"", "10");
             }
         }
         );
@@ -114,7 +114,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
         pageIndex = 1;
         firstLoad = true;
         dataList.clear();
-        presenter.loadData("xgxprovinceassessfinishlist",requestBuilder.getString(CommonUtils.phoneNumberKey),"",pageIndex+"", "10");
+        presenter.loadData("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey),"",pageIndex+"", "10");
     }
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_assessment_detail, null);

@@ -89,7 +89,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
     BaiduMap baiduMap;
     private double[] convertedCoords ;
     private ImageView markerView ;
-    private EncryptedPreferences urlBuilder = new EncryptedPreferences(context);
+    private EncryptedPreferences preferences = new EncryptedPreferences(context);
     private LocationClient locationClient = null;
     private boolean isFirstLocate = true;
     RoutePlanSearch routeSearch = null;
@@ -504,7 +504,7 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
                                         isFirstLoad = false;
                                         // 获取资源信息
                                         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-                                        dataRequester.searchItems("xgxGetResourceList", urlBuilder.getString(CommonUtils.phoneNumberKey), sLongitude, sLatitude);
+                                        dataRequester.searchItems("xgxGetResourceList", preferences.getString(CommonUtils.phoneNumberKey), sLongitude, sLatitude);
                                     }
 
                                 } else {
