@@ -1257,9 +1257,9 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
             }
 
             for (int i = 0; i < photoAdapter.getCount() - 1; i++) {
-                File f = new File(photoAdapter.getItem(i).imagePath);
-                fileNames.append(f.getName());
-                fileMap.put(f.getName(), f);
+                File photoFile = new File(photoAdapter.getItem(i).imagePath);
+                fileNames.append(photoFile.getName());
+                fileMap.put(photoFile.getName(), photoFile);
                 // No separator after the last real photo, e.g. two photos give "a.png;b.png".
                 if (i != photoAdapter.getCount() - 2) {
                     fileNames.append(";");
@@ -1624,12 +1624,12 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
                     try {
                         Uri selectImage = data.getData();
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                        Cursor c = context.getContentResolver().query(selectImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String imagePath = c.getString(columnIndex);
+                        Cursor cursor = context.getContentResolver().query(selectImage, filePathColumns, null, null, null);
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                        String imagePath = cursor.getString(columnIndex);
 
-                        c.close();
+                        cursor.close();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         photoPath = CommonUtils.userAccount + "/Yddw" + dateFormat.format(new Date()) + ".png";
                         processPhoto(imagePath, false);
@@ -1654,9 +1654,9 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
             return;
         }
 
-        final Bitmap bitmap2 = BitmapUtil.scaleBitmap(bitmap, 160.0);
+        final Bitmap scaledBitmap = BitmapUtil.scaleBitmap(bitmap, 160.0);
 
-        if (bitmap2 == null) {
+        if (scaledBitmap == null) {
             return;
         }
 
@@ -1664,7 +1664,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
         try {
             File relPhotoFile = new File(photoPath);
             out = new FileOutputStream(relPhotoFile);
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, out);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(relPhotoFile)));
             final File relPhotoFile2 = relPhotoFile;
             // photoPath is read when the fix arrives, so it must not be reassigned before then.
