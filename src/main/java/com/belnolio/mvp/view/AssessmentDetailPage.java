@@ -192,15 +192,15 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
         JSONObject object = new JSONObject(data);
         String param = object.getString("param");
         String response = CipherHolder.getInstance().decrypt(param);
-        JSONObject param2 = new JSONObject(response);
-        String code = param2.getString("code");
+        JSONObject resultJson = new JSONObject(response);
+        String code = resultJson.getString("code");
         if ("0".equals(code)) {
             RowGroup rowGroup = new RowGroup();
             List<RowInfo> list = new ArrayList<>();
             AssessmentDetailObj result = AppUtils.InstanceHolder.getInstance().fromJson(response, AssessmentDetailObj.class);
             valueBeans.addAll(result.getValue());
             for (int i = 0; i < valueBeans.size(); i++) {
-                List<RowInfo> list2 = new ArrayList<>();
+                List<RowInfo> lineRows = new ArrayList<>();
                 String columnno = valueBeans.get(i).getLineno();
                 lineCount = valueBeans.get(i).getLinevalues().size();
                 for (int j = 0; j < lineCount; j++) {
@@ -211,10 +211,10 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
                     event.setColumnSpan(1);
                     event.setRowSpan(1);
                     event.setLabel(valueBeans.get(i).getLinevalues().get(j).getColumnvalue());
-                    list2.add(event);
+                    lineRows.add(event);
                 }
-                mergeSpanColumns(list2);
-                list.addAll(list2);
+                mergeSpanColumns(lineRows);
+                list.addAll(lineRows);
             }
 
             rowGroup.setRows(buildRows(list, lineCount));
@@ -229,9 +229,9 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
             }
 
         } else {
-            boolean flag = CommonUtils.redirectOnAuthError(context, param2.optString("code"));
+            boolean flag = CommonUtils.redirectOnAuthError(context, resultJson.optString("code"));
             if (flag) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(param2.getString("code")));
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultJson.getString("code")));
             }
         }
     }
