@@ -272,7 +272,7 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
     }
 
     /**
-     * The dialog and its listener are built once and reused. The pending choice (type/q) therefore
+     * The dialog and its listener are built once and reused. The pending choice (type/question) therefore
      * survives between openings until confirm or cancel.
      */
     private void showQuestionDialog() {
@@ -297,7 +297,7 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
             View.OnClickListener listener = new View.OnClickListener() {
                 // Codes sent as questionType: hometown "0", father's name "1", teacher "3".
                 String type = "";
-                String q = "";
+                String question = "";
 
                 @Override
                 public void onClick(View v) {
@@ -305,21 +305,21 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
 
                         case R.id.hometown_option:
                             type = "0";
-                            q = "您的故乡是？";
+                            question = "您的故乡是？";
                             hometownOption.setTextColor(Color.parseColor("#333333"));
                             fatherNameOption.setTextColor(Color.parseColor("#999999"));
                             teacherOption.setTextColor(Color.parseColor("#999999"));
                             break;
                         case R.id.father_name_option:
                             type = "1";
-                            q = "您父亲的姓名是？";
+                            question = "您父亲的姓名是？";
                             hometownOption.setTextColor(Color.parseColor("#999999"));
                             fatherNameOption.setTextColor(Color.parseColor("#333333"));
                             teacherOption.setTextColor(Color.parseColor("#999999"));
                             break;
                         case R.id.teacher_option:
                             type = "3";
-                            q = "您初中班主任的姓名是？";
+                            question = "您初中班主任的姓名是？";
                             hometownOption.setTextColor(Color.parseColor("#999999"));
                             fatherNameOption.setTextColor(Color.parseColor("#999999"));
                             teacherOption.setTextColor(Color.parseColor("#333333"));
@@ -328,19 +328,19 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
                             questionDialog.dismiss();
                             // Confirming without picking an option selects the father's-name
                             // question, type "1".
-                            if (TextUtils.isEmpty(q)) {
-                                q = "您父亲的姓名是？";
+                            if (TextUtils.isEmpty(question)) {
+                                question = "您父亲的姓名是？";
                                 type = "1";
                             }
                             questionType = type;
-                            questionText.setText(q);
+                            questionText.setText(question);
                             break;
                         case R.id.cancel_button:
                             questionDialog.dismiss();
                             // Cancel discards the pending choice but leaves questionType, the
                             // shown question and the option colours unchanged.
                             type = "";
-                            q = "";
+                            question = "";
                             break;
                         default:
                             break;
