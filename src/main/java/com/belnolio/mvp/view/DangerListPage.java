@@ -171,12 +171,12 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
         DesCipher cipher = DesCipher.getInstance();
         // The response carries its data encrypted in "param". A missing field throws JSONException
         // to the caller.
-        String value1 = cipher.decrypt(ob.getString("param"));
+        String decrypted = cipher.decrypt(ob.getString("param"));
 
         // The decrypted text is parsed twice: into DangerListObj for rows and total, and as raw
         // JSON to read code and value.
-        DangerListObj  d1 = JsonUtils.fromJson(value1,DangerListObj.class);
-        JSONObject jsonObject = new JSONObject(value1);
+        DangerListObj  listObj = JsonUtils.fromJson(decrypted,DangerListObj.class);
+        JSONObject jsonObject = new JSONObject(decrypted);
         if ("0".equals(jsonObject.getString("code")))
         {
             resultArray = jsonObject.getJSONArray("value");
@@ -190,21 +190,21 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
                 int offset = 0;
                 // offset is the smaller of the requested size and the server total. pageSize 12
                 // with total 20 gives 12.
-                if (pageSize < d1.getTotal())
+                if (pageSize < listObj.getTotal())
                 {
                     offset = pageSize;
                 }else {
-                    offset = d1.getTotal();
+                    offset = listObj.getTotal();
                 }
 
                 // Every response holds all rows from the first one, so the list is rebuilt, not appended
                 // to.
                 dangerList.clear();
-                dangerList.addAll(d1.getValue());
+                dangerList.addAll(listObj.getValue());
 
                 int hasCount = dangerList.size();
 
-                int rowCount = d1.getValue().size();
+                int rowCount = listObj.getValue().size();
 
                 // A new adapter is set on each response, which resets scrolling, so the position
                 // is restored explicitly below.
@@ -213,7 +213,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
                 listView.onRefreshComplete();
 
                 // Pull-from-end stays enabled only while the server total exceeds the rows held.
-                if (d1.getTotal() > dangerList.size())
+                if (listObj.getTotal() > dangerList.size())
                 {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
