@@ -389,9 +389,9 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
 
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(content);
-        String jsonObjectJiemi = jsonObject.getString("param");
+        String encryptedParam = jsonObject.getString("param");
         //解密
-        String paramStr = DesCipher.getInstance().decrypt(jsonObjectJiemi);
+        String paramStr = DesCipher.getInstance().decrypt(encryptedParam);
 
         JSONObject jsonObjectInfo = new JSONObject(paramStr);
         if ("0".equals(jsonObjectInfo.getString("code"))) {
@@ -419,10 +419,10 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
         LoadingDialog.dismissLoading();
 
         JSONObject jsonObject = new JSONObject(content);
-        String jsonObjectJiemi = jsonObject.getString("param");
+        String encryptedParam = jsonObject.getString("param");
 
         //解密
-        String paramStr = DesCipher.getInstance().decrypt(jsonObjectJiemi);
+        String paramStr = DesCipher.getInstance().decrypt(encryptedParam);
         JSONObject jsonObjectInfo = new JSONObject(paramStr);
         if ("0".equals(jsonObjectInfo.getString("code"))) {
             ExtendObj msObj = JsonHelper.getInstance().fromJson(paramStr, ExtendObj.class);
