@@ -289,9 +289,9 @@ public class AnalysisChartView extends BaseMessageView
             Collections.sort(data.value, new Comparator<OverallAnalysisRowObj>() {
                 @Override
                 public int compare(OverallAnalysisRowObj overallAnalysisRowObj1, OverallAnalysisRowObj overallAnalysisRowObj2) {
-                    String d1 = CommonUtils2.nullToEmpty(overallAnalysisRowObj1.allfee);
-                    String d2 = CommonUtils2.nullToEmpty(overallAnalysisRowObj2.allfee);
-                    return Double.compare(parseFee(d2), parseFee(d1));
+                    String fee1 = CommonUtils2.nullToEmpty(overallAnalysisRowObj1.allfee);
+                    String fee2 = CommonUtils2.nullToEmpty(overallAnalysisRowObj2.allfee);
+                    return Double.compare(parseFee(fee2), parseFee(fee1));
                 }
             });
         }
