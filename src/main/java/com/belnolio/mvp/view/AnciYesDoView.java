@@ -158,10 +158,10 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
         // the decrypted body.
         JSONObject object = new JSONObject(result);
         String decodeResult = DesCipher.getInstance().decrypt(object.getString("param"));
-        JSONObject object1 = new JSONObject(decodeResult);
+        JSONObject resultObject = new JSONObject(decodeResult);
         // "0" means data, "50" means nothing (more) to show. Any other code is toasted only when
         // redirectOnAuthError returns true.
-        if ("0".equals(object1.getString("code"))) {
+        if ("0".equals(resultObject.getString("code"))) {
             AnciYesDoObj anciYesDoObj = InstanceHolder.getInstance().fromJson(decodeResult, AnciYesDoObj.class);
             listView.setVisibility(View.VISIBLE);
             items.addAll(anciYesDoObj.getValue());
@@ -181,15 +181,15 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
             if (!firstPage) {
                 listView.getRefreshableView().setSelectionFromTop(itemOffset, 0);
             }
-        } else if ("50".equals(object1.getString("code"))) {
+        } else if ("50".equals(resultObject.getString("code"))) {
             showEmpty();
         } else {
             listView.onRefreshComplete();
             if (!firstPage && pageIndex > 1) {
                 pageIndex--;
             }
-            if (CommonUtils.redirectOnAuthError(context, object1.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(object1.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, resultObject.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultObject.getString("code")));
             }
         }
     }
