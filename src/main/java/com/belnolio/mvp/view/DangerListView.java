@@ -89,13 +89,13 @@ public class DangerListView extends BaseMessageView implements DangerView {
                 if (dangerValues.size() > position - 1 && null != dangerValues.get(position
                         - 1)) {
                     // Row position p maps to dangerValues index p - 1 because of the header.
-                    Danger.Value temp1 = dangerValues.get(position - 1);
+                    Danger.Value danger = dangerValues.get(position - 1);
                     showMessage("");
-                    presenter.loadDangerDetail("wlbdangerdetail", userToken, temp1.id);
+                    presenter.loadDangerDetail("wlbdangerdetail", userToken, danger.id);
                     // remark and taskId are kept here because showDangerDetail only receives the
                     // detail and still has to put them into the intent.
-                    remark = temp1.remark;
-                    taskId = temp1.taskId;
+                    remark = danger.remark;
+                    taskId = danger.taskId;
                 }
             }
         });
