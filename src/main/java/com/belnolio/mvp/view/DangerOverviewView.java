@@ -478,7 +478,7 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
 
             for (int i = 0; i < dataList.size(); i++) {
                 if (regionName.equals(dataList.get(i).getDimension())) {
-                    String count1 = dataList.get(i).getRegionid();
+                    String matchedRegionId = dataList.get(i).getRegionid();
                 }
             }
         } else {
