@@ -300,9 +300,9 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
                             // A 401 sends the user to login and closes this screen. Any other
                             // non-200 code only shows a dialog.
                             if ("401".equals("" + (response.code()))) {
-                                Intent intent3 = new Intent();
-                                intent3.setClass(context, LoginActivity.class);
-                                context.startActivity(intent3);
+                                Intent loginIntent = new Intent();
+                                loginIntent.setClass(context, LoginActivity.class);
+                                context.startActivity(loginIntent);
                                 activity.finish();
                             } else if ("200".equals("" + (response.code()))) {
                                 com.alibaba.fastjson.JSONObject jsonObject = JsonUtils.parseObject(responseData);
@@ -413,9 +413,9 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
         final String finalData = data;
         activity.runOnUiThread(() -> {
             if ("401".equals("" + (response.code()))) {
-                Intent intent3 = new Intent();
-                intent3.setClass(context, LoginActivity.class);
-                context.startActivity(intent3);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(context, LoginActivity.class);
+                context.startActivity(loginIntent);
                 activity.finish();
             } else if ("200".equals("" + (response.code())) && finalData != null) {
                 detailList = JsonUtils.parseBean(finalData, DeliverDetailListObj.class);
@@ -481,9 +481,9 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
             if ("401".equals("" + (response.code()))) {
-                Intent intent3 = new Intent();
-                intent3.setClass(context, LoginActivity.class);
-                context.startActivity(intent3);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(context, LoginActivity.class);
+                context.startActivity(loginIntent);
                 activity.finish();
             } else if ("200".equals("" + (response.code())) && finalData != null) {
                 // Fills only the header text fields; the list comes from the separate paged
@@ -507,9 +507,9 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
             if ("401".equals("" + (response.code()))) {
-                Intent intent3 = new Intent();
-                intent3.setClass(context, LoginActivity.class);
-                context.startActivity(intent3);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(context, LoginActivity.class);
+                context.startActivity(loginIntent);
                 activity.finish();
             } else if ("200".equals("" + (response.code()))) {
                 com.alibaba.fastjson.JSONObject jsonObject = JsonUtils.parseObject(responseBody);
