@@ -1613,20 +1613,20 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
     private void uploadPhoto(PicInfo picInfo, String od, boolean updateCount, String interFaceMainType) {
         File file = new File(picInfo.imagePath);
 
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("filetype", "IMAGE");   //文件标签
-        params2.put("address", picInfo.completeAddress);  //拍照地点逆向地址解析
-        params2.put("lon", picInfo.completeLon);         //拍照地点经度
-        params2.put("lat", picInfo.completeLat);              //拍照地点纬度
-        params2.put("createTime", picInfo.completeTime); //拍照日期
-        params2.put("id", od);//公共必传参数
-        params2.put("markid", "");//公共必传参数
-        params2.put("interfaceMainType", interFaceMainType);
-        params2.put("usercode", userSession.getString(CommonUtils.phoneNumberKey));
-        params2.put("uploadFileName", file.getName());
+        Map<String, String> params = new HashMap<>();
+        params.put("filetype", "IMAGE");   //文件标签
+        params.put("address", picInfo.completeAddress);  //拍照地点逆向地址解析
+        params.put("lon", picInfo.completeLon);         //拍照地点经度
+        params.put("lat", picInfo.completeLat);              //拍照地点纬度
+        params.put("createTime", picInfo.completeTime); //拍照日期
+        params.put("id", od);//公共必传参数
+        params.put("markid", "");//公共必传参数
+        params.put("interfaceMainType", interFaceMainType);
+        params.put("usercode", userSession.getString(CommonUtils.phoneNumberKey));
+        params.put("uploadFileName", file.getName());
 
 
-        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", file, params2, new StringCallback() {
+        ApiRequest.uploadFile(CommonUtils.fileUploadUrl2, "file", file, params, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ToastUtils.showToast(activity, "服务器异常，上传失败！");
