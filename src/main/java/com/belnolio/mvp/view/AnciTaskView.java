@@ -295,26 +295,26 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
     private boolean hasFileField;
 
     private void cachePhotoResources() {
-        AnciPhotoObj.Resources temp = new AnciPhotoObj.Resources();
-        temp.setResId(args.getString("resid"));
+        AnciPhotoObj.Resources resources = new AnciPhotoObj.Resources();
+        resources.setResId(args.getString("resid"));
 
         for (int i = 0; i < componentItems.size(); i++) {
             if (componentItems.get(i).valueBean.getComponentType().equals("file")) {
-                AnciPhotoObj.Template temp2 = new AnciPhotoObj.Template();
-                temp2.setTemplateId(componentItems.get(i).componentInstId);
-                temp2.setPhotoList(new ArrayList<String>());
-                temp2.setPathList(new ArrayList<String>());
+                AnciPhotoObj.Template template = new AnciPhotoObj.Template();
+                template.setTemplateId(componentItems.get(i).componentInstId);
+                template.setPhotoList(new ArrayList<String>());
+                template.setPathList(new ArrayList<String>());
                 for (int j = 0; j < componentItems.get(i).photoList.size(); j++) {
                     if (componentItems.get(i).photoList.get(j).imagePath.contains(CommonUtils.imageServletUrl)) {
-                        temp2.getPhotoList().add(componentItems.get(i).photoList.get(j).imagePath.replace(CommonUtils.imageServletUrl, ""));
-                        temp2.getPathList().add(componentItems.get(i).photoList.get(j).localPath);
+                        template.getPhotoList().add(componentItems.get(i).photoList.get(j).imagePath.replace(CommonUtils.imageServletUrl, ""));
+                        template.getPathList().add(componentItems.get(i).photoList.get(j).localPath);
                     }
                 }
-                temp.getTemplateList().add(temp2);
+                resources.getTemplateList().add(template);
             }
         }
 
-        cachedPhotos.getWorkOrderList().add(temp);
+        cachedPhotos.getWorkOrderList().add(resources);
         EncryptedPreferences.getInstance(context).putObject("anci_localphoto", InstanceHolder.getInstance().toJson(cachedPhotos));
     }
 
@@ -354,7 +354,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
             }
         }
         if (isPass) {
-            JSONArray value1 = new JSONArray();
+            JSONArray values = new JSONArray();
 
             for (int i = 0; i < componentItems.size(); i++) {
                 JSONObject value = new JSONObject();
@@ -375,7 +375,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                         }
 
                         value.put("value", oilArray.toString());
-                        value1.put(value);
+                        values.put(value);
                     } catch (Exception e) {
                             e.printStackTrace();
                     }
@@ -384,7 +384,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                         value.put("property", componentItems.get(i).valueBean.getProperty());
                         value.put("name", componentItems.get(i).valueBean.getPropertyCn());
                         value.put("value", componentItems.get(i).valueBean.getDefaultValue());
-                        value1.put(value);
+                        values.put(value);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -400,7 +400,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                     args.getString("taskid"),
                     args.getString("itemid"),
                     "1",
-                    value1.toString(),
+                    values.toString(),
                     longitude,
                     latitude,
                     address
@@ -581,18 +581,18 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                     for (int j = 0; j < savedResources.getTemplateList().size(); j++) {
                         if (savedResources.getTemplateList().get(j).getTemplateId().equals(valueBean.getComponentInstId())) {
                             for (int k = 0; k < savedResources.getTemplateList().get(j).getPhotoList().size(); k++) {
-                                boolean isHere2 = false;
+                                boolean isSavedHere = false;
                                 for (int m = 0; m < componentItem.photoList.size(); m++) {
                                     if (componentItem.photoList.get(m).imagePath.equals(CommonUtils.imageServletUrl + savedResources.getTemplateList().get(j).getPhotoList().get(k))) {
-                                        isHere2 = true;
+                                        isSavedHere = true;
                                         break;
                                     }
                                 }
-                                if (!isHere2) {
-                                    PicInfo pic2 = new PicInfo();
-                                    pic2.imagePath = CommonUtils.imageServletUrl + savedResources.getTemplateList().get(j).getPhotoList().get(k);
-                                    pic2.localPath = savedResources.getTemplateList().get(j).getPathList().get(k);
-                                    componentItem.photoList.add(pic2);
+                                if (!isSavedHere) {
+                                    PicInfo savedPic = new PicInfo();
+                                    savedPic.imagePath = CommonUtils.imageServletUrl + savedResources.getTemplateList().get(j).getPhotoList().get(k);
+                                    savedPic.localPath = savedResources.getTemplateList().get(j).getPathList().get(k);
+                                    componentItem.photoList.add(savedPic);
                                 }
                             }
                         }
@@ -754,12 +754,11 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                     return false;
                 }
             }
-            StringBuffer temp = new StringBuffer();
+            StringBuffer imagePaths = new StringBuffer();
             for (int i = 0; i < item.photoList.size(); i++) {
-                temp.append(item.photoList.get(i).imagePath.replace(CommonUtils.imageServletUrl, "") + ",");
+                imagePaths.append(item.photoList.get(i).imagePath.replace(CommonUtils.imageServletUrl, "") + ",");
             }
-            String result = temp.toString();
-            item.valueBean.setDefaultValue(result);
+            item.valueBean.setDefaultValue(imagePaths.toString());
         } else if ("upload".equals(item.valueBean.getComponentType())) {
             if ("1".equals(item.valueBean.getRequired()) && (item.uploadedFileId == null || item.uploadedFileId.equals(""))) {
                 ToastUtils.showToast(activity, "请上传" + item.uploadLabel.getText().toString());
@@ -915,8 +914,8 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
             try {
                 photoPath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + "/Yddw" + sdf.format(new Date()) + ".png";
-                File file1 = new File(photoPath);
-                fos = new FileOutputStream(file1);
+                File photoFile = new File(photoPath);
+                fos = new FileOutputStream(photoFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             } catch (Exception e) {
