@@ -181,12 +181,12 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
      * back.
      */
     private void removeLocalRecord(String fdid) {
-        String type1 = EncryptedPreferences.getInstance(context).getString("local_fd_data");
+        String draftsJson = EncryptedPreferences.getInstance(context).getString("local_fd_data");
         LocalNewFaDian faDians;
-        if (TextUtils.isEmpty(type1)) {
+        if (TextUtils.isEmpty(draftsJson)) {
             faDians = new LocalNewFaDian();
         } else {
-            faDians = InstanceHolder.getInstance().fromJson(type1, LocalNewFaDian.class);
+            faDians = InstanceHolder.getInstance().fromJson(draftsJson, LocalNewFaDian.class);
         }
         faDians.removeValueById(fdid);
         String json = InstanceHolder.getInstance().toJson(faDians);
@@ -244,14 +244,14 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                 oilList.add(info);
             }
         } else {
-            Oilinfo info1 = new Oilinfo();
-            info1.electricity = false;
+            Oilinfo oilInfo = new Oilinfo();
+            oilInfo.electricity = false;
             if (localRecord != null && localRecord.unfdValue != null) {
                 if (localRecord.unfdValue.beforePhotoPathlist != null && localRecord.unfdValue.beforePhotoPathlist.size() > 0) {
                     for (int i = 0; i < localRecord.unfdValue.beforePhotoPathlist.size(); i++) {
                         PicInfo picInfo = new PicInfo();
                         picInfo.imagePath = CommonUtils.imageServletUrl + localRecord.unfdValue.beforePhotoPathlist.get(i);
-                        info1.beforePics.add(picInfo);
+                        oilInfo.beforePics.add(picInfo);
                     }
                 }
 
@@ -259,11 +259,11 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                     for (int i = 0; i < localRecord.unfdValue.afterPhotoPathlist.size(); i++) {
                         PicInfo picInfo = new PicInfo();
                         picInfo.imagePath = CommonUtils.imageServletUrl + localRecord.unfdValue.afterPhotoPathlist.get(i);
-                        info1.afterPics.add(picInfo);
+                        oilInfo.afterPics.add(picInfo);
                     }
                 }
             }
-            oilList.add(info1);
+            oilList.add(oilInfo);
         }
     }
 
@@ -403,8 +403,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
      * leaves measureCode unset and uses the non-generation layout.
      */
     private void fillDetail() {
-        String type = EncryptedPreferences.getInstance(context).getString("local_fd_data");
-        localFaDian = InstanceHolder.getInstance().fromJson(type, LocalNewFaDian.class);
+        String draftsJson = EncryptedPreferences.getInstance(context).getString("local_fd_data");
+        localFaDian = InstanceHolder.getInstance().fromJson(draftsJson, LocalNewFaDian.class);
         if (localFaDian != null && localFaDian.values != null && localFaDian.values.size() != 0) {
             for (int i = 0; i < localFaDian.values.size(); i++) {
                 if (fdDetail.getFdid().equals(localFaDian.values.get(i).fdid)) {
@@ -479,8 +479,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
         electricityLayout = (RelativeLayout) ViewFinder.find(rootView, R.id.ele_layout);
         // This check reads local_fadian_data, while drafts are saved under local_fd_data, which
         // fillDetail checks next. Either one can set hasLocalRecord.
-        String type = EncryptedPreferences.getInstance(context).getString("local_fadian_data");
-        localFaDian = InstanceHolder.getInstance().fromJson(type, LocalNewFaDian.class);
+        String draftsJson = EncryptedPreferences.getInstance(context).getString("local_fadian_data");
+        localFaDian = InstanceHolder.getInstance().fromJson(draftsJson, LocalNewFaDian.class);
         if (localFaDian != null && localFaDian.values != null && localFaDian.values.size() != 0) {
             for (int i = 0; i < localFaDian.values.size(); i++) {
                 if (fdDetail.getFdid().equals(localFaDian.values.get(i).fdid)) {
@@ -1049,12 +1049,12 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
      * store starts from an empty list.
      */
     private void updateLocalRecord(LocalFaDians v) {
-        String type = EncryptedPreferences.getInstance(context).getString("local_fd_data");
+        String draftsJson = EncryptedPreferences.getInstance(context).getString("local_fd_data");
         LocalNewFaDian faDians;
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(draftsJson)) {
             faDians = new LocalNewFaDian();
         } else {
-            faDians = InstanceHolder.getInstance().fromJson(type, LocalNewFaDian.class);
+            faDians = InstanceHolder.getInstance().fromJson(draftsJson, LocalNewFaDian.class);
         }
         faDians.removeValueById(v.fdid);
         faDians.addValue(v);
@@ -1569,8 +1569,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                         if (!CommonUtils2.isNullOrEmpty(code) && !CommonUtils2.isNullOrEmpty(id)) {
                             if (oilList != null && oilList.size() > 0) {
                                 for (int i = 0; i < oilList.size(); i++) {
-                                    Oilinfo info1 = oilList.get(i);
-                                    if (info1 != null && code.equals(info1.modelname) && id.equals(info1.oleid)) {
+                                    Oilinfo oilInfo = oilList.get(i);
+                                    if (oilInfo != null && code.equals(oilInfo.modelname) && id.equals(oilInfo.oleid)) {
                                         ToastUtils.showToast(context, "油机当前工单发电中");
                                         return;
                                     }
@@ -1754,12 +1754,12 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
      * order was found.
      */
     public void addLocalRecord(LocalFaDians localFaDian) {
-        String type = EncryptedPreferences.getInstance(context).getString("local_fd_data");
+        String draftsJson = EncryptedPreferences.getInstance(context).getString("local_fd_data");
         LocalNewFaDian faDians;
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(draftsJson)) {
             faDians = new LocalNewFaDian();
         } else {
-            faDians = InstanceHolder.getInstance().fromJson(type, LocalNewFaDian.class);
+            faDians = InstanceHolder.getInstance().fromJson(draftsJson, LocalNewFaDian.class);
         }
         faDians.addValue(localFaDian);
         String json = InstanceHolder.getInstance().toJson(faDians);
