@@ -229,10 +229,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         this.presenter = presenter;
     }
 
-    public int dpToPx(Context context, float f) {
+    public int dpToPx(Context context, float dp) {
         // Converts dp to pixels, rounding to nearest by adding 0.5 before truncating. For example,
         // 10dp at density 2.75 gives 27.5 + 0.5 = 28.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public View createView() {
@@ -259,9 +259,9 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
             case R.id.year_text:
             case R.id.year_arrow:
                 // The year popup is inflated anew on every tap and bound to the years list.
-                View v = activity.getLayoutInflater().inflate(R.layout.layout_list_popup, null);
-                yearPopup = new PopupWindow(v, yearText.getWidth() + yearArrow.getWidth() + dpToPx(context, 20), dpToPx(context, 150));
-                final ListView listView = (ListView) v.findViewById(R.id.listview);
+                View yearPopupView = activity.getLayoutInflater().inflate(R.layout.layout_list_popup, null);
+                yearPopup = new PopupWindow(yearPopupView, yearText.getWidth() + yearArrow.getWidth() + dpToPx(context, 20), dpToPx(context, 150));
+                final ListView listView = (ListView) yearPopupView.findViewById(R.id.listview);
                 listView.setAdapter(new StringListAdapter(activity, years));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -294,11 +294,11 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 break;
             case R.id.month_text:
             case R.id.month_arrow:
-                View v1 = activity.getLayoutInflater().inflate(R.layout.layout_list_popup, null);
-                monthPopup = new PopupWindow(v1, yearText.getWidth() + yearArrow.getWidth() + dpToPx(context, 10), dpToPx(context, 150));
-                ListView listView1 = (ListView) v1.findViewById(R.id.listview);
-                listView1.setAdapter(new StringListAdapter(activity, months));
-                listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                View monthPopupView = activity.getLayoutInflater().inflate(R.layout.layout_list_popup, null);
+                monthPopup = new PopupWindow(monthPopupView, yearText.getWidth() + yearArrow.getWidth() + dpToPx(context, 10), dpToPx(context, 150));
+                ListView monthListView = (ListView) monthPopupView.findViewById(R.id.listview);
+                monthListView.setAdapter(new StringListAdapter(activity, months));
+                monthListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Only the label changes here. The chosen month is read back from
