@@ -424,7 +424,7 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	 * isreverse true sorts by order ascending. False sorts descending, then moves the first item
 	 * to the end: orders 3, 1, 2 become 2, 1, 3. The Boolean is unboxed, so it must not be null.
 	 */
-	public void sort1(List<ValueBean> mc_list, final Boolean isreverse) {
+	public void sortByOrder(List<ValueBean> mc_list, final Boolean isreverse) {
 
 		Collections.sort(mc_list, new Comparator<ValueBean>() {
 
@@ -517,14 +517,14 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 					orderArrow.setImageResource(R.drawable.order_descend_arrow);
 					if (items.size() > 1) {
 						if (items.get(0).getOrder() != items.get(items.size() - 1).getOrder()) {
-							sort1(items, true);
+							sortByOrder(items, true);
 						}
 					}
 				} else {
 					orderArrow.setImageResource(R.drawable.order_null_arrow);
 					if (items.size() > 1) {
 						if (items.get(0).getOrder() != items.get(items.size() - 1).getOrder()) {
-							sort1(items, false);
+							sortByOrder(items, false);
 						}
 					}
 
@@ -564,7 +564,7 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 	}
 
 	/**
-	 * Cost counterpart of sort1. Only the false direction moves the first item to the end and
+	 * Cost counterpart of sortByOrder. Only the false direction moves the first item to the end and
 	 * ranks the rest.
 	 */
 	public void sort(List<ValueBean> mc_list, final Boolean isreverse) {
