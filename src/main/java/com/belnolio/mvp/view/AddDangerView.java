@@ -1666,7 +1666,6 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
             out = new FileOutputStream(relPhotoFile);
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(relPhotoFile)));
-            final File relPhotoFile2 = relPhotoFile;
             // photoPath is read when the fix arrives, so it must not be reassigned before then.
             requestLocation(new PicInfoCallBack() {
                 @Override
@@ -1693,7 +1692,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
                     photoAdapter.insertPicture(info);
                     photoAdapter.notifyDataSetChanged();
-                    uploadImages(relPhotoFile2);
+                    uploadImages(relPhotoFile);
                 }
             });
 
