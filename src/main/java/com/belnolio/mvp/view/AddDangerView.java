@@ -1456,13 +1456,13 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
                 uploadImage(picInfo, id);
 
                 for (String voicePath : picInfo.voice) {
-                    PicInfo picInfo2 = new PicInfo();
-                    picInfo2.imagePath = voicePath;
-                    picInfo2.completeAddress = picInfo.completeAddress;
-                    picInfo2.completeLat = picInfo.completeLat;
-                    picInfo2.completeLon = picInfo.completeLon;
+                    PicInfo voiceInfo = new PicInfo();
+                    voiceInfo.imagePath = voicePath;
+                    voiceInfo.completeAddress = picInfo.completeAddress;
+                    voiceInfo.completeLat = picInfo.completeLat;
+                    voiceInfo.completeLon = picInfo.completeLon;
 
-                    uploadImage(picInfo2, id);
+                    uploadImage(voiceInfo, id);
                 }
             }
         }

@@ -140,8 +140,8 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
         JSONObject jsonObject = new JSONObject(result);
         // the actual payload arrives encrypted in the "param" field
         String param = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
-        JSONObject jsonObject1 = new JSONObject(param);
-        if ("0".equals(jsonObject1.getString("code"))) {
+        JSONObject decryptedJson = new JSONObject(param);
+        if ("0".equals(decryptedJson.getString("code"))) {
             AnciYesDoObj message = InstanceHolder.getInstance().fromJson(param, AnciYesDoObj.class);
             listView.setVisibility(View.VISIBLE);
             items.addAll(message.getValue());
@@ -158,15 +158,15 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
             if(!firstLoad) {
                 listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
-        } else if ("50".equals(jsonObject1.getString("code"))) {
+        } else if ("50".equals(decryptedJson.getString("code"))) {
             finishLoading();
         } else {
             listView.onRefreshComplete();
             if (page > 1) {
                 --page;
             }
-            if (CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject1.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, decryptedJson.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(decryptedJson.getString("code")));
             }
         }
     }

@@ -254,7 +254,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
         columnMap.put(0, new Pair<>("", 1));
         GridAdapter gridAdapter = new GridAdapter(activity,
                 toTableRows(tableHolder.row.getRows()), lineCount);
-        TableData tableData2 = new TableData(columnMap);
+        TableData textTableData = new TableData(columnMap);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         if (width > dpToPx(activity, 100f) * lineCount) {
@@ -262,7 +262,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
         } else {
             width = dpToPx(activity, 100f) * lineCount;
         }
-        TextAdapter textAdapter = new TextAdapter(activity, tableData2, width);
+        TextAdapter textAdapter = new TextAdapter(activity, textTableData, width);
         tableHolder.table.setData(textAdapter, gridAdapter);
     }
 

@@ -162,8 +162,8 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         TextView text = (TextView) ViewFinder.findView(loadMoreView, R.id.loadmore_text);
         text.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.station_correct_list);
-        ListView listView1 = listView.getRefreshableView();
-        listView1.setSelector(new ColorDrawable(0));
+        ListView innerListView = listView.getRefreshableView();
+        innerListView.setSelector(new ColorDrawable(0));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -152,8 +152,8 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
                 activity.startActivityForResult(intent, 1);
                 break;
             case R.id.endtime_relative:
-                Intent intent1 = new Intent(context, SelectTimeWindow.class);
-                activity.startActivityForResult(intent1, 2);
+                Intent endTimeIntent = new Intent(context, SelectTimeWindow.class);
+                activity.startActivityForResult(endTimeIntent, 2);
                 break;
 
 

@@ -606,8 +606,8 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 			String value = jsonObject.getString("param");
 			String str = DesCipher.getInstance().decrypt(value);
 
-			JSONObject jsonObject1 = new JSONObject(str);
-			if ("0".equals(jsonObject1.getString("code"))) {
+			JSONObject decryptedJson = new JSONObject(str);
+			if ("0".equals(decryptedJson.getString("code"))) {
 				EpenseCountObj expenseCount = InstanceHolder.getInstance().fromJson(str, EpenseCountObj.class);
 
 				// loadData cleared items before the request, so this append holds only this
@@ -617,11 +617,11 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 				adapter = new ExpenseCountAdapter(context, items, this, arguments.getString("dimension"));
 				listView.setAdapter(adapter);
 
-			} else if ("50".equals(jsonObject1.getString("code"))) {
+			} else if ("50".equals(decryptedJson.getString("code"))) {
 				showEmptyDialog();
 				// 暂无费用数据
-			} else if (CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"))) {
-				ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject1.getString("code")));
+			} else if (CommonUtils.redirectOnAuthError(context, decryptedJson.optString("code"))) {
+				ToastUtils.showToast(context, CommonUtils.getErrorMessage(decryptedJson.getString("code")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -128,8 +128,8 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
         JSONObject jsonObject = new JSONObject(result);
         String param = jsonObject.getString("param");
         String decrypted = DesCipher.getInstance().decrypt(param);
-        JSONObject jsonObject1 = new JSONObject(decrypted);
-        String retCode = jsonObject1.getString("code");
+        JSONObject decryptedJson = new JSONObject(decrypted);
+        String retCode = decryptedJson.getString("code");
         if ("0".equals(retCode)) {
             ExpenseUnDoObj expenseUnDoObj = InstanceHolder.getInstance().fromJson(decrypted, ExpenseUnDoObj.class);
             listView.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
             if (page > 1) {
                 page--;
             }
-            if (CommonUtils.redirectOnAuthError(context, jsonObject1.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject1.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, decryptedJson.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(decryptedJson.getString("code")));
             }
         }
     }
