@@ -1,6 +1,7 @@
 package com.belnolio.mvp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
         noNewDataMsg.setText("上拉加载更多");
         listView = ViewFinder.findView(rootView, R.id.list_analysis);
         ListView lv = listView.getRefreshableView();
-        lv.setSelector(new ColorDrawable(0));
+        lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -83,7 +84,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
         text.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.list_view);
         ListView innerListView = listView.getRefreshableView();
-        innerListView.setSelector(new ColorDrawable(0));
+        innerListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -155,7 +155,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
 
         listView = ViewFinder.findView(rootView, R.id.list_view);
         emptyLayout = ViewFinder.findView(rootView, R.id.empty_layout);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until a full page has been loaded.
         listView.setMode(Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -275,7 +275,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 yearPopup.setAnimationStyle(R.style.popwindow_anim_style);
                 yearPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));
                 yearPopup.setFocusable(true);
-                yearPopup.setBackgroundDrawable(new ColorDrawable(0));
+                yearPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 yearPopup.setOutsideTouchable(true);
                 yearPopup.update();
                 // Dims the screen while a filter popup is open. Each popup's dismiss listener
@@ -312,7 +312,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 monthPopup.setAnimationStyle(R.style.popwindow_anim_style);
                 monthPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));
                 monthPopup.setFocusable(true);
-                monthPopup.setBackgroundDrawable(new ColorDrawable(0));
+                monthPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 monthPopup.setOutsideTouchable(true);
                 monthPopup.update();
                 setWindowAlpha(0.7f);
@@ -358,7 +358,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
             statusPopup.setFocusable(true);
             statusPopup.setOutsideTouchable(true);
             statusPopup.setTouchable(true);
-            statusPopup.setBackgroundDrawable(new ColorDrawable(0));
+            statusPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             statusPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override

@@ -1,6 +1,7 @@
 package com.belnolio.mvp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
         final TextView footerText = ViewFinder.find(this.footerView, R.id.load_more);
         footerText.setText("上拉加载更多");
         listView = ViewFinder.find(this.rootView, R.id.record_listview);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

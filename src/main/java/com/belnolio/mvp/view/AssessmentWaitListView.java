@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
          */
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.condition_list);
         // A transparent selector hides the default press highlight on rows.
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         /**
          * 设置上拉刷新文本
          */

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -96,7 +97,7 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
     	footerMsgText.setText("上拉加载更多");
 		listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.id_PullToRefreshListView_data);
         ListView ref = listView.getRefreshableView();
-        ref.setSelector(new ColorDrawable(0));
+        ref.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-up paging stays off until a full page arrives; showExportPath turns it on.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));// 刚上拉时，显示的提示

@@ -197,7 +197,7 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
         noNewDataMsg.setText("上拉加载更多");
         listView = ViewFinder.findView(rootView, R.id.listView);
         ListView lv = listView.getRefreshableView();
-        lv.setSelector(new ColorDrawable(0));
+        lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

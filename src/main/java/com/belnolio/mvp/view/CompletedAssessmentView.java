@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
         // The list starts with pulling disabled. onData enables it only after a full page.
         hintText.setText("上拉加载更多");
         listView = ViewFinder.findView(rootView, R.id.complained_pull);
-        ( listView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        ( listView.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
         // 设置不能上拉刷新
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         // 设置刷新提示文本

@@ -163,7 +163,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         text.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.station_correct_list);
         ListView innerListView = listView.getRefreshableView();
-        innerListView.setSelector(new ColorDrawable(0));
+        innerListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

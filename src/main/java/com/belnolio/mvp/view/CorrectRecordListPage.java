@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,7 +89,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
         tv_status.setText("上拉加载更多");
 
         recordList = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.lz_list);
-        recordList.getRefreshableView().setSelector(new ColorDrawable(0));
+        recordList.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Only pulling up from the bottom triggers onRefresh, and that means "load next page", not
         // "reload".
         recordList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -63,7 +64,7 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
         ((TextView) ViewFinder.find(loadMoreView, R.id.xlistview_footer_hint_textview)).setText("上拉加载更多");
 
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.list_danger);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Pulling stays off until a response reports more rows than are shown.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

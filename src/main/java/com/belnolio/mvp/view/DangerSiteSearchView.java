@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -112,7 +113,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         footerView.setVisibility(View.GONE);
         TextView footerTitle = (TextView) ViewFinder.findView(footerView, R.id.item_right);
         footerTitle.setText("上拉加载更多");
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling from the end loads the next page. showDangerSite turns pulling off once a short
         // page shows there is no more.
         listView.setMode(Mode.PULL_FROM_END);

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class ExpenseYesDoPageView extends BaseMessageView implements SimpleView2
         textView.setText("上拉加载更多");
         this.listView= (PullToRefreshListView) ViewFinder.findView(rootView, R.id.list_view);
         ListView lv=this.listView.getRefreshableView();
-        lv.setSelector(new ColorDrawable(0));
+        lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         this.listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -77,7 +78,7 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
 
         listView = ViewFinder.findView(rootView, R.id.quality_list_view);
         ListView actualListView = listView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -101,7 +102,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
         listView = (PullToRefreshListView)ViewFinder.findView(rootView, R.id.list_view);
         emptyLayout = (RelativeLayout)ViewFinder.findView(rootView, R.id.empty_layout);
         ListView actualListView = listView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-to-load stays off until a reply shows that a full page came back.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy()

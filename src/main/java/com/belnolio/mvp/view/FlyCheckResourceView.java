@@ -240,7 +240,7 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
         ListView listView = refreshListView.getRefreshableView();
 
         // A transparent selector removes the pressed highlight from list rows.
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-up loading stays off until a response returns a full page.
         refreshListView.setMode(Mode.DISABLED);
         refreshListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
