@@ -198,8 +198,8 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
         try {
             JSONObject receiptJson = new JSONObject(body);
             String param = receiptJson.getString("param");
-            String s = DesCipher.getInstance().decrypt(param);
-            JSONObject jResult = new JSONObject(s);
+            String decrypted = DesCipher.getInstance().decrypt(param);
+            JSONObject jResult = new JSONObject(decrypted);
             if("0".equals(jResult.getString("code"))){
                 DialogUtils.showSingleButtonDialog(context, "处理成功", 4, "提示", new DialogCallback() {
                     @Override
@@ -235,10 +235,10 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
         LoadingDialog.dismissLoading();
         JSONObject receiptJson = new JSONObject(body);
         String param = receiptJson.getString("param");
-        String s = DesCipher.getInstance().decrypt(param);
-        JSONObject jResult = new JSONObject(s);
+        String decrypted = DesCipher.getInstance().decrypt(param);
+        JSONObject jResult = new JSONObject(decrypted);
         if("0".equals(jResult.getString("code"))){
-            ResourcePeopeleObj result = InstanceHolder.getInstance().fromJson(s, ResourcePeopeleObj.class);
+            ResourcePeopeleObj result = InstanceHolder.getInstance().fromJson(decrypted, ResourcePeopeleObj.class);
             reviewers.addAll(result.getValue());
             for (int j = 0; j < reviewers.size(); j++) {
                 reviewerNames.add(reviewers.get(j).getUsername());

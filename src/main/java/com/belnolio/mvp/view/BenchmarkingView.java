@@ -58,12 +58,12 @@ public class BenchmarkingView extends BaseMessageView
   private View rootView;
   private String major;
 
-  public BenchmarkingView(Context context, Bundle b) {
+  public BenchmarkingView(Context context, Bundle args) {
     super(context);
-    arguments = b;
+    arguments = args;
     activity = (Activity) this.context;
     // The Bundle must be non-null and is expected to carry "major".
-    major = b.getString("major");
+    major = args.getString("major");
   }
 
   private void initViews() {

@@ -107,13 +107,13 @@ public class DiscoverView extends BaseMessageView implements FindListView {
             JSONArray menus = obj.optJSONObject("value")
                     .optJSONArray("menus");
             for (int i = 0; i < menus.length(); i++) {
-                JSONObject o = (JSONObject) menus.get(i);
+                JSONObject menu = (JSONObject) menus.get(i);
                 // Only the first menu with this name is queried, and if no menu matches, no
                 // request is sent. The presenter must be set before loadMenus runs.
-                if ("发现".equals(o.optString("MENUNAME"))) {
+                if ("发现".equals(menu.optString("MENUNAME"))) {
                     showMessage("");
                     presenter.queryFind("xgxgetsubmenuslist",
-                            EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey), o.optString("MENUID"));
+                            EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey), menu.optString("MENUID"));
                     break;
                 }
             }

@@ -604,11 +604,11 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 			// The payload sits encrypted in "param"; the decrypted text is itself JSON with a
 			// "code" field.
 			String value = jsonObject.getString("param");
-			String str = DesCipher.getInstance().decrypt(value);
+			String decrypted = DesCipher.getInstance().decrypt(value);
 
-			JSONObject decryptedJson = new JSONObject(str);
+			JSONObject decryptedJson = new JSONObject(decrypted);
 			if ("0".equals(decryptedJson.getString("code"))) {
-				EpenseCountObj expenseCount = InstanceHolder.getInstance().fromJson(str, EpenseCountObj.class);
+				EpenseCountObj expenseCount = InstanceHolder.getInstance().fromJson(decrypted, EpenseCountObj.class);
 
 				// loadData cleared items before the request, so this append holds only this
 				// response. Each success builds a new adapter over the same list.
