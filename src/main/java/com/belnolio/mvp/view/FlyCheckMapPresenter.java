@@ -732,14 +732,14 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
             // Removing the previous marker keeps at most one geocode marker on the map.
             if (geoMarker != null)
                 geoMarker.remove();
-            LatLng geoCoder = new LatLng(reverseGeoCodeResult.getLocation().latitude,
+            LatLng resultLocation = new LatLng(reverseGeoCodeResult.getLocation().latitude,
                     reverseGeoCodeResult.getLocation().longitude);
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.location_icon_go);
             //构建MarkerOption，用于在地图上添加Marker
-            OverlayOptions option = new MarkerOptions().position(geoCoder).icon(bitmap);
+            OverlayOptions option = new MarkerOptions().position(resultLocation).icon(bitmap);
             //在地图上添加Marker，并显示
             geoMarker = (Marker) baiduMap.addOverlay(option);
-            MapStatus mMapStatus  = new MapStatus.Builder().target(geoCoder).build();
+            MapStatus mapStatus  = new MapStatus.Builder().target(resultLocation).build();
         }
     }
     // 路径规划
