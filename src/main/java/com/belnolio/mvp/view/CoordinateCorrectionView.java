@@ -102,12 +102,12 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
             // Removes the search plate background through a private field. If the field is
             // missing, the exception is only logged and the default background stays.
             try {
-                Class<?> argClass = searchView.getClass();
+                Class<?> searchViewClass = searchView.getClass();
                 // mSearchPlate是SearchView父布局的名字
-                Field ownField = argClass.getDeclaredField("mSearchPlate");
-                ownField.setAccessible(true);
-                View mView = (View) ownField.get(searchView);
-                mView.setBackgroundResource(0);
+                Field searchPlateField = searchViewClass.getDeclaredField("mSearchPlate");
+                searchPlateField.setAccessible(true);
+                View searchPlate = (View) searchPlateField.get(searchView);
+                searchPlate.setBackgroundResource(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
