@@ -285,8 +285,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
 
     public int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     public void handleResult(int requestCode, int resultCode, Intent data) {
