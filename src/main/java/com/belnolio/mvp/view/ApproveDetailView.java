@@ -115,8 +115,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
      */
     private void loadDetails() {
         try {
-            String string = json.getString("detailList");
-            detailList = JsonUtils.parseList(string, KaoHeDetailList.class);
+            detailList = JsonUtils.parseList(json.getString("detailList"), KaoHeDetailList.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

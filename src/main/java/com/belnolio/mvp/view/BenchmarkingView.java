@@ -250,8 +250,7 @@ public class BenchmarkingView extends BaseMessageView
         showNoData();
       } else {
         if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
-          String errormsg = obj.getString("code");
-          ToastUtils.showToast(context, CommonUtils.getErrorMessage(errormsg));
+          ToastUtils.showToast(context, CommonUtils.getErrorMessage(obj.getString("code")));
         }
       }
 
