@@ -46,7 +46,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
     private PullToRefreshListView listView;
     private RelativeLayout emptyLayout;
     private LoadingPresenter presenter;
-    private EncryptedPreferences userToken;
+    private EncryptedPreferences preferences;
     private Bundle arguments;
     private String anciType;
     /**
@@ -64,7 +64,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
 
     public AnciYesDoView(Context context, Bundle arguments) {
         super(context);
-        userToken = new EncryptedPreferences(context);
+        preferences = new EncryptedPreferences(context);
         this.arguments = arguments;
     }
 
@@ -95,7 +95,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
                 // The next page is requested only when the mode is PULL_FROM_END, which onResult
                 // sets only after a full page of 10.
                 pageIndex++;
-                presenter.load("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
+                presenter.load("xgxordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,7 +137,7 @@ public class AnciYesDoView extends BaseMessageView implements ResultCallback2 {
         // Cleared before the request so the first page replaces the old rows instead of being
         // appended to them.
         items.clear();
-        presenter.load("xgxordermeterfinishlist", userToken.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
+        presenter.load("xgxordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, pageIndex + "", "10");
     }
 
     public View createView() {
