@@ -41,7 +41,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
     private DangerPresenter2 presenter;
     private View footerView;
     private boolean firstLoad = true;
-    private String userToken;
+    private String phoneNumber;
     private int listOffset = 0;
     private ArrayList<Danger.Value> dangerValues = new ArrayList<>();
     private View rootView;
@@ -50,7 +50,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
     public DangerListView(Context context) {
         super(context);
         // The stored phone number is sent as the user token on every list and detail request.
-        userToken = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
+        phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
     }
 
     public View createView() {
@@ -79,7 +79,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
                 // pageNo goes up before the request, so the first pull after the initial page 1
                 // asks for page 2.
                 pageNo++;
-                presenter.loadDanger("wlbdangerlist", userToken, "" + pageNo, "10");
+                presenter.loadDanger("wlbdangerlist", phoneNumber, "" + pageNo, "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
                     // Row position p maps to dangerValues index p - 1 because of the header.
                     Danger.Value danger = dangerValues.get(position - 1);
                     showMessage("");
-                    presenter.loadDangerDetail("wlbdangerdetail", userToken, danger.id);
+                    presenter.loadDangerDetail("wlbdangerdetail", phoneNumber, danger.id);
                     // remark and taskId are kept here because showDangerDetail only receives the
                     // detail and still has to put them into the intent.
                     remark = danger.remark;
@@ -109,7 +109,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
 
     private void loadFirstPage() {
         showMessage("");
-        presenter.loadDanger("wlbdangerlist", userToken, "" + pageNo, "10");
+        presenter.loadDanger("wlbdangerlist", phoneNumber, "" + pageNo, "10");
     }
 
     @Override
