@@ -140,8 +140,8 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
      * Initialize data and UI components
      */
     private void initData() {
-        EncryptedPreferences ep = EncryptedPreferences.getInstance(context);
-        userId = ep.getString(CommonUtils.phoneNumberKey);
+        EncryptedPreferences preferences = EncryptedPreferences.getInstance(context);
+        userId = preferences.getString(CommonUtils.phoneNumberKey);
 
         emptyLayout = ViewFinder.findView(rootView, R.id.layout_no_data);
 

@@ -41,7 +41,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
     private PullToRefreshListView listView;
     private RelativeLayout emptyLayout;
     View loadMoreView;
-    private com.belnolio.common.EncryptedPreferences tokenHelper;
+    private com.belnolio.common.EncryptedPreferences preferences;
     private int page = 1;
     private boolean firstLoad = true;
     private int scrollPosition = 0;
@@ -53,7 +53,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
 
     public AnciYesDoListView(Context context, Bundle arguments) {
         super(context);
-        this.tokenHelper = new com.belnolio.common.EncryptedPreferences(this.context);
+        this.preferences = new com.belnolio.common.EncryptedPreferences(this.context);
         this.arguments = arguments;
     }
 
@@ -79,7 +79,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ++page;
-                presenter.exportBundle("xgxoneordermeterfinishlist", tokenHelper.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
+                presenter.exportBundle("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
             }
         });
 
@@ -118,7 +118,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
         page = 1;
         firstLoad = true;
         items.clear();
-        presenter.exportBundle("xgxoneordermeterfinishlist", tokenHelper.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
+        presenter.exportBundle("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
     }
 
 

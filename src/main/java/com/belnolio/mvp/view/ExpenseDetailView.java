@@ -52,7 +52,7 @@ public class ExpenseDetailView extends BaseMessageView implements ShareView2 {
 
     private TextView auditButton;
 
-    private EncryptedPreferences requestParams = new EncryptedPreferences(context);
+    private EncryptedPreferences preferences = new EncryptedPreferences(context);
 
     DataListPresenter presenter;
 
@@ -117,7 +117,7 @@ public class ExpenseDetailView extends BaseMessageView implements ShareView2 {
         // adapter.
         listView = (ListView) ViewFinder.findView(rootView, R.id.list_view);
 
-        presenter.loadDataList("xgxfeebalancedetail", requestParams.getString(CommonUtils.phoneNumberKey),
+        presenter.loadDataList("xgxfeebalancedetail", preferences.getString(CommonUtils.phoneNumberKey),
                  arguments.getString("id"), arguments.getString("taskid"));
     }
 

@@ -48,7 +48,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
     View footerView;
     private int selectionPosition = 0;
     private ArrayList<ExpenseUnDoObj.ValueBean> items = new ArrayList<>();
-    private EncryptedPreferences requestParams = new EncryptedPreferences(context);
+    private EncryptedPreferences preferences = new EncryptedPreferences(context);
     private View rootView;
     Activity activity = (Activity) context;
     public ExpenseUndoView(Context context) {
@@ -72,7 +72,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> base) {
                 page++;
-                presenter.submitUpload("xgxfeereviewwaitlist", requestParams.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
+                presenter.submitUpload("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
 
             }
         });
@@ -106,7 +106,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
         page=1;
         firstLoad = true;
         items.clear();
-        presenter.submitUpload("xgxfeereviewwaitlist", requestParams.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
+        presenter.submitUpload("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
     }
 
     public View createView() {

@@ -66,7 +66,7 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 	private TextView replyReasonText;
 	private View replyReasonDivider;
 
-	private EncryptedPreferences loginInfo = new EncryptedPreferences(context);
+	private EncryptedPreferences preferences = new EncryptedPreferences(context);
 	private ArrayList<Zjgd> orders = new ArrayList<>();
 	private ListView orderListView;
 	private TextView actionButton;
@@ -96,7 +96,7 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 			actionButton.setVisibility(View.VISIBLE);
 		}
 		presenter.loadWorkOrderDetail("wlbfaultdetail",
-				loginInfo.getString(CommonUtils.phoneNumberKey),
+				preferences.getString(CommonUtils.phoneNumberKey),
 				arguments.getString("id"),
 				"1",
 				"10");
@@ -255,7 +255,7 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 		if (id == R.id.button_action) {
 			String action = arguments.getString("taskCode");
 			presenter.signWorkOrder("wlbtroubleprocessevent",
-					loginInfo.getString(CommonUtils.phoneNumberKey),
+					preferences.getString(CommonUtils.phoneNumberKey),
 					action,
 					"002",
 					"123456",

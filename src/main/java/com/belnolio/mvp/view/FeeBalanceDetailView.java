@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class FeeBalanceDetailView extends BaseMessageView implements CommitView {
     View rootView;
     Bundle arguments;
-    private EncryptedPreferences requestParams;
+    private EncryptedPreferences preferences;
     Activity activity;
     private ImageView toggleImage;
     private LinearLayout collapsibleContent;
@@ -73,7 +73,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
         nextViewId = 0;
         tableSections = new ArrayList<>();
         valueBeans = new ArrayList<>();
-        requestParams = new EncryptedPreferences(this.context);
+        preferences = new EncryptedPreferences(this.context);
         this.activity = (Activity) this.context;
         this.arguments = arguments;
     }
@@ -110,7 +110,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
 
         tableContainer=(LinearLayout)ViewFinder.find(rootView,R.id.table_container);
         presenter.fetchListByType("xgxfeebalancemoredetail",
-                requestParams.getString(CommonUtils.phoneNumberKey),
+                preferences.getString(CommonUtils.phoneNumberKey),
                 arguments.getString("id"),
                 arguments.getString("taskid"),
                 arguments.getString("businessType"),
@@ -179,7 +179,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
             row.setTitle("三、月度代维考核结果");
             tableSections.add(row);
             presenter.fetchFourthList("xgxfeebalancemoredetail",
-                    requestParams.getString(CommonUtils.phoneNumberKey),
+                    preferences.getString(CommonUtils.phoneNumberKey),
                     arguments.getString("id"),
                     arguments.getString("taskid"),
                     arguments.getString("businessType"),
@@ -228,7 +228,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
             row.setTitle("二、代维按次服务量及费用计算表");
             tableSections.add(row);
             presenter.fetchThirdList("xgxfeebalancemoredetail",
-                    requestParams.getString(CommonUtils.phoneNumberKey),
+                    preferences.getString(CommonUtils.phoneNumberKey),
                     arguments.getString("id"),
                     arguments.getString("taskid"),
                     arguments.getString("businessType"),
@@ -278,7 +278,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
             row.setTitle("一、代维包年服务量及费用计算表");
             tableSections.add(row);
             presenter.fetchSecondList("xgxfeebalancemoredetail",
-                    requestParams.getString(CommonUtils.phoneNumberKey),
+                    preferences.getString(CommonUtils.phoneNumberKey),
                     arguments.getString("id"),
                     arguments.getString("taskid"),
                     arguments.getString("businessType"),
@@ -317,7 +317,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
             }
 
             presenter.fetchFirstList("xgxfeebalancemoredetail",
-                    requestParams.getString(CommonUtils.phoneNumberKey),
+                    preferences.getString(CommonUtils.phoneNumberKey),
                     arguments.getString("id"),
                     arguments.getString("taskid"),
                     arguments.getString("businessType"),
