@@ -1511,9 +1511,9 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
         }
 
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-        View ll = LayoutInflater.from(context).inflate(R.layout.dialog_list_item, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_list_item, null);
 
-        ListView listView = (ListView) ViewFinder.findView(ll, R.id.list_view);
+        ListView listView = (ListView) ViewFinder.findView(dialogView, R.id.list_view);
 
         DialogItemAdapter adapter = new DialogItemAdapter(context, items);
 
@@ -1521,7 +1521,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
         listView.setOnItemClickListener(onItemClickListener);
 
-        dialog.setContentView(ll);
+        dialog.setContentView(dialogView);
         dialog.show();
     }
 

@@ -101,7 +101,7 @@ public class AnalysisPage extends BaseMessageView implements AnalysisView, View.
         typeRadio = ViewFinder.findView(rootView, R.id.type_radio);
         typeRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 LoadingDialog.showDefaultLoading(context);
                 // Type "1" is always paired with regionValue and type "2" with areaValue. The same
                 // pairing is repeated in initData and selectListener.

@@ -786,9 +786,9 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                         ToastUtils.showToast(activity, "请选择发电结束时间");
                         return false;
                     }
-                    long bs = Long.parseLong(starttime.replace(" ", "").replace("-", "").replace(":", ""));
-                    long be = Long.parseLong(endtime.replace(" ", "").replace("-", "").replace(":", ""));
-                    if (bs > be) {
+                    long startValue = Long.parseLong(starttime.replace(" ", "").replace("-", "").replace(":", ""));
+                    long endValue = Long.parseLong(endtime.replace(" ", "").replace("-", "").replace(":", ""));
+                    if (startValue > endValue) {
                         ToastUtils.showToast(activity, "油机发电结束时间不能早于发电开始时间");
                         return false;
                     }
@@ -1053,7 +1053,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
             private boolean isOnReciveLocation = false;
 
             @Override
-            public void onReceiveLocation(BDLocation bd) {
+            public void onReceiveLocation(BDLocation location) {
                 // 定位请求回调信息
                 if (isOnReciveLocation) {
                     return;
@@ -1065,11 +1065,11 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
                 locationClient.unRegisterLocationListener(this);
 
                 // 只接受GPS、网络和离线定位结果
-                if (bd.getLocType() == BDLocation.TypeGpsLocation || bd.getLocType() == BDLocation.TypeNetWorkLocation || bd.getLocType() == BDLocation.TypeOffLineLocation) {
-                    double[] wgsPoint = CoordTransform.bd09ToWgs84(bd.getLongitude(), bd.getLatitude());
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
+                    double[] wgsPoint = CoordTransform.bd09ToWgs84(location.getLongitude(), location.getLatitude());
                     longitude = wgsPoint[0];
                     latitude = wgsPoint[1];
-                    address = CommonUtils2.nullToEmpty(bd.getAddrStr());
+                    address = CommonUtils2.nullToEmpty(location.getAddrStr());
                     if (longitude + 0 < 5 || latitude + 0 < 5) {
                         longitude = 0;
                         latitude = 0;

@@ -204,14 +204,14 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
         // server rows become 20, which also passes the size check below.
         if(1==this.pageIndex)
         {
-            AssessmentProgressRowObj nc=new AssessmentProgressRowObj();
-            nc.cityname="地市";
-            nc.orgname="代维公司";
-            nc.regionname="区域";
-            nc.businesstypename="专业";
-            nc.statusname="考核情况";
-            nc.stepname="当前环节";
-            nObj.value.add(0,nc);
+            AssessmentProgressRowObj headerRow=new AssessmentProgressRowObj();
+            headerRow.cityname="地市";
+            headerRow.orgname="代维公司";
+            headerRow.regionname="区域";
+            headerRow.businesstypename="专业";
+            headerRow.statusname="考核情况";
+            headerRow.stepname="当前环节";
+            nObj.value.add(0,headerRow);
         }
 
         listView.onRefreshComplete();

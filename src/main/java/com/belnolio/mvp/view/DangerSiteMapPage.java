@@ -118,12 +118,12 @@ public class DangerSiteMapPage extends BaseMessageView implements HomeView {
                                 location.getLocType() == BDLocation.TypeOffLineLocation) {
                             // 定位成功
                             LatLng curPosition = new LatLng(location.getLatitude(), location.getLongitude());
-                            MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(
+                            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(
                                     new MapStatus.Builder()
                                             .target(curPosition)
                                             .zoom(15)
                                             .build());
-                            baiduMap.setMapStatus(u);
+                            baiduMap.setMapStatus(mapStatusUpdate);
                             MyLocationData locData = new MyLocationData.Builder()
                                     .accuracy(location.getRadius())
                                     .direction(0).latitude(location.getLatitude())

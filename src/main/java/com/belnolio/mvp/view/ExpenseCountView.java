@@ -112,8 +112,8 @@ public class ExpenseCountView extends BaseMessageView implements ResultView3, Vi
 		} else {
 			// February follows the Gregorian leap rule: divisible by 4 but not by 100, or
 			// divisible by 400. A year divisible by 100 but not 400 ends on the 28th.
-			int year2 = Integer.parseInt(year);
-			if ((year2 % 4 == 0 && year2 % 100 != 0) || (year2 % 400 == 0)) {
+			int yearValue = Integer.parseInt(year);
+			if ((yearValue % 4 == 0 && yearValue % 100 != 0) || (yearValue % 400 == 0)) {
 				return year + "-" + month + "-01" + "," + year + "-" + month + "-29";
 			} else {
 				return year + "-" + month + "-01" + "," + year + "-" + month + "-28";

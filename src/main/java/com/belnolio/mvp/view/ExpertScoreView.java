@@ -262,8 +262,8 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 	@Override
 	public void showEmpty() {
 		// The context must be a BaseActivity; when there is nothing to score, the screen closes.
-		BaseActivity it = (BaseActivity) context;
-		it.finish();
+		BaseActivity hostActivity = (BaseActivity) context;
+		hostActivity.finish();
 	}
 
 	@Override

@@ -1629,9 +1629,9 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
     /**
      * 列表中的图片点击：最后一项拍照，其余查看大图
      */
-    public void onPhotoClick(AdapterView<?> parent, View view, int position, long id, List<PicInfo> picInfo, int rowIndex, int pt) {
+    public void onPhotoClick(AdapterView<?> parent, View view, int position, long id, List<PicInfo> picInfo, int rowIndex, int type) {
         selectedIndex = rowIndex;
-        photoType = pt;
+        photoType = type;
         // The last cell is the capture button. It needs camera permission, then storage
         // permission, and its result returns with code 200 + photoType.
         if (position == parent.getChildCount() - 1) {

@@ -287,7 +287,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
     }
 
     @Override
-    public void onError(Throwable tr) {
+    public void onError(Throwable throwable) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
         if (pageNo > 1) {

@@ -127,8 +127,8 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
                 //判断是否是第一次定位，是的话需要定位到用户当前位置
                 if (isFirstLocate) {
                     isFirstLocate = false;
-                    LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-                    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
+                    LatLng currentPoint = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+                    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(currentPoint);
                     baiduMap.animateMapStatus(msu);
                 }
             }
@@ -409,8 +409,8 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
                                     //判断是否是第一次定位，是的话需要定位到用户当前位置
                                     if (isFirstLocate) {
                                         isFirstLocate = false;
-                                        LatLng ll = new LatLng(latitude, longitude);
-                                        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
+                                        LatLng currentPoint = new LatLng(latitude, longitude);
+                                        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(currentPoint);
                                         baiduMap.animateMapStatus(msu);
                                     }
                                     // clear removes every overlay, including a drawn route and
