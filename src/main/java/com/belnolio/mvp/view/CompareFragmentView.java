@@ -485,20 +485,20 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				groupDataList.add(groupData);
 			}
 			feeHistogram.setDataList(context, groupDataList);
-			List<int[]> hisotgramColors = new ArrayList<int[]>();
+			List<int[]> histogramColors = new ArrayList<int[]>();
 			// One colour pair is added per checked series, in the same fee-then-workload order as
 			// the bars.
 			if(feeCheckBox.isChecked())
 			{
 				int color = context.getResources().getColor(R.color.needleRedColor);
-				hisotgramColors.add(new int[]{color, color});
+				histogramColors.add(new int[]{color, color});
 			}
 			if(workNumCheckBox.isChecked())
 			{
 				int color = context.getResources().getColor(R.color.needleBlueColor);
-				hisotgramColors.add(new int[]{color, color});
+				histogramColors.add(new int[]{color, color});
 			}
-			feeHistogram.setHistogramColor(hisotgramColors);
+			feeHistogram.setHistogramColor(histogramColors);
 		}
 
 		LoadingDialog.dismissLoading();
@@ -553,18 +553,18 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				groupDataList.add(groupData);
 			}
 			nearFeeHistogram.setDataList(context, groupDataList);
-			List<int[]> hisotgramColors = new ArrayList<int[]>();
+			List<int[]> histogramColors = new ArrayList<int[]>();
 			if(nearFeeCheckBox.isChecked())
 			{
 				int color = context.getResources().getColor(R.color.needleRedColor);
-				hisotgramColors.add(new int[]{color, color});
+				histogramColors.add(new int[]{color, color});
 			}
 			if(nearWorkNumCheckBox.isChecked())
 			{
 				int color = context.getResources().getColor(R.color.needleBlueColor);
-				hisotgramColors.add(new int[]{color, color});
+				histogramColors.add(new int[]{color, color});
 			}
-			nearFeeHistogram.setHistogramColor(hisotgramColors);
+			nearFeeHistogram.setHistogramColor(histogramColors);
 		}
 		LoadingDialog.dismissLoading();
 	}
