@@ -589,8 +589,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                         //获取图片id
                                         String path = oilList.get(i).beforePics.get(j).imagePath;
                                         int index = path.indexOf("=");
-                                        String substring = path.substring(index + 1, path.length());
-                                        beforePaths.add(substring);
+                                        String photoId = path.substring(index + 1, path.length());
+                                        beforePaths.add(photoId);
                                     }
                                 }
                             }
@@ -611,8 +611,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                         //获取图片id
                                         String path = oilList.get(i).afterPics.get(j).imagePath;
                                         int index = path.indexOf("=");
-                                        String substring = path.substring(index + 1, path.length());
-                                        afterPaths.add(substring);
+                                        String photoId = path.substring(index + 1, path.length());
+                                        afterPaths.add(photoId);
                                     }
                                 }
                             }
@@ -651,8 +651,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                     //获取图片id
                                     String path = oilList.get(0).beforePics.get(j).imagePath;
                                     int index = path.indexOf("=");
-                                    String substring = path.substring(index + 1, path.length());
-                                    beforePaths.add(substring);
+                                    String photoId = path.substring(index + 1, path.length());
+                                    beforePaths.add(photoId);
                                 }
                             }
                         }
@@ -673,8 +673,8 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                     //获取图片id
                                     String path = oilList.get(0).afterPics.get(j).imagePath;
                                     int index = path.indexOf("=");
-                                    String substring = path.substring(index + 1, path.length());
-                                    afterPaths.add(substring);
+                                    String photoId = path.substring(index + 1, path.length());
+                                    afterPaths.add(photoId);
                                 }
                             }
                         }
@@ -1311,11 +1311,11 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                 // "...?id=abc" yields "abc". Without an '=', indexOf returns -1
                                 // and the whole path is kept.
                                 int index = path.indexOf("=");
-                                String substring = path.substring(index + 1, path.length());
+                                String photoId = path.substring(index + 1, path.length());
                                 if (CommonUtils2.isNullOrEmpty(beforePaths)) {
-                                    beforePaths = substring;
+                                    beforePaths = photoId;
                                 } else {
-                                    beforePaths = beforePaths + "," + substring;
+                                    beforePaths = beforePaths + "," + photoId;
                                 }
                             }
                         }
@@ -1331,11 +1331,11 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                                 //获取图片id
                                 String path = item.afterPics.get(j).imagePath;
                                 int index = path.indexOf("=");
-                                String substring = path.substring(index + 1, path.length());
+                                String photoId = path.substring(index + 1, path.length());
                                 if (CommonUtils2.isNullOrEmpty(afterPaths)) {
-                                    afterPaths = substring;
+                                    afterPaths = photoId;
                                 } else {
-                                    afterPaths = afterPaths + "," + substring;
+                                    afterPaths = afterPaths + "," + photoId;
                                 }
                             }
                         }
