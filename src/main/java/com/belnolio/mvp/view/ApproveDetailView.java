@@ -263,7 +263,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             }
         }
 
-        String replace = "saveassess";
+        String cmd = "saveassess";
 
         String param = addr;
 
@@ -285,7 +285,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
                 new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        presenter.submitForm(replace, helper.getString(CommonUtils.USER_KEY), id, step, taskId, param);
+                        presenter.submitForm(cmd, helper.getString(CommonUtils.USER_KEY), id, step, taskId, param);
                     }
 
                     @Override
