@@ -326,8 +326,8 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
         return yearText.getText().toString() + "-" + monthText.getText().toString();
     }
     public void initFromArguments() {
-        String beracode = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
-        loginInfo = InstanceHolder.getInstance().fromJson(beracode, LoginInfo.class);
+        String loginResponse = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        loginInfo = InstanceHolder.getInstance().fromJson(loginResponse, LoginInfo.class);
         String city = arguments.getString("selCity");
         selectedCity = city;
         // Only the first role is checked; login data with no roles throws here.
