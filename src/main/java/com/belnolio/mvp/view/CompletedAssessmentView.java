@@ -129,12 +129,12 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
         JSONObject jsonObject = new JSONObject(data);
         // The response's "param" field is decrypted and then parsed again as JSON. A missing
         // "param" or "code" throws JSONException to the caller.
-        String _data = CipherHolder.getInstance().decrypt(jsonObject.getString("param"));
-        JSONObject _keydata = new JSONObject(_data);
+        String decrypted = CipherHolder.getInstance().decrypt(jsonObject.getString("param"));
+        JSONObject resultJson = new JSONObject(decrypted);
         // "0" means rows returned and "50" means nothing to show. Any other code goes through
         // redirectOnAuthError, and a toast is shown only when that returns true.
-        if("0".equals(_keydata.getString("code"))){
-            AssessmentYesDoObj resultObj = AppUtils.getInstance().fromJson(_data, AssessmentYesDoObj.class);
+        if("0".equals(resultJson.getString("code"))){
+            AssessmentYesDoObj resultObj = AppUtils.getInstance().fromJson(decrypted, AssessmentYesDoObj.class);
 
             listView.setVisibility(View.VISIBLE);
             // The first new row's list position accounts for the header offset. For example, 10
@@ -163,15 +163,15 @@ public class CompletedAssessmentView extends BaseMessageView implements AccountV
             if (!firstLoad) {
                 listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
             }
-        }else if("50".equals(_keydata.getString("code"))){
+        }else if("50".equals(resultJson.getString("code"))){
             showEmptyState();
         }else{
             if (pageIndex > 1) {
                 pageIndex--;
             }
             listView.onRefreshComplete();
-            if(CommonUtils.redirectOnAuthError(context,_keydata.optString("code"))){
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(_keydata.getString("code")));
+            if(CommonUtils.redirectOnAuthError(context,resultJson.optString("code"))){
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultJson.getString("code")));
             }
         }
     }
