@@ -52,13 +52,13 @@ public class ComplainDetailView extends BaseMessageView implements VersionView,V
 	private TextView phoneView;
 	private TextView descView;
 	
-	private RelativeLayout expandLayout1;
-	private boolean expanded1;
-	private ImageView arrowView1;
+	private RelativeLayout titleExpandLayout;
+	private boolean titleExpanded;
+	private ImageView titleArrowView;
 	
-	private RelativeLayout expandLayout2;
-	private boolean expanded2;
-	private ImageView arrowView2;
+	private RelativeLayout descExpandLayout;
+	private boolean descExpanded;
+	private ImageView descArrowView;
 	
 	private TextView replyButton;
 	
@@ -99,14 +99,14 @@ public class ComplainDetailView extends BaseMessageView implements VersionView,V
 		phoneView = ViewFinder.find(rootView, R.id.view_complaindetail_phone_textview);
 		descView = ViewFinder.find(rootView, R.id.view_complaindetail_description_textview);
 		
-		expandLayout1 = ViewFinder.find(rootView, R.id.view_complaindetail_showtitle_relativelayout);
-		arrowView1 = ViewFinder.find(rootView, R.id.view_complaindetail_arrow_imageview);
-		expandLayout2 = ViewFinder.find(rootView, R.id.view_complaindetail_showdesc_relativelayout);
-		arrowView2 = ViewFinder.find(rootView, R.id.view_complaindetail_arrowdesc_imageview);
+		titleExpandLayout = ViewFinder.find(rootView, R.id.view_complaindetail_showtitle_relativelayout);
+		titleArrowView = ViewFinder.find(rootView, R.id.view_complaindetail_arrow_imageview);
+		descExpandLayout = ViewFinder.find(rootView, R.id.view_complaindetail_showdesc_relativelayout);
+		descArrowView = ViewFinder.find(rootView, R.id.view_complaindetail_arrowdesc_imageview);
 		
 		// 点击展开
-		expandLayout1.setOnClickListener(this);
-		expandLayout2.setOnClickListener(this);
+		titleExpandLayout.setOnClickListener(this);
+		descExpandLayout.setOnClickListener(this);
 		
 		// 回复按钮
 		replyButton=ViewFinder.find(rootView, R.id.view_complaindetail_reply_button);
@@ -189,36 +189,36 @@ public class ComplainDetailView extends BaseMessageView implements VersionView,V
 		switch (view.getId())
 		{
 			case R.id.view_complaindetail_showtitle_relativelayout:
-				// expanded1 starts false, so the first tap expands. Expanded allows up to 100
+				// titleExpanded starts false, so the first tap expands. Expanded allows up to 100
 				// lines; collapsed shows one line.
-				if (!expanded1)
+				if (!titleExpanded)
 				{
-					arrowView1.setBackgroundResource(R.drawable.icon_up_gray);
+					titleArrowView.setBackgroundResource(R.drawable.icon_up_gray);
 					titleView.setMaxLines(100);
-					expanded1 = true;
+					titleExpanded = true;
 				}
 				else
 				{
-					arrowView1.setBackgroundResource(R.drawable.icon_down_gray);
+					titleArrowView.setBackgroundResource(R.drawable.icon_down_gray);
 					titleView.setMaxLines(1);
-					expanded1 = false;
+					titleExpanded = false;
 				}
 				break;
 			
 			
 			case R.id.view_complaindetail_showdesc_relativelayout:
 				// The description collapses to 5 lines rather than one.
-				if (!expanded2)
+				if (!descExpanded)
 				{
-					arrowView2.setBackgroundResource(R.drawable.icon_up_gray);
+					descArrowView.setBackgroundResource(R.drawable.icon_up_gray);
 					descView.setMaxLines(100);
-					expanded2 = true;
+					descExpanded = true;
 				}
 				else
 				{
-					arrowView2.setBackgroundResource(R.drawable.icon_down_gray);
+					descArrowView.setBackgroundResource(R.drawable.icon_down_gray);
 					descView.setMaxLines(5);
-					expanded2 = false;
+					descExpanded = false;
 				}
 				break;
 			
