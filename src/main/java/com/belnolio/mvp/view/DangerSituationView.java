@@ -486,8 +486,8 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
                     dealSortAscending = true;
                     dealSortIcon.setBackgroundResource(R.drawable.up_sort);
                 }
-                DangerSituationAdapter per = new DangerSituationAdapter(context, dangerItems,itemActionListener);
-                listView.setAdapter(per);
+                DangerSituationAdapter adapter = new DangerSituationAdapter(context, dangerItems,itemActionListener);
+                listView.setAdapter(adapter);
                 break;
         }
     }
