@@ -746,17 +746,17 @@ public class FlyCheckMapPresenter extends BaseMessageView implements LoadCallbac
     private void planDrivingRoute(String lon, String lat){
         // String.valueOf followed by parseDouble round-trips a double exactly, so the origin
         // equals the stored fix.
-        String mLon = String.valueOf(this.longitude);
-        String mLat = String.valueOf(this.latitude);
+        String originLon = String.valueOf(this.longitude);
+        String originLat = String.valueOf(this.latitude);
         double nlon = 0.0;
         double nlat = 0.0;
         try {
-           nlon = Double.parseDouble(mLon);
+           nlon = Double.parseDouble(originLon);
         } catch (Exception ex){
 
         }
         try {
-            nlat = Double.parseDouble(mLat);
+            nlat = Double.parseDouble(originLat);
         } catch (Exception ex){
 
         }
