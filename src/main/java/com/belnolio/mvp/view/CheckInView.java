@@ -606,12 +606,12 @@ public class CheckInView extends BaseMessageView  implements ResultView {
         for(int j =0;j< geos.size();j++){
             TrajectoryBorder.Geometry geo = geos.get(j);
             if("Polygon".equals(geo.type)){
-                List<LatLng> mBoundPoints = new ArrayList<>();
+                List<LatLng> boundPoints = new ArrayList<>();
                 for (int i = 0; i < geo.coordinates.size(); i++) {
                     for (int k = 0; k < geo.coordinates.get(i).length; k++) {
-                        mBoundPoints.add(new LatLng(geo.coordinates.get(i)[k][1],geo.coordinates.get(i)[k][0]));
+                        boundPoints.add(new LatLng(geo.coordinates.get(i)[k][1],geo.coordinates.get(i)[k][0]));
                     }
-                    isinside = GeoUtils.isPointInPolygon(mBoundPoints,point);
+                    isinside = GeoUtils.isPointInPolygon(boundPoints,point);
                     if(isinside){
                         break;
                     }

@@ -74,13 +74,13 @@ public class CoverageTabView2 extends BaseMessageView implements EmptyView8, Vie
         }
 
         // 创建ViewPager的适配器，并设置Fragment和标题
-        ViewPagerFragmentAdapter mAdapter = new ViewPagerFragmentAdapter(
+        ViewPagerFragmentAdapter pagerAdapter = new ViewPagerFragmentAdapter(
                 activity.getSupportFragmentManager(),
                 fragments,
                 tabTitles
         );
         // 设置适配器，关联TabLayout和ViewPager
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -120,14 +120,14 @@ public class ExpenseYesDoPageView extends BaseMessageView implements SimpleView2
         String res = cipher.decrypt(jObject.getString("param"));
         JSONObject resJo=new JSONObject(res);
         if("0".equals(resJo.getString("code"))){
-            ExpenseYesDoObj mCurrentLists = InstanceHolder.getInstance().fromJson(res, ExpenseYesDoObj.class);
+            ExpenseYesDoObj pageResult = InstanceHolder.getInstance().fromJson(res, ExpenseYesDoObj.class);
             listView.setVisibility(View.VISIBLE);
-            items.addAll(mCurrentLists.getValue());
+            items.addAll(pageResult.getValue());
             // scroll to the first newly loaded row
-            selectionOffset=(items.size()-(mCurrentLists.getValue().size()))+1;
+            selectionOffset=(items.size()-(pageResult.getValue().size()))+1;
             ExpenseSettleAdapter  mAdapter=new ExpenseSettleAdapter(context, items);
             listView.onRefreshComplete();
-            if((mCurrentLists.getValue().size())>=10){
+            if((pageResult.getValue().size())>=10){
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             }else{
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);

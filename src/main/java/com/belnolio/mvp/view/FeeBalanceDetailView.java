@@ -416,11 +416,11 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
                 Pair<String, Integer>>();
 
         headers.put(0, new Pair<String, Integer>("", 1));
-        GridAdapter mTableViewAdapter = new GridAdapter(activity,
+        GridAdapter gridAdapter = new GridAdapter(activity,
                 convertCells(rowData.tableData.getRows( ) ),newcolumnCount
                 );
 
-        TableData mTableData = new TableData(headers);
+        TableData headerData = new TableData(headers);
 
         // 表格宽度至少为每列100dp
         WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
@@ -429,9 +429,9 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
             width=dpToPx(activity,100)*newcolumnCount;
         }
 
-        TextAdapter mTableHeaderAdapter = new TextAdapter(activity, mTableData,width);
+        TextAdapter headerAdapter = new TextAdapter(activity, headerData,width);
 
-        rowData.tableView.setData(mTableHeaderAdapter, mTableViewAdapter);
+        rowData.tableView.setData(headerAdapter, gridAdapter);
 
     }
     public   int dpToPx(Context context, float dp) {
