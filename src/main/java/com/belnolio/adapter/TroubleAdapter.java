@@ -23,12 +23,9 @@ import com.belnolio.R;
 public class TroubleAdapter<T> extends BaseListAdapter<T>
         implements View.OnClickListener
 {
-  private Context context5;
-
-  public TroubleAdapter(Context paramContext, List<T> paramList)
+  public TroubleAdapter(Context context, List<T> items)
   {
-    super(paramContext, paramList);
-    this.context5 = paramContext;
+    super(context, items);
   }
 
   /**
@@ -36,15 +33,15 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
    * 0 unless that type is "故障工单". It is only called from getView, so the list has at least one
    * row.
    */
-  private int getStatusIcon(String paramString)
+  private int getStatusIcon(String state)
   {
     if ((this.items.get(0) instanceof TroubleYesDo.TroubleYesDoObj)) {
       if ("故障工单".equals(((TroubleYesDo.TroubleYesDoObj)this.items.get(0)).getTasktypedis()))
-        return mapStatusIcon(paramString);
+        return mapStatusIcon(state);
     }
     else if ("故障工单".equals(((TroubleNewUnDo.TroubleUnDoObj)this.items.get(0)).TASKTYPEDIS))
     {
-      return mapStatusIcon(paramString);
+      return mapStatusIcon(state);
     }
     return 0;
   }
@@ -68,139 +65,139 @@ public class TroubleAdapter<T> extends BaseListAdapter<T>
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    TroubleViewHolder localTroubleViewHolder;
-    if (paramView == null) {
-      paramView = this.inflater.inflate(2131427629, null);
-      localTroubleViewHolder = new TroubleViewHolder();
-      localTroubleViewHolder.codeText = (TextView)paramView.findViewById(2131232083);
-      localTroubleViewHolder.statusIcon = (ImageView)paramView.findViewById(2131232557);
-      localTroubleViewHolder.stateText = (TextView)paramView.findViewById(2131232556);
-      localTroubleViewHolder.nameText = (TextView)paramView.findViewById(2131232796);
-      localTroubleViewHolder.typeText = (TextView)paramView.findViewById(2131233277);
-      localTroubleViewHolder.createTimeText = (TextView)paramView.findViewById(2131232496);
-      localTroubleViewHolder.dateText = (TextView)paramView.findViewById(2131230906);
-      localTroubleViewHolder.orderCodeText = (TextView)paramView.findViewById(2131233051);
-      localTroubleViewHolder.taskNameText = (TextView)paramView.findViewById(2131233053);
-      localTroubleViewHolder.typeDetailText = (TextView)paramView.findViewById(2131233193);
-      localTroubleViewHolder.addressText = (TextView)paramView.findViewById(2131232833);
-      localTroubleViewHolder.phoneText = (TextView)paramView.findViewById(2131232906);
-      localTroubleViewHolder.createTimeDetailText = (TextView)paramView.findViewById(2131233145);
-      localTroubleViewHolder.deadlineText = (TextView)paramView.findViewById(2131233164);
-      localTroubleViewHolder.normalLayout = (RelativeLayout)paramView.findViewById(2131232415);
-      localTroubleViewHolder.specialLayout = (RelativeLayout)paramView.findViewById(2131232399);
-      paramView.setTag(localTroubleViewHolder);
+  public View getView(int position, View view, ViewGroup parent) {
+    TroubleViewHolder holder;
+    if (view == null) {
+      view = this.inflater.inflate(2131427629, null);
+      holder = new TroubleViewHolder();
+      holder.codeText = (TextView)view.findViewById(2131232083);
+      holder.statusIcon = (ImageView)view.findViewById(2131232557);
+      holder.stateText = (TextView)view.findViewById(2131232556);
+      holder.nameText = (TextView)view.findViewById(2131232796);
+      holder.typeText = (TextView)view.findViewById(2131233277);
+      holder.createTimeText = (TextView)view.findViewById(2131232496);
+      holder.dateText = (TextView)view.findViewById(2131230906);
+      holder.orderCodeText = (TextView)view.findViewById(2131233051);
+      holder.taskNameText = (TextView)view.findViewById(2131233053);
+      holder.typeDetailText = (TextView)view.findViewById(2131233193);
+      holder.addressText = (TextView)view.findViewById(2131232833);
+      holder.phoneText = (TextView)view.findViewById(2131232906);
+      holder.createTimeDetailText = (TextView)view.findViewById(2131233145);
+      holder.deadlineText = (TextView)view.findViewById(2131233164);
+      holder.normalLayout = (RelativeLayout)view.findViewById(2131232415);
+      holder.specialLayout = (RelativeLayout)view.findViewById(2131232399);
+      view.setTag(holder);
     } else {
-      localTroubleViewHolder = (TroubleViewHolder)paramView.getTag();
+      holder = (TroubleViewHolder)view.getTag();
     }
 
     String workorderType;
-    int setBackground;
+    int iconRes;
 
     // Each branch sets the visibility of both layouts, the state text and the icon, because
     // holders are recycled. A view reused from a "002_2" row would otherwise keep normalLayout
     // hidden.
-    if ((this.items.get(paramInt) instanceof TroubleYesDo.TroubleYesDoObj)) {
-      TroubleYesDo.TroubleYesDoObj localDoObj = (TroubleYesDo.TroubleYesDoObj)this.items.get(paramInt);
-      workorderType = localDoObj.getWorkordertype();
+    if ((this.items.get(position) instanceof TroubleYesDo.TroubleYesDoObj)) {
+      TroubleYesDo.TroubleYesDoObj doneOrder = (TroubleYesDo.TroubleYesDoObj)this.items.get(position);
+      workorderType = doneOrder.getWorkordertype();
       // "002_2" orders use the detailed layout with address and a tappable phone number instead of
       // the normal summary.
       if ("002_2".equals(workorderType)) {
-        localTroubleViewHolder.normalLayout.setVisibility(View.GONE);
-        localTroubleViewHolder.stateText.setVisibility(View.GONE);
-        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
-        localTroubleViewHolder.specialLayout.setVisibility(View.VISIBLE);
-        localTroubleViewHolder.orderCodeText.setText("工单编号：" + localDoObj.getTaskcode());
-        localTroubleViewHolder.taskNameText.setText(localDoObj.taskname);
-        localTroubleViewHolder.typeDetailText.setText("工单类别：" + localDoObj.tasktypedis);
-        localTroubleViewHolder.createTimeDetailText.setText("派发时间：" + localDoObj.createdatedis);
-        localTroubleViewHolder.deadlineText.setText("处理时限：" + localDoObj.taskdate);
-        localTroubleViewHolder.addressText.setText("用户地址：" + CommonUtils2.nullToEmpty(localDoObj.installaddress));
+        holder.normalLayout.setVisibility(View.GONE);
+        holder.stateText.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.specialLayout.setVisibility(View.VISIBLE);
+        holder.orderCodeText.setText("工单编号：" + doneOrder.getTaskcode());
+        holder.taskNameText.setText(doneOrder.taskname);
+        holder.typeDetailText.setText("工单类别：" + doneOrder.tasktypedis);
+        holder.createTimeDetailText.setText("派发时间：" + doneOrder.createdatedis);
+        holder.deadlineText.setText("处理时限：" + doneOrder.taskdate);
+        holder.addressText.setText("用户地址：" + CommonUtils2.nullToEmpty(doneOrder.installaddress));
         // The number is passed through nullToEmpty both here and in the tag, so the number dialled
         // matches the number shown.
-        localTroubleViewHolder.phoneText.setText(Html.fromHtml("用户联系方式：<font color='#188bec'>" + CommonUtils2.nullToEmpty(localDoObj.phone) + "</font>"));
+        holder.phoneText.setText(Html.fromHtml("用户联系方式：<font color='#188bec'>" + CommonUtils2.nullToEmpty(doneOrder.phone) + "</font>"));
         // The number is stored under a key id so onClick can read it from the view alone, without
         // looking up the row.
-        localTroubleViewHolder.phoneText.setTag(2131231195, CommonUtils2.nullToEmpty(localDoObj.phone));
-        localTroubleViewHolder.phoneText.setOnClickListener(this);
+        holder.phoneText.setTag(2131231195, CommonUtils2.nullToEmpty(doneOrder.phone));
+        holder.phoneText.setOnClickListener(this);
       } else {
-        localTroubleViewHolder.specialLayout.setVisibility(View.GONE);
-        localTroubleViewHolder.normalLayout.setVisibility(View.VISIBLE);
-        localTroubleViewHolder.stateText.setVisibility(View.GONE);
-        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
-        setBackground = getStatusIcon(localDoObj.proinsttaskstate);
-        localTroubleViewHolder.statusIcon.setBackgroundResource(setBackground);
+        holder.specialLayout.setVisibility(View.GONE);
+        holder.normalLayout.setVisibility(View.VISIBLE);
+        holder.stateText.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.GONE);
+        iconRes = getStatusIcon(doneOrder.proinsttaskstate);
+        holder.statusIcon.setBackgroundResource(iconRes);
         // 待签收 待回单  待审核 延期待回单
-        localTroubleViewHolder.stateText.setText(localDoObj.proinsttaskstate);
-        localTroubleViewHolder.nameText.setText(localDoObj.taskname);
-        localTroubleViewHolder.typeText.setText("工单类别：" + localDoObj.tasktypedis);
-        localTroubleViewHolder.createTimeText.setText("派发时间：" + localDoObj.createdatedis);
+        holder.stateText.setText(doneOrder.proinsttaskstate);
+        holder.nameText.setText(doneOrder.taskname);
+        holder.typeText.setText("工单类别：" + doneOrder.tasktypedis);
+        holder.createTimeText.setText("派发时间：" + doneOrder.createdatedis);
         // For "月度考核" the code field holds a total score and the date a month. "考核结果上报" keeps the
         // order-number label but also shows a month.
-        if ("月度考核".equals(localDoObj.tasktypedis)) {
-          localTroubleViewHolder.codeText.setText("考核总分：" +  localDoObj.taskcode);
-          localTroubleViewHolder.dateText.setText("考核月份：" + localDoObj.taskdate);
-        } else if ("考核结果上报".equals(localDoObj.tasktypedis)) {
-          localTroubleViewHolder.codeText.setText("工单编号：" + localDoObj.taskcode);
-          localTroubleViewHolder.dateText.setText("考核月份：" + localDoObj.taskdate);
+        if ("月度考核".equals(doneOrder.tasktypedis)) {
+          holder.codeText.setText("考核总分：" +  doneOrder.taskcode);
+          holder.dateText.setText("考核月份：" + doneOrder.taskdate);
+        } else if ("考核结果上报".equals(doneOrder.tasktypedis)) {
+          holder.codeText.setText("工单编号：" + doneOrder.taskcode);
+          holder.dateText.setText("考核月份：" + doneOrder.taskdate);
         } else {
-          localTroubleViewHolder.codeText.setText("工单编号：" + localDoObj.taskcode);
-          localTroubleViewHolder.dateText.setText("完成时限：" + localDoObj.taskdate);
+          holder.codeText.setText("工单编号：" + doneOrder.taskcode);
+          holder.dateText.setText("完成时限：" + doneOrder.taskdate);
         }
       }
 
     }
     else
     {
-      TroubleNewUnDo.TroubleUnDoObj localNewUnDo = (TroubleNewUnDo.TroubleUnDoObj)this.items.get(paramInt);
-      workorderType = localNewUnDo.WORKORDERTYPE;
+      TroubleNewUnDo.TroubleUnDoObj undoneOrder = (TroubleNewUnDo.TroubleUnDoObj)this.items.get(position);
+      workorderType = undoneOrder.WORKORDERTYPE;
 
       if ("002_2".equals(workorderType)) {
-        localTroubleViewHolder.normalLayout.setVisibility(View.GONE);
-        localTroubleViewHolder.stateText.setVisibility(View.GONE);
-        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
-        localTroubleViewHolder.specialLayout.setVisibility(View.VISIBLE);
-        localTroubleViewHolder.orderCodeText.setText("工单编号：" + localNewUnDo.TASK_CODE);
-        localTroubleViewHolder.taskNameText.setText(localNewUnDo.TASKNAME);
-        localTroubleViewHolder.typeDetailText.setText("工单类别：" + localNewUnDo.TASKTYPEDIS);
-        localTroubleViewHolder.createTimeDetailText.setText("派发时间：" + localNewUnDo.CREATEDATEDIS);
-        localTroubleViewHolder.deadlineText.setText("处理时限：" + localNewUnDo.TASKDATE);
-        localTroubleViewHolder.phoneText.setOnClickListener(this);
+        holder.normalLayout.setVisibility(View.GONE);
+        holder.stateText.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.specialLayout.setVisibility(View.VISIBLE);
+        holder.orderCodeText.setText("工单编号：" + undoneOrder.TASK_CODE);
+        holder.taskNameText.setText(undoneOrder.TASKNAME);
+        holder.typeDetailText.setText("工单类别：" + undoneOrder.TASKTYPEDIS);
+        holder.createTimeDetailText.setText("派发时间：" + undoneOrder.CREATEDATEDIS);
+        holder.deadlineText.setText("处理时限：" + undoneOrder.TASKDATE);
+        holder.phoneText.setOnClickListener(this);
       } else {
-        localTroubleViewHolder.specialLayout.setVisibility(View.GONE);
-        localTroubleViewHolder.normalLayout.setVisibility(View.VISIBLE);
-        localTroubleViewHolder.stateText.setVisibility(View.GONE);
-        localTroubleViewHolder.statusIcon.setVisibility(View.GONE);
-        setBackground = getStatusIcon(localNewUnDo.PROINSTTASKSTATE);
-        localTroubleViewHolder.statusIcon.setBackgroundResource(setBackground);
+        holder.specialLayout.setVisibility(View.GONE);
+        holder.normalLayout.setVisibility(View.VISIBLE);
+        holder.stateText.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.GONE);
+        iconRes = getStatusIcon(undoneOrder.PROINSTTASKSTATE);
+        holder.statusIcon.setBackgroundResource(iconRes);
         // 待签收 待回单  待审核 延期待回单
-        localTroubleViewHolder.stateText.setText(localNewUnDo.PROINSTTASKSTATE);
-        localTroubleViewHolder.nameText.setText(localNewUnDo.TASKNAME);
-        localTroubleViewHolder.typeText.setText("工单类别：" + localNewUnDo.TASKTYPEDIS);
-        localTroubleViewHolder.createTimeText.setText("派发时间：" + localNewUnDo.CREATEDATEDIS);
+        holder.stateText.setText(undoneOrder.PROINSTTASKSTATE);
+        holder.nameText.setText(undoneOrder.TASKNAME);
+        holder.typeText.setText("工单类别：" + undoneOrder.TASKTYPEDIS);
+        holder.createTimeText.setText("派发时间：" + undoneOrder.CREATEDATEDIS);
         // This branch has no separate "考核结果上报" case, so such rows get the deadline label.
-        if ("月度考核".equals(localNewUnDo.TASKTYPEDIS)) {
-          localTroubleViewHolder.codeText.setText("考核总分：" +  localNewUnDo.TASK_CODE);
-          localTroubleViewHolder.dateText.setText("考核月份：" + localNewUnDo.TASKDATE);
+        if ("月度考核".equals(undoneOrder.TASKTYPEDIS)) {
+          holder.codeText.setText("考核总分：" +  undoneOrder.TASK_CODE);
+          holder.dateText.setText("考核月份：" + undoneOrder.TASKDATE);
         } else {
-          localTroubleViewHolder.codeText.setText("工单编号：" + localNewUnDo.TASK_CODE);
-          localTroubleViewHolder.dateText.setText("完成时限：" + localNewUnDo.TASKDATE);
+          holder.codeText.setText("工单编号：" + undoneOrder.TASK_CODE);
+          holder.dateText.setText("完成时限：" + undoneOrder.TASKDATE);
         }
       }
     }
-    return paramView;
+    return view;
   }
 
   /**
    * Reacts only to the phone view. A missing or empty tag dials nothing.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == 2131232906)
+    if (view.getId() == 2131232906)
     {
-      String str = (String)paramView.getTag(2131231195);
-      if (!CommonUtils2.isNullOrEmpty(str))
-        IntentUtils.dialNumber(this.context5, str);
+      String number = (String)view.getTag(2131231195);
+      if (!CommonUtils2.isNullOrEmpty(number))
+        IntentUtils.dialNumber(this.context, number);
     }
   }
 
