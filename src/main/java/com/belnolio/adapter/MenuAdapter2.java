@@ -24,10 +24,10 @@ public class MenuAdapter2 extends BaseAdapter
   /**
    * The raw List must hold Strings; getView casts each item to CharSequence for the title.
    */
-  public MenuAdapter2(Context paramContext, List paramList)
+  public MenuAdapter2(Context context, List items)
   {
-    this.context = paramContext;
-    this.items = paramList;
+    this.context = context;
+    this.items = items;
   }
 
   public int getCount()
@@ -35,46 +35,46 @@ public class MenuAdapter2 extends BaseAdapter
     return items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
-    MenuViewHolder localMenuViewHolder;
-    if (paramView == null)
+    MenuViewHolder holder;
+    if (view == null)
     {
-      localMenuViewHolder = new MenuViewHolder();
-      paramView = LayoutInflater.from(this.context).inflate(2131427733, null);
-      localMenuViewHolder.titleText = ((TextView)ViewFinder.find(paramView, 2131233172));
-      localMenuViewHolder.iconView = ((ImageView)ViewFinder.find(paramView, 2131231598));
-      paramView.setTag(localMenuViewHolder);
+      holder = new MenuViewHolder();
+      view = LayoutInflater.from(this.context).inflate(2131427733, null);
+      holder.titleText = ((TextView)ViewFinder.find(view, 2131233172));
+      holder.iconView = ((ImageView)ViewFinder.find(view, 2131231598));
+      view.setTag(holder);
     }
     else
     {
-      localMenuViewHolder = (MenuViewHolder)paramView.getTag();
+      holder = (MenuViewHolder)view.getTag();
     }
     // A title outside the five known ones keeps whatever background the recycled view last had, or
     // none on a fresh view.
-    if ("话题广场".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_square);
-    else if ("我的消息".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_comment);
-    else if ("我的话题".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_assess);
-    else if ("话题收藏".equals(this.items.get(paramInt)))
-      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_collection);
-    else if ("话题查询".equals(this.items.get(paramInt))) {
-      localMenuViewHolder.iconView.setBackgroundResource(R.drawable.share_icon_me_search);
+    if ("话题广场".equals(this.items.get(position)))
+      holder.iconView.setBackgroundResource(R.drawable.share_icon_me_square);
+    else if ("我的消息".equals(this.items.get(position)))
+      holder.iconView.setBackgroundResource(R.drawable.share_icon_me_comment);
+    else if ("我的话题".equals(this.items.get(position)))
+      holder.iconView.setBackgroundResource(R.drawable.share_icon_me_assess);
+    else if ("话题收藏".equals(this.items.get(position)))
+      holder.iconView.setBackgroundResource(R.drawable.share_icon_me_collection);
+    else if ("话题查询".equals(this.items.get(position))) {
+      holder.iconView.setBackgroundResource(R.drawable.share_icon_me_search);
     }
-    localMenuViewHolder.titleText.setText((CharSequence)this.items.get(paramInt));
-    return paramView;
+    holder.titleText.setText((CharSequence)this.items.get(position));
+    return view;
   }
 
   class MenuViewHolder

@@ -22,11 +22,11 @@ public class NormAdapter extends BaseAdapter
   private List<LowDetailObj.ValueBean.NormsBean> norms;
   private String type;
 
-  public NormAdapter(Context paramContext, List<LowDetailObj.ValueBean.NormsBean> paramList, String paramString)
+  public NormAdapter(Context context, List<LowDetailObj.ValueBean.NormsBean> norms, String type)
   {
-    this.context = paramContext;
-    this.norms = paramList;
-    this.type = paramString;
+    this.context = context;
+    this.norms = norms;
+    this.type = type;
   }
 
   public int getCount()
@@ -34,54 +34,54 @@ public class NormAdapter extends BaseAdapter
     return this.norms.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.norms.get(paramInt);
+    return this.norms.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
-    NormViewHolder localNormViewHolder;
-    if (paramView == null)
+    NormViewHolder holder;
+    if (view == null)
     {
-      localNormViewHolder = new NormViewHolder();
-      paramView = LayoutInflater.from(this.context).inflate(2131427695, null);
-      localNormViewHolder.nameText = ((TextView)ViewFinder.find(paramView, 2131233031));
-      localNormViewHolder.replyText = ((TextView)ViewFinder.find(paramView, 2131233032));
-      localNormViewHolder.standardText = ((TextView)ViewFinder.find(paramView, 2131233033));
-      localNormViewHolder.originalText = ((TextView)ViewFinder.find(paramView, 2131233034));
-      localNormViewHolder.statusText = ((TextView)ViewFinder.find(paramView, 2131233035));
-      localNormViewHolder.unitText = ((TextView)ViewFinder.find(paramView, 2131233036));
-      paramView.setTag(localNormViewHolder);
+      holder = new NormViewHolder();
+      view = LayoutInflater.from(this.context).inflate(2131427695, null);
+      holder.nameText = ((TextView)ViewFinder.find(view, 2131233031));
+      holder.replyText = ((TextView)ViewFinder.find(view, 2131233032));
+      holder.standardText = ((TextView)ViewFinder.find(view, 2131233033));
+      holder.originalText = ((TextView)ViewFinder.find(view, 2131233034));
+      holder.statusText = ((TextView)ViewFinder.find(view, 2131233035));
+      holder.unitText = ((TextView)ViewFinder.find(view, 2131233036));
+      view.setTag(holder);
     }
     else
     {
-      localNormViewHolder = (NormViewHolder)paramView.getTag();
+      holder = (NormViewHolder)view.getTag();
     }
 
     // "C51" shows each field in its own column, including the unit.
     if ("C51".equals(this.type)) {
-      localNormViewHolder.nameText.setText(this.norms.get(paramInt).getNORM_NAME());
-      localNormViewHolder.replyText.setText(this.norms.get(paramInt).getNORM_REPLY());
-      localNormViewHolder.standardText.setText(this.norms.get(paramInt).getSTANDARD());
-      localNormViewHolder.originalText.setText(this.norms.get(paramInt).getNORM_ORIGINAL());
-      localNormViewHolder.statusText.setText(this.norms.get(paramInt).getSTATUS());
-      localNormViewHolder.unitText.setText(this.norms.get(paramInt).getNORM_UNIT());
+      holder.nameText.setText(this.norms.get(position).getNORM_NAME());
+      holder.replyText.setText(this.norms.get(position).getNORM_REPLY());
+      holder.standardText.setText(this.norms.get(position).getSTANDARD());
+      holder.originalText.setText(this.norms.get(position).getNORM_ORIGINAL());
+      holder.statusText.setText(this.norms.get(position).getSTATUS());
+      holder.unitText.setText(this.norms.get(position).getNORM_UNIT());
     } else if ("52".equals(this.type)) {
-      localNormViewHolder.nameText.setText(this.norms.get(paramInt).getNORM_NAME());
-      localNormViewHolder.replyText.setText("次");
-      localNormViewHolder.standardText.setText(this.norms.get(paramInt).getNORM_ORIGINAL());
-      localNormViewHolder.originalText.setText(this.norms.get(paramInt).getNORM_REPLY());
-      localNormViewHolder.statusText.setText(this.norms.get(paramInt).getBACKVALUE());
-      localNormViewHolder.unitText.setVisibility(View.GONE);
+      holder.nameText.setText(this.norms.get(position).getNORM_NAME());
+      holder.replyText.setText("次");
+      holder.standardText.setText(this.norms.get(position).getNORM_ORIGINAL());
+      holder.originalText.setText(this.norms.get(position).getNORM_REPLY());
+      holder.statusText.setText(this.norms.get(position).getBACKVALUE());
+      holder.unitText.setVisibility(View.GONE);
     }
-    return paramView;
+    return view;
   }
 
   class NormViewHolder

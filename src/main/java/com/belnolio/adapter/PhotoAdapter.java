@@ -25,10 +25,10 @@ public class PhotoAdapter extends BaseAdapter
   private List<PhotosList> photos;
   private int count;
 
-  public PhotoAdapter(Context paramContext, List<PhotosList> paramList)
+  public PhotoAdapter(Context context, List<PhotosList> photos)
   {
-    this.context = paramContext;
-    this.photos = paramList;
+    this.context = context;
+    this.photos = photos;
   }
 
   public int getCount()
@@ -37,49 +37,49 @@ public class PhotoAdapter extends BaseAdapter
     return this.count;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.photos.get(paramInt);
+    return this.photos.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
-    PhotoViewHolder localPhotoViewHolder;
-    if (paramView == null)
+    PhotoViewHolder holder;
+    if (view == null)
     {
-      localPhotoViewHolder = new PhotoViewHolder();
-      paramView = LayoutInflater.from(this.context).inflate(2131427625, paramViewGroup, false);
-      localPhotoViewHolder.photoView = (ImageView)paramView.findViewById(2131231516);
-      localPhotoViewHolder.statusIcon = (ImageView)paramView.findViewById(2131231165);
-      paramView.setTag(localPhotoViewHolder);
+      holder = new PhotoViewHolder();
+      view = LayoutInflater.from(this.context).inflate(2131427625, parent, false);
+      holder.photoView = (ImageView)view.findViewById(2131231516);
+      holder.statusIcon = (ImageView)view.findViewById(2131231165);
+      view.setTag(holder);
     }
     else
     {
-      localPhotoViewHolder = (PhotoViewHolder)paramView.getTag();
+      holder = (PhotoViewHolder)view.getTag();
     }
-    localPhotoViewHolder.statusIcon.setVisibility(View.VISIBLE);
+    holder.statusIcon.setVisibility(View.VISIBLE);
     // The plain-text query is built in full here and then encrypted as a single value into
     // "param", so every field, including the user code, travels inside the ciphertext.
-    String str1 = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.USER_CODE_KEY) +
-            "&imageId=" + this.photos.get(paramInt).fileId;
-    String str2 = str1 + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) +
+    String query = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.USER_CODE_KEY) +
+            "&imageId=" + this.photos.get(position).fileId;
+    String request = query + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) +
             "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
             "&requestrandom=" + ApiRequest.generateRequestRandom();
-    String str3 = photos.get(paramInt).url;
+    String path = photos.get(position).url;
     // Drop one leading slash so "/img/a.jpg" becomes "nbspweb/img/a.jpg" rather than
     // "nbspweb//img/a.jpg".
-    if ((str3 != null) && (str3.startsWith("/")))
-      str3 = str3.substring(1);
+    if ((path != null) && (path.startsWith("/")))
+      path = path.substring(1);
     // '+' in the encrypted text becomes %2B because form decoding would read a bare '+' in the
     // query as a space.
-    str2 = CommonUtils.baseUrl + "nbspweb/" + str3 + "?param=" + CipherHolder.getInstance().encrypt(str2).replace("+", "%2B");
-    CommonUtils2.glideRequestOriginal(this.context, str2).into(localPhotoViewHolder.photoView);
-    return paramView;
+    request = CommonUtils.baseUrl + "nbspweb/" + path + "?param=" + CipherHolder.getInstance().encrypt(request).replace("+", "%2B");
+    CommonUtils2.glideRequestOriginal(this.context, request).into(holder.photoView);
+    return view;
   }
 
   public class PhotoViewHolder

@@ -14,32 +14,32 @@ import java.util.List;
  */
 public class PointAddAdapter extends BaseListAdapter
 {
-  public PointAddAdapter(Context paramContext, List paramList, String paramString)
+  public PointAddAdapter(Context context, List items, String type)
   {
-    super(paramContext, paramList);
+    super(context, items);
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup parent)
   {
-    PointViewHolder localPointViewHolder;
-    if (paramView == null)
+    PointViewHolder holder;
+    if (view == null)
     {
-      paramView = this.inflater.inflate(2131427796, null);
-      localPointViewHolder = new PointViewHolder();
-      localPointViewHolder.nameText = ((TextView)paramView.findViewById(2131233271));
-      localPointViewHolder.addressText = ((TextView)paramView.findViewById(2131233270));
-      paramView.setTag(localPointViewHolder);
+      view = this.inflater.inflate(2131427796, null);
+      holder = new PointViewHolder();
+      holder.nameText = ((TextView)view.findViewById(2131233271));
+      holder.addressText = ((TextView)view.findViewById(2131233270));
+      view.setTag(holder);
     }
     else
     {
-      localPointViewHolder = (PointViewHolder)paramView.getTag();
+      holder = (PointViewHolder)view.getTag();
     }
 
     // The name and address are set on every bind, so recycled rows never show the previous point.
-    PointAddItem localPointAddItem = (PointAddItem)this.items.get(paramInt);
-    localPointViewHolder.nameText.setText(localPointAddItem.resName);
-    localPointViewHolder.addressText.setText(localPointAddItem.address);
-    return paramView;
+    PointAddItem item = (PointAddItem)this.items.get(position);
+    holder.nameText.setText(item.resName);
+    holder.addressText.setText(item.address);
+    return view;
   }
 
   static class PointViewHolder
