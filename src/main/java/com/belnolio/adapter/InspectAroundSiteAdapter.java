@@ -24,7 +24,6 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
     private List<LoginViewbean.ValueBean> regionValues;
     private String areaCode;
 	private LoginViewbean loginInfo;
-	private Context context7;
 	private OnItemClickListener itemClickListener;
 
 	private String showDistance;
@@ -33,7 +32,6 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
 
 	public InspectAroundSiteAdapter(Context context, List<T> items, OnItemClickListener itemClickListener, String showDistance) {
 		super(context, items);
-		this.context7 = context;
 		this.itemClickListener = itemClickListener;
 		this.showDistance = showDistance;
 
@@ -92,7 +90,7 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
             holder.actionButton.setVisibility(View.GONE);
         }
 
-		final boolean installed = IntentUtils.isInstalled(context7, "cn.com.gxlu");
+		final boolean installed = IntentUtils.isInstalled(context, "cn.com.gxlu");
 		if(installed) {
 			holder.actionButton.setText("开始资源核查");
 			holder.actionButton.setBackgroundResource(R.drawable.bg_white_inspect_corner);
@@ -116,13 +114,13 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
 					viewHolder.actionButton.setTextColor(Color.parseColor("#FC7802"));
 						//根据专业判断做资源核对
                         if(CommonUtils.isEmptyObject(site.getTaskCode()) ) {
-                            ToastUtils.showToast(context7, "该站点工单编号不存在，请联系管理员");
+                            ToastUtils.showToast(context, "该站点工单编号不存在，请联系管理员");
                             return;
                         }
                         String currentMajor = site.getMajor();
                         if("C37".equals(currentMajor)) {
                             if(CommonUtils.isEmptyObject(site.getResourcegxluid())) {
-                                ToastUtils.showToast(context7, "该站点国朗不存在，请联系管理员");
+                                ToastUtils.showToast(context, "该站点国朗不存在，请联系管理员");
                                 return;
                             }
                             if(CommonUtils.isEmptyObject(site.getResourceirmsid())){
@@ -130,11 +128,11 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
                             }
                         } else if("C31".equals(currentMajor)) {
                             if(CommonUtils.isEmptyObject(site.getResourcegxluid())) {
-                                ToastUtils.showToast(context7, "该站点国朗ID不存在，请联系管理员");
+                                ToastUtils.showToast(context, "该站点国朗ID不存在，请联系管理员");
                                 return;
                             }
                             if(CommonUtils.isEmptyObject(site.getResourceirmsid())){
-                                ToastUtils.showToast(context7, "该站点综资ID不存在，请联系管理员");
+                                ToastUtils.showToast(context, "该站点综资ID不存在，请联系管理员");
                                 return;
                             }
                         } else {
@@ -142,11 +140,11 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
                                 site.setResourcegxluid("88888888888");
                             }
                             if(CommonUtils.isEmptyObject(site.getResourceirmsid())){
-                                ToastUtils.showToast(context7, "该站点综资ID不存在，请联系管理员");
+                                ToastUtils.showToast(context, "该站点综资ID不存在，请联系管理员");
                                 return;
                             }
                         }
-                        IntentUtils.startTaskActivity(context7, "cn.com.gxlu",
+                        IntentUtils.startTaskActivity(context, "cn.com.gxlu",
                                 "cn.com.gxlu.dwcheck.DwCheckResourceDetialActivity",
                                 site.getResourceirmsid(),
                                 site.getResourcegxluid(),
@@ -161,7 +159,7 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
 						viewHolder.actionButton.setText("下载");
 						viewHolder.actionButton.setBackgroundResource(R.drawable.bg_white_alert_corner);
 						viewHolder.actionButton.setTextColor(Color.parseColor("#007AFF"));
-						IntentUtils.openLink(context7, "http://203.0.113.8:9001/download/AndreoGis_20160901.apk");
+						IntentUtils.openLink(context, "http://203.0.113.8:9001/download/AndreoGis_20160901.apk");
 					}
 
 			}

@@ -19,7 +19,6 @@ public class UrgentAnciAdapter extends BaseListAdapter {
      * Read-only detail list of repair items. The count and items come from items2, not from the
      * base class.
      */
-    private Context context3;
     private List<UrgentAnciObj.ValueBean> items2;
 
     /**
@@ -28,7 +27,6 @@ public class UrgentAnciAdapter extends BaseListAdapter {
      */
     public UrgentAnciAdapter(Context context, List items) {
         super(context, items);
-        this.context3 = context;
         // items2 refers to the caller's list itself, so later changes to it show up on the next
         // rebind.
         this.items2 = items;
@@ -55,7 +53,7 @@ public class UrgentAnciAdapter extends BaseListAdapter {
         UrgentViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new UrgentViewHolder();
-            convertView = LayoutInflater.from(this.context3).inflate(2131427837, null);
+            convertView = LayoutInflater.from(this.context).inflate(2131427837, null);
             viewHolder.itemName = (TextView) ViewFinder.findView(convertView, 2131232846);
             viewHolder.itemNo = (TextView) ViewFinder.findView(convertView, 2131232843);
             viewHolder.workType = (TextView) ViewFinder.findView(convertView, 2131232842);

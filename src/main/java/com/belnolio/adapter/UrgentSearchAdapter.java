@@ -18,13 +18,11 @@ import java.util.List;
  * item's id and taskid to the listener.
  */
 public class UrgentSearchAdapter extends BaseListAdapter {
-    private Context context4;
     private UrgentSearchView listener;
     private List<UrgentSearchObj.ValueBean> items3;
 
     public UrgentSearchAdapter(Context context, List items, UrgentSearchView listener) {
         super(context, items);
-        context4 = context;
         // The raw List is stored unchecked as a ValueBean list. An element of another type only
         // fails, with ClassCastException, when its row is bound.
         items3 = items;
@@ -54,7 +52,7 @@ public class UrgentSearchAdapter extends BaseListAdapter {
         View view;
         if (convertView == null) {
             holder = new UrgentSearchHolder();
-            view = LayoutInflater.from(context4).inflate(2131427838, null);
+            view = LayoutInflater.from(context).inflate(2131427838, null);
             holder.titleView = (TextView) AppUtils.ViewFinder.findView(view, 2131233183);
             holder.taskCodeView = (TextView) AppUtils.ViewFinder.findView(view, 2131233037);
             holder.creatorView = (TextView) AppUtils.ViewFinder.findView(view, 2131233072);
