@@ -13,17 +13,17 @@ import com.belnolio.widget.MyRectangleForCheckView;
 import java.util.List;
 
 /**
- * Every item must be a CheckCountListObj, because the list is read through items12.
+ * Every item must be a CheckCountListObj, because the list is read through checkCounts.
  */
 public class CheckCountAdapter<T> extends BaseListAdapter<T> {
-    private List<CheckCountListObj> items12;
+    private List<CheckCountListObj> checkCounts;
     private CheckCountListObj currentItem;
 
     public CheckCountAdapter(Context context, List<T> items) {
         super(context, items);
-        // items12 is the constructor's list argument, cast without a check. A wrong element type
+        // checkCounts is the constructor's list argument, cast without a check. A wrong element type
         // fails only when an element is read.
-        items12 = (List<CheckCountListObj>) items;
+        checkCounts = (List<CheckCountListObj>) items;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CheckCountAdapter<T> extends BaseListAdapter<T> {
         }
 
         // currentItem is overwritten on every bind, so it only ever holds the last bound row.
-        currentItem = items12.get(position);
+        currentItem = checkCounts.get(position);
         holder.dimensionView.setText("" + currentItem.getDimension());
         holder.ratingView.setPosition(position);
         // The average is read from the static field each time a row is bound, so a change shows on
@@ -50,13 +50,13 @@ public class CheckCountAdapter<T> extends BaseListAdapter<T> {
         holder.ratingView.setAverage(AssessmentFragment.averageScore);
         // Every bind calls either setOutlined or reset, so a recycled view's state is always set
         // for its new position. Only the last row is outlined.
-        if (position == items12.size() - 1) {
+        if (position == checkCounts.size() - 1) {
             holder.ratingView.setOutlined();
         } else {
             holder.ratingView.reset();
         }
         // Each row's view gets the whole list together with its own position.
-        holder.ratingView.setDatas(items12);
+        holder.ratingView.setDatas(checkCounts);
         return convertView;
     }
 

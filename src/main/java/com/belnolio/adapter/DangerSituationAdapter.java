@@ -19,17 +19,17 @@ import java.util.List;
 
 public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
 
-    private List<DangerSituationObj> items6;
+    private List<DangerSituationObj> situations;
     private ItemActionListener listener;
     private DangerSituationObj currentItem;
 
     /**
-     * Unchecked cast: the items must be DangerSituationObj instances. items6 is the same list
+     * Unchecked cast: the items must be DangerSituationObj instances. situations is the same list
      * object that was passed in.
      */
     public DangerSituationAdapter(Context context, List<T> items, ItemActionListener listener) {
         super(context, items);
-        this.items6 = (List<DangerSituationObj>) items;
+        this.situations = (List<DangerSituationObj>) items;
         this.listener = listener;
     }
 
@@ -49,8 +49,8 @@ public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
             holder = (DangerViewHolder) convertView.getTag();
         }
         // currentItem is overwritten on every bind. The click handlers therefore read
-        // items6.get(position) instead of this field.
-        currentItem = items6.get(position);
+        // situations.get(position) instead of this field.
+        currentItem = situations.get(position);
         holder.nameText.setText(currentItem.getName());
         holder.dangerCountText.setText(currentItem.getDangercount() + "");
         holder.dealDangerCountText.setText(currentItem.getDealdangercount() + "");
@@ -61,12 +61,12 @@ public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
             holder.rowLayout.setBackgroundColor(Color.parseColor("#f6f6f6"));
         }
         // The last row gets no name-click listener.
-        if (position != items6.size() - 1) {
+        if (position != situations.size() - 1) {
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemNameClick(position, items6.get(position));
+                        listener.onItemNameClick(position, situations.get(position));
                     }
                 }
             });
@@ -81,7 +81,7 @@ public class DangerSituationAdapter<T> extends BaseListAdapter<T> {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDangerIconClick(position, items6.get(position));
+                        listener.onDangerIconClick(position, situations.get(position));
                     }
                 }
             });

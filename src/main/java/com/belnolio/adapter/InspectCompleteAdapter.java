@@ -18,12 +18,12 @@ import java.util.List;
  * so a wrong type only fails later in getView.
  */
 public class InspectCompleteAdapter<T> extends BaseListAdapter<T> {
-    private List<InspectCompletListObj> items8;
+    private List<InspectCompletListObj> completeItems;
     private InspectCompletListObj currentItem;
 
     public InspectCompleteAdapter(Context context, List<T> items) {
         super(context, items);
-        this.items8 = (List<InspectCompletListObj>) items;
+        this.completeItems = (List<InspectCompletListObj>) items;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class InspectCompleteAdapter<T> extends BaseListAdapter<T> {
             holder = (InspectHolder) convertView.getTag();
         }
         // This field is overwritten on every call and holds only the last bound item.
-        currentItem = items8.get(position);
+        currentItem = completeItems.get(position);
         holder.dimensionView.setText(currentItem.getDimension() + "");
         // 设置 rectangle 与 position 相关，position相同，与其它views相关的 average 应当相同。
         holder.rectangleView.setPosition(position);
@@ -49,12 +49,12 @@ public class InspectCompleteAdapter<T> extends BaseListAdapter<T> {
         holder.rectangleView.setAverage(InspectCompletView.summary.getRatio());
         // Only the last row is outlined. Every other row is reset so a recycled view loses an
         // outline it had before.
-        if (position == items8.size() - 1)
+        if (position == completeItems.size() - 1)
             holder.rectangleView.setOutlined();
         else
             holder.rectangleView.reset();
         // Every row receives the whole list, not just its own item.
-        holder.rectangleView.setDatas(items8);
+        holder.rectangleView.setDatas(completeItems);
         return convertView;
     }
 

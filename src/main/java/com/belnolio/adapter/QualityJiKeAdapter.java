@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class QualityJiKeAdapter<T> extends BaseListAdapter<T> {
 
-    private List<QualityJiKeObj> items7;
+    private List<QualityJiKeObj> jiKeItems;
     private QualityJiKeObj current;
 
     public QualityJiKeAdapter(Context context, List<T> list) {
         super(context,list);
-        this.items7 = (List<QualityJiKeObj>) list;
+        this.jiKeItems = (List<QualityJiKeObj>) list;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QualityJiKeAdapter<T> extends BaseListAdapter<T> {
             rowViewHolder = (RowViewHolder) convertView.getTag();
         }
         // current is only meaningful during a single getView call. The next call overwrites it.
-        current = items7.get(position);
+        current = jiKeItems.get(position);
         rowViewHolder.dimensionView.setText(current.getDimension());
         // String concatenation turns a null value into the text "null".
         rowViewHolder.byzacsView.setText(""+current.getByzacs());

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class QualityLineAdapter<T> extends BaseListAdapter<T> {
     private QualityLineObj currentItem;
-    private List<QualityLineObj> items9;
+    private List<QualityLineObj> lineItems;
 
     public QualityLineAdapter(Context context, List<T> items) {
         super(context, items);
-        this.items9 = (List<QualityLineObj>) items;
+        this.lineItems = (List<QualityLineObj>) items;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class QualityLineAdapter<T> extends BaseListAdapter<T> {
         } else {
             holder = (QualityHolder) convertView.getTag();
         }
-        currentItem = items9.get(position);
+        currentItem = lineItems.get(position);
         holder.dimensionView.setText(currentItem.getDimension());
         // Concatenating with "" passes a String to setText, so a numeric value is never taken as a
         // resource id.

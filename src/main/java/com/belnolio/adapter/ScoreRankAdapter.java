@@ -39,13 +39,13 @@ public class ScoreRankAdapter<T> extends BaseListAdapter<T> {
         return rank;
     }
 
-    private List<CheckCountListObj> items13;
+    private List<CheckCountListObj> scores;
 
     public ScoreRankAdapter(Context context, List<T> items) {
         super(context, items);
         // Unchecked cast: the constructor list must hold CheckCountListObj items. getView reads
-        // from items13.
-        this.items13 = (List<CheckCountListObj>) items;
+        // from scores.
+        this.scores = (List<CheckCountListObj>) items;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class ScoreRankAdapter<T> extends BaseListAdapter<T> {
             scoreViewHolder = (ScoreViewHolder) convertView.getTag();
         }
 
-        current = items13.get(position);
+        current = scores.get(position);
         scoreViewHolder.dimensionView.setText(current.getDimension() + "");
         scoreViewHolder.scoreView.setText(current.getScore() + "");
-        int rank = rankOf(items13, position);
+        int rank = rankOf(scores, position);
 
         // Top-three checks run first, so in short lists red wins. With 4 items, ranks 2 and 3 also
         // match size-2 and size-1 but stay red. With tied lowest scores the last rank can be below
@@ -80,13 +80,13 @@ public class ScoreRankAdapter<T> extends BaseListAdapter<T> {
         } else if (rank == 3) {
             scoreViewHolder.rankView.setVisibility(View.VISIBLE);
             scoreViewHolder.rankView.setBackgroundColor(Color.parseColor("#ee4d4d"));
-        } else if (rank == items13.size()) {
+        } else if (rank == scores.size()) {
             scoreViewHolder.rankView.setVisibility(View.VISIBLE);
             scoreViewHolder.rankView.setBackgroundColor(Color.parseColor("#ff7e00"));
-        } else if (rank == items13.size() - 1) {
+        } else if (rank == scores.size() - 1) {
             scoreViewHolder.rankView.setVisibility(View.VISIBLE);
             scoreViewHolder.rankView.setBackgroundColor(Color.parseColor("#ff7e00"));
-        } else if (rank == items13.size() - 2) {
+        } else if (rank == scores.size() - 2) {
             scoreViewHolder.rankView.setVisibility(View.VISIBLE);
             scoreViewHolder.rankView.setBackgroundColor(Color.parseColor("#ff7e00"));
         } else {

@@ -16,31 +16,31 @@ import java.util.List;
  */
 public class UrgentAnciAdapter extends BaseListAdapter {
     /**
-     * Read-only detail list of repair items. The count and items come from items2, not from the
+     * Read-only detail list of repair items. The count and items come from repairItems, not from the
      * base class.
      */
-    private List<UrgentAnciObj.ValueBean> items2;
+    private List<UrgentAnciObj.ValueBean> repairItems;
 
     /**
      * The list is raw. Its elements must be UrgentAnciObj.ValueBean, or the cast hidden in
-     * items2.get(i) throws ClassCastException when the row is bound.
+     * repairItems.get(i) throws ClassCastException when the row is bound.
      */
     public UrgentAnciAdapter(Context context, List items) {
         super(context, items);
-        // items2 refers to the caller's list itself, so later changes to it show up on the next
+        // repairItems refers to the caller's list itself, so later changes to it show up on the next
         // rebind.
-        this.items2 = items;
+        this.repairItems = items;
     }
 
 
     @Override
     public int getCount() {
-        return items2.size();
+        return repairItems.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return items2.get(i);
+        return repairItems.get(i);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class UrgentAnciAdapter extends BaseListAdapter {
 
         // Each field is drawn as a label, four spaces, then the value. String concatenation turns
         // a null value into the text "null".
-        viewHolder.itemName.setText("名称：    " + items2.get(i).getItemname());
-        viewHolder.itemNo.setText("项目编号：    " + items2.get(i).getNum());
-        viewHolder.workType.setText("工作子项：    " + items2.get(i).getWorktype());
-        viewHolder.unit.setText("计量单位：    " + items2.get(i).getUnit());
-        viewHolder.scene.setText("场景：    " + items2.get(i).getScene());
-        viewHolder.price.setText("成本标杆：    " + items2.get(i).getPrice());
-        viewHolder.estimatedWorkNum.setText("估算工作量：    " + items2.get(i).getWorknum());
-        viewHolder.money.setText("金额：    " + items2.get(i).getMoney());
+        viewHolder.itemName.setText("名称：    " + repairItems.get(i).getItemname());
+        viewHolder.itemNo.setText("项目编号：    " + repairItems.get(i).getNum());
+        viewHolder.workType.setText("工作子项：    " + repairItems.get(i).getWorktype());
+        viewHolder.unit.setText("计量单位：    " + repairItems.get(i).getUnit());
+        viewHolder.scene.setText("场景：    " + repairItems.get(i).getScene());
+        viewHolder.price.setText("成本标杆：    " + repairItems.get(i).getPrice());
+        viewHolder.estimatedWorkNum.setText("估算工作量：    " + repairItems.get(i).getWorknum());
+        viewHolder.money.setText("金额：    " + repairItems.get(i).getMoney());
 
         return convertView;
     }

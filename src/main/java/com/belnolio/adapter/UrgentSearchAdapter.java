@@ -19,26 +19,26 @@ import java.util.List;
  */
 public class UrgentSearchAdapter extends BaseListAdapter {
     private UrgentSearchView listener;
-    private List<UrgentSearchObj.ValueBean> items3;
+    private List<UrgentSearchObj.ValueBean> results;
 
     public UrgentSearchAdapter(Context context, List items, UrgentSearchView listener) {
         super(context, items);
         // The raw List is stored unchecked as a ValueBean list. An element of another type only
         // fails, with ClassCastException, when its row is bound.
-        items3 = items;
+        results = items;
         this.listener = listener;
     }
 
     @Override
     public int getCount() {
-        // Count and items come from items3, the same list reference that was passed to the
+        // Count and items come from results, the same list reference that was passed to the
         // superclass.
-        return items3.size();
+        return results.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items3.get(position);
+        return results.get(position);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class UrgentSearchAdapter extends BaseListAdapter {
             holder = (UrgentSearchHolder) convertView.getTag();
             view = convertView;
         }
-        holder.titleView.setText(items3.get(position).getTitle());
-        holder.taskCodeView.setText(items3.get(position).getTaskcode());
-        holder.creatorView.setText(items3.get(position).getCreator());
-        holder.typeView.setText(items3.get(position).getBusinesstypename());
-        holder.sendTimeView.setText(items3.get(position).getSendtime());
-        holder.deadlineView.setText(items3.get(position).getDeadline());
-        holder.moneyView.setText(items3.get(position).getTotalmoney());
-        holder.taskNameView.setText(items3.get(position).getTaskname());
+        holder.titleView.setText(results.get(position).getTitle());
+        holder.taskCodeView.setText(results.get(position).getTaskcode());
+        holder.creatorView.setText(results.get(position).getCreator());
+        holder.typeView.setText(results.get(position).getBusinesstypename());
+        holder.sendTimeView.setText(results.get(position).getSendtime());
+        holder.deadlineView.setText(results.get(position).getDeadline());
+        holder.moneyView.setText(results.get(position).getTotalmoney());
+        holder.taskNameView.setText(results.get(position).getTaskname());
         // setFlags replaces the paint's whole flag set, so only the underline flag remains on this
         // view's paint.
         holder.detailView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -83,7 +83,7 @@ public class UrgentSearchAdapter extends BaseListAdapter {
             public void onClick(View v) {
                 // The id and taskid are read at click time, using the position captured when this
                 // row was bound.
-                listener.dispatchOrder(items3.get(position).getId(), items3.get(position).getTaskid());
+                listener.dispatchOrder(results.get(position).getId(), results.get(position).getTaskid());
             }
         });
         return view;
