@@ -22,20 +22,20 @@ public class AnnexAdapter extends RecyclerView.Adapter<AnnexAdapter.AnnexViewHol
      */
     private List<TinyShareModel.ValueBean.AnnexlistBean> annexes;
     /**
-     * Row count comes from annexes, but rows read list1 at the same index. list1 must therefore
+     * Row count comes from annexes, but rows read files at the same index. files must therefore
      * have at least as many entries as annexes.
      */
     Context context;
-    List<FlyCheckFileObj> list1;//文件名称列表
+    List<FlyCheckFileObj> files;//文件名称列表
 
-    List<FlyCheckFileObj> list2;
+    List<FlyCheckFileObj> downloads;
 
     AnnexView callback;
 
-    public AnnexAdapter(Context context, List<FlyCheckFileObj> list1, List<FlyCheckFileObj> list2,AnnexView callback) {
+    public AnnexAdapter(Context context, List<FlyCheckFileObj> files, List<FlyCheckFileObj> downloads,AnnexView callback) {
         this.context = context;
-        this.list1 = list1;
-        this.list2 = list2;
+        this.files = files;
+        this.downloads = downloads;
         this.callback = callback;
     }
 
@@ -58,34 +58,34 @@ public class AnnexAdapter extends RecyclerView.Adapter<AnnexAdapter.AnnexViewHol
     @Override
     public void onBindViewHolder(final AnnexViewHolder holder, final int position) {
         TinyShareModel.ValueBean.AnnexlistBean annex = annexes.get(position);
-        holder.nameView.setText("《" + list1.get(position).getName() + "》");
+        holder.nameView.setText("《" + files.get(position).getName() + "》");
         // The name starts a permission-checked download, while the download view opens the file.
         holder.nameView.setOnClickListener(new AnnexClickListener(this, position));
         holder.downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.openFile(position,list1,list2);
+                callback.openFile(position,files,downloads);
             }
         });
 
         // Four display states. Downloaded: both views inert. Downloading with state 1: both views
         // grey and inert. Not downloading with state 1: the name is clickable to download.
         // Otherwise: "打开文件" is clickable.
-        if (list1.get(position).isDownLoading()){
-            if (list1.get(position).isDown()){
+        if (files.get(position).isDownLoading()){
+            if (files.get(position).isDown()){
                 //下载完成
                 holder.nameView.setTextColor(0xff999999);
                 // setFlags(0) replaces the whole paint flag set, not just the underline.
                 holder.nameView.getPaint().setFlags(0);
                 holder.nameView.setClickable(false);
                 // Progress is appended as returned, with no formatting.
-                holder.downloadView.setText("已下载" + list1.get(position).getProgress());
+                holder.downloadView.setText("已下载" + files.get(position).getProgress());
                 holder.downloadView.setTextColor(0xff0b8eec);
                 holder.downloadView.getPaint().setFlags(0);
                 holder.downloadView.setClickable(false);
             }else {
                 //下载中
-                if (list1.get(position).getState() ==1){
+                if (files.get(position).getState() ==1){
                     holder.nameView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     holder.nameView.setTextColor(0xff999999);
                     holder.nameView.setClickable(false);
@@ -106,7 +106,7 @@ public class AnnexAdapter extends RecyclerView.Adapter<AnnexAdapter.AnnexViewHol
             }
         }else {
             //未下载
-            if (list1.get(position).getState() ==1){
+            if (files.get(position).getState() ==1){
                 holder.nameView.setTextColor(0xff0b8eec);
                 holder.nameView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 holder.nameView.setClickable(true);

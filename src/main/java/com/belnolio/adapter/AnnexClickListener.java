@@ -35,7 +35,7 @@ class AnnexClickListener implements View.OnClickListener {
         public void onGranted() {
             // Downloads the position captured when the row was bound, using the adapter's current
             // lists.
-            clickListener.adapter.callback.downloadFile(clickListener.position,clickListener.adapter.list1,clickListener.adapter.list2);
+            clickListener.adapter.callback.downloadFile(clickListener.position,clickListener.adapter.files,clickListener.adapter.downloads);
         }
 
         @Override
