@@ -44,11 +44,11 @@ public class AlarmOrderAdapter<T> extends BaseListAdapter<T> {
             holder = (AlarmViewHolder) convertView.getTag();
         }
 
-        Zjgd zjgd23 = (Zjgd) items.get(position);
+        Zjgd order = (Zjgd) items.get(position);
 
         // A TYPEVALUE of "1" labels the row as an alarm. Any other value, null included, labels it
         // as a work order. Both branches set both labels so recycled rows never keep stale text.
-        if("1".equals(zjgd23.getTYPEVALUE())){
+        if("1".equals(order.getTYPEVALUE())){
             holder.serialLabel.setText("告警流水号");
             holder.titleLabel.setText("告警标题");
         }else{
@@ -56,11 +56,11 @@ public class AlarmOrderAdapter<T> extends BaseListAdapter<T> {
             holder.titleLabel.setText("工单标题");
         }
 
-        holder.orderTypeView.setText(zjgd23.getALARM_ORDERTYPE());
-        holder.serialView.setText(zjgd23.getALARM_SERIAL());
-        holder.titleView.setText(zjgd23.getALARM_TITLE());
-        holder.deadlineView.setText(zjgd23.getT2_DEADTIME());
-        holder.clearTimeView.setText(zjgd23.getALARM_CLEARTIME());
+        holder.orderTypeView.setText(order.getALARM_ORDERTYPE());
+        holder.serialView.setText(order.getALARM_SERIAL());
+        holder.titleView.setText(order.getALARM_TITLE());
+        holder.deadlineView.setText(order.getT2_DEADTIME());
+        holder.clearTimeView.setText(order.getALARM_CLEARTIME());
 
         return convertView;
     }

@@ -67,10 +67,10 @@ public class RobotReplyAdapter extends BaseAdapter {
                 RobotChat chat = new RobotChat();
                 chat.msg = robot.replytitle;
                 chat.type = 2;
-                RobotChat chat1 = new RobotChat();
-                chat1.msg = robot.resolvent;
-                chat1.type = 1;
-                listener.onReply(chat, chat1);
+                RobotChat resolventChat = new RobotChat();
+                resolventChat.msg = robot.resolvent;
+                resolventChat.type = 1;
+                listener.onReply(chat, resolventChat);
             }
         });
 
