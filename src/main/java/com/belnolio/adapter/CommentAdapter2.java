@@ -73,7 +73,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(CommonUtils.isEmptyObject(comments)) {
             return;
         }
@@ -82,7 +82,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // list is shown.
         List<TinyMoreCommentBean.ValueBean.RepylistBean> replies=comments.get(position).getRepylist();
 
-        if (holder1 instanceof CommentViewHolder) {
+        if (holder instanceof CommentViewHolder) {
         // The avatar loads only for a non-empty path, which is appended to
         // CommonUtils.imageServletUrl. With an empty path the view keeps whatever image a recycled
         // holder last had.
@@ -90,14 +90,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RequestBuilder<Drawable> rbd = CommonUtils2.glideRequestThumb(context,
                     CommonUtils.imageServletUrl+comment.getCommentavatar());
             rbd.placeholder(R.mipmap.icon_avatar_default);
-            rbd.into(((CommentViewHolder) holder1).avatarView);
+            rbd.into(((CommentViewHolder) holder).avatarView);
         }
-            ((CommentViewHolder) holder1).nameText.setText(comment.getCommentuser());
-            ((CommentViewHolder) holder1).timeText.setText(comment.getCommenttime());
-            ((CommentViewHolder) holder1).contentText.setText(comment.getCommentdetail());
+            ((CommentViewHolder) holder).nameText.setText(comment.getCommentuser());
+            ((CommentViewHolder) holder).timeText.setText(comment.getCommenttime());
+            ((CommentViewHolder) holder).contentText.setText(comment.getCommentdetail());
 
-            ((CommentViewHolder) holder1).replyButton.setVisibility(View.VISIBLE);
-            ((CommentViewHolder) holder1).replyButton.setOnClickListener(new View.OnClickListener() {
+            ((CommentViewHolder) holder).replyButton.setVisibility(View.VISIBLE);
+            ((CommentViewHolder) holder).replyButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -110,7 +110,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            ((CommentViewHolder)holder1).actionLayout.setOnClickListener(new View.OnClickListener() {
+            ((CommentViewHolder)holder).actionLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -124,14 +124,14 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The replies list is set GONE when there is nothing to show, so a recycled row does
             // not keep the previous item's replies visible.
             if (replies != null && replies.size() != 0) {
-                ((CommentViewHolder) holder1).repliesView.setVisibility(View.VISIBLE);
-                bindReplies(comment.getCommentid(), comments.get(position).getRepylist(), context, ((CommentViewHolder) holder1).repliesView);
+                ((CommentViewHolder) holder).repliesView.setVisibility(View.VISIBLE);
+                bindReplies(comment.getCommentid(), comments.get(position).getRepylist(), context, ((CommentViewHolder) holder).repliesView);
             } else
-                ((CommentViewHolder) holder1).repliesView.setVisibility(View.GONE);
-        }else if(holder1 instanceof NewItemViewHolder){
+                ((CommentViewHolder) holder).repliesView.setVisibility(View.GONE);
+        }else if(holder instanceof NewItemViewHolder){
 
-            ((NewItemViewHolder)holder1).actionButton.setVisibility(View.VISIBLE);
-            ((NewItemViewHolder)holder1).actionButton.setOnClickListener(new View.OnClickListener() {
+            ((NewItemViewHolder)holder).actionButton.setVisibility(View.VISIBLE);
+            ((NewItemViewHolder)holder).actionButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -149,12 +149,12 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(comment.getCreatenewid())) {
                 RequestBuilder<Drawable> rbd = CommonUtils2.glideRequestThumb(context,
                         CommonUtils.imageServletUrl+comment.getCreatenewid());
-                rbd.into(((NewItemViewHolder) holder1).avatarView);
+                rbd.into(((NewItemViewHolder) holder).avatarView);
             }
-            ((NewItemViewHolder)holder1).nameText.setText(comment.getCommentuser());
-            ((NewItemViewHolder)holder1).timeText.setText(comment.getCommenttime());
-            ((NewItemViewHolder)holder1).contentText.setText(comment.getCommentdetail());
-            bindAnnexes(comments.get(position).annexlist, context,((NewItemViewHolder)holder1).attachmentList);
+            ((NewItemViewHolder)holder).nameText.setText(comment.getCommentuser());
+            ((NewItemViewHolder)holder).timeText.setText(comment.getCommenttime());
+            ((NewItemViewHolder)holder).contentText.setText(comment.getCommentdetail());
+            bindAnnexes(comments.get(position).annexlist, context,((NewItemViewHolder)holder).attachmentList);
 
         }
 
