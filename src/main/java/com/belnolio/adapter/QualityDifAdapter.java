@@ -492,17 +492,17 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             if ((this.childList.get(position).getPrePhotosList() != null) && ((this.childList.get(position).getPrePhotosList()).size() > 0)) {
                 for (int j = 0; j < (this.childList.get(position).getPrePhotosList()).size(); j++) {
                     String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + this.childList.get(position).getPrePhotosList().get(j).getFileId();
-                    String orgParam2 = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
+                    String param = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
                             "&requestrandom=" + ApiRequest.generateRequestRandom();
-                    String path1 = this.childList.get(position).getPrePhotosList().get(j).getUrl();
-                    if ((path1 != null) && path1.startsWith("/")) {
-                        path1 = path1.substring(1);
+                    String filePath = this.childList.get(position).getPrePhotosList().get(j).getUrl();
+                    if ((filePath != null) && filePath.startsWith("/")) {
+                        filePath = filePath.substring(1);
                     }
-                    String path = CommonUtils.baseUrl + "nbspweb/" + path1;
-                    String imgUrl = path + "?param=" + DesCipher.getInstance().encrypt(orgParam2).replace("+", "%2B");
-                    PicInfo p = new PicInfo();
-                    p.imagePath = imgUrl;
-                    holder.prePhotoList.add(p);
+                    String path = CommonUtils.baseUrl + "nbspweb/" + filePath;
+                    String imgUrl = path + "?param=" + DesCipher.getInstance().encrypt(param).replace("+", "%2B");
+                    PicInfo picInfo = new PicInfo();
+                    picInfo.imagePath = imgUrl;
+                    holder.prePhotoList.add(picInfo);
                 }
 
             }
@@ -524,17 +524,17 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             if ((this.childList.get(position).getAfterPhotosList() != null) && ((this.childList.get(position).getAfterPhotosList()).size() > 0)) {
                 for (int k = 0; k < (this.childList.get(position).getAfterPhotosList()).size(); k++) {
                     String orgParam = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) + "&imageId=" + this.childList.get(position).getAfterPhotosList().get(k).getFileId();
-                    String orgParam2 = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
+                    String param = orgParam + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) + "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +
                             "&requestrandom=" + ApiRequest.generateRequestRandom();
-                    String path1 = this.childList.get(position).getAfterPhotosList().get(k).getUrl();
-                    if ((path1 != null) && path1.startsWith("/")) {
-                        path1 = path1.substring(1);
+                    String filePath = this.childList.get(position).getAfterPhotosList().get(k).getUrl();
+                    if ((filePath != null) && filePath.startsWith("/")) {
+                        filePath = filePath.substring(1);
                     }
-                    String path = CommonUtils.baseUrl + "nbspweb/" + path1;
-                    String imgUrl = path + "?param=" + DesCipher.getInstance().encrypt(orgParam2).replace("+", "%2B");
-                    PicInfo p = new PicInfo();
-                    p.imagePath = imgUrl;
-                    holder.afterPhotoList.add(p);
+                    String path = CommonUtils.baseUrl + "nbspweb/" + filePath;
+                    String imgUrl = path + "?param=" + DesCipher.getInstance().encrypt(param).replace("+", "%2B");
+                    PicInfo picInfo = new PicInfo();
+                    picInfo.imagePath = imgUrl;
+                    holder.afterPhotoList.add(picInfo);
                 }
 
             }
