@@ -41,7 +41,7 @@ public class DisarmExpandableAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         DisarmChildHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.op_disarmassistant_items, null);

@@ -15,24 +15,24 @@ public class HeightListAdapter<T> extends BaseListAdapter<T> {
     }
 
     @Override
-    public View getView(int p, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        HeightListHolder nearHolder = null;
+        HeightListHolder holder = null;
         if (convertView == null) {
             // Inflating against the parent without attaching keeps the layout params declared in
             // the row layout.
             view = inflater.inflate(R.layout.item_height_list, parent, false);
-            nearHolder = new HeightListHolder();
-            nearHolder.text = (TextView) view.findViewById(R.id.text);
-            view.setTag(nearHolder);
+            holder = new HeightListHolder();
+            holder.text = (TextView) view.findViewById(R.id.text);
+            view.setTag(holder);
         } else {
-            nearHolder = (HeightListHolder) convertView.getTag();
+            holder = (HeightListHolder) convertView.getTag();
             view = convertView;
         }
-        nearHolder.text.setText(items.get(p) + "");
-        // rankings.get(p) becomes row p's exact height in pixels, so rankings needs at least as
+        holder.text.setText(items.get(position) + "");
+        // rankings.get(position) becomes row position's exact height in pixels, so rankings needs at least as
         // many entries as items.
-        nearHolder.text.setHeight(rankings.get(p));
+        holder.text.setHeight(rankings.get(position));
         return view;
     }
 

@@ -54,14 +54,14 @@ public class InspectSiteAdapter2 extends BaseExpandableListAdapter {
      */
     @Override public int getChildrenCount(int groupPos) { return children.get(groupPos).size(); }
     @Override public InspectSiteCheckBean.ValueBean getGroup(int i) { return groups.get(i); }
-    @Override public InspectSiteCheckItemBean.ValueBean getChild(int g, int c) { return children.get(g).get(c); }
+    @Override public InspectSiteCheckItemBean.ValueBean getChild(int groupPos, int childPos) { return children.get(groupPos).get(childPos); }
     @Override public long getGroupId(int i) { return i; }
-    @Override public long getChildId(int g, int c) { return c; }
+    @Override public long getChildId(int groupPos, int childPos) { return childPos; }
     /**
      * Ids are plain positions, so they do not stay stable when the lists change.
      */
     @Override public boolean hasStableIds() { return false; }
-    @Override public boolean isChildSelectable(int g, int c) { return true; }
+    @Override public boolean isChildSelectable(int groupPos, int childPos) { return true; }
 
     @Override
     public View getGroupView(final int groupPosition,
@@ -154,16 +154,16 @@ public class InspectSiteAdapter2 extends BaseExpandableListAdapter {
             holder.inputEdit.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the info text's space, so the row keeps its size in both modes.
             holder.infoText.setVisibility(View.INVISIBLE);
-            String p = "";
+            String savedText = "";
             // Every watcher on this field reads its bean from the tag. The tag must therefore be
             // set before setText, which already fires the watchers attached in earlier binds.
             holder.inputEdit.setTag(child);
-            p = child.getEtState();
+            savedText = child.getEtState();
 
             if (holder.inputEdit != null) {
                 // Restores the text saved in etState. If it is empty, the watchers then set show
                 // to 0 and hide the status icon.
-                if (CommonUtils.isEmptyObject(p))holder.inputEdit.setText("");else holder.inputEdit.setText(p);
+                if (CommonUtils.isEmptyObject(savedText))holder.inputEdit.setText("");else holder.inputEdit.setText(savedText);
             }
             holder.inputEdit.addTextChangedListener(new TextWatcher() {
                 @Override

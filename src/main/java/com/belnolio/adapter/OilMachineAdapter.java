@@ -169,7 +169,7 @@ public class OilMachineAdapter extends BaseAdapter {
             }
         });
         // The index is read back from the tag when clicked rather than captured, and it is fixed
-        // for the dialog by copying it into p.
+        // for the dialog by copying it into machineIndex.
         holder.deleteButton.setTag(2131231195, position);
         holder.deleteButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -181,8 +181,8 @@ public class OilMachineAdapter extends BaseAdapter {
                     DialogUtils.showSingleButtonDialog(context, "至少保留一个油机!", 2, "提示", null);
                     return;
                 }
-                final int p = (int) v.getTag(2131231195);
-                Oilinfo mInfo = machines.get(p);
+                final int machineIndex = (int) v.getTag(2131231195);
+                Oilinfo mInfo = machines.get(machineIndex);
                 // Only a machine with no recorded running time (totaltime null or empty) may be
                 // removed. Otherwise a notice is shown and the list is unchanged.
                 if (CommonUtils2.isNullOrEmpty(mInfo.totaltime)) {
@@ -192,7 +192,7 @@ public class OilMachineAdapter extends BaseAdapter {
                             // Removing shifts later items down one index. notifyDataSetChanged
                             // rebinds them so their tags and captured positions match again. Only
                             // then is the listener told.
-                            machines.remove(p);
+                            machines.remove(machineIndex);
                             notifyDataSetChanged();
                             if (dataChangeListener != null) {
                                 dataChangeListener.onDataChanged();

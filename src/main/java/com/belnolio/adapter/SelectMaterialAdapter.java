@@ -36,8 +36,8 @@ public class SelectMaterialAdapter extends BaseListAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Object o = items.get(position);
-        if (o instanceof SelectMaterialListObj.DataBean.ListBean) {
+        Object item = items.get(position);
+        if (item instanceof SelectMaterialListObj.DataBean.ListBean) {
             SelectMaterialListObj.DataBean.ListBean listBean = (SelectMaterialListObj.DataBean.ListBean) items.get(position);
             holder.smtType.setText(listBean.getType());
             holder.smtModel.setText(listBean.getModel());
