@@ -261,8 +261,8 @@ public class UpdateManager {
     public void setUpdateInfo(DownloadConfig aInfo){
         updateInfo =aInfo;
     }
-    public static void setDialogVisible(boolean b){
-        dialogVisible=b;
+    public static void setDialogVisible(boolean visible){
+        dialogVisible=visible;
     }
     public void showUpdateDialog(final Context ctx) {
         if(dialogVisible || updateInfo == null) {

@@ -72,7 +72,7 @@ public class AudioRecordButton extends Button {
             public void onEndOfSpeech() {}
 
             @Override
-            public void onResult(RecognizerResult result, boolean b) {
+            public void onResult(RecognizerResult result, boolean isLast) {
                 resultText += SpeechResultParser.parseResult(result.getResultString());
             }
             @Override

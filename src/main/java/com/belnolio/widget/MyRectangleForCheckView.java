@@ -58,8 +58,8 @@ public class MyRectangleForCheckView<T> extends View {
         average=data;
     }
 
-    public void setDatas(List<T> t){ this.datas = (List<CheckCountListObj>) t;}
-    public void setPosition(int p){ this.position = p;}
+    public void setDatas(List<T> datas){ this.datas = (List<CheckCountListObj>) datas;}
+    public void setPosition(int position){ this.position = position;}
     // 画条形图
     private void drawBar(Canvas canvas, Paint p){
             if (highlighted)

@@ -57,8 +57,8 @@ public class MyRectangleView<T> extends View {
         average=data;
     }
 
-    public void setDatas(List<T> t){ this.datas = (List<InspectCompletListObj>) t;}
-    public void setPosition(int p){ this.position = p;}
+    public void setDatas(List<T> datas){ this.datas = (List<InspectCompletListObj>) datas;}
+    public void setPosition(int position){ this.position = position;}
     // 画条形图
     private void drawBar(Canvas canvas, Paint p){
             if (highlighted)
