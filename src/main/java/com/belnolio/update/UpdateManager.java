@@ -269,7 +269,6 @@ public class UpdateManager {
             return ;
         }
         CommonUtils.isImeiVerified = true;
-        final Context ctx1=ctx;
 
         dialog = new Dialog(ctx,android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.dialog_update) ;
@@ -329,8 +328,8 @@ public class UpdateManager {
 
                 Intent intentDialog = new Intent();
                 intentDialog.setAction("MoreDialog");
-                if (ctx1 != null){
-                    ctx1.sendBroadcast(intentDialog);
+                if (ctx != null){
+                    ctx.sendBroadcast(intentDialog);
                 }
             }
         });
@@ -346,7 +345,7 @@ public class UpdateManager {
                     patchMode=false;
                     downloadUrl = apkUrl;
                 }
-                if (DeviceUtils.getNetworkType(ctx1) == 2//非WIFI网络
+                if (DeviceUtils.getNetworkType(ctx) == 2//非WIFI网络
                         && "马上更新".equals(downloadButton.getText())) {
                     downloadButton.setText("继续更新");
                     statusText.setText("您当前为非WIFI网络连接,是否继续");
@@ -366,7 +365,7 @@ public class UpdateManager {
                 Intent updateIntent = new Intent();
                 updateIntent.setComponent(new ComponentName("com.elmerex.ict4",  "com.belnolio.service.DownloadService"));
                 updateIntent.putExtra("version", versionNumber);
-                if (DeviceUtils.getNetworkType(ctx1) == 2//非WIFI网络
+                if (DeviceUtils.getNetworkType(ctx) == 2//非WIFI网络
                         && "马上更新".equals(updateButton.getText())) {
                     updateButton.setText("继续更新");
                     statusText.setText("您当前为非WIFI网络连接,是否继续");
@@ -379,17 +378,17 @@ public class UpdateManager {
                         updateIntent.putExtra("inc_update", true);
                         updateIntent.putExtra("url", updateInfo.getSourceUrl());
                         if (!"".equals(updateInfo.getSourceUrl())) {
-                            if (ctx1 == null) return;
+                            if (ctx == null) return;
                             updateIntent.putExtra("apkUrl", updateInfo.getSourceUrl());
-                            ctx1.startService(updateIntent);
+                            ctx.startService(updateIntent);
                         }
                     } else {
                         updateIntent.putExtra("inc_update", false);
                         updateIntent.putExtra("url", apkUrl);
                         if (!"".equals(apkUrl)) {
                             updateIntent.putExtra("apkUrl", apkUrl);
-                            if (ctx1 == null) return;
-                            ctx1.startService(updateIntent);
+                            if (ctx == null) return;
+                            ctx.startService(updateIntent);
                         }
                     }
                 }
