@@ -52,12 +52,12 @@ public class QrResultHandler {
 			return;
 		}
 
-		String s = result.getText();
-		if (!CommonUtils.isEmptyObject(s) && MipcaActivityCapture.materialMode) {
+		String scanned = result.getText();
+		if (!CommonUtils.isEmptyObject(scanned) && MipcaActivityCapture.materialMode) {
 			MipcaActivityCapture.materialMode = false;
 			//访问物资扫码确定接口
 			String url = CommonUtils.materielBaseUrl + "stock/scan/" + MipcaActivityCapture.listBean.getMtsId() + "/" + MipcaActivityCapture.listBean.getNum()
-					+ "?&qrcode=" + Uri.encode(s) + "&requestrandom=" + ApiRequest.generateRequestRandom();
+					+ "?&qrcode=" + Uri.encode(scanned) + "&requestrandom=" + ApiRequest.generateRequestRandom();
 			ApiRequest.getRaw(url, new ResponseCallback() {
 				@Override
 				public void onResponse(final Response response) throws IOException {
@@ -74,19 +74,19 @@ public class QrResultHandler {
 							String responseCode = response.code() + "";
 							if ("401".equals(responseCode)) {
 								//需要重新登录
-								Intent intent1 = new Intent();
-								intent1.setClass(activity, LoginActivity.class);
-								activity.startActivity(intent1);
+								Intent intent = new Intent();
+								intent.setClass(activity, LoginActivity.class);
+								activity.startActivity(intent);
 								activity.finish();
 							} else if ("200".equals(responseCode)) {
 								MaterialScanObj obj = JsonUtils.fromJson(data, MaterialScanObj.class);
 								if (obj.getStatus() == 0) {
 									//成功, 跳转到物料签收界面
-									Intent intent1 = new Intent();
-									intent1.setClass(activity, MaterialDeliverActivity.class);
-									intent1.putExtra("listBean", MipcaActivityCapture.listBean);
-									intent1.putExtra("materialScanObj", obj);
-									activity.startActivityForResult(intent1, 100);
+									Intent intent = new Intent();
+									intent.setClass(activity, MaterialDeliverActivity.class);
+									intent.putExtra("listBean", MipcaActivityCapture.listBean);
+									intent.putExtra("materialScanObj", obj);
+									activity.startActivityForResult(intent, 100);
 								} else {
 									ToastUtils.showToast(activity, obj.getMsg());
 									activity.finish();
@@ -110,25 +110,25 @@ public class QrResultHandler {
 				}
 			});
 
-		} else if (!CommonUtils.isEmptyObject(s) && MipcaActivityCapture.returnResultMode) {
+		} else if (!CommonUtils.isEmptyObject(scanned) && MipcaActivityCapture.returnResultMode) {
 			MipcaActivityCapture.returnResultMode = false;
 			Intent intent = new Intent();
-			intent.putExtra("result", s);
+			intent.putExtra("result", scanned);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 
-		} else if (!CommonUtils.isEmptyObject(s) && MipcaActivityCapture.deviceScanMode) {
+		} else if (!CommonUtils.isEmptyObject(scanned) && MipcaActivityCapture.deviceScanMode) {
 			Intent intent = new Intent();
 			MipcaActivityCapture.deviceScanMode = false;
-			intent.putExtra("deviceScan", s);
+			intent.putExtra("deviceScan", scanned);
 			activity.setResult(9, intent);
 			activity.finish();
 
 		} else {
 			QrResultHandler instance = QrResultHandler.getInstance();
-			s = instance.decrypt(s);
+			scanned = instance.decrypt(scanned);
 
-			if (CommonUtils.isEmptyObject(s)) {
+			if (CommonUtils.isEmptyObject(scanned)) {
 				ToastUtils.showToast(activity, "此二维码不符合标准！");
 				Intent intent = new Intent();
 				activity.setResult(9, intent);
@@ -142,7 +142,7 @@ public class QrResultHandler {
 
 				JSONObject object = null;
 				try {
-					object = new JSONObject(s);
+					object = new JSONObject(scanned);
 					Intent intent = new Intent();
 					if (MipcaActivityCapture.oilMode) {
 						intent.putExtra("id", object.getString("id"));
