@@ -3,6 +3,7 @@ package com.belnolio.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class LowDetailAdapter2 extends BaseAdapter {
         }
         // setFlags replaces every paint flag with underline only. Any flag set earlier on this
         // paint is cleared.
-        holder.replyButton.getPaint().setFlags(8);
+        holder.replyButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         holder.replyButton.setText("回复模板");
         holder.replyButton.setOnClickListener(new View.OnClickListener() {
             @Override

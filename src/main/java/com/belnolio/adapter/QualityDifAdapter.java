@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -555,7 +556,7 @@ public class QualityDifAdapter extends RecyclerView.Adapter<QualityDifAdapter.Qu
             holder.preAnswerLayout.setVisibility(View.GONE);
             holder.preGalleryLayout.setVisibility(View.GONE);
 
-            holder.replyLink.getPaint().setFlags(8);
+            holder.replyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             (holder.replyLink).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent();
