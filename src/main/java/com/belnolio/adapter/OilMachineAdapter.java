@@ -174,7 +174,7 @@ public class OilMachineAdapter extends BaseAdapter {
         holder.deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "是否确认删除此油机？";
+                String message = "是否确认删除此油机？";
                 // A list with exactly one machine cannot be shrunk. The check comes before the tag
                 // is read, so it applies whichever row was tapped.
                 if (machines != null && machines.size() == 1) {
@@ -186,7 +186,7 @@ public class OilMachineAdapter extends BaseAdapter {
                 // Only a machine with no recorded running time (totaltime null or empty) may be
                 // removed. Otherwise a notice is shown and the list is unchanged.
                 if (CommonUtils2.isNullOrEmpty(mInfo.totaltime)) {
-                    DialogUtils.showCancelConfirmDialog(context, str, 2, "提示", "删除", "取消", new DialogCallback() {
+                    DialogUtils.showCancelConfirmDialog(context, message, 2, "提示", "删除", "取消", new DialogCallback() {
                         @Override
                         public void onConfirm() {
                             // Removing shifts later items down one index. notifyDataSetChanged

@@ -119,15 +119,15 @@ public class SkippingFiberAdapter extends RecyclerView.Adapter {
             holder.deleteBtn.setTag(R.id.tag_index, position);
 
             if (4 == itemType) {
-                RequestBuilder<Drawable> b = Glide.with(context).load(Integer.valueOf(R.drawable.camera_toupai01));
-                b.centerCrop();
-                b.dontAnimate();
-                b.into(holder.photoView);
+                RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(R.drawable.camera_toupai01));
+                request.centerCrop();
+                request.dontAnimate();
+                request.into(holder.photoView);
             } else {
                 String url = buildPhotoUrl(item);
-                RequestBuilder<Drawable> b = CommonUtils2.glideRequestOriginal(context, url);
-                b.placeholder(R.drawable.default_loading);
-                b.into(holder.photoView);
+                RequestBuilder<Drawable> request = CommonUtils2.glideRequestOriginal(context, url);
+                request.placeholder(R.drawable.default_loading);
+                request.into(holder.photoView);
             }
         } else if (0 == itemType) {
             jumpHolder = (JumpNumViewHolder) rawHolder;
