@@ -43,8 +43,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
     public ReplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.comment_reply_item, parent, false);
-        ReplyViewHolder holder = new ReplyViewHolder(itemView);
-        return holder;
+        return new ReplyViewHolder(itemView);
     }
 
     public void replaceItems(List<TinyMoreCommentBean.ValueBean.RepylistBean> newdata) {
