@@ -22,16 +22,16 @@ public class AssessmentDetailsAdapter<T> extends BaseListAdapter<T> {
      * Appends to the current list, so that list must be mutable. After setItems, this changes the
      * caller's list in place.
      */
-    public void addItems(List<T> items2){
-		items.addAll(items2);
+    public void addItems(List<T> newItems){
+		items.addAll(newItems);
 		notifyDataSetChanged();
 	}
 
 	/**
 	 * Replaces the reference without copying; notifyDataSetChanged redraws from the new list.
 	 */
-	public void setItems(List<T> items2){
-		items=items2;
+	public void setItems(List<T> newItems){
+		items=newItems;
 		notifyDataSetChanged();
 	}
 

@@ -441,9 +441,9 @@ public class OilMachineAdapter extends BaseAdapter {
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent,
-                                            View view, int position2, long id) {
+                                            View view, int photoPosition, long id) {
                         picGridIndex = 0;
-                        machineView.onPhotoClick(parent, view, position2, id, oilinfo.beforePics, position, picGridIndex);
+                        machineView.onPhotoClick(parent, view, photoPosition, id, oilinfo.beforePics, position, picGridIndex);
                     }
                 });
         // Hidden once the item is marked uploaded, shown otherwise, so recycled rows never keep
@@ -475,9 +475,9 @@ public class OilMachineAdapter extends BaseAdapter {
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent,
-                                            View view, int position2, long id) {
+                                            View view, int photoPosition, long id) {
                         picGridIndex = 1;
-                        machineView.onPhotoClick(parent, view, position2, id, oilinfo.afterPics, position, picGridIndex);
+                        machineView.onPhotoClick(parent, view, photoPosition, id, oilinfo.afterPics, position, picGridIndex);
                     }
                 });
         if (oilinfo.isAfterUpload) {

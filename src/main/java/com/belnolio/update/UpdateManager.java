@@ -90,8 +90,8 @@ public class UpdateManager {
 
     private static Boolean exitPending = false;
 
-    public UpdateManager(Context contex,Handler aHandler) {
-        this.context = contex;
+    public UpdateManager(Context context,Handler aHandler) {
+        this.context = context;
         handler=aHandler;
         checkVersion();
     }
@@ -251,9 +251,9 @@ public class UpdateManager {
 
     }
 
-    public static UpdateManager getInstance(Context ct1,Handler aHandler){
+    public static UpdateManager getInstance(Context context,Handler aHandler){
         if (instance ==null) {
-            instance = new UpdateManager(ct1,aHandler);
+            instance = new UpdateManager(context,aHandler);
         }
         return instance;
     }
