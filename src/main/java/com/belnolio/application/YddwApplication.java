@@ -72,8 +72,8 @@ public class YddwApplication extends MultiDexApplication {
 
     // 摇一摇时打开随手拍隐患上报窗口
     private void openAddDangerPopup(){
-        ShakeDetector sd = new ShakeDetector(appContext);
-        sd.setListener(new ShakeDetector.ShakeListener() {
+        ShakeDetector shakeDetector = new ShakeDetector(appContext);
+        shakeDetector.setListener(new ShakeDetector.ShakeListener() {
             @Override
             public void onShake() {
                 Intent intent = new Intent(appContext, AddDangerPopActivity.class);
