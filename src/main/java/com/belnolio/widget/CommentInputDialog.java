@@ -27,17 +27,17 @@ public class CommentInputDialog extends Dialog {
 
     public CommentInputDialog(Context context, int theme) {
         super(context, theme);
-        Context c = getContext();
-        int padding = (int) (8 * c.getResources().getDisplayMetrics().density);
-        LinearLayout bar = new LinearLayout(c);
+        Context themedContext = getContext();
+        int padding = (int) (8 * themedContext.getResources().getDisplayMetrics().density);
+        LinearLayout bar = new LinearLayout(themedContext);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(Color.WHITE);
         bar.setPadding(padding, padding, padding, padding);
-        editText = new EditText(c);
+        editText = new EditText(themedContext);
         editText.setHint("写评论...");
         bar.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        TextView sendView = new TextView(c);
+        TextView sendView = new TextView(themedContext);
         sendView.setText("发送");
         sendView.setTextColor(Color.parseColor("#0b8eec"));
         sendView.setPadding(padding, padding, padding, padding);

@@ -45,9 +45,9 @@ public class MultiSelectionSpinner  extends Spinner implements
         super.setAdapter(adapter);
     }
 
-    public void setBack(OnConfirmListener o)
+    public void setBack(OnConfirmListener listener)
     {
-        listener = o;
+        this.listener = listener;
     }
 
     public interface OnConfirmListener{
