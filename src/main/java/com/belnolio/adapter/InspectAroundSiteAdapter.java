@@ -175,8 +175,8 @@ public class InspectAroundSiteAdapter<T> extends BaseListAdapter<T> {
 		});
 
 		if("1".equals(showDistance)) {
-			String d = String.format("%.0f", site.getDistance());
-			holder.distanceText.setText(d + "米");
+			String distance = String.format("%.0f", site.getDistance());
+			holder.distanceText.setText(distance + "米");
 			holder.distanceText.setVisibility(View.VISIBLE);
 		}else {
 			holder.distanceText.setVisibility(View.GONE);
