@@ -66,26 +66,26 @@ public class InspectCompletAdapter<T> extends BaseListAdapter<T> {
         inspectCompletHolder.plan.setText(this.current.getPlan() + "");
         inspectCompletHolder.complete.setText(this.current.getComplete() + "");
         inspectCompletHolder.ratio.setText(this.current.getRatio() + "%");
-        int i = computeRank(this.inspectList, position);
+        int rank = computeRank(this.inspectList, position);
         // The top checks run first, so in short lists a rank that is also among the last three
         // gets "#ee4d4d". For example, with five rows rank 3 never gets "#ff7e00". Ties can leave
         // the last rank unused: six rows ending 50, 50 rank 5, 5, so no row gets rank 6.
-        if (i == 1) {
+        if (rank == 1) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ee4d4d"));
-        } else if (i == 2) {
+        } else if (rank == 2) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ee4d4d"));
-        } else if (i == 3) {
+        } else if (rank == 3) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ee4d4d"));
-        } else if (i == this.inspectList.size()) {
+        } else if (rank == this.inspectList.size()) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ff7e00"));
-        } else if (i == this.inspectList.size() - 1) {
+        } else if (rank == this.inspectList.size() - 1) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ff7e00"));
-        } else if (i == this.inspectList.size() - 2) {
+        } else if (rank == this.inspectList.size() - 2) {
             inspectCompletHolder.rankBadge.setVisibility(View.VISIBLE);
             inspectCompletHolder.rankBadge.setBackgroundColor(Color.parseColor("#ff7e00"));
         } else {

@@ -45,7 +45,7 @@ public class NearCheckMediaAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        NearCheckDetailObj.Media m = getItem(i);
+        NearCheckDetailObj.Media item = getItem(i);
         if (view == null) {
             holder = new MediaViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_rwxq_media, null);
@@ -57,7 +57,7 @@ public class NearCheckMediaAdapter extends BaseAdapter {
             holder = (MediaViewHolder) view.getTag();
         }
 
-        CommonUtils2.glideRequestThumb(context, m.ANNEX_URL.replace("\\u003d", "=")).into(holder.thumbView);
+        CommonUtils2.glideRequestThumb(context, item.ANNEX_URL.replace("\\u003d", "=")).into(holder.thumbView);
         // The overlay is always hidden on this list.
         holder.overlayView.setVisibility(View.GONE);
         return view;

@@ -131,14 +131,14 @@ public class ProcessItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The receiving activity must read these same extra key strings. The result comes
                 // back to the hosting activity's onActivityResult with request code 101.
-                Intent i = new Intent();
-                i.setClass(context, YiganResourceListActivity.class);
-                i.putExtra("orderid", orderId);
-                i.putExtra("taskid", taskId);
-                i.putExtra("itemid", items.get(position).getItemid());
-                i.putExtra("orderurl", orderUrl);
-                i.putExtra("ticketstate", ticketState);
-                activity.startActivityForResult(i, 101);
+                Intent intent = new Intent();
+                intent.setClass(context, YiganResourceListActivity.class);
+                intent.putExtra("orderid", orderId);
+                intent.putExtra("taskid", taskId);
+                intent.putExtra("itemid", items.get(position).getItemid());
+                intent.putExtra("orderurl", orderUrl);
+                intent.putExtra("ticketstate", ticketState);
+                activity.startActivityForResult(intent, 101);
             }
         });
 

@@ -281,18 +281,18 @@ public class WorkHoursAdapter extends RecyclerView.Adapter {
                 case R.id.item_task_map: {
                     // current location is expected as "label:lon,lat"
                     String lnlt = hours.get(0).info.currlocation;
-                    // For "loc:116.4,39.9" this gives ss = {"116.4", "39.9"}. A value without ':'
+                    // For "loc:116.4,39.9" this gives lonLat = {"116.4", "39.9"}. A value without ':'
                     // or ',' throws ArrayIndexOutOfBoundsException.
                     lnlt = lnlt.split(":")[1];
-                    String[] ss = lnlt.split(",");
+                    String[] lonLat = lnlt.split(",");
 
                     ValueBean bean = (ValueBean) v.getTag(R.id.tag_listview_item);
                     // The name comes from the tapped resource, and lon/lat come from the current
                     // location parsed above.
                     InspectSiteBean.ValueBean site = new InspectSiteBean.ValueBean();
                     site.setResname(bean.getName());
-                    site.setReslon(ss[0]);
-                    site.setReslat(ss[1]);
+                    site.setReslon(lonLat[0]);
+                    site.setReslat(lonLat[1]);
                     Intent intent = new Intent(context, MainMapActivity.class);
                     intent.putExtra("InspectSiteBean", site);
                     context.startActivity(intent);
