@@ -79,17 +79,17 @@ public class EmergencyFileAdapter4 extends BaseAdapter {
                 public void onClick(View v) {
 
                     // 使用SAF，调起系统的文件管理器
-                    Intent getAudio = new Intent(Intent.ACTION_GET_CONTENT);
+                    Intent audioPicker = new Intent(Intent.ACTION_GET_CONTENT);
                     // Any MIME type is accepted; CATEGORY_OPENABLE limits the picker to content
                     // that can be opened as a stream.
-                    getAudio.setType("*/*");
-                    getAudio.addCategory(Intent.CATEGORY_OPENABLE);
+                    audioPicker.setType("*/*");
+                    audioPicker.addCategory(Intent.CATEGORY_OPENABLE);
                     // Fails when no app can handle ACTION_GET_CONTENT; a toast is shown instead of
                     // a crash.
                     try {
                         // The request code is 200 + position so the returned file can be matched
                         // to this entry, e.g. position 2 gives 202.
-                        activity.startActivityForResult(getAudio, 200 + position);
+                        activity.startActivityForResult(audioPicker, 200 + position);
                     } catch (Exception e) {
                         Toast.makeText(activity, "打开文件管理器错误", Toast.LENGTH_LONG).show();
                     }

@@ -265,12 +265,12 @@ public class InnovationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A new layout manager and adapter are made on every bind, so a recycled row drops the
         // previous post's files.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        AnnexAdapter mFileAdapter = new AnnexAdapter(context, annexFiles, selectedFiles,view);
+        AnnexAdapter fileAdapter = new AnnexAdapter(context, annexFiles, selectedFiles,view);
         recycler.setHasFixedSize(true);
-        recycler.setAdapter(mFileAdapter);
+        recycler.setAdapter(fileAdapter);
         recycler.setLayoutManager(layoutManager);
-        mFileAdapter.setAnnexes(annexlistBeans);
-        mFileAdapter.notifyDataSetChanged();
+        fileAdapter.setAnnexes(annexlistBeans);
+        fileAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -45,16 +45,16 @@ public class InspectSiteCheckItemAdapter<T> extends BaseListAdapter<T> {
         // Builds three lines: sub-item name, value before the check, value after. nullToEmpty
         // keeps a null field from printing as "null", e.g. subitemname "A" with attvalue null
         // gives "核查子项名称：A\n核查前属性：\n核查后属性：…".
-        SpannableStringBuilder sBuffer = new SpannableStringBuilder();
-        sBuffer.append("核查子项名称："
+        SpannableStringBuilder details = new SpannableStringBuilder();
+        details.append("核查子项名称："
                 + CommonUtils2.nullToEmpty(valueBean.subitemname)
                 + '\n'
                 + "核查前属性："
                 + CommonUtils2.nullToEmpty(valueBean.attvalue));
 
-        sBuffer.append("\n核查后属性：").append(CommonUtils2.nullToEmpty(valueBean.attvalueaf));
+        details.append("\n核查后属性：").append(CommonUtils2.nullToEmpty(valueBean.attvalueaf));
 
-        viewHolder.contentView.setText(sBuffer);;
+        viewHolder.contentView.setText(details);;
 
         return convertView;
     }

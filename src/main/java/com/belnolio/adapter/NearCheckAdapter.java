@@ -152,11 +152,11 @@ public class NearCheckAdapter extends BaseAdapter {
         // A new picture adapter is built on every bind from the item's own photos. Photos added by
         // attachPhoto appear once the row is bound again. Each fresh adapter also gets one PicInfo
         // of type 1 added.
-        PictureAdapter pictureAapter = new PictureAdapter(context, clickListener, 2, item.id, item.xuni, item.rootid, item.photos);
+        PictureAdapter pictureAdapter = new PictureAdapter(context, clickListener, 2, item.id, item.xuni, item.rootid, item.photos);
         PicInfo info = new PicInfo();
         info.type = 1;
-        pictureAapter.addPicture(info);
-        holder.photoGrid.setAdapter(pictureAapter);
+        pictureAdapter.addPicture(info);
+        holder.photoGrid.setAdapter(pictureAdapter);
         return view;
     }
 
