@@ -17,7 +17,7 @@ public class RsaPkcs1Cipher {
 	}
 	
 	/**
-	 * RSA ， pksc1 模式的加密
+	 * RSA ， PKCS1 模式的加密
 	 */
 	private static String doRsa(String data, String key, int keyType, int cipherMode) throws Exception {
 		KeyFactory kf = KeyFactory.getInstance("RSA");
