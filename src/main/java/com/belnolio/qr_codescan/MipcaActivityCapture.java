@@ -60,7 +60,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 	/** 您是否要让声音mediaaudioplayer和手机振动 */
 	private boolean playBeep;
 	private boolean vibrate;
-	private CaptureHandler decodeHandler;
+	private CaptureHandler captureHandler;
 	/** 您通过mediaaudioplayer播放哔哔声 */
 	private MediaPlayer mediaPlayer;
 	private Context context;
@@ -176,7 +176,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 	}
 
 	public Handler getHandler() {
-		return decodeHandler;
+		return captureHandler;
 	}
 
 	public ViewfinderView getViewfinderView() {
@@ -228,9 +228,9 @@ public class MipcaActivityCapture extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (decodeHandler != null) {
-			decodeHandler.quitSynchronously();
-			decodeHandler = null;
+		if (captureHandler != null) {
+			captureHandler.quitSynchronously();
+			captureHandler = null;
 		}
 		if (cameraManager != null) {
 			cameraManager.stopPreview();
@@ -288,8 +288,8 @@ public class MipcaActivityCapture extends BaseActivity implements
 		}
 		try {
 			cameraManager.openDriver(surfaceHolder);
-			if (decodeHandler == null) {
-				decodeHandler = new CaptureHandler(this, decodeFormats,
+			if (captureHandler == null) {
+				captureHandler = new CaptureHandler(this, decodeFormats,
 						decodeHints, characterSet, cameraManager);
 			}
 			sendDecodeMessage(null, null);
@@ -318,7 +318,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 	}
 
 	private void sendDecodeMessage(Bitmap bitmap, Result result) {
-		if (decodeHandler == null) {
+		if (captureHandler == null) {
 			lastResult = result;
 			return;
 		} else {
@@ -326,9 +326,9 @@ public class MipcaActivityCapture extends BaseActivity implements
 				lastResult = result;
 			}
 			if (lastResult != null) {
-				Message message = Message.obtain(decodeHandler,
+				Message message = Message.obtain(captureHandler,
 						R.id.decode_succeeded, lastResult);
-				decodeHandler.sendMessage(message);
+				captureHandler.sendMessage(message);
 			}
 			lastResult = null;
 		}
