@@ -170,8 +170,8 @@ public class SurveyFormAdapter extends RecyclerView.Adapter {
                     }
                     int checkedId2 = zdsbInfo.rgcheckedid2;
                     if (-1 != checkedId2) {
-                        RadioButton rdb1 = terminalHolder.itemView.findViewById(checkedId2);
-                        rdb1.setChecked(true);
+                        RadioButton rdb2 = terminalHolder.itemView.findViewById(checkedId2);
+                        rdb2.setChecked(true);
                     }
                     int checkedId3 = zdsbInfo.rgcheckedid3;
                     if (-1 != checkedId3) {
