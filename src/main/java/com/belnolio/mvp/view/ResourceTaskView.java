@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -388,7 +389,7 @@ public class ResourceTaskView extends BaseMessageView implements WorkLogDetailVi
 
                 holder.uploadLabel.setText(bean.getPropertyCn());
 
-                holder.uploadAction.getPaint().setFlags(8);
+                holder.uploadAction.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 holder.uploadHint.setVisibility(View.GONE);
 
                 holder.uploadAction.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -132,7 +133,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
                 "android:id/search_src_text", null, null);
         TextView searchText = (TextView) searchView.findViewById(searchEditId);
         searchText.setTextColor(Color.parseColor("#333333"));       // 输入文本颜色
-        searchText.setTextSize(2, 14);                              // 字体大小（14sp）
+        searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);                             // 字体大小（14sp）
         searchText.setHintTextColor(Color.parseColor("#cccccc"));   // 提示文本颜色
 
         // 搜索框文本变化监听（提交搜索请求）
