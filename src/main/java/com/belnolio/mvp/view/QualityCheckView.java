@@ -103,8 +103,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.scopeType = "city";
         // Only the first role in the login info decides the scope.
         this.roleCode = this.loginInfo.value.roles.get(0).roleCode;
-        String str = this.loginInfo.value.regionid;
-        this.regionId = str;
+        this.regionId = this.loginInfo.value.regionid;
         // These role codes query with an empty region filter. Every other role is limited to its
         // own region id.
         if ("MM000".equals(this.roleCode) || "MM001".equals(this.roleCode) || "MM002".equals(this.roleCode) || "MM003".equals(this.roleCode) || "MM004".equals(this.roleCode)) {
@@ -173,8 +172,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
                     CoverageTabView2.titleText.setText("质量指标（" + dimension + "）");
                     QualityCheckView.this.scopeType = "city";
                     QualityCheckView.this.queryMethod = "wlbcityquality";
-                    QualityCheckView qualityCheckView2 = QualityCheckView.this;
-                    qualityCheckView2.requestQuality(qualityCheckView2.majorCode);
+                    QualityCheckView.this.requestQuality(QualityCheckView.this.majorCode);
                 }
             }
         });
@@ -193,8 +191,7 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         LoginInfo loginInfo = JsonUtils.fromJson(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
         this.loginInfo = loginInfo;
         this.roleCode = loginInfo.value.roles.get(0).roleCode;
-        String str = this.loginInfo.value.regionid;
-        this.regionId = str;
+        this.regionId = this.loginInfo.value.regionid;
         // Same role rule as selectCityTab, applied once when the view is built so the first
         // request already carries the right filter.
         if ("MM000".equals(this.roleCode) || "MM001".equals(this.roleCode) || "MM002".equals(this.roleCode) || "MM003".equals(this.roleCode) || "MM004".equals(this.roleCode)) {
@@ -228,16 +225,16 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
      * 1.
      */
     public void nextMonth() {
-        int parseInt = Integer.parseInt(this.yearText.getText().toString());
-        int parseInt2 = Integer.parseInt(this.monthText.getText().toString());
-        int i = 1;
-        if (parseInt2 != 12) {
-            i = 1 + parseInt2;
+        int year = Integer.parseInt(this.yearText.getText().toString());
+        int month = Integer.parseInt(this.monthText.getText().toString());
+        int newMonth = 1;
+        if (month != 12) {
+            newMonth = 1 + month;
         } else {
-            parseInt++;
+            year++;
         }
-        this.yearText.setText("" + parseInt);
-        this.monthText.setText("" + i);
+        this.yearText.setText("" + year);
+        this.monthText.setText("" + newMonth);
         requestQuality(this.majorCode);
     }
 
@@ -252,16 +249,16 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
      * and 12.
      */
     public void previousMonth() {
-        int parseInt = Integer.parseInt(this.yearText.getText().toString());
-        int parseInt2 = Integer.parseInt(this.monthText.getText().toString());
-        if (parseInt2 == 1) {
-            parseInt--;
-            parseInt2 = 12;
+        int year = Integer.parseInt(this.yearText.getText().toString());
+        int month = Integer.parseInt(this.monthText.getText().toString());
+        if (month == 1) {
+            year--;
+            month = 12;
         } else {
-            parseInt2--;
+            month--;
         }
-        this.yearText.setText("" + parseInt);
-        this.monthText.setText("" + parseInt2);
+        this.yearText.setText("" + year);
+        this.monthText.setText("" + month);
         requestQuality(this.majorCode);
     }
 
@@ -271,16 +268,16 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.monthText.setText("" + DateUtil.getCurrentMonth());
         // Year and month are read back from the text views, so later paging always works from what
         // is displayed.
-        int parseInt = Integer.parseInt(this.yearText.getText().toString());
-        int parseInt2 = Integer.parseInt(this.monthText.getText().toString());
-        if (parseInt2 == 1) {
-            parseInt--;
-            parseInt2 = 12;
+        int year = Integer.parseInt(this.yearText.getText().toString());
+        int month = Integer.parseInt(this.monthText.getText().toString());
+        if (month == 1) {
+            year--;
+            month = 12;
         } else {
-            parseInt2--;
+            month--;
         }
-        this.yearText.setText("" + parseInt);
-        this.monthText.setText("" + parseInt2);
+        this.yearText.setText("" + year);
+        this.monthText.setText("" + month);
     }
 
     @Override // android.view.View.OnClickListener
@@ -336,16 +333,16 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
     }
 
     @Override
-    public void onQualityLoaded(String str) throws JSONException {
+    public void onQualityLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         // Throws JSONException if the reply is not a JSON object or has no "code".
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject response = new JSONObject(result);
         // Old rows are dropped before the result code is checked, so any failed or empty reply
         // also empties the backing list.
         this.qualityLines.clear();
         this.resultList.setAdapter(new QualityLineAdapter(this.context, this.qualityLines));
-        if ("0".equals(jSONObject.getString("code"))) {
-            this.valueArray = jSONObject.getJSONArray("value");
+        if ("0".equals(response.getString("code"))) {
+            this.valueArray = response.getJSONArray("value");
             if (this.valueArray.length() > 0) {
                 for (int i = 0; i < this.valueArray.length(); i++) {
                     QualityLineObj qualityLineObj = JsonUtils.fromJson(this.valueArray.get(i).toString(), QualityLineObj.class);
@@ -361,10 +358,10 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.qualityLines.clear();
         // Code "50" means no assessment data and gets a dialog. Other codes show a toast only when
         // redirectOnAuthError returns true.
-        if ("50".equals(jSONObject.getString("code"))) {
+        if ("50".equals(response.getString("code"))) {
             DialogUtils.showSingleButtonDialog(this.context, "暂无考核数据！", 2, "提示", null);
-        } else if (CommonUtils.redirectOnAuthError(this.context, jSONObject.optString("code"))) {
-            ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(jSONObject.getString("code")));
+        } else if (CommonUtils.redirectOnAuthError(this.context, response.optString("code"))) {
+            ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(response.getString("code")));
         }
     }
 
