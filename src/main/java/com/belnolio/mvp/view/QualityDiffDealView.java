@@ -264,8 +264,8 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
         prePhotoGrid.setAdapter(prePhotoAdapter);
         prePhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == arg0.getChildCount() - 1) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == parent.getChildCount() - 1) {
                     ((BaseActivity) context).checkAndLoad(android.Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                         @Override
                         public void onGranted() {
@@ -289,7 +289,7 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                     });
                 } else {
                     Intent intent = new Intent(context, PictureShowActivity.class);
-                    intent.putExtra("pictureUri", prePhotos.get(arg2).imagePath); // 显示照片路径
+                    intent.putExtra("pictureUri", prePhotos.get(position).imagePath); // 显示照片路径
                     activity.startActivity(intent);
                 }
             }
@@ -299,8 +299,8 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
         afterPhotoGrid.setAdapter(afterPhotoAdapter);
         afterPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == arg0.getChildCount() - 1) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == parent.getChildCount() - 1) {
                     ((BaseActivity) context).checkAndLoad(android.Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
                         @Override
                         public void onGranted() {
@@ -323,7 +323,7 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                     });
                 } else {
                     Intent intent = new Intent(context, PictureShowActivity.class);
-                    intent.putExtra("pictureUri", afterPhotos.get(arg2).imagePath); // 显示照片路径
+                    intent.putExtra("pictureUri", afterPhotos.get(position).imagePath); // 显示照片路径
                     activity.startActivity(intent);
                 }
             }
@@ -566,9 +566,9 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
         });
     }
 
-    public void handleActivityResult(int arg0, int arg1, final Intent data) {
-        if (Activity.RESULT_OK == arg1) {
-            if (arg0 == 1) {
+    public void handleActivityResult(int requestCode, int resultCode, final Intent data) {
+        if (Activity.RESULT_OK == resultCode) {
+            if (requestCode == 1) {
                 startLocation(new PicInfoCallBack() {
                     @Override
                     public void locationComplete(String completeLon, String completeLat, String completeAddress, String completeTime) {
@@ -579,14 +579,14 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Bitmap b = AppUtils.BitmapUtil.decodeFile(temp);
-                        b = AppUtils.BitmapUtil.scaleBitmap(b, 160.0);
+                        Bitmap bitmap = AppUtils.BitmapUtil.decodeFile(temp);
+                        bitmap = AppUtils.BitmapUtil.scaleBitmap(bitmap, 160.0);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                         try {
                             firstPhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + sdf.format(new Date()) + ".png";
                             File file = new File(firstPhotoPath);
                             fos = new FileOutputStream(file);
-                            if (!b.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                                 throw new java.io.IOException("compress failed");
                             }
                         } catch (Exception e) {
@@ -609,7 +609,7 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                         prePhotoAdapter.notifyDataSetChanged();
                     }
                 });
-            } else if (arg0 == 2) {
+            } else if (requestCode == 2) {
                 startLocation(new PicInfoCallBack() {
                     @Override
                     public void locationComplete(String completeLon, String completeLat, String completeAddress, String completeTime) {
@@ -620,14 +620,14 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Bitmap b = AppUtils.BitmapUtil.decodeFile(temp);
-                        b = AppUtils.BitmapUtil.scaleBitmap(b, 160.0);
+                        Bitmap bitmap = AppUtils.BitmapUtil.decodeFile(temp);
+                        bitmap = AppUtils.BitmapUtil.scaleBitmap(bitmap, 160.0);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                         try {
                             secondPhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + sdf.format(new Date()) + ".png";
                             File file = new File(secondPhotoPath);
                             fos = new FileOutputStream(file);
-                            if (!b.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                                 throw new java.io.IOException("compress failed");
                             }
                         } catch (Exception e) {
@@ -651,7 +651,7 @@ public class QualityDiffDealView extends BaseMessageView implements ProfileView3
                     }
                 });
             }
-        } else if (arg0 == 3) {
+        } else if (requestCode == 3) {
             if (data != null) {
                 if (data.getStringExtra("select") != null) {
                     reasonLayout.setVisibility(View.VISIBLE);
