@@ -55,8 +55,8 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	private String regionId = "";
 	private String type = "city";
 	private String dqCode = "";
-	private boolean isAsc1 = false;
-	private boolean isAsc2 = false;
+	private boolean durationAscending = false;
+	private boolean countAscending = false;
 
 	private String roleCode;
 
@@ -166,40 +166,40 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	private MyListView mResultsListVeiw;
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.report_dq_tv) {
+		int viewId = v.getId();
+		if (viewId == R.id.report_dq_tv) {
 			changeToDQ();
 
-		} else if (i == R.id.report_dw_tv) {
+		} else if (viewId == R.id.report_dw_tv) {
 			mSelectCqDx.setText("代维单位");
 			changeToDW();
-		} else if (i == R.id.select_ny_up) {
+		} else if (viewId == R.id.select_ny_up) {
 			preMonth();
 
-		} else if (i == R.id.select_ny_down) {
+		} else if (viewId == R.id.select_ny_down) {
 			nextMonth();
 
-		} else if (i == R.id.search_duration) {
-			// isAsc1 starts false, so the first tap sorts ascending. A new adapter is set after
+		} else if (viewId == R.id.search_duration) {
+			// durationAscending starts false, so the first tap sorts ascending. A new adapter is set after
 			// each sort so the list shows the reordered rows.
-			if (isAsc1) {
-				isAsc1 = false;
+			if (durationAscending) {
+				durationAscending = false;
 				sortByZal(QualityByDqs, false);
 				mSearchDurationSwitchImg.setBackgroundResource(R.drawable.descending);
 			} else {
-				isAsc1 = true;
+				durationAscending = true;
 				sortByZal(QualityByDqs, true);
 				mSearchDurationSwitchImg.setBackgroundResource(R.drawable.ascending);
 			}
 			mResultsListVeiw.setAdapter(new QualityJiaKeAdapter(context, QualityByDqs));
-		} else if (i == R.id.search_count) {
-			// Same toggle as above, but keyed on the count column and its own flag isAsc2.
-			if (isAsc2) {
-				isAsc2 = false;
+		} else if (viewId == R.id.search_count) {
+			// Same toggle as above, but keyed on the count column and its own flag countAscending.
+			if (countAscending) {
+				countAscending = false;
 				sortByZacljsl(QualityByDqs, false);
 				mSearchCountSwitchImg.setBackgroundResource(R.drawable.descending);
 			} else {
-				isAsc2 = true;
+				countAscending = true;
 				sortByZacljsl(QualityByDqs, true);
 				mSearchCountSwitchImg.setBackgroundResource(R.drawable.ascending);
 			}
@@ -261,23 +261,23 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	public void sortByZacljsl(List<QualityJiaKeObj> list, Boolean ascending) {
 		Collections.sort(list, new Comparator<QualityJiaKeObj>() {
 			@Override
-			public int compare(QualityJiaKeObj list1, QualityJiaKeObj list2) {
+			public int compare(QualityJiaKeObj first, QualityJiaKeObj second) {
 				if (ascending) {
-					if ((list1.getZacljsl() - list2.getZacljsl()) == 0) {
+					if ((first.getZacljsl() - second.getZacljsl()) == 0) {
 						return 0;
-					} else if ((list1.getZacljsl() - list2.getZacljsl()) > 0) {
+					} else if ((first.getZacljsl() - second.getZacljsl()) > 0) {
 						return 1;
-					} else if ((list1.getZacljsl() - list2.getZacljsl()) < 0) {
+					} else if ((first.getZacljsl() - second.getZacljsl()) < 0) {
 						return -1;
 					} else {
 						return 0;
 					}
 				} else {
-					if ((list2.getZacljsl() - list1.getZacljsl()) == 0) {
+					if ((second.getZacljsl() - first.getZacljsl()) == 0) {
 						return 0;
-					} else if ((list2.getZacljsl() - list1.getZacljsl()) > 0) {
+					} else if ((second.getZacljsl() - first.getZacljsl()) > 0) {
 						return 1;
-					} else if ((list2.getZacljsl() - list1.getZacljsl()) < 0) {
+					} else if ((second.getZacljsl() - first.getZacljsl()) < 0) {
 						return -1;
 					} else {
 						return 0;
@@ -290,23 +290,23 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	public void sortByZal(List<QualityJiaKeObj> list, Boolean ascending) {
 		Collections.sort(list, new Comparator<QualityJiaKeObj>() {
 			@Override
-			public int compare(QualityJiaKeObj list1, QualityJiaKeObj list2) {
+			public int compare(QualityJiaKeObj first, QualityJiaKeObj second) {
 				if (ascending) {
-					if ((list1.getZal() - list2.getZal()) == 0) {
+					if ((first.getZal() - second.getZal()) == 0) {
 						return 0;
-					} else if ((list1.getZal() - list2.getZal()) > 0) {
+					} else if ((first.getZal() - second.getZal()) > 0) {
 						return 1;
-					} else if ((list1.getZal() - list2.getZal()) < 0) {
+					} else if ((first.getZal() - second.getZal()) < 0) {
 						return -1;
 					} else {
 						return 0;
 					}
 				} else {
-					if ((list2.getZal() - list1.getZal()) == 0) {
+					if ((second.getZal() - first.getZal()) == 0) {
 						return 0;
-					} else if ((list2.getZal() - list1.getZal()) > 0) {
+					} else if ((second.getZal() - first.getZal()) > 0) {
 						return 1;
-					} else if ((list2.getZal() - list1.getZal()) < 0) {
+					} else if ((second.getZal() - first.getZal()) < 0) {
 						return -1;
 					} else {
 						return 0;
