@@ -209,8 +209,8 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
         rateLabel.setText("障碍率");
         this.major = args.getString("major");
         //endregion
-        String localLoginInfo = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
-        loginInfo = InstanceHolder.getInstance().fromJson(localLoginInfo, LoginInfo.class);
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        loginInfo = InstanceHolder.getInstance().fromJson(loginJson, LoginInfo.class);
 
         roleCode = loginInfo.value.roles.get(0).roleCode;
         regionId = loginInfo.value.regionid;
@@ -333,9 +333,9 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
     }
 
     @Override
-    public void onQualityLoaded(String str) throws JSONException {
+    public void onQualityLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject respJson = new JSONObject(str);
+        JSONObject respJson = new JSONObject(result);
         items.clear();
         if ("0".equals(respJson.getString("code"))) {
             valueArray = respJson.getJSONArray("value");
