@@ -51,7 +51,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
      * Field initializers run after super(context) returns, so this reads whatever the base
      * constructor stored in context.
      */
-    private EncryptedPreferences paramHelper = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
     View rootView;
     ApprovalListPresenter presenter;
@@ -179,7 +179,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
         }
 
         // 访问服务器，获取考核报告内容信息
-        presenter.loadList("viewreport", paramHelper.getString(CommonUtils.phoneNumberKey), processId);
+        presenter.loadList("viewreport", prefs.getString(CommonUtils.phoneNumberKey), processId);
     }
 
     /** 从JSON中提取添加各ArrayList */
@@ -300,7 +300,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
         DialogUtils.showDefaultCancelDialog(context, "是否确定提交此审核结果？", 2, "提示", new DialogCallback() {
             @Override
             public void onConfirm() {
-                presenter.submitForm("savereport", paramHelper.getString(CommonUtils.phoneNumberKey), processId, step,
+                presenter.submitForm("savereport", prefs.getString(CommonUtils.phoneNumberKey), processId, step,
                         taskId, approvalAction, approveOption, nextProcessorParam[0]);
             }
 
@@ -379,7 +379,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
 
     // 查看领导列表
     private void lookLeaderList() {
-        presenter.loadApprovers("leaderlist", paramHelper.getString(CommonUtils.phoneNumberKey));
+        presenter.loadApprovers("leaderlist", prefs.getString(CommonUtils.phoneNumberKey));
     }
 
     @Override

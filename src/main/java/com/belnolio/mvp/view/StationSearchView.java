@@ -56,7 +56,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
     View loadMoreView;            // 加载更多视图（用于分页加载）
     private PullToRefreshListView listView; // 下拉刷新列表视图
     StationSelectAdapter adapter; // 站点数据适配器
-    private EncryptedPreferences paramBuilder; // 本地存储读取
+    private EncryptedPreferences prefs; // 本地存储读取
     private int pageIndex = 1;    // 分页页码（初始为第一页）
     private String keyword = "";  // 搜索关键词
     private ArrayList<StationSelectObj> stations = new ArrayList<>(); // 站点数据集合
@@ -73,7 +73,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
      */
     public StationSearchView(Context context, Bundle arguments) {
         super(context);
-        this.paramBuilder = new EncryptedPreferences(context);
+        this.prefs = new EncryptedPreferences(context);
         this.arguments = arguments;
         this.activity = (Activity) context;
     }
@@ -147,7 +147,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
                 // 调用数据加载方法（传递搜索参数）
                 presenter.loadItems(
                         "wlbfadianstations",
-                        paramBuilder.getString(CommonUtils.phoneNumberKey),
+                        prefs.getString(CommonUtils.phoneNumberKey),
                         keyword,
                         "20", // 每页数量
                         pageIndex + ""
@@ -195,7 +195,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
                 // 加载下一页数据
                 presenter.loadItems(
                         "wlbfadianstations",
-                        paramBuilder.getString(CommonUtils.phoneNumberKey),
+                        prefs.getString(CommonUtils.phoneNumberKey),
                         keyword,
                         "20",
                         pageIndex + ""
@@ -222,7 +222,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
         // 以传入的站点名称作为关键词进行初始加载
         presenter.loadItems(
                 "wlbfadianstations",
-                paramBuilder.getString(CommonUtils.phoneNumberKey),
+                prefs.getString(CommonUtils.phoneNumberKey),
                 preStationName,
                 "20",
                 pageIndex + ""

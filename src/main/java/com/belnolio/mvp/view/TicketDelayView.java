@@ -36,7 +36,7 @@ public class TicketDelayView extends BaseMessageView
   private ConfirmPresenter presenter;
   private EditText reasonInput;
   private TextView submitButton;
-  private EncryptedPreferences paramBuilder = new EncryptedPreferences(context);
+  private EncryptedPreferences prefs = new EncryptedPreferences(context);
   Bundle arguments;
   Activity activity;
   private String reason;
@@ -127,7 +127,7 @@ public class TicketDelayView extends BaseMessageView
               public void onConfirm() {
                 // The Bundle must hold "id" for the ticket being delayed.
                 presenter.confirmItem("wlbfadiandelay",
-                    paramBuilder.getString(CommonUtils.phoneNumberKey),
+                    prefs.getString(CommonUtils.phoneNumberKey),
                     arguments.getString("id"), delayType, reason);
               }
 

@@ -45,7 +45,7 @@ public class TicketReplyView extends BaseMessageView implements LoadResultView, 
     private TextView submitButton;
     private String ticketId;
 
-    private EncryptedPreferences requestHelper = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
     private void bindViews() {
         checkBox = (ImageView) ViewFinder.findView(rootView, R.id.check_box);
@@ -122,7 +122,7 @@ public class TicketReplyView extends BaseMessageView implements LoadResultView, 
                     DialogUtils.showDefaultCancelDialog(context, "确定提交吗？", 1, "提示", new DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            presenter.loadData("wlbtousureply", requestHelper.getString(CommonUtils.phoneNumberKey), ticketId, "1", replyStatus, replyEdit.getText().toString());
+                            presenter.loadData("wlbtousureply", prefs.getString(CommonUtils.phoneNumberKey), ticketId, "1", replyStatus, replyEdit.getText().toString());
                         }
 
                         @Override

@@ -66,7 +66,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
     private String stepData;
     private int clickedPosition;
     private String alarmOldCode = "";
-    private EncryptedPreferences requestParams = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
     private Bundle arguments;
 
     public TroubleListView2(Context context, Bundle arguments) {
@@ -107,7 +107,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
                 // The page number goes up before the request. onError steps it back if the load
                 // fails, so the next pull asks for the same page again.
                 pageNumber++;
-                presenter.showReport(requestParams.getString(CommonUtils.phoneNumberKey),
+                presenter.showReport(prefs.getString(CommonUtils.phoneNumberKey),
                         pageNumber + "", "10");
             }
         });
@@ -144,7 +144,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
                             // between, it may point at another row.
                             clickedPosition = position;
                             LoadingDialog.showLoadingDialog(context, "查看排障助手...");
-                            presenter.showReportDetail("wlbfaultdetail", requestParams.getString(CommonUtils.phoneNumberKey),
+                            presenter.showReportDetail("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey),
                                     troubleList.get(position - 1).ID, "1", "10");
 
                         }
@@ -264,7 +264,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         pageNumber = 1;
         isFirstPage = true;
         troubleList.clear();
-        presenter.showReport(requestParams.getString(CommonUtils.phoneNumberKey), pageNumber + "", "10");
+        presenter.showReport(prefs.getString(CommonUtils.phoneNumberKey), pageNumber + "", "10");
     }
 
     public View createView() {
@@ -298,7 +298,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         // array makes getJSONObject(0) throw JSONException.
         alarmOldCode = jsonArray.getJSONObject(0).optString("alarmoldcode");
         // The same code is stored in alarmOldCode so onUpdated can pass it on.
-        presenter.sendReport("faultordercause", requestParams.getString(CommonUtils.phoneNumberKey),
+        presenter.sendReport("faultordercause", prefs.getString(CommonUtils.phoneNumberKey),
                 jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
 

@@ -82,7 +82,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
     /**
      * The phone number stored under CommonUtils.phoneNumberKey is sent with each request.
      */
-    private EncryptedPreferences tokenStore = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
     /**
      * "0" means pending (待办) and "1" means done (已办). It picks which list onListData fills and
      * which click branch runs.
@@ -226,7 +226,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                         // extending them.
                         unDoList.clear();
                         yesDoList.clear();
-                        presenter.loadRecords("wlbtasksearch", tokenStore.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+                        presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
 
                 // Returning false leaves SearchView to run its default submit action as well.
                 return false;
@@ -264,7 +264,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                 // Pages are 1-based. The counter is advanced before the request, so the first pull
                 // asks for page 2.
                 pageNo++;
-                presenter.loadRecords("wlbtasksearch", tokenStore.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+                presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
             }
         });
 
@@ -415,7 +415,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                                 // that callback.
                                 selectedPosition = position;
                                 LoadingDialog.showLoadingDialog(context, "查看排障助手...");
-                                presenter.loadSummary("wlbfaultdetail", tokenStore.getString(CommonUtils.phoneNumberKey), unDoList.get(position - 1).getId(), "1", "10");
+                                presenter.loadSummary("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey), unDoList.get(position - 1).getId(), "1", "10");
 
                             }
 
@@ -672,7 +672,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
         // screen opened later.
         JSONArray jsonArray = jsonObject.optJSONArray("value");
         alarmOldCode = jsonArray.getJSONObject(0).optString("alarmoldcode");
-        presenter.loadDetail("faultordercause", tokenStore.getString(CommonUtils.phoneNumberKey), jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
+        presenter.loadDetail("faultordercause", prefs.getString(CommonUtils.phoneNumberKey), jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
 
     @Override
@@ -830,6 +830,6 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
         freshLoad = true;
         unDoList.clear();
         yesDoList.clear();
-        presenter.loadRecords("wlbtasksearch", tokenStore.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+        presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
     }
 }

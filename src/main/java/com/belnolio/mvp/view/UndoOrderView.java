@@ -49,14 +49,14 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
     private int scrollPosition = 0; // 滚动位置
     private ArrayList<AnciUnDoObj.ValueBean> items = new ArrayList<>(); // 数据列表
     View loadMoreView; // “加载更多”视图
-    private EncryptedPreferences paramBuilder; // 本地存储读取
+    private EncryptedPreferences prefs; // 本地存储读取
     private Bundle arguments; // 传递的详细参数
     Activity activity; // 宿主Activity引用
 
     // 构造函数：初始化上下文、参数和Activity引用
     public UndoOrderView(Context context, Bundle arguments) {
         super(context); // 调用父类构造
-        this.paramBuilder = new EncryptedPreferences(context);
+        this.prefs = new EncryptedPreferences(context);
         this.arguments = arguments;
         this.activity = (Activity) context;
     }
@@ -93,7 +93,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
                 pageIndex++; // 页数加1
                 presenter.submitRecord(
                         "xgxorderlownetwaitlist",
-                        paramBuilder.getString(CommonUtils.phoneNumberKey),
+                        prefs.getString(CommonUtils.phoneNumberKey),
                         "",
                         anciType, // 配套类型
                         pageIndex + "", // 页数
@@ -164,7 +164,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
         // 重新提交数据请求
         presenter.submitRecord(
                 "xgxorderlownetwaitlist",
-                paramBuilder.getString(CommonUtils.phoneNumberKey),
+                prefs.getString(CommonUtils.phoneNumberKey),
                 "",
                 anciType,
                 pageIndex + "",

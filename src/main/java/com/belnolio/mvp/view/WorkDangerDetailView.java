@@ -43,7 +43,7 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
         this.arguments = arguments;
         activity = (Activity) this.context;
     }
-    private EncryptedPreferences requestHelper = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
     public View createView() {
 
@@ -55,7 +55,7 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
         return rootView;
     }
     private void requestDetail() {
-        presenter.loadList(requestHelper.getString(CommonUtils.phoneNumberKey), arguments.getString("accidentid"), arguments.getString("bzid"));
+        presenter.loadList(prefs.getString(CommonUtils.phoneNumberKey), arguments.getString("accidentid"), arguments.getString("bzid"));
     }
 
     private TextView titleText;

@@ -68,7 +68,7 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
     private int pageNo = 1;
     private ArrayList<AnciUnDoObj.ValueBean> unDoItems = new ArrayList<>();
     private ArrayList<AnciYesDoObj.ValueBean> yesDoItems = new ArrayList<>();
-    private EncryptedPreferences paramEncoder = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
     /**
      * "0" means pending (unDoItems) and "1" means done (yesDoItems). onData reads it to choose the
      * parser, so it must still match the request in flight when the response arrives.
@@ -160,10 +160,10 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
                 if (orderType.equals("Anci")) {
                     if (stateCode.equals("0")) {
                         unDoItems.clear();
-                        presenter.loadData("xgxoneordermeterwaitlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
+                        presenter.loadData("xgxoneordermeterwaitlist", prefs.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
                     } else {
                         yesDoItems.clear();
-                        presenter.loadData("xgxoneordermeterfinishlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
+                        presenter.loadData("xgxoneordermeterfinishlist", prefs.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
                     }
                 }
                 // Returning false leaves the default submit handling to SearchView.
@@ -200,9 +200,9 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
                 pageNo++;
                 if ("Anci".equals(orderType)) {
                     if (stateCode.equals("0")) {
-                        presenter.loadData("xgxoneordermeterwaitlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword,userKey, pageNo + "", "10");
+                        presenter.loadData("xgxoneordermeterwaitlist", prefs.getString(CommonUtils.phoneNumberKey), keyword,userKey, pageNo + "", "10");
                     } else {
-                        presenter.loadData("xgxoneordermeterfinishlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword,userKey, pageNo + "", "10");
+                        presenter.loadData("xgxoneordermeterfinishlist", prefs.getString(CommonUtils.phoneNumberKey), keyword,userKey, pageNo + "", "10");
                     }
                 }
             }
@@ -493,11 +493,11 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
         if (orderType.equals("Anci")) {
             if (stateCode.equals("0")) {
                 unDoItems.clear();
-                presenter.loadData("xgxoneordermeterwaitlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
+                presenter.loadData("xgxoneordermeterwaitlist", prefs.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
             } else {
                 yesDoItems.clear();
                 // The done list reloads through the same service name used by pull-up paging.
-                presenter.loadData("xgxoneordermeterfinishlist", paramEncoder.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
+                presenter.loadData("xgxoneordermeterfinishlist", prefs.getString(CommonUtils.phoneNumberKey), keyword, userKey, pageNo + "", "10");
             }
         }
     }
