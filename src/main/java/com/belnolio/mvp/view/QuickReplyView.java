@@ -165,14 +165,14 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
 
         footerView.setVisibility(View.GONE);
 
-        TextView textView1 = (TextView) ViewFinder.findView(footerView,
+        TextView loadMoreText = (TextView) ViewFinder.findView(footerView,
                 R.id.load_more);
-        textView1.setText("上拉加载更多");
+        loadMoreText.setText("上拉加载更多");
 
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.pulltorefresh);
-        ListView m = listView.getRefreshableView();
+        ListView refreshableList = listView.getRefreshableView();
         // 设置去掉点击时默认的黄色背景
-        m.setSelector(new ColorDrawable(0));
+        refreshableList.setSelector(new ColorDrawable(0));
         // Loading starts disabled; onSuccess turns on pull-from-end only after a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 

@@ -100,14 +100,14 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
     Activity activity;
 
     /**
-     * b must not be null, because initViews reads pid, isyiban, taskid and step from it.
+     * bundle must not be null, because initViews reads pid, isyiban, taskid and step from it.
      */
-    public ReportApprovalView(Context context, Bundle b) {
+    public ReportApprovalView(Context context, Bundle bundle) {
         super(context);
         // The context must be an Activity, or this cast throws; it is later used for
         // startActivityForResult and finish.
         activity = (Activity)context;
-        args = b;
+        args = bundle;
     }
 
     /**
