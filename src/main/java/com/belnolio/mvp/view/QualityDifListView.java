@@ -195,7 +195,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
         listView = ViewFinder.find(rootView, R.id.list_diff_unDo);
         ListView  mListView = listView.getRefreshableView();
         // A transparent selector removes the pressed-row highlight.
-        mListView.setSelector(new ColorDrawable(0));
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-up loading stays off until a full page has arrived.
         listView.setMode( PullToRefreshBase.Mode.DISABLED );
 

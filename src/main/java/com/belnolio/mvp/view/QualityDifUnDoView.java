@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -84,7 +85,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
         TextView textView = ViewFinder.find(loadMoreView, R.id.footer_content);
         textView.setText("上拉加载更多");
         listView = ViewFinder.find(rootView, R.id.order_listview);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

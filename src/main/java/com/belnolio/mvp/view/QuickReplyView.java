@@ -172,7 +172,7 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.pulltorefresh);
         ListView refreshableList = listView.getRefreshableView();
         // 设置去掉点击时默认的黄色背景
-        refreshableList.setSelector(new ColorDrawable(0));
+        refreshableList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Loading starts disabled; onSuccess turns on pull-from-end only after a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -140,7 +141,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.tv_loading_label)).setText("上拉加载更多");
         resourceList = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.ptf_resources);
-        resourceList.getRefreshableView().setSelector(new ColorDrawable(0));
+        resourceList.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Paging starts disabled; showResources turns on pull-from-end once a full page of 10 has
         // come back.
         resourceList.setMode(Mode.DISABLED);

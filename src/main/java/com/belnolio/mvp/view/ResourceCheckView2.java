@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -255,7 +256,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         if ("Y".equals(this.resourceBean.getIspatroled())) {
             this.rootView = LayoutInflater.from(this.context).inflate(2131427640, null);
             this.pullListView = (PullToRefreshListView) ViewFinder.findView(this.rootView, 2131231800);
-            this.pullListView.getRefreshableView().setSelector(new ColorDrawable(0));
+            this.pullListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
             this.pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             this.rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_resource_check, null);

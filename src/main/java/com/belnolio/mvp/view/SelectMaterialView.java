@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -135,7 +136,7 @@ public class SelectMaterialView extends BaseMessageView implements UploadView {
         footerView.setVisibility(View.GONE);
         TextView textView = ViewFinder.find(footerView, R.id.loading_text);
         textView.setText("上拉加载更多");
-        smLv.getRefreshableView().setSelector(new ColorDrawable(0));
+        smLv.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         smLv.setMode(PullToRefreshBase.Mode.DISABLED);
 
         smLv.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

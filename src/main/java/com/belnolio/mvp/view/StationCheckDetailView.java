@@ -1,6 +1,7 @@
 package com.belnolio.mvp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class StationCheckDetailView extends BaseMessageView implements CheckDeta
         TextView text = ViewFinder.findView(footerView, R.id.text);
         text.setText("上拉加载更多");
 
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The list starts in PULL_FROM_END mode so that a pull after the first response can ask
         // for the next page.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -464,7 +464,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
             filterPopup.setTouchable(true);
             // A non-null background lets outside touches and back dismiss the popup on older
             // platform versions.
-            filterPopup.setBackgroundDrawable(new ColorDrawable(0));
+            filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Every dismissal path restores full window alpha and clears the flag.
             filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -277,7 +277,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.find(footerView, R.id.footer_loading)).setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.my_list_view_task);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // A transparent selector keeps rows from being highlighted when pressed. Pulling stays off
         // until a first full page arrives, and parseResult switches it on.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -610,7 +610,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             popupWindow.setTouchable(true);
             // A background drawable lets outside touches dismiss the popup on older platform
             // versions. The color 0 keeps it transparent.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //添加pop窗口关闭事件
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

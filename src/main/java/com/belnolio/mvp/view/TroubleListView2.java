@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -92,7 +93,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
 
         ListView mListView= listView.getRefreshableView();
         // Color 0 is fully transparent, so pressed rows show no selector highlight.
-        mListView.setSelector(new ColorDrawable(0)); //设置listview点击时的背景色，避免使用默认颜色
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT)); //设置listview点击时的背景色，避免使用默认颜色
         // Pulling stays off until parseResult receives a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 

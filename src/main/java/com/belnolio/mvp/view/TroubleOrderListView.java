@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -87,7 +88,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.wlborderwaitlist_list);
         ListView actualListView = listView.getRefreshableView();
         // A transparent selector, so tapped rows show no highlight.
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until the first page arrives and shows whether more pages exist.
         listView.setMode(Mode.DISABLED);
         // 设置PullToRefreshListView加载时的状态，拉的时候的状态，和释放刷新时的状态的文本

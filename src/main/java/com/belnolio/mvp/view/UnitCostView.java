@@ -1,6 +1,7 @@
 package com.belnolio.mvp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
         text.setText("上拉加载更多");
         refreshView = ViewFinder.findView(rootView, R.id.unit_list_view);
         ListView actualListView = refreshView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉加载更多</font>"));
         refreshView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -263,7 +263,7 @@ public class WorkInspectionView extends BaseMessageView implements PlanDetailVie
 
         listView=(PullToRefreshListView)ViewFinder.find(rootView, R.id.listView);
         ListView actualListView = listView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Paging stays off until a full page arrives.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 

@@ -185,7 +185,7 @@ public class YiganSearchView extends BaseMessageView implements CheckView, View.
         ((TextView) ViewFinder.find(loadMoreView,R.id.loadmore)).setText("上拉加载更多");
         refreshListView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.lv);
         // A transparent selector, so tapped rows get no highlight.
-        refreshListView.getRefreshableView().setSelector(new ColorDrawable(0));
+        refreshListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until onData receives a full page of 10.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
