@@ -273,10 +273,10 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showCount(String str) {
+    public void showCount(String json) {
         // groupData must be in place before showTitle builds the children, which is why the item
         // request is only made from here.
-        this.checkbean = JsonHelper.getInstance().fromJson(str, InspectSiteCheckBean.class);
+        this.checkbean = JsonHelper.getInstance().fromJson(json, InspectSiteCheckBean.class);
         this.groupData = this.checkbean.getValue();
         loadItemDetail();
     }
@@ -302,10 +302,10 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showTitle(String str) {
+    public void showTitle(String json) {
         LoadingDialog.dismissLoading();
         if ("Y".equals(this.resourceBean.getIspatroled())) {
-            InspectSiteCheckItemedBean inspectSiteCheckItemedBean = JsonHelper.getInstance().fromJson(str, InspectSiteCheckItemedBean.class);
+            InspectSiteCheckItemedBean inspectSiteCheckItemedBean = JsonHelper.getInstance().fromJson(json, InspectSiteCheckItemedBean.class);
             if (inspectSiteCheckItemedBean != null) {
                 // Any code other than "0" shows nothing. A toast appears only when
                 // redirectOnAuthError returns true.
@@ -328,7 +328,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         }
         // Cleared first so that a reload does not append duplicate groups.
         this.childData.clear();
-        this.list = JsonHelper.getInstance().fromJson(str, InspectSiteCheckItemBean.class).getValue();
+        this.list = JsonHelper.getInstance().fromJson(json, InspectSiteCheckItemBean.class).getValue();
         this.checkbean.getTotal();
         if (!CommonUtils.isEmptyObject(this.groupData)) {
             // Each group takes, in list order, the items whose itemname equals its own. A default
@@ -453,10 +453,10 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showTime(String str) {
+    public void showTime(String json) {
         LoadingDialog.dismissLoading();
-        InspectSiteleaveCheck inspectSiteleaveCheck = JsonHelper.getInstance().fromJson(str, InspectSiteleaveCheck.class);
-        // 8 is View.GONE and 0 is View.VISIBLE. Once a leave time exists, the submit button is
+        InspectSiteleaveCheck inspectSiteleaveCheck = JsonHelper.getInstance().fromJson(json, InspectSiteleaveCheck.class);
+        // Once a leave time exists, the submit button is
         // replaced by the "离开" text.
         this.submitButton.setVisibility(View.GONE);
         this.leaveTime.setVisibility(View.VISIBLE);
