@@ -336,16 +336,16 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
             // allItemsChecked.
             for (InspectSiteCheckBean.ValueBean valueBean : this.groupData) {
                 String itemname = valueBean.getItemname();
-                ArrayList<InspectSiteCheckItemBean.ValueBean> arrayList = new ArrayList<>();
+                ArrayList<InspectSiteCheckItemBean.ValueBean> groupItems = new ArrayList<>();
                 for (InspectSiteCheckItemBean.ValueBean itemBean : this.list) {
                     if (itemname.equals(itemBean.getItemname())) {
                         if (!CommonUtils.isEmptyObject((Object) itemBean.getDefaultvalue())) {
                             itemBean.setInfo(itemBean.getDefaultvalue());
                         }
-                        arrayList.add(itemBean);
+                        groupItems.add(itemBean);
                     }
                 }
-                this.childData.add(arrayList);
+                this.childData.add(groupItems);
             }
             this.datas.put(this.groupData, this.childData);
             InspectSiteAdapter2 inspectSiteAdapter2 = new InspectSiteAdapter2(this.activity, this.groupData, this.childData, this);
