@@ -116,18 +116,18 @@ public class ResourceDetailPage extends BaseMessageView implements ErrorView2{
     public void parseResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
-        String decrypt = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
-        JSONObject jsonObject2 = new JSONObject(decrypt);
-        String code = jsonObject2.getString("code");
+        String decrypted = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
+        JSONObject payload = new JSONObject(decrypted);
+        String code = payload.getString("code");
         if ("0".equals(code)) {//有结果值
-            RssourceDetailObj detailObj = InstanceHolder.getInstance().fromJson(decrypt, RssourceDetailObj.class);
+            RssourceDetailObj detailObj = InstanceHolder.getInstance().fromJson(decrypted, RssourceDetailObj.class);
             items.addAll(detailObj.getValue());
 
             adapter = new ResourceDetailAdapter(context, items, extras.getString("id"), extras.getString("taskid"), extras.getString("id"), extras.getString("type"));
             listView.setAdapter(adapter);
 
-        } else if (CommonUtils.redirectOnAuthError(context, jsonObject2.optString("code"))) {
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject2.getString("code")));
+        } else if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
+            ToastUtils.showToast(context, CommonUtils.getErrorMessage(payload.getString("code")));
         }
     }
 

@@ -89,15 +89,15 @@ public class ResourceDetailView extends BaseMessageView implements PhotoView {
     private void buildTable(List<ResourceFormObj.ValueBean> data) {
         List<RowInfo> rows = new ArrayList<>();
         for (int m=0;m<data.size();m++) {
-            String[] str = data.get(m).getResdetail().split(",");
-            for (int i = 0; i < str.length; i++) {
+            String[] cells = data.get(m).getResdetail().split(",");
+            for (int i = 0; i < cells.length; i++) {
                 RowInfo rowInfo = new RowInfo();
                 rowInfo.setColumn(m);
                 rowInfo.setRow(i);
                 rowInfo.setColumnSpan(1);
                 rowInfo.setRowSpan(1);
                 rowInfo.setHighlighted(m==0?true:false);
-                rowInfo.setLabel(str[i]);
+                rowInfo.setLabel(cells[i]);
                 rows.add(rowInfo);
             }
         }
