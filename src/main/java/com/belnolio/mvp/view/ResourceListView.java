@@ -91,13 +91,13 @@ public class ResourceListView extends BaseMessageView  implements LoadCallback2 
                     valueBean.setReslat(resources.get(i).lat);
                     it.add(valueBean);
                 }
-                Intent n = new Intent();
+                Intent intent = new Intent();
                 // The list goes out as a Serializable extra, so every element must serialize.
-                n.putExtra("inspectSiteBeanList", it);
-                n.putExtra("viewName", "AnciResourceListView");
-                n.putExtra("planId",  args.getString("orderid"));
-                n.setClass(context, MapInspectActivity.class);
-                context.startActivity(n);
+                intent.putExtra("inspectSiteBeanList", it);
+                intent.putExtra("viewName", "AnciResourceListView");
+                intent.putExtra("planId",  args.getString("orderid"));
+                intent.setClass(context, MapInspectActivity.class);
+                context.startActivity(intent);
             }
         });
     }

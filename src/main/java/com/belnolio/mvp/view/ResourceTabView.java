@@ -65,25 +65,25 @@ public class ResourceTabView extends BaseMessageView implements ReportListView, 
 	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener()
 	{
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
 			// The code uses pollCount / 2 as the width of one tab. With pollCount 1080, page 0 and
 			// offset 0.5 give leftMargin 270, half a tab.
-			params.leftMargin = (int) ((arg0 + arg1) * CommonUtils.pollCount / 2.0F);
+			params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0F);
 			tabIndicator.setLayoutParams(params);
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 		}
 		
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
 			// Any page other than 0 is treated as the second tab.
-			if (arg0 == 0)
+			if (position == 0)
 			{
 				firstTabView.setTextColor(Color.parseColor("#0B8EEC"));
 				secondTabView.setTextColor(Color.parseColor("#333333"));

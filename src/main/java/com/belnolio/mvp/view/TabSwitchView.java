@@ -50,21 +50,21 @@ public class TabSwitchView extends BaseMessageView implements DangerView2,
     private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator
                     .getLayoutParams();
             // Indicator margin is (page + offset) * pollCount / 2. With pollCount 1080, halfway
             // between the pages (0 + 0.5) gives 270.
-            params.leftMargin = (int) ((arg0 + arg1) * CommonUtils.pollCount / 2);
+            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
             indicator.setLayoutParams(params);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // Page 0 is the left tab and page 1 the right one, matching the order of fragments in
             // setupPager.
-            if (arg0 == 0) {
+            if (position == 0) {
                 leftTabText.setTextColor(Color.parseColor("#0B8EEC"));
                 rightTabText.setTextColor(Color.parseColor("#333333"));
                 selectedTabId = R.id.tv_danger;
@@ -76,7 +76,7 @@ public class TabSwitchView extends BaseMessageView implements DangerView2,
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
