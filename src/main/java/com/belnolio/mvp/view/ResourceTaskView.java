@@ -109,9 +109,9 @@ public class ResourceTaskView extends BaseMessageView implements WorkLogDetailVi
         JSONObject obj = new JSONObject(value);
 
         if ("0".equals(obj.getString("code"))) {
-            AnciResourceTaskObj obj2 = InstanceHolder.getInstance().fromJson(value, AnciResourceTaskObj.class);
+            AnciResourceTaskObj taskObj = InstanceHolder.getInstance().fromJson(value, AnciResourceTaskObj.class);
 
-            values.addAll(obj2.getValue());
+            values.addAll(taskObj.getValue());
 
             for (int i = 0; i < values.size(); i++) {
                 View itemView = View.inflate(activity, R.layout.item_task_info, null);

@@ -803,7 +803,7 @@ ResourceTaskView2.this.pendingItemIndex = position;
 
             bitmap = BitmapUtil.scaleBitmap(bitmap, 160.0);
             DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-            FileOutputStream b = null;
+            FileOutputStream fos = null;
 
             try {
                 String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -811,14 +811,14 @@ ResourceTaskView2.this.pendingItemIndex = position;
                 this.photoPath = sdcardPath + "/Yddw" + dateFormat.format(new Date())
                         + ".png";
                 File portraitFile = new File(this.photoPath);
-                b = new FileOutputStream(portraitFile);
+                fos = new FileOutputStream(portraitFile);
 
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);// 把数据写入文件
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);// 把数据写入文件
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return;
             } finally {
-                IoUtils.closeQuietly(b);
+                IoUtils.closeQuietly(fos);
             }
             DeviceUtils.saveImageToGallery(context, this.photoPath);
 

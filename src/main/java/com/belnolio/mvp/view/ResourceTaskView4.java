@@ -590,11 +590,11 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                 item.photoGrid.setAdapter(item.photoAdapter);
                 item.photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int photoPosition, long id) {
                         // The last grid cell is the add-photo cell. Camera permission
                         // and then storage permission are requested in turn, and a denial does
                         // nothing.
-                        if (position1 == parent.getCount() - 1) {
+                        if (photoPosition == parent.getCount() - 1) {
                             ((BaseActivity) context).checkAndLoad(Manifest.permission.CAMERA, new RequestCallback() {
                                 @Override
                                 public void onGranted() {
@@ -618,7 +618,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                             });
                         } else {
                             Intent intent = new Intent(activity, PictureShowActivity.class);
-                            intent.putExtra("pictureUri", item.photos.get(position1).imagePath);
+                            intent.putExtra("pictureUri", item.photos.get(photoPosition).imagePath);
                             activity.startActivity(intent);
                         }
                     }
@@ -924,7 +924,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                         // argument has no effect.
                         Bitmap pic = BitmapUtil.decodeFile(photo_path);
                         pic = BitmapUtil.scale(pic, 160.0);
-                        FileOutputStream b = null;
+                        FileOutputStream fos = null;
                         DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
                         try {
                             // deletePhoto recognises local files by the "/Yddw" prefix. The name
@@ -933,13 +933,13 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                             photoFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                                     "/Yddw" + df.format(new Date()) + ".png";
                             File imageFile = new File(photoFilePath);
-                            b = new FileOutputStream(imageFile);
-                            pic.compress(Bitmap.CompressFormat.PNG, 100, b);
+                            fos = new FileOutputStream(imageFile);
+                            pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
                         } finally {
-                            IoUtils.closeQuietly(b);
+                            IoUtils.closeQuietly(fos);
                         }
                         DeviceUtils.saveImageToGallery(context, photoFilePath);
                         PicInfo picInfo = new PicInfo();
