@@ -119,17 +119,17 @@ public class ScaleChangeView extends BaseMessageView implements AlarmView {
                 List<MultiGroupHistogramChildData> childDataList = new ArrayList<>();
 
                 // 历史
-                MultiGroupHistogramGroupData groupData1 = new MultiGroupHistogramGroupData();
-                groupData1.setGroupName(CommonUtils2.formatYearMonth(items.get(i).getHismonth()));
+                MultiGroupHistogramGroupData groupData = new MultiGroupHistogramGroupData();
+                groupData.setGroupName(CommonUtils2.formatYearMonth(items.get(i).getHismonth()));
 
-                MultiGroupHistogramChildData childData1 = new MultiGroupHistogramChildData();
-                childData1.setSuffix("");
-                childData1.setValue(Float.parseFloat(items.get(i).getAllworknum()));
-                childDataList.add(childData1);
+                MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
+                childData.setSuffix("");
+                childData.setValue(Float.parseFloat(items.get(i).getAllworknum()));
+                childDataList.add(childData);
 
                 // 组装
-                groupData1.setChildDataList(childDataList);
-                groupDataList.add(groupData1);
+                groupData.setChildDataList(childDataList);
+                groupDataList.add(groupData);
             }
 
             histogram.setDataList(context, groupDataList);
