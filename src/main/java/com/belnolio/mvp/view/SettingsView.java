@@ -171,9 +171,9 @@ public class SettingsView extends BaseMessageView implements HistoryView {
 						Intent intent = new Intent();
 						intent.setAction("com.elmerex.ict4.system_exit");
 						context.sendBroadcast(intent);
-						Intent intent1 = new Intent();
-						intent1.setClass(context, LoginActivity.class);
-						context.startActivity(intent1);
+						Intent loginIntent = new Intent();
+						loginIntent.setClass(context, LoginActivity.class);
+						context.startActivity(loginIntent);
 					}
 
 					@Override
@@ -213,16 +213,16 @@ public class SettingsView extends BaseMessageView implements HistoryView {
 			}
 
 			@Override
-			public void onSuccess(String str) {
+			public void onSuccess(String response) {
 				LoadingDialog.dismissLoading();
-				if (TextUtils.isEmpty(str)) {
+				if (TextUtils.isEmpty(response)) {
 					Toast.makeText(context, "数据请求失败", Toast.LENGTH_LONG).show();
 					return;
 				}
 				// parseUpdateInfo sets isNeedUpdate as a side effect, so it must run before the
 				// check below. If parsing throws before the flag is read, the flag keeps its
 				// previous value. updateInfo is null whenever no update is offered.
-				updateInfo = parseUpdateInfo(str);
+				updateInfo = parseUpdateInfo(response);
 				if (isNeedUpdate == 0) {
 					Toast.makeText(context, "您已是最新版本，无需升级！", Toast.LENGTH_LONG).show();
 				} else {

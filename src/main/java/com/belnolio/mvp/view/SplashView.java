@@ -125,23 +125,23 @@ public class SplashView extends BaseMessageView implements ArchiveView {
                     @Override
                     public void onTrigger() {
 
-                        Intent intent1 = new Intent(context, NewsActivity.class);
+                        Intent intent = new Intent(context, NewsActivity.class);
                         String title="隐私政策";
                         String url = "http://privacy.example/upfile/h5/web/agreement/dwPrivacy.html";
-                        intent1.putExtra("mtitle", title);
-                        intent1.putExtra("murl", url);
-                        context.startActivity(intent1);
+                        intent.putExtra("mtitle", title);
+                        intent.putExtra("murl", url);
+                        context.startActivity(intent);
                     }
                 }),
                 new NoUnderlineClickSpan(new DialogUtils.NoArgCallback() {
                     @Override
                     public void onTrigger() {
-                        Intent intent2 = new Intent(context, NewsActivity.class);
+                        Intent intent = new Intent(context, NewsActivity.class);
                         String title="隐私政策";
                         String url = "http://privacy.example/upfile/h5/web/agreement/dwPrivacy.html";
-                        intent2.putExtra("mtitle", title);
-                        intent2.putExtra("murl", url);
-                        context.startActivity(intent2);
+                        intent.putExtra("mtitle", title);
+                        intent.putExtra("murl", url);
+                        context.startActivity(intent);
                     }
                 }),
                 agreeCallback);
