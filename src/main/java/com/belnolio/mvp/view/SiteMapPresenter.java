@@ -171,7 +171,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
 
                             List<OverlayOptions> options = new ArrayList<>();
                             // One bitmap is shared by every reply marker.
-                            BitmapDescriptor xx = BitmapDescriptorFactory.fromView(markerView);
+                            BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromView(markerView);
                             // Index i of replyList matches entry i of pointsReply, as filled by
                             // showData.
                             for (int i = 0; i<pointsReply.length();i++){
@@ -179,38 +179,38 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                                 // NumberFormatException on non-numeric text. wgs84ToBd09 takes
                                 // (lon, lat) and returns [lon, lat], while LatLng takes (lat,
                                 // lon).
-                                Double x = Double.parseDouble(replyList.get(i).getLAT());
-                                Double y = Double.parseDouble(replyList.get(i).getLON());
-                                coord = CoordTransform.wgs84ToBd09(y, x);
+                                Double wgsLat = Double.parseDouble(replyList.get(i).getLAT());
+                                Double wgsLon = Double.parseDouble(replyList.get(i).getLON());
+                                coord = CoordTransform.wgs84ToBd09(wgsLon, wgsLat);
                                 Double lo = coord[0];
                                 Double la = coord[1];
-                                LatLng lat = new LatLng(la, lo);
+                                LatLng markerPosition = new LatLng(la, lo);
                                 Bundle extraInfo = new Bundle();
                                 // onMarkerClick reads these extras back, and so does MarkerFire.
                                 extraInfo.putString("name", "锚点");
                                 extraInfo.putString("desc", "描述。。。。。。。。。。。。。。");
-                                OverlayOptions options1 = new MarkerOptions().position(lat).icon(xx).extraInfo(extraInfo);
-                                options.add(options1);
+                                OverlayOptions markerOptions = new MarkerOptions().position(markerPosition).icon(markerIcon).extraInfo(extraInfo);
+                                options.add(markerOptions);
                             }
 
                             baiduMap.addOverlays(options);
                             List<LatLng> pts = new ArrayList<LatLng>();
                             for(int i=0;i<points.length();i++){
-                                Double x = Double.parseDouble(pointList.get(i).getLAT());
-                                Double y = Double.parseDouble(pointList.get(i).getLON());
-                                coord = CoordTransform.wgs84ToBd09(y, x);
+                                Double wgsLat = Double.parseDouble(pointList.get(i).getLAT());
+                                Double wgsLon = Double.parseDouble(pointList.get(i).getLON());
+                                coord = CoordTransform.wgs84ToBd09(wgsLon, wgsLat);
                                 Double lo = coord[0];
                                 Double la = coord[1];
                                 pts.add(new LatLng(la, lo));
                             }
                             // The stroke width grows with vertex count: 4 points give width 5.
                             // Both colors are ARGB with alpha 0xAA, so they draw semi-transparent.
-                            OverlayOptions options2 = new PolygonOptions()
+                            OverlayOptions polygonOptions = new PolygonOptions()
                                     .points(pts)
                                     .stroke(new Stroke(points.length()+1, 0xAA00FF00))
                                     .fillColor(0xAAFFFF00);
 
-                            baiduMap.addOverlay(options2);
+                            baiduMap.addOverlay(polygonOptions);
 
 
                             locationClient.stop();
@@ -253,11 +253,11 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                     }
                 };
 
-                MarkerFire marker2 = new MarkerFire(activity, extraInfo);
-                BitmapDescriptor xx2 = BitmapDescriptorFactory.fromView(marker2);
+                MarkerFire infoView = new MarkerFire(activity, extraInfo);
+                BitmapDescriptor infoIcon = BitmapDescriptorFactory.fromView(infoView);
 
                 LatLng latLng = marker.getPosition();
-                infoWindow = new InfoWindow(xx2, latLng, -80, listener);
+                infoWindow = new InfoWindow(infoIcon, latLng, -80, listener);
                 baiduMap.showInfoWindow(infoWindow);
                 moveMapTo(latLng.latitude, latLng.longitude);
                 return true;
@@ -308,17 +308,17 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
     public void showData(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject object = new JSONObject(result);
-        JSONObject object1 = object.getJSONObject("value");
-        points = object1.getJSONArray("points");
-        pointsReply = object1.getJSONArray("pointsReply");
+        JSONObject value = object.getJSONObject("value");
+        points = value.getJSONArray("points");
+        pointsReply = value.getJSONArray("pointsReply");
 
         for(int i=0;i<points.length();i++){
-            MapRangeObj o = JsonUtils.fromJson(points.get(i).toString(), MapRangeObj.class);
-            pointList.add(o);
+            MapRangeObj point = JsonUtils.fromJson(points.get(i).toString(), MapRangeObj.class);
+            pointList.add(point);
         }
         for(int i=0;i<pointsReply.length();i++){
-            MapRangeObj o2 = JsonUtils.fromJson(pointsReply.get(i).toString(), MapRangeObj.class);
-            replyList.add(o2);
+            MapRangeObj replyPoint = JsonUtils.fromJson(pointsReply.get(i).toString(), MapRangeObj.class);
+            replyList.add(replyPoint);
         }
         // Location starts only once the range has arrived, so the drawing loops have data.
         startLocation();
