@@ -100,7 +100,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
         activity = (Activity) this.context;
     }
 
-    private double[] xy;
+    private double[] bd09Coord;
     Bundle arguments;
     Activity activity;
 
@@ -134,9 +134,9 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
                             String lat = arguments.getString("lat");
                             Double dlon = Double.parseDouble(lon);
                             Double dlat = Double.parseDouble(lat);
-                            xy = CoordTransform.wgs84ToBd09(dlon, dlat);
-                            Double pLon = xy[0];
-                            Double pLat = xy[1];
+                            bd09Coord = CoordTransform.wgs84ToBd09(dlon, dlat);
+                            Double pLon = bd09Coord[0];
+                            Double pLat = bd09Coord[1];
                             moveMapTo(pLat, pLon);
 
                             MyLocationData locData = new MyLocationData.Builder()
@@ -201,7 +201,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
         // 设置标注点击事件
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker marker) {
-                Bundle b = marker.getExtraInfo();
+                Bundle extraInfo = marker.getExtraInfo();
                 String stationName = arguments.getString("stationname");
                 String stationId = arguments.getString("stationid");
                 String lon = arguments.getString("lon");
@@ -230,7 +230,7 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
         return rootView;
     }
 
-    private double[] xy2;
+    private double[] wgs84Coord;
 
     private void showCorrectionDialog(final String stationName, final String stationId, final String lon, final String lat) {
         // 创建对话框
@@ -256,8 +256,8 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
         confirmTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
-                xy2 = CoordTransform.bd09ToWgs84(lastLongitude, lastLatitude);
-                updateResourceInfo(stationName, stationId, xy2[0], xy2[1]);
+                wgs84Coord = CoordTransform.bd09ToWgs84(lastLongitude, lastLatitude);
+                updateResourceInfo(stationName, stationId, wgs84Coord[0], wgs84Coord[1]);
             }
         });
         cancelTv.setOnClickListener(new View.OnClickListener() {

@@ -25,26 +25,26 @@ import java.util.List;
 public class StationTabView extends BaseMessageView implements EmptyView2 {
 
     private ImageView backButton;
-    View rootView3;
+    View rootView;
 
     private TabLayout tabLayout;
     private static ViewPager viewPager;
     private List<Fragment> fragments;
     private String[] tabTitles;
-    Bundle arguments2;
+    Bundle args;
     FragmentActivity activity;
 
     public StationTabView(Context context, Bundle arguments) {
         super(context);
         new com.belnolio.common.EncryptedPreferences(this.context);
         fragments = new ArrayList<>();
-        arguments2 = arguments;
+        args = arguments;
         activity = (FragmentActivity)this.context;
     }
 
 
     private void createView() {
-        backButton = ViewFinder.findView(rootView3, R.id.back_button3);
+        backButton = ViewFinder.findView(rootView, R.id.back_button3);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,8 +53,8 @@ public class StationTabView extends BaseMessageView implements EmptyView2 {
         });
 
 
-        tabLayout = ViewFinder.findView(rootView3, R.id.tab_layout);
-        viewPager = ViewFinder.findView(rootView3, R.id.view_pager);
+        tabLayout = ViewFinder.findView(rootView, R.id.tab_layout);
+        viewPager = ViewFinder.findView(rootView, R.id.view_pager);
 
 
         tabTitles = new String[]{"基站","线路","综合覆盖","集客","家客"};
@@ -89,9 +89,9 @@ public class StationTabView extends BaseMessageView implements EmptyView2 {
 
 
     public View initFrequencySpinner() {
-        rootView3 = LayoutInflater.from(context).inflate(R.layout.station_tab_layout, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.station_tab_layout, null);
         createView();
-        return rootView3;
+        return rootView;
     }
 
     public void setPresenter(LocalContextPresenter presenter) {
