@@ -69,15 +69,15 @@ public class TabPagerView2 extends BaseMessageView implements NoticeView2, View.
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicatorImage.getLayoutParams();
-            layoutParams.leftMargin = (int) ((i + v) * CommonUtils.pollCount / 2.0f);
+            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0f);
             indicatorImage.setLayoutParams(layoutParams);
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 tab1Text.setTextColor(Color.parseColor("#0B8EEC"));
                 tab2Text.setTextColor(Color.parseColor("#333333"));
                 selectedTabId = R.id.tab_1_text;
@@ -89,7 +89,7 @@ public class TabPagerView2 extends BaseMessageView implements NoticeView2, View.
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

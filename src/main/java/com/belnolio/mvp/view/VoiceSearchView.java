@@ -46,8 +46,8 @@ public class VoiceSearchView extends BaseMessageView implements EmptyView32, Vie
      */
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
-            // 音量变化时的回调，参数i表示当前音量值
+        public void onVolumeChanged(int volume, byte[] bytes) {
+            // 音量变化时的回调，参数volume表示当前音量值
         }
 
         @Override
@@ -68,7 +68,7 @@ public class VoiceSearchView extends BaseMessageView implements EmptyView32, Vie
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             // 语音识别结果回调，拼接识别到的文本片段
             recognizedText += SpeechResultParser.parseResult(recognizerResult.getResultString());
         }
