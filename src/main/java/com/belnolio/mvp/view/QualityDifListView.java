@@ -222,39 +222,39 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
 
         listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //列表带有头部视图，数据下标需要减一
                 if( "0".equals( listType  ) ){
-                    // Row positions count the list's header, so position i maps to index i-1. The
+                    // Row positions count the list's header, so a position maps to index position-1. The
                     // size check keeps positions past the data, such as the footer, from reaching
                     // get().
-                    if( undoList.size() > i-1 && undoList.get( i-1 ) != null ){
+                    if( undoList.size() > position-1 && undoList.get( position-1 ) != null ){
                         // When orderType is "跳纤工单", taps open SkippingFiberOrderDetailActivity
                         // with type "1" for pending orders and "2" for done ones. Every other
                         // order type opens QualityDifDetailActivity.
                         if("跳纤工单".equals( orderType )){
                             Intent intent = new Intent( context, SkippingFiberOrderDetailActivity.class );
                             intent.putExtra( "type","1" );
-                            intent.putExtra( "orderId",undoList.get( i-1 ).getId() );
+                            intent.putExtra( "orderId",undoList.get( position-1 ).getId() );
                             activity.startActivity( intent );
                         }else{
                             Intent intent = new Intent( context, QualityDifDetailActivity.class );
                             intent.putExtra( "fragementType","QualityDifUnDoFragmentView" );
-                            intent.putExtra( "id",undoList.get( i-1 ).getId() );
+                            intent.putExtra( "id",undoList.get( position-1 ).getId() );
                             activity.startActivity( intent );
                         }
                     }
                 }else if("1".equals( listType  ) ){
-                    if( doneList.size() > i-1 && doneList.get( i-1 ) != null ){
+                    if( doneList.size() > position-1 && doneList.get( position-1 ) != null ){
                         if("跳纤工单".equals( orderType )){
                             Intent intent = new Intent( context, SkippingFiberOrderDetailActivity.class );
                             intent.putExtra( "type","2" );
-                            intent.putExtra( "orderId",doneList.get( i-1 ).getId() );
+                            intent.putExtra( "orderId",doneList.get( position-1 ).getId() );
                             activity.startActivity( intent );
                         }else {
                             Intent intent = new Intent( context, QualityDifDetailActivity.class );
                             intent.putExtra( "fragementType","QualityDifYesDoFragmentView" );
-                            intent.putExtra( "id",doneList.get( i-1 ).getId() );
+                            intent.putExtra( "id",doneList.get( position-1 ).getId() );
                             activity.startActivity( intent );
                         }
                     }

@@ -92,11 +92,11 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
         });
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The pull-to-refresh list puts a header row at position 0, so row i maps to
-                // valueList index i - 1.
-                intent.putExtra("select", valueList.get(i - 1));
+                // The pull-to-refresh list puts a header row at position 0, so a row's position maps to
+                // valueList index position - 1.
+                intent.putExtra("select", valueList.get(position - 1));
                 // Bundle.getInt returns 0 when "resultCode" is missing.
                 activity.setResult(arguments.getInt("resultCode"), intent);
                 activity.finish();

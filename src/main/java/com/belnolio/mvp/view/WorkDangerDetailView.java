@@ -87,10 +87,10 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
 
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (photoUrls.size() > 0) {
                     Intent intent = new Intent(context, PictureShowActivity.class);
-                    intent.putExtra("pictureUri", photoUrls.get(i));
+                    intent.putExtra("pictureUri", photoUrls.get(position));
                     activity.startActivity(intent);
                 }
             }
@@ -101,10 +101,10 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
 
         operatePhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (operatePhotoUrls.size() > 0) {
                     Intent intent = new Intent(context, PictureShowActivity.class);
-                    intent.putExtra("pictureUri", operatePhotoUrls.get(i));
+                    intent.putExtra("pictureUri", operatePhotoUrls.get(position));
                     activity.startActivity(intent);
                 }
             }
