@@ -499,12 +499,12 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 
 			@Override
 			public void onGlobalLayout() {
-				Rect r = new Rect();
-				scrollView.getWindowVisibleDisplayFrame(r);
+				Rect visibleFrame = new Rect();
+				scrollView.getWindowVisibleDisplayFrame(visibleFrame);
 				int screenHeight = scrollView.getRootView().getHeight();
 				// The keyboard height is the root view height minus the bottom of the visible
 				// frame.
-				int keyboardHeight = screenHeight - r.bottom;
+				int keyboardHeight = screenHeight - visibleFrame.bottom;
 				// Gaps of 100 px or less are not treated as an open keyboard.
 				if (keyboardHeight > 100) {
 					int[] loc = new int[2];
@@ -512,7 +512,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 					int targetBottom = loc[1] + targetView.getHeight();
 					// Example: visible bottom 1100 and target bottom 1300 give need 200. scrollTo
 					// is absolute, so need is added to the current scroll offset.
-					int need = targetBottom - r.bottom;
+					int need = targetBottom - visibleFrame.bottom;
 					if (need > 0) {
 						// Three listeners share this scroll view, so a listener that runs later
 						// overrides an earlier one's position.

@@ -29,8 +29,8 @@ public class TaskDetailView extends BaseMessageView implements app.callback.Task
 	private RelativeLayout expandLayout;
 	private ImageView expandIcon;
 
-	private RelativeLayout layout1;
-	private RelativeLayout layout2;
+	private RelativeLayout dealTimeLayout;
+	private RelativeLayout createDateLayout;
 	private TextView createDateView;
 
 	View view;
@@ -74,17 +74,17 @@ public class TaskDetailView extends BaseMessageView implements app.callback.Task
 		// "taskTypedis" must be present. Only the first two types show the create date, and the
 		// last two set the deal time.
 		if(args.getString("taskTypedis").equals("通用任务工单")){
-			layout1.setVisibility(View.VISIBLE);
-			layout2.setVisibility(View.VISIBLE);
+			dealTimeLayout.setVisibility(View.VISIBLE);
+			createDateLayout.setVisibility(View.VISIBLE);
 			createDateView.setText(args.getString("createdatedis"));
 		}else if(args.getString("taskTypedis").equals("发电保障工单")){
-			layout1.setVisibility(View.VISIBLE);
-			layout2.setVisibility(View.VISIBLE);
+			dealTimeLayout.setVisibility(View.VISIBLE);
+			createDateLayout.setVisibility(View.VISIBLE);
 			createDateView.setText(args.getString("createdatedis"));
 			dealTimeView.setText(args.getString("dealTime"));
 		}else {
-			layout1.setVisibility(View.VISIBLE);
-			layout2.setVisibility(View.GONE);
+			dealTimeLayout.setVisibility(View.VISIBLE);
+			createDateLayout.setVisibility(View.GONE);
 			dealTimeView.setText(args.getString("dealTime"));
 		}
 
@@ -101,8 +101,8 @@ public class TaskDetailView extends BaseMessageView implements app.callback.Task
 		contentView = (TextView)ViewFinder.findView(view, R.id.deal_content);
 		expandIcon = (ImageView)ViewFinder.findView(view, R.id.ImgState);
 		expandLayout = (RelativeLayout)ViewFinder.findView(view, R.id.expand_layout);
-		layout1 = (RelativeLayout)ViewFinder.findView(view, R.id.deal_time_layout);
-		layout2 = (RelativeLayout)ViewFinder.findView(view, R.id.create_date_layout);
+		dealTimeLayout = (RelativeLayout)ViewFinder.findView(view, R.id.deal_time_layout);
+		createDateLayout = (RelativeLayout)ViewFinder.findView(view, R.id.create_date_layout);
 		createDateView = (TextView)ViewFinder.findView(view, R.id.createdate_dis);
 		expandLayout.setOnClickListener(this);
 	}

@@ -49,9 +49,9 @@ public class TicketDelayView extends BaseMessageView
   private ImageView option1Icon;
   private ImageView option2Icon;
 
-  public TicketDelayView(Context context, Bundle b) {
+  public TicketDelayView(Context context, Bundle bundle) {
     super(context);
-    arguments = b;
+    arguments = bundle;
     activity = (Activity) this.context;
   }
 

@@ -148,11 +148,11 @@ public class TicketFlowPage extends BaseMessageView implements DangerListView2, 
 
             JSONArray list = retJson.getJSONArray("value");
             for (int i = 0; i < list.length(); ++i) {
-                TicketFlow r;
-                r = JsonUtils.fromJson(list.get(i).toString(), TicketFlow.class);
+                TicketFlow flow;
+                flow = JsonUtils.fromJson(list.get(i).toString(), TicketFlow.class);
                 // flows is only appended to, so every successful reply adds after the rows already
                 // held.
-                flows.add(r);
+                flows.add(flow);
             }
 
             // With 20 rows held and 10 arriving, flows holds 30 and scrollPosition is 30 - 10 + 1

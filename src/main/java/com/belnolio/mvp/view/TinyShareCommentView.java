@@ -160,8 +160,8 @@ public class TinyShareCommentView extends BaseMessageView implements EmptyView9,
                 if (popupWindow == null) {
                     break;
                 }
-                int[] location1 = new int[2];
-                moreButton.getLocationInWindow(location1);
+                int[] location = new int[2];
+                moreButton.getLocationInWindow(location);
                 popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, moreButton.getWidth() - CommonUtils.dpToPx(activity, 10.0F), moreButton.getHeight() * 2 + CommonUtils.dpToPx(activity, 10.0F));
                 popupWindow.update();
                 setWindowAlpha(0.7f);

@@ -248,9 +248,9 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
         TextView textView = (TextView) ViewFinder.findView(footerView, R.id.next_load);
         textView.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.troublesearch_listview);
-        ListView listView1 = listView.getRefreshableView();
+        ListView refreshableList = listView.getRefreshableView();
         // A transparent selector removes the default highlight on tapped rows.
-        listView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        refreshableList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Paging starts disabled. onListData enables pull-up only after a full page arrives.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         // Labels are grey HTML so they match the rest of the screen's text.
@@ -679,12 +679,12 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
     public void onTicketInfo(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(json);
-        String s = jsonObject.optString("value");
+        String value = jsonObject.optString("value");
 
         // A "value" of five characters or fewer opens the submit screen. This includes a missing
         // key, because optString returns "" for it. A longer value sends the whole response to the
         // alarm screen.
-        if (s.length() <= 5) {
+        if (value.length() <= 5) {
             Intent intent = new Intent();
             intent.setClass(context, TroubleSubmitActivity.class);
             intent.putExtra("id", unDoList.get(selectedPosition - 1).getId());

@@ -184,7 +184,7 @@ public class VideoRecordView extends BaseMessageView implements BaseViewJ {
   /**
    * Only the first argument is kept.
    */
-  public void setFilePath(String type, String type1) {
-    this.filePath = type;
+  public void setFilePath(String filePath, String activityName) {
+    this.filePath = filePath;
   }
 }
