@@ -44,7 +44,7 @@ public class TroubleUndoView extends BaseMessageView implements ReportView22 {
      * Cleared once any page arrives, so a later empty response doesn't bring back the empty view.
      */
     private boolean isfirst = true;
-    private int p = 0;
+    private int listPosition = 0;
     private ArrayList<TroubleNewUnDo.TroubleUnDoObj> trbl_und_list = new ArrayList<>();
     private String alarmoldcode_object = "";
     /**
@@ -149,7 +149,7 @@ public class TroubleUndoView extends BaseMessageView implements ReportView22 {
         trbl_und_list.addAll(beanObj.value);
         // One past the 0-based index of the first new row: 10 old plus 10 new rows give 20 - 10 +
         // 1 = 11.
-        this.p = trbl_und_list.size() - beanObj.value.size() + 1;
+        this.listPosition = trbl_und_list.size() - beanObj.value.size() + 1;
         TroubleOrderAdapter<TroubleNewUnDo.TroubleUnDoObj> adapter = new TroubleOrderAdapter<>(context, trbl_und_list);
         pullListView.onRefreshComplete();
         // A page of 10 or more keeps pull-up loading on; a shorter page marks the end and disables
@@ -166,7 +166,7 @@ public class TroubleUndoView extends BaseMessageView implements ReportView22 {
 
         if (!isfirst) {
             ListView real_list = pullListView.getRefreshableView();
-            real_list.setSelectionFromTop(p, 0);
+            real_list.setSelectionFromTop(listPosition, 0);
         }
 
     }
