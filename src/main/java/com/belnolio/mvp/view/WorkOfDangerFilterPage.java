@@ -203,16 +203,16 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
         });
 
         monthNames = new ArrayList<>();
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The day is set to 1 before stepping back, so a current day past the end of a shorter
         // month cannot roll the date forward.
-        c.set(Calendar.DATE, 1);
+        calendar.set(Calendar.DATE, 1);
         for (int i = 0; i < 12; ++i) {
-            monthNames.add(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1));
+            monthNames.add(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1));
             // The lenient Calendar turns month -1 into the last month of the previous year. The
             // twelve entries therefore run newest first across a year boundary, each with a
             // 1-based month and no zero padding.
-            c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);
+            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         }
         monthSpinner = (Spinner) ViewFinder.findView(rootView, R.id.filter_month);
         monthAdapter = new ArrayAdapter<>(context, R.layout.spinner_item_regular, monthNames);
@@ -356,8 +356,8 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
         LoadingDialog.dismissLoading();
         JSONObject jsonObj = new JSONObject(result);
         if ("0".equals(jsonObj.getString("code"))) {
-            OrginfoObj r = InstanceHolder.getInstance().fromJson(result, OrginfoObj.class);
-            orgs.addAll(r.getValue());
+            OrginfoObj orgObj = InstanceHolder.getInstance().fromJson(result, OrginfoObj.class);
+            orgs.addAll(orgObj.getValue());
             for (int i = 0; i < orgs.size(); ++i) {
                 orgNames.add(orgs.get(i).getOrgname());
             }
@@ -390,8 +390,8 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
         LoadingDialog.dismissLoading();
         JSONObject jsonObj = new JSONObject(result);
         if ("0".equals(jsonObj.getString("code"))) {
-            BusinesstypeObj r = InstanceHolder.getInstance().fromJson(result, BusinesstypeObj.class);
-            businessTypes.addAll(r.getValue());
+            BusinesstypeObj businessTypeObj = InstanceHolder.getInstance().fromJson(result, BusinesstypeObj.class);
+            businessTypes.addAll(businessTypeObj.getValue());
             for (int i = 0; i < businessTypes.size(); ++i) {
                 typeNames.add(businessTypes.get(i).getLable());
             }
@@ -410,26 +410,26 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
     public void onResult4(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(result);
-        String decr_l = DesCipher.getInstance().decrypt(json.getString("param"));
-        JSONObject decry = new JSONObject(decr_l);
+        String decrypted = DesCipher.getInstance().decrypt(json.getString("param"));
+        JSONObject payload = new JSONObject(decrypted);
 
-        if ("0".equals(decry.getString("code"))) {
+        if ("0".equals(payload.getString("code"))) {
             contentLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
 
-            WorkOfDangerObj r = InstanceHolder.getInstance().fromJson(decr_l, WorkOfDangerObj.class);
+            WorkOfDangerObj dangerObj = InstanceHolder.getInstance().fromJson(decrypted, WorkOfDangerObj.class);
 
             // dangers grows page by page until requestList clears it. With 20 rows held and 20
             // arriving, listPosition is 40 - 20 + 1 = 21.
-            dangers.addAll(r.getValue());
+            dangers.addAll(dangerObj.getValue());
             // row to scroll to after the adapter is replaced
-            listPosition = dangers.size() - r.getValue().size() + 1;
+            listPosition = dangers.size() - dangerObj.getValue().size() + 1;
             adapter = new CityStatAdapter(activity, dangers, this);
 
             listView.onRefreshComplete();
             // a full page means more may follow
-            if (r.getValue().size() >= 20) {
+            if (dangerObj.getValue().size() >= 20) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -445,11 +445,11 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
                 lv.setSelectionFromTop(listPosition, 0);
             }
 
-        } else if ("50".equals(decry.getString("code"))) {
+        } else if ("50".equals(payload.getString("code"))) {
             // On the first page this shows the empty layout. On a later page it only ends paging.
             showEmpty();
-        } else if (CommonUtils.redirectOnAuthError(context, decry.optString("code"))) {
-            ToastUtils.showToast(context, CommonUtils.getErrorMessage(decry.getString("code")));
+        } else if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
+            ToastUtils.showToast(context, CommonUtils.getErrorMessage(payload.getString("code")));
         }
     }
 
