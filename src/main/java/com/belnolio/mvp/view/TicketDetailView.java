@@ -143,10 +143,10 @@ public class TicketDetailView extends BaseMessageView implements LoadView2, View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_time:
-                Intent intent1 = new Intent();
-                intent1.setClass(context, SelectTimeWindow.class);
+                Intent timeIntent = new Intent();
+                timeIntent.setClass(context, SelectTimeWindow.class);
                 // Request code 1 is matched in onActivityResult to read the chosen time.
-                activity.startActivityForResult(intent1, 1);
+                activity.startActivityForResult(timeIntent, 1);
                 break;
             case R.id.rl_title_expand:
                 if (!titleExpanded) {

@@ -351,10 +351,10 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
                     ToastUtils.showToast(context, "请先选择代维公司");
                     return;
                 }
-                Intent intent1 = new Intent(context, UrgentAnciActivity.class);
-                intent1.putExtra("businesstype", getBusinessType());
-                intent1.putExtra("orgid", getOrgId());
-                activity.startActivityForResult(intent1, 4);
+                Intent anciIntent = new Intent(context, UrgentAnciActivity.class);
+                anciIntent.putExtra("businesstype", getBusinessType());
+                anciIntent.putExtra("orgid", getOrgId());
+                activity.startActivityForResult(anciIntent, 4);
                 break;
 
             case R.id.tvSubmit:

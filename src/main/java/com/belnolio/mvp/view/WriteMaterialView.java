@@ -331,17 +331,17 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     return;
                 }
 
-                Intent intent1 = new Intent();
-                intent1.setClass(context, SelectMaterialActivity.class);
+                Intent selectMaterialIntent = new Intent();
+                selectMaterialIntent.setClass(context, SelectMaterialActivity.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("warehouseid", warehouse.getId());
                 bundle.putString("businesstype",businessType.getCodeValue());
-                intent1.putExtras(bundle);
+                selectMaterialIntent.putExtras(bundle);
 
                 // Request code 100 must match the check in handleActivityResult, or the chosen
                 // material is ignored.
-                activity.startActivityForResult(intent1, 100);
+                activity.startActivityForResult(selectMaterialIntent, 100);
                 break;
             case R.id.submit:
                 if("请选择".equals(wmWarehouseNameContent.getText().toString())||TextUtils.isEmpty(warehouse.getId())){
@@ -404,16 +404,16 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                     // JSON.
                     final RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-                    Request.Builder builder2 = new Request.Builder();
+                    Request.Builder requestBuilder = new Request.Builder();
 
-                    builder2.url(CommonUtils.materielBaseUrl+"deliver/apply/put");
+                    requestBuilder.url(CommonUtils.materielBaseUrl+"deliver/apply/put");
 
-                    builder2.addHeader("Authorization", token);
-                    builder2.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
-                    builder2.post(formBody);
+                    requestBuilder.addHeader("Authorization", token);
+                    requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    requestBuilder.post(formBody);
 
-                    Request request2 = builder2.build();
-                    client.newCall(request2).enqueue(new Callback() {
+                    Request request = requestBuilder.build();
+                    client.newCall(request).enqueue(new Callback() {
 
                         @Override
                         public void onFailure(Call call, final IOException e) {
