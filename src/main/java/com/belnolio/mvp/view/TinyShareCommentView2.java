@@ -316,9 +316,9 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError(Throwable arg0) {
+    public void onError(Throwable throwable) {
         LoadingDialog.dismissLoading();
-        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(arg0));
+        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(throwable));
     }
 
     public void hideLoadingFooter() {
@@ -401,9 +401,9 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError3(Throwable arg0) {
+    public void onError3(Throwable throwable) {
         LoadingDialog.dismissLoading();
-        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(arg0));
+        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(throwable));
     }
 
     @Override
@@ -444,13 +444,13 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError2(Throwable arg0) {
+    public void onError2(Throwable throwable) {
         LoadingDialog.dismissLoading();
         if (adapter != null && pageNum > 1) {
             pageNum--;
             hideLoadingFooter();
         }
-        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(arg0));
+        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(throwable));
     }
 
     /**
@@ -497,9 +497,9 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError4(Throwable arg0) {
+    public void onError4(Throwable throwable) {
         LoadingDialog.dismissLoading();
-        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(arg0));
+        ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(throwable));
     }
 
     /**

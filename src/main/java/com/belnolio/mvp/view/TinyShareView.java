@@ -271,7 +271,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         }
 
         @Override
-        public void onScrollStateChanged(int i) {
+        public void onScrollStateChanged(int state) {
         }
     };
 
@@ -534,7 +534,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     @Override
-    public void onParsed(String o) throws JSONException {
+    public void onParsed(String filePath) throws JSONException {
         Toast.makeText(activity, "下载完成", Toast.LENGTH_LONG).show();
         for (int i = 0; i < downloadFiles.size(); i++) {
             downloadFiles.get(i).setDownLoading(false);
@@ -545,7 +545,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
             if (downloadFiles.get(downloadIndex).getId() == checkFiles.get(i).getId()) {
                 checkFiles.get(i).setDown(false);
                 checkFiles.get(i).setState(2);
-                checkFiles.get(i).setFilepath(o);
+                checkFiles.get(i).setFilepath(filePath);
                 adapter.notifyDataSetChanged();
             }
         }
