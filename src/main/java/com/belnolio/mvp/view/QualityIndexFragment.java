@@ -49,7 +49,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
      */
     DataLoadPresenter7 presenter;
 
-    private EncryptedPreferences et;
+    private EncryptedPreferences prefs;
     private String type = "city";
     private RelativeLayout rel_top, rel_title;
     private TextView tv_city, tv_company;
@@ -76,7 +76,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         super(context);
         this.arguments = arguments;
         activity = (Activity) context;
-        et = new EncryptedPreferences(context);
+        prefs = new EncryptedPreferences(context);
     }
 
     Bundle arguments;
@@ -306,7 +306,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
     @Override
     public void onClick(View v) {
 
-        Boolean bl = false;
+        Boolean ascending = false;
         switch (v.getId()) {
             case R.id.tv_city:
                 areaQualityShow();
@@ -327,11 +327,11 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
                 // later click flips the order. The two columns keep separate flags.
                 if (flag_left) {
                     flag_left = false;
-                    sortByGsm(qualityDataList, bl);
+                    sortByGsm(qualityDataList, ascending);
                     iv_left.setBackgroundResource(R.drawable.select3_data_triangle_down);
                 } else {
                     flag_left = true;
-                    sortByGsm(qualityDataList, !bl);
+                    sortByGsm(qualityDataList, !ascending);
                     iv_left.setBackgroundResource(R.drawable.select3_data_triangle);
                 }
                 // The list is sorted in place, so a new adapter is set to redraw it in the new
@@ -341,11 +341,11 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
             case R.id.ll_sorting_mid:
                 if (flag_mid) {
                     flag_mid = false;
-                    sortByTd(qualityDataList, bl);
+                    sortByTd(qualityDataList, ascending);
                     iv_mid.setBackgroundResource(R.drawable.select3_data_triangle_down);
                 } else {
                     flag_mid = true;
-                    sortByTd(qualityDataList, !bl);
+                    sortByTd(qualityDataList, !ascending);
                     iv_mid.setBackgroundResource(R.drawable.select3_data_triangle);
                 }
                 lvRegionContent.setAdapter(new QualityZhfgAdapter(context, qualityDataList));
@@ -406,17 +406,17 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         // The request uses whatever APIPTOTOL and REGION hold right now, so callers set both
         // before calling. It always asks for page "1" with "100".
         String date = getYearMonth();
-        presenter.loadDetail(APIPTOTOL, et.getString(CommonUtils.USER_KEY), date, major, "1","100", REGION);
+        presenter.loadDetail(APIPTOTOL, prefs.getString(CommonUtils.USER_KEY), date, major, "1","100", REGION);
     }
 
 
 
-    public void sortByTd(List<QualityZHFGObj> lists, final Boolean bl) {
+    public void sortByTd(List<QualityZHFGObj> lists, final Boolean ascending) {
         Collections.sort(lists, new Comparator<QualityZHFGObj>() {
             @Override
             public int compare(QualityZHFGObj lhs, QualityZHFGObj rhs) {
                 // true sorts by ascending TD. Equal values, and comparisons with NaN, return 0.
-                if (bl) {//true 为升序
+                if (ascending) {//true 为升序
                     if (lhs.getTd() - rhs.getTd() == 0.0) {
                         return 0;
                     } else if (lhs.getTd() - rhs.getTd() > 0.0) {
@@ -441,12 +441,12 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         });
     }
 
-    public void sortByGsm(List<QualityZHFGObj> lists, final Boolean bl) {
+    public void sortByGsm(List<QualityZHFGObj> lists, final Boolean ascending) {
         Collections.sort(lists, new Comparator<QualityZHFGObj>() {
             @Override
             public int compare(QualityZHFGObj lhs, QualityZHFGObj rhs) {
                 // true sorts by ascending GSM. Equal values, and comparisons with NaN, return 0.
-                if (bl) {//true 为升序
+                if (ascending) {//true 为升序
                     if (lhs.getGsm()  - rhs.getGsm() == 0.0) {
                         return 0;
                     } else if (lhs.getGsm()  - rhs.getGsm() > 0.0) {

@@ -405,9 +405,9 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	 * Year text, then "-", then the month without zero padding, so month 3 gives "Y-3".
 	 */
 	public String getYearMonth() {
-		String sm = mSelectNyText.getText().toString();
-		String nf = mSelectNyNyText.getText().toString();
-		return sm + "-" + nf;
+		String year = mSelectNyText.getText().toString();
+		String month = mSelectNyNyText.getText().toString();
+		return year + "-" + month;
 	}
 
 	/**

@@ -104,16 +104,16 @@ public class WorkOrderListView extends BaseMessageView implements AccountView2 {
         // The loading dialog is dismissed before parsing, so a JSONException thrown below still
         // leaves it closed.
         LoadingDialog.dismissLoading();
-        JSONObject d1 = new JSONObject(result);
-        String param = d1.getString("param");
+        JSONObject response = new JSONObject(result);
+        String param = response.getString("param");
         // The payload is nested: the outer JSON's "param" is decrypted and then parsed again for
         // "code" and the data.
-        String pp = DesCipher.getInstance().decrypt(param);
-        JSONObject d2 = new JSONObject(pp);
-        String code = d2.getString("code");
+        String decrypted = DesCipher.getInstance().decrypt(param);
+        JSONObject payload = new JSONObject(decrypted);
+        String code = payload.getString("code");
         AnciBatchObj batchObj;
         if ("0".equals(code)) {
-            batchObj = InstanceHolder.getInstance().fromJson(pp, AnciBatchObj.class);
+            batchObj = InstanceHolder.getInstance().fromJson(decrypted, AnciBatchObj.class);
             // Items are appended, not replaced, so repeated responses accumulate in the list. A
             // new adapter is attached each time.
             items.addAll(batchObj.getValue());
@@ -124,7 +124,7 @@ public class WorkOrderListView extends BaseMessageView implements AccountView2 {
             if ("50".equals(code)) {
                 onRetry();
             } else {
-                if (CommonUtils.redirectOnAuthError(context, d2.optString("code"))) {
+                if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
                     // The toast is shown only when redirectOnAuthError returns true.
                     ToastUtils.showToast(context, CommonUtils.getErrorMessage(code));
                 }
