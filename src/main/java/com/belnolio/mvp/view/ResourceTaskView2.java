@@ -251,12 +251,12 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
         JSONObject jsonObject = new JSONObject(message);
         String deciphter = jsonObject.getString("param");
         String decode = DesCipher.getInstance().decrypt(deciphter);
-        JSONObject re = new JSONObject(decode);
-        if ("0".equals(re.getString("code"))) {
+        JSONObject response = new JSONObject(decode);
+        if ("0".equals(response.getString("code"))) {
             ToastUtils.showToast(context, "图片删除成功");
         } else {
-            if (CommonUtils.redirectOnAuthError(context, re.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(re.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, response.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(response.getString("code")));
             }
         }
     }
@@ -266,8 +266,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
         JSONObject jsonObject = new JSONObject(message);
         String deciphter = jsonObject.getString("param");
         String decode = DesCipher.getInstance().decrypt(deciphter);
-        JSONObject re = new JSONObject(decode);
-        if ("0".equals(re.getString("code"))) {
+        JSONObject response = new JSONObject(decode);
+        if ("0".equals(response.getString("code"))) {
             AnciResourceTaskObj anciResourceTaskObj = InstanceHolder.getInstance().fromJson(decode, AnciResourceTaskObj.class);
             componentList.addAll(anciResourceTaskObj.getValue());
             for (int i = 0; i < componentList.size(); i++) {
@@ -280,8 +280,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
 
 
         } else {
-            if (CommonUtils.redirectOnAuthError(context, re.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(re.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, response.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(response.getString("code")));
             }
         }
         LoadingDialog.dismissLoading();
@@ -298,8 +298,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
         JSONObject jsonObject = new JSONObject(message);
         String deciphter = jsonObject.getString("param");
         String decode = DesCipher.getInstance().decrypt(deciphter);
-        JSONObject re = new JSONObject(decode);
-        if ("0".equals(re.getString("code"))) {
+        JSONObject response = new JSONObject(decode);
+        if ("0".equals(response.getString("code"))) {
             DialogUtils.showSingleButtonDialog(context, "资源任务回复成功", 4, "提示", new DialogCallback() {
                 @Override
                 public void onConfirm() {
@@ -314,8 +314,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
                 }
             });
         } else {
-            if (CommonUtils.redirectOnAuthError(context, re.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(re.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, response.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(response.getString("code")));
             }
         }
     }

@@ -175,23 +175,23 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
             @Override
             public boolean onMarkerClick(Marker marker) {
                 //获得marker中的数据
-                Bundle b = marker.getExtraInfo();
+                Bundle extraInfo = marker.getExtraInfo();
 
                 //获取marker的坐标
-                if (b != null && b.containsKey("TROUBLE_ORDER_COUNT")) {
-                    String TROUBLE_ORDER_COUNT = b.getString("TROUBLE_ORDER_COUNT");
-                    String ACCIDENT_ORDER_COUNT = b.getString("ACCIDENT_ORDER_COUNT");
-                    String OE_ORDER_COUNT = b.getString("OE_ORDER_COUNT");
-                    String SER_ORDER_COUNT = b.getString("SER_ORDER_COUNT");
+                if (extraInfo != null && extraInfo.containsKey("TROUBLE_ORDER_COUNT")) {
+                    String TROUBLE_ORDER_COUNT = extraInfo.getString("TROUBLE_ORDER_COUNT");
+                    String ACCIDENT_ORDER_COUNT = extraInfo.getString("ACCIDENT_ORDER_COUNT");
+                    String OE_ORDER_COUNT = extraInfo.getString("OE_ORDER_COUNT");
+                    String SER_ORDER_COUNT = extraInfo.getString("SER_ORDER_COUNT");
 
-                    String RES_ID = b.getString("RES_ID");
-                    String RES_NAME = b.getString("RES_NAME");
-                    String RESTYPE = b.getString("RESTYPE");
-                    String RES_SCORE = b.getString("RES_SCORE");
-                    String lon = b.getString("lon");
-                    String lat = b.getString("lat");
-                    String address =b.getString("address");
-                    String restypename = b.getString("restypename");
+                    String RES_ID = extraInfo.getString("RES_ID");
+                    String RES_NAME = extraInfo.getString("RES_NAME");
+                    String RESTYPE = extraInfo.getString("RESTYPE");
+                    String RES_SCORE = extraInfo.getString("RES_SCORE");
+                    String lon = extraInfo.getString("lon");
+                    String lat = extraInfo.getString("lat");
+                    String address =extraInfo.getString("address");
+                    String restypename = extraInfo.getString("restypename");
                     // Empty counts are shown as "0"; a missing (null) count is passed on
                     // unchanged, because "".equals(null) is false.
                     if ("".equals(TROUBLE_ORDER_COUNT)) {
@@ -366,20 +366,20 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
                             String restypename = bundle.getString("restypename");
                             // The keys must match those read in the marker click handler. "lon"
                             // and "lat" keep the raw bundle strings, not the converted point.
-                            Bundle b = new Bundle();
-                            b.putString("RES_ID", RES_ID);
-                            b.putString("RES_NAME", RES_NAME);
-                            b.putString("RESTYPE", RESTYPE);
-                            b.putString("RES_SCORE", RES_SCORE);
-                            b.putString("TROUBLE_ORDER_COUNT", TROUBLE_ORDER_COUNT);
-                            b.putString("ACCIDENT_ORDER_COUNT", ACCIDENT_ORDER_COUNT);
-                            b.putString("SER_ORDER_COUNT", SER_ORDER_COUNT);
-                            b.putString("OE_ORDER_COUNT", OE_ORDER_COUNT);
-                            b.putString("lon", lonstr);
-                            b.putString("lat", latstr);
-                            b.putString("address", address);
-                            b.putString("restypename", restypename);
-                            OverlayOptions option = new MarkerOptions().position(point).icon(bd).extraInfo(b);
+                            Bundle extraInfo = new Bundle();
+                            extraInfo.putString("RES_ID", RES_ID);
+                            extraInfo.putString("RES_NAME", RES_NAME);
+                            extraInfo.putString("RESTYPE", RESTYPE);
+                            extraInfo.putString("RES_SCORE", RES_SCORE);
+                            extraInfo.putString("TROUBLE_ORDER_COUNT", TROUBLE_ORDER_COUNT);
+                            extraInfo.putString("ACCIDENT_ORDER_COUNT", ACCIDENT_ORDER_COUNT);
+                            extraInfo.putString("SER_ORDER_COUNT", SER_ORDER_COUNT);
+                            extraInfo.putString("OE_ORDER_COUNT", OE_ORDER_COUNT);
+                            extraInfo.putString("lon", lonstr);
+                            extraInfo.putString("lat", latstr);
+                            extraInfo.putString("address", address);
+                            extraInfo.putString("restypename", restypename);
+                            OverlayOptions option = new MarkerOptions().position(point).icon(bd).extraInfo(extraInfo);
 
                             mMarkers.add(option);
                             // Each accepted fix adds another marker at the same point; earlier

@@ -76,13 +76,13 @@ public class TaskPhotoDetailView extends BaseMessageView implements AddressView,
 		taskNameText.post(new Runnable() {
 			@Override
 			public void run() {
-				Layout l = taskNameText.getLayout();
-				if (l != null) {
-					int lines = l.getLineCount();  
+				Layout layout = taskNameText.getLayout();
+				if (layout != null) {
+					int lines = layout.getLineCount();  
 					if (lines > 0) {
 						// Only the last line is checked, because truncation at the line limit
 						// shows up on the final visible line.
-						if (l.getEllipsisCount(lines - 1) > 0) {
+						if (layout.getEllipsisCount(lines - 1) > 0) {
 							expandButton.setVisibility(View.VISIBLE);
 						} else {
 							expandButton.setVisibility(View.GONE);
