@@ -43,17 +43,17 @@ public class TabPagerView2 extends BaseMessageView implements NoticeView2, View.
         this.arguments = arguments;
         fragmentActivity = (FragmentActivity) this.context;
     }
-    private Fragment fragment1;
-    private Fragment fragment2;
+    private Fragment typeFragment;
+    private Fragment typeListFragment;
     private int selectedTabId = R.id.tab_1_text;
 
     private List<Fragment> fragments = new ArrayList<>();
     private void initTabs() {
 
-        fragment1 = AnciTypeFragment.newInstance(arguments.getString("AnciType"));
-        fragment2 = AnciTypeListFragment.newInstance(arguments.getString("AnciType"));
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        typeFragment = AnciTypeFragment.newInstance(arguments.getString("AnciType"));
+        typeListFragment = AnciTypeListFragment.newInstance(arguments.getString("AnciType"));
+        fragments.add(typeFragment);
+        fragments.add(typeListFragment);
 
         tab1Text = (TextView) ViewFinder.findView(rootView, R.id.tab_1_text);
         tab2Text = (TextView) ViewFinder.findView(rootView, R.id.tab_2_text);

@@ -465,7 +465,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			activity.startActivityForResult(selectIntent, 5);
 			break;
 		case R.id.submit_text:
-			DialogCallback listener2 = new DialogCallback() {
+			DialogCallback confirmListener = new DialogCallback() {
 
 				@Override
 				public void onCancel() {
@@ -477,7 +477,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				}
 			};
 			// submitTask only runs after the user confirms; cancel does nothing.
-			DialogUtils.showMessageDialog(context, "是否确定提交此工单？", 10, "提交提示", listener2);
+			DialogUtils.showMessageDialog(context, "是否确定提交此工单？", 10, "提交提示", confirmListener);
 			break;
 		default:
 			break;
