@@ -291,12 +291,12 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
      * 加载待办数据
      */
     @Override
-    public void showImageName(String src) throws JSONException {
+    public void showImageName(String json) throws JSONException {
         // The total is recomputed from zero on each reply by summing the per-type numbers. For
         // example, counts 3, 0 and 5 show 8.
         totalCount = 0;
         LoadingDialog.dismissLoading();
-        HistoryNumber historyNumber = InstanceHolder.getInstance().fromJson(src, HistoryNumber.class);
+        HistoryNumber historyNumber = InstanceHolder.getInstance().fromJson(json, HistoryNumber.class);
         ticketItems = historyNumber.getValue();
         for (HistoryNumber.ValueBean item : ticketItems) {
             totalCount += item.getNumber();

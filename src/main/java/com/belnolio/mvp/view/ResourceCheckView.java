@@ -65,7 +65,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     private TextView submitButton;
     private TextView leaveStationButton;
     private PullToRefreshListView resourceList;
-    private EncryptedPreferences tokenHelper;
+    private EncryptedPreferences prefs;
     private MultiActionPresenter presenter;
     private String searchKey = "";
     private InspectAroundSiteBean.ValueBean siteBean;
@@ -160,7 +160,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
                 // The page number is advanced before the request, and the response is appended to
                 // resourceItems rather than replacing it.
                 pageNo++;
-                presenter.submitMultiAction("xgxpatrolhcreslist",tokenHelper.getString(CommonUtils.phoneNumberKey), pageNo + "","10",taskCode,searchKey,longitude,latitude,stationId);
+                presenter.submitMultiAction("xgxpatrolhcreslist",prefs.getString(CommonUtils.phoneNumberKey), pageNo + "","10",taskCode,searchKey,longitude,latitude,stationId);
             }
         });
     }
@@ -177,7 +177,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         taskCode = siteBean.getTaskCode();
         stationId = siteBean.getStationId();
         resultId = siteBean.resultid;
-        tokenHelper = new EncryptedPreferences(context);
+        prefs = new EncryptedPreferences(context);
         this.activity=activity;
     }
 
@@ -207,7 +207,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         pageNo = 1;
         firstLoad = true;
         resourceItems.clear();
-        presenter.submitMultiAction("xgxpatrolhcreslist", tokenHelper.getString(CommonUtils.phoneNumberKey), pageNo+"","10",taskCode,searchKey,longitude,latitude,stationId);
+        presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey), pageNo+"","10",taskCode,searchKey,longitude,latitude,stationId);
     }
 
     @Override

@@ -31,12 +31,12 @@ public class ServerSettingView extends BaseMessageView implements BasicView {
     private EditText ipInput;
     private EditText portInput;
     private TextView saveButton;
-    EncryptedPreferences tool;
+    EncryptedPreferences prefs;
     private Activity activity;
 
     public ServerSettingView(Context context) {
         super(context);
-        tool = new EncryptedPreferences(this.context);
+        prefs = new EncryptedPreferences(this.context);
         activity= (Activity) this.context;
     }
 
@@ -78,7 +78,7 @@ public class ServerSettingView extends BaseMessageView implements BasicView {
         String port = portInput.getText().toString().trim();
         String baseURL="http://"+ip+":"+port+"/";
         CommonUtils.setBaseUrl(baseURL);
-        tool.putString(CommonUtils.serverPortKey, baseURL);
+        prefs.putString(CommonUtils.serverPortKey, baseURL);
         DialogUtils.showSingleButtonDialog(activity, "设置完成", 4, "提示", new DialogCallback() {
             @Override
             public void onCancel() {

@@ -77,9 +77,9 @@ public class SupportSelectFragment extends BaseMessageView implements PhotoView2
     }
 
     @Override
-    public void showPhotoList(String pStr) throws JSONException {
+    public void showPhotoList(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject jsonObject = new JSONObject(pStr);
+        JSONObject jsonObject = new JSONObject(json);
         // The payload sits encrypted under "param" and must be decrypted before its code can be
         // read.
         String result = CipherHolder.getInstance().decrypt(jsonObject.getString("param"));

@@ -43,7 +43,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
     private PullToRefreshListView listView;
     private RelativeLayout emptyLayout;
     View loadMoreView;
-    private com.belnolio.common.EncryptedPreferences tokenHelper;
+    private com.belnolio.common.EncryptedPreferences prefs;
     private int page = 1;
     private boolean firstLoad = true;
     private int scrollPosition = 0;
@@ -55,7 +55,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
 
     public TaskListView(Context context, Bundle arguments) {
         super(context);
-        this.tokenHelper = new com.belnolio.common.EncryptedPreferences(this.context);
+        this.prefs = new com.belnolio.common.EncryptedPreferences(this.context);
         this.arguments = arguments;
     }
 
@@ -81,7 +81,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ++page;
-                presenter.loadScan("wlbhandledalltasklist", tokenHelper.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
+                presenter.loadScan("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
             }
         });
 
@@ -206,7 +206,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
         page = 1;
         firstLoad = true;
         tasks.clear();
-        presenter.loadScan("wlbhandledalltasklist", tokenHelper.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
+        presenter.loadScan("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
     }
 
 
