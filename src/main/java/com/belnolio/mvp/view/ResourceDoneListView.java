@@ -44,7 +44,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
     private int pageIndex;
     private boolean firstLoad;
     private DangerListDetailPresenter presenter;
-    private EncryptedPreferences requestParams;
+    private EncryptedPreferences prefs;
     private ArrayList<RssourceYesDoObj.ValueBean> dataList;
     private View rootView;
     private PullToRefreshListView listView;
@@ -58,7 +58,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
         firstLoad = true;
         listPosition = 0;
         dataList = new ArrayList<>();
-        requestParams = new EncryptedPreferences(this.context);
+        prefs = new EncryptedPreferences(this.context);
     }
 
     private void initViews() {
@@ -81,7 +81,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
                 // Do work to refresh the list here.
                 pageIndex++;
                 // The page number is advanced before this request, and no keyword is sent.
-                presenter.loadData("xgxresreviewfinishlist", requestParams.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
+                presenter.loadData("xgxresreviewfinishlist", prefs.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
         pageIndex = 1;
         firstLoad = true;
         dataList.clear();
-        presenter.loadData("xgxresreviewfinishlist", requestParams.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
+        presenter.loadData("xgxresreviewfinishlist", prefs.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
     }
 
     public View createView() {

@@ -60,7 +60,7 @@ public class ResourceTaskView3 extends BaseMessageView implements SafetyTraining
 	private List<TaskItemHolder> itemHolderList;
 	
 	
-	private EncryptedPreferences requestHelper;
+	private EncryptedPreferences prefs;
 	private TaskListPresenter2 presenter;
 	
 	
@@ -83,7 +83,7 @@ public class ResourceTaskView3 extends BaseMessageView implements SafetyTraining
 	public ResourceTaskView3(Context context, Bundle bundle)
 	{
 		super(context);
-		requestHelper = new EncryptedPreferences(this.context);
+		prefs = new EncryptedPreferences(this.context);
 		this.bundle = bundle;
 		new ArrayList<View>();
 		this.activity = (Activity)this.context;
@@ -96,7 +96,7 @@ public class ResourceTaskView3 extends BaseMessageView implements SafetyTraining
 	 */
 	private void requestTaskList()
 	{
-		presenter.loadTaskList("xgxordertasklist", requestHelper.getString(CommonUtils.phoneNumberKey), bundle.getString("orderid"), bundle.getString("resid"), bundle.getString("itemid"));
+		presenter.loadTaskList("xgxordertasklist", prefs.getString(CommonUtils.phoneNumberKey), bundle.getString("orderid"), bundle.getString("resid"), bundle.getString("itemid"));
 	}
 	
 	/**

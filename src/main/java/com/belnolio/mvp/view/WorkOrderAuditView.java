@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, View.OnClickListener {
 
     private View rootView;
-    private EncryptedPreferences requestHelper;
+    private EncryptedPreferences prefs;
     private ImageView agreeImage;
     private ImageView disagreeImage;
     private TextView rushContentText;
@@ -69,15 +69,15 @@ public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, 
         this.auditorList = new ArrayList<>();
         this.notifyNameList = new ArrayList<>();
         this.notifyIdList = new ArrayList<>();
-        requestHelper = new EncryptedPreferences(context);
+        prefs = new EncryptedPreferences(context);
         this.args = args;
         activity = (Activity) context;
     }
 
     private void requestOrderDetail() {
-        presenter.fetchRecord("xgxmeterorderreader", requestHelper.getString(CommonUtils.phoneNumberKey), args.getString("taskName"));
+        presenter.fetchRecord("xgxmeterorderreader", prefs.getString(CommonUtils.phoneNumberKey), args.getString("taskName"));
         if (!TextUtils.isEmpty(args.getString("isrush")) && args.getString("isrush").equals("1")) {
-            presenter.fetchRecordById("xgxmeterrushcontent", requestHelper.getString(CommonUtils.phoneNumberKey));
+            presenter.fetchRecordById("xgxmeterrushcontent", prefs.getString(CommonUtils.phoneNumberKey));
         }
     }
 
@@ -146,7 +146,7 @@ public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, 
         if (!TextUtils.isEmpty(args.getString("isrush")) && args.getString("isrush").equals("1") && auditResult == 1) {
             remark = remark + rushContentText.getText().toString();
         }
-        presenter.submitRecord("xgxmeterorderaudit", requestHelper.getString(CommonUtils.phoneNumberKey), args.getString("orderid"),
+        presenter.submitRecord("xgxmeterorderaudit", prefs.getString(CommonUtils.phoneNumberKey), args.getString("orderid"),
                 args.getString("taskid"), String.valueOf(auditResult), remark, "", args.getString("orderurl"), args.getString("type"),
                 "", auditorId, notifyPersonId, args.getString("processKey"));
     }
