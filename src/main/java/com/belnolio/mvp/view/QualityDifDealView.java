@@ -528,8 +528,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         ToastUtils.showErrorToast(context, ex);
     }
 
-    public void setPresenter(PlanPresenter mpresenter) {
-        presenter = mpresenter;
+    public void setPresenter(PlanPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -669,9 +669,9 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
             }
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject resultObj = new JSONObject(o);
+                    JSONObject resultObj = new JSONObject(result);
                     String code = resultObj.getString("code");
                     if ("0".equals(code)) {
                         uploadedCount++;

@@ -152,10 +152,10 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
     }
 
     @Override
-    public void onData(String src) throws JSONException {
+    public void onData(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jobj = null;
-        jobj = new JSONObject(src);
+        jobj = new JSONObject(json);
         // The reply carries its payload in encrypted form under "param". Both the code and the
         // list are read from the decrypted text. A missing "param" or "code" throws JSONException
         // to the caller.

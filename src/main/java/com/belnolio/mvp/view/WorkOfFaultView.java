@@ -260,9 +260,9 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
     }
 
     @Override
-    public void onVerified(String str) throws JSONException {
+    public void onVerified(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject object = new JSONObject(str);
+        JSONObject object = new JSONObject(json);
         String param = object.getString("param");
         param = CipherHolder.getInstance().decrypt(param);
 
@@ -308,11 +308,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
     }
 
     @Override
-    public void showCode(String str) throws JSONException {
+    public void showCode(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject re_jsonObject = new JSONObject(str);
+        JSONObject re_jsonObject = new JSONObject(json);
         if ("0".equals(re_jsonObject.getString("code"))) {
-            RegioninfoObj regioninfoObj = AppUtils.InstanceHolder.getInstance().fromJson(str, RegioninfoObj.class);
+            RegioninfoObj regioninfoObj = AppUtils.InstanceHolder.getInstance().fromJson(json, RegioninfoObj.class);
             regionList.addAll(regioninfoObj.getValue());
             for (int i = 0; i < regionList.size(); i++){
                 regionNames.add(regionList.get(i).getRegionname());
@@ -328,11 +328,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
     }
 
     @Override
-    public void showPhone(String str) throws JSONException {
+    public void showPhone(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject re_jsonObject = new JSONObject(str);
+        JSONObject re_jsonObject = new JSONObject(json);
         if ("0".equals(re_jsonObject.getString("code"))) {
-            OrginfoObj orginfoObj = AppUtils.InstanceHolder.getInstance().fromJson(str, OrginfoObj.class);
+            OrginfoObj orginfoObj = AppUtils.InstanceHolder.getInstance().fromJson(json, OrginfoObj.class);
             orgList.addAll(orginfoObj.getValue());
             for (int i = 0; i < orgList.size(); i++){
                 orgNames.add(orgList.get(i).getOrgname());
@@ -349,11 +349,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
     }
 
     @Override
-    public void showEmail(String str) throws JSONException {
+    public void showEmail(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject re_jsonObject = new JSONObject(str);
+        JSONObject re_jsonObject = new JSONObject(json);
         if ("0".equals(re_jsonObject.getString("code"))) {
-            BusinesstypeObj businesstypeObj = AppUtils.InstanceHolder.getInstance().fromJson(str, BusinesstypeObj.class);
+            BusinesstypeObj businesstypeObj = AppUtils.InstanceHolder.getInstance().fromJson(json, BusinesstypeObj.class);
             typeList.addAll(businesstypeObj.getValue());
             for (int i = 0; i < typeList.size(); i++){
                 typeNames.add(typeList.get(i).getLable());
