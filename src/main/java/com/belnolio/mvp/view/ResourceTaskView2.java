@@ -70,7 +70,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
-    private UploadPresenter4 callback;
+    private UploadPresenter4 presenter;
     private View rootView;
     private ImageView backButton;
     private TextView titleText;
@@ -100,7 +100,7 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     }
 
     private void loadTaskList() {
-        callback.fetchTaskList("xgxlownetordertasklist",
+        presenter.fetchTaskList("xgxlownetordertasklist",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 args.getString("orderid"),
                 args.getString("resid"),
@@ -181,7 +181,7 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
                     }
 
                 }
-                callback.uploadTask("xgxlownetorderfinishtask",
+                presenter.uploadTask("xgxlownetorderfinishtask",
                         prefs.getString(CommonUtils.phoneNumberKey),
                         args.getString("orderid"),
                         args.getString("resid"),
@@ -326,7 +326,7 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     public void deletePhoto(String imagePath, int position) {
 
         if (!imagePath.contains("Yddw")) {
-            callback.deleteImage("xgxlownetorderdelphoto",
+            presenter.deleteImage("xgxlownetorderdelphoto",
                     prefs.getString(CommonUtils.phoneNumberKey), args.getString("orderid"), componentList.get(position).getProperty(), imagePath.substring(imagePath.indexOf("=") + 1));
 
         }
@@ -376,8 +376,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
         });
     }
 
-    public void setCallback(UploadPresenter4 callback) {
-        this.callback = callback;
+    public void setCallback(UploadPresenter4 presenter) {
+        this.presenter = presenter;
     }
 
 
@@ -780,11 +780,11 @@ ResourceTaskView2.this.pendingItemIndex = position;
 
 
     }
-    public  void requestLocation(PicInfoCallBack sc){
+    public  void requestLocation(PicInfoCallBack locationCallback){
         longitude = 0;
         latitude = 0;
         address ="";
-        ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new LocationPermissionCallback(this, sc));
+        ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new LocationPermissionCallback(this, locationCallback));
     }
 
     // Request codes carry the item index: +100 date, +200 photo, +300 choice, +400 attachment.

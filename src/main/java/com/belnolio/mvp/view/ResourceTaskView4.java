@@ -118,7 +118,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
      */
     private int fileItemIndex;
     public String photoFilePath;
-    private ImageTaskPresenter callback;
+    private ImageTaskPresenter presenter;
     LocationClient locationClient;
 
     /**
@@ -181,7 +181,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
      * The response arrives in showAlert, which builds the rows.
      */
     private void loadTaskList() {
-        callback.loadTaskList("xgxoneordertasklist", localStore.getString(CommonUtils.phoneNumberKey),
+        presenter.loadTaskList("xgxoneordertasklist", localStore.getString(CommonUtils.phoneNumberKey),
                 params.getString("orderid"), params.getString("resid"),
                 params.getString("itemid"));
     }
@@ -277,7 +277,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                         e.printStackTrace();
                     }
                 }
-                callback.uploadTask("xgxonemeterorderfinishtask", localStore.getString(CommonUtils.phoneNumberKey),
+                presenter.uploadTask("xgxonemeterorderfinishtask", localStore.getString(CommonUtils.phoneNumberKey),
                       params.getString("orderid"), params.getString("resid"),
                  params.getString("taskid"), params.getString("itemid"), "1", jsonArray.toString());
             } else {
@@ -417,7 +417,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
      */
     public void deletePhoto(String path, int photoIndex) {
         if (!path.contains("Yddw")) {
-            callback.deleteImage("xgxonemeterorderdelphoto", localStore.getString(CommonUtils.phoneNumberKey),
+            presenter.deleteImage("xgxonemeterorderdelphoto", localStore.getString(CommonUtils.phoneNumberKey),
                     params.getString("orderid"), valueBeans.get(photoIndex).getProperty(), path.substring(path.indexOf("=") + 1));
         }
     }
@@ -464,8 +464,8 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                 });
     }
 
-    public void setCallback(ImageTaskPresenter callback) {
-        this.callback = callback;
+    public void setCallback(ImageTaskPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
