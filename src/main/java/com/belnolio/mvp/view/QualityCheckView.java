@@ -379,11 +379,11 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
      * Sorts by getGlzacs: true gives ascending, false gives descending. The comparator returns
      * only -1, 0 or 1, taken from the sign of the difference.
      */
-    public void sortByGlzacs(List<QualityLineObj> list, final Boolean bool) {
+    public void sortByGlzacs(List<QualityLineObj> list, final Boolean ascending) {
         Collections.sort(list, new Comparator<QualityLineObj>() {
             @Override // java.util.Comparator
             public int compare(QualityLineObj qualityLineObj1, QualityLineObj qualityLineObj2) {
-                if (bool.booleanValue()) {
+                if (ascending.booleanValue()) {
                     if (qualityLineObj1.getGlzacs() - qualityLineObj2.getGlzacs() == 0) {
                         return 0;
                     }
@@ -413,11 +413,11 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
      * Sorts by the double getGlzasc: true gives ascending, false gives descending. Equal values
      * compare as 0, so Collections.sort keeps their relative order.
      */
-    public void sortByGlzasc(List<QualityLineObj> list, final Boolean bool) {
+    public void sortByGlzasc(List<QualityLineObj> list, final Boolean ascending) {
         Collections.sort(list, new Comparator<QualityLineObj>() {
             @Override // java.util.Comparator
             public int compare(QualityLineObj qualityLineObj1, QualityLineObj qualityLineObj2) {
-                if (bool.booleanValue()) {
+                if (ascending.booleanValue()) {
                     if (qualityLineObj1.getGlzasc() - qualityLineObj2.getGlzasc() == 0.0d) {
                         return 0;
                     }

@@ -70,7 +70,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
             new ArrayList<QualityDifUnDoObj.ValueBean>();
 
     View rootView;
-    private EncryptedPreferences requestHelper;
+    private EncryptedPreferences prefs;
     SummaryPresenter2 presenter;
     View footerView;
     String listType = "0";
@@ -85,7 +85,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
 
     public QualityDifListView(Context context) {
         super(context);
-        this.requestHelper = new EncryptedPreferences( context );
+        this.prefs = new EncryptedPreferences( context );
     }
 
 
@@ -163,11 +163,11 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 if( listType.equals("0") ){
                     //在重新查询的时候，需要将历史数据清楚
                     undoList.clear();
-                    presenter.loadSummary( requestHelper.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }else{
                     //在重新查询的时候，需要将历史数据清楚
                     doneList.clear();
-                    presenter.loadDetailSummary( requestHelper.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadDetailSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }
 
                 // Returning false leaves the SearchView's default submit handling in place.
@@ -213,9 +213,9 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 // that matches the current listType.
                 pageIndex++;
                 if(listType.equals("0") ){
-                    presenter.loadSummary( requestHelper.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }else{
-                    presenter.loadDetailSummary( requestHelper.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadDetailSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }
             }
         });

@@ -71,9 +71,9 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 	 * The context must be an Activity or the cast throws. The bundle is read later for "major",
 	 * which becomes wlClass.
 	 */
-	public QualityReportView(Context context, Bundle selec) {
+	public QualityReportView(Context context, Bundle bundle) {
 		super(context);
-		mSelect = selec;
+		mSelect = bundle;
 		activity = (Activity) context;
 	}
 

@@ -266,8 +266,8 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
         }
     }
 
-    public void setReplyPresenter(ParamResultPresenter2 rPresenter) {
-        replyPresenter = rPresenter;
+    public void setReplyPresenter(ParamResultPresenter2 replyPresenter) {
+        this.replyPresenter = replyPresenter;
     }
 
     @Override

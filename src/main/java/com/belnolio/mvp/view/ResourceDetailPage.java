@@ -42,14 +42,14 @@ public class ResourceDetailPage extends BaseMessageView implements ErrorView2{
     private TextView actionButton;
     CountPresenter presenter;
 
-    private EncryptedPreferences sessionHelper;
+    private EncryptedPreferences prefs;
     private ArrayList<RssourceDetailObj.ValueBean> items = new ArrayList<RssourceDetailObj.ValueBean>();
     Bundle extras;
     Activity activity;
 
     public ResourceDetailPage(Context context, Bundle bundle) {
         super(context);
-        sessionHelper = new EncryptedPreferences(this.context);
+        prefs = new EncryptedPreferences(this.context);
         extras = bundle;
         activity = (Activity) this.context;
     }
@@ -62,7 +62,7 @@ public class ResourceDetailPage extends BaseMessageView implements ErrorView2{
     }
 
     private void loadDetail() {
-        presenter.fetchCount("xgxreschangedetail", sessionHelper.getString(CommonUtils.phoneNumberKey), extras.getString("id"), extras.getString("type"));
+        presenter.fetchCount("xgxreschangedetail", prefs.getString(CommonUtils.phoneNumberKey), extras.getString("id"), extras.getString("type"));
     }
 
     public void setPresenter(CountPresenter presenter) {

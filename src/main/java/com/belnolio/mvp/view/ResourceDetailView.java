@@ -44,9 +44,9 @@ public class ResourceDetailView extends BaseMessageView implements PhotoView {
     private List<ResourceFormObj.ValueBean> valueList = new ArrayList<>();
     RequestPresenter presenter;
     Bundle args;
-    public ResourceDetailView(Context context, Bundle arg) {
+    public ResourceDetailView(Context context, Bundle args) {
         super(context);
-        this.args = arg;
+        this.args = args;
     }
 
     private void requestDetail() {

@@ -118,10 +118,10 @@ public class ResourceListView extends BaseMessageView  implements LoadCallback2 
     public void parseList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
 
-        JSONObject nResultO=new JSONObject(result);
-        result=DesCipher.getInstance().decrypt(nResultO.getString("param"));
-        JSONObject nResultObj=new JSONObject(result);
-        String code=nResultObj.getString("code");
+        JSONObject response=new JSONObject(result);
+        result=DesCipher.getInstance().decrypt(response.getString("param"));
+        JSONObject payload=new JSONObject(result);
+        String code=payload.getString("code");
 
         if ("0".equals(code)){
             AnciResourceObj resultObj=InstanceHolder.getInstance().fromJson(result, AnciResourceObj.class);
@@ -172,8 +172,8 @@ public class ResourceListView extends BaseMessageView  implements LoadCallback2 
                 });
             }
         }
-        else if (CommonUtils.redirectOnAuthError(context, nResultObj.optString("code"))) {
-            ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(nResultObj.getString("code")));
+        else if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
+            ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(payload.getString("code")));
         }
     }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class TaskPhotoDetailView extends BaseMessageView implements AddressView,View.OnClickListener {
 	View rootView;
 	private ItemPresenter presenter;
-	private EncryptedPreferences requestHelper;
+	private EncryptedPreferences prefs;
 	Bundle args;
 	private TextView taskNameText;
 	private TextView taskTypeText;
@@ -65,7 +65,7 @@ public class TaskPhotoDetailView extends BaseMessageView implements AddressView,
 	 */
 	public TaskPhotoDetailView(Context context,Bundle bundle){
 		super(context);
-		this.requestHelper = new EncryptedPreferences(this.context);
+		this.prefs = new EncryptedPreferences(this.context);
 		args = bundle;
 		this.activity = (Activity)this.context;
 	}
@@ -124,7 +124,7 @@ public class TaskPhotoDetailView extends BaseMessageView implements AddressView,
 		afterGrid = (MyGridView) ViewFinder.findView(rootView,R.id.id_MyGridView_after);
 		expandButton.setOnClickListener(this);
 		
-		presenter.loadItems("getElctricPhotoList",requestHelper.getString(CommonUtils.phoneNumberKey), args.getString("id"));
+		presenter.loadItems("getElctricPhotoList",prefs.getString(CommonUtils.phoneNumberKey), args.getString("id"));
 	}
 	
 	/**
