@@ -331,7 +331,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
                 nextMonth();
                 break;
             case 2131232235:
-                // First tap sorts ascending and shows arrow 2131165403; the next tap sorts
+                // First tap sorts ascending and shows the up arrow; the next tap sorts
                 // descending. The list is sorted in place and a new adapter is set to redraw it.
                 if (cityExpanded) {
                     cityExpanded = false;
