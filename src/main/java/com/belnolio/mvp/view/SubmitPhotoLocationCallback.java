@@ -30,11 +30,11 @@ class SubmitPhotoLocationCallback extends PicInfoCallBack {
                         //获取图片id
                         String path = callback.oilinfo.beforePics.get(j).imagePath;
                         int index = path.indexOf("=");
-                        String substring = path.substring(index + 1, path.length());
+                        String photoId = path.substring(index + 1, path.length());
                         if (CommonUtils2.isNullOrEmpty(beforePaths)) {
-                            beforePaths = substring;
+                            beforePaths = photoId;
                         } else {
-                            beforePaths = beforePaths + "," + substring;
+                            beforePaths = beforePaths + "," + photoId;
                         }
                     }
                 }
@@ -51,11 +51,11 @@ class SubmitPhotoLocationCallback extends PicInfoCallBack {
                         //获取图片id
                         String path = callback.oilinfo.afterPics.get(j).imagePath;
                         int index = path.indexOf("=");
-                        String substring = path.substring(index + 1, path.length());
+                        String photoId = path.substring(index + 1, path.length());
                         if (CommonUtils2.isNullOrEmpty(afterPaths)) {
-                            afterPaths = substring;
+                            afterPaths = photoId;
                         } else {
-                            afterPaths = afterPaths + "," + substring;
+                            afterPaths = afterPaths + "," + photoId;
                         }
                     }
                 }
