@@ -157,11 +157,11 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         reasonList.add("无法整改");
         reasonList.add("其他");
 
-        Intent i = new Intent();
-        i.setClass(context, SelectPopupWindow.class);
-        i.putStringArrayListExtra("mDataList", (ArrayList<String>) reasonList);
-        i.putExtra("resultCode", 3);
-        hostActivity.startActivityForResult(i, 3);
+        Intent intent = new Intent();
+        intent.setClass(context, SelectPopupWindow.class);
+        intent.putStringArrayListExtra("mDataList", (ArrayList<String>) reasonList);
+        intent.putExtra("resultCode", 3);
+        hostActivity.startActivityForResult(intent, 3);
     }
 
     /**
@@ -250,8 +250,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
                                 ((BaseActivity) context).checkAndLoad(Manifest.permission.READ_EXTERNAL_STORAGE, new RequestCallback() {
                                     @Override
                                     public void onGranted() {
-                                        Intent i = new Intent(hostActivity, SelectPhotoWindow.class);
-                                        hostActivity.startActivityForResult(i, 1);
+                                        Intent intent = new Intent(hostActivity, SelectPhotoWindow.class);
+                                        hostActivity.startActivityForResult(intent, 1);
                                     }
 
                                     @Override
@@ -289,8 +289,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
                                 ((BaseActivity) context).checkAndLoad(Manifest.permission.READ_EXTERNAL_STORAGE, new RequestCallback() {
                                     @Override
                                     public void onGranted() {
-                                        Intent i = new Intent(hostActivity, SelectPhotoWindow.class);
-                                        hostActivity.startActivityForResult(i, 2);
+                                        Intent intent = new Intent(hostActivity, SelectPhotoWindow.class);
+                                        hostActivity.startActivityForResult(intent, 2);
                                     }
 
                                     @Override
@@ -497,8 +497,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         String jsonParam = DesCipher.getInstance().decrypt(originalParam);
 
 // 将json字符串转换为对象
-        JSONObject getObject = new JSONObject(jsonParam);
-        String code = getObject.getString("code");
+        JSONObject payload = new JSONObject(jsonParam);
+        String code = payload.getString("code");
         if ("0".equals(code)) {
             DialogUtils.showSingleButtonDialog(context, "回单成功", 4, "提示", new DialogCallback() {
                 @Override
@@ -513,8 +513,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
             });
 
         } else {
-            if (CommonUtils.redirectOnAuthError(context, getObject.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(getObject.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(payload.getString("code")));
             }
 
         }
@@ -794,8 +794,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
         String jsonParam = DesCipher.getInstance().decrypt(originalParam);
 
         // 将json字符串转换为对象
-        JSONObject getObject = new JSONObject(jsonParam);
-        String code = getObject.getString("code");
+        JSONObject payload = new JSONObject(jsonParam);
+        String code = payload.getString("code");
         if ("0".equals(code)) {
             detailObj = InstanceHolder.getInstance().parseObject(jsonParam,QualityDifDetailObj.class);
             if("true".equals(detailObj.getValue().isShowBackButton)){
@@ -880,8 +880,8 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
 
             showDealResult();
         } else {
-            if (CommonUtils.redirectOnAuthError(context, getObject.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(getObject.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, payload.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(payload.getString("code")));
             }
 
         }
