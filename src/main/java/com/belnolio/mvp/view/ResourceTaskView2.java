@@ -249,8 +249,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     public void onConfirmed(String message) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(message);
-        String deciphter = jsonObject.getString("param");
-        String decode = DesCipher.getInstance().decrypt(deciphter);
+        String encryptedParam = jsonObject.getString("param");
+        String decode = DesCipher.getInstance().decrypt(encryptedParam);
         JSONObject response = new JSONObject(decode);
         if ("0".equals(response.getString("code"))) {
             ToastUtils.showToast(context, "图片删除成功");
@@ -264,8 +264,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     @Override
     public void onLoaded(String message) throws JSONException {
         JSONObject jsonObject = new JSONObject(message);
-        String deciphter = jsonObject.getString("param");
-        String decode = DesCipher.getInstance().decrypt(deciphter);
+        String encryptedParam = jsonObject.getString("param");
+        String decode = DesCipher.getInstance().decrypt(encryptedParam);
         JSONObject response = new JSONObject(decode);
         if ("0".equals(response.getString("code"))) {
             AnciResourceTaskObj anciResourceTaskObj = InstanceHolder.getInstance().fromJson(decode, AnciResourceTaskObj.class);
@@ -296,8 +296,8 @@ public class ResourceTaskView2 extends BaseMessageView implements SettingsView {
     public void onUpdated(String message) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(message);
-        String deciphter = jsonObject.getString("param");
-        String decode = DesCipher.getInstance().decrypt(deciphter);
+        String encryptedParam = jsonObject.getString("param");
+        String decode = DesCipher.getInstance().decrypt(encryptedParam);
         JSONObject response = new JSONObject(decode);
         if ("0".equals(response.getString("code"))) {
             DialogUtils.showSingleButtonDialog(context, "资源任务回复成功", 4, "提示", new DialogCallback() {
@@ -525,9 +525,9 @@ ResourceTaskView2.this.pendingItemIndex = position;
                             });
 
                         } else {
-                            Intent i = new Intent(activity, PictureShowActivity.class);
-                            i.putExtra("pictureUri", componentItem.photos.get(index).imagePath);
-                            activity.startActivity(i);
+                            Intent intent = new Intent(activity, PictureShowActivity.class);
+                            intent.putExtra("pictureUri", componentItem.photos.get(index).imagePath);
+                            activity.startActivity(intent);
                         }
                     }
                 });

@@ -361,8 +361,8 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
 
         JSONObject response = new JSONObject(responseBody);
         if ("0".equals(response.getString("code"))) {
-            AnciResourceTaskObj json = InstanceHolder.getInstance().fromJson(responseBody, AnciResourceTaskObj.class);
-            valueBeans.addAll(json.getValue());
+            AnciResourceTaskObj taskObj = InstanceHolder.getInstance().fromJson(responseBody, AnciResourceTaskObj.class);
+            valueBeans.addAll(taskObj.getValue());
             // The loop covers all of valueBeans and uses nextViewId as the index, so row i gets
             // view id i, container slot i and items index i.
             for (int i = 0; i < valueBeans.size(); i++) {
