@@ -233,12 +233,12 @@ public class ReviewStepView extends BaseMessageView implements SubmitView2, View
         LoadingDialog.dismissLoading();
 
         try {
-            final JSONObject wzInfo = new JSONObject(result);
-            final String info = wzInfo.getString("param");
-            final String reqInfo = DesCipher.getInstance().decrypt(info);
-            final JSONObject mittlg = new JSONObject(reqInfo);
+            final JSONObject response = new JSONObject(result);
+            final String info = response.getString("param");
+            final String decrypted = DesCipher.getInstance().decrypt(info);
+            final JSONObject payload = new JSONObject(decrypted);
 
-            if ("0".equals(mittlg.getString("code"))) {
+            if ("0".equals(payload.getString("code"))) {
 
                 DialogUtils.showSingleButtonDialog(this.context, "处理成功", 4, "提示", new DialogCallback() {
                     @Override
@@ -254,9 +254,9 @@ public class ReviewStepView extends BaseMessageView implements SubmitView2, View
 
                     }
                 });
-            } else if (CommonUtils.redirectOnAuthError(this.context, mittlg.optString("code"))) {
+            } else if (CommonUtils.redirectOnAuthError(this.context, payload.optString("code"))) {
 
-                ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(mittlg.getString("code")));
+                ToastUtils.showToast(this.context, CommonUtils.getErrorMessage(payload.getString("code")));
             }
         } catch (Exception ei) {
             ei.printStackTrace();

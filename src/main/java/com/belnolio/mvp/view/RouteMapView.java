@@ -732,7 +732,7 @@ public class RouteMapView extends BaseMessageView implements EmptyView,
         // 位置参数
         MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(15).build();
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        mBaiduMap.setMapStatus(u);
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+        mBaiduMap.setMapStatus(statusUpdate);
     }
 }

@@ -104,11 +104,11 @@ public class TabView extends BaseMessageView implements EmptyView10, View.OnClic
 	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) indicator.getLayoutParams();
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 			// The margin follows the swipe at half of pollCount per page. For example, position 0
 			// with offset 0.5 and pollCount 720 gives 180.
-			l.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0F);
-			indicator.setLayoutParams(l);
+			layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0F);
+			indicator.setLayoutParams(layoutParams);
 		}
 
 		@Override

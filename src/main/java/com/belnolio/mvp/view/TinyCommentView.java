@@ -80,8 +80,8 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     public TinyCommentView(Context context, Intent intent) {
         super(context);
         this.activity = (Activity) context;
-        String str = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
-        loginInfo = InstanceHolder.getInstance().fromJson(str, LoginInfo.class);
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
+        loginInfo = InstanceHolder.getInstance().fromJson(loginJson, LoginInfo.class);
         userName = loginInfo.value.userName;
     }
 
@@ -295,16 +295,14 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     public void showGrant(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
-            String str = CommonUtils.getErrorMessage(result);
-            ToastUtils.showToast(activity, "" + str);
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
     @Override
     public void showWarning(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
-            String str = CommonUtils.getErrorMessage(result);
-            ToastUtils.showToast(activity, "" + str);
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
 
