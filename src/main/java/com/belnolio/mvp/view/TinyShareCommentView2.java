@@ -350,8 +350,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     public void showMessage3(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.checkResult(context, result)) {
-            String massage = CommonUtils.getResultMessage(result);
-            ToastUtils.showToast(activity, "" + massage);
+            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
         }
     }
 
@@ -538,8 +537,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     public void showMessage4(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.checkResult(context, result)) {
-            String massage = CommonUtils.getResultMessage(result);
-            ToastUtils.showToast(activity, "" + massage);
+            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
         }
     }
 
@@ -563,8 +561,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     public void showMessage2(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.checkResult(context, result)) {
-            String massage = CommonUtils.getResultMessage(result);
-            ToastUtils.showToast(activity, "" + massage);
+            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
         }
     }
 
@@ -582,8 +579,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     public void showMessage9(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.checkResult(context, result)) {
-            String massage = CommonUtils.getResultMessage(result);
-            ToastUtils.showToast(activity, "" + massage);
+            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
         }
     }
 
