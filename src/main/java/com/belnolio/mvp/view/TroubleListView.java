@@ -806,18 +806,18 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         //  待办
         if ("0".equals(statusType)) {
             //  数据处理
-            TroubleNewUnDo tnud = InstanceHolder.getInstance().fromJson(successLog, TroubleNewUnDo.class);
+            TroubleNewUnDo undoPage = InstanceHolder.getInstance().fromJson(successLog, TroubleNewUnDo.class);
             listView.setVisibility(View.VISIBLE);
-            unDoList.addAll(tnud.value);
+            unDoList.addAll(undoPage.value);
             // This is the index of the first row of the page just appended. With 10 rows already
             // kept and 10 new ones, the list holds 20, so the position is 20 - 10 = 10.
-            scrollPosition = unDoList.size() - tnud.value.size();
+            scrollPosition = unDoList.size() - undoPage.value.size();
             // A new adapter replaces the old one for every page, which resets the scroll. The list
             // is therefore moved back to scrollPosition after setAdapter.
-            TroubleOrderAdapter toa = new TroubleOrderAdapter<>(context, unDoList);
+            TroubleOrderAdapter adapter = new TroubleOrderAdapter<>(context, unDoList);
             listView.onRefreshComplete();
             //  加载判定
-            if (tnud.value.size() >= 10) {
+            if (undoPage.value.size() >= 10) {
                 // Pages are requested with size "10". A page of 10 or more rows means more may
                 // follow, so pulling from the end is allowed; a shorter page ends paging. With 23
                 // records the pages hold 10, 10 and 3, and pulling stops after the third.
@@ -827,7 +827,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             }
 
             isFirstLoad = false;
-            listView.setAdapter(toa);
+            listView.setAdapter(adapter);
             if (!isFirstLoad) {
                 //滑动到指定位置
                 listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);
@@ -835,21 +835,21 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         //  已办
         } else {
             //  数据处理
-            TroubleYesDo tyd = InstanceHolder.getInstance().fromJson(successLog, TroubleYesDo.class);
+            TroubleYesDo donePage = InstanceHolder.getInstance().fromJson(successLog, TroubleYesDo.class);
             listView.setVisibility(View.VISIBLE);
-            yesDoList.addAll(tyd.value);
-            scrollPosition = yesDoList.size() - tyd.value.size();
-            TroubleOrderAdapter toa = new TroubleOrderAdapter<>(context, yesDoList);
+            yesDoList.addAll(donePage.value);
+            scrollPosition = yesDoList.size() - donePage.value.size();
+            TroubleOrderAdapter adapter = new TroubleOrderAdapter<>(context, yesDoList);
             listView.onRefreshComplete();
             //  加载判定
-            if (tyd.value.size() >= 10) {
+            if (donePage.value.size() >= 10) {
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             } else {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
 
             isFirstLoad = false;
-            listView.setAdapter(toa);
+            listView.setAdapter(adapter);
             if (!isFirstLoad) {
                 //滑动到指定位置
                 listView.getRefreshableView().setSelectionFromTop(scrollPosition, 0);

@@ -346,17 +346,17 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
     @Override
     public void parseResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
-        TroubleNewUnDo tnud = InstanceHolder.getInstance().fromJson(result, TroubleNewUnDo.class);
+        TroubleNewUnDo undoPage = InstanceHolder.getInstance().fromJson(result, TroubleNewUnDo.class);
         listView.setVisibility(View.VISIBLE);
-        troubleList.addAll(tnud.value);
+        troubleList.addAll(undoPage.value);
         // This is the position of the first row of this page, counting the one-row offset. With 10
         // old rows and 10 new ones: 20 - 10 + 1 = 11. On the first page: 10 - 10 + 1 = 1.
-        scrollPosition = troubleList.size() - tnud.value.size() + 1;
+        scrollPosition = troubleList.size() - undoPage.value.size() + 1;
         TroubleAdapter adapter = new TroubleAdapter(context, troubleList);
         // This ends the pull-loading state before the mode changes below.
         listView.onRefreshComplete();
         // a full page means more data may follow
-        if (tnud.value.size() >= 10) {
+        if (undoPage.value.size() >= 10) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
