@@ -384,8 +384,7 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 		wlClass = mSelect.getString("major");
 		EncryptedPreferences sharedPreferences = EncryptedPreferences.getInstance(context);
 		String dataJson = sharedPreferences.getString(CommonUtils.loginErrorBody);
-		InstanceHolder holder = InstanceHolder.getInstance();
-		loginInfo = holder.fromJson(dataJson, LoginInfo.class);
+		loginInfo = InstanceHolder.getInstance().fromJson(dataJson, LoginInfo.class);
 		roleCode = loginInfo.value.roles.get(0).roleCode;
 		dqCode = loginInfo.value.regionid;
 		if ("MM000".equals(roleCode) || "MM001".equals(roleCode) || "MM002".equals(roleCode)

@@ -313,12 +313,12 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
      * Passes the ids resolved by the last requestList. They are null before the first one runs.
      */
     public void openDangerList() {
-        Intent i = new Intent(context, WorkOfDangerListActivity.class);
-        i.putExtra("cityid", regionId);
-        i.putExtra("businesstype", businessType);
-        i.putExtra("orgid", orgId);
-        i.putExtra("month", month);
-        activity.startActivity(i);
+        Intent intent = new Intent(context, WorkOfDangerListActivity.class);
+        intent.putExtra("cityid", regionId);
+        intent.putExtra("businesstype", businessType);
+        intent.putExtra("orgid", orgId);
+        intent.putExtra("month", month);
+        activity.startActivity(intent);
     }
 
     public View createView() {

@@ -372,18 +372,18 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
                 try {
                     JSONObject json = new JSONObject();
 
-                    JSONArray dateArr = new JSONArray();
+                    JSONArray detailArray = new JSONArray();
 
                     for (int i = 0; i < selectedMaterials.size(); i++) {
-                        JSONObject jsud = new JSONObject();
-                        jsud.put("mtsId", selectedMaterials.get(i).getMtsId());
+                        JSONObject detail = new JSONObject();
+                        detail.put("mtsId", selectedMaterials.get(i).getMtsId());
                         // num arrives as text and is sent as a number, so "2.5" goes out as 2.5.
-                        jsud.put("num", Double.parseDouble(selectedMaterials.get(i).getNum()));
-                        dateArr.put(i, jsud);
+                        detail.put("num", Double.parseDouble(selectedMaterials.get(i).getNum()));
+                        detailArray.put(i, detail);
                     }
 
                     json.put("businessType",businessType.getCodeValue());
-                    json.put("detailVoList", dateArr);
+                    json.put("detailVoList", detailArray);
                     json.put("pickerId", prefs.getString(CommonUtils.personIdKey));
                     json.put("reasons", wmExplainNameContent.getText().toString());
                     json.put("warehouseId", warehouse.getId());
