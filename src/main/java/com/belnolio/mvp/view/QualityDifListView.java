@@ -388,11 +388,11 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
         LoadingDialog.dismissLoading();
         // The reply carries its payload encrypted in "param". After decryption, code "0" means
         // data, "50" means nothing found, and any other code goes through the login-error check.
-        JSONObject resultAll =new JSONObject(data);
-        String paramDe =CipherHolder.getInstance().decrypt(resultAll.getString("param"));
-        JSONObject result =new JSONObject(paramDe);
+        JSONObject response =new JSONObject(data);
+        String decrypted =CipherHolder.getInstance().decrypt(response.getString("param"));
+        JSONObject result =new JSONObject(decrypted);
         if("0".equals(result.getString("code"))){
-            QualityDifUnDoObj listData = JsonHelper.getInstance().fromJson(paramDe,QualityDifUnDoObj.class);
+            QualityDifUnDoObj listData = JsonHelper.getInstance().fromJson(decrypted,QualityDifUnDoObj.class);
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility( View.GONE );
             if("0".equals( listType )){

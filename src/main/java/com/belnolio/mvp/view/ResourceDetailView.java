@@ -108,9 +108,9 @@ public class ResourceDetailView extends BaseMessageView implements PhotoView {
         GridAdapter gridAdapter = new GridAdapter(activity, convertToCells(rows), totalWidth(rows));
         TableData tableData = new TableData(columnsHashMap);
         WindowManager manager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int dm = manager.getDefaultDisplay().getWidth();
+        int screenWidth = manager.getDefaultDisplay().getWidth();
         // the table is at least as wide as the screen
-        int width = dm<=dpToPx(activity,120)*totalWidth(rows)?dpToPx(activity,120)*totalWidth(rows):dm;
+        int width = screenWidth<=dpToPx(activity,120)*totalWidth(rows)?dpToPx(activity,120)*totalWidth(rows):screenWidth;
         TextAdapter adapter =  new TextAdapter(activity,tableData,width);
         tableView.setData(adapter, gridAdapter);
         tableLayout.addView(view);
