@@ -139,8 +139,8 @@ public class ResourceDoneListView extends BaseMessageView implements ResultView2
     public void showResultData(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonData;
-        JSONObject params = new JSONObject(data);
-        String param = DesCipher.getInstance().decrypt(params.getString("param"));
+        JSONObject response = new JSONObject(data);
+        String param = DesCipher.getInstance().decrypt(response.getString("param"));
         jsonData = new JSONObject(param);
         // Code "0" carries rows and "50" is treated as empty. Other codes go to
         // redirectOnAuthError, with a toast only when it returns true.

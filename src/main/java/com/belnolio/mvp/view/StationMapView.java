@@ -313,8 +313,8 @@ public class StationMapView extends BaseMessageView implements ProfileView2 {
     }
 
     private void moveMapTo(double latitude, double longitude) {
-        LatLng _latlng = new LatLng(latitude, longitude);
-        MapStatus mMapStatus = new MapStatus.Builder().target(_latlng).zoom(15).build();
+        LatLng latLng = new LatLng(latitude, longitude);
+        MapStatus mMapStatus = new MapStatus.Builder().target(latLng).zoom(15).build();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         baiduMap.setMapStatus(mMapStatusUpdate);
     }

@@ -71,8 +71,8 @@ public class TicketDelayView extends BaseMessageView
   public void showRegisterResult(String json) throws JSONException {
     LoadingDialog.dismissLoading();
 
-    JSONObject jo = new JSONObject(json);
-    String res = CipherHolder.getInstance().decrypt(jo.getString("param"));
+    JSONObject response = new JSONObject(json);
+    String res = CipherHolder.getInstance().decrypt(response.getString("param"));
     JSONObject obj = new JSONObject(res);
     if ("0".equals(obj.getString("code"))) {
 

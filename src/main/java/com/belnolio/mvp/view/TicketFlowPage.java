@@ -139,8 +139,8 @@ public class TicketFlowPage extends BaseMessageView implements DangerListView2, 
     @Override
     public void showFlowList(String json) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject modJson = new JSONObject(json);
-        String decrJson = DesCipher.getInstance().decrypt(modJson.getString("param"));
+        JSONObject response = new JSONObject(json);
+        String decrJson = DesCipher.getInstance().decrypt(response.getString("param"));
         JSONObject retJson = new JSONObject(decrJson);
 
         if ("0".equals(retJson.getString("code"))) {

@@ -70,8 +70,8 @@ public class TicketReplyView extends BaseMessageView implements LoadResultView, 
     @Override
     public void onReplySubmitted(String result) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject trouble = new JSONObject(result);
-        result = DesCipher.getInstance().decrypt(trouble.getString("param"));
+        JSONObject response = new JSONObject(result);
+        result = DesCipher.getInstance().decrypt(response.getString("param"));
         JSONObject resultObject = new JSONObject(result);
         if ("0".equals(resultObject.getString("code"))) {
             DialogUtils.showDefaultCancelDialog(context,  "工单回复成功!", 1, "提示", new DialogCallback() {

@@ -119,8 +119,8 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
     @Override
     public void showCommentResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject trouble = new JSONObject(result);
-        result = DesCipher.getInstance().decrypt(trouble.getString("param"));
+        JSONObject response = new JSONObject(result);
+        result = DesCipher.getInstance().decrypt(response.getString("param"));
         JSONObject resultObject = new JSONObject(result);
         if ("0".equals(resultObject.getString("code"))) {
             WorkOfDangerDetailObj detailObj = InstanceHolder.getInstance().fromJson(result, WorkOfDangerDetailObj.class);
