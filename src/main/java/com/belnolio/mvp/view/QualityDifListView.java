@@ -122,7 +122,7 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
         }
         // On API 21 and below, the search and close icons are swapped using framework view IDs
         // looked up by name.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             int mag_id = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon",null,null);
             int close_btn = searchView.getContext().getResources().getIdentifier("android:id/search_close_btn",null,null);
             ImageView searchIcon = searchView.findViewById(mag_id);

@@ -120,7 +120,7 @@ public class QuickReplyView extends BaseMessageView implements CommonResultView,
 
         // On API 21 and below, the platform search and close icons are found by resource name and
         // swapped.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             //modify the style of searchview
             int search_mag_icon_id = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
             int search_close_btn_id = searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);

@@ -117,9 +117,9 @@ public class TabPagerView extends BaseMessageView implements EmptyView22{
                     // 获取文字宽度
                     int textWidth = textView.getWidth();
                     if (textWidth == 0) { // 如果文字未绘制，强制测量
-                        // A 0 spec on both axes is MeasureSpec.UNSPECIFIED, which gives the
+                        // An UNSPECIFIED spec on both axes gives the
                         // natural width of the text.
-                        textView.measure(0, 0);
+                        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         textWidth = textView.getMeasuredWidth();
                     }
 
