@@ -116,7 +116,7 @@ public class StatisticsTabView extends BaseMessageView implements TaskDetailView
                         // The text view may not be laid out yet. Measuring with unspecified specs
                         // then gives its natural width.
                         if (width == 0) {
-                            mTextView.measure(0, 0);
+                            mTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                             width = mTextView.getMeasuredWidth();
                         }
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();

@@ -203,7 +203,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             }
         }
         //  版本小于等于21
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             int searchImgId;
             int closeImgId;
             // Framework view ids are looked up by name because they are not part of the app's R

@@ -172,7 +172,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 
             // These framework ids are not public constants, so they are resolved by name at
             // runtime. On SDK 21 and lower, the icons and the non-iconified mode are set only
