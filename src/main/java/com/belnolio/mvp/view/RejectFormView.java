@@ -35,7 +35,7 @@ public class RejectFormView extends BaseMessageView implements TrackView2, View.
 
 	Activity activity;
 	Bundle arguments;
-	private EncryptedPreferences loginInfo = new EncryptedPreferences(context);
+	private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
 	public RejectFormView(Context context, Bundle arguments) {
 		super(context);
@@ -94,7 +94,7 @@ public class RejectFormView extends BaseMessageView implements TrackView2, View.
 	public void onClick(View view) {
 		if (view.getId() == R.id.submit_button) {
 			presenter.reject("wlbfadianreject",
-					loginInfo.getString(CommonUtils.phoneNumberKey),
+					prefs.getString(CommonUtils.phoneNumberKey),
 					arguments.getString("id"),
 					reasonEdit.getText().toString(),
 					arguments.getString("taskid"));

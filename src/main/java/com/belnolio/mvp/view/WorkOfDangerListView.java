@@ -53,7 +53,7 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 	private boolean firstLoad = true;
 	private int lastPosition = 0;
 	private ArrayList<WorkOfDangerListObj.ValueBean> dangers = new ArrayList<>();
-	private EncryptedPreferences loginInfo = new EncryptedPreferences(context);
+	private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
 	public WorkOfDangerListView(Context context, Bundle arguments) {
 		super(context);
@@ -67,7 +67,7 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 		dangers.clear();
 		refreshList.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
-		presenter.loadWorkOrder(loginInfo.getString(CommonUtils.phoneNumberKey),
+		presenter.loadWorkOrder(prefs.getString(CommonUtils.phoneNumberKey),
 				arguments.getString("cityid"),
 				arguments.getString("businesstype"),
 				arguments.getString("orgid"),
@@ -96,7 +96,7 @@ public class WorkOfDangerListView extends BaseMessageView implements ErrorSummar
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageNumber++;
-				presenter.loadWorkOrder(loginInfo.getString(CommonUtils.phoneNumberKey),
+				presenter.loadWorkOrder(prefs.getString(CommonUtils.phoneNumberKey),
 						arguments.getString("cityid"),
 						arguments.getString("businesstype"),
 						arguments.getString("orgid"),
