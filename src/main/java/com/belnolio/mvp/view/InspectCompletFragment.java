@@ -775,24 +775,24 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
      */
     public void sortByRatio(List<InspectCompletListObj> list, final Boolean asc) {
         Collections.sort(list, new Comparator<InspectCompletListObj>() {
-            public int compare(InspectCompletListObj arg0, InspectCompletListObj arg1) {
+            public int compare(InspectCompletListObj left, InspectCompletListObj right) {
                 //完成率相等时按计划排序
                 if (asc) {
                     // Equal ratios are ordered by plan in the same direction as the ratio.
-                    if (arg0.getRatio() - arg1.getRatio() == 0) {
-                        return arg0.getPlan() - arg1.getPlan();
-                    } else if (arg0.getRatio() - arg1.getRatio() > 0) {
+                    if (left.getRatio() - right.getRatio() == 0) {
+                        return left.getPlan() - right.getPlan();
+                    } else if (left.getRatio() - right.getRatio() > 0) {
                         return 1;
-                    } else if (arg0.getRatio() - arg1.getRatio() < 0) {
+                    } else if (left.getRatio() - right.getRatio() < 0) {
                         return -1;
                     }
                     return 0;
                 } else {
-                    if (arg0.getRatio() - arg1.getRatio() == 0) {
-                        return arg1.getPlan() - arg0.getPlan();
-                    } else if (arg1.getRatio() - arg0.getRatio() > 0) {
+                    if (left.getRatio() - right.getRatio() == 0) {
+                        return right.getPlan() - left.getPlan();
+                    } else if (right.getRatio() - left.getRatio() > 0) {
                         return 1;
-                    } else if (arg1.getRatio() - arg0.getRatio() < 0) {
+                    } else if (right.getRatio() - left.getRatio() < 0) {
                         return -1;
                     }
                     return 0;
@@ -812,9 +812,9 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
 
     public void sortByComplete(List<InspectCompletListObj> list, final Boolean asc) {
         Collections.sort(list, new Comparator<InspectCompletListObj>() {
-            public int compare(InspectCompletListObj arg0, InspectCompletListObj arg1) {
+            public int compare(InspectCompletListObj left, InspectCompletListObj right) {
                 if (asc) {
-                    int count = arg0.getComplete() - arg1.getComplete();
+                    int count = left.getComplete() - right.getComplete();
                     if (count != 0) {
                         return count;
                     }
@@ -822,13 +822,13 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
                     // in ascending order whichever way asc points. Ratios 80.4 and 80.9 give (int)
                     // -0.5 = 0, so they count as equal and Collections.sort, being stable, keeps
                     // their current order.
-                    return (int) (arg0.getRatio() - arg1.getRatio());
+                    return (int) (left.getRatio() - right.getRatio());
                 } else {
-                    int count = arg1.getComplete() - arg0.getComplete();
+                    int count = right.getComplete() - left.getComplete();
                     if (count != 0) {
                         return count;
                     }
-                    return (int) (arg0.getRatio() - arg1.getRatio());
+                    return (int) (left.getRatio() - right.getRatio());
                 }
             }
         });
@@ -854,21 +854,21 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
 
     public void sortByPlan(List<InspectCompletListObj> list, final Boolean asc) {
         Collections.sort(list, new Comparator<InspectCompletListObj>() {
-            public int compare(InspectCompletListObj arg0, InspectCompletListObj arg1) {
+            public int compare(InspectCompletListObj left, InspectCompletListObj right) {
                 if (asc) {
-                    int count = arg0.getPlan() - arg1.getPlan();
+                    int count = left.getPlan() - right.getPlan();
                     if (count != 0) {
                         return count;
                     }
                     // This uses the same truncated, always-ascending ratio tie-break as
                     // sortByComplete.
-                    return (int) (arg0.getRatio() - arg1.getRatio());
+                    return (int) (left.getRatio() - right.getRatio());
                 } else {
-                    int count = arg1.getPlan() - arg0.getPlan();
+                    int count = right.getPlan() - left.getPlan();
                     if (count != 0) {
                         return count;
                     }
-                    return (int) (arg0.getRatio() - arg1.getRatio());
+                    return (int) (left.getRatio() - right.getRatio());
                 }
             }
         });
