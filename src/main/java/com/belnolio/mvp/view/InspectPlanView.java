@@ -73,16 +73,16 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
     private Activity activity;
 
 
-    public InspectPlanView(Context paramContext, Bundle arguments) {
-        super(paramContext);
-        this.activity = (Activity) paramContext;
+    public InspectPlanView(Context context, Bundle arguments) {
+        super(context);
+        this.activity = (Activity) context;
     }
 
     private void requestLocation() {
         this.locationText.setText("");
         ((BaseActivity) this.context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
-            public void onDenied(List<String> paramAnonymousList) {
+            public void onDenied(List<String> deniedPermissions) {
             }
 
             @Override
@@ -154,7 +154,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         this.listView.getLoadingLayoutProxy().setReleaseLabel(Html.fromHtml("<font color='#999999'>释放刷新...</font>"));
         this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> paramAnonymousPullToRefreshBase) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This is reachable only in PULL_FROM_END mode, so the page advances only after a
                 // full page. A failed or empty reply rolls the page number back.
                 ++pageIndex;
@@ -163,7 +163,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View paramAnonymousView, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!CommonUtils.isEmptyObject(planList)) {
                     // Row 0 of the inner ListView is the pull-to-refresh header, so list positions
                     // are one ahead of planList indexes.
@@ -201,10 +201,10 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
 
     //巡检列表
     @Override
-    public void showMessage13(String paramString) {
+    public void showMessage13(String message) {
         LoadingDialog.dismissLoading();
         // A response whose value is null would fail at addAll below.
-        InspectPlanBean patrolResponse = InstanceHolder.getInstance().fromJson(paramString, InspectPlanBean.class);
+        InspectPlanBean patrolResponse = InstanceHolder.getInstance().fromJson(message, InspectPlanBean.class);
         List<InspectPlanBean.ValueBean> searchItems = patrolResponse.getValue();
         listView.setVisibility(View.VISIBLE);
         planList.addAll(searchItems);
@@ -262,7 +262,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
     }
 
     @Override
-    public void showItem(Object paramObject) {
+    public void showItem(Object item) {
         LoadingDialog.dismissLoading();
         if (pageIndex > 1) {
             pageIndex--;
