@@ -204,7 +204,7 @@ public class NearCheckListFragment extends BaseMessageView
 
         this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is advanced before the request, and each page asks for 50 rows.
                 // search() puts it back to 1.
                 NearCheckListFragment.this.pageNo += 1;
@@ -264,11 +264,11 @@ public class NearCheckListFragment extends BaseMessageView
         });
 
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean isEnterKey = false;
                 // Action id 3 is the IME search action and flag 2 hides the keyboard only if it
                 // was not forced open. Returning true consumes just that action.
-                if (paramInt == 3) {
+                if (actionId == 3) {
                     ((InputMethodManager) NearCheckListFragment.this.context.getSystemService("input_method"))
                             .toggleSoftInput(0, 2);
                     NearCheckListFragment.this.search();
@@ -307,7 +307,7 @@ public class NearCheckListFragment extends BaseMessageView
                 }
             });
             View.OnClickListener tabClickListener = new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // If the clicked id matches no tab, the current type is kept. The old tab is
                     // greyed before the new one is highlighted, so at most one tab shows the dark
                     // colour.
@@ -326,7 +326,7 @@ public class NearCheckListFragment extends BaseMessageView
                     } else if (NearCheckListFragment.this.typeName.equals("家客")) {
                         NearCheckListFragment.this.homeCustomerTab.setTextColor(Color.parseColor("#9A9A9A"));
                     }
-                    switch (paramView.getId()) {
+                    switch (view.getId()) {
 
                         case R.id.customer_tab: {
                             NearCheckListFragment.this.customerTab.setTextColor(Color.parseColor("#333333"));
@@ -404,8 +404,8 @@ public class NearCheckListFragment extends BaseMessageView
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View view) {
+            switch (view.getId()) {
                 case R.id.clear_button: {
                     NearCheckListFragment.this.searchInput.setText("");
                     break;
@@ -417,7 +417,7 @@ public class NearCheckListFragment extends BaseMessageView
                     Intent intent = new Intent();
                     intent.setClass(NearCheckListFragment.this.context, NearCheckHistoryActivity.class);
                     // The tag on the row's 查看 (NearCheckListAdapter) holds its index into items.
-                    int idx = (Integer) paramView.getTag();
+                    int idx = (Integer) view.getTag();
                     NearCheckListObj.Value value = NearCheckListFragment.this.items.get(idx);
                     intent.putExtra("itemname", value.itemname);
                     intent.putExtra("pointid", value.pointid);
@@ -466,18 +466,18 @@ public class NearCheckListFragment extends BaseMessageView
         if (this.locationClient == null) {
             this.locationClient = new LocationClient(this.context);
         }
-        LocationClientOption localLocationClientOption = new LocationClientOption();
-        localLocationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        localLocationClientOption.setOpenGps(true);
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setOpenGps(true);
         // bd09ll is requested because the result is converted from BD-09 to WGS-84 before use.
-        localLocationClientOption.setCoorType("bd09ll");
-        localLocationClientOption.setProdName("LocationDw");
-        this.locationClient.setLocOption(localLocationClientOption);
+        option.setCoorType("bd09ll");
+        option.setProdName("LocationDw");
+        this.locationClient.setLocOption(option);
         this.locationClient.start();
         this.locationClient.registerLocationListener(new BDLocationListener() {
-            public void onReceiveLocation(BDLocation paramBDLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 LoadingDialog.dismissLoading();
-                int locType = paramBDLocation.getLocType();
+                int locType = bdLocation.getLocType();
                 // Only these result codes store coordinates; any other code shows a toast. In both
                 // cases the client stops after the first callback.
                 switch (locType) {
@@ -486,8 +486,8 @@ public class NearCheckListFragment extends BaseMessageView
                     case 66: {
                         // location[0] is the longitude and location[1] is the latitude, and both
                         // are stored as strings for the request.
-                        NearCheckListFragment.this.location = CoordTransform.bd09ToWgs84(paramBDLocation.getLongitude(),
-                                paramBDLocation.getLatitude());
+                        NearCheckListFragment.this.location = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(),
+                                bdLocation.getLatitude());
                         NearCheckListFragment.this.longitude = ("" + NearCheckListFragment.this.location[0]);
                         NearCheckListFragment.this.latitude = ("" + NearCheckListFragment.this.location[1]);
                         NearCheckListFragment.this.locationClient.stop();
