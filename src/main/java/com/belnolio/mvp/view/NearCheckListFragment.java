@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -266,11 +267,11 @@ public class NearCheckListFragment extends BaseMessageView
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean isEnterKey = false;
-                // Action id 3 is the IME search action and flag 2 hides the keyboard only if it
-                // was not forced open. Returning true consumes just that action.
-                if (actionId == 3) {
-                    ((InputMethodManager) NearCheckListFragment.this.context.getSystemService("input_method"))
-                            .toggleSoftInput(0, 2);
+                // The search action hides the keyboard only if it was not forced open. Returning
+                // true consumes just that action.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    ((InputMethodManager) NearCheckListFragment.this.context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     NearCheckListFragment.this.search();
                     isEnterKey = true;
                 }
@@ -481,9 +482,9 @@ public class NearCheckListFragment extends BaseMessageView
                 // Only these result codes store coordinates; any other code shows a toast. In both
                 // cases the client stops after the first callback.
                 switch (locType) {
-                    case 61:
-                    case 161:
-                    case 66: {
+                    case BDLocation.TypeGpsLocation:
+                    case BDLocation.TypeNetWorkLocation:
+                    case BDLocation.TypeOffLineLocation: {
                         // location[0] is the longitude and location[1] is the latitude, and both
                         // are stored as strings for the request.
                         NearCheckListFragment.this.location = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(),
