@@ -105,7 +105,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     private boolean checkAfterLoad;
     private String maxErrorText;
     private ArrayList<InspectSiteTransListBean.ValueBean> resultList;
-    private EncryptedPreferences dialogHelper;
+    private EncryptedPreferences prefs;
     private boolean netFallback;
     private Handler handler;
     private View rootView;
@@ -114,7 +114,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         super(context);
         this.locStatus = 0;
         this.resultList = new ArrayList<>();
-        this.dialogHelper = new EncryptedPreferences(this.context);
+        this.prefs = new EncryptedPreferences(this.context);
         this.maxErrorText = "800";
         this.panelOpen = false;
         this.lastLng = 0.0d;
@@ -232,21 +232,21 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     /**
-     * str must be an integer count of seconds, and values up to 5 are raised to 5. For example,
+     * interval must be an integer count of seconds, and values up to 5 are raised to 5. For example,
      * "3" gives 5000 ms and "12" gives 12000 ms. Integer.valueOf throws on non-numeric text.
      */
-    private void startTimer(String str) {
-        int parseInt = Integer.valueOf(str).intValue();
-        if (parseInt <= 5) {
-            parseInt = 5;
+    private void startTimer(String interval) {
+        int seconds = Integer.valueOf(interval).intValue();
+        if (seconds <= 5) {
+            seconds = 5;
         }
-        int i = parseInt * 1000;
+        int durationMillis = seconds * 1000;
         // An existing timer is reused with the new duration, so repeated starts never create a
         // second timer.
         if (this.patrolTimer != null) {
-            setTimerDuration(i);
+            setTimerDuration(durationMillis);
         } else {
-            this.patrolTimer = new CountDownHelper(i, 1000L) {
+            this.patrolTimer = new CountDownHelper(durationMillis, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (InspectAutomaticFragment.this.timerStopped) {
@@ -319,17 +319,17 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // The list reports positions one higher than the resultList index, so i - 1 maps
-                // the row to its record.
-                int i2 = i - 1;
-                InspectSiteTransListBean.ValueBean valueBean = InspectAutomaticFragment.this.resultList.get(i2);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The list reports positions one higher than the resultList index, so position - 1
+                // maps the row to its record.
+                int index = position - 1;
+                InspectSiteTransListBean.ValueBean valueBean = InspectAutomaticFragment.this.resultList.get(index);
                 // Placeholder rows, written when no point was in range, cannot be opened.
-                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(InspectAutomaticFragment.this.resultList.get(i2).currentpointName)) {
+                if (CommonUtils.isEmptyObject(InspectAutomaticFragment.this.resultList) || "范围内无点".equals(InspectAutomaticFragment.this.resultList.get(index).currentpointName)) {
                     return;
                 }
                 InspectAutomaticFragment.this.pauseTimer();
-                InspectSiteTransListBean.ValueBean valueBean2 = InspectAutomaticFragment.this.resultList.get(i2);
+                InspectSiteTransListBean.ValueBean valueBean2 = InspectAutomaticFragment.this.resultList.get(index);
                 Intent intent = new Intent(InspectAutomaticFragment.this.activity, InspectTransListCheckActivity.class);
                 InspectSiteBean.ValueBean valueBean3 = new InspectSiteBean.ValueBean();
                 valueBean3.setTemplateid(valueBean2.getTemplateid());
@@ -363,7 +363,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     private void sendHeartbeat() {
-        this.presenter.queryNearbySites("xgxautopatrolheartbeat", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), this.deviceId, this.lastLng, this.lastLat);
+        this.presenter.queryNearbySites("xgxautopatrolheartbeat", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), this.deviceId, this.lastLng, this.lastLat);
     }
 
     private void checkNearbyPoints() {
@@ -384,40 +384,40 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             return;
         }
         sendHeartbeat();
-        int i = 0;
-        boolean z = false;
-        for (int i2 = 0; i2 < allPoints.size(); i2++) {
-            InspectSiteTransListBean.ValueBean valueBean = allPoints.get(i2);
-            double d = 0.0d;
-            double d2 = 0.0d;
+        int committedCount = 0;
+        boolean anyCommitted = false;
+        for (int i = 0; i < allPoints.size(); i++) {
+            InspectSiteTransListBean.ValueBean valueBean = allPoints.get(i);
+            double pointLon = 0.0d;
+            double pointLat = 0.0d;
             // A point whose latitude or longitude does not parse uses 0 for that value.
             try {
-                d2 = Double.parseDouble(valueBean.getLat());
+                pointLat = Double.parseDouble(valueBean.getLat());
             } catch (Exception unused2) {
             }
             try {
-                d = Double.parseDouble(valueBean.getLon());
+                pointLon = Double.parseDouble(valueBean.getLon());
             } catch (Exception unused3) {
             }
-            double calculateDistance = CommonUtils.calculateDistance(this.lastLat, this.lastLng, d2, d);
-            if (calculateDistance <= this.maxError.doubleValue()) {
-                commitPatrolPoint(valueBean.getPointid(), "" + calculateDistance, valueBean);
-                z = true;
-                i++;
+            double distance = CommonUtils.calculateDistance(this.lastLat, this.lastLng, pointLat, pointLon);
+            if (distance <= this.maxError.doubleValue()) {
+                commitPatrolPoint(valueBean.getPointid(), "" + distance, valueBean);
+                anyCommitted = true;
+                committedCount++;
             }
             // At most 20 points are committed per check, taken in list order.
-            if (i >= 20) {
+            if (committedCount >= 20) {
                 break;
             }
         }
         // When no point is in range, an empty commit still reports the current position.
-        if (!z) {
+        if (!anyCommitted) {
             commitPatrolPoint("", "", (InspectSiteTransListBean.ValueBean) null);
         }
     }
 
-    private void commitPatrolPoint(String str, String str2, InspectSiteTransListBean.ValueBean valueBean) {
-        this.presenter.submitSiteValue("xgxautopatrolcommit", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), str, this.deviceId, str2, this.lastLng, this.lastLat, valueBean);
+    private void commitPatrolPoint(String pointId, String distance, InspectSiteTransListBean.ValueBean valueBean) {
+        this.presenter.submitSiteValue("xgxautopatrolcommit", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), pointId, this.deviceId, distance, this.lastLng, this.lastLat, valueBean);
     }
 
     /**
@@ -465,8 +465,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * Page "1" starts a fresh load: it clears allPoints and shows the loading dialog. Pages are
      * requested around the origin, 500 at a time, matching perPageSize.
      */
-    public void loadPlanPoints(String str) {
-        if ("1".equals(str)) {
+    public void loadPlanPoints(String page) {
+        if ("1".equals(page)) {
             // loading is false while the point list is being fetched. The other callbacks dismiss
             // the dialog only when it is true, so a commit response cannot close the loading
             // dialog mid-load.
@@ -474,7 +474,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
             allPoints.clear();
         }
-        this.presenter.uploadInspection("xgxlinepatrolplanpointlist", this.dialogHelper.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), str + "", "500", "1", "0", "" + this.originLng, "" + this.originLat);
+        this.presenter.uploadInspection("xgxlinepatrolplanpointlist", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), page + "", "500", "1", "0", "" + this.originLng, "" + this.originLat);
     }
 
     public void pauseTimer() {
@@ -637,8 +637,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         }
     }
 
-    public void showConfirmDialog(Context context, String str) {
-        DialogUtils.showCancelConfirmDialog(context, str, 5, "提示", "停止", "继续", new DialogCallback() {
+    public void showConfirmDialog(Context context, String message) {
+        DialogUtils.showCancelConfirmDialog(context, message, 5, "提示", "停止", "继续", new DialogCallback() {
             @Override
             public void onCancel() {
             }
@@ -661,20 +661,20 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     @Override
-    public void submitTrans(String str, String str2, String str3) {
-        // str3 is the page just received. A full page of 500 requests the next one, and a shorter
+    public void submitTrans(String json, String hasChecked, String page) {
+        // page is the page just received. A full page of 500 requests the next one, and a shorter
         // page ends the load. For example, 1200 points arrive as 500, 500 and 200, and loading
         // stops after page 3. A total that is an exact multiple of 500 ends with one extra
         // request.
         try {
-            InspectSiteTransListBean inspectSiteTransListBean = InstanceHolder.getInstance().parseBean(str, InspectSiteTransListBean.class);
+            InspectSiteTransListBean inspectSiteTransListBean = InstanceHolder.getInstance().parseBean(json, InspectSiteTransListBean.class);
             this.maxErrorText = inspectSiteTransListBean.getMaximumerror();
             // gridSize is parsed before the points are added. A non-numeric grid size therefore
             // drops the whole page and shows the data error toast.
             this.gridSize = Integer.parseInt(inspectSiteTransListBean.getGridSize());
             allPoints.addAll(inspectSiteTransListBean.getValue());
             if (inspectSiteTransListBean.getValue() != null && inspectSiteTransListBean.getValue().size() == perPageSize) {
-                loadPlanPoints(String.valueOf(Integer.valueOf(str3).intValue() + 1));
+                loadPlanPoints(String.valueOf(Integer.valueOf(page).intValue() + 1));
                 return;
             }
             LoadingDialog.dismissLoading();
@@ -696,7 +696,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * checks do not commit it again. Anything else is recorded as a placeholder row.
      */
     @Override
-    public void showTransItem(String str, InspectSiteTransListBean.ValueBean valueBean) {
+    public void showTransItem(String json, InspectSiteTransListBean.ValueBean valueBean) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
@@ -736,7 +736,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         inspectPointAdapter.setItems(this.resultList);
     }
 
-    private void setTimerDuration(int i) {
-        this.patrolTimer.setDurationMillis(i);
+    private void setTimerDuration(int durationMillis) {
+        this.patrolTimer.setDurationMillis(durationMillis);
     }
 }
