@@ -687,7 +687,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         } catch (Exception unused) {
             LoadingDialog.dismissLoading();
             this.loading = true;
-            Toast.makeText(this.context, "数据异常", 0).show();
+            Toast.makeText(this.context, "数据异常", Toast.LENGTH_SHORT).show();
         }
     }
 
