@@ -974,8 +974,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
 
     /**
      * Request codes: 103 description page (result 110, extra "danger"), 104 site page (result 105,
-     * extra "source"), 2018 gallery pick, 200 camera, 109 image page (result 102). -1 is
-     * RESULT_OK.
+     * extra "source"), 2018 gallery pick, 200 camera, 109 image page (result 102).
      */
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
@@ -993,7 +992,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                 }
                 break;
             case 2018:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         // Resolves the picked image to a file path through the MediaStore DATA
                         // column. A new photoPath is set first so the scaled copy gets its own
@@ -1014,7 +1013,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                 }
                 break;
             case 200:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     savePhoto(photoPath, true);
                 }
                 break;

@@ -567,8 +567,7 @@ public class MaterialPutView extends BaseMessageView implements ImageSubmitView 
                                     public void onConfirm() {
                                         Intent data = new Intent();
                                         data.putExtra("result", args.getString("detail-id"));
-                                        // -1 is Activity.RESULT_OK.
-                                        activity.setResult(-1, data);
+                                        activity.setResult(Activity.RESULT_OK, data);
                                         activity.finish();
                                     }
 

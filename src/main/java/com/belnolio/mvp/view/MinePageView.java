@@ -244,12 +244,12 @@ public class MinePageView extends BaseMessageView implements AideView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 200:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     saveHeadImage(photoPath);
                 }
                 break;
             case 2018:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         Uri selectImage = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };

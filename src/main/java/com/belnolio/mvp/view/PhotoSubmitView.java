@@ -346,8 +346,8 @@ public class PhotoSubmitView extends BaseMessageView implements ScanView2 {
     }
 
     public void handleActivityResult(int requestCode,int resultCode,Intent intent) {
-        // -1 is Activity.RESULT_OK. A cancelled picker returns 0 and is ignored.
-        if (resultCode == -1 && requestCode == 200) {
+        // A cancelled picker returns RESULT_CANCELED and is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
             String path = null;
             try {
                 path = intent.getStringExtra("photo_path");
