@@ -957,7 +957,7 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                 //61 ： GPS定位结果，GPS定位成功
                 //161： 网络定位结果，网络定位成功
                 //66 ： 离线定位结果
-                if (locType == 61 || locType == 161 || locType == 66) {
+                if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation) {
                     // The SDK returns bd09ll, as set above, and coordinates are converted to WGS84
                     // before they are shown or sent.
                     double[] result =  CoordTransform.bd09ToWgs84(location.getLongitude(),location.getLatitude());

@@ -1214,7 +1214,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                 permissionCallback.view.locationClient.unRegisterLocationListener(this);
                 // 61, 161 and 66 are the Baidu SDK types for GPS, network and offline fixes. Any other
                 // type counts as a failure and resets to 0 and "".
-                if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                     double[] lonLat = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
                     permissionCallback.view.longitude = lonLat[0];
                     permissionCallback.view.latitude = lonLat[1];

@@ -187,7 +187,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
                         LoadingDialog.dismissLoading();
                         // Only these three location types count as a fix. Any other type stops the
                         // client, and only another requestLocation restarts it.
-                        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                        if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                             double[] coords = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(),bdLocation.getLatitude());
                             longitude = coords[0];
                             latitude = coords[1];

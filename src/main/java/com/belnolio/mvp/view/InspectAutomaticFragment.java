@@ -157,7 +157,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 // Only location types 61, 161 and 66 count as a usable fix; any other type is
                 // handled as a failure below. Results arrive as bd09ll, as set in setupLocation,
                 // and are converted to WGS84 before being stored.
-                if (bDLocation.getLocType() == 61 || bDLocation.getLocType() == 161 || bDLocation.getLocType() == 66) {
+                if (bDLocation.getLocType() == BDLocation.TypeGpsLocation || bDLocation.getLocType() == BDLocation.TypeNetWorkLocation || bDLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                     InspectAutomaticFragment.this.coords = CoordTransform.bd09ToWgs84(bDLocation.getLongitude(), bDLocation.getLatitude());
                     InspectAutomaticFragment.this.currentLng = InspectAutomaticFragment.this.coords[0];
                     InspectAutomaticFragment.this.lastLng = InspectAutomaticFragment.this.coords[0];
@@ -186,9 +186,9 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                     if (InspectAutomaticFragment.this.netFallback) {
                         InspectAutomaticFragment.this.checkNearbyPoints();
                         InspectAutomaticFragment.this.netFallback = false;
-                        if (bDLocation.getLocType() == 61) {
+                        if (bDLocation.getLocType() == BDLocation.TypeGpsLocation) {
                             InspectAutomaticFragment.this.statusText.setText("经纬度为");
-                        } else if (bDLocation.getLocType() == 161) {
+                        } else if (bDLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                             InspectAutomaticFragment.this.statusText.setText("经纬度为：");
                         }
                         InspectAutomaticFragment.this.coordText.setText(InspectAutomaticFragment.this.lastLng + "," + InspectAutomaticFragment.this.lastLat);

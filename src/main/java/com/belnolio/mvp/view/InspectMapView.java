@@ -418,8 +418,8 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
         if (newClient) mLocClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location.getLocType() == 61 || location.getLocType() == 161
-                        || location.getLocType() == 66) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation) {
                     longitudeText = location.getLongitude() + "";
                     latitudeText = location.getLatitude() + "";
                     updateLocation(location);

@@ -133,7 +133,7 @@ public class InspectMapView3 extends BaseMessageView implements CoverView {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         //161 网络定位，66 离线定位，61GPS定位
-                        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                        if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
 
                             // This fix is in bd09ll, the same system as the map and the converted
                             // site markers.

@@ -154,7 +154,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
                         // Only these three location types count as a fix. No scan span is set, and
                         // the client is stopped after any result, so each request gives one
                         // reading.
-                        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                        if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                             longitudeText = "" + bdLocation.getLongitude();
                             latitudeText = "" + bdLocation.getLatitude();
                             location = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(),bdLocation.getLatitude());

@@ -308,7 +308,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
                         //61 ： GPS定位结果，GPS定位成功。
                         //161： 网络定位结果，网络定位成功。
                         //66： 离线定位结果。
-                        if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
+                        if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                             // 初始化经纬度坐标
                             longitude = location.getLongitude();
                             latitude = location.getLatitude();

@@ -247,7 +247,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
         public void onReceiveLocation(BDLocation bdLocation) {
             // Only location types 61, 161 and 66 count as a fix; any other type shows the failure
             // toast. Either way the client stops, so each locate() gives at most one reading.
-            if( 61 == bdLocation.getLocType() || 161 == bdLocation.getLocType() || bdLocation.getLocType() == 66)
+            if( BDLocation.TypeGpsLocation == bdLocation.getLocType() || BDLocation.TypeNetWorkLocation == bdLocation.getLocType() || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)
             {
                 // Index 0 is longitude and index 1 is latitude. Both are kept as strings for the
                 // request parameters.

@@ -38,9 +38,9 @@ class LocationReceiver implements BDLocationListener {
         // Types 61, 161 and 66 are taken as success; any other type counts as failure.
         switch (bdLocation.getLocType()) {
             // 定位成功
-            case 61:
-            case 161:
-            case 66:
+            case BDLocation.TypeGpsLocation:
+            case BDLocation.TypeNetWorkLocation:
+            case BDLocation.TypeOffLineLocation:
                 // Converts the bd09ll fix set in the options to WGS-84 before storing it.
                 double[] lonLat = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
 
