@@ -219,7 +219,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 		pullToRefreshListView.getLoadingLayoutProxy().setReleaseLabel(Html.fromHtml("<font color='#999999'>释放刷新...</font>"));
 		pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
-			public void onRefresh(PullToRefreshBase<ListView> arg0) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			}
 		});
 
@@ -227,7 +227,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 		pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A click needs a successful fix, because distance and upload use the converted
 				// coordinates.
 				if (hasLoc < 1) {

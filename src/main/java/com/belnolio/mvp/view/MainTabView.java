@@ -218,7 +218,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
         alertTxt.setMovementMethod(ScrollingMovementMethod.getInstance());
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.dismiss();
                 // This ends the whole process, not only the activity.
                 System.exit(0);
@@ -227,7 +227,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.dismiss();
                 Intent loginController = new Intent();
                 loginController.setClass(hostContext, LoginActivity.class);
@@ -241,7 +241,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 HeartbeatService.kickedOffline = false;
             }
         });

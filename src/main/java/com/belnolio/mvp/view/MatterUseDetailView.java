@@ -343,7 +343,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
     /**
      * Reloads from page 1 with the list hidden; responseHandler shows it again when data arrives.
      */
-    public void onResultReturned(int what, int arg1, Intent data) {
+    public void onResultReturned(int requestCode, int resultCode, Intent data) {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         listView.setVisibility(View.GONE);
         pageNo = 1;

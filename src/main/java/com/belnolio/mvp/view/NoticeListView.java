@@ -85,7 +85,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (notices.size()>position-1&&notices.get(position-1)!=null) {
                     Notice.Value value = notices.get(position-1);
                     showMessage("");

@@ -98,13 +98,13 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int i, long snowId)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Object item = listView.getRefreshableView().getItemAtPosition(i);
+                Object item = listView.getRefreshableView().getItemAtPosition(position);
                 // Only real rows open the remark dialog. Header or footer views fail the
                 // instanceof test. With one list header ahead of it, position 1 is the caption row
                 // inserted by onDetailsLoaded, and its remark is a column title.
-                if (item instanceof DetailsPenaltiesSubRowObj && i != 1)
+                if (item instanceof DetailsPenaltiesSubRowObj && position != 1)
                 {
                     DetailsPenaltiesSubRowObj obj = (DetailsPenaltiesSubRowObj) item;
                     DialogUtils.showNoticeDialog(context, CommonUtils2.nullToEmpty(obj.remark), "扣分说明");

@@ -254,21 +254,21 @@ public class PhotoUploadView extends BaseMessageView implements ExpertListView, 
 							private boolean handled;
 
 							@Override
-							public void onReceiveLocation(BDLocation arg0) {
+							public void onReceiveLocation(BDLocation bdLocation) {
 								if (handled)
 									return;
 								handled = true;
 								LoadingDialog.dismissLoading();
 								locationClient.unRegisterLocationListener(this);
-								if (arg0.getLocType() == BDLocation.TypeGpsLocation || arg0.getLocType() == BDLocation.TypeNetWorkLocation
-										|| arg0.getLocType() == BDLocation.TypeOffLineLocation) {
+								if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+										|| bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
 
 									// 定位成功
-									final double[] result = CoordTransform.bd09ToWgs84(arg0.getLongitude(),
-											arg0.getLatitude());
+									final double[] result = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(),
+											bdLocation.getLatitude());
 									longitude = result[0];
 									latitude = result[1];
-									address = CommonUtils2.nullToEmpty(arg0.getAddrStr());
+									address = CommonUtils2.nullToEmpty(bdLocation.getAddrStr());
 									locationText.setText(longitude + "," + latitude);
 									locationText.setSelected(true);
 
