@@ -230,8 +230,8 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
                             InspectAroundSiteView.this.longitude = longitude + "";
                             InspectAroundSiteView.this.latitude = latitude + "";
                             // Shown as "longitude,latitude", for example "116.39,39.9".
-                            String localStr = InspectAroundSiteView.this.longitude + "," + InspectAroundSiteView.this.latitude;
-                            locationText.setText(localStr);
+                            String lonLatText = InspectAroundSiteView.this.longitude + "," + InspectAroundSiteView.this.latitude;
+                            locationText.setText(lonLatText);
 
                             // One-shot: the client stops after the first good fix, and pressing
                             // the arrow later reuses that fix.
