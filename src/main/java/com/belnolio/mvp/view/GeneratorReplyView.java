@@ -246,20 +246,20 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 saveLocalAndExit();
                 break;
              case R.id.beforePhotoAddText:
-                int t1=0;
+                int newBeforeCount=0;
                 for (int i = 0; i < beforePhotos.size(); i++) {
                     if(!beforePhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)){
-                        t1++;
+                        newBeforeCount++;
                     }
                 }
-                if(t1==0){
+                if(newBeforeCount==0){
                     ToastUtils.showToast(context,"您还没有拍摄新的照片");
                     return;
                 }
                  // Only photos whose path lacks imageServletUrl are new local files; restored
                  // photos carry that prefix from bindViews and are skipped. For example, 3 local
                  // photos and 2 restored ones give uploadTotal 3.
-                 uploadTotal=t1;
+                 uploadTotal=newBeforeCount;
                  beforeAdapter.hideAddButton();
                 LoadingDialog.showLoadingDialog(activity,"正在上传图片.....");
                 // Reset before the loop so the callbacks of this batch count from zero.
@@ -277,17 +277,17 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 }
                 break;
             case R.id.afterPhotoAddText:
-                int t2=0;
+                int newAfterCount=0;
                 for (int i = 0; i < afterPhotos.size(); i++) {
                     if(!afterPhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)){
-                        t2++;
+                        newAfterCount++;
                     }
                 }
-                if(t2==0){
+                if(newAfterCount==0){
                     ToastUtils.showToast(context,"您还没有拍摄新的照片");
                     return;
                 }
-                uploadTotal=t2;
+                uploadTotal=newAfterCount;
                  afterAdapter.hideAddButton();
                 LoadingDialog.showLoadingDialog(activity,"正在上传图片.....");
                 uploadedCount=0;
@@ -592,9 +592,9 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 }else{
                     for (int i = 0; i < beforePhotos.size(); i++) {
                         if(beforePhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)){
-                            String temp1=beforePhotos.get(i).imagePath;
-                            String temp2=temp1.substring(temp1.indexOf("=") + 1, temp1.length());
-                            beforeFileNames.add(temp2);
+                            String imagePath=beforePhotos.get(i).imagePath;
+                            String photoId=imagePath.substring(imagePath.indexOf("=") + 1, imagePath.length());
+                            beforeFileNames.add(photoId);
                         }
                     }
 
@@ -607,9 +607,9 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 }else{
                     for (int i = 0; i < afterPhotos.size(); i++) {
                         if(afterPhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)){
-                            String temp1=afterPhotos.get(i).imagePath;
-                            String temp2=temp1.substring(temp1.indexOf("=") + 1, temp1.length());
-                            afterFileNames.add(temp2);
+                            String imagePath=afterPhotos.get(i).imagePath;
+                            String photoId=imagePath.substring(imagePath.indexOf("=") + 1, imagePath.length());
+                            afterFileNames.add(photoId);
                         }
                     }
 
@@ -1250,9 +1250,9 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                                 beforePhotoAddText.setVisibility(View.GONE);
                                 for (int i = 0; i < beforePhotos.size(); i++) {
                                     if(beforePhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)){
-                                        String temp1=beforePhotos.get(i).imagePath;
-                                        String temp2=temp1.substring(temp1.indexOf("=") + 1, temp1.length());
-                                        beforePhotoIds.append(","+temp2);
+                                        String imagePath=beforePhotos.get(i).imagePath;
+                                        String photoId=imagePath.substring(imagePath.indexOf("=") + 1, imagePath.length());
+                                        beforePhotoIds.append(","+photoId);
 
                                     }
                                 }
@@ -1265,9 +1265,9 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                                 afterPhotoAddText.setVisibility(View.GONE);
                                 for (int i = 0; i < afterPhotos.size(); i++) {
                                     if(afterPhotos.get(i).imagePath.contains(CommonUtils.imageServletUrl)) {
-                                        String temp1=afterPhotos.get(i).imagePath;
-                                        String temp2=temp1.substring(temp1.indexOf("=") + 1, temp1.length());
-                                        afterPhotoIds.append("," + temp2);
+                                        String imagePath=afterPhotos.get(i).imagePath;
+                                        String photoId=imagePath.substring(imagePath.indexOf("=") + 1, imagePath.length());
+                                        afterPhotoIds.append("," + photoId);
                                     }
                                 }
 
