@@ -710,12 +710,10 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                 businessType = finalList.get(position);
                 businessTypeText.setText(businessType.busiesstypename);
 
-                HightPressureDangerLevel.Value h2 = new HightPressureDangerLevel().createValue("", "");
-                level = h2;
+                level = new HightPressureDangerLevel().createValue("", "");
                 levelText.setText("请选择");
 
-                HightPressureDangerDescription.Value h3 = new HightPressureDangerDescription().createValue("", "");
-                description = h3;
+                description = new HightPressureDangerDescription().createValue("", "");
                 descriptionText.setText("请选择");
             }
         });
@@ -772,8 +770,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                 level = finalList.get(position);
                 levelText.setText(level.lable);
 
-                HightPressureDangerDescription.Value h3 = new HightPressureDangerDescription().createValue("", "");
-                description = h3;
+                description = new HightPressureDangerDescription().createValue("", "");
                 descriptionText.setText("请选择");
             }
         });
