@@ -583,26 +583,26 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
                 openCheckList();
             }
         } else if (vId == R.id.right_layout) {
-            Intent i = new Intent();
+            Intent intent = new Intent();
             String preSaveData = EncryptedPreferences.getInstance(context).getString("local_danger_data");
             LocalDanger localDangerGson = InstanceHolder.getInstance().parseObject(preSaveData, LocalDanger.class);
             // 先取当前saveId对应的本地隐患记录，没有则进行隐患上报
             if(!CommonUtils.isEmptyObject(localDangerGson) && !CommonUtils.isEmptyObject(localDangerGson.values)) {
                 for(Iterator<LocalDanger.Value> it=localDangerGson.values.iterator(); it.hasNext(); ) {
-                    LocalDanger.Value ld2 = it.next();
-                    if(ld2.id.equals(saveId)) {
-                        i.putExtra("localdanger_value", ld2);
-                        i.setClass(context, AddDangerActivity.class);
-                        activity.startActivity(i);
+                    LocalDanger.Value savedDanger = it.next();
+                    if(savedDanger.id.equals(saveId)) {
+                        intent.putExtra("localdanger_value", savedDanger);
+                        intent.setClass(context, AddDangerActivity.class);
+                        activity.startActivity(intent);
                         return;
                     }
                 }
             }
             String resName = site.getStationName();
-            i.putExtra("FROM_ACT", "101");
-            i.putExtra("resname", resName);
-            i.setClass(context, AddDangerActivity.class);
-            activity.startActivityForResult(i, 10086);
+            intent.putExtra("FROM_ACT", "101");
+            intent.putExtra("resname", resName);
+            intent.setClass(context, AddDangerActivity.class);
+            activity.startActivityForResult(intent, 10086);
         }
     }
 
