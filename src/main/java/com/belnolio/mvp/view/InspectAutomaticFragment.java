@@ -329,16 +329,16 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                     return;
                 }
                 InspectAutomaticFragment.this.pauseTimer();
-                InspectSiteTransListBean.ValueBean valueBean2 = InspectAutomaticFragment.this.resultList.get(index);
+                InspectSiteTransListBean.ValueBean point = InspectAutomaticFragment.this.resultList.get(index);
                 Intent intent = new Intent(InspectAutomaticFragment.this.activity, InspectTransListCheckActivity.class);
-                InspectSiteBean.ValueBean valueBean3 = new InspectSiteBean.ValueBean();
-                valueBean3.setTemplateid(valueBean2.getTemplateid());
-                valueBean3.setTaskCode(valueBean2.getPointid());
-                valueBean3.setResname(valueBean2.getPointname());
-                valueBean3.setReslat("" + valueBean2.getLat());
-                valueBean3.setReslon(valueBean2.getLon());
-                valueBean3.resultid = valueBean2.getResultid();
-                intent.putExtra("InspectSiteBean", valueBean3);
+                InspectSiteBean.ValueBean site = new InspectSiteBean.ValueBean();
+                site.setTemplateid(point.getTemplateid());
+                site.setTaskCode(point.getPointid());
+                site.setResname(point.getPointname());
+                site.setReslat("" + point.getLat());
+                site.setReslon(point.getLon());
+                site.resultid = point.getResultid();
+                intent.putExtra("InspectSiteBean", site);
                 InspectAutomaticFragment.this.activity.startActivity(intent);
             }
         });
@@ -715,18 +715,18 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * created with the first row and refreshed after that.
      */
     private void addResultRecord(InspectSiteTransListBean.ValueBean valueBean) {
-        InspectSiteTransListBean.ValueBean valueBean2 = CommonUtils.isEmptyObject(valueBean) ? new InspectSiteTransListBean.ValueBean() : valueBean;
-        valueBean2.currentTime = CommonUtils.getCurrentTimeString();
+        InspectSiteTransListBean.ValueBean record = CommonUtils.isEmptyObject(valueBean) ? new InspectSiteTransListBean.ValueBean() : valueBean;
+        record.currentTime = CommonUtils.getCurrentTimeString();
         if (!CommonUtils.isEmptyObject(valueBean)) {
             this.nearestPoint = valueBean;
-            valueBean2.currentpointName = valueBean.getPointname();
-            valueBean2.currentLat = valueBean.getLat();
-            valueBean2.currentLon = valueBean.getLon();
+            record.currentpointName = valueBean.getPointname();
+            record.currentLat = valueBean.getLat();
+            record.currentLon = valueBean.getLon();
         } else {
             this.nearestPoint = null;
-            valueBean2.currentpointName = "范围内无点";
+            record.currentpointName = "范围内无点";
         }
-        this.resultList.add(valueBean2);
+        this.resultList.add(record);
         InspectPointAdapter inspectPointAdapter = this.adapter;
         if (inspectPointAdapter == null) {
             this.adapter = new InspectPointAdapter<>(this.context, this.resultList);
