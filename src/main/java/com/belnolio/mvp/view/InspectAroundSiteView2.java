@@ -94,7 +94,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
     /**
      * Field initializers run after super(context), so context is already set here.
      */
-    private EncryptedPreferences tokenHelper = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
     private ArrayList<InspectAroundSiteBean.ValueBean> siteList = new ArrayList<>();
     private ArrayList<TransWorderBean.ValueBean> transOrderList = new ArrayList<>();
@@ -209,12 +209,12 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
                 // 加载下一页
                 pageIndex++;
                 if (searchMode >0) {
-                    presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
+                    presenter.querySchedule("wlbxunjianResSearch", prefs.getString(CommonUtils.phoneNumberKey), plan.getId(),
                             "1", location, "1000", pageIndex);
                 } else {
                     // With no keyword in mode 0, no request is sent for the next page.
                     if (!CommonUtils.isEmptyObject(keyword)) {
-                        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
+                        presenter.querySchedule("wlbxunjianResSearch", prefs.getString(CommonUtils.phoneNumberKey), plan.getId(),
                                 "2", "117.251339,31.849438", keyword, pageIndex);
                     }
                 }
@@ -384,7 +384,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         searchType = type;
         reloadPending = true;
         siteList.clear();
-        presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(), type, keyword, this.keyword, pageIndex);
+        presenter.querySchedule("wlbxunjianResSearch", prefs.getString(CommonUtils.phoneNumberKey), plan.getId(), type, keyword, this.keyword, pageIndex);
 
     }
     @Override
@@ -456,7 +456,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
             pageIndex = 1;
             searchType = "1";
             reloadPending = true;
-            presenter.querySchedule("wlbxunjianResSearch", tokenHelper.getString(CommonUtils.phoneNumberKey), plan.getId(),
+            presenter.querySchedule("wlbxunjianResSearch", prefs.getString(CommonUtils.phoneNumberKey), plan.getId(),
                     "1", location, "1000", pageIndex);
 
         }

@@ -53,7 +53,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
    * Field initializers run after super(context) returns, so the context set by the base class is
    * already available here.
    */
-  private EncryptedPreferences paramBuilder = new EncryptedPreferences(context);
+  private EncryptedPreferences prefs = new EncryptedPreferences(context);
   private int newItemStart = 0;
   private Bundle arguments;
 
@@ -114,7 +114,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
             pageIndex++;
             presenter.searchRecords(
                 "xgxoneordermeterwaitlist",
-                paramBuilder.getString(CommonUtils.phoneNumberKey),
+                prefs.getString(CommonUtils.phoneNumberKey),
                 "",
                 anciType,
                 pageIndex + "",
@@ -189,7 +189,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
     items.clear();
     presenter.searchRecords(
         "xgxoneordermeterwaitlist",
-        paramBuilder.getString(CommonUtils.phoneNumberKey),
+        prefs.getString(CommonUtils.phoneNumberKey),
         "",
         anciType,
         pageIndex + "",
