@@ -213,7 +213,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
                         int locationCode = bdLocation.getLocType();
                         // Only these result types count as a fix; any other result stops the
                         // client and asks the user to check permission and GPS.
-                        if (locationCode == 61 || locationCode == 161 || locationCode == 66) {  //定位成功的结果类型
+                        if (locationCode == BDLocation.TypeGpsLocation || locationCode == BDLocation.TypeNetWorkLocation || locationCode == BDLocation.TypeOffLineLocation) {  //定位成功的结果类型
                             // The fields first get the raw bd09ll values and are then overwritten
                             // with the WGS84 conversion below. The locals shadow the fields, hence
                             // the qualified assignments.

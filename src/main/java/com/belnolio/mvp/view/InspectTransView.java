@@ -155,7 +155,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
                         locationClient.registerLocationListener(locationListener = new BDLocationListener() {
                             @Override
                             public void onReceiveLocation(BDLocation bdLocation) {
-                                if (bdLocation.getLocType() != 61 && bdLocation.getLocType() != 161 && bdLocation.getLocType() != 66) {
+                                if (bdLocation.getLocType() != BDLocation.TypeGpsLocation && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation && bdLocation.getLocType() != BDLocation.TypeOffLineLocation) {
                                     // 定位失败
                                     //判断是否是第一次定位
                                     if (firstLocate) {

@@ -29,7 +29,7 @@ class LocationResultListener implements BDLocationListener {
         handler.view.locationClient.unRegisterLocationListener(this);
         // Only these three location types are accepted; any other resets the coordinates and
         // address and reports failure.
-        if (location.getLocType() != 61 && location.getLocType() != 161 && location.getLocType() != 66) {
+        if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation && location.getLocType() != BDLocation.TypeOffLineLocation) {
             handler.view.longitude = 0;
             handler.view.latitude = 0;
             handler.view.address = "";

@@ -128,7 +128,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                 // Only location types 61, 161 and 66 count as a fix. On any other type the text
                 // coordinates keep their previous values, which are empty before the first fix,
                 // and onNameClick checks for that.
-                if (bdLocation.getLocType() != 61 && bdLocation.getLocType() != 161 && bdLocation.getLocType() != 66) {
+                if (bdLocation.getLocType() != BDLocation.TypeGpsLocation && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation && bdLocation.getLocType() != BDLocation.TypeOffLineLocation) {
                     ToastUtils.showToast(context, "定位失败，请检查位置信息权限、GPS是否开启");
                     locClient.stop();
                 } else {
@@ -180,7 +180,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                 done = true;
                 fallbackLocClient.unRegisterLocationListener(this);
                 // Same acceptance rule and handling as the primary locator.
-                if (bdLocation.getLocType() != 61 && bdLocation.getLocType() != 161 && bdLocation.getLocType() != 66) {
+                if (bdLocation.getLocType() != BDLocation.TypeGpsLocation && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation && bdLocation.getLocType() != BDLocation.TypeOffLineLocation) {
                     ToastUtils.showToast(context, "定位失败，请检查位置信息权限、GPS是否开启");
                     fallbackLocClient.stop();
                 } else {
