@@ -107,10 +107,10 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
             for (InspectSiteCheckAroundItemBean.ValueBean bean:items){
                 if (!CommonUtils.isEmptyObject(bean.getItemName())){
                     String value = bean.getInfo();
-                    String value2 = bean.getEtState();
+                    String etState = bean.getEtState();
                     String s = bean.getValueScope();
                     if (!bean.getInputType().equals("CHOOSE")){
-                        if (CommonUtils.isEmptyObject(value2)){
+                        if (CommonUtils.isEmptyObject(etState)){
                             showConfirm(bean.getSubitemName() + "还没有巡检完成",0);
                             return false;
                         }
@@ -555,7 +555,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      * InspectItemListener instead.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         return true;
     }
 
