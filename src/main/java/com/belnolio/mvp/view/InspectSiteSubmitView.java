@@ -108,7 +108,6 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
                 if (!CommonUtils.isEmptyObject(bean.getItemName())){
                     String value = bean.getInfo();
                     String etState = bean.getEtState();
-                    String s = bean.getValueScope();
                     if (!bean.getInputType().equals("CHOOSE")){
                         if (CommonUtils.isEmptyObject(etState)){
                             showConfirm(bean.getSubitemName() + "还没有巡检完成",0);
