@@ -426,9 +426,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      */
     private void cancelTimer() {
         this.timerStopped = true;
-        CountDownHelper countDownHelper = this.patrolTimer;
-        if (countDownHelper != null) {
-            countDownHelper.stop();
+        if (this.patrolTimer != null) {
+            this.patrolTimer.stop();
         }
     }
 
@@ -438,8 +437,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * then moves to the current position.
      */
     private void checkGridChange() {
-        double d = this.originLng;
-        if (d == 0.0d || this.originLat == 0.0d || this.currentLng == 0.0d || this.currentLat == 0.0d || CoordinateFormatter.formatCoordinate(d, this.originLat, this.gridSize).equals(CoordinateFormatter.formatCoordinate(this.currentLng, this.currentLat, this.gridSize))) {
+        if (this.originLng == 0.0d || this.originLat == 0.0d || this.currentLng == 0.0d || this.currentLat == 0.0d || CoordinateFormatter.formatCoordinate(this.originLng, this.originLat, this.gridSize).equals(CoordinateFormatter.formatCoordinate(this.currentLng, this.currentLat, this.gridSize))) {
             return;
         }
         this.originLng = this.currentLng;
@@ -479,9 +477,8 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
 
     public void pauseTimer() {
         cancelTimer();
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
     }
 
@@ -491,11 +488,10 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             case 2131231559:
                 // allPoints is static, so it is shared by all instances and keeps its contents
                 // after this view goes away. More than 3000 points are not opened on the map.
-                ArrayList<InspectSiteTransListBean.ValueBean> arrayList = allPoints;
-                if (arrayList == null) {
+                if (allPoints == null) {
                     DialogUtils.showSingleButtonDialog(this.context, "所在位置无站点！", 2, "提示", null);
                     return;
-                } else if (arrayList.size() > 3000) {
+                } else if (allPoints.size() > 3000) {
                     DialogUtils.showSingleButtonDialog(this.context, "站点数量过多，无法加载！", 2, "提示", null);
                     return;
                 } else {
@@ -530,8 +526,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
                 // points.
                 this.firstFix = true;
                 this.coordText.setText("");
-                LocationClient locationClient = this.locationClient;
-                if (locationClient != null && locationClient.isStarted()) {
+                if (this.locationClient != null && this.locationClient.isStarted()) {
                     this.locationClient.unRegisterLocationListener(this.locationListener);
                     this.locationClient.stop();
                 }
@@ -727,13 +722,12 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             record.currentpointName = "范围内无点";
         }
         this.resultList.add(record);
-        InspectPointAdapter inspectPointAdapter = this.adapter;
-        if (inspectPointAdapter == null) {
+        if (this.adapter == null) {
             this.adapter = new InspectPointAdapter<>(this.context, this.resultList);
             this.listView.setAdapter(this.adapter);
             return;
         }
-        inspectPointAdapter.setItems(this.resultList);
+        this.adapter.setItems(this.resultList);
     }
 
     private void setTimerDuration(int durationMillis) {
