@@ -198,7 +198,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.home_to_do_list_view);
         
         // 设置上拉加载
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

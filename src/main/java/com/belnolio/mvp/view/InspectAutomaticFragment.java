@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -307,7 +308,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         this.bottomPanel.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(this.bottomPanel, 2131231338)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.findView(this.rootView, 2131231801);
-        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         this.listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

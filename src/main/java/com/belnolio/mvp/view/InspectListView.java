@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -85,7 +86,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		((TextView) ViewFinder.findView(loadingFooter, R.id.tv_listview_loadmore)).setText("上拉加载更多");
 		listView = ViewFinder.findView(rootView, R.id.pull_refresh_list);
 		// A transparent selector, so pressed rows show no highlight.
-		listView.getRefreshableView().setSelector(new ColorDrawable(0));
+		listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Pull-up stays off until a full page arrives.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -145,7 +146,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         this.emptyFooterView.setVisibility(View.GONE);
         ((TextView) ViewFinder.find(this.emptyFooterView, R.id.head_text_tv)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.find(this.rootView, R.id.examine_list_lv);
-        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until the first page arrives. showMessage13 turns it on only when a
         // full page came back.
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -168,7 +169,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.find(footerView, R.id.pull_to_load_text)).setText("上拉加载更多");
         siteListView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.lv_trans_patrol);
-        siteListView.getRefreshableView().setSelector(new ColorDrawable(0));
+        siteListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         //设置刷新模式为手动模式，同时需要设置监听器
         siteListView.setMode(PullToRefreshBase.Mode.DISABLED);
         siteListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

@@ -177,7 +177,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
         loadingView.setText("上拉加载更多");
         listView = (PullToRefreshListView)ViewFinder.findView(rootView, R.id.line_list);
         ListView actualListView = listView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy()
                 .setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -69,7 +70,7 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.task_list_view);
 
         ListView mList = listView.getRefreshableView();
-        mList.setSelector(new ColorDrawable(0));
+        mList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -186,7 +186,7 @@ public class LowOrderListView extends BaseMessageView implements View.OnClickLis
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.listContent);
 
         // A transparent selector removes the pressed-row highlight.
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Pull-up loading stays off until a full page arrives.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -293,7 +293,7 @@ public class LowOrderListView extends BaseMessageView implements View.OnClickLis
             filterPopup.setTouchable(true);//设置可点击
             // A background drawable is needed with outside-touchable for taps outside the popup to
             // dismiss it.
-            filterPopup.setBackgroundDrawable(new ColorDrawable(0));
+            filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //设置popupwindow消失后监听器
             filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,7 +90,7 @@ public class MaterialDetailView  extends BaseMessageView implements ImageUploadV
         emptyView.setVisibility(View.GONE);
         ((TextView)ViewFinder.find(emptyView, R.id.footer_loading_text)).setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.listview);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pull-up stays off until a loaded page shows that more rows remain.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +81,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
 
         listView = (PullToRefreshListView) ViewFinder.findView
                 (rootView, R.id.materiel_listview);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until a response shows that the server holds more rows than have been
         // loaded.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.tv_loading_label)).setText("上拉加载更多");
         listView.getRefreshableView()
-                .setSelector(new ColorDrawable(0));
+                .setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(Mode.PULL_FROM_END);
         listView.getLoadingLayoutProxy().setPullLabel(
                 Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

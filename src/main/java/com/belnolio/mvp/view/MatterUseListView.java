@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.text)).setText("上拉加载更多");
         // A transparent selector, so pressed rows show no highlight.
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Only pulling from the end is allowed, and each pull asks for the next page.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

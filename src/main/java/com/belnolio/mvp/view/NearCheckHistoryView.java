@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 		TextView textView= ViewFinder.find(footerView,R.id.tv_load_more);
 		textView.setText("上拉加载更多");
 
-		historyListView.getRefreshableView().setSelector(new ColorDrawable(0));
+		historyListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		historyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		historyListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
 		historyListView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

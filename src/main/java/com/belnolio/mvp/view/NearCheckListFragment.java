@@ -197,7 +197,7 @@ public class NearCheckListFragment extends BaseMessageView
 
         TextView footerText = (TextView) ViewFinder.find(this.footerView, R.id.text1);
         footerText.setText("上拉加载更多");
-        this.listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        this.listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         this.listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -299,7 +299,7 @@ public class NearCheckListFragment extends BaseMessageView
             this.typePopup.setFocusable(true);
             this.typePopup.setOutsideTouchable(true);
             this.typePopup.setTouchable(true);
-            this.typePopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 public void onDismiss() {
                     NearCheckListFragment.this.popupShowing = false;

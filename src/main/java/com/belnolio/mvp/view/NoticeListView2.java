@@ -2,6 +2,7 @@ package com.belnolio.mvp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -67,7 +68,7 @@ public class NoticeListView2 extends BaseMessageView implements NoticeView3 {
 		TextView footerText = (TextView) ViewFinder.findView(footerView, R.id.footer_text);
 		footerText.setText("上拉加载更多");
 		ListView listView = refreshList.getRefreshableView();
-		listView.setSelector(new ColorDrawable(0x00000000));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshList.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
 		refreshList.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));

@@ -215,7 +215,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         footerLabel.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.find(rootView, R.id.patrol_resource_list);
         ListView draggableList = listView.getRefreshableView();
-        draggableList.setSelector(new ColorDrawable(0));
+        draggableList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setVisibility(View.GONE);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

@@ -1,6 +1,7 @@
 package com.belnolio.mvp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -82,10 +83,10 @@ public class PenaltyDetailsView extends BaseMessageView implements AssessmentPen
         TextView footerTitle = (TextView) ViewFinder.findView(footerView,
             R.id.item_right);
         footerTitle.setText("上拉加载更多");
-        // The ColorDrawable(0) selector is fully transparent, so pressed rows show no highlight.
+        // The selector is fully transparent, so pressed rows show no highlight.
         listView = (PullToRefreshListView) ViewFinder.findView(rootView,
             R.id.penalty_detail_list_view);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling is disabled, so the labels set below only appear if the mode is changed.
         listView.setMode(Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(

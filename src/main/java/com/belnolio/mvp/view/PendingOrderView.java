@@ -3,6 +3,7 @@ package com.belnolio.mvp.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -88,7 +89,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
     footmoreText.setText("上拉加载更多");
     listView = ViewFinder.findView(rootView, R.id.listView);
 
-    listView.getRefreshableView().setSelector(new ColorDrawable(0));
+    listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
     // Paging stays off until a response brings back a full page of at least 10 rows.
     listView.setMode(PullToRefreshBase.Mode.DISABLED);

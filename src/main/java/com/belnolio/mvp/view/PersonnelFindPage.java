@@ -236,7 +236,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
         TextView addText = (TextView) ViewFinder.find(footerView, R.id.load_more_text);
         addText.setText("上拉加载更多");
 
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         //设置listview拉动效果
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

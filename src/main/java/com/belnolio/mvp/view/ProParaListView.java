@@ -189,7 +189,7 @@ public class ProParaListView extends BaseMessageView implements JsonCallback, Vi
         footerText.setText("上拉加载更多");
         listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.listView);
         ListView actualListView = listView.getRefreshableView();
-        actualListView.setSelector(new ColorDrawable(0));
+        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until a full first page arrives, and parseResult is what enables it.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
