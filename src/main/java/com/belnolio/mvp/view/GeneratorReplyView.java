@@ -1288,8 +1288,8 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                         // The toast appears only when redirectOnAuthError returns true; the upload
                         // count is not advanced.
                         if(CommonUtils.redirectOnAuthError(context,json.optString("code"))) {
-                            String s = json.optString("code");
-                            String msg = CommonUtils.getErrorMessage(s);
+                            String errorCode = json.optString("code");
+                            String msg = CommonUtils.getErrorMessage(errorCode);
                             ToastUtils.showToast(context, msg);
                         }
                     }

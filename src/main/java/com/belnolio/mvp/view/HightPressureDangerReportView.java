@@ -996,10 +996,10 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                         // file.
                         Uri imageFileUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor c = context.getContentResolver().query(imageFileUri, filePathColumn, null, null, null);
-                        c.moveToFirst();
-                        String imagePath = c.getString(c.getColumnIndex(filePathColumn[0]));
-                        c.close();
+                        Cursor cursor = context.getContentResolver().query(imageFileUri, filePathColumn, null, null, null);
+                        cursor.moveToFirst();
+                        String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        cursor.close();
 
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                         photoPath = "" + CommonUtils.userAccount + "/Yddw" + format.format(new Date()) + ".png";

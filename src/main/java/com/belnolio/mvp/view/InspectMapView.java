@@ -436,11 +436,11 @@ public class InspectMapView extends BaseMessageView implements InspectView, View
      */
     private void updateLocation(BDLocation location) {
         if (isFirstLoc) {
-            LatLng pot = new LatLng(location.getLatitude(), location.getLongitude());
-            MapStatusUpdate builder = MapStatusUpdateFactory.newLatLng(pot);
-            baiduMap.animateMapStatus(builder);//使地图中心处于该地理位置点
-            MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(16f);
-            baiduMap.animateMapStatus(u);//设置地图缩放等级
+            LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+            MapStatusUpdate centerUpdate = MapStatusUpdateFactory.newLatLng(position);
+            baiduMap.animateMapStatus(centerUpdate);//使地图中心处于该地理位置点
+            MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(16f);
+            baiduMap.animateMapStatus(zoomUpdate);//设置地图缩放等级
             if (baiduMap.getLocationData() != null)
                 if ((baiduMap.getLocationData().latitude == location.getLatitude()) && (baiduMap.getLocationData().longitude == location.getLongitude())) {
                     isFirstLoc = false;

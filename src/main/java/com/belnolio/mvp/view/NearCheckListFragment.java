@@ -236,10 +236,10 @@ public class NearCheckListFragment extends BaseMessageView
                             String year = todayS[0];
                             String month = todayS[1];
 
-                            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+                            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
 
-                            String mYear = new SimpleDateFormat("yyyy-MM").format(c.getTime());
-                            String[] curr = mYear.split("-");
+                            String currentMonth = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
+                            String[] curr = currentMonth.split("-");
                             if (!year.equals(curr[0])||!month.equals(curr[1])){
                                 openItemDetail(item);
                             }else{
@@ -451,9 +451,9 @@ public class NearCheckListFragment extends BaseMessageView
         this.keyword = this.searchInput.getText().toString();
         this.pageNo = 1;
         this.items = new ArrayList<>();
-        NearCheckListAdapter tem = new NearCheckListAdapter<>(this.context, this.items, this.clickListener, this.typeName);
-        adapter = tem;
-        listView.setAdapter(tem);
+        NearCheckListAdapter newAdapter = new NearCheckListAdapter<>(this.context, this.items, this.clickListener, this.typeName);
+        adapter = newAdapter;
+        listView.setAdapter(newAdapter);
         presenter.archiveItems("wlbjingwei", this.userToken,
                 this.longitude, this.latitude, this.typeCodes.get(this.typeName), this.keyword, "" + this.pageNo, "50", category);
     }

@@ -216,10 +216,10 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        SimpleDateFormat d = new SimpleDateFormat("yyyyMMddHHmmss");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         // The file name has one-second resolution, so two captures within the same
                         // second share a path.
-                        photoPath = CommonUtils.photoDir + "/Yddw" + d.format(new Date()) + ".png";
+                        photoPath = CommonUtils.photoDir + "/Yddw" + dateFormat.format(new Date()) + ".png";
                         File mFile = new File(photoPath);
                         Uri photoUri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -264,21 +264,21 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
             }
 
             @Override
-            public void onSuccess(String decryptResult) throws JSONException {
+            public void onSuccess(String response) throws JSONException {
                 LoadingDialog.dismissLoading();
                 try {
                     // The reply wraps its real JSON in a "param" field decrypted with DesCipher.
                     // The "code" field is read from the decrypted body.
-                    JSONObject o = new JSONObject(decryptResult);
-                    String bodyInterface = o.optString("param");
-                    String bodyStr = DesCipher.getInstance().decrypt(bodyInterface);
-                    o = new JSONObject(bodyStr);
-                    if ("0".equals(o.optString("code"))) {
+                    JSONObject json = new JSONObject(response);
+                    String param = json.optString("param");
+                    String body = DesCipher.getInstance().decrypt(param);
+                    json = new JSONObject(body);
+                    if ("0".equals(json.optString("code"))) {
                         ((NearCheckActivity) context).setResult(1002);
                         ((NearCheckActivity) context).finish();
                     } else {
-                        if (CommonUtils.shouldShowError(context, o.optString("code"))) {
-                            DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(o.optString("code")), 5,
+                        if (CommonUtils.shouldShowError(context, json.optString("code"))) {
+                            DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(json.optString("code")), 5,
                                     null, null);
                         }
                     }
