@@ -357,17 +357,17 @@ public class PressureNodeCheckView extends BaseMessageView implements
     public void onDistanceResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
-        JSONObject array = new JSONObject(results);
+        JSONObject json = new JSONObject(results);
         // The result is discarded, but getString throws JSONException when "data" is absent, so
         // such a reply fails before status is read.
-        array.getString("data");
-        status = array.getString("status");
-        msg = array.getString("msg");
+        json.getString("data");
+        status = json.getString("status");
+        msg = json.getString("msg");
         if ("0".equals(status)) {
             // "data" arrives as a JSON string and is parsed a second time; distance is kept as
             // text.
-            JSONObject array2 = new JSONObject(array.getString("data"));
-            distance = array2.getString("distance");
+            JSONObject dataJson = new JSONObject(json.getString("data"));
+            distance = dataJson.getString("distance");
         } else {
             handler.sendEmptyMessageDelayed(1, 0);
         }
@@ -377,10 +377,10 @@ public class PressureNodeCheckView extends BaseMessageView implements
     public void onDotSaveResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
-        JSONObject array = new JSONObject(results);
-        array.getString("data");
-        status = array.getString("status");
-        msg = array.getString("msg");
+        JSONObject json = new JSONObject(results);
+        json.getString("data");
+        status = json.getString("status");
+        msg = json.getString("msg");
         if ("0".equals(status)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String format = sdf.format(new Date());
@@ -405,10 +405,10 @@ public class PressureNodeCheckView extends BaseMessageView implements
     public void onPointsResponse(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String results = response.body().string();
-        JSONObject array = new JSONObject(results);
-        array.getString("data");
-        status = array.getString("status");
-        msg = array.getString("msg");
+        JSONObject json = new JSONObject(results);
+        json.getString("data");
+        status = json.getString("status");
+        msg = json.getString("msg");
         if ("0".equals(status)) {
             HightPressureNodoObj bean = InstanceHolder.getInstance().fromJson(results, HightPressureNodoObj.class);
             pointList.clear();
