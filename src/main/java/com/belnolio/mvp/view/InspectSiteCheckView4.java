@@ -64,7 +64,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     private String latitude = "";
     private int firstItemPosition = 0;
     // 本地持久化信息
-    private EncryptedPreferences tokenHolder;
+    private EncryptedPreferences prefs;
     private String extraParam = "";
     private ArrayList<ResourceCheckListViewObj.ValueBean> checkList = new ArrayList<>();
     // 进站点击按钮
@@ -115,7 +115,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
         // 数据来自设备点数据列表
         fromDevListView = site.isFromInspectSiteDevListView;
         // 获取持久化工具实例
-        this.tokenHolder = new EncryptedPreferences(this.context);
+        this.prefs = new EncryptedPreferences(this.context);
         // The context must be an Activity; requestLocation also casts it to BaseActivity.
         activity = (Activity) context;
     }
@@ -217,7 +217,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.submitMultiAction("xgxpatrolhcreslist", tokenHolder.getString(CommonUtils.phoneNumberKey),
+                presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
                         pageIndex + "", "10", taskCode, extraParam, longitude, latitude, resId);
             }
         });
@@ -240,7 +240,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
                 context, "正在加载数据");
         // Sends the current coordinates; success is handled in showContractStatus, which stores
         // resultId.
-        presenter.queryMultiAction("xgxinsite", tokenHolder.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
+        presenter.queryMultiAction("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
     }
 
     // 请求出站
@@ -249,7 +249,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
                 context, "正在加载数据");
         // resultId comes either from the arrival response or from the site, when the site was
         // already arrived.
-        presenter.submitWithErrorCheck("xgxoutsite", tokenHolder.getString(CommonUtils.phoneNumberKey),
+        presenter.submitWithErrorCheck("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey),
                 site.getResid(), resultId, longitude, latitude);
     }
 
@@ -279,7 +279,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
         isFirstPage = true;
         checkList.clear();
 
-        presenter.submitMultiAction("xgxpatrolhcreslist", tokenHolder.getString(CommonUtils.phoneNumberKey),
+        presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
                 pageIndex + "", "10", taskCode, extraParam, longitude, latitude, resultId);
     }
 

@@ -67,7 +67,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	private PullToRefreshListView pullToRefreshListView;
 	View footerView;
 	private InspectSiteAdapter listAdapter;
-	private EncryptedPreferences phoneEditor = new EncryptedPreferences(context);
+	private EncryptedPreferences prefs = new EncryptedPreferences(context);
 	private InspectSitePresenter inspectSitePresenter;
 	private LinearLayout checkView;
 	private LocationClient locClient;
@@ -323,7 +323,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	private void sendHeartbeat() {
-		inspectSitePresenter.queryNearbySites("xgxautopatrolheartbeat", phoneEditor.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), userId, convertlongitude, convertlatitude);
+		inspectSitePresenter.queryNearbySites("xgxautopatrolheartbeat", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), userId, convertlongitude, convertlatitude);
 
 	}
 
@@ -331,13 +331,13 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 
 		// carid is set only by a scan result that carried both carid and carnumber.
 		if (!CommonUtils.isEmptyObject(carid)) {
-			inspectSitePresenter.queryNearbySitesByArea("wlbxunjianCar", phoneEditor.getString(CommonUtils.phoneNumberKey), selectedPoint.getResultid(), workBean.getPlanid(), carid, carnumber, convertlongitude, convertlatitude);
+			inspectSitePresenter.queryNearbySitesByArea("wlbxunjianCar", prefs.getString(CommonUtils.phoneNumberKey), selectedPoint.getResultid(), workBean.getPlanid(), carid, carnumber, convertlongitude, convertlatitude);
 		}
 	}
 
 
 	private void submitCheckpoint() {
-		inspectSitePresenter.submitSiteLocation("xgxlinepatrolcheckpoint", phoneEditor.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), pointId, userId, phoneEditor.getString(CommonUtils.phoneNumberKey), distanceFlag, convertlongitude, convertlatitude);
+		inspectSitePresenter.submitSiteLocation("xgxlinepatrolcheckpoint", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), pointId, userId, prefs.getString(CommonUtils.phoneNumberKey), distanceFlag, convertlongitude, convertlatitude);
 	}
 
 	public View createView() {
@@ -500,7 +500,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 			patrolPoints.clear();
 			isFirstLoad = false;
 		}
-		inspectSitePresenter.uploadInspection("xgxlinepatrolplanpointlist", phoneEditor.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), "" + pageNo, "500", patrolType, searchState, "" + convertlongitude, "" + convertlatitude);
+		inspectSitePresenter.uploadInspection("xgxlinepatrolplanpointlist", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), "" + pageNo, "500", patrolType, searchState, "" + convertlongitude, "" + convertlatitude);
 
 
 	}

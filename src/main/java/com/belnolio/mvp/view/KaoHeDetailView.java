@@ -43,7 +43,7 @@ public class KaoHeDetailView extends BaseMessageView implements View.OnClickList
     Bundle args;
     Activity activity;
     View contentView;
-    private EncryptedPreferences requestBuilder = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
 
     private TextView titleView;
     private TextView contractorView;
@@ -155,7 +155,7 @@ public class KaoHeDetailView extends BaseMessageView implements View.OnClickList
 
         // Fires the request here, and the result comes back through onSubmitted or onSubmitError.
         // The args must contain "id".
-        presenter.loadList("wlbjktousudetail", requestBuilder.getString(CommonUtils.phoneNumberKey), recordId);
+        presenter.loadList("wlbjktousudetail", prefs.getString(CommonUtils.phoneNumberKey), recordId);
     }
 
     /**

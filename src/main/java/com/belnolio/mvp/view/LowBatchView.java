@@ -40,7 +40,7 @@ public class LowBatchView extends BaseMessageView implements ShareLinkView {
     DataLoadPresenter6 presenter;
     View rootView;
     private TextView auditButton;
-    private EncryptedPreferences util = new EncryptedPreferences(context);
+    private EncryptedPreferences prefs = new EncryptedPreferences(context);
     private ArrayList<LowBatchObj.ValueBean> batchList = new ArrayList<LowBatchObj.ValueBean>();
     private ListView listView;
     private LowBatchAdapter adapter;
@@ -86,7 +86,7 @@ public class LowBatchView extends BaseMessageView implements ShareLinkView {
         });
         // Loading starts as soon as the views are built, so setPresenter must be called before
         // createView.
-        presenter.loadData("xgxbulkaudit", util.getString(CommonUtils.phoneNumberKey),args.getString("id"));
+        presenter.loadData("xgxbulkaudit", prefs.getString(CommonUtils.phoneNumberKey),args.getString("id"));
     }
 
     public View createView() {

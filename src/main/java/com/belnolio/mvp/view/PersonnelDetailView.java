@@ -63,7 +63,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
 
     private List<PersonnelDetailObj.ValueBean> dataList = new ArrayList<PersonnelDetailObj.ValueBean>();
 
-    private EncryptedPreferences tokenHolder;
+    private EncryptedPreferences prefs;
 
     private Activity activity;
 
@@ -73,7 +73,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
      */
     public PersonnelDetailView(Context context, Bundle args) {
         super(context);
-        this.tokenHolder = new EncryptedPreferences(this.context);
+        this.prefs = new EncryptedPreferences(this.context);
         this.args = args;
         this.activity = (Activity) this.context;
     }
@@ -89,7 +89,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
         pageIndex = 1;
         isFirstPage = true;
         dataList.clear();
-        presenter.queryStatus(tokenHolder.getString(CommonUtils.phoneNumberKey), args.getString("regionId"), args.getString("usertype"), args.getString("personType"), args.getString("businesstype"), pageIndex+"", "20");
+        presenter.queryStatus(prefs.getString(CommonUtils.phoneNumberKey), args.getString("regionId"), args.getString("usertype"), args.getString("personType"), args.getString("businesstype"), pageIndex+"", "20");
     }
 
     private void initListView() {
@@ -118,7 +118,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
                 // Moves to the next page before asking for it, so the server is always asked for
                 // the page after the last one requested.
                 pageIndex++;
-                presenter.queryStatus(tokenHolder.getString(CommonUtils.phoneNumberKey),
+                presenter.queryStatus(prefs.getString(CommonUtils.phoneNumberKey),
                         args.getString("regionId"), args.getString("usertype"), args.getString("personType"),
                         args.getString("businesstype"), pageIndex+"", "20");
             }

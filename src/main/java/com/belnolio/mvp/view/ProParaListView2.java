@@ -58,14 +58,14 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
     private String listApi = "gcgdwaitlist";
     private String inType;// 0未办理，1已办理
 
-    private EncryptedPreferences tokenStore;   // 读取配置
+    private EncryptedPreferences prefs;   // 读取配置
     Activity activity;
     private Bundle arguments;
 
     public ProParaListView2(Context context,Bundle arguments) {
         super(context);
         this.arguments = arguments;
-        tokenStore =new EncryptedPreferences(context);
+        prefs =new EncryptedPreferences(context);
         activity = (Activity) context;
     }
 
@@ -99,7 +99,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Asks for the next page of 10; onData appends the result.
                 pageNo++;
-                presenter.loadData(listApi, tokenStore.getString(CommonUtils.phoneNumberKey), pageNo + "", "10","");
+                presenter.loadData(listApi, prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10","");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -148,7 +148,7 @@ public class ProParaListView2 extends BaseMessageView implements TokenView {
         pageNo = 1;
         firstLoad = true;
         itemList.clear();
-        presenter.loadData(listApi, tokenStore.getString(CommonUtils.phoneNumberKey), pageNo + "", "10","");
+        presenter.loadData(listApi, prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10","");
     }
 
     public View createView() {
