@@ -146,24 +146,24 @@ public class InspectMapView2 extends BaseMessageView implements CoverView {
                                     MyLocationData locationData = locationBuilder.build();
                                     baiduMap.setMyLocationData(locationData);
 
-                                    View view = LayoutInflater.from(context).inflate(R.layout.marker_me_5, null);
-                                    View view4 = LayoutInflater.from(context).inflate(R.layout.marker_site_3, null);
-                                    View view2 = LayoutInflater.from(context).inflate(R.layout.marker_site_1, null);
-                                    View view3 = LayoutInflater.from(context).inflate(R.layout.marker_cluster_site, null);
-                                    ImageView titleTv2 = (ImageView) ViewFinder.findView(view2, R.id.tv_icon);
-                                    ImageView titleTv9 = (ImageView) ViewFinder.findView(view, R.id.tv_icon);
-                                    ImageView titleTv3 = (ImageView) ViewFinder.findView(view3, R.id.tv_icon);
-                                    ImageView titleTv4 = (ImageView) ViewFinder.findView(view4, R.id.tv_icon);
+                                    View patrolledMarker = LayoutInflater.from(context).inflate(R.layout.marker_me_5, null);
+                                    View pendingMarker = LayoutInflater.from(context).inflate(R.layout.marker_site_3, null);
+                                    View siteMarker = LayoutInflater.from(context).inflate(R.layout.marker_site_1, null);
+                                    View clusterMarker = LayoutInflater.from(context).inflate(R.layout.marker_cluster_site, null);
+                                    ImageView siteIcon = (ImageView) ViewFinder.findView(siteMarker, R.id.tv_icon);
+                                    ImageView patrolledIcon = (ImageView) ViewFinder.findView(patrolledMarker, R.id.tv_icon);
+                                    ImageView clusterIcon = (ImageView) ViewFinder.findView(clusterMarker, R.id.tv_icon);
+                                    ImageView pendingIcon = (ImageView) ViewFinder.findView(pendingMarker, R.id.tv_icon);
                                     List<OverlayOptions> list = new ArrayList<>();
                                     // 已巡检
-                                    BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(titleTv9);
+                                    BitmapDescriptor patrolledBitmap = BitmapDescriptorFactory.fromView(patrolledIcon);
 
                                     // 代巡检
-                                    BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromView(titleTv4);
+                                    BitmapDescriptor pendingBitmap = BitmapDescriptorFactory.fromView(pendingIcon);
 
-                                    BitmapDescriptor bitmap3 = BitmapDescriptorFactory.fromView(titleTv3);
+                                    BitmapDescriptor clusterBitmap = BitmapDescriptorFactory.fromView(clusterIcon);
 
-                                    BitmapDescriptor bitmap4 = BitmapDescriptorFactory.fromView(titleTv2);
+                                    BitmapDescriptor siteBitmap = BitmapDescriptorFactory.fromView(siteIcon);
 
 
                                     // Site markers are added only after a successful fix, so none
@@ -190,11 +190,11 @@ public class InspectMapView2 extends BaseMessageView implements CoverView {
                                         // value, null included, gets the patrolled one.
                                         if ("N".equals(sites.get(i).getIsPatroled())) {
                                             MarkerOptions markerOptions = new MarkerOptions().position(latLng)
-                                                    .icon(bitmap2).extraInfo(bundle);
+                                                    .icon(pendingBitmap).extraInfo(bundle);
                                             list.add(markerOptions);
                                         } else {
                                             MarkerOptions markerOptions = new MarkerOptions().position(latLng)
-                                                    .icon(bitmap).extraInfo(bundle);
+                                                    .icon(patrolledBitmap).extraInfo(bundle);
                                             list.add(markerOptions);
                                         }
                                     }
