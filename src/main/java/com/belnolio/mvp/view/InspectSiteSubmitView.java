@@ -382,10 +382,10 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
 
     @Override
     public void onCaptureClick(InspectSiteCheckAroundItemBean.ValueBean child) {
-        String orderid1 = planItem.taskCode;
+        String orderId = planItem.taskCode;
         currentItem = child;
         Intent busIntent = new Intent(activity, CheckPhotoActvity.class);
-        busIntent.putExtra("orderid", orderid1);
+        busIntent.putExtra("orderid", orderId);
         activity.startActivityForResult(busIntent,306);
     }
 

@@ -563,7 +563,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
                 activity.startActivityForResult(intent, 87);
                 break;
             case R.id.id_danger_rl:
-                Intent intent2 = new Intent();
+                Intent dangerIntent = new Intent();
                 // If a locally saved hazard draft has the id returned by request 10086, it is
                 // reopened instead of a new report being started. The draft is opened without a
                 // result, so saveId does not change.
@@ -572,18 +572,18 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
                 if (!CommonUtils.isEmptyObject(localDanger) && !CommonUtils.isEmptyObject(localDanger.values)) {
                     for (LocalDanger.Value value : localDanger.values) {
                         if (value.id.equals(saveId)) {
-                            intent2.putExtra("localdanger_value", value);
-                            intent2.setClass(context, AddDangerActivity.class);
-                            activity.startActivity(intent2);
+                            dangerIntent.putExtra("localdanger_value", value);
+                            dangerIntent.setClass(context, AddDangerActivity.class);
+                            activity.startActivity(dangerIntent);
                             return;
                         }
                     }
                 }
-                String resid2 = site.getResname();
-                intent2.putExtra("FROM_ACT", "101");
-                intent2.putExtra("resname", resid2);
-                intent2.setClass(context, AddDangerActivity.class);
-                activity.startActivityForResult(intent2, 10086);
+                String resName = site.getResname();
+                dangerIntent.putExtra("FROM_ACT", "101");
+                dangerIntent.putExtra("resname", resName);
+                dangerIntent.setClass(context, AddDangerActivity.class);
+                activity.startActivityForResult(dangerIntent, 10086);
                 break;
         }
     }

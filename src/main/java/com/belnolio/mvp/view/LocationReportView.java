@@ -190,8 +190,8 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
                 String valueScope = currentItem.getValueScope();
 
                 if(!inputType.equals("CHOOSE") && currentItem.getShow()>0) {
-                        String etState1 = currentItem.getEtState();
-                        submitDeal(etState1+"");
+                        String etState = currentItem.getEtState();
+                        submitDeal(etState+"");
                 } else if(!CommonUtils.isEmptyObject(valueScope)) {
                     String info = currentItem.getInfo();
                     submitDeal(info+"");
@@ -226,7 +226,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
             for (InspectSiteCheckAroundItemBean.ValueBean valueBean : valueBeans) {
                 if(CommonUtils.isEmptyObject(valueBean.getItemName())) continue;
                 String info = valueBean.getInfo();
-                String etState1 = valueBean.getEtState();
+                String etState = valueBean.getEtState();
                 String valueScope = valueBean.getValueScope();
                 if(valueBean.getInputType().equals("CHOOSE")) {
                     if(CommonUtils.isEmptyObject(info)) {
@@ -235,7 +235,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
                     }
                 } else {
                     // 非 choose类型，只判断 etstate
-                    if(CommonUtils.isEmptyObject(etState1)) {
+                    if(CommonUtils.isEmptyObject(etState)) {
                         showMessage(valueBean.getSubitemName()+"还没有巡检完成", 0);
                         return false;
                     }

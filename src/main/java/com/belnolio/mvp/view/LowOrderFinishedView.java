@@ -134,10 +134,10 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
     public void showOrderList(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject respJson = new JSONObject(json);
-        String str = CipherHolder.getInstance().decrypt(respJson.getString("param"));
-        JSONObject respJson1 = new JSONObject(str);
-        if ("0".equals(respJson1.getString("code"))) {
-            AnciYesDoObj orderTaskList = InstanceHolder.getInstance().parseJson(str, AnciYesDoObj.class);
+        String decrypted = CipherHolder.getInstance().decrypt(respJson.getString("param"));
+        JSONObject resultJson = new JSONObject(decrypted);
+        if ("0".equals(resultJson.getString("code"))) {
+            AnciYesDoObj orderTaskList = InstanceHolder.getInstance().parseJson(decrypted, AnciYesDoObj.class);
             listView.setVisibility(View.VISIBLE);
             orderList.addAll(orderTaskList.getValue());
             scrollPosition = orderList.size() - orderTaskList.getValue().size() + 1;
@@ -154,15 +154,15 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
                 ListView mList = listView.getRefreshableView();
                 mList.setSelectionFromTop(scrollPosition, 0);
             }
-        } else if ("50".equals(respJson1.getString("code"))) {
+        } else if ("50".equals(resultJson.getString("code"))) {
             showEmptyState();
         } else {
             if (pageNumber > 1) {
                 pageNumber--;
             }
             listView.onRefreshComplete();
-            if (CommonUtils.redirectOnAuthError(context, respJson1.optString("code"))) {
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(respJson1.getString("code")));
+            if (CommonUtils.redirectOnAuthError(context, resultJson.optString("code"))) {
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(resultJson.getString("code")));
             }
         }
     }
