@@ -436,8 +436,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String ewm1 = selectedDevice.getEwm();
-                String ewm = ewm1;
+                String ewm = selectedDevice.getEwm();
                 // result is null when the extra is missing. The scanned text must equal the
                 // device's ewm exactly.
                 if (result != null && result.equals(ewm)) {

@@ -917,7 +917,6 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
             String json = CipherHolder.getInstance().decrypt(param);
             JSONObject jsonObj = new JSONObject(json);
             EncryptedPreferences prefs = new EncryptedPreferences(context);
-            String result2 = json;
             JSONObject result = jsonObj;
             if ("15".equals(result.optString("vadpasscode"))) {
                 DialogUtils.showSingleButtonDialog(context, ("密码强度不符合要求，请尽快到web端进行密码修改！"), 5, "温馨提示", new AppUtils.DialogCallback() {
@@ -925,7 +924,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
                     @Override
                     public void onConfirm() {
                         try {
-                            handleLoginResponse(result2, result, prefs);
+                            handleLoginResponse(json, result, prefs);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -940,7 +939,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
                 DialogUtils.showSingleButtonDialog(context, ("密码强度不符合要求，请到web端修改密码后再进行登录"), 5, "温馨提示", null);
                 refreshCaptcha(false);
             } else {
-                handleLoginResponse(result2, result, prefs);
+                handleLoginResponse(json, result, prefs);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
