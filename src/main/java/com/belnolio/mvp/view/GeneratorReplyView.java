@@ -835,8 +835,8 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
         } else {
             // The error toast appears only when redirectOnAuthError returns true.
             if(CommonUtils.redirectOnAuthError(context,innerJsonObject.optString("code"))) {
-                String msg1 = innerJsonObject.getString("code");
-                ToastUtils.showToast(context, CommonUtils.getErrorMessage(msg1));
+                String errorCode = innerJsonObject.getString("code");
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(errorCode));
             }
         }
     }
@@ -1022,9 +1022,9 @@ EncryptedPreferences.getInstance(context).putString("local_fadian_data", Instanc
                     // share a file name.
                     Bitmap bitmap = BitmapUtil.loadBitmap(photoPath);
                     Bitmap resized = BitmapUtil.scale(bitmap, 160.0);
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     try {
-                        photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + sdf1.format(new Date()) + ".png";
+                        photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + dateFormat.format(new Date()) + ".png";
                         File file = new File(photoPath);
                         fos = new FileOutputStream(file);
                         resized.compress(Bitmap.CompressFormat.PNG, 100, fos);

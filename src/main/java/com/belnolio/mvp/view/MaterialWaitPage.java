@@ -236,14 +236,14 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
                 JSONArray array = new JSONArray(new JSONObject(object.getString("data")).getString("list"));
                 for (int i = 0; i < array.length(); i++) {
                     MaterialWaitObj obj = new MaterialWaitObj();
-                    JSONObject object1 = array.getJSONObject(i);
-                    obj.setId(object1.getString("id"));
-                    obj.setTaskid(object1.getString("taskid"));
-                    obj.setWorkCode(object1.getString("workCode"));
-                    obj.setTitle(object1.getString("title"));
-                    obj.setCreator(object1.getString("creator"));
-                    obj.setCreateTime(object1.getString("createTime"));
-                    obj.setTaskname(object1.getString("taskname"));
+                    JSONObject itemJson = array.getJSONObject(i);
+                    obj.setId(itemJson.getString("id"));
+                    obj.setTaskid(itemJson.getString("taskid"));
+                    obj.setWorkCode(itemJson.getString("workCode"));
+                    obj.setTitle(itemJson.getString("title"));
+                    obj.setCreator(itemJson.getString("creator"));
+                    obj.setCreateTime(itemJson.getString("createTime"));
+                    obj.setTaskname(itemJson.getString("taskname"));
                     materials.add(obj);
                 }
                 total = Integer.parseInt(new JSONObject(object.getString("data")).getString("total"));
