@@ -102,7 +102,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
     private List<Fragment> fragments;
     private ParamFragment3 fragment3;
     private EditFragment editFragment;
-    private Intent unUsedIntent;
+    private Intent savedIntent;
     private UpdateManager updateManager;
 
     /**
@@ -296,7 +296,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
                 clickTab(Integer.parseInt(currentTag));
                 // This puts back the intent saved by replaceIntent (null if none was saved), so
                 // the same tag is not applied twice.
-                activity.setIntent(unUsedIntent);
+                activity.setIntent(savedIntent);
             } else {
                 promptUpgrade();
             }
@@ -437,7 +437,7 @@ public class MainTabView extends BaseMessageView implements DangerReviewView {
      * The current intent is saved so selectTabFromIntent can restore it after reading the tab tag.
      */
     public void replaceIntent(Intent intent) {
-        unUsedIntent = activity.getIntent();
+        savedIntent = activity.getIntent();
         activity.setIntent(intent);
     }
 
