@@ -17,9 +17,9 @@ import java.util.List;
 class LocationPermissionCallback implements PermissionHelper.RequestCallback {
     @Override
     public void onGranted() {
-        outer.showMessage("定位中");
-        if (outer.locationClient == null) {
-            outer.locationClient = new LocationClient(outer.context);
+        view.showMessage("定位中");
+        if (view.locationClient == null) {
+            view.locationClient = new LocationClient(view.context);
         }
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -29,9 +29,9 @@ class LocationPermissionCallback implements PermissionHelper.RequestCallback {
         option.setIsNeedAddress(true);
         option.setAddrType("all");// 返回的定位结果包含地址信息
         option.setScanSpan(1000);
-        outer.locationClient.setLocOption(option);
-        outer.locationClient.start();
-        outer.locationClient.registerLocationListener(new LocationReceiver(this));
+        view.locationClient.setLocOption(option);
+        view.locationClient.start();
+        view.locationClient.registerLocationListener(new LocationReceiver(this));
     }
 
     @Override
@@ -40,12 +40,12 @@ class LocationPermissionCallback implements PermissionHelper.RequestCallback {
 
     final PicInfoCallBack callback;
 
-    LocationPermissionCallback(ResourceTaskView2 outer, PicInfoCallBack callback) {
-        this.outer = outer;
+    LocationPermissionCallback(ResourceTaskView2 view, PicInfoCallBack callback) {
+        this.view = view;
         this.callback = callback;
     }
 
-    final ResourceTaskView2 outer;
+    final ResourceTaskView2 view;
 
     static class LocationReceiver implements BDLocationListener {
         @Override
@@ -56,32 +56,32 @@ class LocationPermissionCallback implements PermissionHelper.RequestCallback {
             }
             located = true;
             LoadingDialog.dismissLoading();
-            permissionCallback.outer.locationClient.unRegisterLocationListener(this);
+            permissionCallback.view.locationClient.unRegisterLocationListener(this);
 
             if (location.getLocType() == BDLocation.TypeNetWorkLocation
                     || location.getLocType() == BDLocation.TypeOffLineLocation || location.getLocType() == BDLocation.TypeGpsLocation) {
                 double[] gps84_point = CoordTransform.bd09ToWgs84(location.getLongitude(), location.getLatitude());
 
-                permissionCallback.outer.longitude = gps84_point[0];
-                permissionCallback.outer.latitude = gps84_point[1];
-                permissionCallback.outer.address = CommonUtils2.nullToEmpty(location.getAddrStr());
-                if (permissionCallback.outer.longitude + 0 < 5 || permissionCallback.outer.latitude + 0 < 5) {
-                    permissionCallback.outer.longitude = 0;
-                    permissionCallback.outer.latitude = 0;
-                    permissionCallback.outer.address = "";
-                    ToastUtils.showToast(permissionCallback.outer.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                permissionCallback.view.longitude = gps84_point[0];
+                permissionCallback.view.latitude = gps84_point[1];
+                permissionCallback.view.address = CommonUtils2.nullToEmpty(location.getAddrStr());
+                if (permissionCallback.view.longitude + 0 < 5 || permissionCallback.view.latitude + 0 < 5) {
+                    permissionCallback.view.longitude = 0;
+                    permissionCallback.view.latitude = 0;
+                    permissionCallback.view.address = "";
+                    ToastUtils.showToast(permissionCallback.view.context, "定位失败，请检查位置信息权限、GPS是否开启");
                 }
-                permissionCallback.outer.locationClient.stop();
+                permissionCallback.view.locationClient.stop();
 
             } else {
-                permissionCallback.outer.longitude = 0;
-                permissionCallback.outer.latitude = 0;
-                permissionCallback.outer.address = "";
-                ToastUtils.showToast(permissionCallback.outer.context, "定位失败，请检查位置信息权限、GPS是否开启");
-                permissionCallback.outer.locationClient.stop();
+                permissionCallback.view.longitude = 0;
+                permissionCallback.view.latitude = 0;
+                permissionCallback.view.address = "";
+                ToastUtils.showToast(permissionCallback.view.context, "定位失败，请检查位置信息权限、GPS是否开启");
+                permissionCallback.view.locationClient.stop();
             }
             if (permissionCallback.callback != null) {
-                permissionCallback.callback.locationComplete(permissionCallback.outer.longitude + "", permissionCallback.outer.latitude + "", permissionCallback.outer.address, CommonUtils.getCurrentTimeString());
+                permissionCallback.callback.locationComplete(permissionCallback.view.longitude + "", permissionCallback.view.latitude + "", permissionCallback.view.address, CommonUtils.getCurrentTimeString());
             }
 
         }
