@@ -124,11 +124,11 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
 
     private TextWatcher accountWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -144,11 +144,11 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
 
     private TextWatcher passwordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -166,11 +166,11 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
 
     private TextWatcher captchaWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -209,9 +209,9 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
 
     private View.OnFocusChangeListener passwordFocusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             String content = passwordInput.getText().toString();
-            if (b) {
+            if (hasFocus) {
                 if (!TextUtils.isEmpty(content)) {
                     clearPasswordButton.setVisibility(View.VISIBLE);
                 } else {
@@ -225,9 +225,9 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
 
     private View.OnFocusChangeListener accountFocusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             String phone = accountInput.getText().toString();
-            if (b) {
+            if (hasFocus) {
                 if (phone.equals("请输入号码")) {
                     accountInput.setText("");
                     clearAccountButton.setVisibility(View.GONE);
