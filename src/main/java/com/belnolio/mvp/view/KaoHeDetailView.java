@@ -191,8 +191,8 @@ public class KaoHeDetailView extends BaseMessageView implements View.OnClickList
         // any of them shows demandDescs[i] and criteria[i].
         subprosListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DialogUtils.showTwoLineDialog(context, demandDescs.get(i), criteria.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DialogUtils.showTwoLineDialog(context, demandDescs.get(position), criteria.get(position));
             }
         });
         weightListView.setAdapter(new TextListAdapter(context, weights));
@@ -200,8 +200,8 @@ public class KaoHeDetailView extends BaseMessageView implements View.OnClickList
         measureListHeights(weightListView);
         weightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DialogUtils.showTwoLineDialog(context, demandDescs.get(i), criteria.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DialogUtils.showTwoLineDialog(context, demandDescs.get(position), criteria.get(position));
             }
         });
         scoreListView.setAdapter(new TextListAdapter(context, scores));
@@ -209,8 +209,8 @@ public class KaoHeDetailView extends BaseMessageView implements View.OnClickList
         measureListHeights(scoreListView);
         scoreListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DialogUtils.showTwoLineDialog(context, demandDescs.get(i), criteria.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DialogUtils.showTwoLineDialog(context, demandDescs.get(position), criteria.get(position));
             }
         });
 

@@ -213,9 +213,9 @@ public class PackUnitUploadView extends BaseMessageView implements ZipView {
         photoGrid = ViewFinder.findView(rootView, R.id.photo_gridview);
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(activity, PictureShowActivity.class);
-                String uri = photoPaths.get(i);
+                String uri = photoPaths.get(position);
                 intent.putExtra("pictureUri", uri);
                 activity.startActivity(intent);
             }

@@ -237,11 +237,11 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         if (planMode > 0) {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     if (planMode > 0 && "1".equals(planType) && !CommonUtils.isEmptyObject(transOrderList)) {
                         // The pull-to-refresh list counts its header row in item positions, so row
-                        // i maps to list index i - 1.
-                        TransWorderBean.ValueBean transWorder = transOrderList.get(i - 1);
+                        // position maps to list index position - 1.
+                        TransWorderBean.ValueBean transWorder = transOrderList.get(position - 1);
                         Intent intent = new Intent(activity, InspectTransListActivity.class);
                         intent.putExtra("TransWorderBean", transWorder);
                         activity.startActivity(intent);
