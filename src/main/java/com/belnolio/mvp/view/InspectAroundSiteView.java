@@ -318,7 +318,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderStatus(String str) {
+    public void showOrderStatus(String result) {
         LoadingDialog.dismissLoading();
     }
 
@@ -326,17 +326,17 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
      * A successful location report goes straight on to loading the inspection items.
      */
     @Override
-    public void showOrderCode(String s) {
+    public void showOrderCode(String result) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "上报位置成功！");
         loadTemplateDetail();
     }
 
     @Override
-    public void showOrderDetail(String str) {
+    public void showOrderDetail(String code) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.redirectOnAuthError(context, str)) {
-            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(str));
+        if (CommonUtils.redirectOnAuthError(context, code)) {
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(code));
         }
     }
 
@@ -385,10 +385,10 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderMessage(String str) {
+    public void showOrderMessage(String json) {
         LoadingDialog.dismissLoading();
 
-        InspectSiteCheckAroundItemBean msgObj = InstanceHolder.getInstance().fromJson(str, InspectSiteCheckAroundItemBean.class);
+        InspectSiteCheckAroundItemBean msgObj = InstanceHolder.getInstance().fromJson(json, InspectSiteCheckAroundItemBean.class);
         List<InspectSiteCheckAroundItemBean.ValueBean> dataList = msgObj.getValue();
         // An empty or missing list leaves the current groups unchanged.
         if (CommonUtils.isEmptyObject(dataList)) return;
@@ -519,10 +519,10 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderTotal(String str) {
+    public void showOrderTotal(String json) {
         LoadingDialog.dismissLoading();
 
-        InspectEditLeave msgObj = InstanceHolder.getInstance().fromJson(str, InspectEditLeave.class);
+        InspectEditLeave msgObj = InstanceHolder.getInstance().fromJson(json, InspectEditLeave.class);
 
         left = 1;
 
@@ -537,9 +537,9 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderTitle(String str) {
-        if (CommonUtils.redirectOnAuthError(context, str)) {
-            String errorMessage = CommonUtils.getErrorMessage(str);
+    public void showOrderTitle(String code) {
+        if (CommonUtils.redirectOnAuthError(context, code)) {
+            String errorMessage = CommonUtils.getErrorMessage(code);
             ToastUtils.showToast(activity, "" + errorMessage);
         }
     }
