@@ -350,9 +350,9 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showMessage6(String obj) {
+	public void showMessage6(String json) {
 		checkBean = InstanceHolder.getInstance()
-				.fromJson(obj, InspectSiteCheckBean.class);
+				.fromJson(json, InspectSiteCheckBean.class);
 		groups = checkBean.getValue();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -361,11 +361,11 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showTip(String obj) {
+	public void showTip(String json) {
 
 		LoadingDialog.dismissLoading();
 		InspectSiteArrivalCheck bean = InstanceHolder
-				.getInstance().fromJson(obj,InspectSiteArrivalCheck.class);
+				.getInstance().fromJson(json,InspectSiteArrivalCheck.class);
 		// resultId is needed by leave, item commits, barcode save and vehicle submit. arriveState
 		// 1 unlocks group expansion and the leave button.
 		resultId = bean.getResultid();
@@ -376,20 +376,20 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showTime(String obj) {
+	public void showTime(String json) {
 		// The flag is set only here. submitVehicleInfo refuses to finish a phcstate "1" task until
 		// it is 1.
 		leftSiteFlag = 1;
 		LoadingDialog.dismissLoading();
 		InspectSiteleaveCheck bean = InstanceHolder
-				.getInstance().fromJson(obj,InspectSiteleaveCheck.class);
+				.getInstance().fromJson(json,InspectSiteleaveCheck.class);
 		leaveButton.setVisibility(View.GONE);
 		leaveTimeView.setVisibility(View.VISIBLE);
 		leaveTimeView.setText(bean.getOuttime()+"离开");
 	}
 
 	@Override
-	public void showPath(String food) {
+	public void showPath(String json) {
 		LoadingDialog.dismissLoading();
 		// itemGroups is cleared and refilled in place rather than replaced, because the adapter
 		// was built with this same list object; a new list would leave the adapter showing stale
@@ -397,7 +397,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 		itemGroups.clear();
 		
 		List<InspectSiteCheckItemBean.ValueBean> itemList = InstanceHolder.getInstance().fromJson(
-				food, InspectSiteCheckItemBean.class).getValue();
+				json, InspectSiteCheckItemBean.class).getValue();
 
 		int total = checkBean.getTotal();
 		if (!CommonUtils.isEmptyObject(groups)) {
@@ -489,7 +489,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showNotice(String obj) {
+	public void showNotice(String result) {
 		ToastUtils.showToast(context, "车辆信息提交成功");
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
