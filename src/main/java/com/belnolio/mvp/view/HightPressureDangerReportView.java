@@ -1052,12 +1052,12 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
      */
     private void savePhoto(String filePath, boolean isDelete) {
 
-        Bitmap temp = BitmapUtil.loadBitmap(filePath);
-        if (temp == null) {
+        Bitmap loaded = BitmapUtil.loadBitmap(filePath);
+        if (loaded == null) {
             return;
         }
 
-        Bitmap newBitmap = BitmapUtil.scaleBitmap(temp, Double.parseDouble("160"));
+        Bitmap newBitmap = BitmapUtil.scaleBitmap(loaded, Double.parseDouble("160"));
 
 
         if (newBitmap == null) {

@@ -328,15 +328,15 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
                     return;
                 }
                 try{
-                    int temp=Integer.valueOf(score);
+                    int parsedScore=Integer.valueOf(score);
                     // A score above the weight is capped at the weight. For example, weight 10 and
                     // input 15 store 10 and show a toast.
-                    if(temp>weight){
-                        temp=weight;
+                    if(parsedScore>weight){
+                        parsedScore=weight;
                         ToastUtils.showToast(activity,"评估得分为"+weight+"分制！");
                     }
                     // Re-formatting the parsed value normalises input, e.g. "007" becomes "7".
-                    score=temp+"";
+                    score=parsedScore+"";
                 }catch (Exception e){
                     ToastUtils.showToast(activity,"请输入正确的数字格式！");
                     return;

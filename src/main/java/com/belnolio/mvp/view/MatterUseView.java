@@ -140,10 +140,10 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                 try {
                     for (int i = 0; i < levelArray.length(); i++) {
                         if (levelArray.get(i) == null) continue;
-                        MatterUseLevel temp = JsonUtils.parseObject(levelArray.get(i).toString(), MatterUseLevel.class);
+                        MatterUseLevel level = JsonUtils.parseObject(levelArray.get(i).toString(), MatterUseLevel.class);
                         DialogItem dialogItem = new DialogItem();
-                        dialogItem.text = temp.getLable();
-                        dialogItem.id = temp.getCodeValue();
+                        dialogItem.text = level.getLable();
+                        dialogItem.id = level.getCodeValue();
                         dialogItems.add(dialogItem);
                     }
                 } catch (JSONException e) {
@@ -154,12 +154,12 @@ public class MatterUseView extends BaseMessageView implements MapView2, View.OnC
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
                         try {
-                            MatterUseLevel temp = JsonUtils.parseObject(levelArray.get(position).toString(), MatterUseLevel.class);
+                            MatterUseLevel level = JsonUtils.parseObject(levelArray.get(position).toString(), MatterUseLevel.class);
                             TextView typeName = (TextView) ViewFinder.findView(rootView, R.id.matter_use_type);
-                            typeName.setText(temp.getLable());
+                            typeName.setText(level.getLable());
                             // The label and selectedCode are set together. The "请选择" check in
                             // submitUse() therefore also guarantees that a code has been chosen.
-                            selectedCode = temp.getCodeValue();
+                            selectedCode = level.getCodeValue();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
