@@ -225,9 +225,9 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
             // This builds the same request as confirmAddDanger. Its result comes back under
             // request code 127 in handleActivityResult.
             Intent mIntent = new Intent();
-            String deviceNamee = mLevel0Bean.getDevicename();
+            String deviceName = mLevel0Bean.getDevicename();
             mIntent.putExtra("FROM_ACT", "101");
-            mIntent.putExtra("resname", deviceNamee);
+            mIntent.putExtra("resname", deviceName);
             mIntent.setClass(mContext, AddDangerActivity.class);
             ((InspectSiteSubmitFcActivity) mContext).startActivityForResult(mIntent, 127);
         }
