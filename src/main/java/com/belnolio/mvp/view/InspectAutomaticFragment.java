@@ -1,5 +1,6 @@
 package com.belnolio.mvp.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -346,7 +347,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         this.lineNameText.setText("" + this.planInfo.getLinename());
         this.firstFix = true;
         this.coordText.setText("");
-        ((BaseActivity) this.context).checkAndLoad("android.permission.ACCESS_FINE_LOCATION", new PermissionHelper.RequestCallback() {
+        ((BaseActivity) this.context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onDenied(List<String> list) {
             }

@@ -68,7 +68,7 @@ public class PhotoPickerView extends BaseMessageView implements MenuDetailView ,
     private void takePhoto(){
 
         //调用系统相机
-        Intent intentCamera=new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intentCamera=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         //指定照片保存路径
         //文件名

@@ -1,5 +1,6 @@
 package com.belnolio.mvp.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
      */
     public void startLocation() {
         locationText.setText("");
-        ((BaseActivity) context).checkAndLoad("android.permission.ACCESS_FINE_LOCATION", new RequestCallback() {
+        ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new RequestCallback() {
             @Override
             public void onGranted() {
                 showMessage("定位中");
