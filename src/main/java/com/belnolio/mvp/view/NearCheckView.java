@@ -61,12 +61,12 @@ public class NearCheckView extends BaseMessageView implements NearCheckItemView 
         majorText = (TextView) ViewFinder.findView(rootView, R.id.tv_8);
         itemNameText.setText(checkItem.itemname);
         dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        String localLoginInfo = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
-        String[] split = localLoginInfo.split(",");
-        for (int i = 0; i < split.length; i++) {
-            String[] split2 = split[i].split(":");
-            if ("\"userName\"".equals(split2[0])) {
-                userNameText.setText(split2[1].replace("\"", "").replace("}",""));
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String[] fields = loginJson.split(",");
+        for (int i = 0; i < fields.length; i++) {
+            String[] keyValue = fields[i].split(":");
+            if ("\"userName\"".equals(keyValue[0])) {
+                userNameText.setText(keyValue[1].replace("\"", "").replace("}",""));
             }
         }
 
