@@ -414,7 +414,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
         }
         // When no point is in range, an empty commit still reports the current position.
         if (!anyCommitted) {
-            commitPatrolPoint("", "", (InspectSiteTransListBean.ValueBean) null);
+            commitPatrolPoint("", "", null);
         }
     }
 
@@ -698,7 +698,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             LoadingDialog.dismissLoading();
         }
         if (valueBean == null || !allPoints.contains(valueBean)) {
-            addResultRecord((InspectSiteTransListBean.ValueBean) null);
+            addResultRecord(null);
             return;
         }
         addResultRecord(valueBean);
