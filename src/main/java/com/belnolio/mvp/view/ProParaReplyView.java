@@ -570,8 +570,8 @@ public class ProParaReplyView extends BaseMessageView implements NearCheckSubmit
                         ((BaseActivity) context).checkAndLoad(Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionHelper.RequestCallback() {
                             @Override
                             public void onGranted() {
-                                Intent intent1 = new Intent(activity, SelectPhotoWindow.class);
-                                activity.startActivityForResult(intent1, photoType + 200);
+                                Intent intent = new Intent(activity, SelectPhotoWindow.class);
+                                activity.startActivityForResult(intent, photoType + 200);
                             }
 
                             @Override
