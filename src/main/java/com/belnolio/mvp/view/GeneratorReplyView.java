@@ -227,15 +227,15 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 // oilMode is static and keeps its value until changed; the result for request 4
                 // sets it back to false.
                 MipcaActivityCapture.oilMode = true;//扫描油机
-                Intent intent4 = new Intent();
-                intent4.setClass(context, MipcaActivityCapture.class);
-                activity.startActivityForResult(intent4, 4);
+                Intent oilScanIntent = new Intent();
+                oilScanIntent.setClass(context, MipcaActivityCapture.class);
+                activity.startActivityForResult(oilScanIntent, 4);
                 break;
             case R.id.scanLayout2:
                 MipcaActivityCapture.oilMode = false;//扫描车辆
-                Intent intent5 = new Intent();
-                intent5.setClass(context, MipcaActivityCapture.class);
-                activity.startActivityForResult(intent5, 5);
+                Intent carScanIntent = new Intent();
+                carScanIntent.setClass(context, MipcaActivityCapture.class);
+                activity.startActivityForResult(carScanIntent, 5);
                 break;
             case R.id.submitText:
                 flag = "2";

@@ -389,9 +389,9 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 				context.startActivity(intent);
 				break;
 			case R.id.btn_scan:
-				Intent intent2 = new Intent();
-				intent2.setClass(context, MipcaActivityCapture.class);
-				fragment.startActivityForResult(intent2, 302);
+				Intent scanIntent = new Intent();
+				scanIntent.setClass(context, MipcaActivityCapture.class);
+				fragment.startActivityForResult(scanIntent, 302);
 				break;
 			case R.id.l_checkView:
 				// The switch flips between "0" and "1" and reloads from page 1 with the new state.
@@ -407,10 +407,10 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 			case R.id.tv_map:
 				// The map screen opens only when points were loaded.
 				if (patrolPoints.size() > 0) {
-					Intent intent3 = new Intent();
-					intent3.putExtra("viewName", "InspectTransFragmentView3");
-					intent3.setClass(context, MapInspectDottingActivity.class);
-					context.startActivity(intent3);
+					Intent mapIntent = new Intent();
+					mapIntent.putExtra("viewName", "InspectTransFragmentView3");
+					mapIntent.setClass(context, MapInspectDottingActivity.class);
+					context.startActivity(mapIntent);
 				} else {
 					DialogUtils.showSingleButtonDialog(context, "所在位置无站点！", 2, "提示", null);
 				}

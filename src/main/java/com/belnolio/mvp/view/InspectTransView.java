@@ -382,17 +382,17 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
                 break;
             case R.id.rl1_site_scan:
                 //跳转二维码界面
-                Intent mipcAintent = new Intent();
-                mipcAintent.setClass(context, MipcaActivityCapture.class);
-                fragment.startActivityForResult(mipcAintent, 302);
+                Intent scanIntent = new Intent();
+                scanIntent.setClass(context, MipcaActivityCapture.class);
+                fragment.startActivityForResult(scanIntent, 302);
                 break;
             case R.id.tv_site_map:
                 //在地图上打点
                 if (transItems.size() > 0) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("viewName", "InspectTransFragmentView");
-                    intent1.setClass(context, MapInspectDottingActivity.class);
-                    context.startActivity(intent1);
+                    Intent mapIntent = new Intent();
+                    mapIntent.putExtra("viewName", "InspectTransFragmentView");
+                    mapIntent.setClass(context, MapInspectDottingActivity.class);
+                    context.startActivity(mapIntent);
                 } else {
                     DialogUtils.showSingleButtonDialog(context,
                             "所在位置无站点！", 2, "提示", null);

@@ -469,9 +469,9 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
             selectedDevice = cb;
             // This static flag is set before launch so the scanner runs in device-scan mode.
             MipcaActivityCapture.deviceScanMode = true;
-            Intent intent2 = new Intent();
-            intent2.setClass(context, MipcaActivityCapture.class);
-            activity.startActivityForResult(intent2, 289);
+            Intent intent = new Intent();
+            intent.setClass(context, MipcaActivityCapture.class);
+            activity.startActivityForResult(intent, 289);
         }
     }
 }

@@ -143,22 +143,22 @@ public class MinePageView extends BaseMessageView implements AideView {
                     context.startActivity(new Intent(context, TinyShareActivity.class));
                     break;
                 case R.id.id_collection_layout:
-                    Intent intent1 = new Intent();
-                    intent1.setClass(context, CollectionActivity.class);
-                    context.startActivity(intent1);
+                    Intent collectionIntent = new Intent();
+                    collectionIntent.setClass(context, CollectionActivity.class);
+                    context.startActivity(collectionIntent);
                     break;
                 case R.id.id_friends_layout:
-                    Intent intent2 = new Intent();
-                    intent2.setClass(context, FriendsActivity.class);
-                    context.startActivity(intent2);
+                    Intent friendsIntent = new Intent();
+                    friendsIntent.setClass(context, FriendsActivity.class);
+                    context.startActivity(friendsIntent);
                     break;
                 case R.id.id_settings_layout:
-                    Intent intent3 = new Intent();
+                    Intent settingsIntent = new Intent();
                     Aide aide = new Aide();
                     aide.value = aideList;
-                    intent3.putExtra("aide",aide);
-                    intent3.setClass(context, SetActivity.class);
-                    context.startActivity(intent3);
+                    settingsIntent.putExtra("aide",aide);
+                    settingsIntent.setClass(context, SetActivity.class);
+                    context.startActivity(settingsIntent);
                     break;
                 case R.id.id_avatar:
                     ((BaseActivity)context).checkAndLoad(Manifest.permission.CAMERA, new PermissionHelper.RequestCallback() {
