@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,12 +30,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        // -1 is Activity.RESULT_OK, so only successful results reach the upload view. Cancelled
-        // results are dropped.
-        if (j == -1)
-            feedbackView.handleActivityResult(i, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only successful results reach the upload view. Cancelled results are dropped.
+        if (resultCode == Activity.RESULT_OK)
+            feedbackView.handleActivityResult(requestCode, intent);
     }
 
     @Override
