@@ -31,10 +31,10 @@ public class FlyCheckScoreActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every result is passed to the view, whatever its result code.
-        flyCheckScoreView.onActivityResult(i, j, intent);
+        flyCheckScoreView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
