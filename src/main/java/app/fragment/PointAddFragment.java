@@ -47,7 +47,7 @@ public class PointAddFragment extends InitializingActivity{
      */
     private int page = 1;
     private PullToRefreshListView listView;
-    private View rootView2;
+    private View contentView;
     private String type;
     private List<PointAddItem> items = new ArrayList<PointAddItem>();
     private RelativeLayout emptyLayout;
@@ -70,8 +70,8 @@ public class PointAddFragment extends InitializingActivity{
 
 
     private void initViews() {
-        emptyLayout = (RelativeLayout) ViewFinder.find(rootView2, R.id.empty_view);
-        listView = (PullToRefreshListView) ViewFinder.find(rootView2, R.id.code_listView);
+        emptyLayout = (RelativeLayout) ViewFinder.find(contentView, R.id.empty_view);
+        listView = (PullToRefreshListView) ViewFinder.find(contentView, R.id.code_listView);
 
 
         listView.getRefreshableView().setSelector(new ColorDrawable(0));
@@ -85,10 +85,10 @@ public class PointAddFragment extends InitializingActivity{
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page advances before the request, and loadData2(false) appends to the rows
+                // The page advances before the request, and loadPage(false) appends to the rows
                 // already held.
                 page++;
-                loadData2(false);
+                loadPage(false);
             }
         });
 
@@ -113,20 +113,20 @@ public class PointAddFragment extends InitializingActivity{
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        rootView2= LayoutInflater.from(activity).inflate(R.layout.activity_point_add,null);
+        contentView= LayoutInflater.from(activity).inflate(R.layout.activity_point_add,null);
 
-        // rootView2 must be inflated first, because initViews looks up its children in it.
+        // contentView must be inflated first, because initViews looks up its children in it.
         initViews();
-        // type must be read before any loadData2 call, since it goes into the request.
+        // type must be read before any loadPage call, since it goes into the request.
         readArguments();
-        return rootView2;
+        return contentView;
     }
 
     /**
      * With reset true, hides both views, returns to page 1 and drops the held rows. With false,
      * fetches the current page and appends it.
      */
-    public void loadData2(final boolean reset){
+    public void loadPage(final boolean reset){
         LoadingDialog.showLoadingDialog(activity, "");
 
         if(reset){
@@ -171,13 +171,13 @@ public class PointAddFragment extends InitializingActivity{
 
     }
 
-    public static PointAddFragment newInstance(String type, String orderType){
-        PointAddFragment f = new PointAddFragment();
+    public static PointAddFragment newInstance(String type, String orderId){
+        PointAddFragment fragment = new PointAddFragment();
         Bundle b = new Bundle();
         b.putString("type",type);
-        b.putString("orderId",orderType);
-        f.setArguments(b);
-        return f;
+        b.putString("orderId",orderId);
+        fragment.setArguments(b);
+        return fragment;
     }
 
 
@@ -188,7 +188,7 @@ public class PointAddFragment extends InitializingActivity{
      */
     @Override
     public boolean loadData(boolean reset) {
-        loadData2(true);
+        loadPage(true);
         return false;
     }
 
@@ -201,11 +201,11 @@ public class PointAddFragment extends InitializingActivity{
         String des = jsonObject.getString("param");
 
         // the payload is returned encrypted in "param"
-        String result2 = DesCipher.getInstance().decrypt(des);
+        String decrypted = DesCipher.getInstance().decrypt(des);
 
-        JSONObject jsonObject2 = new JSONObject(result2);
-        if("0".equals(jsonObject2.getString("code"))){
-            PointAdd point = InstanceHolder.getInstance().fromJson(result2, PointAdd.class);
+        JSONObject payload = new JSONObject(decrypted);
+        if("0".equals(payload.getString("code"))){
+            PointAdd point = InstanceHolder.getInstance().fromJson(decrypted, PointAdd.class);
             if(point == null)  return;
             List<PointAddItem> siteList = point.value;
 
@@ -234,15 +234,15 @@ public class PointAddFragment extends InitializingActivity{
                 this.listView.getRefreshableView().setSelectionFromTop(newItemStart, 0);
             }
 
-        }else if("50".equals(jsonObject2.getString("code"))){
+        }else if("50".equals(payload.getString("code"))){
             this.finishLoading();
         }else{
             if(page > 1){
                 page--;
             }
             this.listView.onRefreshComplete();
-            if(CommonUtils.redirectOnAuthError(activity, jsonObject2.optString("code"))){
-                ToastUtils.showToast(activity, CommonUtils.getErrorMessage(jsonObject2.getString("code")));
+            if(CommonUtils.redirectOnAuthError(activity, payload.optString("code"))){
+                ToastUtils.showToast(activity, CommonUtils.getErrorMessage(payload.getString("code")));
             }
         }
 
@@ -264,7 +264,7 @@ public class PointAddFragment extends InitializingActivity{
     }
 
     /**
-     * Only stores the keyword. It is sent with the next loadData2 call.
+     * Only stores the keyword. It is sent with the next loadPage call.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;

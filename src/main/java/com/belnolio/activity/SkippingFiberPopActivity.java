@@ -45,7 +45,7 @@ public class SkippingFiberPopActivity extends BaseActivity {
     private ViewPager viewPager;
 
     /**
-     * Left empty because this screen builds its views itself in initViews2().
+     * Left empty because this screen builds its views itself in initTabs().
      */
     @Override
     protected void showRightButton() {
@@ -60,10 +60,10 @@ public class SkippingFiberPopActivity extends BaseActivity {
             // fragments.
             orderId = getIntent().getStringExtra("orderId");
         } catch (Exception e){}
-        initViews2();
+        initTabs();
     }
 
-    private void initViews2(){
+    private void initTabs(){
         odfTab = PointAddFragment.newInstance("ODF", orderId);
         gjTab = PointAddFragment.newInstance("GJ", orderId);
         gfTab = PointAddFragment.newInstance("GF", orderId);
@@ -162,21 +162,21 @@ public class SkippingFiberPopActivity extends BaseActivity {
                         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Only the visible page reloads, and an index outside 0 to 2 does nothing.
-                    // setKeyword runs before loadData2(true), and firstLoad is set after it. Keep
+                    // setKeyword runs before loadPage(true), and firstLoad is set after it. Keep
                     // this order.
                     int currentItem = viewPager.getCurrentItem();
                     String kw = searchInput.getText().toString();
                     if (currentItem == 0) {
                         odfTab.setKeyword(kw);
-                        odfTab.loadData2(true);
+                        odfTab.loadPage(true);
                         odfTab.firstLoad = true;
                     } else if (1 == currentItem){
                         gjTab.setKeyword(kw);
-                        gjTab.loadData2(true);
+                        gjTab.loadPage(true);
                         gjTab.firstLoad = true;
                     } else if (2 == currentItem) {
                         gfTab.setKeyword(kw);
-                        gfTab.loadData2(true);
+                        gfTab.loadPage(true);
                         gfTab.firstLoad = true;
                     }
                     break;
@@ -186,20 +186,20 @@ public class SkippingFiberPopActivity extends BaseActivity {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // #0B8EEC marks the selected tab and #333333 the others. Any index other than 0 or 1
             // highlights equipmentTab. Only the colours follow a swipe; header text and weight
             // change only in tabClickListener.
-            if (i == 0) {
+            if (position == 0) {
                 resourceTab.setTextColor(Color.parseColor("#0B8EEC"));
                 nameTab.setTextColor(Color.parseColor("#333333"));
                 equipmentTab.setTextColor(Color.parseColor("#333333"));
-            } else if (i == 1){
+            } else if (position == 1){
                 resourceTab.setTextColor(Color.parseColor("#333333"));
                 nameTab.setTextColor(Color.parseColor("#0B8EEC"));
                 equipmentTab.setTextColor(Color.parseColor("#333333"));
@@ -211,7 +211,7 @@ public class SkippingFiberPopActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
