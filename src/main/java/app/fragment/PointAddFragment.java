@@ -1,6 +1,7 @@
 package app.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,7 +75,7 @@ public class PointAddFragment extends InitializingActivity{
         listView = (PullToRefreshListView) ViewFinder.find(contentView, R.id.code_listView);
 
 
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Paging stays off until a reply brings a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));

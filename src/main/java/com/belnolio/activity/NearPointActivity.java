@@ -1,6 +1,7 @@
 package com.belnolio.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -169,7 +170,7 @@ public class NearPointActivity extends BaseActivity implements FeaturesAdapter.F
 
         // Found before startLocation, because the response callback fills this list.
         listView = (PullToRefreshListView) findViewById(R.id.lv_near_point);
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Disabled until data arrives; the success path disables it again.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

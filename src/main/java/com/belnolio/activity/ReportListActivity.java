@@ -1,5 +1,6 @@
 package com.belnolio.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -68,7 +69,7 @@ public class ReportListActivity extends BaseActivity {
         progressText.setText("上拉加载更多");
 
         //------------上拉刷新------------
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Pulling stays off until a response shows a full page.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 

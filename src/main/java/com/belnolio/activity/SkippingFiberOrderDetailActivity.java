@@ -3,6 +3,7 @@ package com.belnolio.activity;
 import com.belnolio.R;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -88,7 +89,7 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.order_detail_list);
         listView.getRefreshableView().addHeaderView(headerView);
         // A fully transparent selector, so tapped rows show no highlight.
-        listView.getRefreshableView().setSelector(new ColorDrawable(0));
+        listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
