@@ -58,10 +58,10 @@ public class TroubleTicketActivity extends com.belnolio.mvp.base.BaseActivity {
 	}
 
 	/**
-	 * Key code 4 is the back key. finish() is called and the event is still passed to super.
+	 * On the back key finish() is called and the event is still passed to super.
 	 */
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
