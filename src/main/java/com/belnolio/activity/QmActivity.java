@@ -95,8 +95,8 @@ public class QmActivity extends BaseActivity {
                 // On success the caller gets result code 1007 and the screen closes. On failure
                 // the user stays and can retry.
                 Bitmap newBitmap = signatureView.getSignatureBitmap();
-                Bitmap b = scaleBitmap(newBitmap);
-                if (saveSignature(b, fileName)) {
+                Bitmap scaledBitmap = scaleBitmap(newBitmap);
+                if (saveSignature(scaledBitmap, fileName)) {
                     setResult(1007);
                     finish();
                 } else {
@@ -163,8 +163,8 @@ public class QmActivity extends BaseActivity {
     public static Bitmap scaleBitmap(Bitmap bitmap) {
         // Limits are 480 along the width of landscape images and 800 along the height of portrait
         // ones. The PNG round trip gives the decoder a stream to sample from.
-        float size = 480F;
-        float height = 800F;
+        float maxWidth = 480F;
+        float maxHeight = 800F;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos); //png类型的压缩是无损压缩
 
@@ -173,25 +173,25 @@ public class QmActivity extends BaseActivity {
         newOpts.inJustDecodeBounds = true; // 只读边,不读内容
         Bitmap bm = BitmapFactory.decodeStream(isBm, null, newOpts);
         newOpts.inJustDecodeBounds = false;
-        int m = newOpts.outWidth;
-        int n = newOpts.outHeight;
+        int width = newOpts.outWidth;
+        int height = newOpts.outHeight;
 
         // 宽大于480或高大于800时按比例缩小
-        int be = 1;
-        // Example: 960x600 gives be = 2 and a 480x300 result. 900x600 gives 1.875, truncated to 1,
-        // so no reduction. A square image matches neither branch and keeps be = 1.
-        if (m > n && m > size) {
-            be = (int) (m / size);
-        } else if (m < n && n > height) {
-            be = (int) (newOpts.outHeight / height);
+        int sampleSize = 1;
+        // Example: 960x600 gives sampleSize = 2 and a 480x300 result. 900x600 gives 1.875, truncated to 1,
+        // so no reduction. A square image matches neither branch and keeps sampleSize = 1.
+        if (width > height && width > maxWidth) {
+            sampleSize = (int) (width / maxWidth);
+        } else if (width < height && height > maxHeight) {
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
 
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
 
         // 缩放比作为采样率
-        newOpts.inSampleSize = be;
+        newOpts.inSampleSize = sampleSize;
 
         // A fresh stream is needed because the bounds pass consumed isBm.
         isBm = new ByteArrayInputStream(baos.toByteArray());
@@ -229,12 +229,12 @@ public class QmActivity extends BaseActivity {
     public void writeBitmapToFile(Bitmap croppedBitmap, File file) throws IOException {
         // Drawing onto a white ARGB_8888 canvas makes transparent signature pixels come out white
         // in the PNG.
-        Bitmap scledBitmap = Bitmap.createBitmap(croppedBitmap.getWidth(), croppedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas cv = new Canvas(scledBitmap);
-        cv.drawColor(Color.WHITE);
-        cv.drawBitmap(croppedBitmap, 0, 0, null);
+        Bitmap whiteBitmap = Bitmap.createBitmap(croppedBitmap.getWidth(), croppedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(whiteBitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(croppedBitmap, 0, 0, null);
         OutputStream os = new FileOutputStream(file);
-        scledBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        whiteBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         os.close();
     }
 
