@@ -30,9 +30,9 @@ public class InspectWmListSubmitResCkeckActivity extends BaseActivity {
         // to the view as is.
         model = new PatrolApi();
         presenter = new TaskQueryService();
-        Intent in = getIntent();
-        if (in != null) {
-            bean = (InspectSiteWmDevList.ValueBean) in.getSerializableExtra("InspectSiteBean");
+        Intent intent = getIntent();
+        if (intent != null) {
+            bean = (InspectSiteWmDevList.ValueBean) intent.getSerializableExtra("InspectSiteBean");
         }
         view = new InspectSiteCheckView6(this, bean);
         presenter.bind(view, model);

@@ -19,11 +19,11 @@ public class LocalDangerActivity extends BaseActivity {
 
     @Override
     protected void showRightButton() {
-        Intent in = getIntent();
-        if (in != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // The "saveBean" extra may be absent. In that case, the view and every later refresh
             // receive null.
-            bean = (LocalDanger.Value) in.getSerializableExtra("saveBean");
+            bean = (LocalDanger.Value) intent.getSerializableExtra("saveBean");
         }
         view = new LocalDangerListView(this, bean);
         model = new EmptyModelB();

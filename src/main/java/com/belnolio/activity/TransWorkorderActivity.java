@@ -23,10 +23,9 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 	 * by then.
 	 */
 	@Override protected void showRightButton() {
-		Intent ti = getIntent();
 		String code = null;
 		try {
-			code = ti.getStringExtra("taskcode");
+			code = getIntent().getStringExtra("taskcode");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,8 +46,7 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 		
 		String code = null;
 		try {
-			Intent t = getIntent();
-			code = t.getStringExtra("taskcode");
+			code = getIntent().getStringExtra("taskcode");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -48,8 +48,8 @@ public class TroubleSubmitActivity extends com.belnolio.mvp.base.BaseActivity
 		setContentView(view.createView());
 		initViews();
 
-		Bundle t = getIntent().getExtras();
-		String title = t.getString("taskCode");
+		Bundle extras = getIntent().getExtras();
+		String title = extras.getString("taskCode");
 
 		// The page title is the task code; page type 2 receives the full intent extras.
 		setPageType(title, 2, getIntent().getExtras());
