@@ -345,7 +345,7 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                 int errorCode = bdLocation.getLocType();
                 locationClient.unRegisterLocationListener(this);
                 // 仅这几种结果码视为定位成功
-                if (errorCode == 61 || errorCode == 161 || errorCode == 66) {
+                if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation || errorCode == BDLocation.TypeOffLineLocation) {
                     // The client is asked for bd09ll coordinates, and they are converted to WGS84
                     // before being stored or handed on.
                     double[] wgs84 = CoordTransform.bd09ToWgs84(bdLocation.getLongitude(), bdLocation.getLatitude());
