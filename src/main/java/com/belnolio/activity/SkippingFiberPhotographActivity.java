@@ -96,12 +96,12 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
             position = intent.getIntExtra("position", 0);
             remark = intent.getStringExtra("remark");
             jumpNum = intent.getStringExtra("jumpNum");
-            Pics pics1 = (Pics) intent.getSerializableExtra("prePhotosList");
+            Pics beforePhotos = (Pics) intent.getSerializableExtra("prePhotosList");
             // Before-photos are flagged isbefore. URL pictures are stored as their PicInfo and
             // local ones as the Pic itself, which is why the lists hold Object.
-            if (pics1 != null && pics1.pics != null && pics1.pics.size() > 0) {
-                for (int i = 0; i < pics1.pics.size(); i++) {
-                    Pic pic = pics1.pics.get(i);
+            if (beforePhotos != null && beforePhotos.pics != null && beforePhotos.pics.size() > 0) {
+                for (int i = 0; i < beforePhotos.pics.size(); i++) {
+                    Pic pic = beforePhotos.pics.get(i);
                     pic.isbefore = true;
                     if (pic.isUrl)
                         beforePics.add(pic.picInfo);
@@ -109,10 +109,10 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                         beforePics.add(pic);
                 }
             }
-            Pics pics2 = (Pics) intent.getSerializableExtra("afterPhotosList");
-            if (pics2 != null && pics2.pics != null && pics2.pics.size() > 0) {
-                for (int i = 0; i < pics2.pics.size(); i++) {
-                    Pic pic = pics2.pics.get(i);
+            Pics afterPhotos = (Pics) intent.getSerializableExtra("afterPhotosList");
+            if (afterPhotos != null && afterPhotos.pics != null && afterPhotos.pics.size() > 0) {
+                for (int i = 0; i < afterPhotos.pics.size(); i++) {
+                    Pic pic = afterPhotos.pics.get(i);
                     if (pic.isUrl)
                         afterPics.add(pic.picInfo);
                     else
@@ -252,10 +252,10 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Bitmap bmp = BitmapUtil.loadBitmap(path);
+                            Bitmap loadedBitmap = BitmapUtil.loadBitmap(path);
                             // Request 2 scales the loaded bitmap with a factor of 160.0 before
                             // saving.
-                            Bitmap bitmap = BitmapUtil.scaleBitmap(bmp, 160.0);
+                            Bitmap bitmap = BitmapUtil.scaleBitmap(loadedBitmap, 160.0);
 
                             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                             FileOutputStream out = null;
@@ -401,11 +401,11 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
 
         // Re-encode with quality stepping down by 10 from 90 until the buffer drops to 1500 KiB or
         // less.
-        int j = 90;
-        while (os.toByteArray().length / 1024 > 1500 && j >= 0) {
+        int quality = 90;
+        while (os.toByteArray().length / 1024 > 1500 && quality >= 0) {
             os.reset();
-            bitmap.compress(Bitmap.CompressFormat.PNG, j, os);
-            j = j - 10;
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, os);
+            quality = quality - 10;
         }
     }
 
@@ -432,13 +432,13 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         LoadingDialog.dismissLoading();
                         try {
-                            JSONObject res = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // The reply wraps its payload in an encrypted "param" field. A
                             // decrypted code of "0" means the file was deleted.
-                            String param = res.getString("param");
-                            String paramDecrypt = CipherHolder.getInstance().decrypt(param);
-                            JSONObject paramObj = new JSONObject(paramDecrypt);
-                            if ("0".equals(paramObj.getString("code"))) {
+                            String param = jsonObject.getString("param");
+                            String decrypted = CipherHolder.getInstance().decrypt(param);
+                            JSONObject payload = new JSONObject(decrypted);
+                            if ("0".equals(payload.getString("code"))) {
                                 // Record the picture in the adapter's delPhotoList before removing
                                 // it from the list.
                                 adapter.delPhotoList.add(items.get(index).pic);
@@ -450,8 +450,8 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                             } else {
                                 // The error toast is shown only when redirectOnAuthError returns
                                 // true.
-                                if (CommonUtils.redirectOnAuthError(SkippingFiberPhotographActivity.this, paramObj.optString("code"))) {
-                                    ToastUtils.showToast(SkippingFiberPhotographActivity.this, CommonUtils.getErrorMessage(paramObj.getString("code")));
+                                if (CommonUtils.redirectOnAuthError(SkippingFiberPhotographActivity.this, payload.optString("code"))) {
+                                    ToastUtils.showToast(SkippingFiberPhotographActivity.this, CommonUtils.getErrorMessage(payload.getString("code")));
                                 }
                             }
                         } catch (Exception e) {
