@@ -420,20 +420,20 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
      */
     private void openPhotograph(int position) {
         Intent intent = new Intent(activity, SkippingFiberPhotographActivity.class);
-        JumpPointItem j;
+        JumpPointItem item;
         if ("1".equals(type)) {
             if (position == -1) {
-                j = startItem;
+                item = startItem;
             } else if (position == -2) {
-                j = endItem;
+                item = endItem;
             } else {
-                j = items.get(position - 1);
+                item = items.get(position - 1);
             }
         } else {
-            j = items.get(position);
+            item = items.get(position);
         }
-        selectedItem = j;
-        if ("99999".equals(j.orderNum) || "0".equals(j.orderNum)) {
+        selectedItem = item;
+        if ("99999".equals(item.orderNum) || "0".equals(item.orderNum)) {
             intent.putExtra("isshowjumpnum", "0");//0不显示，1显示
         } else {
             intent.putExtra("isshowjumpnum", "1");
@@ -441,20 +441,20 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
         intent.putExtra("type", type);//任务类型
         intent.putExtra("orderId", orderId);
         intent.putExtra("detailId", detailId);
-        intent.putExtra("orderNum", j.orderNum);
-        intent.putExtra("resId", CommonUtils2.isNullOrEmpty(j.resId) ? j.sideId : j.resId);
-        intent.putExtra("id", j.id);
-        intent.putExtra("jumpNum", j.jumpNum);
+        intent.putExtra("orderNum", item.orderNum);
+        intent.putExtra("resId", CommonUtils2.isNullOrEmpty(item.resId) ? item.sideId : item.resId);
+        intent.putExtra("id", item.id);
+        intent.putExtra("jumpNum", item.jumpNum);
         intent.putExtra("position", position);
-        Pics pics = new Pics();
-        pics.pics = j.prePhotosList;
-        intent.putExtra("prePhotosList", pics);
-        Pics pics2 = new Pics();
-        pics2.pics = j.afterPhotosList;
-        intent.putExtra("afterPhotosList", pics2);
-        intent.putExtra("resName", j.sideName);//跳纤点名称
-        intent.putExtra("remark", j.remark);
-        intent.putExtra("jumpNum", j.jumpNum);
+        Pics prePhotos = new Pics();
+        prePhotos.pics = item.prePhotosList;
+        intent.putExtra("prePhotosList", prePhotos);
+        Pics afterPhotos = new Pics();
+        afterPhotos.pics = item.afterPhotosList;
+        intent.putExtra("afterPhotosList", afterPhotos);
+        intent.putExtra("resName", item.sideName);//跳纤点名称
+        intent.putExtra("remark", item.remark);
+        intent.putExtra("jumpNum", item.jumpNum);
         ((Activity) activity).startActivityForResult(intent, 127);
     }
 
