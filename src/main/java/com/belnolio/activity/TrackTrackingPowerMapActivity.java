@@ -90,10 +90,10 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 		// fix both are 0 and drawing still proceeds.
 		requestLocation(new PicInfoCallBack() {
 			@Override
-			public void locationComplete(String imei, String locdate, String locaddress, String LocSource) {
-				LatLng mylocal = new LatLng(latitude, longitude);// 创建一个 LatLng 类型的经纬度对象
+			public void locationComplete(String completeLon, String completeLat, String completeAddress, String completeTime) {
+				LatLng myLocation = new LatLng(latitude, longitude);// 创建一个 LatLng 类型的经纬度对象
 				MapStatus.Builder builder = new MapStatus.Builder();
-				builder.target(mylocal).zoom(19.0f);
+				builder.target(myLocation).zoom(19.0f);
 				baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 				baiduMap.setIndoorEnable(true);
 				// Flag 2 selects the current-location icon; position -1 disables its info dialog.
@@ -124,9 +124,9 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 			for (int k=0;k<trajectoryValue.coordinates.size();k++) {
 				points.add(new LatLng(trajectoryValue.coordinates.get(k).lat, trajectoryValue.coordinates.get(k).lon));
 			}
-			OverlayOptions ooPolyline = new PolylineOptions().width(5)
+			OverlayOptions polylineOptions = new PolylineOptions().width(5)
 					.color(0xaaFF0000).points(points);
-			trackPolyline = (Polyline) baiduMap.addOverlay(ooPolyline);
+			trackPolyline = (Polyline) baiduMap.addOverlay(polylineOptions);
 		}
 		for (int k=0;k<trajectoryValue.coordinates.size();k++) {
 			TrajectoryQuery.Coordinates entity = trajectoryValue.coordinates.get(k);
@@ -139,14 +139,14 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 	 * For each ring, computes the arithmetic mean of its converted vertices as the label position.
 	 * Example: (0,0),(2,0),(2,2),(0,2) gives (1,1).
 	 */
-	private void drawBorderLabels(TrajectoryBorder.Geometry geometry1) {
-		if("Polygon".equals(geometry1.type)){
-			for (int k=0;k<geometry1.coordinates.size();k++) {
+	private void drawBorderLabels(TrajectoryBorder.Geometry geometry) {
+		if("Polygon".equals(geometry.type)){
+			for (int k=0;k<geometry.coordinates.size();k++) {
 				this.sumLatitude = 0.0;//和
 				this.sumLongitude = 0.0;//和
 				// A ring of two or fewer points shows a toast and returns. Any remaining rings of
 				// this geometry are skipped, and overlays already added stay on the map.
-				this.pointCount = geometry1.coordinates.get(k).length;//点个数
+				this.pointCount = geometry.coordinates.get(k).length;//点个数
 				if (pointCount <= 2) {
 					Toast.makeText(this, "点必须大于2", Toast.LENGTH_SHORT).show();
 					return;
@@ -156,12 +156,12 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 				for (int i = 0; i < pointCount; i++) {
 					// Stored pairs are [lon, lat]. The converted result keeps that order, so index
 					// 1 is latitude.
-					double[] position = CoordTransform.wgs84ToBd09(geometry1.coordinates.get(k)[i][0],geometry1.coordinates.get(k)[i][1]);
-					LatLng point2 = new LatLng(position[1],position[0]);
-					sumLatitude += point2.latitude;
-					sumLongitude += point2.longitude;
+					double[] position = CoordTransform.wgs84ToBd09(geometry.coordinates.get(k)[i][0],geometry.coordinates.get(k)[i][1]);
+					LatLng point = new LatLng(position[1],position[0]);
+					sumLatitude += point.latitude;
+					sumLongitude += point.longitude;
 				}
-				drawBorderPolygons(geometry1);
+				drawBorderPolygons(geometry);
 				LatLng center = new LatLng(sumLatitude / pointCount, sumLongitude / pointCount);
 
 				TextOptions textOption = new TextOptions();
@@ -266,14 +266,14 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 	 * flag 0 start icon, 1 end icon, 2 current-location icon, anything else a fourth icon.
 	 * posistion is read back by the marker click listener.
 	 */
-	private void addMarker(double lat, double lon,int flag,int posistion){
+	private void addMarker(double lat, double lon,int flag,int position){
 		// 定义Maker坐标点
 		LatLng point = new LatLng(lat, lon);
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(flag==0?R.drawable.location_icon_go:(flag==1?R.drawable.location_icon_to:(flag==2?R.drawable.icon_site_no:R.drawable.icon_site_outside)));
 		Bundle bundle = new Bundle();
-		bundle.putInt("position",posistion);
+		bundle.putInt("position",position);
 		// 构建MarkerOption，用于在地图上添加Marker
 		OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).draggable(true)
 				.extraInfo(bundle);
@@ -296,18 +296,18 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 		// content replaces the custom layout.
 		dialog.show();
 		window.setContentView(2131427737);
-		TextView titles = (TextView) window.findViewById(2131231555);
-		titles.setText("时间：");
-		TextView titleq = (TextView) window.findViewById(2131231556);
-		TextView msgs = (TextView) window.findViewById(2131231552);
-		TextView msgq = (TextView) window.findViewById(2131231549);
-		TextView sure = (TextView) window.findViewById(2131231558);
+		TextView titleLabel = (TextView) window.findViewById(2131231555);
+		titleLabel.setText("时间：");
+		TextView titleText = (TextView) window.findViewById(2131231556);
+		TextView messageText = (TextView) window.findViewById(2131231552);
+		TextView secondMessageText = (TextView) window.findViewById(2131231549);
+		TextView okButton = (TextView) window.findViewById(2131231558);
 		TextView cancel = (TextView) window.findViewById(2131231553);
 		cancel.setVisibility(View.GONE);
-		titleq.setText(title);
-		msgs.setText(msg1);
-		msgq.setText(msg2);
-		sure.setOnClickListener(new View.OnClickListener() {
+		titleText.setText(title);
+		messageText.setText(msg1);
+		secondMessageText.setText(msg2);
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
