@@ -109,43 +109,43 @@ public class ReportListActivity extends BaseActivity {
                 params.toString(), new StringCallback() {
 
                     @Override
-                    public void onFailure(Throwable arg0) {
+                    public void onFailure(Throwable cause) {
                         LoadingDialog.dismissLoading();
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
-                        onLoadFailed(arg0);
+                        onLoadFailed(cause);
                     }
 
                     @Override
-                    public void onSuccess(String t) throws JSONException {
+                    public void onSuccess(String response) throws JSONException {
                         LoadingDialog.dismissLoading();
 
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(t);
+                            jsonObject = new JSONObject(response);
                             String param = jsonObject.optString("param");
                             // The payload arrives encrypted in the "param" field. Its decrypted
                             // JSON carries both the code and the list.
-                            String dePram = DesCipher.getInstance().decrypt(param);
-                            JSONObject jsonObject2 = new JSONObject(dePram);
-                            String code = jsonObject2.getString("code");
+                            String decrypted = DesCipher.getInstance().decrypt(param);
+                            JSONObject payload = new JSONObject(decrypted);
+                            String code = payload.getString("code");
                             // Any code other than "0" is treated as no data.
                             if ("0".equals(code)) {
                                 firstPage = false;
-                                PostListInfo deserialize = AppUtils.getInstance().fromJson(dePram, PostListInfo.class);
+                                PostListInfo postList = AppUtils.getInstance().fromJson(decrypted, PostListInfo.class);
                                 listView.setVisibility(View.VISIBLE);
-                                dataList.addAll(deserialize.value);
+                                dataList.addAll(postList.value);
                                 // Index of the first newly added row plus one. With 10 rows held
                                 // and 10 more received, this is 20 - 10 + 1 = 11.
-                                scrollPosition = dataList.size() - deserialize.value.size() + 1;
+                                scrollPosition = dataList.size() - postList.value.size() + 1;
                                 // A new adapter over the whole list resets scrolling, so the
                                 // selection set below brings the new rows back into view.
                                 PostListAdapter taskAdapter = new PostListAdapter(ReportListActivity.this, dataList);
                                 listView.onRefreshComplete();
                                 // A full page of 10 means more may follow. A short page ends
                                 // paging.
-                                if (deserialize.value.size() >= 10) {
+                                if (postList.value.size() >= 10) {
                                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                                 } else {
                                     // 没有更多数据
@@ -188,7 +188,7 @@ public class ReportListActivity extends BaseActivity {
     /**
      * Only hides the loading dialog and calls listView.h(). Rows already shown are kept.
      */
-    public void onLoadFailed(Throwable arg0) {
+    public void onLoadFailed(Throwable cause) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
     }
