@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 
 public class SkippingFiberOrderDetailActivity extends BaseActivity {
-    private boolean needScroll2Top = true;
+    private boolean needScrollToTop = true;
     private int lastItem = 0;
     private int pageNumber = 1;
     private String orderId;
@@ -97,7 +97,7 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
         listView.getLoadingLayoutProxy().setReleaseLabel(Html.fromHtml("<font color='#999999'>释放刷新...</font>"));
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> listView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Asks for the following page. Its rows are added after the existing ones rather
                 // than replacing them.
                 pageNumber++;
@@ -137,8 +137,8 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
             // The response body carries its payload encrypted under "param". It is decrypted
             // before being parsed into Detail.
             String param = jsonObject.getString("param");
-            String res = DesCipher.getInstance().decrypt(param);
-            detail = InstanceHolder.getInstance().parse(res, Detail.class);
+            String decrypted = DesCipher.getInstance().decrypt(param);
+            detail = InstanceHolder.getInstance().parse(decrypted, Detail.class);
 
             if (detail == null) {
                 ToastUtils.showToast(SkippingFiberOrderDetailActivity.this, CommonUtils.getErrorMessage(""));
@@ -165,8 +165,8 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String param = jsonObject.getString("param");
-            String res = DesCipher.getInstance().decrypt(param);
-            orderDetail = InstanceHolder.getInstance().parse(res, OrderDetail.class);
+            String decrypted = DesCipher.getInstance().decrypt(param);
+            orderDetail = InstanceHolder.getInstance().parse(decrypted, OrderDetail.class);
 
             if (orderDetail == null) {
                 ToastUtils.showToast(SkippingFiberOrderDetailActivity.this, CommonUtils.getErrorMessage(""));
@@ -186,26 +186,26 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
     }
 
     private void showOrderInfo(OrderDetail order) {
-        SpannableStringBuilder str = new SpannableStringBuilder();
+        SpannableStringBuilder text = new SpannableStringBuilder();
 
         ForegroundColorSpan codeColor = new ForegroundColorSpan(0xFF807B7B);
         // Each field is passed through nullToEmpty, so missing values show as an empty entry after
         // the label.
         String orderCode = "工单编号：" + CommonUtils2.nullToEmpty(order.value.code);
-        str.append(orderCode);
-        str.append("\n工单标题：").append(CommonUtils2.nullToEmpty(order.value.title));
-        str.append("\n工单类型：").append(CommonUtils2.nullToEmpty(order.value.type));
-        str.append("\n派单原因：").append(CommonUtils2.nullToEmpty(order.value.cause));
-        str.append("\n处理时限：").append(CommonUtils2.nullToEmpty(order.value.timeLimit));
-        str.append("\n代维公司：").append(CommonUtils2.nullToEmpty(order.value.orgName));
-        str.append("\n工单状态：").append(CommonUtils2.nullToEmpty(order.value.taskName));
-        str.append("\n创建人：").append(CommonUtils2.nullToEmpty(order.value.createName));
-        str.append("\n建单时间：").append(CommonUtils2.nullToEmpty(order.value.createTime));
+        text.append(orderCode);
+        text.append("\n工单标题：").append(CommonUtils2.nullToEmpty(order.value.title));
+        text.append("\n工单类型：").append(CommonUtils2.nullToEmpty(order.value.type));
+        text.append("\n派单原因：").append(CommonUtils2.nullToEmpty(order.value.cause));
+        text.append("\n处理时限：").append(CommonUtils2.nullToEmpty(order.value.timeLimit));
+        text.append("\n代维公司：").append(CommonUtils2.nullToEmpty(order.value.orgName));
+        text.append("\n工单状态：").append(CommonUtils2.nullToEmpty(order.value.taskName));
+        text.append("\n创建人：").append(CommonUtils2.nullToEmpty(order.value.createName));
+        text.append("\n建单时间：").append(CommonUtils2.nullToEmpty(order.value.createTime));
 
         // Colours only the first line, the order-number label and its value. Later appends go at
         // the end, so offsets 0 to orderCode.length() still cover exactly that text.
-        str.setSpan(codeColor, 0, orderCode.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        detailTV.setText(str);
+        text.setSpan(codeColor, 0, orderCode.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailTV.setText(text);
     }
 
     private void loadOrderDetail() {
@@ -234,7 +234,7 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
         if (clearOld) {
             listView.setVisibility(View.GONE);
             pageNumber = 1;
-            needScroll2Top = true;
+            needScrollToTop = true;
             detailItemList.clear();
         }
         String phoneNumber = EncryptedPreferences.getInstance(SkippingFiberOrderDetailActivity.this).getString(CommonUtils.phoneNumberKey);
@@ -274,12 +274,12 @@ public class SkippingFiberOrderDetailActivity extends BaseActivity {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
 
-        needScroll2Top = false;
+        needScrollToTop = false;
         // A new adapter is built over the whole accumulated list on every page, and setting it
         // moves the list back to the top.
         listView.setAdapter(adapter);
 
-        if (!needScroll2Top) {
+        if (!needScrollToTop) {
             // Scrolls back to the first newly appended row after the adapter swap, so a loaded
             // page does not jump the user to the top.
             listView.getRefreshableView().setSelectionFromTop(lastItem, 0);
