@@ -230,16 +230,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         super.onStop();
     }
 
-    public void setPageType(String title,int typee,Bundle extra){
-        if(typee==1){
-            pageType=typee;
+    public void setPageType(String title,int type,Bundle extra){
+        if(type==1){
+            pageType=type;
             showRightButton();
-        }else if(typee==2){
+        }else if(type==2){
             showRightButton();
             rightButton.setBackgroundResource(R.drawable.info4_buttonbg_selector);
-            pageType=typee;
-        }else if(typee==3){
-            pageType=typee;
+            pageType=type;
+        }else if(type==3){
+            pageType=type;
             showRightButton();
             container.setVisibility(View.VISIBLE);
             ImageView imageView=new ImageView(this);
@@ -257,47 +257,47 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 }
             });
             container.addView(imageView);
-        }else if(typee==4){
+        }else if(type==4){
             showRightButton();
             rightButton.setBackgroundResource(R.drawable.address_btn_selector);
-            pageType=typee;
-        }else if(typee==10){
-            pageType=typee;
+            pageType=type;
+        }else if(type==10){
+            pageType=type;
             showRightButton();
-        }else if(typee==11){
-            pageType=typee;
+        }else if(type==11){
+            pageType=type;
             showRightButton();
-        }else if(typee==12){
+        }else if(type==12){
             showRightButton();
             rightButton.setBackgroundResource(R.drawable.address_btn_selector);
-            pageType=typee;
-        }else if(typee==13){
+            pageType=type;
+        }else if(type==13){
             showRightButton();
             rightButton.setBackgroundResource(R.drawable.search_selector);
-            pageType=typee;
-        }else if(typee==14){
-            pageType=typee;
+            pageType=type;
+        }else if(type==14){
+            pageType=type;
             showRightButton();
-        }else if(typee==15){
-            pageType=typee;
+        }else if(type==15){
+            pageType=type;
             showRightButton();
-        }else if(typee==20){
-            pageType=typee;
+        }else if(type==20){
+            pageType=type;
             showRightButton();
-        }else if(typee==30){
-            pageType=typee;
+        }else if(type==30){
+            pageType=type;
             rightButton.setBackgroundResource(R.drawable.retrive);
             showRightButton();
-        }else if(typee==31){
-            pageType=typee;
+        }else if(type==31){
+            pageType=type;
             menuButton.setVisibility(View.VISIBLE);
             menuButton.setOnClickListener(this);
-        }else if(typee==32){
-            pageType=typee;
+        }else if(type==32){
+            pageType=type;
             historyButton.setVisibility(View.VISIBLE);
             historyButton.setOnClickListener(this);
-        }else if(typee==33){
-            pageType=typee;
+        }else if(type==33){
+            pageType=type;
             showRightButton();
         }
 
