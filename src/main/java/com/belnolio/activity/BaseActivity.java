@@ -84,38 +84,38 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.menuBtn:
                 if(pageType==31){
-                    Intent i=new Intent();
-                    i.setClass(activity, FlyCheckScoreActivity.class);
-                    i.putExtra("FROM_ACT","101");
-                    i.putExtra("resId",extras.getString("resId"));
-                    i.putExtra("restype",extras.getString("restype"));
-                    i.putExtra("resName",extras.getString("resName"));
-                    i.putExtra("taskId",extras.getString("taskId"));
-                    i.putExtra("taskType",extras.getString("taskType"));
-                    activity.startActivity(i);
+                    Intent intent=new Intent();
+                    intent.setClass(activity, FlyCheckScoreActivity.class);
+                    intent.putExtra("FROM_ACT","101");
+                    intent.putExtra("resId",extras.getString("resId"));
+                    intent.putExtra("restype",extras.getString("restype"));
+                    intent.putExtra("resName",extras.getString("resName"));
+                    intent.putExtra("taskId",extras.getString("taskId"));
+                    intent.putExtra("taskType",extras.getString("taskType"));
+                    activity.startActivity(intent);
                 }
                 break;
             case R.id.historyBtn:
                 if(pageType==32){
-                    Intent i=new Intent();
-                    i.putExtra("FROM_ACT","101");
-                    i.putExtra("resId",extras.getString("resId"));
-                    i.putExtra("restype",extras.getString("restype"));
-                    i.putExtra("resName",extras.getString("resName"));
-                    i.putExtra("taskId",extras.getString("taskId"));
-                    i.putExtra("taskType",extras.getString("taskType"));
-                    i.setClass(activity, FlyCheckHistoryScoreActivity.class);
-                    activity.startActivity(i);
+                    Intent intent=new Intent();
+                    intent.putExtra("FROM_ACT","101");
+                    intent.putExtra("resId",extras.getString("resId"));
+                    intent.putExtra("restype",extras.getString("restype"));
+                    intent.putExtra("resName",extras.getString("resName"));
+                    intent.putExtra("taskId",extras.getString("taskId"));
+                    intent.putExtra("taskType",extras.getString("taskType"));
+                    intent.setClass(activity, FlyCheckHistoryScoreActivity.class);
+                    activity.startActivity(intent);
                 }
                 break;
             case R.id.rightBtn:
                 if(pageType==2&&extras!=null){
-                    Intent i=new Intent();
-                    i.setClass(this, TicketDetailActivity.class);
-                    i.putExtra("id",extras.getString("id"));
-                    i.putExtra("ordertype",extras.getString("ordertype"));
-                    i.putExtra("tagname",extras.getString("tagname"));
-                    activity.startActivity(i);
+                    Intent intent=new Intent();
+                    intent.setClass(this, TicketDetailActivity.class);
+                    intent.putExtra("id",extras.getString("id"));
+                    intent.putExtra("ordertype",extras.getString("ordertype"));
+                    intent.putExtra("tagname",extras.getString("tagname"));
+                    activity.startActivity(intent);
                 }else if(pageType==3){
                     onSecondaryClick();
                 }else if(pageType==1){
@@ -127,20 +127,20 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                     intent.setClass(this, TroubleSearchActivity.class);
                     activity.startActivity(intent);
                 }else if(pageType==4&&extras!=null){
-                    Intent i=new Intent();
-                    i.setClass(this, TicketFlowActivity.class);
-                    i.putExtra("orderid",extras.getString("orderid"));
-                    i.putExtra("ordertype",extras.getString("ordertype"));
-                    i.putExtra("tagname",extras.getString("tagname"));
-                    activity.startActivity(i);
+                    Intent intent=new Intent();
+                    intent.setClass(this, TicketFlowActivity.class);
+                    intent.putExtra("orderid",extras.getString("orderid"));
+                    intent.putExtra("ordertype",extras.getString("ordertype"));
+                    intent.putExtra("tagname",extras.getString("tagname"));
+                    activity.startActivity(intent);
                 }else if(pageType==10&&extras!=null){
-                    Intent i = new Intent();
-                    i.setClass(this, CommonSearchActivity.class);
-                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    Intent intent = new Intent();
+                    intent.setClass(this, CommonSearchActivity.class);
+                    intent.putExtra("TicketType",extras.getString("TicketType"));
                     if(extras.getString("TicketType").equals("Anci")){
-                        i.putExtra("AnciType",extras.getString("AnciType"));
+                        intent.putExtra("AnciType",extras.getString("AnciType"));
                     }
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }else if(pageType==11){
                     Intent intent=new Intent();
                     intent.setClass(this, AssessmentSearchActivity.class);
@@ -158,29 +158,29 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                     intent.putExtra("date",DangerReportView.selectedDate);
                     activity.startActivity(intent);
                 }else if(pageType==14&&extras!=null){
-                    Intent i = new Intent();
-                    i.setClass(this, LowSearchActivity.class);
-                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    Intent intent = new Intent();
+                    intent.setClass(this, LowSearchActivity.class);
+                    intent.putExtra("TicketType",extras.getString("TicketType"));
                     if(extras.getString("TicketType").equals("Anci")){
-                        i.putExtra("AnciType",extras.getString("AnciType"));
+                        intent.putExtra("AnciType",extras.getString("AnciType"));
                     }
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }else if(pageType==15&&extras!=null){
-                    Intent i = new Intent();
-                    i.setClass(this, YiganSearchActivity.class);
-                    i.putExtra("TicketType",extras.getString("TicketType"));
+                    Intent intent = new Intent();
+                    intent.setClass(this, YiganSearchActivity.class);
+                    intent.putExtra("TicketType",extras.getString("TicketType"));
                     if(extras.getString("TicketType").equals("Anci")){
-                        i.putExtra("AnciType",extras.getString("AnciType"));
+                        intent.putExtra("AnciType",extras.getString("AnciType"));
                     }
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }else if(pageType==20){
                     Intent intent=new Intent();
                     intent.setClass(this, ProParaSearchActivity.class);
                     ((Activity)activity).startActivityForResult(intent,100);
                 }else if(pageType==30){
-                    Intent i=new Intent();
-                    i.setClass(activity, WriteMaterialActivity.class);
-                    ((Activity)activity).startActivityForResult(i,101);
+                    Intent intent=new Intent();
+                    intent.setClass(activity, WriteMaterialActivity.class);
+                    ((Activity)activity).startActivityForResult(intent,101);
                 }else if(pageType==33){
                     Intent intent = new Intent();
                     intent.putExtra("title",extras.getString("title"));
