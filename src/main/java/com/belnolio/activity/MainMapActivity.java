@@ -345,9 +345,9 @@ public class MainMapActivity extends FragmentActivity implements OnGetGeoCoderRe
             }
 
             // 站点坐标转换为百度坐标
-            double[] bd0901 = CoordTransform.wgs84ToBd09(baiduLongitude, baiduLatitude);
-            baiduLongitude = bd0901[0];
-            baiduLatitude = bd0901[1];
+            double[] bd09 = CoordTransform.wgs84ToBd09(baiduLongitude, baiduLatitude);
+            baiduLongitude = bd09[0];
+            baiduLatitude = bd09[1];
 
             LatLng fromPoint = new LatLng(currentLatitude, currentLongitude);
             LatLng toPoint = new LatLng(baiduLatitude, baiduLongitude);
