@@ -28,12 +28,12 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
 
     public static int pollDelayFirst = 27;
     public static int pollDelaySecond = 59;
-    private ScreenStateMonitor checker;
+    private ScreenStateMonitor screenMonitor;
 
     /**
      * 延时亮屏
      */
-    private void refreshAfterDelay() {
+    private void wakeScreenAfterDelay() {
         // Called when the screen turns off, so the inspection page is lit again one second later.
         // The Handler posts to the looper of the thread that creates it.
         new Handler().postDelayed(new Runnable() {
@@ -96,8 +96,8 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
 
         // Keeps the screen on during the check: every screen-off event wakes it again after a
         // delay. The monitor is stopped in onDestroy.
-        checker = new ScreenStateMonitor(this.activity);
-        checker.start(new ScreenStateMonitor.ScreenListener() {
+        screenMonitor = new ScreenStateMonitor(this.activity);
+        screenMonitor.start(new ScreenStateMonitor.ScreenListener() {
             @Override
             public void onScreenOn() {
                 onCheckFinished();
@@ -105,7 +105,7 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
 
             @Override
             public void onScreenOff() {
-                refreshAfterDelay();
+                wakeScreenAfterDelay();
             }
         });
     }
@@ -126,8 +126,8 @@ public class InspectSiteCheckActivity extends com.belnolio.mvp.base.BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // Guards a destroy that happens before onCreate reached the monitor setup.
-        if (checker != null) {
-            checker.stop();
+        if (screenMonitor != null) {
+            screenMonitor.stop();
         }
     }
     @Override
