@@ -48,10 +48,10 @@ public class ArgsFragment extends InitializingActivity {
     /**
      * Uses the caller's bundle as the arguments, so its keys are whatever the caller put in.
      */
-    public static ArgsFragment newInstance(Bundle bs){
-        ArgsFragment f = new ArgsFragment();
-        f.setArguments(bs);
-        return f;
+    public static ArgsFragment newInstance(Bundle args){
+        ArgsFragment fragment = new ArgsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

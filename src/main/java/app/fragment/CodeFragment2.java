@@ -22,11 +22,11 @@ public class CodeFragment2 extends InitializingActivity {
     private UserAlarmPageRequest model;
 
     public static CodeFragment2 newInstance(String code){
-        CodeFragment2 f = new CodeFragment2();
-        Bundle b = new Bundle();
-        b.putString("code",code);
-        f.setArguments(b);
-        return f;
+        CodeFragment2 fragment = new CodeFragment2();
+        Bundle args = new Bundle();
+        args.putString("code",code);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class DimensionFragment extends InitializingActivity {
     private PeriodStatApi model;
 
     public static DimensionFragment newInstance(String dimension) {
-        DimensionFragment f = new DimensionFragment();
-        Bundle b = new Bundle();
-        b.putString("dimension",dimension );
-        f.setArguments(b);
-        return f;
+        DimensionFragment fragment = new DimensionFragment();
+        Bundle args = new Bundle();
+        args.putString("dimension",dimension );
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class DimensionViewFragment extends InitializingActivity {
     private PeriodStatApi model;
 
     public static DimensionViewFragment newInstance(String dimension) {
-        DimensionViewFragment f = new DimensionViewFragment();
-        Bundle b = new Bundle();
-        b.putString("dimension",dimension );
-        f.setArguments(b);
-        return f;
+        DimensionViewFragment fragment = new DimensionViewFragment();
+        Bundle args = new Bundle();
+        args.putString("dimension",dimension );
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

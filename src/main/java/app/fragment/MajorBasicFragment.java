@@ -23,11 +23,11 @@ public class MajorBasicFragment extends InitializingActivity {
     private TypeApi model;
 
     public static MajorBasicFragment newInstance(String param){
-        MajorBasicFragment f = new MajorBasicFragment();
-        Bundle b = new Bundle();
-        b.putString("major",param);
-        f.setArguments(b);
-        return f;
+        MajorBasicFragment fragment = new MajorBasicFragment();
+        Bundle args = new Bundle();
+        args.putString("major",param);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

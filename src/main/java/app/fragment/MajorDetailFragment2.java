@@ -23,11 +23,11 @@ public class MajorDetailFragment2 extends InitializingActivity {
     private MajorListApi model;
 
     public static MajorDetailFragment2 newInstance(String major){
-        MajorDetailFragment2 f = new MajorDetailFragment2();
-        Bundle b = new Bundle();
-        b.putString("major",major);
-        f.setArguments(b);
-        return f;
+        MajorDetailFragment2 fragment = new MajorDetailFragment2();
+        Bundle args = new Bundle();
+        args.putString("major",major);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -23,11 +23,11 @@ public class MajorFragment2 extends InitializingActivity {
     private MajorListApi model;
 
     public static MajorFragment2 newInstance(String major){
-        MajorFragment2 f = new MajorFragment2();
-        Bundle b = new Bundle();
-        b.putString("major",major);
-        f.setArguments(b);
-        return f;
+        MajorFragment2 fragment = new MajorFragment2();
+        Bundle args = new Bundle();
+        args.putString("major",major);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

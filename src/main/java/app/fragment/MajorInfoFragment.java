@@ -23,11 +23,11 @@ public class MajorInfoFragment extends InitializingActivity {
     private MajorListApi model;
 
     public static MajorInfoFragment newInstance(String major){
-        MajorInfoFragment f = new MajorInfoFragment();
-        Bundle b = new Bundle();
-        b.putString("major",major);
-        f.setArguments(b);
-        return f;
+        MajorInfoFragment fragment = new MajorInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("major",major);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -22,11 +22,11 @@ public class MajorListFragment extends InitializingActivity {
     private MajorListApi model;
 
     public static MajorListFragment newInstance(String major){
-        MajorListFragment f = new MajorListFragment();
-        Bundle b = new Bundle();
-        b.putString("major",major);
-        f.setArguments(b);
-        return f;
+        MajorListFragment fragment = new MajorListFragment();
+        Bundle args = new Bundle();
+        args.putString("major",major);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

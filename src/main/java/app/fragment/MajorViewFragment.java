@@ -21,11 +21,11 @@ public class MajorViewFragment extends InitializingActivity {
     private MajorListApi model;
 
     public static MajorViewFragment newInstance(String major){
-        MajorViewFragment f = new MajorViewFragment();
-        Bundle b = new Bundle();
-        b.putString("major",major);
-        f.setArguments(b);
-        return f;
+        MajorViewFragment fragment = new MajorViewFragment();
+        Bundle args = new Bundle();
+        args.putString("major",major);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -22,11 +22,11 @@ public class ParamFragment2 extends InitializingActivity {
 
 
     public static ParamFragment2 newInstance(String param){
-        ParamFragment2 f = new ParamFragment2();
-        Bundle b = new Bundle();
-        b.putString("param",param);
-        f.setArguments(b);
-        return f;
+        ParamFragment2 fragment = new ParamFragment2();
+        Bundle args = new Bundle();
+        args.putString("param",param);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class ParamTextFragment extends InitializingActivity {
 
 
     public static ParamTextFragment newInstance(String param){
-        ParamTextFragment f = new ParamTextFragment();
-        f.param = param;
-        return f;
+        ParamTextFragment fragment = new ParamTextFragment();
+        fragment.param = param;
+        return fragment;
     }
 
     @Override
