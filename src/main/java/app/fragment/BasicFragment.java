@@ -22,11 +22,11 @@ public class BasicFragment extends InitializingActivity {
     @Override
     protected void initView() {
         // The arguments come from whoever created this fragment, and b is null if none were set.
-        Bundle b = getArguments();
+        Bundle args = getArguments();
 
         model = new DataFetchApi();
         presenter = new FileTransferPresenter();
-        view = new HightPressureReceiptView(activity,b);
+        view = new HightPressureReceiptView(activity,args);
         presenter.bind(view, model);
         view.setPresenter(presenter);
     }

@@ -23,10 +23,10 @@ public class SimpleFragment extends InitializingActivity {
     protected void initView() {
         // There is no newInstance here. The caller must set the arguments, and without them b is
         // null.
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         model = new CityMapApi();
         presenter = new DownloadPresenter2();
-        view = new HighPressureNodoView(activity,b);
+        view = new HighPressureNodoView(activity,args);
         presenter.bind(view, model);
         view.setPresenter(presenter);
     }

@@ -19,15 +19,15 @@ public class TabFragment extends InitializingActivity {
      * obj must not be null. Its four values are copied into the bundle as strings, and
      * DangerSituationView receives the whole bundle.
      */
-    public static TabFragment newInstance(DSTransmitObj obj) {
+    public static TabFragment newInstance(DSTransmitObj transmitObj) {
         TabFragment fragment = new TabFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tab", obj.getTab());
-        bundle.putString("selCity", obj.getSelCity());
-        bundle.putString("regionid", obj.getRegionid());
-        bundle.putString("date", obj.getDate());
+        bundle.putString("tab", transmitObj.getTab());
+        bundle.putString("selCity", transmitObj.getSelCity());
+        bundle.putString("regionid", transmitObj.getRegionid());
+        bundle.putString("date", transmitObj.getDate());
         fragment.setArguments(bundle);
-        String ds = obj.getTab();
+        String ds = transmitObj.getTab();
         return fragment;
     }
 
