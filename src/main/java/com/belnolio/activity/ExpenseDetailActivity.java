@@ -39,8 +39,8 @@ public class ExpenseDetailActivity extends BaseActivity {
         expenseDetailView.handleActivityResult(requestCode, resultCode, data);
     }
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(expenseDetailView.createView());
         initViews();
         Bundle b = new Bundle();

@@ -32,8 +32,8 @@ public class ExpenseFormActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(expenseFormView.createView());
         initViews();
         setPageType("费用表格", -1, null);

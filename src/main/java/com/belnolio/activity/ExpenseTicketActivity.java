@@ -43,8 +43,8 @@ public class ExpenseTicketActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(expenseTicketView.createView());
         initViews();
         Bundle b = new Bundle();

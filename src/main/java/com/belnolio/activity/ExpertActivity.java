@@ -35,8 +35,8 @@ public class ExpertActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The expert and task numbers are set before createView, so they are in place when the
         // view is built. A missing extra arrives as null.
         try{

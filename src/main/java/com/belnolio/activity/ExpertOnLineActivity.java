@@ -32,8 +32,8 @@ public class ExpertOnLineActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(expertOnLineView.createView());
         initViews();
         setPageType("专家在线", -1, null);

@@ -39,8 +39,8 @@ public class FindDangerSiteMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(findDangerSiteMapView.createView());
         initViews();
         setPageType("站点地图", -1, null);

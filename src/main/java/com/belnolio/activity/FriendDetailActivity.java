@@ -29,8 +29,8 @@ public class FriendDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "friend" extra is cast to FriendInfo. A missing extra gives null, and another type
         // throws ClassCastException. It is set before createView so the view is built with it.
         FriendInfo info = (FriendInfo) getIntent().getSerializableExtra("friend");

@@ -31,8 +31,8 @@ public class FriendsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(friendsView.createView());
         initViews();
         setPageType("通讯录",-1,null);
