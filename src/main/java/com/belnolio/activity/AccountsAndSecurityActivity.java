@@ -74,14 +74,10 @@ public class AccountsAndSecurityActivity extends BaseActivity {
                 // app. Both rows only show a single-button dialog telling the user to contact the
                 // administrator.
                 case R.id.lay_grxxwh://个人信息的维护
-                    String text ="请联系系统管理员进行个人信息维护";
-                    int alabeNum = 5;
-                    DialogUtils.showSingleButtonDialog(AccountsAndSecurityActivity.this, text, alabeNum, "温馨提示", null);
+                    DialogUtils.showSingleButtonDialog(AccountsAndSecurityActivity.this, "请联系系统管理员进行个人信息维护", 5, "温馨提示", null);
                     break;
                 case R.id.accountRLayout:// 账号注销
-                    String text1 ="请联系系统管理员进行账号注销";
-                    int alabeNum1 = 5;
-                    DialogUtils.showSingleButtonDialog(AccountsAndSecurityActivity.this, text1, alabeNum1, "温馨提示", null);
+                    DialogUtils.showSingleButtonDialog(AccountsAndSecurityActivity.this, "请联系系统管理员进行账号注销", 5, "温馨提示", null);
                     break;
             }
         }
