@@ -22,7 +22,7 @@ public class OutputUnDoActivity extends BaseActivity {
     private ListPresenter6 outputUnDoPresenter;
     private UrlRandomApiImpl outputModel;
     private LoginInfo info;
-    private String str1;
+    private String matchedRoleCode;
 
 
     /**
@@ -55,12 +55,12 @@ public class OutputUnDoActivity extends BaseActivity {
         info = InstanceHolder.getInstance().fromJson(loginBody, LoginInfo.class);
         for (int i = 0; i < info.value.roles.size(); i++) {
             if (info.value.roles.get(i).roleCode.equals("M077")) {
-                str1 = "M077";
+                matchedRoleCode = "M077";
             }
         }
-       // str1 stays null when no role is M077, so the constant goes first. Holders of M077 get
+       // matchedRoleCode stays null when no role is M077, so the constant goes first. Holders of M077 get
        // page type 30, everyone else gets -1.
-       if ("M077".equals(str1)) {
+       if ("M077".equals(matchedRoleCode)) {
             setPageType("待出库物料单", 30, null);
         } else {
             setPageType("待出库物料单", -1, null);
