@@ -278,12 +278,12 @@ public class EditPostActivity extends BaseActivity {
                 if (CommonUtils.isThrottledHalfSecond()) {
                     return;
                 }
-                int i = v.getId();
+                int viewId = v.getId();
                 // Read on every click before branching, because submitAction and fillFormFromData
                 // depend on it.
                 submitData = listAdapter.getSubmit();
 
-                if (i == R.id.submit_button) {
+                if (viewId == R.id.submit_button) {
 
                     // Customer name and broadband account are the only fields checked here.
                     // Signature files are checked later, after the report image has been captured.
@@ -317,7 +317,7 @@ public class EditPostActivity extends BaseActivity {
                         }
                     });
 
-                } else if (i == R.id.preview_button) {
+                } else if (viewId == R.id.preview_button) {
                     submitAction("2");
                 }
             }
@@ -1257,20 +1257,20 @@ public class EditPostActivity extends BaseActivity {
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(userSignFile));
         int imageWidth = 0;
         if (bitmap != null) {
-            int h = bitmap.getHeight();
-            int w = bitmap.getWidth();
-            if (h != 0) {
+            int height = bitmap.getHeight();
+            int width = bitmap.getWidth();
+            if (height != 0) {
                 // The signature is shown 20 dp tall with its aspect ratio kept. For example, at 3
                 // px per dp (60 px) a 600×200 bitmap gives a width of 180 px.
-                imageWidth = DeviceUtils.dpToPx(EditPostActivity.this, 20.0F) * w / h;
+                imageWidth = DeviceUtils.dpToPx(EditPostActivity.this, 20.0F) * width / height;
             }
         }
         // If the bitmap is null or has zero height, the view keeps its layout width. The cast
         // needs the view's parent to be a LinearLayout.
         if (imageWidth > 0) {
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            lp1.width = imageWidth;
-            imageView.setLayoutParams(lp1);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            layoutParams.width = imageWidth;
+            imageView.setLayoutParams(layoutParams);
         }
         imageView.setImageBitmap(bitmap);
     }
