@@ -43,14 +43,14 @@ public class ExpenseDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(expenseDetailView.createView());
         initViews();
-        Bundle b = new Bundle();
+        Bundle pageExtras = new Bundle();
         try {
             // getStringExtra returns null when "id" is absent, and that null is stored as is.
-            b.putString("orderid", getIntent().getStringExtra("id"));
-            b.putString("ordertype", "502");
+            pageExtras.putString("orderid", getIntent().getStringExtra("id"));
+            pageExtras.putString("ordertype", "502");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setPageType("费用账单", 4, b);
+        setPageType("费用账单", 4, pageExtras);
     }
 }

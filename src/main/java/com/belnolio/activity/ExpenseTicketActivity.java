@@ -47,9 +47,9 @@ public class ExpenseTicketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(expenseTicketView.createView());
         initViews();
-        Bundle b = new Bundle();
-        b.putString("TicketType", "Expense");
-        setPageType("费用审核", 10, b);
+        Bundle pageExtras = new Bundle();
+        pageExtras.putString("TicketType", "Expense");
+        setPageType("费用审核", 10, pageExtras);
     }
 
     /**

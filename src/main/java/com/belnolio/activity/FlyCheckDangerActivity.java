@@ -36,20 +36,20 @@ public class FlyCheckDangerActivity extends BaseActivity {
         // Seven extras are copied into a new bundle. The intent's "id" becomes "orderid"; the rest
         // keep their keys. Missing extras are stored as null, and setPageType runs even if copying
         // threw.
-        Bundle b = new Bundle();
+        Bundle pageExtras = new Bundle();
         try {
-            b.putString("orderid", getIntent().getStringExtra("id"));
-            b.putString("ordertype", getIntent().getStringExtra("ordertype"));
-            b.putString("resId", getIntent().getStringExtra("resId"));
-            b.putString("restype", getIntent().getStringExtra("restype"));
-            b.putString("resName", getIntent().getStringExtra("resName"));
-            b.putString("taskId", getIntent().getStringExtra("taskId"));
-            b.putString("taskType", getIntent().getStringExtra("taskType"));
+            pageExtras.putString("orderid", getIntent().getStringExtra("id"));
+            pageExtras.putString("ordertype", getIntent().getStringExtra("ordertype"));
+            pageExtras.putString("resId", getIntent().getStringExtra("resId"));
+            pageExtras.putString("restype", getIntent().getStringExtra("restype"));
+            pageExtras.putString("resName", getIntent().getStringExtra("resName"));
+            pageExtras.putString("taskId", getIntent().getStringExtra("taskId"));
+            pageExtras.putString("taskType", getIntent().getStringExtra("taskType"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        setPageType("隐患工单已办详情", 31, b);
+        setPageType("隐患工单已办详情", 31, pageExtras);
 
 
 

@@ -35,18 +35,18 @@ public class FlyCheckElctricActivity extends BaseActivity {
         initViews();
 
         // Same seven-key bundle as those screens, with "id" renamed to "orderid".
-        Bundle b = new Bundle();
+        Bundle pageExtras = new Bundle();
         try {
-            b.putString("orderid", getIntent().getStringExtra("id"));
-            b.putString("ordertype", getIntent().getStringExtra("ordertype"));
-            b.putString("resId", getIntent().getStringExtra("resId"));
-            b.putString("restype", getIntent().getStringExtra("restype"));
-            b.putString("resName", getIntent().getStringExtra("resName"));
-            b.putString("taskId", getIntent().getStringExtra("taskId"));
-            b.putString("taskType", getIntent().getStringExtra("taskType"));
+            pageExtras.putString("orderid", getIntent().getStringExtra("id"));
+            pageExtras.putString("ordertype", getIntent().getStringExtra("ordertype"));
+            pageExtras.putString("resId", getIntent().getStringExtra("resId"));
+            pageExtras.putString("restype", getIntent().getStringExtra("restype"));
+            pageExtras.putString("resName", getIntent().getStringExtra("resName"));
+            pageExtras.putString("taskId", getIntent().getStringExtra("taskId"));
+            pageExtras.putString("taskType", getIntent().getStringExtra("taskType"));
             // setPageType sits inside the try, so if any copy throws, the page type is never set.
             // The other two detail screens set it regardless.
-            setPageType("发电工单已办详情", 31, b);
+            setPageType("发电工单已办详情", 31, pageExtras);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,28 +69,28 @@ public class FlyCheckScoreActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Bundle b = new Bundle();
-                b.putString("resId", resId);
-                b.putString("restype", restype);
-                b.putString("resName", resName);
-                b.putString("taskId", taskId);
-                b.putString("taskType", taskType);
+                Bundle pageExtras = new Bundle();
+                pageExtras.putString("resId", resId);
+                pageExtras.putString("restype", restype);
+                pageExtras.putString("resName", resName);
+                pageExtras.putString("taskId", taskId);
+                pageExtras.putString("taskType", taskType);
 
                 // "0000" and the four order codes each get their own title with page type -1. Any
                 // other taskType, null included, falls back to the generic title with page type
                 // 32.
                 if ("0000".equals(taskType)) {
-                    setPageType("资源点评分", -1, b);
+                    setPageType("资源点评分", -1, pageExtras);
                 } else if ("002".equals(taskType)) {
-                    setPageType("故障工单评分", -1, b);
+                    setPageType("故障工单评分", -1, pageExtras);
                 } else if ("501".equals(taskType)) {
-                    setPageType("隐患工单评分", -1, b);
+                    setPageType("隐患工单评分", -1, pageExtras);
                 } else if ("500".equals(taskType)) {
-                    setPageType("发电工单评分", -1, b);
+                    setPageType("发电工单评分", -1, pageExtras);
                 } else if ("502".equals(taskType)) {
-                    setPageType("按次工单评分", -1, b);
+                    setPageType("按次工单评分", -1, pageExtras);
                 } else {
-                    setPageType("评分", 32, b);
+                    setPageType("评分", 32, pageExtras);
                 }
 
                 // Runs after setPageType, with the same five values plus fromAct.

@@ -35,20 +35,20 @@ public class FlyCheckTroubleActivity extends BaseActivity {
 
         // The intent's "id" is stored as "orderid"; the other six extras keep their keys. Missing
         // ones become null, and setPageType still runs if copying throws.
-        Bundle b = new Bundle();
+        Bundle pageExtras = new Bundle();
         try {
-            b.putString("orderid", getIntent().getStringExtra("id"));
-            b.putString("ordertype", getIntent().getStringExtra("ordertype"));
-            b.putString("resId", getIntent().getStringExtra("resId"));
-            b.putString("restype", getIntent().getStringExtra("restype"));
-            b.putString("resName", getIntent().getStringExtra("resName"));
-            b.putString("taskId", getIntent().getStringExtra("taskId"));
-            b.putString("taskType", getIntent().getStringExtra("taskType"));
+            pageExtras.putString("orderid", getIntent().getStringExtra("id"));
+            pageExtras.putString("ordertype", getIntent().getStringExtra("ordertype"));
+            pageExtras.putString("resId", getIntent().getStringExtra("resId"));
+            pageExtras.putString("restype", getIntent().getStringExtra("restype"));
+            pageExtras.putString("resName", getIntent().getStringExtra("resName"));
+            pageExtras.putString("taskId", getIntent().getStringExtra("taskId"));
+            pageExtras.putString("taskType", getIntent().getStringExtra("taskType"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        setPageType("故障工单已办详情", 31, b);
+        setPageType("故障工单已办详情", 31, pageExtras);
 
 
     }

@@ -48,10 +48,10 @@ public class InspectDetailsActivity extends BaseActivity {
         mLayout.addView(view.createView());
         initViews();
         // The title bar gets the order id and order type "519" together with page type 4.
-        Bundle b = new Bundle();
-        b.putString("orderid", taskCode);
-        b.putString("ordertype", "519");
-        setPageType("工单详情", 4, b);
+        Bundle pageExtras = new Bundle();
+        pageExtras.putString("orderid", taskCode);
+        pageExtras.putString("ordertype", "519");
+        setPageType("工单详情", 4, pageExtras);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Bundle b = new Bundle();
-		b.putString("code", code);
-		view = new WorkOrderTabView(this, b);
+		Bundle args = new Bundle();
+		args.putString("code", code);
+		view = new WorkOrderTabView(this, args);
 		presenter = new MessagePresenter();
 		model = new SpareApiN();
 		presenter.setContext(this);
@@ -50,12 +50,12 @@ public class TransWorkorderActivity extends com.belnolio.mvp.base.BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Bundle b = new Bundle();
+		Bundle pageExtras = new Bundle();
 		// The same task code becomes the order id for the header, with order type fixed at "519".
 		// A missing extra passes null.
-		b.putString("orderid", code);
-		b.putString("ordertype", "519");
-		setPageType("传输巡检工单", 4, b);
+		pageExtras.putString("orderid", code);
+		pageExtras.putString("ordertype", "519");
+		setPageType("传输巡检工单", 4, pageExtras);
 	}
 
 

@@ -38,8 +38,8 @@ public class TroubleSearchActivity extends com.belnolio.mvp.base.BaseActivity {
 		
 		// Tab index and order type are set before createView so the view is built with them. An
 		// empty code keeps the view's default type.
-		Bundle b = getIntent().getExtras();
-		String type = b.getString("code");
+		Bundle extras = getIntent().getExtras();
+		String type = extras.getString("code");
 		int index = getIntent().getIntExtra("flag", 0);
 		view.setTabIndex(index);
 		if (!TextUtils.isEmpty(type)) {
