@@ -61,9 +61,9 @@ public class QualityDifTicketActivity extends BaseActivity {
 
         // the title has to be known before super.onCreate builds the view
         try {
-            String _t = getIntent().getStringExtra("title");
-            if (!CommonUtils2.isNullOrEmpty(_t))
-                title = _t;
+            String extraTitle = getIntent().getStringExtra("title");
+            if (!CommonUtils2.isNullOrEmpty(extraTitle))
+                title = extraTitle;
         } catch (Exception e) {
 
         }
