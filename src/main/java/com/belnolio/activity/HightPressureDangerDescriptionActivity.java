@@ -35,9 +35,9 @@ public class HightPressureDangerDescriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The extra is cast without a check. If it is missing, null is passed to setData. If it
         // has another type, the cast throws.
-        Serializable seria = getIntent().getSerializableExtra("danger_description");
+        Serializable dangerDescription = getIntent().getSerializableExtra("danger_description");
         // The data is handed over before createView builds the layout.
-        view.setData((HightPressureDangerDescription)seria);
+        view.setData((HightPressureDangerDescription)dangerDescription);
         setContentView(view.createView());
         initViews();
         setPageType("隐患描述",-1,null);

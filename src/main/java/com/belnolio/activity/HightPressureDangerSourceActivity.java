@@ -35,9 +35,9 @@ public class HightPressureDangerSourceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The extra is cast without a check. If it is missing, setSourceData receives null. If it
         // has another type, the cast throws.
-        Serializable seria = getIntent().getSerializableExtra("danger_source");
+        Serializable dangerSource = getIntent().getSerializableExtra("danger_source");
         // The source data is set before createView builds the layout.
-        view.setSourceData((HightPressureDangerSourceObj)seria);
+        view.setSourceData((HightPressureDangerSourceObj)dangerSource);
         setContentView(view.createView());
         initViews();
         setPageType("所属站点",-1,null);

@@ -39,9 +39,9 @@ public class LowSearchActivity extends BaseActivity {
         // getExtras() must be non-null, or this throws. TicketType and AnciType, for example
         // "Anci" and "C51" as LowTicketActivity supplies them, must reach the view before
         // createView.
-        String tickttype = getIntent().getExtras().getString("TicketType");
-        String AnciType = getIntent().getExtras().getString("AnciType");
-        view.setQueryParams(tickttype, AnciType);
+        String ticketType = getIntent().getExtras().getString("TicketType");
+        String anciType = getIntent().getExtras().getString("AnciType");
+        view.setQueryParams(ticketType, anciType);
         // No initViews or setPageType follow, so the title set-up used by the other screens is not
         // run here.
         setContentView(view.createView());

@@ -35,16 +35,16 @@ public class TroubleOverDetailActivity extends com.belnolio.mvp.base.BaseActivit
 		setContentView(view.createView());
 		initViews();
 		
-		Bundle tab = new Bundle();
+		Bundle pageExtras = new Bundle();
 		Intent intent = getIntent();
 		// If anything in this block throws, it is only logged and the page type is not set.
 		try {
-			tab.putString("orderid", intent.getStringExtra("id"));
-			tab.putString("ordertype", intent.getStringExtra("ordertype"));
+			pageExtras.putString("orderid", intent.getStringExtra("id"));
+			pageExtras.putString("ordertype", intent.getStringExtra("ordertype"));
 
 			String title = getIntent().getExtras().getString("taskCode");
-			tab.putString("tagname", intent.getStringExtra("tagname"));
-			setPageType(title, 4, tab);
+			pageExtras.putString("tagname", intent.getStringExtra("tagname"));
+			setPageType(title, 4, pageExtras);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,10 +39,10 @@ public class YiganSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The launching intent must carry extras, since getExtras() returns null otherwise and
         // this line throws. Missing keys arrive as null.
-        String tType=this.getIntent().getExtras().getString("TicketType");
-        String aType=this.getIntent().getExtras().getString("AnciType");
+        String ticketType=this.getIntent().getExtras().getString("TicketType");
+        String anciType=this.getIntent().getExtras().getString("AnciType");
         // The order parameters are handed to the view before createView() builds it.
-        view.setOrderParams(tType,aType);
+        view.setOrderParams(ticketType,anciType);
         setContentView(view.createView());
     }
 }
