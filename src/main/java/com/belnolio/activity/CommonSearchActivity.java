@@ -49,9 +49,9 @@ public class CommonSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The launching intent must carry extras, because getExtras() returns null when there are
         // none.
-        String TicketType = getIntent().getExtras().getString("TicketType");
-        String AnciType=getIntent().getExtras().getString("AnciType");
-        view.setParams(TicketType, AnciType);
+        String ticketType = getIntent().getExtras().getString("TicketType");
+        String anciType=getIntent().getExtras().getString("AnciType");
+        view.setParams(ticketType, anciType);
         setContentView(view.createView());
     }
 

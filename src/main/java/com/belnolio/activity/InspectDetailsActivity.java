@@ -24,13 +24,13 @@ public class InspectDetailsActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
 
-        Bundle QBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Kept in a field so onResume can reload by it. Requires launch extras.
-        taskCode = QBundle.getString("taskcode");
+        taskCode = extras.getString("taskcode");
         model = new ContractorStorageRequest();
         presenter = new StoragePresenter();
 
-        view = new InspectListView(this, QBundle);
+        view = new InspectListView(this, extras);
         presenter.bind(view, model);
         view.setPresenter(presenter);
     }
@@ -39,9 +39,9 @@ public class InspectDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle Bundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // This local shadows the field. Both read the same "taskcode" extra.
-        String taskCode = Bundle.getString("taskcode");
+        String taskCode = extras.getString("taskcode");
 
         setContentView(R.layout.activity_inspection_details);
         LinearLayout mLayout = ViewFinder.findView(this, R.id.layout_container);
