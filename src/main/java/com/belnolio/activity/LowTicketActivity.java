@@ -52,11 +52,11 @@ public class LowTicketActivity extends BaseActivity {
 
         // Page type 14 gets TicketType "Anci" and AnciType "C51", the same keys LowSearchActivity
         // reads from its extras.
-        Bundle ticketTypg = new Bundle();
-        ticketTypg.putString("TicketType", "Anci");
+        Bundle pageExtras = new Bundle();
+        pageExtras.putString("TicketType", "Anci");
 
-        ticketTypg.putString("AnciType", "C51");
-        setPageType("低端优化", 14, ticketTypg);
+        pageExtras.putString("AnciType", "C51");
+        setPageType("低端优化", 14, pageExtras);
 
     }
 
