@@ -37,12 +37,12 @@ public class TroubleYesDoActivity extends com.belnolio.mvp.base.BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(view.createView());
 		initViews();
-		Bundle tab = new Bundle();
+		Bundle pageExtras = new Bundle();
 		String activityName = null;
 		try {
-			Intent inti = getIntent();
-			tab.putString("orderid", inti.getStringExtra("id"));
-			tab.putString("ordertype", inti.getStringExtra("ordertype"));
+			Intent intent = getIntent();
+			pageExtras.putString("orderid", intent.getStringExtra("id"));
+			pageExtras.putString("ordertype", intent.getStringExtra("ordertype"));
 
 			activityName = getIntent().getStringExtra("activityName");
 
@@ -57,21 +57,21 @@ public class TroubleYesDoActivity extends com.belnolio.mvp.base.BaseActivity {
 			try {
 				boolean isOrder =!"投诉工单".equals(getIntent().getStringExtra("taskTypedis"))&&!"通用任务工单".equals(getIntent().getStringExtra("taskTypedis"));
 				String title = isOrder?getIntent().getExtras().getString("taskCode"):"已办详情";
-				setPageType(title, 4, tab);
+				setPageType(title, 4, pageExtras);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if ("FlyCheckListActivity".equals(activityName)) {
 			try {
-				tab.putString("resId", getIntent().getStringExtra("resId"));
-				tab.putString("restype", getIntent().getStringExtra("restype"));
-				tab.putString("resName", getIntent().getStringExtra("resName"));
-				tab.putString("taskId", getIntent().getStringExtra("taskId"));
-				tab.putString("taskType", getIntent().getStringExtra("taskType"));
+				pageExtras.putString("resId", getIntent().getStringExtra("resId"));
+				pageExtras.putString("restype", getIntent().getStringExtra("restype"));
+				pageExtras.putString("resName", getIntent().getStringExtra("resName"));
+				pageExtras.putString("taskId", getIntent().getStringExtra("taskId"));
+				pageExtras.putString("taskType", getIntent().getStringExtra("taskType"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			setPageType("故障工单已办详情", 31, tab);
+			setPageType("故障工单已办详情", 31, pageExtras);
 		}
 	}
 }
