@@ -50,11 +50,11 @@ public class HightPressureAddDangerActivity extends BaseActivity {
                 // Only FROM_ACT "101" prefills the danger name from "resname". Any other or
                 // missing value leaves the form empty. Errors reading extras are printed and
                 // ignored, so the screen still opens.
-                String labelId = getIntent().getStringExtra("FROM_ACT");
-                if (!CommonUtils.isEmptyObject(labelId)) {
-                    if ("101".equals(labelId)) {
-                        final String labelName = getIntent().getStringExtra("resname");
-                        view.setDangerName(labelName, labelId);
+                String fromAct = getIntent().getStringExtra("FROM_ACT");
+                if (!CommonUtils.isEmptyObject(fromAct)) {
+                    if ("101".equals(fromAct)) {
+                        final String resName = getIntent().getStringExtra("resname");
+                        view.setDangerName(resName, fromAct);
                     }
                 }
             } catch (Exception e) {
