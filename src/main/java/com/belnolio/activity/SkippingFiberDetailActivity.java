@@ -249,8 +249,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
                         setResult(127);
                         SkippingFiberDetailActivity.this.finish();
                     } else {
-                        String ret = jsonObject.optString("code");
-                        if (CommonUtils.redirectOnAuthError(SkippingFiberDetailActivity.this, ret)) {
+                        if (CommonUtils.redirectOnAuthError(SkippingFiberDetailActivity.this, jsonObject.optString("code"))) {
                             String msg = CommonUtils.getErrorMessage(jsonObject.getString("code"));
                             ToastUtils.showToast(SkippingFiberDetailActivity.this, msg);
                         }
@@ -544,8 +543,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
                     if ("0".equals(code)) {
                         adapter.removeItem(position);
                     } else {
-                        String ret = jsonObject.optString("code");
-                        if (CommonUtils.redirectOnAuthError(SkippingFiberDetailActivity.this, ret)) {
+                        if (CommonUtils.redirectOnAuthError(SkippingFiberDetailActivity.this, jsonObject.optString("code"))) {
                             adapter = new JumpPointAdapter(SkippingFiberDetailActivity.this, items, type);
                             listView.setAdapter(adapter);
                             String msg = CommonUtils.getErrorMessage(jsonObject.getString("code"));
