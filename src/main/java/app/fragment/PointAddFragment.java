@@ -199,10 +199,10 @@ public class PointAddFragment extends InitializingActivity{
      */
     public void handleResponse(String result) throws JSONException {
         JSONObject jsonObject = new JSONObject(result);
-        String des = jsonObject.getString("param");
+        String encrypted = jsonObject.getString("param");
 
         // the payload is returned encrypted in "param"
-        String decrypted = DesCipher.getInstance().decrypt(des);
+        String decrypted = DesCipher.getInstance().decrypt(encrypted);
 
         JSONObject payload = new JSONObject(decrypted);
         if("0".equals(payload.getString("code"))){
