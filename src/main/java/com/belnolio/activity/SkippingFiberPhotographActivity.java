@@ -181,7 +181,7 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
     }
 
     public String photoPath = null;
-    public String photoPath2 = null;
+    public String scaledPhotoPath = null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -260,8 +260,8 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                             FileOutputStream out = null;
                             try {
-                                photoPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + format.format(new Date()) + ".png";
-                                File file = new File(photoPath2);
+                                scaledPhotoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Yddw" + format.format(new Date()) + ".png";
+                                File file = new File(scaledPhotoPath);
                                 out = new FileOutputStream(file);
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
@@ -270,12 +270,12 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
                             } finally {
                                 IoUtils.closeQuietly(out);
                             }
-                            DeviceUtils.saveImageToGallery(SkippingFiberPhotographActivity.this, photoPath2);
+                            DeviceUtils.saveImageToGallery(SkippingFiberPhotographActivity.this, scaledPhotoPath);
                             int adapterIndex = data.getIntExtra("adapterindex", 0);
                             String isBefore = data.getStringExtra("isbefore");
 
                             PicInfo pic = new PicInfo();
-                            pic.imagePath = photoPath2;
+                            pic.imagePath = scaledPhotoPath;
                             pic.completeLon = completeLon;
                             pic.completeLat = completeLat;
                             pic.completeAddress = completeAddress;
