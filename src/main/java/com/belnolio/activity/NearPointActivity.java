@@ -102,9 +102,9 @@ public class NearPointActivity extends BaseActivity implements FeaturesAdapter.F
 
                 // The server gets WGS84; longitude and latitude keep the bd09ll values used later
                 // as the current position.
-                double[] bd09ToWgs84 = CoordTransform.bd09ToWgs84(longitude, latitude);
-                double requestLon = bd09ToWgs84[0];
-                double requestLat = bd09ToWgs84[1];
+                double[] wgs84 = CoordTransform.bd09ToWgs84(longitude, latitude);
+                double requestLon = wgs84[0];
+                double requestLat = wgs84[1];
 
                 String params = "usercode="+userCode+"&"+"lon="+requestLon+"&"+"lat="+requestLat;
                 ApiRequest.postEncrypted(CommonUtils.faultResListUrl,params, new StringCallback(){
