@@ -264,7 +264,7 @@ public class TrackTrackingPowerMapActivity extends BaseActivity{
 
 	/**
 	 * flag 0 start icon, 1 end icon, 2 current-location icon, anything else a fourth icon.
-	 * posistion is read back by the marker click listener.
+	 * position is read back by the marker click listener.
 	 */
 	private void addMarker(double lat, double lon,int flag,int position){
 		// 定义Maker坐标点
