@@ -1235,7 +1235,7 @@ public class EditPostActivity extends BaseActivity {
     private void scanMediaFile(File file) {
         // From API 19 the file is scanned through MediaScannerConnection and the resulting content
         // uri is broadcast afterwards. Older versions broadcast the file uri directly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
