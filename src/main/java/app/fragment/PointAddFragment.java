@@ -174,10 +174,10 @@ public class PointAddFragment extends InitializingActivity{
 
     public static PointAddFragment newInstance(String type, String orderId){
         PointAddFragment fragment = new PointAddFragment();
-        Bundle b = new Bundle();
-        b.putString("type",type);
-        b.putString("orderId",orderId);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("type",type);
+        args.putString("orderId",orderId);
+        fragment.setArguments(args);
         return fragment;
     }
 
