@@ -97,13 +97,13 @@ public class SkippingFiberPopActivity extends BaseActivity {
             // tapped.
             @Override
             public void afterTextChanged(Editable editable) {
-                String kw = editable.toString();
+                String keyword = editable.toString();
                 if (odfTab != null)
-                    odfTab.setKeyword(kw);
+                    odfTab.setKeyword(keyword);
                 if (gjTab != null)
-                    gjTab.setKeyword(kw);
+                    gjTab.setKeyword(keyword);
                 if (gfTab != null)
-                    gfTab.setKeyword(kw);
+                    gfTab.setKeyword(keyword);
             }
         });
         // The search button shares the tab listener and is handled by its skip_search case.
@@ -165,17 +165,17 @@ public class SkippingFiberPopActivity extends BaseActivity {
                     // setKeyword runs before loadPage(true), and firstLoad is set after it. Keep
                     // this order.
                     int currentItem = viewPager.getCurrentItem();
-                    String kw = searchInput.getText().toString();
+                    String keyword = searchInput.getText().toString();
                     if (currentItem == 0) {
-                        odfTab.setKeyword(kw);
+                        odfTab.setKeyword(keyword);
                         odfTab.loadPage(true);
                         odfTab.firstLoad = true;
                     } else if (1 == currentItem){
-                        gjTab.setKeyword(kw);
+                        gjTab.setKeyword(keyword);
                         gjTab.loadPage(true);
                         gjTab.firstLoad = true;
                     } else if (2 == currentItem) {
-                        gfTab.setKeyword(kw);
+                        gfTab.setKeyword(keyword);
                         gfTab.loadPage(true);
                         gfTab.firstLoad = true;
                     }
