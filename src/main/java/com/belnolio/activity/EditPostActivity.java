@@ -504,11 +504,11 @@ public class EditPostActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String codeStr = jsonObject.optString("param");
+                    String encrypted = jsonObject.optString("param");
                     // The useful payload sits encrypted in "param". It is decrypted and parsed as
                     // PostInfo, and code "0" with a non-null value counts as success.
-                    String decStr = DesCipher.getInstance().decrypt(codeStr);
-                    PostInfo resultObj = InstanceHolder.getInstance().parseObject(decStr, PostInfo.class);
+                    String decrypted = DesCipher.getInstance().decrypt(encrypted);
+                    PostInfo resultObj = InstanceHolder.getInstance().parseObject(decrypted, PostInfo.class);
 
                     if (resultObj != null && "0".equals(resultObj.code) && resultObj.value != null) {
                         companyInfo = resultObj.value;
@@ -725,9 +725,9 @@ public class EditPostActivity extends BaseActivity {
                 LoadingDialog.dismissLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String codeStr = jsonObject.optString("param");
-                    String decStr = DesCipher.getInstance().decrypt(codeStr);
-                    JSONObject resultObj = new JSONObject(decStr);
+                    String encrypted = jsonObject.optString("param");
+                    String decrypted = DesCipher.getInstance().decrypt(encrypted);
+                    JSONObject resultObj = new JSONObject(decrypted);
                     // After a successful submit the signature files are deleted, so the next
                     // report cannot reuse old signatures. The screen closes only when the dialog
                     // is confirmed.
