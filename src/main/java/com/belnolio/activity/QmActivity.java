@@ -168,10 +168,10 @@ public class QmActivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos); //png类型的压缩是无损压缩
 
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true; // 只读边,不读内容
-        Bitmap bm = BitmapFactory.decodeStream(isBm, null, newOpts);
+        Bitmap sampledBitmap = BitmapFactory.decodeStream(inputStream, null, newOpts);
         newOpts.inJustDecodeBounds = false;
         int width = newOpts.outWidth;
         int height = newOpts.outHeight;
@@ -193,11 +193,11 @@ public class QmActivity extends BaseActivity {
         // 缩放比作为采样率
         newOpts.inSampleSize = sampleSize;
 
-        // A fresh stream is needed because the bounds pass consumed isBm.
-        isBm = new ByteArrayInputStream(baos.toByteArray());
-        bm = BitmapFactory.decodeStream(isBm, null, newOpts);
+        // A fresh stream is needed because the bounds pass consumed inputStream.
+        inputStream = new ByteArrayInputStream(baos.toByteArray());
+        sampledBitmap = BitmapFactory.decodeStream(inputStream, null, newOpts);
 
-        return bm;
+        return sampledBitmap;
     }
 
     /**
