@@ -127,9 +127,9 @@ public class SkippingFiberPopActivity extends BaseActivity {
                     // The cast requires headerLeft to sit in a LinearLayout, or it throws
                     // ClassCastException. setLayoutParams is needed for the new weight to take
                     // effect. Page 0 uses weight 2, pages 1 and 2 weight 1.
-                    LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
-                    params1.weight = 2;
-                    headerLeft.setLayoutParams(params1);
+                    LinearLayout.LayoutParams resourceParams = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
+                    resourceParams.weight = 2;
+                    headerLeft.setLayoutParams(resourceParams);
                     headerRight.setText("资源地址");
                     headerLeft.setVisibility(View.VISIBLE);
                     headerRight.setVisibility(View.VISIBLE);
@@ -137,9 +137,9 @@ public class SkippingFiberPopActivity extends BaseActivity {
                 case R.id.skip_mingcheng:
                     viewPager.setCurrentItem(1);
                     headerLeft.setText("名称");
-                    LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
-                    params2.weight = 1;
-                    headerLeft.setLayoutParams(params2);
+                    LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
+                    nameParams.weight = 1;
+                    headerLeft.setLayoutParams(nameParams);
                     headerRight.setText("地址");
                     headerLeft.setVisibility(View.VISIBLE);
                     headerRight.setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class SkippingFiberPopActivity extends BaseActivity {
                 case R.id.skip_sheshi:
                     viewPager.setCurrentItem(2);
                     headerLeft.setText("名称");
-                    LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
-                    params3.weight = 1;
-                    headerLeft.setLayoutParams(params3);
+                    LinearLayout.LayoutParams equipmentParams = (LinearLayout.LayoutParams) headerLeft.getLayoutParams();
+                    equipmentParams.weight = 1;
+                    headerLeft.setLayoutParams(equipmentParams);
                     headerRight.setText("地址");
                     headerLeft.setVisibility(View.VISIBLE);
                     headerRight.setVisibility(View.VISIBLE);
