@@ -21,7 +21,7 @@ public class SimpleFragment extends InitializingActivity {
 
     @Override
     protected void initView() {
-        // There is no newInstance here. The caller must set the arguments, and without them b is
+        // There is no newInstance here. The caller must set the arguments, and without them args is
         // null.
         Bundle args = getArguments();
         model = new CityMapApi();
