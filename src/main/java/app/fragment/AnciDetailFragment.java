@@ -20,8 +20,8 @@ public class AnciDetailFragment extends InitializingActivity {
 
     // MVP结构的model、view和presenter
     private KeywordBusinessAltRequest model;
-    private DataLoadPresenter5 repository;
-    private AnciYesDoListView presenter;
+    private DataLoadPresenter5 presenter;
+    private AnciYesDoListView view;
 
     /**
      * The bundle key is "AnciType", shared with AnciFragment.
@@ -32,22 +32,22 @@ public class AnciDetailFragment extends InitializingActivity {
     protected void initView() {
         // 初始化mvp
         model = new KeywordBusinessAltRequest();
-        repository = new DataLoadPresenter5();
-        presenter = new AnciYesDoListView(activity, getArguments());
+        presenter = new DataLoadPresenter5();
+        view = new AnciYesDoListView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // Every loadData call restarts from the first page.
-        presenter.reloadFirstPage();
+        view.reloadFirstPage();
         return false;
     }
 

@@ -20,8 +20,8 @@ public class AnciFragment extends InitializingActivity {
 
     // MVP结构的model、view和presenter
     private KeywordBusinessRequest model;
-    private ListPresenter4 repository;
-    private PendingOrderView presenter;
+    private ListPresenter4 presenter;
+    private PendingOrderView view;
 
     /**
      * The bundle key is "AnciType", shared with AnciDetailFragment.
@@ -32,22 +32,22 @@ public class AnciFragment extends InitializingActivity {
     protected void initView() {
         // 初始化mvp
         model = new KeywordBusinessRequest();
-        repository = new ListPresenter4();
-        presenter = new PendingOrderView(activity, getArguments());
+        presenter = new ListPresenter4();
+        view = new PendingOrderView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // Reloads on every loadData call.
-        presenter.reload();
+        view.reload();
         return false;
     }
 

@@ -20,10 +20,10 @@ public class CodeFragment3 extends InitializingActivity {
 
     private TaskAlarmRequest model;
 
-    private RecordPresenter4 repository;
+    private RecordPresenter4 presenter;
 
     // MVP结构view和presenter
-    private TroubleOrderListView presenter;
+    private TroubleOrderListView view;
 
     private static final String CODE = "code";
 
@@ -45,21 +45,21 @@ public class CodeFragment3 extends InitializingActivity {
     protected void initView() {
         // 初始化mvp
         model = new TaskAlarmRequest();
-        repository = new RecordPresenter4();
-        presenter = new TroubleOrderListView(activity, getArguments());
+        presenter = new RecordPresenter4();
+        view = new TroubleOrderListView(activity, getArguments());
         // Both links are set in initView, so presenter stays null until initView has run.
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
-        presenter.reloadList();
+        view.reloadList();
         return false;
     }
 
@@ -67,7 +67,7 @@ public class CodeFragment3 extends InitializingActivity {
      * Changes the order type on the live view and leaves the arguments bundle untouched.
      */
     public void updateCode(String code) {
-        presenter.setOrderType(code);
+        view.setOrderType(code);
     }
 
 }

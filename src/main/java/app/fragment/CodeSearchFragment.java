@@ -20,8 +20,8 @@ public class CodeSearchFragment extends InitializingActivity {
 
     // MVP结构的model、view和presenter
     private TitleOrderRequest model;
-    private DetailPresenter3 repository;
-    private TaskListView presenter;
+    private DetailPresenter3 presenter;
+    private TaskListView view;
 
     private static final String CODE = "code";
 
@@ -43,22 +43,22 @@ public class CodeSearchFragment extends InitializingActivity {
     protected void initView() {
         // 初始化mvp
         model = new TitleOrderRequest();
-        repository = new DetailPresenter3();
-        presenter = new TaskListView(activity, getArguments());
+        presenter = new DetailPresenter3();
+        view = new TaskListView(activity, getArguments());
         // Wiring happens in initView, so presenter is null until then.
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // Every loadData call restarts from the first page.
-        presenter.reloadFirstPage();
+        view.reloadFirstPage();
         return false;
     }
 
@@ -66,7 +66,7 @@ public class CodeSearchFragment extends InitializingActivity {
      * Changes the order code on the live view without touching the arguments bundle.
      */
     public void updateCode(String code) {
-        presenter.setOrderCode(code);
+        view.setOrderCode(code);
     }
 
 }

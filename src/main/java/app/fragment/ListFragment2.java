@@ -20,29 +20,29 @@ public class ListFragment2 extends InitializingActivity {
 
     // MVP结构的model、view和presenter
     private PlanListApiImpl model;
-    private ScheduleQueryPresenter repository;
-    private InspectAroundSiteView2 presenter;
+    private ScheduleQueryPresenter presenter;
+    private InspectAroundSiteView2 view;
 
     @Override
     protected void initView() {
         // 初始化mvp
         model = new PlanListApiImpl();
-        repository = new ScheduleQueryPresenter();
-        presenter = new InspectAroundSiteView2(activity, getArguments(), 1);
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        presenter = new ScheduleQueryPresenter();
+        view = new InspectAroundSiteView2(activity, getArguments(), 1);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
     public void onResume() {
         // Nearby sites load on every resume, before the base onResume runs.
-        presenter.loadNearbySites(1);
+        view.loadNearbySites(1);
         super.onResume();
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override

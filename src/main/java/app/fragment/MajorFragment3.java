@@ -20,10 +20,10 @@ public class MajorFragment3 extends InitializingActivity {
 
     private DimensionListApiImpl model;
 
-    private DimensionPresenter repository;
+    private DimensionPresenter presenter;
 
     // MVP结构view和presenter
-    private InspectCompletView presenter;
+    private InspectCompletView view;
 
     private static final String PAGE = "major";
 
@@ -46,22 +46,22 @@ public class MajorFragment3 extends InitializingActivity {
     protected void initView() {
         // 初始化mvp
         model = new DimensionListApiImpl();
-        repository = new DimensionPresenter();
-        presenter = new InspectCompletView(activity, getArguments());
-        repository.bind(presenter, model);
+        presenter = new DimensionPresenter();
+        view = new InspectCompletView(activity, getArguments());
+        presenter.bind(view, model);
         // This view takes its presenter through setListener rather than setPresenter.
-        presenter.setListener(repository);
+        view.setListener(presenter);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // setupPage runs on every loadData call.
-        presenter.setupPage();
+        view.setupPage();
         return false;
     }
 

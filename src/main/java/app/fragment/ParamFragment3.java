@@ -14,27 +14,26 @@ import com.belnolio.mvp.base.InitializingActivity;
 import com.belnolio.mvp.view.QuickMenuView;
 
 /**
- * Menu fragment whose field names do not match their types: model holds the LoginPresenter,
- * repository the QuickMenuView and presenter the MenuApi2.
+ * Menu fragment: the QuickMenuView with its LoginPresenter and MenuApi2.
  */
 public class ParamFragment3 extends InitializingActivity {
 
     // MVP结构的model、view和presenter
-    private LoginPresenter model;
-    private QuickMenuView repository;
-    private MenuApi2 presenter;
+    private LoginPresenter presenter;
+    private QuickMenuView view;
+    private MenuApi2 model;
 
     private static final String PARAM = "param";
 
     @Override
     protected void initView() {
         // 初始化mvp
-        model = new LoginPresenter(activity);
-        repository = new QuickMenuView(activity, getArguments());
-        presenter = new MenuApi2();
+        presenter = new LoginPresenter(activity);
+        view = new QuickMenuView(activity, getArguments());
+        model = new MenuApi2();
         // The presenter is linked to the view and MenuApi2 before the view receives it.
-        model.bind(repository, presenter);
-        repository.setPresenter(model);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
@@ -43,7 +42,7 @@ public class ParamFragment3 extends InitializingActivity {
         // 标记为1时重新加载菜单并复位
         if(YddwApplication.launchCount == 1){
             YddwApplication.launchCount = 0;
-            repository.loadMenus();
+            view.loadMenus();
         }
     }
 
@@ -62,7 +61,7 @@ public class ParamFragment3 extends InitializingActivity {
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return repository.createView();
+        return view.createView();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class ParamFragment3 extends InitializingActivity {
         // Clears the flag before loading, so a resume reloads again only if something sets it back
         // to 1.
         YddwApplication.launchCount = 0;
-        repository.loadMenus();
+        view.loadMenus();
         // Returns true, unlike the sibling fragments.
         return true;
     }

@@ -22,9 +22,9 @@ public class TypeFragment extends InitializingActivity {
     // MVP结构的model、view和presenter
     private PlanPointApi model;
 
-    private InspectSitePresenter repository;
+    private InspectSitePresenter presenter;
 
-    private InspectTransPatrolView presenter;
+    private InspectTransPatrolView view;
 
     /**
      * 初始化
@@ -46,11 +46,11 @@ public class TypeFragment extends InitializingActivity {
 
         // 初始化mvp
         model = new PlanPointApi();
-        repository = new InspectSitePresenter();
+        presenter = new InspectSitePresenter();
         // The view receives this fragment as well as the activity.
-        presenter = new InspectTransPatrolView(activity, args, this);
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        view = new InspectTransPatrolView(activity, args, this);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
@@ -58,18 +58,18 @@ public class TypeFragment extends InitializingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The base class handles the result first. Every result then goes to the view, whatever
         // the request code.
-        presenter.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // Patrol mode "0" is set on every load. The sibling fragments use "1" and "2".
-        presenter.setPatrolMode("0");
+        view.setPatrolMode("0");
         return false;
     }
 }

@@ -22,9 +22,9 @@ public class TypeOtherFragment extends InitializingActivity {
     // MVP结构的model、view和presenter
     private PlanPointApi model;
 
-    private InspectSitePresenter repository;
+    private InspectSitePresenter presenter;
 
-    private InspectTransFragment3 presenter;
+    private InspectTransFragment3 view;
 
     /**
      * 初始化
@@ -46,11 +46,11 @@ public class TypeOtherFragment extends InitializingActivity {
 
         // 初始化mvp
         model = new PlanPointApi();
-        repository = new InspectSitePresenter();
+        presenter = new InspectSitePresenter();
         // The view receives this fragment as well as the activity.
-        presenter = new InspectTransFragment3(activity, args, this);
-        repository.bind(presenter, model);
-        presenter.setPresenter(repository);
+        view = new InspectTransFragment3(activity, args, this);
+        presenter.bind(view, model);
+        view.setPresenter(presenter);
     }
 
     @Override
@@ -58,19 +58,19 @@ public class TypeOtherFragment extends InitializingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The base class handles the result first. Every result then goes to the view, whatever
         // the request code.
-        presenter.onActivityResult(requestCode, resultCode, data);
+        view.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return presenter.createView();
+        return view.createView();
     }
 
     @Override
     public boolean loadData(boolean isLazyLoad) {
         // Patrol type "2" is set on every load. TypeTabFragment uses "1" and TypeFragment sets
         // mode "0".
-        presenter.setPatrolType("2");
+        view.setPatrolType("2");
         return false;
     }
 }
