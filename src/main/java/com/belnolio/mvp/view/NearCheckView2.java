@@ -80,7 +80,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     private TextView submitButton;
     private TextView cannotCheckButton;
 
-    private SearchPresenter5 model;
+    private SearchPresenter5 presenter;
 
     private String userCode = "";
     private int pageNo = 1;
@@ -164,7 +164,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     private void queryCheckStatus() {
         // Requests the check items with page size "200" and the current pageNo. The items arrive
         // in showNearCheck.
-        model.searchBasic("wlbitemcheck", userCode, "200", pageNo + "", checkType);
+        presenter.searchBasic("wlbitemcheck", userCode, "200", pageNo + "", checkType);
     }
 
     /**
@@ -337,11 +337,11 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         }
         LoadingDialog.showLoadingDialog(context, "");
         // This saves the check header only. The per-item scores are sent by showHint.
-        model.searchFull("wlbitemcheckobjectsave", userCode, checkPoint.pointid, userCode, checkMode, checkType, checkRemark, businessType, checkPoint.checkmonth);
+        presenter.searchFull("wlbitemcheckobjectsave", userCode, checkPoint.pointid, userCode, checkMode, checkType, checkRemark, businessType, checkPoint.checkmonth);
     }
 
     /**
-     * checkPoint, checkType and model must be set before this is called.
+     * checkPoint, checkType and presenter must be set before this is called.
      */
     public View createView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_near_check, null);
@@ -423,7 +423,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         lastCheckMonth = format.format(calendar.getTime());
         for (NearCheckObj.Value value : checkAdapter.getValues()) {
-            model.searchWithType("wlbitemchecksave", userCode, value.id, value.scorevalue, value.scoredetail, hint);
+            presenter.searchWithType("wlbitemchecksave", userCode, value.id, value.scorevalue, value.scoredetail, hint);
         }
     }
 
@@ -542,8 +542,8 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new LocationPermissionCallback(this, back));
     }
 
-    public void setModel(SearchPresenter5 model1) {
-        model = model1;
+    public void setModel(SearchPresenter5 presenter) {
+        this.presenter = presenter;
     }
 
     /**
