@@ -292,13 +292,12 @@ public class ApiRequest {
 
         System.setProperty("http.keepAlive", "false");
         EncryptedPreferences prefs = new EncryptedPreferences(YddwApplication.getAppContext());
-        OkHttpClient mokhttpClient = new OkHttpClient();
-        OkHttpClient.Builder builder = mokhttpClient.newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
         builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
-        MediaType mediatype1 = MediaType.parse("image/png");
+        MediaType pngType = MediaType.parse("image/png");
 
-        RequestBody requestFile = RequestBody.create(mediatype1, file);
+        RequestBody requestFile = RequestBody.create(pngType, file);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         for (String key : params.keySet()) {
             multipartBuilder.addFormDataPart(key, params.get(key));
@@ -699,13 +698,12 @@ public class ApiRequest {
         System.setProperty("http.keepAlive", "false");
         EncryptedPreferences prefs = new EncryptedPreferences(YddwApplication.getAppContext());
         String cookies = prefs.getString(CommonUtils.tokenKey);
-        OkHttpClient mokhttpClient = new OkHttpClient();
-        OkHttpClient.Builder builder = mokhttpClient.newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
         builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
-        MediaType mediatype1 = MediaType.parse("image/png");
+        MediaType pngType = MediaType.parse("image/png");
 
-        RequestBody requestFile = RequestBody.create(mediatype1, file);
+        RequestBody requestFile = RequestBody.create(pngType, file);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         for (String key : params.keySet()) {
             multipartBuilder.addFormDataPart(key, params.get(key));
@@ -741,7 +739,6 @@ public class ApiRequest {
     }
 
     public static String generateRequestRandom() {
-        String requestRandom = System.currentTimeMillis() + "." + Math.random();
-        return requestRandom;
+        return System.currentTimeMillis() + "." + Math.random();
     }
 }

@@ -18,10 +18,10 @@ public class HttpClientFactory {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(new Interceptor() {
                 @Override public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Request.Builder builder2 = chain.request().newBuilder();
-                    builder2.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
-                    builder2.addHeader("Referer", CommonUtils.baseUrl + "nbspweb/");
-                    return chain.proceed(builder2.build());
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
+                    requestBuilder.addHeader("Referer", CommonUtils.baseUrl + "nbspweb/");
+                    return chain.proceed(requestBuilder.build());
                 }
             });
             builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
