@@ -83,22 +83,22 @@ public class CacheManager {
 
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1) {
-			BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-			return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
+			BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
 		}
 
 		double gigaByte = megaByte / 1024;
 		if (gigaByte < 1) {
-			BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-			return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
+			BigDecimal result = new BigDecimal(Double.toString(megaByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
 		}
 
 		double teraBytes = gigaByte / 1024;
 		if (teraBytes < 1) {
-			BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-			return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
+			BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
 		}
-		BigDecimal result4 = new BigDecimal(teraBytes);
-		return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T";
+		BigDecimal result = new BigDecimal(teraBytes);
+		return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T";
 	}
 }

@@ -309,7 +309,7 @@ public class DialogUtils <T>{
         }
     }
 
-    public static void showTwoLineDialog(Context context, String content, String content1) {
+    public static void showTwoLineDialog(Context context, String content, String secondLine) {
         if (context == null) {
             return;
         }
@@ -327,16 +327,16 @@ public class DialogUtils <T>{
             window.setContentView(R.layout.view_dialog_two_linetext);
 
             TextView tvMessage = window.findViewById(R.id.tv_dialog_content);
-            TextView tvMessag = window.findViewById(R.id.tv_dialog_text);
+            TextView tvText = window.findViewById(R.id.tv_dialog_text);
             RelativeLayout rlIKnow = (RelativeLayout) window.findViewById(R.id.rl_i_know);
 
             tvMessage.setText(content);
-            tvMessag.setText(content1);
+            tvText.setText(secondLine);
 
             // Only the first back press closes the dialog; every other key is consumed
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                         dialog.dismiss();
                         return false;

@@ -19,10 +19,10 @@ public class LoadingDialog {
 
     public static AlertDialog loadingDialog;
 
-    public static void showLoadingDialog(Context mcontext, String msg) {
+    public static void showLoadingDialog(Context context, String msg) {
 
         // With no context nothing is shown, and any current dialog stays open.
-        if (mcontext == null) {
+        if (context == null) {
             return;
         }
         if (msg == null || msg.equals("")) {
@@ -30,7 +30,7 @@ public class LoadingDialog {
         }
         LoadingDialog.dismissLoading();
         try {
-            loadingDialog = new AlertDialog.Builder(mcontext,
+            loadingDialog = new AlertDialog.Builder(context,
                     R.style.CustomDialog).create();
             Window loadingwindow = loadingDialog.getWindow();
             // show() must come before setContentView. AlertDialog installs its own layout on first
