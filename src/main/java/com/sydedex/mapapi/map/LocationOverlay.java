@@ -99,9 +99,9 @@ public class LocationOverlay extends Overlay2 implements
      */
     public void onSensorChanged(SensorEvent event) {
         this.azimuth = event.values[0];
-        MapEngine engine2 = this.engine;
-        if (engine2.overlayHolder != null) {
-            engine2.mapView.getMapView().postInvalidate();
+        MapEngine mapEngine = this.engine;
+        if (mapEngine.overlayHolder != null) {
+            mapEngine.mapView.getMapView().postInvalidate();
         }
     }
 
@@ -144,10 +144,10 @@ public class LocationOverlay extends Overlay2 implements
             return false;
         }
         if (this.locationEnabled) {
-            Location lastLocation2 = getLastLocation();
-            if (lastLocation2 != null) {
-                drawLocation(canvas, this.engine.mapView.getMapView(), lastLocation2,
-                        toGeoPoint(lastLocation2), when);
+            Location location = getLastLocation();
+            if (location != null) {
+                drawLocation(canvas, this.engine.mapView.getMapView(), location,
+                        toGeoPoint(location), when);
                 throw null;
             }
         }
@@ -167,9 +167,9 @@ public class LocationOverlay extends Overlay2 implements
                                 Location location, GeoPoint gp, long when) {
         Point pix = this.engine.projection.toPixels(gp, null);
         // Fill at alpha 40 first, then an anti-aliased outline in the same color at full alpha.
-        Paint pa = new Paint();
-        pa.setColor(Color.BLUE);
-        pa.setAlpha(40);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        paint.setAlpha(40);
         float aRadius;
         if (location.getProvider().equals("lbs")) {
             if (location.hasAccuracy() && location.getAccuracy() > 0.0f) {
@@ -185,12 +185,12 @@ public class LocationOverlay extends Overlay2 implements
         } else {
             aRadius = 500.0f;
         }
-        int aR = (int)  mapView.getProjection().scaleToPixels(aRadius);
-        canvas.drawCircle(pix.x, pix.y, aR, pa);
-        pa.setAlpha(255);
-        pa.setStyle(Paint.Style.STROKE);
-        pa.setAntiAlias(true);
-        canvas.drawCircle(pix.x, pix.y, aR, pa);
+        int radiusPixels = (int)  mapView.getProjection().scaleToPixels(aRadius);
+        canvas.drawCircle(pix.x, pix.y, radiusPixels, paint);
+        paint.setAlpha(255);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
+        canvas.drawCircle(pix.x, pix.y, radiusPixels, paint);
         this.markerOverlay.drawAt(canvas, pix.x, pix.y);
         throw null;
     }

@@ -21,7 +21,7 @@ class ZoomAnimation extends AnimationLoop {
 	 */
 	static float currentScale = 1.0f;
 	private boolean zoomIn;
-	private boolean running2 = false;
+	private boolean restarting = false;
 	private Animation.AnimationListener listener;
 	public float pivotX, pivotY;
 	private float startScale, targetScale, scaleStep;
@@ -50,7 +50,7 @@ class ZoomAnimation extends AnimationLoop {
 	protected void onFinished() {
 		// While start() chains a new step onto a running one, finishing is skipped, so the level,
 		// listener and recentre steps do not run for the interrupted step.
-		if (running2) {
+		if (restarting) {
 			return;
 		}
 
@@ -81,33 +81,33 @@ class ZoomAnimation extends AnimationLoop {
 
 	/**
 	 * 
-	 * @param scale0 缩放起点
+	 * @param fromScale 缩放起点
 	 * @param targetLvl 目标缩放级别
 	 * @param zoomIn 是否放大
 	 * @param pivotX 放大中心X
 	 * @param pivotY 放大中心Y
 	 */
-	public void prepare(float scale0, int targetLvl, boolean zoomIn,
+	public void prepare(float fromScale, int targetLvl, boolean zoomIn,
 			float pivotX, float pivotY) {
 		this.zoomIn = zoomIn;
 		this.pivotX = pivotX;
 		this.pivotY = pivotY;
-		this.startScale = scale0;
-		currentScale = scale0;
+		this.startScale = fromScale;
+		currentScale = fromScale;
 		if (zoomIn) {
-			// Example: with scale0 = 1, frameInterval = 40 and duration = 160, each frame adds
+			// Example: with fromScale = 1, frameInterval = 40 and duration = 160, each frame adds
 			// 0.25, so four frames reach targetScale 2.
-			this.scaleStep = (scale0 * frameInterval) / this.duration;
-			this.targetScale = scale0 * 2;			
+			this.scaleStep = (fromScale * frameInterval) / this.duration;
+			this.targetScale = fromScale * 2;			
 		} else {
-			// Example: with scale0 = 1 and the same timing, each frame subtracts 0.125, so four
+			// Example: with fromScale = 1 and the same timing, each frame subtracts 0.125, so four
 			// frames reach 0.5.
-			this.scaleStep = (scale0 * 0.5f * frameInterval) / this.duration;
-			this.targetScale = 0.5f * scale0;
+			this.scaleStep = (fromScale * 0.5f * frameInterval) / this.duration;
+			this.targetScale = 0.5f * fromScale;
 		}
 	}
 
-	public void start(int cusTarLev, boolean zoomIn, float cusPivotX, float cusPivotY) {
+	public void start(int targetLvl, boolean zoomIn, float cusPivotX, float cusPivotY) {
 		mapView.getZoomControls().onZoomStart();
 		MapTouchListener touchListener = mapView.touchListener;
 		//gesture begin 
@@ -117,7 +117,7 @@ class ZoomAnimation extends AnimationLoop {
 		
 		if (!isRunning()) {
 			this.duration = 160;
-			prepare(mapView.getMapLayer().getScale(), cusTarLev, 
+			prepare(mapView.getMapLayer().getScale(), targetLvl, 
 					zoomIn, cusPivotX,cusPivotY);
 			mapView.getMapEngine().renderLayer.invalidate(true);
 			// Cleared again in onFinished.
@@ -127,15 +127,15 @@ class ZoomAnimation extends AnimationLoop {
 		} else {
 			// A zoom requested mid-animation forces a step and restarts from the interrupted
 			// target scale, so consecutive steps compound.
-			running2 = true;
+			restarting = true;
 			forceStep();
-			prepare(targetScale, cusTarLev, zoomIn, 
+			prepare(targetScale, targetLvl, zoomIn, 
 					cusPivotX, cusPivotY);
 			mapView.getMapEngine().renderLayer.invalidate(true);
 			mapView.getMapEngine().renderLayer.zooming = true;
 			listener.onAnimationStart(null);
 			super.start();
-			running2 = false;
+			restarting = false;
 		}
 	}
 }
