@@ -96,7 +96,7 @@ class TileDiskCache {
 	}
 
 	private final byte[] blankTileA() {
-		byte[] arrayOfByte = new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
+		return new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
 				0, 0, 13, 73, 72, 68, 82, 0, 0, 1, 0, 0, 0, 1, 0, 1, 3, 0, 0,
 				0, 102, -68, 58, 37, 0, 0, 0, 3, 80, 76, 84, 69, -97, -67, -27,
 				-48, 62, 4, 21, 0, 0, 0, 9, 112, 72, 89, 115, 0, 0, 22, 38, 0,
@@ -104,11 +104,10 @@ class TileDiskCache {
 				104, -34, -19, -63, 1, 13, 0, 0, 0, -62, -96, -9, 79, 109, 14,
 				55, -96, 0, 0, 0, 0, 0, 0, 0, 0, -66, 13, 33, 0, 0, 1, 127, 25,
 				-100, -89, 0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126 };
-		return arrayOfByte;
 	}
 
 	private final byte[] blankTileB() {
-		byte[] arrayOfByte = new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
+		return new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
 				0, 0, 13, 73, 72, 68, 82, 0, 0, 1, 0, 0, 0, 1, 0, 1, 3, 0, 0,
 				0, 102, -68, 58, 37, 0, 0, 0, 3, 80, 76, 84, 69, -66, -36, -76,
 				-119, 59, 19, 70, 0, 0, 0, 9, 112, 72, 89, 115, 0, 0, 22, 38, 0,
@@ -116,11 +115,10 @@ class TileDiskCache {
 				104, -34, -19, -63, 1, 13, 0, 0, 0, -62, -96, -9, 79, 109, 14,
 				55, -96, 0, 0, 0, 0, 0, 0, 0, 0, -66, 13, 33, 0, 0, 1, 127, 25,
 				-100, -89, 0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126 };
-		return arrayOfByte;
 	}
 
 	private final byte[] blankTileC() {
-		byte[] arrayOfByte = new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
+		return new byte[] { -119, 80, 78, 71, 13, 10, 26, 10, 0,
 				0, 0, 13, 73, 72, 68, 82, 0, 0, 1, 0, 0, 0, 1, 0, 1, 3, 0, 0,
 				0, 102, -68, 58, 37, 0, 0, 0, 3, 80, 76, 84, 69, -8, -10, -18,
 				25, -7, -106, -10, 0, 0, 0, 9, 112, 72, 89, 115, 0, 0, 22, 38,
@@ -128,7 +126,6 @@ class TileDiskCache {
 				104, -34, -19, -63, 1, 13, 0, 0, 0, -62, -96, -9, 79, 109, 14,
 				55, -96, 0, 0, 0, 0, 0, 0, 0, 0, -66, 13, 33, 0, 0, 1, 127, 25,
 				-100, -89, 0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126 };
-		return arrayOfByte;
 	}
 
 	/**
@@ -245,34 +242,34 @@ class TileDiskCache {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		int PointOfTile = 0;
+		int dataOffset = 0;
 		byte[] data = new byte[4];
 		try {
 			raf.read(data, 0, 4);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		PointOfTile = readInt(data);
+		dataOffset = readInt(data);
 		try {
 			raf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (PointOfTile == -1) {
+		if (dataOffset == -1) {
 			return offset;
 		}
 
 		byte[] tileData = null;
 		// Index values -2, -3 and -100 are served from built-in byte arrays instead of the .dat
 		// file.
-		if (PointOfTile == -2) {
+		if (dataOffset == -2) {
 			tileData = blankTileA();
-		} else if (PointOfTile == -3) {
+		} else if (dataOffset == -3) {
 			tileData = blankTileB();
-		} else if (PointOfTile == -100) {
+		} else if (dataOffset == -100) {
 			tileData = blankTileC();
 		} else {
-			tileData = readTileBytes(paths[1], PointOfTile);
+			tileData = readTileBytes(paths[1], dataOffset);
 		}
 		if (null == tileData) {
 			return offset;
@@ -285,12 +282,12 @@ class TileDiskCache {
 		builder.append(tx);
 		builder.append("-");
 		builder.append(ty);
-		String k = builder.toString();
-		TileCache callback2 = callback;
-		if (null == callback2) {
+		String cacheKey = builder.toString();
+		TileCache cache = callback;
+		if (null == cache) {
 			return offset;
 		}
-		return callback2.put(tileData, null, k);
+		return cache.put(tileData, null, cacheKey);
 	}
 
 	/**
@@ -439,11 +436,11 @@ class TileDiskCache {
 	 * Big-endian encode, the inverse of readInt. Example: 0x00010203 becomes {0,1,2,3}.
 	 */
 	private byte[] toBytes(int data) {
-		byte[] bts = new byte[4];
-		bts[3] = (byte) (data & 0xff);
-		bts[2] = (byte) ((data & 0xff00) >> 8);
-		bts[1] = (byte) ((data & 0xff0000) >> 16);
-		bts[0] = (byte) ((data & 0xff000000) >> 24);
-		return bts;
+		byte[] bytes = new byte[4];
+		bytes[3] = (byte) (data & 0xff);
+		bytes[2] = (byte) ((data & 0xff00) >> 8);
+		bytes[1] = (byte) ((data & 0xff0000) >> 16);
+		bytes[0] = (byte) ((data & 0xff000000) >> 24);
+		return bytes;
 	}
 }
