@@ -116,7 +116,7 @@ class TileRequest {
 			return true;
 		}
 		HttpURLConnection conn = null;
-		InputStream st = null;
+		InputStream in = null;
 		try {
 			String file = "";
 			file += buildQuery();
@@ -125,18 +125,18 @@ class TileRequest {
 				onClosed(this);
 				return false;
 			}
-			st = conn.getInputStream();
+			in = conn.getInputStream();
 			onConnected(this);
-			int readed = 0;
+			int bytesRead = 0;
 			byte[] buf = new byte[1024];
-			while ((readed = st.read(buf)) > -1) {
+			while ((bytesRead = in.read(buf)) > -1) {
 				if (!isValid()) {
 					break;
 				}
 				if (cancelled) {
 					break;
 				}
-				onData(this, 0, buf, readed);
+				onData(this, 0, buf, bytesRead);
 			}
 			onClosed(this);
 		} catch (IOException ex) {
@@ -146,11 +146,11 @@ class TileRequest {
 			onClosed(this);
 			throw ex;
 		} finally {
-			if (st != null) {
+			if (in != null) {
 				try {
-					st.close();
-					st = null;
-				} catch (IOException exx) {
+					in.close();
+					in = null;
+				} catch (IOException ignored) {
 				}
 			}
 			if (conn != null) {
@@ -176,14 +176,14 @@ class TileRequest {
 		onStatus("连接打开成功...");
 	}
 
-	public void onData(TileRequest tiles, int offset, byte[] data, int readed) {
+	public void onData(TileRequest tiles, int offset, byte[] data, int bytesRead) {
 		int api = 0;
 		int pos = 0;
-		while (pos < readed) {
+		while (pos < bytesRead) {
 			if (buffer == null || tiles.cancelled) {
 				return;
 			}
-			int count = Math.min(readed - pos, buffer.length - bufferLength);
+			int count = Math.min(bytesRead - pos, buffer.length - bufferLength);
 			if (count <= 0) {
 				tiles.cancelled = true;
 				return;
