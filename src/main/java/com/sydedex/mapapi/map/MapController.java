@@ -46,25 +46,25 @@ public final class MapController implements View.OnKeyListener {
 	 * Clamps the level, applies it and tells the gesture listener the direction. It returns the
 	 * clamped level, and no callback fires when the level is unchanged.
 	 */
-	public int setZoomLevel(int targetC) {
+	public int setZoomLevel(int level) {
 		MapView mapView = this.mapEngine.viewState.getMapView();
-		targetC = this.mapEngine.clampZoom(targetC);
+		level = this.mapEngine.clampZoom(level);
 
 		int oldZoomLevel = this.mapEngine.viewState.getZoom();
-		this.mapEngine.viewState.setZoom(targetC);
+		this.mapEngine.viewState.setZoom(level);
 		
 		if (mapView != null && mapView.touchListener != null) {
 			MapTouchListener.GestureListener gl = mapView.getZoomButtonsController().getListener();
-			if ((oldZoomLevel < targetC) && gl != null) {
+			if ((oldZoomLevel < level) && gl != null) {
 				gl.onZoomChanged(true);
 			}
 
-			if ((oldZoomLevel > targetC) && gl != null) {
+			if ((oldZoomLevel > level) && gl != null) {
 				gl.onZoomChanged(false);
 			}
 		}
 		
-		return targetC;
+		return level;
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public final class MapController implements View.OnKeyListener {
 	}
 
 	/**
-	 * Passes override=false, so zoomBy lowers the level by steps and the zoom-out animation runs
+	 * Passes zoomIn=false, so zoomBy lowers the level by steps and the zoom-out animation runs
 	 * around the view centre.
 	 */
-	boolean zoomInAt(int steps) {
+	boolean zoomOutAt(int steps) {
 		return zoomBy(this.mapEngine.viewState.getWidth() / 2,
 				this.mapEngine.viewState.getHeight() / 2, false, false, steps);
 	}
@@ -159,9 +159,9 @@ public final class MapController implements View.OnKeyListener {
 	}
 
 	/**
-	 * Passes override=true, so zoomBy raises the level by steps and the zoom-in animation runs.
+	 * Passes zoomIn=true, so zoomBy raises the level by steps and the zoom-in animation runs.
 	 */
-	boolean zoomOutAt(int steps) {
+	boolean zoomInAt(int steps) {
 		return zoomBy(this.mapEngine.viewState.getWidth() / 2,
 				this.mapEngine.viewState.getHeight() / 2, true, false, steps);
 	}
@@ -196,8 +196,8 @@ public final class MapController implements View.OnKeyListener {
 	}
 
 	void animateTo(int targetX, int targetY, int targetZoom,
-			boolean override, boolean centerOfView) {
-		this.zoomAnimator.animate(targetX, targetY, targetZoom, override,
+			boolean zoomIn, boolean centerOfView) {
+		this.zoomAnimator.animate(targetX, targetY, targetZoom, zoomIn,
 				centerOfView);
 	}
 	
@@ -206,7 +206,7 @@ public final class MapController implements View.OnKeyListener {
 	}
 	
 	private boolean zoomBy(int cusPivotX, int cusPivotY, 
-			boolean override, boolean toCenter, int steps) {
+			boolean zoomIn, boolean toCenter, int steps) {
 		// Every zoom path through this method is blocked while keyEnabled is false.
 		if (!this.keyEnabled)
 			return false;
@@ -215,7 +215,7 @@ public final class MapController implements View.OnKeyListener {
 		int curZoom = this.mapEngine.viewState.getZoom();
 		int targetZLevel = 0;
 
-		if (override) {
+		if (zoomIn) {
 			targetZLevel = curZoom + steps;
 		} else {
 			targetZLevel = curZoom - steps;
@@ -228,7 +228,7 @@ public final class MapController implements View.OnKeyListener {
 		if (targetZLevel != this.mapEngine.viewState.getZoom()) {
 			int targetX = cusPivotX;
 			int targetY = cusPivotY;
-			animateTo(targetX, targetY, targetZLevel, override, toCenter);
+			animateTo(targetX, targetY, targetZLevel, zoomIn, toCenter);
 			willZoom = true;
 		}
 
@@ -266,9 +266,9 @@ public final class MapController implements View.OnKeyListener {
 	}
 
 	private boolean zoomAt(int cusPivotX, int cusPivotY, 
-			boolean override, boolean toCenter) {
+			boolean zoomIn, boolean toCenter) {
 
-		return zoomBy(cusPivotX, cusPivotY, override, toCenter, 1);
+		return zoomBy(cusPivotX, cusPivotY, zoomIn, toCenter, 1);
 	}
 	
 	class ZoomAnimationListener implements Animation.AnimationListener {
@@ -308,8 +308,8 @@ public final class MapController implements View.OnKeyListener {
 		}
 		
 		public void animate(int targetX, int targetY, int targetZoom,
-				boolean override, boolean centerOfView) {
-			if (!override) {
+				boolean zoomIn, boolean centerOfView) {
+			if (!zoomIn) {
 				zoomOutTo(targetZoom, targetX, targetY, centerOfView);
 			} else {
 				zoomInTo(targetZoom, targetX, targetY, centerOfView);
