@@ -25,20 +25,20 @@ class ScaleBar extends AbstractOverlay {
 		String scaleStr = getScaleText(zoom);
 		String meterKilometre;
 		float scaleValue;
-		float fmeter;
+		float meters;
 
 		String[] scaleValues = scaleStr.split(";");
 		scaleValue = Float.parseFloat(scaleValues[0]);
 		if (scaleValues[1].equals("1")) {
-			fmeter = scaleValue * 1000;
+			meters = scaleValue * 1000;
 			meterKilometre = "km";
 		} else {
-			fmeter = scaleValue;
+			meters = scaleValue;
 			meterKilometre = "m";
 		}
-		float fpixel = fmeter / (float) lengthPerPixelAtZoom;
-		if (Float.isNaN(fpixel)) {
-			fpixel = 0;
+		float barPixels = meters / (float) lengthPerPixelAtZoom;
+		if (Float.isNaN(barPixels)) {
+			barPixels = 0;
 		}
 		String scaleText = (int) scaleValue + meterKilometre;
 		int width = owner.host.getWidth();
@@ -50,9 +50,9 @@ class ScaleBar extends AbstractOverlay {
 		paint.setTextSize(sizePx);
 		paint.setTextAlign(Paint.Align.CENTER);
 		int w = width - DisplayUtil.dipToPixel(context, 8);
-		canvas.drawText(scaleText, w - fpixel / 2, h, paint);
+		canvas.drawText(scaleText, w - barPixels / 2, h, paint);
 		h = height - DisplayUtil.dipToPixel(context, 10);
-		int left = w - ((int) fpixel);
+		int left = w - ((int) barPixels);
 		int top = h - DisplayUtil.dipToPixel(context, 3);
 
 		paint.reset();
