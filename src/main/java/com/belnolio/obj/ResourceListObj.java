@@ -79,40 +79,40 @@ public class ResourceListObj implements Serializable {
         }
 
         /**
-         * Inserts at index i with CommonUtils.imageServletUrl prepended; i must lie between 0 and
+         * Inserts at index with CommonUtils.imageServletUrl prepended; index must lie between 0 and
          * the current size, or add throws IndexOutOfBoundsException.
          */
-        public void setBeforefileid(int i, String s) {
-            this.beforefileid.add(i, CommonUtils.imageServletUrl + s);
+        public void setBeforefileid(int index, String fileId) {
+            this.beforefileid.add(index, CommonUtils.imageServletUrl + fileId);
         }
         // 只保留每项中第一个"="之后的部分
-        public void setBeforefileid(List<String> bbb) {
+        public void setBeforefileid(List<String> fileUrls) {
             // Examples: "x?fileid=abc" becomes "abc", "a=b=c" becomes "b=c", and an entry with no
             // "=" is kept whole because indexOf returns -1. A null list or a null entry throws
             // NullPointerException.
-            List<String> abc = new ArrayList<>();
-            for(int i=0;i<bbb.size();i++){
-                abc.add(bbb.get(i).substring(bbb.get(i).indexOf("=") + 1, bbb.get(i).length()));
+            List<String> fileIds = new ArrayList<>();
+            for(int i=0;i<fileUrls.size();i++){
+                fileIds.add(fileUrls.get(i).substring(fileUrls.get(i).indexOf("=") + 1, fileUrls.get(i).length()));
             }
             // A new list replaces the old one, so the caller's list is not shared.
-            this.beforefileid = abc;
+            this.beforefileid = fileIds;
         }
 
         public List<String> getAfterfileid() {
             return afterfileid;
         }
         // 只保留每项中第一个"="之后的部分
-        public void setAfterfileid(List<String> bbb) {
+        public void setAfterfileid(List<String> fileUrls) {
             // Same rule as the before list; "id=7" gives "7".
-            List<String> abc = new ArrayList<>();
-            for(int i=0;i<bbb.size();i++){
-                abc.add(bbb.get(i).substring(bbb.get(i).indexOf("=") + 1, bbb.get(i).length()));
+            List<String> fileIds = new ArrayList<>();
+            for(int i=0;i<fileUrls.size();i++){
+                fileIds.add(fileUrls.get(i).substring(fileUrls.get(i).indexOf("=") + 1, fileUrls.get(i).length()));
             }
-            this.afterfileid = abc;
+            this.afterfileid = fileIds;
         }
 
-        public void setAfterfileid(int i, String s) {
-            this.afterfileid.add(i, CommonUtils.imageServletUrl + s);
+        public void setAfterfileid(int index, String fileId) {
+            this.afterfileid.add(index, CommonUtils.imageServletUrl + fileId);
         }
 
         public List<String> getReportfileid() {
@@ -122,8 +122,8 @@ public class ResourceListObj implements Serializable {
         /**
          * Report ids get no CommonUtils.imageServletUrl prefix, unlike the before and after ids.
          */
-        public void setReportfileid(int i, String s) {
-            this.reportfileid.add(i, s);
+        public void setReportfileid(int index, String fileId) {
+            this.reportfileid.add(index, fileId);
         }
 
         public void setReportfileid(List<String> reportfileid) {
@@ -189,37 +189,37 @@ public class ResourceListObj implements Serializable {
             return beforefileid;
         }
 
-        public void setBeforefileid(int i, String s) {
+        public void setBeforefileid(int index, String fileId) {
             //在文件id前拼接图片服务地址前缀
-            this.beforefileid.add(i, CommonUtils.imageServletUrl + s);
+            this.beforefileid.add(index, CommonUtils.imageServletUrl + fileId);
         }
 
-        public void setBeforefileid(List<String> bbb) {
+        public void setBeforefileid(List<String> beforefileid) {
             // Keeps the caller's list as is. Entries keep whatever prefix they carry, later
             // changes by the caller show here, and null replaces the empty default.
-            this.beforefileid = bbb;
+            this.beforefileid = beforefileid;
         }
 
         public List<String> getAfterfileid() {
             return afterfileid;
         }
 
-        public void setAfterfileid(List<String> bbb) {
-            this.afterfileid = bbb;
+        public void setAfterfileid(List<String> afterfileid) {
+            this.afterfileid = afterfileid;
         }
 
-        public void setAfterfileid(int i, String s) {
+        public void setAfterfileid(int index, String fileId) {
             // Only the indexed setters add the image prefix; the list setters keep entries exactly
             // as given.
-            this.afterfileid.add(i, CommonUtils.imageServletUrl + s);
+            this.afterfileid.add(index, CommonUtils.imageServletUrl + fileId);
         }
 
         public List<String> getReportfileid() {
             return reportfileid;
         }
 
-        public void setReportfileid(int i, String s) {
-            this.reportfileid.add(i, s);
+        public void setReportfileid(int index, String fileId) {
+            this.reportfileid.add(index, fileId);
         }
 
         public void setReportfileid(List<String> reportfileid) {
