@@ -248,7 +248,7 @@ public class CommonUtils2 {
     /**
      * 以-为分隔符，[0]是年份，[1]是月份
      */
-    public static String[] buildMonthRange(String yearMonth, int length, boolean old2new) {
+    public static String[] buildMonthRange(String yearMonth, int length, boolean newestFirst) {
         // Expects "year-month" with integer parts, and the month need not be padded. If the input
         // can't be split or length is 0, it is returned alone. Otherwise the result holds length
         // months going back from the given one. True puts the given month first and false puts it
@@ -267,7 +267,7 @@ public class CommonUtils2 {
         int year = Integer.valueOf(ym[0]);
 
         for (int i = 0, index = 0; i < length; i++) {
-            if (old2new) {
+            if (newestFirst) {
                 index = i;
             } else {
                 index = length - i - 1;
@@ -336,11 +336,11 @@ public class CommonUtils2 {
     /**
      * 根据key获取value集合
      */
-    public static String lookupCommaSeparated(String[] key, String[] value, String name) {
-        // Searches key and returns the value at the matching index. A comma-separated name is
+    public static String lookupCommaSeparated(String[] keys, String[] values, String name) {
+        // Searches keys and returns the value at the matching index. A comma-separated name is
         // looked up part by part and rejoined with commas. Blank parts are skipped and parts are
         // matched untrimmed. An unmatched part leaves an empty slot, so "A,X" gives "idA,".
-        if (name == null || key == null || value == null) {
+        if (name == null || keys == null || values == null) {
             return "";
         }
 
@@ -356,7 +356,7 @@ public class CommonUtils2 {
             for (int i = 0; i < len; i++) {
                 if (TextUtils.isEmpty(names[i].trim()))
                     continue;
-                stringBuffer.append(lookupByValue(key, value, names[i]));
+                stringBuffer.append(lookupByValue(keys, values, names[i]));
 
                 if (i == len - 1)
                     break;
@@ -366,7 +366,7 @@ public class CommonUtils2 {
 
             return stringBuffer.toString();
         } else {
-            return lookupByValue(key, value, name);
+            return lookupByValue(keys, values, name);
         }
     }
 
@@ -374,15 +374,15 @@ public class CommonUtils2 {
      * Returns the second array's entry at the first index where the first array equals name, or ""
      * if there is none. The second array must be at least as long as the first.
      */
-    public static String lookupByValue(String[] value, String[] key, String name) {
+    public static String lookupByValue(String[] keys, String[] values, String name) {
         String result = "";
-        if (name == null || value == null || key == null) {
+        if (name == null || keys == null || values == null) {
             return result;
         }
 
-        for (int i = 0; i < value.length; i++) {
-            if (value[i].equals(name)) {
-                result = key[i];
+        for (int i = 0; i < keys.length; i++) {
+            if (keys[i].equals(name)) {
+                result = values[i];
                 break;
             }
         }
@@ -451,10 +451,10 @@ public class CommonUtils2 {
                     if ("0".equals(right))
                         return split[0];
                 } else if (length > 1) {
-                    String r1 = right.substring(1, 2);
-                    if ("0".equals(r1)) {
-                        String r0 = right.substring(0, 1);
-                        if ("0".equals(r0)) {
+                    String secondDigit = right.substring(1, 2);
+                    if ("0".equals(secondDigit)) {
+                        String firstDigit = right.substring(0, 1);
+                        if ("0".equals(firstDigit)) {
                             return left;
                         } else {
                             return left + "." + right.substring(0, 1);
@@ -548,15 +548,15 @@ public class CommonUtils2 {
         return buildGlideRequest(context, uri, false);
     }
 
-    private static RequestBuilder<Drawable> buildGlideRequest(Context context, String uri, boolean flag) {
+    private static RequestBuilder<Drawable> buildGlideRequest(Context context, String uri, boolean original) {
         RequestBuilder<Drawable> requestBuilder;
-        // Null, empty and "null"-like strings and non-http URIs go to a() unchanged. Only URIs
+        // Null, empty and "null"-like strings and non-http URIs are loaded unchanged. Only URIs
         // starting with "http" are wrapped, using getRequest for glideRequestOriginal and
         // getEncryptedRequest for glideRequestThumb.
         if (CommonUtils2.isNullOrEmpty(uri)) {
             requestBuilder = Glide.with(context).load(uri);
         } else if (uri.startsWith("http")) {
-            if (flag) {
+            if (original) {
                 requestBuilder = Glide.with(context).load(ApiRequest.getRequest(uri));
             } else {
                 requestBuilder = Glide.with(context).load(ApiRequest.getEncryptedRequest(uri));
