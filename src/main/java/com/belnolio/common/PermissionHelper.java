@@ -237,8 +237,8 @@ public class PermissionHelper {
                 return;
             }
             // a permission that was denied once is not requested again
-            String temp = EncryptedPreferences.getInstance(activity).getString("Denied" + permission);
-            if(!CommonUtils2.isNullOrEmpty((CharSequence) temp)){
+            String deniedMarker = EncryptedPreferences.getInstance(activity).getString("Denied" + permission);
+            if(!CommonUtils2.isNullOrEmpty(deniedMarker)){
                 callback.onDenied(new ArrayList<String>());
                 return;
             }
@@ -376,23 +376,23 @@ public class PermissionHelper {
             return null;
         }
 
-        AlertDialog builder = new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         // Not cancelable, so the dialog closes only through its buttons and one of the listener
         // paths always runs.
-        builder.setCancelable(false);
-        Window window = builder.getWindow();
+        dialog.setCancelable(false);
+        Window window = dialog.getWindow();
         // The custom layout is set after show() because showing an AlertDialog installs its own
         // layout, which would replace one set earlier.
-        builder.show();
+        dialog.show();
         // Without a window, the plain dialog stays shown with no custom content and no button
         // listeners.
         if(window == null) {
-            return builder;
+            return dialog;
         }
         window.setContentView(R.layout.dialog_widget_tip);
-        TextView contentView = (TextView) window.findViewById(R.id.tvContent);
-        TextView actionView = (TextView) window.findViewById(R.id.btn_right_task);
-        TextView titleView = (TextView) window.findViewById(R.id.tv_popup_title);
+        TextView contentView = window.findViewById(R.id.tvContent);
+        TextView actionView = window.findViewById(R.id.btn_right_task);
+        TextView titleView = window.findViewById(R.id.tv_popup_title);
 
         contentView.setText(content);
 
@@ -408,7 +408,7 @@ public class PermissionHelper {
             actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                     openPermissionSettings();
 
                 }
@@ -416,7 +416,7 @@ public class PermissionHelper {
             window.findViewById(R.id.btn_neutral_task).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                     // Reports denial with an empty list, the same shape the stored-marker path in
                     // requestPermission uses.
                     callback.onDenied(new ArrayList<String>());
@@ -431,7 +431,7 @@ public class PermissionHelper {
                     // Taps for which the half-second throttle returns true are ignored, so a quick
                     // second tap cannot dismiss twice or start a second request.
                     if (!CommonUtils.isThrottledHalfSecond()) {
-                        builder.dismiss();
+                        dialog.dismiss();
                         if (listener != null) {
                             listener.onEvent();
                         }
@@ -442,7 +442,7 @@ public class PermissionHelper {
 
         }
 
-        return builder;
+        return dialog;
     }
 
     /** The system request; a denied permission is marked so that it is not asked for again. */
