@@ -328,7 +328,7 @@ public class DialogUtils <T>{
 
             TextView tvMessage = window.findViewById(R.id.tv_dialog_content);
             TextView tvText = window.findViewById(R.id.tv_dialog_text);
-            RelativeLayout rlIKnow = (RelativeLayout) window.findViewById(R.id.rl_i_know);
+            RelativeLayout rlIKnow = window.findViewById(R.id.rl_i_know);
 
             tvMessage.setText(content);
             tvText.setText(secondLine);
@@ -677,10 +677,10 @@ public class DialogUtils <T>{
             // text.
             ss.setSpan(agreeDetailSpan, 47, 53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(privacyDetailSpan, 273, 279, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            final AlertDialog builder = new AlertDialog.Builder(context).create();
-            builder.setCancelable(false);
-            builder.show();
-            Window window = builder.getWindow();
+            final AlertDialog dialog = new AlertDialog.Builder(context).create();
+            dialog.setCancelable(false);
+            dialog.show();
+            Window window = dialog.getWindow();
             // show() has already run, so an early return here leaves an empty dialog on screen.
             if (window == null) {
                 return;
@@ -689,18 +689,18 @@ public class DialogUtils <T>{
             View root = window.getDecorView();
             root.setBackgroundColor(Color.TRANSPARENT);
             TextView contentTv = window.findViewById(R.id.content);
-            TextView goToSettings = window.findViewById(R.id.tv_confirm);
+            TextView confirmTv = window.findViewById(R.id.tv_confirm);
             TextView exitApp = window.findViewById(R.id.tv_exit);
             // Without LinkMovementMethod the click spans would not receive taps.
             contentTv.setMovementMethod(LinkMovementMethod.getInstance());
             contentTv.setText(ss);
             exitApp.setOnClickListener(v -> {
-                builder.dismiss();
+                dialog.dismiss();
                 callback.onCancel();
             });
-            goToSettings.setOnClickListener(v -> {
+            confirmTv.setOnClickListener(v -> {
                 callback.onResult(null);
-                builder.dismiss();
+                dialog.dismiss();
             });
         } catch (Exception ex) {
             ex.printStackTrace();

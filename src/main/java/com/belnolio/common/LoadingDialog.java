@@ -50,8 +50,8 @@ public class LoadingDialog {
                     return false;
                 }
             });
-            TextView mTvMsg = (TextView) loadingwindow.findViewById(R.id.my_dialog_message);
-            mTvMsg.setText(msg);
+            TextView tvMessage = loadingwindow.findViewById(R.id.my_dialog_message);
+            tvMessage.setText(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

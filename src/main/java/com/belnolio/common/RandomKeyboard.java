@@ -40,7 +40,7 @@ public class RandomKeyboard {
         //获取包含10个数字按键的Keyboard对象
         numberKeyboard = new Keyboard(context, R.xml.number);
         //获取KeyboardView 然后为KeyboardView设置Keyboard，关闭预览，设置监听器
-        keyboardView = (KeyboardView)activity.findViewById(R.id.keyboard_view);
+        keyboardView = activity.findViewById(R.id.keyboard_view);
         shuffleLetterKeys();
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);
