@@ -109,8 +109,8 @@ public class ApiRequest {
                 + CommonUtils.getDeviceId(YddwApplication.getAppContext()) + "&requestrandom="
                 + generateRequestRandom();
         String newUrl = baseUrl + DesCipher.getInstance().encrypt(query).replace("+", "%2B");
-        MediaType MEDIA_TYPE = MediaType.parse("text/plain;charset=utf-8");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, "");
+        MediaType plainText = MediaType.parse("text/plain;charset=utf-8");
+        RequestBody requestBody = RequestBody.create(plainText, "");
         RetrofitClient.getApi().post(CommonUtils2.buildRequestHeaders(), newUrl, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,12 +190,12 @@ public class ApiRequest {
             url = CommonUtils.imageServletUrl + DesCipher.getInstance().encrypt(query).replace(
                     "+", "%2B");
         } else if (url.contains(CommonUtils.downloadUrl)) {
-            String otherParam = url.replace(CommonUtils.downloadUrl, "").replace("fileid=", "").replace("tab_local", "");
-            otherParam = "fileid=" + otherParam + "&userid=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey);
-            otherParam += "&imei=" + CommonUtils.getDeviceId(YddwApplication.getAppContext())
+            String query = url.replace(CommonUtils.downloadUrl, "").replace("fileid=", "").replace("tab_local", "");
+            query = "fileid=" + query + "&userid=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey);
+            query += "&imei=" + CommonUtils.getDeviceId(YddwApplication.getAppContext())
                     + "&requestrandom="
                     + generateRequestRandom();
-            url = CommonUtils.downloadUrl + "param=" + DesCipher.getInstance().encrypt(otherParam).replace(
+            url = CommonUtils.downloadUrl + "param=" + DesCipher.getInstance().encrypt(query).replace(
                     "+", "%2B");
         }
         return url;
@@ -553,8 +553,8 @@ public class ApiRequest {
                 if (callback != null) {
                     try {
                         String decrypted = response.body().string();
-                        JSONObject jsonDecrypted = new JSONObject(decrypted);
-                        decrypted = DesCipher.getInstance().decrypt(jsonDecrypted.optString("param"));
+                        JSONObject responseJson = new JSONObject(decrypted);
+                        decrypted = DesCipher.getInstance().decrypt(responseJson.optString("param"));
                         final String result = decrypted;
                         handler.post(new Runnable() {
                             @Override
