@@ -88,8 +88,8 @@ public class EncryptedPreferences {
             // 将对象写入字节流
             oos.writeObject(data);
             // 将字节流编码成base64的字符窜
-            String tmp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            putString(key, tmp);
+            String base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            putString(key, base64);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -102,13 +102,13 @@ public class EncryptedPreferences {
      * 获取保存的Object对象
      */
     public Object getObject(String key) {
-        String tmp = getString(key);
+        String base64 = getString(key);
         Object obj = null;
-        if (!TextUtils.isEmpty(tmp) && !"0".equals(tmp)) {
+        if (!TextUtils.isEmpty(base64) && !"0".equals(base64)) {
             // 将base64格式字符串还原成byte数组
-            byte[] mobileBytes = Base64.decode(tmp, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(
-                    mobileBytes);
+                    bytes);
             ObjectInputStream ois = null;
             try {
                 // 将byte数组写入缓存流
