@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the fixes of one tracking service for this device: between start2() and stop() each
+ * Collects the fixes of one tracking service for this device: between start() and stop() each
  * collected fix is kept, stamped with its time and track tag.
  */
 public class LocationCollector {
@@ -32,7 +32,7 @@ public class LocationCollector {
     }
 
     /** Starts a new session; the records of the last one are dropped. */
-    public synchronized void start2() {
+    public synchronized void start() {
         records.clear();
         collecting = true;
     }

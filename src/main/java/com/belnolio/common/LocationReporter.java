@@ -20,17 +20,17 @@ public class LocationReporter {
     private String tag = "";
     private LocationClient locationClient = null;
     private BDLocationListener locationListener = new LocationReceiver();
-    private LocationCollector reporter = null;
+    private LocationCollector collector = null;
 
-    public LocationReporter(Context context, String serviceId, String track_id) {
-        String imei = CommonUtils.getDeviceImsi();
-        String imsi = CommonUtils.getDeviceImei();
+    public LocationReporter(Context context, String serviceId, String trackId) {
+        String imsi = CommonUtils.getDeviceImsi();
+        String imei = CommonUtils.getDeviceImei();
         String terminalModel = Build.MODEL;
-        tag = track_id;
-        if (! TextUtils.isEmpty(track_id)) {
-            tag = track_id;
+        tag = trackId;
+        if (! TextUtils.isEmpty(trackId)) {
+            tag = trackId;
         }
-        reporter = new LocationCollector(context, serviceId, imei, imei, imsi,
+        collector = new LocationCollector(context, serviceId, imsi, imsi, imei,
                 terminalModel);
         locationClient = new LocationClient(context);
         configureOption();
@@ -56,14 +56,14 @@ public class LocationReporter {
         if (fix.latitude > 0 && fix.longitude > 0) {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             final String timestamp = sDateFormat.format(new Date());
-            record = reporter.collect(timestamp, tag, fix.longitude, fix.latitude, fix.locType, fix.radius);
+            record = collector.collect(timestamp, tag, fix.longitude, fix.latitude, fix.locType, fix.radius);
         }
         return record;
     }
 
     public void startLocation() {
         if (CollectState.enabled) {
-            reporter.start2();
+            collector.start();
             // Start location services
             locationClient.start();
         }
@@ -71,7 +71,7 @@ public class LocationReporter {
 
     public void stopLocation(){
         if (CollectState.enabled) {
-            reporter.stop();
+            collector.stop();
             // Stop location services
             locationClient.stop();
             CollectState.currentRecord.latitude = 0;
