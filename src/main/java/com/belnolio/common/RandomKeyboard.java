@@ -119,23 +119,23 @@ public class RandomKeyboard {
         if (shiftMode) {
             shiftMode = false;
             // Search for the Keyboard.Keys and manipulate.
-            for (Keyboard.Key keyNew : keylist) {
-                if (keyNew.label != null) {
-                    if (isLetter(keyNew.label.toString())) {
-                        keyNew.label = (keyNew.label.toString()).toLowerCase();
+            for (Keyboard.Key key : keylist) {
+                if (key.label != null) {
+                    if (isLetter(key.label.toString())) {
+                        key.label = (key.label.toString()).toLowerCase();
                         // 32 is the gap between lower and upper case letters: 'A' is 65 and 'a' is
                         // 97.
-                        keyNew.codes[0] = keyNew.codes[0] + 32;
+                        key.codes[0] = key.codes[0] + 32;
                     }
                 }
             }
         } else {
             shiftMode = true;
-            for (Keyboard.Key keyNew : keylist) {
-                if (keyNew.label != null) {
-                    if (isLetter(keyNew.label.toString())) {
-                        keyNew.label = (keyNew.label.toString()).toUpperCase();
-                        keyNew.codes[0] = keyNew.codes[0] - 32;
+            for (Keyboard.Key key : keylist) {
+                if (key.label != null) {
+                    if (isLetter(key.label.toString())) {
+                        key.label = (key.label.toString()).toUpperCase();
+                        key.codes[0] = key.codes[0] - 32;
                     }
                 }
             }
@@ -146,12 +146,12 @@ public class RandomKeyboard {
      * 字母乱序
      */
     private void shuffleLetterKeys() {
-        List<Keyboard.Key> ks = letterKeyboard.getKeys();
+        List<Keyboard.Key> allKeys = letterKeyboard.getKeys();
         List<Keyboard.Key> keys = new ArrayList<>();
-        for (int i = 0;i < ks.size();i++) {
-            if (ks.get(i).label != null) {
-                if (isLetter(ks.get(i).label.toString())) {
-                    keys.add(ks.get(i));
+        for (int i = 0;i < allKeys.size();i++) {
+            if (allKeys.get(i).label != null) {
+                if (isLetter(allKeys.get(i).label.toString())) {
+                    keys.add(allKeys.get(i));
                 }
             }
         }
@@ -189,12 +189,12 @@ public class RandomKeyboard {
      * 数字乱序
      */
     private void shuffleDigitKeys() {
-        List<Keyboard.Key> ks = symbolKeyboard.getKeys();
+        List<Keyboard.Key> allKeys = symbolKeyboard.getKeys();
         List<Keyboard.Key> keys = new ArrayList<>();
-        for (int i = 0;i < ks.size();i++) {
-            if (ks.get(i).label != null) {
-                if (isDigit(ks.get(i).label.toString())) {
-                    keys.add(ks.get(i));
+        for (int i = 0;i < allKeys.size();i++) {
+            if (allKeys.get(i).label != null) {
+                if (isDigit(allKeys.get(i).label.toString())) {
+                    keys.add(allKeys.get(i));
                 }
             }
         }
@@ -248,8 +248,7 @@ public class RandomKeyboard {
      * 判断是否为字母
      */
     private boolean isLetter(String str) {
-        String wordstr = "abcdefghijklmnopqrstuvwxyz";
         // Case-insensitive, so "A" and "a" both count as letters.
-        return wordstr.indexOf(str.toLowerCase())>-1;
+        return "abcdefghijklmnopqrstuvwxyz".indexOf(str.toLowerCase())>-1;
     }
 }

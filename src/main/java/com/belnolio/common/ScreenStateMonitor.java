@@ -58,8 +58,8 @@ public class ScreenStateMonitor {
     /**
      * 开始监听屏幕状态
      */
-    public void start(ScreenListener l) {
-        listener = l;
+    public void start(ScreenListener listener) {
+        this.listener = listener;
         registerScreenReceiver();
         notifyScreenState();
     }
