@@ -28,8 +28,7 @@ public class TextWrapper {
         // Breaks after the fourth character, so "广州市天河区" becomes "广州市天\n河区".
         stringBuffer.insert(4, "\n");
 
-        String wrappedText = stringBuffer.toString();
-        target.setText(wrappedText);
+        target.setText(stringBuffer.toString());
         return;
     }
 }
