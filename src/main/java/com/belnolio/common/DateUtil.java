@@ -11,8 +11,7 @@ public class DateUtil {
         // Uses the default locale and time zone. The result is a zero-padded string such as "05".
         SimpleDateFormat format = new SimpleDateFormat("dd");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String day = format.format(curDate);
-        return day;
+        return format.format(curDate);
     }
     /**
      * 获取系统当时的月
@@ -21,8 +20,7 @@ public class DateUtil {
         SimpleDateFormat format = new SimpleDateFormat("MM");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
         // parseInt drops the leading zero, so "05" becomes 5.
-        int toFocusMonth = Integer.parseInt(format.format(curDate));
-        return toFocusMonth;
+        return Integer.parseInt(format.format(curDate));
     }
     /**
      * 获取系统时间的年
@@ -30,7 +28,6 @@ public class DateUtil {
     public static int getCurrentYear() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        int toFocusYear = Integer.parseInt(format.format(curDate));
-        return toFocusYear;
+        return Integer.parseInt(format.format(curDate));
     }
 }

@@ -42,15 +42,15 @@ public class ToastUtils {
      * Closes the loading dialog first. Classifies by the cause, not the throwable itself. A null
      * throwable is caught and shows no toast.
      */
-    public static void showErrorToast(Context mContext, Throwable throwable) {
+    public static void showErrorToast(Context context, Throwable throwable) {
         LoadingDialog.dismissLoading();
         try {
             if (throwable.getCause() instanceof ConnectTimeoutException) {
-                showToast(mContext, "请求超时！");
+                showToast(context, "请求超时！");
             } else if (throwable.getCause() instanceof ConnectException) {
-                showToast(mContext, "网络连接失败");
+                showToast(context, "网络连接失败");
             } else {
-                showToast(mContext, "数据请求失败");
+                showToast(context, "数据请求失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
