@@ -19,10 +19,10 @@ public class AddressUtil {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
+                Rect visibleFrame = new Rect();
+                rootView.getWindowVisibleDisplayFrame(visibleFrame);
                 int screenHeight = rootView.getRootView().getHeight();
-                int keyboardHeight = screenHeight - r.bottom;
+                int keyboardHeight = screenHeight - visibleFrame.bottom;
                 // More than a sixth of the screen covered counts as the keyboard.
                 boolean nowVisible = keyboardHeight > screenHeight / 6;
                 if (nowVisible != visible) {
