@@ -44,9 +44,9 @@ public class DesCipher {
         if (str == null) {
             str = "";
         }
-        byte[] tmp = null;
+        byte[] encrypted = null;
         try {
-            tmp = encryptCipher.doFinal(str.getBytes("utf-8"));
+            encrypted = encryptCipher.doFinal(str.getBytes("utf-8"));
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
@@ -54,17 +54,17 @@ public class DesCipher {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return ByteCodec.encode(tmp);
+        return ByteCodec.encode(encrypted);
     }
 
     public synchronized String decrypt(String str) {
         if (str == null || "".equals(str.trim())) {
             return "";
         }
-        String completedStr = null;
+        String decrypted = null;
         try {
             byte[] bytes = decryptCipher.doFinal(ByteCodec.decode(str));
-            completedStr = new String(bytes, "UTF-8");
+            decrypted = new String(bytes, "UTF-8");
 
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
@@ -73,6 +73,6 @@ public class DesCipher {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return completedStr;
+        return decrypted;
     }
 }
