@@ -68,9 +68,9 @@ public abstract class MapActivity extends Activity {
 		               mapView.getChildAt(j).setBackgroundDrawable(null);
 		             }
 		         }				
-				MapEngine me = mapView.getMapEngine();
-				if (me != null) {
-					me.lifecycle.onDestroy();
+				MapEngine engine = mapView.getMapEngine();
+				if (engine != null) {
+					engine.lifecycle.onDestroy();
 				}
 				mapView.destroy();
 
@@ -103,9 +103,9 @@ public abstract class MapActivity extends Activity {
 			MapView mapView = mapViews.get(i);
 			
 			if (mapView != null) {
-				MapEngine me = mapView.getMapEngine();
-				if (me != null) {
-					me.lifecycle.onPause();
+				MapEngine engine = mapView.getMapEngine();
+				if (engine != null) {
+					engine.lifecycle.onPause();
 				}
 
 			}
@@ -125,9 +125,9 @@ public abstract class MapActivity extends Activity {
 			MapView mapView = mapViews.get(i);
 			
 			if (mapView != null) {
-				MapEngine me = mapView.getMapEngine();
-				if (me != null) {
-					me.lifecycle.onRestart();
+				MapEngine engine = mapView.getMapEngine();
+				if (engine != null) {
+					engine.lifecycle.onRestart();
 				}
 			}
 
@@ -147,9 +147,9 @@ public abstract class MapActivity extends Activity {
 			MapView mapView = mapViews.get(i);
 			
 			if (mapView != null) {
-				MapEngine me = mapView.getMapEngine();
-				if (me != null) {
-					me.lifecycle.onResume();
+				MapEngine engine = mapView.getMapEngine();
+				if (engine != null) {
+					engine.lifecycle.onResume();
 				}
 			}
 
@@ -169,9 +169,9 @@ public abstract class MapActivity extends Activity {
 			MapView mapView = mapViews.get(i);
 
 			if (mapView != null) {
-				MapEngine me = mapView.getMapEngine();
-				if (me != null){
-					me.lifecycle.onStop();
+				MapEngine engine = mapView.getMapEngine();
+				if (engine != null){
+					engine.lifecycle.onStop();
 				}
 				
 			}
