@@ -59,18 +59,18 @@ class TileProjection implements Projection {
         Meter
     }
 
-    public TileProjection(MapEngine.MapHost Host)
+    public TileProjection(MapEngine.MapHost host)
     {
         // delegate to parameterized constructor with null scale params
-        this(Host, null);
+        this(host, null);
     }
 
     /**
      * A null scaleParams or a null tileGrid keeps the field defaults above.
      */
-    public TileProjection(MapEngine.MapHost Host, MapServerConfig scaleParams)
+    public TileProjection(MapEngine.MapHost host, MapServerConfig scaleParams)
     {
-        view = Host; // keep reference to host view
+        view = host; // keep reference to host view
 
         if (scaleParams != null)
         {
@@ -377,7 +377,7 @@ class TileProjection implements Projection {
     {
         PointF rotatedCorner0 = new PointF();
 
-        double angle = rotation * -3.141592653589793d / 180.0d;
+        double angle = rotation * -Math.PI / 180.0d;
 
         MapView.rotatePoint(tileLeft, tileTop, rotatedCorner0, mapScreenCenter, angle);
 
@@ -633,10 +633,8 @@ class TileProjection implements Projection {
     // screenToGeo: maps a screen position to a geographic coordinate
     public GeoPoint screenToGeo(PointF screenPoint, GeoPoint referencePoint, Point screenCenter, double resolution, Bounds bounds)
     {
-        PointF unrotatedPoint = screenPoint;
-
-        double longitudePad = unrotatedPoint.x - screenCenter.x;
-        double latitudePad = unrotatedPoint.y - screenCenter.y;
+        double longitudePad = screenPoint.x - screenCenter.x;
+        double latitudePad = screenPoint.y - screenCenter.y;
 
         double longitude = longitudePad * resolution + referencePoint.getX();
         // Screen y grows downward while projected y grows upward, hence the subtraction.
