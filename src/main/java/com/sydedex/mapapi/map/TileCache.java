@@ -24,7 +24,7 @@ class TileCache {
 	protected final int capacity;
 	protected final int subsetSize;
 	private boolean autoExpire = false;
-	long expireMillis = 0;
+	long expireNanos = 0;
 	Paint paint = null;
 	Path path = null;
 
@@ -32,7 +32,7 @@ class TileCache {
 		this.capacity = capacity;
 		this.subsetSize = subsetSize;
 		this.autoExpire = isTraffic;
-		this.expireMillis = expireSeconds * 1000000000L;
+		this.expireNanos = expireSeconds * 1000000000L;
 
 		// A capacity of 0 or less leaves both arrays null.
 		if (capacity > 0) {
@@ -52,20 +52,20 @@ class TileCache {
 	 * The empty key never matches. The scan skips invalid entries with the key and stops at the
 	 * first valid entry with the key.
 	 */
-	protected int indexOfKey(String k) {
-		if (k.equals("")) {
+	protected int indexOfKey(String key) {
+		if (key.equals("")) {
 			return -1;
 		}
 		
 		for (int i = 0; i < this.capacity; i++) {
-			if ((this.entries[i] != null) && (this.entries[i].key.equals(k))) {
+			if ((this.entries[i] != null) && (this.entries[i].key.equals(key))) {
 				if (!this.entries[i].valid) {
 					continue;
 				}
 				
-				// With autoExpire, an entry older than expireMillis since creation is marked
+				// With autoExpire, an entry older than expireNanos since creation is marked
 				// invalid here and reported as a miss.
-				if (this.autoExpire && nanoTime() - this.entries[i].created > this.expireMillis) {
+				if (this.autoExpire && nanoTime() - this.entries[i].created > this.expireNanos) {
 					// 过期条目
 					this.entries[i].valid = false;
 					return -1;
