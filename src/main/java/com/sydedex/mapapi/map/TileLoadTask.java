@@ -53,7 +53,7 @@ class TileLoadTask extends com.sydedex.mapapi.core.HttpTask<BackgroundStyle.Tile
         }
 
         // Cache key "zoom-column-row", e.g. zoom 10, column 843, row 388 gives "10-843-388".
-        String savePath =  tileKey.zoom + "-" + tileKey.column + "-" + tileKey.row + "";
+        String cacheKey =  tileKey.zoom + "-" + tileKey.column + "-" + tileKey.row + "";
 
         if ((tileManager == null) ||
             (tileManager.tileCache == null))
@@ -65,7 +65,7 @@ class TileLoadTask extends com.sydedex.mapapi.core.HttpTask<BackgroundStyle.Tile
 
         if ((tileBytes != null) && (tileBytes.length > 0))
         {
-            tileIndex = tileManager.tileCache.put(tileBytes, null, savePath);
+            tileIndex = tileManager.tileCache.put(tileBytes, null, cacheKey);
 
             // Recorded even when negative, so the key reflects a failed add.
             tileKey.lastIndex = tileIndex;
