@@ -53,13 +53,13 @@ class BitUtils {
 
 	/**
 	 * 字节转二进制串
-	 * @param byt 字节
+	 * @param value 字节
 	 */
-	public static StringBuilder byteToBits(byte byt) {
+	public static StringBuilder byteToBits(byte value) {
 		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < 8; i++) {
 			// Emits the most significant bit first; & 1 discards the sign-extended high bits.
-			result.append((byt >> (8 - (i + 1))) & 0x0001);
+			result.append((value >> (8 - (i + 1))) & 0x0001);
 		}
 		result.trimToSize();
 		return result;
