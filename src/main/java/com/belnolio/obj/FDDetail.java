@@ -109,80 +109,80 @@ public class FDDetail implements Serializable {
         return this.totaltime;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setEomsid(String str) {
-        this.eomsid = str;
+    public void setEomsid(String eomsid) {
+        this.eomsid = eomsid;
     }
 
-    public void setEventflag(String str) {
-        this.eventflag = str;
+    public void setEventflag(String eventflag) {
+        this.eventflag = eventflag;
     }
 
-    public void setFaultdealtime(String str) {
-        this.faultdealtime = str;
+    public void setFaultdealtime(String faultdealtime) {
+        this.faultdealtime = faultdealtime;
     }
 
-    public void setFdid(String str) {
-        this.fdid = str;
+    public void setFdid(String fdid) {
+        this.fdid = fdid;
     }
 
-    public void setFlag(String str) {
-        this.flag = str;
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 
-    public void setLimit(String str) {
-        this.limit = str;
+    public void setLimit(String limit) {
+        this.limit = limit;
     }
 
-    public void setMeasure(String str) {
-        this.measure = str;
+    public void setMeasure(String measure) {
+        this.measure = measure;
     }
 
-    public void setModelname(String str) {
-        this.modelname = str;
+    public void setModelname(String modelname) {
+        this.modelname = modelname;
     }
 
-    public void setOleid(String str) {
-        this.oleid = str;
+    public void setOleid(String oleid) {
+        this.oleid = oleid;
     }
 
-    public void setProcesstime(String str) {
-        this.processtime = str;
+    public void setProcesstime(String processtime) {
+        this.processtime = processtime;
     }
 
-    public void setReason(String str) {
-        this.reason = str;
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
-    public void setStarttime(String str) {
-        this.starttime = str;
+    public void setStarttime(String starttime) {
+        this.starttime = starttime;
     }
 
-    public void setStationid(String str) {
-        this.stationid = str;
+    public void setStationid(String stationid) {
+        this.stationid = stationid;
     }
 
-    public void setStationname(String str) {
-        this.stationname = str;
+    public void setStationname(String stationname) {
+        this.stationname = stationname;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTotaltime(String str) {
-        this.totaltime = str;
+    public void setTotaltime(String totaltime) {
+        this.totaltime = totaltime;
     }
 
     /**
