@@ -117,9 +117,9 @@ public class LocalDanger implements Serializable {
 		 * constructor calls this once; call it again to restamp an existing record.
 		 */
 		public void resetTime() {
-			SimpleDateFormat oldTimeSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date oldTimeSD = new Date();
-			createTime = oldTimeSdf.format(oldTimeSD);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			Date now = new Date();
+			createTime = format.format(now);
 		}
 	}
 }

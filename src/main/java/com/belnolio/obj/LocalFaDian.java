@@ -57,9 +57,9 @@ public class LocalFaDian implements Serializable {
 		}
 
 		public void resetTime() {
-			SimpleDateFormat oldTimeSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date oldTimeSD = new Date();
-			createTime = oldTimeSdf.format(oldTimeSD);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			Date now = new Date();
+			createTime = format.format(now);
 		}
 	}
 }
