@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public abstract class PicInfoCallBack {
 
     public void locationComplete(String completeLon, String completeLat, String completeAddress){
-        StringCallback common = new StringCallback() {
+        StringCallback timeCallback = new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 // This stays empty if the server rejects the call and the auth redirect check
@@ -31,19 +31,19 @@ public abstract class PicInfoCallBack {
                     // The time sits in an encrypted JSON string under param, so decrypt it before
                     // reading code and value.
                     String decryptString = DesCipher.getInstance().decrypt(param);
-                    JSONObject resJO = new JSONObject(decryptString);
-                    String code = resJO.optString("code");
+                    JSONObject reply = new JSONObject(decryptString);
+                    String code = reply.optString("code");
                     if ("0".equals(code)) {
-                        String value = resJO.optString("value");
+                        String value = reply.optString("value");
                         if (CommonUtils2.isNullOrEmpty(value)){
                             // The server reported success but sent no time, so the device clock is
                             // used instead.
                             currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                         } else {
-                            currentTime = resJO.optString("value");
+                            currentTime = reply.optString("value");
                         }
                     } else {
-                        if (CommonUtils.redirectOnAuthError(YddwApplication.getInstance(), resJO.optString("code"))) {
+                        if (CommonUtils.redirectOnAuthError(YddwApplication.getInstance(), reply.optString("code"))) {
                             currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                         }
                     }
@@ -65,7 +65,7 @@ public abstract class PicInfoCallBack {
                 locationComplete(completeLon, completeLat, completeAddress, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
         };
-        CommonUtils2.fetchServerTime(EncryptedPreferences.getInstance(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey),common);
+        CommonUtils2.fetchServerTime(EncryptedPreferences.getInstance(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey),timeCallback);
     }
 
     /**
