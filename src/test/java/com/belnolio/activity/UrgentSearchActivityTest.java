@@ -131,14 +131,14 @@ public class UrgentSearchActivityTest {
     @Test
     public void supportFormSubmitsAndItsNewLocationShowsNextTime() {
         SendEmergencyActivity form = Robolectric.buildActivity(SendEmergencyActivity.class, new Intent()).setup().get();
-        LinearLayout extras = (LinearLayout) form.findViewById(R.id.extra_items_layout);
+        LinearLayout extras = form.findViewById(R.id.extra_items_layout);
         settle(() -> extras.getChildCount() > 0);
         assertEquals(2, extras.getChildCount());   // the extension fields of xgxtzxx
 
         // "选择被支援方" lists the supported parties.
         SendSupportActivity parties = Robolectric.buildActivity(SendSupportActivity.class,
                 new Intent().putExtra("step", "1")).setup().get();
-        ListView partyList = (ListView) parties.findViewById(2131231800);
+        ListView partyList = parties.findViewById(2131231800);
         settle(() -> partyList.getAdapter() != null);
         assertEquals(2, partyList.getAdapter().getCount());
         assertEquals("六安分公司", ((SendSupportObj.ValueBean) partyList.getAdapter().getItem(0)).getActionname());
@@ -164,7 +164,7 @@ public class UrgentSearchActivityTest {
         // The location typed for the party is among its locations the next time they are listed.
         SendSupportActivity places = Robolectric.buildActivity(SendSupportActivity.class,
                 new Intent().putExtra("step", "3").putExtra("actionid", "201")).setup().get();
-        ListView placeList = (ListView) places.findViewById(2131231800);
+        ListView placeList = places.findViewById(2131231800);
         settle(() -> placeList.getAdapter() != null);
         assertEquals(3, placeList.getAdapter().getCount());
         assertEquals("裕安区防汛点", ((SendSupportObj.ValueBean) placeList.getAdapter().getItem(2)).getActionname());
@@ -224,7 +224,7 @@ public class UrgentSearchActivityTest {
     @Test
     public void supportFormFillsTheDurationFromItsTimesAndSubmits() {
         SendEmergencyActivity form = Robolectric.buildActivity(SendEmergencyActivity.class, new Intent()).setup().get();
-        LinearLayout extras = (LinearLayout) form.findViewById(R.id.extra_items_layout);
+        LinearLayout extras = form.findViewById(R.id.extra_items_layout);
         settle(() -> extras.getChildCount() > 0);
         ((EditText) form.findViewById(R.id.event_name_input)).setText("皖南山区应急发电");
         form.view.onActivityResult(1, 0, new Intent().putExtra("select", "跨地市应急发电"));
