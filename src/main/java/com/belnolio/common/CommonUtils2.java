@@ -356,7 +356,7 @@ public class CommonUtils2 {
             for (int i = 0; i < len; i++) {
                 if (TextUtils.isEmpty(names[i].trim()))
                     continue;
-                stringBuffer.append(lookupByValue(keys, values, names[i]));
+                stringBuffer.append(lookupByKey(keys, values, names[i]));
 
                 if (i == len - 1)
                     break;
@@ -366,7 +366,7 @@ public class CommonUtils2 {
 
             return stringBuffer.toString();
         } else {
-            return lookupByValue(keys, values, name);
+            return lookupByKey(keys, values, name);
         }
     }
 
@@ -374,7 +374,7 @@ public class CommonUtils2 {
      * Returns the second array's entry at the first index where the first array equals name, or ""
      * if there is none. The second array must be at least as long as the first.
      */
-    public static String lookupByValue(String[] keys, String[] values, String name) {
+    public static String lookupByKey(String[] keys, String[] values, String name) {
         String result = "";
         if (name == null || keys == null || values == null) {
             return result;
