@@ -175,7 +175,7 @@ public class DialogUtils <T>{
             Window window = dialog.getWindow();
             dialog.show();
             window.setContentView(R.layout.view_dialog_nfc_loction);
-            TextView tvCancel = window.findViewById(R.id.tv_negative);
+            TextView tvSubmit = window.findViewById(R.id.tv_negative);
             TextView tvTitle = window.findViewById(R.id.tv_dialog_title);
             TextView tvMessage = window.findViewById(R.id.tv_dialog_message);
             TextView tvLocation = window.findViewById(R.id.tv_positive);
@@ -183,11 +183,11 @@ public class DialogUtils <T>{
                 tvTitle.setText(title);
             }
             tvLocation.setText("定位");
-            tvCancel.setText("提交");
+            tvSubmit.setText("提交");
             tvMessage.setMaxLines(lines);
             tvMessage.setText(content);
             tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-            tvCancel.setOnClickListener(new View.OnClickListener() {
+            tvSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -249,7 +249,7 @@ public class DialogUtils <T>{
     }
 
     /**
-     * Values accepted by showModeConfirmDialog's confirm argument, compared with equals.
+     * Values accepted by showModeConfirmDialog's mode argument, compared with equals.
      */
     public static String MODE_CONFIRM = "1";
     public static String MODE_EXIT = "2";
@@ -259,7 +259,7 @@ public class DialogUtils <T>{
      * non-cancelable and ends the process after closing. Any other value, including null, leaves
      * the button with no listener, so only back closes the dialog.
      */
-    public static void showModeConfirmDialog(Context context, String content, int lines, String confirm, String title) {
+    public static void showModeConfirmDialog(Context context, String content, int lines, String mode, String title) {
         if (context == null) {
             return;
         }
@@ -285,14 +285,14 @@ public class DialogUtils <T>{
             tvMessage.setMaxLines(lines);
             tvMessage.setText(content);
             tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-            if (MODE_CONFIRM.equals(confirm)) {
+            if (MODE_CONFIRM.equals(mode)) {
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-            } else if (MODE_EXIT.equals(confirm)) {
+            } else if (MODE_EXIT.equals(mode)) {
                 dialog.setCancelable(false);
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -428,7 +428,7 @@ public class DialogUtils <T>{
             TextView tvCancel = window.findViewById(R.id.tv_negative);
             TextView tvTitle = window.findViewById(R.id.tv_dialog_title);
             TextView tvMessage = window.findViewById(R.id.tv_dialog_message);
-            TextView tvLocation = window.findViewById(R.id.tv_positive);
+            TextView tvConfirm = window.findViewById(R.id.tv_positive);
             if (title != null) {
                 tvTitle.setText(title);
             }
@@ -438,7 +438,7 @@ public class DialogUtils <T>{
             if (confirmText == null) {
                 confirmText = "确定";
             }
-            tvLocation.setText(confirmText);
+            tvConfirm.setText(confirmText);
             tvCancel.setText(cancelText);
             tvMessage.setMaxLines(lines);
             tvMessage.setText(content);
@@ -454,7 +454,7 @@ public class DialogUtils <T>{
                     }
                 }
             });
-            tvLocation.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     currentDialog.dismiss();
@@ -519,10 +519,10 @@ public class DialogUtils <T>{
                     if (s.toString().contains(" ")) {
                         // Joining the parts drops every space. Example: "a b  c" splits into "a",
                         // "b", "", "c" and is rebuilt as "abc".
-                        String[] str = s.toString().split(" ");
+                        String[] pieces = s.toString().split(" ");
                         StringBuffer sb = new StringBuffer();
-                        for (int i = 0; i < str.length; i++) {
-                            sb.append(str[i]);
+                        for (int i = 0; i < pieces.length; i++) {
+                            sb.append(pieces[i]);
                         }
                         // setText fires this watcher again. The new text has no spaces, so the
                         // second pass does nothing and the recursion stops there.
@@ -538,7 +538,7 @@ public class DialogUtils <T>{
 
                 }
             });
-            TextView tvLocation = window.findViewById(R.id.tv_positive);
+            TextView tvConfirm = window.findViewById(R.id.tv_positive);
             if (title != null) {
                 tvTitle.setText(title);
             }
@@ -548,7 +548,7 @@ public class DialogUtils <T>{
             if (confirmText == null) {
                 confirmText = "确定";
             }
-            tvLocation.setText(confirmText);
+            tvConfirm.setText(confirmText);
             tvCancel.setText(cancelText);
             // Goes through the space-stripping watcher above.
             etInput.setText(content);
@@ -562,7 +562,7 @@ public class DialogUtils <T>{
                     }
                 }
             });
-            tvLocation.setOnClickListener(new View.OnClickListener() {
+            tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
