@@ -30,10 +30,10 @@ abstract class AnimationLoop {
                 long millis = System.currentTimeMillis();
                 doFrame();
                 postFrame();
-                long elapsedTime = System.currentTimeMillis() - millis;
-                if (elapsedTime < frameInterval) {
+                long frameMillis = System.currentTimeMillis() - millis;
+                if (frameMillis < frameInterval) {
                     try {
-                        Thread.sleep(frameInterval - elapsedTime);
+                        Thread.sleep(frameInterval - frameMillis);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
