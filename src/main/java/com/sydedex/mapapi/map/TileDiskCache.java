@@ -27,19 +27,19 @@ class TileDiskCache {
 	 * be created later.
 	 */
 	private String[] getTilePaths(int tx, int ty, int z, boolean readOnly) {
-		int ltx = tx / 128;
-		int lty = ty / 128;
-		int ddx = ltx / 10;
-		int ddy = lty / 10;
+		int blockX = tx / 128;
+		int blockY = ty / 128;
+		int folderX = blockX / 10;
+		int folderY = blockY / 10;
 		String[] paths = new String[2];
 		StringBuilder builder = new StringBuilder();
 		builder.append(cacheDir);
 		builder.append("/");
 		builder.append(z);
 		builder.append("/");
-		builder.append(ddx);
+		builder.append(folderX);
 		builder.append("/");
-		builder.append(ddy);
+		builder.append(folderY);
 		builder.append("/");
 		if (!readOnly) {
 			File file = new File(builder.toString());
@@ -49,9 +49,9 @@ class TileDiskCache {
 		}
 		builder.append(z);
 		builder.append("_");
-		builder.append(ltx);
+		builder.append(blockX);
 		builder.append("_");
-		builder.append(lty);
+		builder.append(blockY);
 		String basePath = builder.toString();
 		paths[0] = basePath + ".idx";
 		paths[1] = basePath + ".dat";
