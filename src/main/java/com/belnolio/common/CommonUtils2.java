@@ -408,15 +408,15 @@ public class CommonUtils2 {
     }
 
     /**
-     * Also returns 0 when val is not found, so a miss can't be told apart from a match at index 0.
+     * Also returns 0 when value is not found, so a miss can't be told apart from a match at index 0.
      */
-    public static int indexOfValue(String[] value, String val) {
+    public static int indexOfValue(String[] values, String value) {
         int res = 0;
-        if (value == null || value.length == 0 || TextUtils.isEmpty(val))
+        if (values == null || values.length == 0 || TextUtils.isEmpty(value))
             return res;
 
-        for (int i = 0; i < value.length; i++) {
-            if (val.equals(value[i])) {
+        for (int i = 0; i < values.length; i++) {
+            if (value.equals(values[i])) {
                 res = i;
                 break;
             }
