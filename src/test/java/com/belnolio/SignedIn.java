@@ -39,7 +39,7 @@ public final class SignedIn extends ExternalResource {
         put(CommonUtils.serverPortKey, url);
         put(CommonUtils.phoneNumberKey, user);
         put(CommonUtils.tokenKey, "test-token");
-        put(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"" + user + "\",\"value\":" + value + "}");
+        put(CommonUtils.loginBodyKey, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"" + user + "\",\"value\":" + value + "}");
         put(CommonUtils.lastLoginTimeKey, String.valueOf(System.currentTimeMillis()));
         CommonUtils.setBaseUrl(url);
     }

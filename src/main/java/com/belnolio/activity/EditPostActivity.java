@@ -1139,13 +1139,13 @@ public class EditPostActivity extends BaseActivity {
             }
 
             // 高度按比率自动计算
-            int targetH = CommonUtils.pollCount * imageH / imageW;
-            float scaleX = (float) CommonUtils.pollCount / (float) imageW;
+            int targetH = CommonUtils.screenWidth * imageH / imageW;
+            float scaleX = (float) CommonUtils.screenWidth / (float) imageW;
             float scaleY = (float) targetH / (float) imageH;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleX, scaleY);
             // 居中
-            matrix.postTranslate(0, (CommonUtils.pollInterval - (imageH * scaleY)) / 2);
+            matrix.postTranslate(0, (CommonUtils.screenHeight - (imageH * scaleY)) / 2);
             imageView.setImageMatrix(matrix);
 
             imageView.setImageBitmap(bitmap);

@@ -51,7 +51,7 @@ public class OutputUnDoActivity extends BaseActivity {
         initViews();
 
         // Needs a stored login body that parses to LoginInfo with a roles list.
-        String loginBody = EncryptedPreferences.getInstance(this).getString(CommonUtils.loginErrorBody);
+        String loginBody = EncryptedPreferences.getInstance(this).getString(CommonUtils.loginBodyKey);
         info = InstanceHolder.getInstance().fromJson(loginBody, LoginInfo.class);
         for (int i = 0; i < info.value.roles.size(); i++) {
             if (info.value.roles.get(i).roleCode.equals("M077")) {

@@ -224,7 +224,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
         orderBuilder.append("\"orderNum\":\"" + endItem.orderNum + "\"");
         orderBuilder.append("}]");
         StringBuilder builder = new StringBuilder();
-        builder.append("usercode=" + EncryptedPreferences.getInstance(this).getString(CommonUtils.PHONENUMBER));
+        builder.append("usercode=" + EncryptedPreferences.getInstance(this).getString(CommonUtils.phoneNumberKey));
         builder.append("&orders=" + orderBuilder);
         LoadingDialog.showLoadingDialog(this, "");
         //上传
@@ -462,7 +462,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
      */
     private void loadDetails() {
         LoadingDialog.showLoadingDialog(this, "");
-        String usercode = EncryptedPreferences.getInstance(this).getString(CommonUtils.PHONENUMBER);
+        String usercode = EncryptedPreferences.getInstance(this).getString(CommonUtils.phoneNumberKey);
         String parameter = "usercode=" + usercode + "&detailId=" + detailId + "&page=1&pagesize=2147483647";
         ApiRequest.postEncrypted(CommonUtils.fiberItemListUrl, parameter, new StringCallback() {
 
@@ -519,7 +519,7 @@ public class SkippingFiberDetailActivity extends com.belnolio.mvp.base.BaseActiv
 
     //删除跳点
     private void deleteItem(String id, final int position) {
-        String usercode = EncryptedPreferences.getInstance(this).getString(CommonUtils.PHONENUMBER);
+        String usercode = EncryptedPreferences.getInstance(this).getString(CommonUtils.phoneNumberKey);
         LoadingDialog.showLoadingDialog(this, "");
         String parameter = "usercode=" + usercode + "&id=" + id;
         ApiRequest.postEncrypted(CommonUtils.fiberItemDelUrl, parameter, new StringCallback() {

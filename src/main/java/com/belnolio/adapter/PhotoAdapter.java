@@ -65,7 +65,7 @@ public class PhotoAdapter extends BaseAdapter
     holder.statusIcon.setVisibility(View.VISIBLE);
     // The plain-text query is built in full here and then encrypted as a single value into
     // "param", so every field, including the user code, travels inside the ciphertext.
-    String query = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.USER_CODE_KEY) +
+    String query = "cmd=getFile&usercode=" + new EncryptedPreferences(YddwApplication.getInstance()).getString(CommonUtils.phoneNumberKey) +
             "&imageId=" + this.photos.get(position).fileId;
     String request = query + "&timestamp=" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date()) +
             "&versioncode=" + CommonUtils.getVersionName(YddwApplication.getAppContext()) +

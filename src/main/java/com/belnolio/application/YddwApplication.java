@@ -46,13 +46,13 @@ public class YddwApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // userAccount gets the external storage root when that storage is mounted, otherwise the
+        // rootDir gets the external storage root when that storage is mounted, otherwise the
         // internal files directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            CommonUtils.userAccount = Environment.getExternalStorageDirectory()
+            CommonUtils.rootDir = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
         } else {
-            CommonUtils.userAccount = this.getFilesDir()
+            CommonUtils.rootDir = this.getFilesDir()
                     .getAbsolutePath();
         }
         // instance must be set before initIfMainProcess, because initScreenSize reads it.
@@ -116,8 +116,7 @@ public class YddwApplication extends MultiDexApplication {
 
     private void initScreenSize() {
         WindowManager wm = (WindowManager) instance.getSystemService(Context.WINDOW_SERVICE);
-        // pollCount receives the display width and pollInterval the height, both in pixels.
-        CommonUtils.pollCount = wm.getDefaultDisplay().getWidth();
-        CommonUtils.pollInterval = wm.getDefaultDisplay().getHeight();
+        CommonUtils.screenWidth = wm.getDefaultDisplay().getWidth();
+        CommonUtils.screenHeight = wm.getDefaultDisplay().getHeight();
     }
 }

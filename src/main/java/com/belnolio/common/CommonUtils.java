@@ -67,23 +67,7 @@ public class CommonUtils {
     public static final String userHeadIdKey = "userHeadId";
     public static final String projectTypeKey = "projectType";
     /** The whole login reply, stored as JSON text. */
-    public static final String loginErrorBody = "loginBody";
-    // Other names used for the keys above.
-    public static final String loginInfoKey = loginErrorBody;
-    public static final String LOGIN_INFO = loginErrorBody;
-    public static final String userInfoKey = loginErrorBody;
-    public static final String authorizationKey = tokenKey;
-    public static final String KEY_PHONE_NUMBER = phoneNumberKey;
-    public static final String PHONENUMBER = phoneNumberKey;
-    public static final String USER_KEY = phoneNumberKey;
-    public static final String TOKEN_KEY = phoneNumberKey;
-    public static final String SESSION_KEY = phoneNumberKey;
-    public static final String KEY_USER_SESSION = phoneNumberKey;
-    public static final String USER_ACCOUNT = phoneNumberKey;
-    public static final String USER_CODE_KEY = phoneNumberKey;
-    public static final String DETAIL_QUERY_KEY = phoneNumberKey;
-    public static final String userParamKey = phoneNumberKey;
-
+    public static final String loginBodyKey = "loginBody";
     /** Key of this app at the update service. */
     public static final String signKey = "YOUR_PRODUCT_KEY";
 
@@ -163,13 +147,13 @@ public class CommonUtils {
 
     // ---------- state set at run time ----------
     /** Root of the app's files: external storage when mounted, else the internal files dir. */
-    public static String userAccount;
+    public static String rootDir;
     public static String photoDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static String imageSaveDir = photoDir;
     /** Screen width in pixels. */
-    public static int pollCount;
+    public static int screenWidth;
     /** Screen height in pixels. */
-    public static int pollInterval;
+    public static int screenHeight;
     public static boolean isTestMode;
     public static boolean isImeiVerified;
 
@@ -535,7 +519,7 @@ public class CommonUtils {
     /**
      * SHA-1 of the file as lower-case hex, compared with the update service's check value.
      */
-    public static String readEncryptedFile(String path) {
+    public static String fileSha1(String path) {
         InputStream in = null;
         try {
             in = new FileInputStream(path);
@@ -582,14 +566,6 @@ public class CommonUtils {
         return "数据请求失败";
     }
 
-    public static String getCodeMessage(String code) {
-        return getErrorMessage(code);
-    }
-
-    public static String getResultMessage(String code) {
-        return getErrorMessage(code);
-    }
-
     /**
      * For a code that ends the login ("82", "83", "84") opens LoginActivity, which tells why, and
      * returns false. Any other code returns true, so the caller shows its own message.
@@ -604,26 +580,6 @@ public class CommonUtils {
             return false;
         }
         return true;
-    }
-
-    public static boolean shouldShowError(Context context, String code) {
-        return redirectOnAuthError(context, code);
-    }
-
-    public static boolean isDisplayableCode(Context context, String code) {
-        return redirectOnAuthError(context, code);
-    }
-
-    public static boolean checkResultCode(Context context, String code) {
-        return redirectOnAuthError(context, code);
-    }
-
-    public static boolean checkResult(Context context, String code) {
-        return redirectOnAuthError(context, code);
-    }
-
-    public static boolean isActivityAlive(Context context, String code) {
-        return redirectOnAuthError(context, code);
     }
 
     /**
@@ -678,10 +634,6 @@ public class CommonUtils {
         return false;
     }
 
-    public static boolean isEmpty(Object obj) {
-        return isEmptyObject(obj);
-    }
-
     public static boolean isEmptyList(List list) {
         return CommonUtils2.isEmptyList(list);
     }
@@ -716,14 +668,6 @@ public class CommonUtils {
 
     public static String formatCurrentTime(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
-    }
-
-    public static String formatNow(String pattern) {
-        return formatCurrentTime(pattern);
-    }
-
-    public static String getCurrentTime(String pattern) {
-        return formatCurrentTime(pattern);
     }
 
     public static String getCurrentTime() {
@@ -785,10 +729,6 @@ public class CommonUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * Sets the list's height to the sum of its rows and dividers, so it shows whole inside a
      * scroll view.
@@ -807,10 +747,6 @@ public class CommonUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         listView.setLayoutParams(params);
-    }
-
-    public static void setListViewHeight(ListView listView) {
-        setListViewHeightByChildren(listView);
     }
 
     /**

@@ -114,7 +114,7 @@ public class DownloadService extends Service {
             new File(DownloadConfig.newApkPath).renameTo(oldApk);
         }
         //服务端的校验值与本地安装包一致时才安装
-        String apkString = CommonUtils.readEncryptedFile(DownloadConfig.apkPath);
+        String apkString = CommonUtils.fileSha1(DownloadConfig.apkPath);
         if (!fetchShalNum(version).equals(apkString)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -3,11 +3,11 @@ package com.belnolio.update;
 import com.belnolio.common.CommonUtils;
 
 public class DownloadConfig {
-	public static String downloadDir = CommonUtils.userAccount + "/download";
+	public static String downloadDir = CommonUtils.rootDir + "/download";
 	 public static String currentPath = null;
-	 public static String apkPath = CommonUtils.userAccount + "/download/Pedometer.apk";
-	 public static String patchPath = CommonUtils.userAccount + "/download/Pedometer.patch";
-	 public static String newApkPath = CommonUtils.userAccount + "/download/Pedometer_New.apk";
+	 public static String apkPath = CommonUtils.rootDir + "/download/Pedometer.apk";
+	 public static String patchPath = CommonUtils.rootDir + "/download/Pedometer.patch";
+	 public static String newApkPath = CommonUtils.rootDir + "/download/Pedometer_New.apk";
 	
 	/**
 	 * 目标地址

@@ -169,7 +169,7 @@ public class Update extends Activity {
         
         try {
         	String shalNum = this.fetchShalNum(this.version);
-         	CommonUtils.readEncryptedFile(DownloadConfig.apkPath);
+         	CommonUtils.fileSha1(DownloadConfig.apkPath);
             installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setDataAndType(Uri.fromFile(new File(DownloadConfig.apkPath)), "application/vnd.android.package-archive");
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -230,7 +230,7 @@ public class UpdateManager {
             //服务端的校验值与本地安装包一致时才安装
             String sourceString = fetchShalNum(versionNumber);
             File file = new File(DownloadConfig.apkPath);
-            String apkString= CommonUtils.readEncryptedFile(DownloadConfig.apkPath);
+            String apkString= CommonUtils.fileSha1(DownloadConfig.apkPath);
             if(sourceString.equals(apkString)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0以上就使用授权
@@ -504,7 +504,7 @@ public class UpdateManager {
             }
             aByteArray = outStream.toByteArray();
             //计算本地安装包的摘要
-            aShaValue = CommonUtils.readEncryptedFile(DownloadConfig.apkPath);
+            aShaValue = CommonUtils.fileSha1(DownloadConfig.apkPath);
         } catch (IOException e) {
             patchAvailable=false;
         }

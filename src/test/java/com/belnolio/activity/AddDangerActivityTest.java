@@ -76,7 +76,7 @@ public class AddDangerActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera writes its picture where the app asked, then answers.
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(new File(CommonUtils.userAccount, out.getLastPathSegment()))) {
+        try (FileOutputStream f = new FileOutputStream(new File(CommonUtils.rootDir, out.getLastPathSegment()))) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);

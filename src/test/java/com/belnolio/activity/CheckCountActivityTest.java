@@ -64,7 +64,7 @@ public class CheckCountActivityTest {
 
     @Test
     public void anAdministratorSeesEveryCity() {
-        signedIn.put(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":"
+        signedIn.put(CommonUtils.loginBodyKey, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":"
                 + "{\"menus\":[],\"regionid\":\"340100\",\"roles\":[{\"roleCode\":\"MM000\"}]}}");
         CheckCountActivity screen = Robolectric.buildActivity(CheckCountActivity.class).setup().visible().get();
         ListView list = screen.findViewById(com.belnolio.mobile.R.id.assessment_listview_pull);

@@ -41,14 +41,14 @@ public class GestureActivityTest {
         for (EncryptedPreferences prefs : new EncryptedPreferences[]{EncryptedPreferences.getInstance(app), new EncryptedPreferences(app)}) {
             prefs.putString("needprivacypolicy", "1");
             prefs.putString(CommonUtils.statusCodeKey, "1");
-            prefs.putString(CommonUtils.loginErrorBody, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
+            prefs.putString(CommonUtils.loginBodyKey, "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[]}}");
         }
     }
 
     @Test
     public void lockTurnedOnIsAskedForOnTheNextStart() {
         // The main tabs ask whether to set a gesture password; yes opens the gesture settings.
-        Activity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("param", new EncryptedPreferences(app).getString(CommonUtils.loginErrorBody))).setup().get();
+        Activity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("param", new EncryptedPreferences(app).getString(CommonUtils.loginBodyKey))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否设置手势密码？", ((TextView) ask.getWindow().findViewById(R.id.tv_dialog_message)).getText().toString());

@@ -183,7 +183,7 @@ public class InspectJobActivityTest {
 
     @Test
     public void staffOverviewCountsTheUsersOfTheProvince() {
-        EncryptedPreferences.getInstance(signedIn.app()).putString(CommonUtils.loginErrorBody,
+        EncryptedPreferences.getInstance(signedIn.app()).putString(CommonUtils.loginBodyKey,
                 "{\"cmd\":\"xgxlogin\",\"code\":\"0\",\"usercode\":\"zhangwei\",\"value\":{\"menus\":[],\"roles\":[{\"roleCode\":\"maint\"}]}}");
         RvscanMapActivity screen = Robolectric.buildActivity(RvscanMapActivity.class).setup().visible().get();
         TextView summary = screen.findViewById(R.id.text_summary);

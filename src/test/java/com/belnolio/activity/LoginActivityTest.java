@@ -66,7 +66,7 @@ public class LoginActivityTest {
 
         // The kept login answer fills the hazard deal form's handler with the user's name (read through the shared
         // instance, which outlives a test's application).
-        EncryptedPreferences.getInstance(app).putString(CommonUtils.loginErrorBody, new EncryptedPreferences(app).getString(CommonUtils.loginErrorBody));
+        EncryptedPreferences.getInstance(app).putString(CommonUtils.loginBodyKey, new EncryptedPreferences(app).getString(CommonUtils.loginBodyKey));
         DangerDealActivity deal = Robolectric.buildActivity(DangerDealActivity.class, new Intent(app, DangerDealActivity.class).putExtra("id", "WO2024004")).setup().get();
         assertEquals("张伟", ((EditText) deal.findViewById(R.id.id_et_handled_man)).getText().toString());
     }

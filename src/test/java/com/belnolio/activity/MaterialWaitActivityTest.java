@@ -74,7 +74,7 @@ public class MaterialWaitActivityTest {
                 + signedIn.backend().captcha("mat1")));
         String login = DesCipher.getInstance().decrypt(JSON.parseObject(sealed).getString("param"));
         signedIn.put(CommonUtils.tokenKey, JSON.parseObject(login).getString("token"));
-        signedIn.put(CommonUtils.loginErrorBody, login);
+        signedIn.put(CommonUtils.loginBodyKey, login);
     }
 
     @Test

@@ -55,10 +55,10 @@ public class UpdateManagerTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        DownloadConfig.downloadDir = CommonUtils.userAccount + "/download";
-        DownloadConfig.apkPath = CommonUtils.userAccount + "/download/Pedometer.apk";
-        DownloadConfig.patchPath = CommonUtils.userAccount + "/download/Pedometer.patch";
-        DownloadConfig.newApkPath = CommonUtils.userAccount + "/download/Pedometer_New.apk";
+        DownloadConfig.downloadDir = CommonUtils.rootDir + "/download";
+        DownloadConfig.apkPath = CommonUtils.rootDir + "/download/Pedometer.apk";
+        DownloadConfig.patchPath = CommonUtils.rootDir + "/download/Pedometer.patch";
+        DownloadConfig.newApkPath = CommonUtils.rootDir + "/download/Pedometer_New.apk";
     }
 
     @Test
@@ -82,6 +82,6 @@ public class UpdateManagerTest {
 
         // The patched package is 1.1's: it matches the server's check value, so the app installs it.
         assertEquals(Intent.ACTION_VIEW, shadowOf(signedIn.app()).getNextStartedActivity().getAction());
-        assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.readEncryptedFile(DownloadConfig.apkPath));
+        assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.fileSha1(DownloadConfig.apkPath));
     }
 }

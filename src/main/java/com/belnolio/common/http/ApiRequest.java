@@ -311,7 +311,7 @@ public class ApiRequest {
         MultipartBody body = multipartBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.addHeader("Authorization", prefs.getString(CommonUtils.authorizationKey));
+        requestBuilder.addHeader("Authorization", prefs.getString(CommonUtils.tokenKey));
         requestBuilder.addHeader("ckuid", CommonUtils2.buildRequestHeaders().get("ckuid"));
         requestBuilder.post(body);
         Request request = requestBuilder.build();
@@ -609,7 +609,7 @@ public class ApiRequest {
         String token;
         //根据项目类型选择授权令牌
         if ("1".equals(prefs.getString(CommonUtils.projectTypeKey))) {
-            token = prefs.getString(CommonUtils.authorizationKey);
+            token = prefs.getString(CommonUtils.tokenKey);
         } else {
             token = prefs.getString(CommonUtils.tokenKey);
         }

@@ -816,7 +816,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             // The name carries a yyyyMMddHHmmss stamp, so captures within the same
                             // second share a path.
-                            photoPath = CommonUtils.userAccount + "/Yddw" + dateFormat.format(new Date()) + ".png";
+                            photoPath = CommonUtils.rootDir + "/Yddw" + dateFormat.format(new Date()) + ".png";
                             File out = new File(photoPath);
                             Uri uri = null;
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -1631,7 +1631,7 @@ public class AddDangerView extends BaseMessageView implements DangerEditContract
 
                         cursor.close();
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-                        photoPath = CommonUtils.userAccount + "/Yddw" + dateFormat.format(new Date()) + ".png";
+                        photoPath = CommonUtils.rootDir + "/Yddw" + dateFormat.format(new Date()) + ".png";
                         processPhoto(imagePath, false);
 
                     } catch (Exception e) {

@@ -81,9 +81,9 @@ public class AnciTabView extends BaseMessageView implements DangerSubmitView2, V
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-            // The indicator moves half of CommonUtils.pollCount per page. For example, with 720,
+            // The indicator moves half of CommonUtils.screenWidth per page. For example, with 720,
             // page 1 fully shown gives a left margin of 360.
-            lp.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            lp.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             tabIndicator.setLayoutParams(lp);  //给ImageView设置布局参数
         }
 
@@ -110,8 +110,8 @@ public class AnciTabView extends BaseMessageView implements DangerSubmitView2, V
         tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Centres the indicator inside its half-width slot. For example, (360 − 80) / 2 = 140 when
-        // pollCount is 720 and the indicator is 80 wide.
-        int transWidth = ((CommonUtils.pollCount / 2) - tabIndicator.getMeasuredWidth()) / 2;
+        // screenWidth is 720 and the indicator is 80 wide.
+        int transWidth = ((CommonUtils.screenWidth / 2) - tabIndicator.getMeasuredWidth()) / 2;
         TranslateAnimation animation = new TranslateAnimation(0, transWidth, 0, 0);
         animation.setFillAfter(true);
         tabIndicator.startAnimation(animation);

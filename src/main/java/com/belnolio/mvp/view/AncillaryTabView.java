@@ -82,9 +82,9 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-            // Each page moves the indicator by half of CommonUtils.pollCount. With a value of
+            // Each page moves the indicator by half of CommonUtils.screenWidth. With a value of
             // 1080, halfway between pages gives 0.5 * 540 = 270.
-            indicatorParams.leftMargin = (int) ((positionOffset + position) * CommonUtils.pollCount / 2.0F);
+            indicatorParams.leftMargin = (int) ((positionOffset + position) * CommonUtils.screenWidth / 2.0F);
             tabIndicator.setLayoutParams(indicatorParams);
         }
 
@@ -107,9 +107,9 @@ public class AncillaryTabView extends BaseMessageView implements NoticeView2, Vi
     private void animateIndicator() {
         // UNSPECIFIED gives the indicator's natural width before layout has run.
         this.tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // This centres the indicator in a half-width slot. With pollCount 1080 and width 100, (540
+        // This centres the indicator in a half-width slot. With screenWidth 1080 and width 100, (540
         // - 100) / 2 = 220. Fill-after keeps this offset on top of the margin set while scrolling.
-        int leftMargin = (CommonUtils.pollCount / 2 - this.tabIndicator.getMeasuredWidth()) / 2;
+        int leftMargin = (CommonUtils.screenWidth / 2 - this.tabIndicator.getMeasuredWidth()) / 2;
         TranslateAnimation indicatorAnimation = new TranslateAnimation(0.0F, leftMargin, 0.0F, 0.0F);
         indicatorAnimation.setFillAfter(true);
         this.tabIndicator.startAnimation(indicatorAnimation);

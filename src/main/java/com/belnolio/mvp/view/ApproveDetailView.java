@@ -132,7 +132,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             }
         }
         demandList.setAdapter(new TextListAdapter(context, subprosNames));
-        CommonUtils.setListViewHeight(demandList);
+        CommonUtils.setListViewHeightByChildren(demandList);
         // Each of the three measureListHeights calls appends one height per project, so
         // listHeights ends up with three entries per project. With 2 projects it holds 6, and the
         // first 2 come from demandList.
@@ -144,7 +144,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             }
         });
         weightList.setAdapter(new TextListAdapter(context, subprosWeights));
-        CommonUtils.setListViewHeight(weightList);
+        CommonUtils.setListViewHeightByChildren(weightList);
         measureListHeights(weightList);
         weightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             }
         });
         scoreList.setAdapter(new TextListAdapter(context, subprosScores));
-        CommonUtils.setListViewHeight(scoreList);
+        CommonUtils.setListViewHeightByChildren(scoreList);
         measureListHeights(scoreList);
         scoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
 
         // The presenter must be set through setPresenter before createView, because the detail
         // request starts here.
-        presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
+        presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.phoneNumberKey), id);
 
     }
 
@@ -285,7 +285,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
                 new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        presenter.submitForm(cmd, helper.getString(CommonUtils.USER_KEY), id, step, taskId, param);
+                        presenter.submitForm(cmd, helper.getString(CommonUtils.phoneNumberKey), id, step, taskId, param);
                     }
 
                     @Override
@@ -325,9 +325,9 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             YddwApplication.launchCount = 1;
         } else {
             // For any other code, a message is shown only when checkResultCode returns true.
-            boolean isLogin = CommonUtils.checkResultCode(context, jsonObject.optString("code"));
+            boolean isLogin = CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"));
             if (isLogin) {
-                ToastUtils.showToast(context, CommonUtils.getCodeMessage(jsonObject.getString("code")));
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
         }
     }
@@ -340,7 +340,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             @Override
             public void onConfirm() {
                 // Confirming re-requests the detail with the same user key and id.
-                presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.USER_KEY), id);
+                presenter.loadList("wlbjktousudetail", helper.getString(CommonUtils.phoneNumberKey), id);
             }
 
             @Override
@@ -370,7 +370,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             contractorView.setText(json.getString("contractorName"));
             // The default confirm date is the current time, and the pattern ends with a space.
             // That trailing space goes into confirmDate unless a time is picked.
-            confirmDateView.setText(CommonUtils.formatNow("yyyy-MM-dd HH:mm:ss "));
+            confirmDateView.setText(CommonUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss "));
 
             loadDetails();
 
@@ -420,9 +420,9 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             }
 
         } else {
-            boolean isLogin = CommonUtils.checkResultCode(context, jsonObject.optString("code"));
+            boolean isLogin = CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"));
             if (isLogin) {
-                ToastUtils.showToast(context, CommonUtils.getCodeMessage(jsonObject.getString("code")));
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
         }
     }
@@ -462,9 +462,9 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             intent.putExtra("resultCode", 3);
             activity.startActivityForResult(intent, 3);
         } else {
-            boolean isLogin = CommonUtils.checkResultCode(context, jsonObject.optString("code"));
+            boolean isLogin = CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"));
             if (isLogin) {
-                ToastUtils.showToast(context, CommonUtils.getCodeMessage(jsonObject.getString("code")));
+                ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
         }
     }
@@ -500,7 +500,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
                 activity.startActivityForResult(intent, 2);
                 break;
             case R.id.rl_view_select_user:
-                presenter.loadApprovers("userlist", helper.getString(CommonUtils.USER_KEY), id, step);
+                presenter.loadApprovers("userlist", helper.getString(CommonUtils.phoneNumberKey), id, step);
                 break;
         }
     }
@@ -604,7 +604,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             totalCount += subprosLists.get(i).size();
             // Each entry is the summed row height minus 1 dp converted to pixels. For example, two
             // 40 px rows where 1 dp is 2 px give 78.
-            listHeights.add(totalItemHeiht - CommonUtils.dip2px(context, 1.0F));
+            listHeights.add(totalItemHeiht - CommonUtils.dpToPx(context, 1.0F));
         }
     }
 }

@@ -65,7 +65,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
     }
 
     private void requestDetail() {
-        presenter.fetchDetail("xgxprovinceassessdetail", preferences.getString(CommonUtils.DETAIL_QUERY_KEY), args.getString("id"),
+        presenter.fetchDetail("xgxprovinceassessdetail", preferences.getString(CommonUtils.phoneNumberKey), args.getString("id"),
                 args.getString("businessid"), args.getString("month"), args.getString("taskid"));
     }
 

@@ -234,7 +234,7 @@ public class AssessmentFragment extends BaseMessageView implements ExportView2, 
         chartIcon.setOnClickListener(this);
         sortLayout.setOnClickListener(this);
 
-        String loginResponse = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginResponse = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginResponse, LoginInfo.class);
         // Only the first role of the login is considered.
         roleCode = loginInfo.value.roles.get(0).roleCode;

@@ -223,7 +223,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 		nearEmptyLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.nearEmptyLayoutId);
 		// The phone number must be read before initSpinners, because every load in that chain
 		// sends it.
-		phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.KEY_PHONE_NUMBER);
+		phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
 		initSpinners();
 	}
 

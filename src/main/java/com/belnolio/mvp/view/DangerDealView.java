@@ -122,7 +122,7 @@ public class DangerDealView extends BaseMessageView
             }
         });
         // Prefill the handler with the stored user name
-        String userInfo = EncryptedPreferences.getInstance(this.context).getString(CommonUtils.userInfoKey);
+        String userInfo = EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginBodyKey);
         // The stored user info is split by hand, not parsed as JSON. An entry like
         // "userName":"abc"} gives abc once quotes and braces are stripped. A value holding a comma
         // or colon is cut at that character, and if no entry matches, the field stays empty.

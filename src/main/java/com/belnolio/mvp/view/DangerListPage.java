@@ -255,9 +255,9 @@ public class DangerListPage extends BaseMessageView implements SyncView22, View.
             {
                 // Codes other than "0" and "50" show a message only when CommonUtils marks them
                 // displayable.
-                if (CommonUtils.isDisplayableCode(context, jsonObject.optString("code")))
+                if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code")))
                 {
-                    ToastUtils.showToast(context, CommonUtils.getCodeMessage(jsonObject.getString("code")));
+                    ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
                 }
                 listView.onRefreshComplete();
             }

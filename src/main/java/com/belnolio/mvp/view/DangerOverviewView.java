@@ -202,9 +202,9 @@ public class DangerOverviewView extends BaseMessageView implements SyncView3, Vi
             selectedFlags.add(false);
         }
 
-        // The login record is read from preferences under CommonUtils.loginErrorBody and parsed
+        // The login record is read from preferences under CommonUtils.loginBodyKey and parsed
         // into LoginInfo.
-        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().getObject(loginInfoStr, LoginInfo.class);
 
         // Only the first role is read. An empty roles list throws here.

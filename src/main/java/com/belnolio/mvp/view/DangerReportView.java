@@ -189,7 +189,7 @@ public class DangerReportView extends BaseMessageView implements UploadView3, Vi
         for (int i = 0; i < regionViews.length; i++) {
             selectedFlags.add(false);
         }
-        String loginInfoString = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginInfoString = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = AppUtils.getInstance().fromJson(loginInfoString, LoginInfo.class);
         // Only the first role is consulted. The role list must be non-empty, or get(0) throws.
         roleCode = loginInfo.value.roles.get(0).roleCode;

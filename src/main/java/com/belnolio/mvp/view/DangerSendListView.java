@@ -60,7 +60,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
     private boolean isFirstLoad = true;
     private int scrollPosition = 0;
     private ArrayList<DangerSendListObj.ValueBean> records = new ArrayList<DangerSendListObj.ValueBean>();
-    private String userParam = EncryptedPreferences.getInstance(context).getString(CommonUtils.userParamKey);
+    private String userParam = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
     private ArrayList<UrgentTypeObj.ValueBean> urgentTypes = new ArrayList<>();
     private ArrayList<String> typeNames = new ArrayList<>();
     private List<String> typeCodes = new ArrayList<>();

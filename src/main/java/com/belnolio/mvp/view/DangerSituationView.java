@@ -326,7 +326,7 @@ public class DangerSituationView extends BaseMessageView implements ResultView22
         return yearText.getText().toString() + "-" + monthText.getText().toString();
     }
     public void initFromArguments() {
-        String loginResponse = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginResponse = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginResponse, LoginInfo.class);
         String city = arguments.getString("selCity");
         selectedCity = city;

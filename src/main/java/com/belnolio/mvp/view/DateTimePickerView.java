@@ -139,7 +139,7 @@ public class DateTimePickerView extends BaseMessageView implements RouteView, Vi
 
         // 获取当前时间
         String date = "yyyy" + "年" + "MM" + "月" + "dd" + "日" + " HH:mm:ss ";
-        currentTime = CommonUtils.getCurrentTime(date);
+        currentTime = CommonUtils.formatCurrentTime(date);
         // The year, month and day substrings keep their unit, so they match option text directly.
         selectedYear = currentTime.substring(0, 5);
         yearPicker.setSelected(selectedYear);

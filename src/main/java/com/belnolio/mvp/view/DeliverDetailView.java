@@ -338,7 +338,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     private void initViews() {
         requestLocation();
         //获取登录接口用户信息
-        String loginmsg = spHelper.getString(CommonUtils.loginErrorBody);
+        String loginmsg = spHelper.getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginmsg, LoginInfo.class);
         // roleCode is only set when some role matches "M077". Otherwise it stays null, and the
         // outbound button is shown.

@@ -343,13 +343,13 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
 
    /**
     * The file name is "Yddw" plus a 14-digit yyyyMMddHHmmss stamp plus ".png", under
-    * CommonUtils.userAccount. Two shots within the same second get the same path.
+    * CommonUtils.rootDir. Two shots within the same second get the same path.
     */
    private void takePhoto() {
       try {
          Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
          DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-         this.photoPath = CommonUtils.userAccount +  "/Yddw" + format.format(new Date()) + ".png";
+         this.photoPath = CommonUtils.rootDir +  "/Yddw" + format.format(new Date()) + ".png";
          File photoFile = new File(this.photoPath);
          Uri outputUri;
          if (Build.VERSION.SDK_INT >= 24) {
@@ -531,7 +531,7 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
                   DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                   // A fresh photoPath is made so the compressed copy goes to a new file and the
                   // picked source file is not overwritten.
-                  this.photoPath = CommonUtils.userAccount +  "/Yddw" + format.format(new Date()) + ".png";
+                  this.photoPath = CommonUtils.rootDir +  "/Yddw" + format.format(new Date()) + ".png";
                   this.compressAndSavePhoto(imagePath, false);
                } catch (Exception e) {
                   e.printStackTrace();

@@ -101,7 +101,7 @@ public class FeeStatisticsView extends BaseMessageView implements TaskListView {
         viewPager = (ViewPager) ViewFinder.find(rootView, R.id.viewPager);
 
         String login = EncryptedPreferences.getInstance(context)
-                .getString(CommonUtils.loginInfoKey);
+                .getString(CommonUtils.loginBodyKey);
         LoginInfo loginInfo = JsonUtils.getInstance()
                 .fromJson(login, LoginInfo.class);
         String roleCode = loginInfo.value.roles.get(0).roleCode;

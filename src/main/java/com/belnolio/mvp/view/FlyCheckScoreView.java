@@ -230,7 +230,7 @@ public class FlyCheckScoreView extends BaseMessageView implements SearchView3 {
                             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
                             // Kept in a field so that onActivityResult with request code 200 can
                             // find the captured file.
-                            imagePath = CommonUtils.userAccount + "/" + "Yddw" + df.format(new Date()) + ".png";
+                            imagePath = CommonUtils.rootDir + "/" + "Yddw" + df.format(new Date()) + ".png";
                             File file = new File(imagePath);
                             if (Build.VERSION.SDK_INT >= 24) {
                                 Uri imageUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.elmerex.ict4.fileprovider", file);

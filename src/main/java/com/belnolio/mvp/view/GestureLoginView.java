@@ -175,8 +175,8 @@ public class GestureLoginView extends BaseMessageView implements ViewMarker {
         Intent intent = new Intent();
         EncryptedPreferences preferences = new EncryptedPreferences(context);
         intent.setClass(context, MainTabActivity.class);
-        // Passes the string stored under loginErrorBody on to MainTabActivity as "param".
-        intent.putExtra("param", preferences.getString(CommonUtils.loginErrorBody));
+        // Passes the string stored under loginBodyKey on to MainTabActivity as "param".
+        intent.putExtra("param", preferences.getString(CommonUtils.loginBodyKey));
         context.startActivity(intent);
         activity.finish();
     }

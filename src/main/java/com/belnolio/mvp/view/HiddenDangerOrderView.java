@@ -224,9 +224,9 @@ public class HiddenDangerOrderView extends BaseMessageView implements EmptyView3
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            // Moves the indicator half of pollCount per page, following the swipe. For example,
-            // pollCount 1080 at position 0 with offset 0.5 gives 270.
-            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            // Moves the indicator half of screenWidth per page, following the swipe. For example,
+            // screenWidth 1080 at position 0 with offset 0.5 gives 270.
+            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(layoutParams);
         }
 
@@ -264,9 +264,9 @@ public class HiddenDangerOrderView extends BaseMessageView implements EmptyView3
         // getMeasuredWidth would return 0.
         indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = CommonUtils.pollCount;
+        int width = CommonUtils.screenWidth;
         int viewWidth = indicator.getMeasuredWidth();
-        // Centres the indicator inside the first half. For example, pollCount 1080 and width 200
+        // Centres the indicator inside the first half. For example, screenWidth 1080 and width 200
         // give (540 - 200) / 2 = 170.
         int toX = (width / 2 - viewWidth) / 2;
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, toX, 0.0f, 0.0f);

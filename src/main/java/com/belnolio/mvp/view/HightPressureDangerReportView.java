@@ -377,7 +377,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                             // The path is the account folder plus "/Yddw", 14 digits of local time
                             // and ".png". The same photoPath is read again when code 200 comes
                             // back.
-                            photoPath = "" + CommonUtils.userAccount + "/Yddw" + format.format(new Date()) + ".png";
+                            photoPath = "" + CommonUtils.rootDir + "/Yddw" + format.format(new Date()) + ".png";
                             File file = new File(photoPath);
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -1002,7 +1002,7 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
                         cursor.close();
 
                         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-                        photoPath = "" + CommonUtils.userAccount + "/Yddw" + format.format(new Date()) + ".png";
+                        photoPath = "" + CommonUtils.rootDir + "/Yddw" + format.format(new Date()) + ".png";
                         savePhoto(imagePath, false);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -271,7 +271,7 @@ public class InspectCompletFragment extends BaseMessageView implements ImageView
         completeSortBtn.setOnClickListener(this);
         ratioSortBtn.setOnClickListener(this);
 
-        String loginData = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginData = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginData, LoginInfo.class);
         // Only the first role decides tab visibility. An empty roles list throws here, before any
         // data is loaded.

@@ -143,7 +143,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
         // The region filter is the selectedRegionId field, not a parameter, so callers set it
         // before calling. The period comes from the header text views, so they must hold numbers
         // before this runs.
-        listener.query("wlbpatrol", sessionStore.getString(CommonUtils.USER_ACCOUNT), yearMonth, majorCode, "1", "100", dimensionType, selectedRegionId, "");
+        listener.query("wlbpatrol", sessionStore.getString(CommonUtils.phoneNumberKey), yearMonth, majorCode, "1", "100", dimensionType, selectedRegionId, "");
     }
 
     private void bindViews() {
@@ -237,7 +237,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
     }
 
     public void setupPage() {
-        String comm = EncryptedPreferences.getInstance(context).getString(CommonUtils.LOGIN_INFO);
+        String comm = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(comm, LoginInfo.class);
         // Only the first role is checked, so the login info must contain at least one role. The
         // listed roles do not get the region/company tab.
@@ -741,7 +741,7 @@ public class InspectCompletView extends BaseMessageView implements ProgressView,
         } else {
             yearMonth = getPeriodText();
         }
-        listener.query("wlbpatrol", sessionStore.getString(CommonUtils.USER_ACCOUNT), yearMonth, majorCode, "1", "100", dimensionType, selectedRegionId, "");
+        listener.query("wlbpatrol", sessionStore.getString(CommonUtils.phoneNumberKey), yearMonth, majorCode, "1", "100", dimensionType, selectedRegionId, "");
     }
 
     /**

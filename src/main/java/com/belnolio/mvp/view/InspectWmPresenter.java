@@ -250,7 +250,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     @Override
     public void showTitle(String info) {
         LoadingDialog.dismissLoading();
-        if(!CommonUtils.isActivityAlive(context, info)){
+        if(!CommonUtils.redirectOnAuthError(context, info)){
             return;
         }
         String hint = CommonUtils.getErrorMessage(info);

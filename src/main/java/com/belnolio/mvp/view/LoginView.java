@@ -1001,7 +1001,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
             if (obj.has("personId")) {
                 prefs.putString(CommonUtils.personIdKey, obj.getString("personId"));
             }
-            prefs.putString(CommonUtils.loginErrorBody, json);
+            prefs.putString(CommonUtils.loginBodyKey, json);
 
             Intent intent = new Intent();
             intent.setClass(context, MainTabActivity.class);

@@ -116,7 +116,7 @@ public class MinePageView extends BaseMessageView implements AideView {
         friendsLayout.setOnClickListener(clickListener);
         settingsLayout.setOnClickListener(clickListener);
 
-        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginInfoStr, LoginInfo.class);
 
         nameText.setText(loginInfo.value.userName);
@@ -307,7 +307,7 @@ public class MinePageView extends BaseMessageView implements AideView {
                                 drawableRequestBuilder.into(avatarView);
                                 loginInfo.value.userHeadId = jResult.optString("value");
                                 headId = jResult.optString("value");
-                                EncryptedPreferences.getInstance(context).putString(CommonUtils.loginErrorBody, InstanceHolder.getInstance().toJson(loginInfo));
+                                EncryptedPreferences.getInstance(context).putString(CommonUtils.loginBodyKey, InstanceHolder.getInstance().toJson(loginInfo));
                             } else {
                                 if(CommonUtils.redirectOnAuthError(context, jResult.optString("code"))){
                                     DialogUtils.showSingleButtonDialog(context, "上传失败！", 5, null, null);

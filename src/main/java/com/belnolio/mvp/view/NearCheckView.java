@@ -61,7 +61,7 @@ public class NearCheckView extends BaseMessageView implements NearCheckItemView 
         majorText = (TextView) ViewFinder.findView(rootView, R.id.tv_8);
         itemNameText.setText(checkItem.itemname);
         dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         String[] fields = loginJson.split(",");
         for (int i = 0; i < fields.length; i++) {
             String[] keyValue = fields[i].split(":");

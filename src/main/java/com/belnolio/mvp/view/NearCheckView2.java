@@ -277,7 +277,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
                         ((NearCheckActivity) context).setResult(1002);
                         ((NearCheckActivity) context).finish();
                     } else {
-                        if (CommonUtils.shouldShowError(context, json.optString("code"))) {
+                        if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
                             DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(json.optString("code")), 5,
                                     null, null);
                         }

@@ -108,9 +108,9 @@ public class OrderTabView extends BaseMessageView implements EmptyView3,View.OnC
         // The indicator has not been laid out yet, so it is measured unconstrained to get its own
         // width.
         tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // pollCount / 2 is used as one tab's width, and this centres the indicator in it. With
-        // pollCount 1080 and width 100, offset = (540 - 100) / 2 = 220.
-        int offSet = (CommonUtils.pollCount / 2 - tabIndicator.getMeasuredWidth()) / 2;
+        // screenWidth / 2 is used as one tab's width, and this centres the indicator in it. With
+        // screenWidth 1080 and width 100, offset = (540 - 100) / 2 = 220.
+        int offSet = (CommonUtils.screenWidth / 2 - tabIndicator.getMeasuredWidth()) / 2;
         TranslateAnimation animation = new TranslateAnimation(0, offSet, 0, 0);
         // Keeps the indicator at the offset after the animation ends. The margin set while
         // scrolling adds to this visual shift.
@@ -125,9 +125,9 @@ public class OrderTabView extends BaseMessageView implements EmptyView3,View.OnC
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-            // The margin follows the swipe. Position 0 at offset 0.5 with pollCount 1080 gives
+            // The margin follows the swipe. Position 0 at offset 0.5 with screenWidth 1080 gives
             // 270.
-            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             tabIndicator.setLayoutParams(params);
         }
 

@@ -76,7 +76,7 @@ public class PhotoPickerView extends BaseMessageView implements MenuDetailView ,
         String date                   = formatter.format(new Date());
         // The path is the account folder, "/Yddw", a 14-digit timestamp to the second, and ".png".
         // Two shots within one second get the same name.
-        String fileName               = CommonUtils.userAccount + "/Yddw" + date + ".png";
+        String fileName               = CommonUtils.rootDir + "/Yddw" + date + ".png";
         // The path is kept because a camera given EXTRA_OUTPUT writes to that file and returns no
         // path of its own.
         capturePath                   = fileName;

@@ -67,8 +67,8 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
                             String path =mediaList.get(position);
                             // local file name is the text after '=' with quotes removed
                             String index = path.substring(path.indexOf("=")+1).replace("\"","");
-                  String      localUrl = CommonUtils.userAccount + "/hq_100/" + index + ".mp3";
-                            if (!isInsideFolder(CommonUtils.userAccount + "/hq_100", localUrl)) {
+                  String      localUrl = CommonUtils.rootDir + "/hq_100/" + index + ".mp3";
+                            if (!isInsideFolder(CommonUtils.rootDir + "/hq_100", localUrl)) {
                                 return;
                             }
                             if (fileExists(localUrl)) {
@@ -93,7 +93,7 @@ public class PictureAudioView extends BaseMessageView implements ListView2 {
                                 }
                             } else {
 
-                                File f = new File(CommonUtils.userAccount + "/hq_100");
+                                File f = new File(CommonUtils.rootDir + "/hq_100");
                                 if (!f.exists()) {
                                     f.mkdirs();
                                 }

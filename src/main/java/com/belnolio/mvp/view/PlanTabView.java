@@ -75,9 +75,9 @@ public class PlanTabView extends BaseMessageView implements SimpleView, View.OnC
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // move the indicator along with the pager, half the screen width per page
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            // Example: pollCount 1080 and halfway from page 0 (offset 0.5) gives 0.5 * 1080 / 2 =
+            // Example: screenWidth 1080 and halfway from page 0 (offset 0.5) gives 0.5 * 1080 / 2 =
             // 270 px.
-            params.leftMargin = (int) ((positionOffset + position) * CommonUtils.pollCount / 2);
+            params.leftMargin = (int) ((positionOffset + position) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(params);
         }
 
@@ -105,7 +105,7 @@ public class PlanTabView extends BaseMessageView implements SimpleView, View.OnC
      * The view is not laid out yet, so it is measured with UNSPECIFIED to get a non-zero width.
      */
     private void initIndicator() {
-        int screenWidth = CommonUtils.pollCount;
+        int screenWidth = CommonUtils.screenWidth;
         indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int indicatorWidth = indicator.getMeasuredWidth();

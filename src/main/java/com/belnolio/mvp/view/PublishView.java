@@ -147,7 +147,7 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
         value.auditid = auditors.get(auditSpinner.getSelectedItemPosition()).getAuditid();
         value.filePaths = TextUtils.join(",", fileIds);
         LoginInfo loginInfo = InstanceHolder.getInstance().fromJson(
-                session.getString(CommonUtils.loginErrorBody), LoginInfo.class);
+                session.getString(CommonUtils.loginBodyKey), LoginInfo.class);
         if (loginInfo != null && loginInfo.value != null) {
             value.regionid = loginInfo.value.regionid;
             value.contractorid = loginInfo.value.orgid;

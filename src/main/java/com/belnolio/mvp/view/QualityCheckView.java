@@ -186,9 +186,9 @@ public class QualityCheckView extends BaseMessageView implements NearCheckListVi
         this.fiberObstructionCountLabel.setText("光缆障碍次数");
         // The bundle's "major" value replaces the default major code.
         this.majorCode = this.args.getString("major");
-        // Login details come from the stored string under CommonUtils.loginErrorBody. A parse
+        // Login details come from the stored string under CommonUtils.loginBodyKey. A parse
         // failure leaves loginInfo unusable for the role lookup below.
-        LoginInfo loginInfo = JsonUtils.fromJson(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
+        LoginInfo loginInfo = JsonUtils.fromJson(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginBodyKey), LoginInfo.class);
         this.loginInfo = loginInfo;
         this.roleCode = loginInfo.value.roles.get(0).roleCode;
         this.regionId = this.loginInfo.value.regionid;

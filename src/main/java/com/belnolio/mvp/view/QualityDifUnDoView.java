@@ -96,7 +96,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
                 // Each pull-from-end asks for the next page of 10 rows. The same page size of 10
                 // is used in reloadData and in the full-page check in onData.
                 pageIndex = pageIndex + 1;
-                presenter.loadItems(sessionStore.getString(CommonUtils.KEY_USER_SESSION), "", "" + pageIndex, "10");
+                presenter.loadItems(sessionStore.getString(CommonUtils.phoneNumberKey), "", "" + pageIndex, "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -136,7 +136,7 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
         // items is cleared because onData appends to it. Without this, a reload would show the old
         // rows followed by the new ones.
         items.clear();
-        presenter.loadItems(sessionStore.getString(CommonUtils.KEY_USER_SESSION), "", "" + pageIndex, "10");
+        presenter.loadItems(sessionStore.getString(CommonUtils.phoneNumberKey), "", "" + pageIndex, "10");
     }
 
     public View createView() {
@@ -196,13 +196,13 @@ public class QualityDifUnDoView extends BaseMessageView implements SessionView {
             // Code 50 is handled as "no data", not as an error.
             showEmptyState();
         } else {
-            // Other codes show a toast only when CommonUtils.shouldShowError allows it for that
+            // Other codes show a toast only when CommonUtils.redirectOnAuthError allows it for that
             // code.
             if (pageIndex > 1) {
                 pageIndex = pageIndex - 1;
             }
             listView.onRefreshComplete();
-            if (CommonUtils.shouldShowError(context, jsonObject.optString("code"))) {
+            if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
             }
         }

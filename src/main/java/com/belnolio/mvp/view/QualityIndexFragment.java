@@ -225,7 +225,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
     private void initNumber() {
         major = arguments.getString("major");
         // 获取程序已保存的登陆信息
-        loginInfo = InstanceHolder.getInstance().fromJson(EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody), LoginInfo.class);
+        loginInfo = InstanceHolder.getInstance().fromJson(EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey), LoginInfo.class);
         roleCode = loginInfo.value.roles.get(0).roleCode;
         orgID = loginInfo.value.regionid;
 
@@ -406,7 +406,7 @@ public class QualityIndexFragment extends BaseMessageView implements NearCheckLi
         // The request uses whatever APIPTOTOL and REGION hold right now, so callers set both
         // before calling. It always asks for page "1" with "100".
         String date = getYearMonth();
-        presenter.loadDetail(APIPTOTOL, prefs.getString(CommonUtils.USER_KEY), date, major, "1","100", REGION);
+        presenter.loadDetail(APIPTOTOL, prefs.getString(CommonUtils.phoneNumberKey), date, major, "1","100", REGION);
     }
 
 

@@ -178,7 +178,7 @@ public class QualityReportFragment extends BaseMessageView implements NearCheckL
     private void init() {
         // Read again on refresh(), so a changed "major" argument is picked up there.
         major = arguments.getString("major");
-        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginInfoStr = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         LoginInfo loginInfo = AppUtils.getInstance().fromJson(loginInfoStr, LoginInfo.class);
         this.loginInfo = loginInfo;
         // Only the first role of the login decides the data scope.

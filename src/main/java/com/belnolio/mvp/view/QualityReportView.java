@@ -383,7 +383,7 @@ public class QualityReportView extends BaseMessageView implements NearCheckListV
 
 		wlClass = mSelect.getString("major");
 		EncryptedPreferences sharedPreferences = EncryptedPreferences.getInstance(context);
-		String dataJson = sharedPreferences.getString(CommonUtils.loginErrorBody);
+		String dataJson = sharedPreferences.getString(CommonUtils.loginBodyKey);
 		loginInfo = InstanceHolder.getInstance().fromJson(dataJson, LoginInfo.class);
 		roleCode = loginInfo.value.roles.get(0).roleCode;
 		dqCode = loginInfo.value.regionid;

@@ -209,7 +209,7 @@ public class QualityView extends BaseMessageView implements NearCheckListView, V
         rateLabel.setText("障碍率");
         this.major = args.getString("major");
         //endregion
-        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginErrorBody);
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginJson, LoginInfo.class);
 
         roleCode = loginInfo.value.roles.get(0).roleCode;

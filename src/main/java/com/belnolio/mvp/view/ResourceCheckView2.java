@@ -145,11 +145,11 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
             sb.append(this.resourceBean.barcode);
             String deviceValue = sb.toString();
             LoadingDialog.showLoadingDialog(this.context, "");
-            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.SESSION_KEY), this.valueBeans.getId(), this.resultId, deviceValue, this.valueBeans.imageId, resid, restype, attvalue);
+            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, deviceValue, this.valueBeans.imageId, resid, restype, attvalue);
             return;
         }
         LoadingDialog.showLoadingDialog(this.context, "");
-        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.SESSION_KEY), this.valueBeans.getId(), this.resultId, value, this.valueBeans.imageId, resid, restype, attvalue);
+        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, value, this.valueBeans.imageId, resid, restype, attvalue);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
         String resid = this.resourceBean.getResid();
         String restype = this.resourceBean.getRestype();
-        this.taskQueryService.queryRecord("wlbverificationItemDetail", this.userSession.getString(CommonUtils.SESSION_KEY), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+        this.taskQueryService.queryRecord("wlbverificationItemDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
     }
 
     private void showLoading() {
@@ -242,9 +242,9 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         String resid = this.resourceBean.getResid();
         String restype = this.resourceBean.getRestype();
         if ("Y".equals(this.resourceBean.getIspatroled())) {
-            this.taskQueryService.queryRecord("wlbverificationItemDetailAfter", this.userSession.getString(CommonUtils.SESSION_KEY), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+            this.taskQueryService.queryRecord("wlbverificationItemDetailAfter", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
         } else {
-            this.taskQueryService.fetchTaskDetail("wlbverificationDetail", this.userSession.getString(CommonUtils.SESSION_KEY), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+            this.taskQueryService.fetchTaskDetail("wlbverificationDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
         }
     }
 
@@ -547,10 +547,10 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
             sb.append(this.resourceBean.deviceType);
             sb.append("&barcode=");
             sb.append(this.resourceBean.barcode);
-            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.SESSION_KEY), valueBean.getId(), this.resultId, sb.toString(), valueBean.imageId, resid, restype, attvalue);
+            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, sb.toString(), valueBean.imageId, resid, restype, attvalue);
             return;
         }
-        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.SESSION_KEY), valueBean.getId(), this.resultId, value, valueBean.imageId, resid, restype, attvalue);
+        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, value, valueBean.imageId, resid, restype, attvalue);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class ResourceTabView extends BaseMessageView implements ReportListView, 
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-			// The code uses pollCount / 2 as the width of one tab. With pollCount 1080, page 0 and
+			// The code uses screenWidth / 2 as the width of one tab. With screenWidth 1080, page 0 and
 			// offset 0.5 give leftMargin 270, half a tab.
-			params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0F);
+			params.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2.0F);
 			tabIndicator.setLayoutParams(params);
 		}
 		
@@ -126,12 +126,12 @@ public class ResourceTabView extends BaseMessageView implements ReportListView, 
 	{
 		// Measured with UNSPECIFIED specs to get the natural width before any layout pass.
 		tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		int screeWidth = CommonUtils.pollCount / 2;
+		int screeWidth = CommonUtils.screenWidth / 2;
 		int indicatorWidth = tabIndicator.getMeasuredWidth();
 		
 		int padding = (screeWidth - indicatorWidth) / 2;
 		
-		// This centres the indicator inside one tab. With pollCount 1080 and a 100 px indicator:
+		// This centres the indicator inside one tab. With screenWidth 1080 and a 100 px indicator:
 		// (540 - 100) / 2 = 220. Because of setFillAfter it stays there, drawn on top of the
 		// leftMargin set while scrolling.
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, (screeWidth - indicatorWidth) / 2, 0, 0);

@@ -70,7 +70,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.loadReviewHistory("xgxresreviewhistory", preferences.getString(CommonUtils.userParamKey), "", arguments.getString("id"), pageIndex + "", "10");
+                presenter.loadReviewHistory("xgxresreviewhistory", preferences.getString(CommonUtils.phoneNumberKey), "", arguments.getString("id"), pageIndex + "", "10");
             }
         });
         loadData();
@@ -83,7 +83,7 @@ public class ReviewHistoryView extends BaseMessageView implements WeatherView {
         pageIndex = 1;
         isFirstLoad = true;
         records.clear();
-        presenter.loadReviewHistory("xgxresreviewhistory", preferences.getString(CommonUtils.userParamKey), "", arguments.getString("id"), pageIndex + "", "10");
+        presenter.loadReviewHistory("xgxresreviewhistory", preferences.getString(CommonUtils.phoneNumberKey), "", arguments.getString("id"), pageIndex + "", "10");
     }
 
     public View createView() {

@@ -71,7 +71,7 @@ public class SplashView extends BaseMessageView implements ArchiveView {
                     EncryptedPreferences preferences = new EncryptedPreferences(context);
                     // With the gesture lock on, the gesture is asked first; GestureLoginView then opens the main tabs.
                     intent.setClass(context, "1".equals(preferences.getString(CommonUtils.useGestureKey)) ? GestureLoginActivity.class : MainTabActivity.class);
-                    intent.putExtra("param", preferences.getString(CommonUtils.loginErrorBody));
+                    intent.putExtra("param", preferences.getString(CommonUtils.loginBodyKey));
                     context.startActivity(intent);
                     activity.finish();
                 }
@@ -95,7 +95,7 @@ public class SplashView extends BaseMessageView implements ArchiveView {
                     Intent intent = new Intent();
                     EncryptedPreferences preferences = new EncryptedPreferences(context);
                     intent.setClass(context, HightPressureMainActivity.class);
-                    intent.putExtra("param", preferences.getString(CommonUtils.loginErrorBody));
+                    intent.putExtra("param", preferences.getString(CommonUtils.loginBodyKey));
                     context.startActivity(intent);
                    activity.finish();
                 }

@@ -87,9 +87,9 @@ public class StationTabView2 extends BaseMessageView implements EmptyView3, View
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            // Moves the indicator half of pollCount per page. For example, pollCount 720 at
+            // Moves the indicator half of screenWidth per page. For example, screenWidth 720 at
             // position 1 with offset 0 gives 360.
-            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(layoutParams);
         }
 
@@ -122,9 +122,9 @@ public class StationTabView2 extends BaseMessageView implements EmptyView3, View
         // The view is not laid out yet, so it is measured unconstrained to get a real width.
         indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int width = CommonUtils.pollCount;
+        int width = CommonUtils.screenWidth;
         int viewWidth = indicator.getMeasuredWidth();
-        // For example, pollCount 720 and width 100 give (360 - 100) / 2 = 130, centred in the
+        // For example, screenWidth 720 and width 100 give (360 - 100) / 2 = 130, centred in the
         // first half.
         int toX = (width / 2 - viewWidth) / 2;
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, toX, 0.0f, 0.0f);

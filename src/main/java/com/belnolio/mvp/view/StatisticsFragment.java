@@ -107,7 +107,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
 
     private void loadInitialData() {
         // regionId is read from the USER_KEY preference and sent with every update.
-        regionId = EncryptedPreferences.getInstance(context).getString(CommonUtils.USER_KEY);
+        regionId = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
         // The empty view and list must be found before the request, because showStatistics uses
         // both.
         emptyView = (RelativeLayout) ViewFinder.find(rootView, R.id.no_date);

@@ -94,9 +94,9 @@ public class TabPageView extends BaseMessageView implements ReportView5, View.On
         indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        // Takes half of pollCount, subtracts the indicator width and halves the rest. With
-        // pollCount 1080 and a 100 px indicator: (540 - 100) / 2 = 220.
-        int offset = (CommonUtils.pollCount / 2 - indicator.getMeasuredWidth()) / 2;
+        // Takes half of screenWidth, subtracts the indicator width and halves the rest. With
+        // screenWidth 1080 and a 100 px indicator: (540 - 100) / 2 = 220.
+        int offset = (CommonUtils.screenWidth / 2 - indicator.getMeasuredWidth()) / 2;
 
         TranslateAnimation animation = new TranslateAnimation(0, offset, 0, 0);
 
@@ -157,10 +157,10 @@ public class TabPageView extends BaseMessageView implements ReportView5, View.On
         {
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            // Tracks the swipe, moving the indicator by half of pollCount per page. Page 0
-            // scrolled halfway with pollCount 1080 gives 0.5 * 1080 / 2 = 270. This margin adds to
+            // Tracks the swipe, moving the indicator by half of screenWidth per page. Page 0
+            // scrolled halfway with screenWidth 1080 gives 0.5 * 1080 / 2 = 270. This margin adds to
             // the offset kept by the filled-after animation.
-            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(params);
         }
 

@@ -71,7 +71,7 @@ public class TabPagerView2 extends BaseMessageView implements NoticeView2, View.
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicatorImage.getLayoutParams();
-            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0f);
+            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2.0f);
             indicatorImage.setLayoutParams(layoutParams);
         }
 
@@ -96,7 +96,7 @@ public class TabPagerView2 extends BaseMessageView implements NoticeView2, View.
 
     private void animateIndicator() {
         indicatorImage.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int targetWidth = (CommonUtils.pollCount / 2 - indicatorImage.getMeasuredWidth()) / 2;
+        int targetWidth = (CommonUtils.screenWidth / 2 - indicatorImage.getMeasuredWidth()) / 2;
         TranslateAnimation animation = new TranslateAnimation(0, targetWidth, 0, 0);
         animation.setFillAfter(true);
         indicatorImage.startAnimation(animation);

@@ -96,7 +96,7 @@ public class TabPagerView3 extends BaseMessageView implements View.OnClickListen
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int cursorWidth = image_tracker.getMeasuredWidth();
 
-        int wight = (CommonUtils.pollCount / 3 - cursorWidth) / 3;
+        int wight = (CommonUtils.screenWidth / 3 - cursorWidth) / 3;
         Animation cursorAnima = new TranslateAnimation(0, wight, 0, 0);
         cursorAnima.setFillAfter(true);
         image_tracker.startAnimation(cursorAnima);
@@ -135,7 +135,7 @@ public class TabPagerView3 extends BaseMessageView implements View.OnClickListen
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             LinearLayout.LayoutParams cursorParams = (LinearLayout.LayoutParams) image_tracker.getLayoutParams();
-            cursorParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 3);//设置滑块的layout属性
+            cursorParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 3);//设置滑块的layout属性
             image_tracker.setLayoutParams(cursorParams);
 
         }

@@ -53,9 +53,9 @@ public class TabSwitchView extends BaseMessageView implements DangerView2,
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator
                     .getLayoutParams();
-            // Indicator margin is (page + offset) * pollCount / 2. With pollCount 1080, halfway
+            // Indicator margin is (page + offset) * screenWidth / 2. With screenWidth 1080, halfway
             // between the pages (0 + 0.5) gives 270.
-            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(params);
         }
 
@@ -120,8 +120,8 @@ public class TabSwitchView extends BaseMessageView implements DangerView2,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED));
 
-        int i = CommonUtils.pollCount / 2 - this.indicator.getMeasuredWidth();
-        // Centres the indicator within half of pollCount. With pollCount 1080 and width 100, (540
+        int i = CommonUtils.screenWidth / 2 - this.indicator.getMeasuredWidth();
+        // Centres the indicator within half of screenWidth. With screenWidth 1080 and width 100, (540
         // - 100) / 2 = 220.
         int src = i / 2;
         TranslateAnimation animation = new TranslateAnimation(0, src, 0, 0);

@@ -77,10 +77,10 @@ public class TabView extends BaseMessageView implements EmptyView10, View.OnClic
 
 		indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		// Centres the indicator within the first tab, taking CommonUtils.pollCount / 2 as one
-		// tab's width. For example, pollCount 720 and an indicator 100 wide give (360 - 100) / 2 =
+		// Centres the indicator within the first tab, taking CommonUtils.screenWidth / 2 as one
+		// tab's width. For example, screenWidth 720 and an indicator 100 wide give (360 - 100) / 2 =
 		// 130.
-		int marginLeft = (CommonUtils.pollCount / 2 - indicator.getMeasuredWidth()) /2;
+		int marginLeft = (CommonUtils.screenWidth / 2 - indicator.getMeasuredWidth()) /2;
 
 		TranslateAnimation animation = new TranslateAnimation(0, marginLeft,
 				0, 0);
@@ -105,9 +105,9 @@ public class TabView extends BaseMessageView implements EmptyView10, View.OnClic
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-			// The margin follows the swipe at half of pollCount per page. For example, position 0
-			// with offset 0.5 and pollCount 720 gives 180.
-			layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2.0F);
+			// The margin follows the swipe at half of screenWidth per page. For example, position 0
+			// with offset 0.5 and screenWidth 720 gives 180.
+			layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2.0F);
 			indicator.setLayoutParams(layoutParams);
 		}
 

@@ -83,10 +83,10 @@ public class TabView2 extends BaseMessageView implements MenuView,View.OnClickLi
             // The cast requires the indicator's parent to be a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
-            // Each page moves the indicator by pollCount/2. For example, with pollCount 1080,
+            // Each page moves the indicator by screenWidth/2. For example, with screenWidth 1080,
             // position 0 and offset 0.5, the margin is 0.5*1080/2 = 270. The int cast truncates
             // the result.
-            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount/2);
+            layoutParams.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth/2);
             indicator.setLayoutParams(layoutParams);
         }
 
@@ -120,13 +120,13 @@ public class TabView2 extends BaseMessageView implements MenuView,View.OnClickLi
 
     /**
      * Measures with UNSPECIFIED so the width is known before layout. Shifting by half the spare
-     * space centres the indicator in a half-width tab. For example, with pollCount 1080 and width
+     * space centres the indicator in a half-width tab. For example, with screenWidth 1080 and width
      * 100, dd is 440 and the shift is 220. fillAfter keeps the shift after the animation ends.
      */
     private void initIndicator() {
         indicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int dd = CommonUtils.pollCount / 2 - indicator.getMeasuredWidth();
+        int dd = CommonUtils.screenWidth / 2 - indicator.getMeasuredWidth();
 
         TranslateAnimation animation = new TranslateAnimation(0, dd / 2, 0, 0);
         animation.setFillAfter(true);

@@ -184,14 +184,14 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 
 			// Only page 1 (size 10) is requested here. onResult3 requests pages 2..totalpage once
 			// the total is known.
-			taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.TOKEN_KEY), "1", "10", "");
+			taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
 
 		}
 		else if (stepData.equals("2") || stepData.equals("4")) { // 审核，加载用户信息
 			patrolLayout.setVisibility(View.INVISIBLE);
 			userInfoLayout.setVisibility(View.VISIBLE);
 			confirmLayout.setVisibility(View.INVISIBLE);
-			taskApi.loadSettlementDetail("wlbuserinfo", tokenProvider.getString(CommonUtils.TOKEN_KEY), "1", "10", "");
+			taskApi.loadSettlementDetail("wlbuserinfo", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
 		}
 		else if (stepData.equals("3")) { // 确认
 			patrolLayout.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				SignStatus = signStatus;
 			}
 
-			taskApi.submitSettlement("wlbtaskdealsign", tokenProvider.getString(CommonUtils.TOKEN_KEY), taskId, taskCode, parentId, stepValue, SignStatus, signRemark, patrolGroupSid);
+			taskApi.submitSettlement("wlbtaskdealsign", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, SignStatus, signRemark, patrolGroupSid);
 		} else if (stepData.equals("2") || stepData.equals("4")) {
 			String remark = resultRemarkEdit.getText().toString();
 			String resultStatus = resultText.getText().toString();
@@ -261,10 +261,10 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			}
 
 			if (stepData.equals("2")) {
-				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.TOKEN_KEY), taskId, taskCode, parentId, stepValue, remark, resultStatus, auditorSid);
+				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, auditorSid);
 
 			} else if (stepData.equals("4")) {
-				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.TOKEN_KEY), taskId, taskCode, parentId, stepValue, remark, resultStatus, "0010000935");
+				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, "0010000935");
 			}
 		} else if (stepData.equals("3")) {
 			String requestRemark = requestRemarkEdit.getText().toString();
@@ -279,7 +279,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				isConfirm = confirm;
 			}
 
-			taskApi.submitSettlementForm("wlbtaskdealrequest", tokenProvider.getString(CommonUtils.TOKEN_KEY), taskId, taskCode, parentId, stepValue, isConfirm, requestRemark);
+			taskApi.submitSettlementForm("wlbtaskdealrequest", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, isConfirm, requestRemark);
 		}
 	}
 
@@ -307,8 +307,8 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				}
 			}
 			YddwApplication.launchCount = 1;
-		} else if (CommonUtils.shouldShowError(context, json.optString("code"))) {
-			// Failures show a toast only when CommonUtils.shouldShowError allows it for that code.
+		} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
+			// Failures show a toast only when CommonUtils.redirectOnAuthError allows it for that code.
 			ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
 		}
 	}
@@ -351,7 +351,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			};
 			DialogUtils.showMessageDialog(context, "提交成功!", 3, "提示", listener);
 			YddwApplication.launchCount = 1;
-		} else if (CommonUtils.shouldShowError(context, json.optString("code"))) {
+		} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 			ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
 		}
 	}
@@ -388,11 +388,11 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				totalPages = json.getInt("totalpage");
 				firstPage = false;
 				for (int i = 2; i <= totalPages; i++) { // 指定获取不同页的巡检组
-					taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.TOKEN_KEY), (i) + "", "10", "");
+					taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), (i) + "", "10", "");
 				}
 			}
 			YddwApplication.launchCount = 1;
-		} else if (CommonUtils.shouldShowError(context, json.optString("code"))) {
+		} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 			ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
 		}
 	}

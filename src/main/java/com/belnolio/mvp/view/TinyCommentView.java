@@ -80,7 +80,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     public TinyCommentView(Context context, Intent intent) {
         super(context);
         this.activity = (Activity) context;
-        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
+        String loginJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginJson, LoginInfo.class);
         userName = loginInfo.value.userName;
     }

@@ -108,11 +108,11 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
      */
     public TinyShareCommentView2(Context context, Intent intent) {
         super(context);
-        if (!CommonUtils.isEmpty(intent)) {
+        if (!CommonUtils.isEmptyObject(intent)) {
             shareBean = (TinyShareModel.ValueBean) intent.getSerializableExtra("TinyShareBean");
             innovationId = shareBean.getInnovationid();
         }
-        String loginJson = EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginErrorBody);
+        String loginJson = EncryptedPreferences.getInstance(this.context).getString(CommonUtils.loginBodyKey);
         loginInfo = InstanceHolder.getInstance().fromJson(loginJson, LoginInfo.class);
         userName = loginInfo.value.userName;
         activity = (Activity) context;
@@ -187,7 +187,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
         public void onLoadMore(View view) {
             super.onLoadMore(view);
             // the first entry is the topic itself, so it is not counted in the total
-            if (allComments != null && allComments.size() > 0 && !CommonUtils.isEmpty(commentBean) && allComments.size() - 1 != commentBean.getTotal()) {
+            if (allComments != null && allComments.size() > 0 && !CommonUtils.isEmptyObject(commentBean) && allComments.size() - 1 != commentBean.getTotal()) {
                 showLoadingFooter();
                 pageNum++;
                 commentPresenter.listRecordsPaged("xgxcommentlist", userId, innovationId, pageNum, pageSize);
@@ -349,8 +349,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     @Override
     public void showMessage3(String result) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.checkResult(context, result)) {
-            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
+        if (CommonUtils.redirectOnAuthError(context, result)) {
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
 
@@ -423,8 +423,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 // Anchored at the window's top right corner. Example: a 48px button at density 2
                 // gives x = 48 - 20 = 28 and y = 96 + 20 = 116 pixels from that corner.
                 popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT,
-                        moreButton.getWidth() - CommonUtils.dip2px(activity, 10),
-                        moreButton.getHeight() * 2 + CommonUtils.dip2px(activity, 10));
+                        moreButton.getWidth() - CommonUtils.dpToPx(activity, 10),
+                        moreButton.getHeight() * 2 + CommonUtils.dpToPx(activity, 10));
                 popupWindow.update();
                 // Dims the activity window while the popup is showing.
                 setWindowAlpha(0.7f);
@@ -536,8 +536,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     @Override
     public void showMessage4(String result) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.checkResult(context, result)) {
-            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
+        if (CommonUtils.redirectOnAuthError(context, result)) {
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
 
@@ -560,8 +560,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     @Override
     public void showMessage2(String result) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.checkResult(context, result)) {
-            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
+        if (CommonUtils.redirectOnAuthError(context, result)) {
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
 
@@ -578,8 +578,8 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     @Override
     public void showMessage9(String result) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.checkResult(context, result)) {
-            ToastUtils.showToast(activity, "" + CommonUtils.getResultMessage(result));
+        if (CommonUtils.redirectOnAuthError(context, result)) {
+            ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
 

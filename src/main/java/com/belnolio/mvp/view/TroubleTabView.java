@@ -195,9 +195,9 @@ public class TroubleTabView extends BaseMessageView implements EmptyView3, View.
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-            // Each page moves the indicator by half of CommonUtils.pollCount. For example, with
+            // Each page moves the indicator by half of CommonUtils.screenWidth. For example, with
             // 1080, scrolling halfway off page 0 (offset 0.5) gives a left margin of 270.
-            lp.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            lp.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             tabIndicator.setLayoutParams(lp);  //给ImageView设置布局参数
         }
 
@@ -230,9 +230,9 @@ public class TroubleTabView extends BaseMessageView implements EmptyView3, View.
         tabIndicator.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // This is the shift that centres the indicator in a half-width slot. For example, with a
-        // pollCount of 1080 and a measured width of 100: (540 − 100) / 2 = 220. setFillAfter keeps
+        // screenWidth of 1080 and a measured width of 100: (540 − 100) / 2 = 220. setFillAfter keeps
         // it there once the animation ends.
-        int transWidth = ((CommonUtils.pollCount / 2) - tabIndicator.getMeasuredWidth()) / 2;
+        int transWidth = ((CommonUtils.screenWidth / 2) - tabIndicator.getMeasuredWidth()) / 2;
         TranslateAnimation animation = new TranslateAnimation(0, transWidth, 0, 0);
         animation.setFillAfter(true);
         tabIndicator.startAnimation(animation);

@@ -90,9 +90,9 @@ public class WorkOrderTabView extends BaseMessageView implements EmptyView3, Vie
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int lineLength = indicator.getMeasuredWidth();
 
-        // This centres the indicator in half of pollCount. With pollCount 1080 and width 100, the
+        // This centres the indicator in half of screenWidth. With screenWidth 1080 and width 100, the
         // offset is (540 - 100) / 2 = 220.
-        int offset = (CommonUtils.pollCount / 2 - lineLength) / 2;
+        int offset = (CommonUtils.screenWidth / 2 - lineLength) / 2;
         TranslateAnimation translateAnimation = new TranslateAnimation(0, offset, 0, 0);
         // fillAfter keeps the indicator at the translated spot after the animation ends.
         translateAnimation.setFillAfter(true);
@@ -104,8 +104,8 @@ public class WorkOrderTabView extends BaseMessageView implements EmptyView3, Vie
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // 设置游标移动的位移
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
-            // The margin follows the drag: position 0 at offset 0.5 with pollCount 1080 gives 270.
-            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.pollCount / 2);
+            // The margin follows the drag: position 0 at offset 0.5 with screenWidth 1080 gives 270.
+            params.leftMargin = (int) ((position + positionOffset) * CommonUtils.screenWidth / 2);
             indicator.setLayoutParams(params);
         }
 

@@ -161,7 +161,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
     }
 
     /**
-     * Login info must already be stored under loginInfoKey. Its regionid is kept for the warehouse
+     * Login info must already be stored under loginBodyKey. Its regionid is kept for the warehouse
      * URL, so this must run before any click.
      */
     public View createView(){
@@ -170,7 +170,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
         ButterKnife.bind(this,rootView);
         selectedMaterials.clear();
 
-        String loginInfoJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginInfoKey);
+        String loginInfoJson = EncryptedPreferences.getInstance(context).getString(CommonUtils.loginBodyKey);
 
         loginInfo = InstanceHolder.getInstance().fromJson(loginInfoJson, LoginInfo.class);
 
