@@ -6,61 +6,61 @@ import com.belnolio.mvp.base.MessageView;
  * Every implementer must provide all of these methods, even ones it has no use for.
  */
 public interface MainView extends MessageView {
-    void showBanner(String text);
+    void onItemsCommitted(String json);
 
     void onLoadFailed(Throwable t);
 
-    void onCountFailed(Throwable t);
+    void onVerificationGroupsFailed(Throwable t);
 
-    void showQuery(String hint);
+    void showQuery(String code);
 
     /**
-     * bindObject, showData, bindResult and bindValue take Object, so the compiler checks no
-     * payload type.
+     * onArrivalFailed, onVehicleInfoSubmitError, onRequestFailed and onRequestError take Object, so the
+     * compiler checks no payload type.
      */
-    void bindObject(Object target);
+    void onArrivalFailed(Object error);
 
-    void showCount(String count);
+    void showVerificationGroups(String json);
 
-    void showNotice(String prompt);
+    void onVehicleInfoSubmitted(String json);
 
-    void hideLoading2();
+    void showNoSiteAtLocation();
 
-    void showPath(String hint);
+    void showTemplateContent(String json);
 
     void reset();
 
-    void showTime(String note);
+    void showTime(String json);
 
-    void showTitle(String prompt);
+    void showVerificationItems(String json);
 
-    void showBody(String alert);
+    void showBody(String json);
 
-    void showAddress(String status);
+    void onBarcodeSaved(String json);
 
-    void showMessage6(String message);
+    void showTemplateItems(String json);
 
-    void showData(Object data);
+    void onVehicleInfoSubmitError(Object error);
 
     void clearForm();
 
-    void showWarning(String message);
+    void showWarning(String code);
 
     void onSubmitError(Throwable t);
 
-    void showEmpty(String message);
+    void showEmpty(String code);
 
-    void bindResult(Object result);
+    void onRequestFailed(Object error);
 
-    void showTip(String message);
+    void showArrival(String json);
 
-    void bindValue(Object value);
+    void onRequestError(Object error);
 
     void onSaveFailed(Throwable t);
 
-    void showStatus(String message);
+    void showStatus(String code);
 
-    void showPrompt(String hint);
+    void showPrompt(String json);
 
-    void onStart();
+    void onBarcodeSaveFailed();
 }

@@ -25,19 +25,19 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showMessage6(resultMsg);
+						view.showTemplateItems(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-						view.hideLoading2();
+						view.showNoSiteAtLocation();
 					}
 				} catch (Exception e) {
-					view.bindResult(null);
+					view.onRequestFailed(null);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				view.bindResult(arg0);
+				view.onRequestFailed(arg0);
 			}
 		});
 
@@ -53,19 +53,19 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showPath(resultMsg);
+						view.showTemplateContent(resultMsg);
 					} else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-						view.hideLoading2();
+						view.showNoSiteAtLocation();
 					}
 				} catch (Exception e) {
-					view.bindResult(null);
+					view.onRequestFailed(null);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				view.bindResult(arg0);
+				view.onRequestFailed(arg0);
 			}
 		});
 
@@ -84,7 +84,7 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showTitle(resultMsg);
+						view.showVerificationItems(resultMsg);
 					} else {
 						view.showWarning(json.getString("code"));
 					}
@@ -96,7 +96,7 @@ public class TaskQueryService extends FilterPresenter {
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				view.bindResult(arg0);
+				view.onRequestFailed(arg0);
 			}
 		});
 
@@ -125,7 +125,7 @@ public class TaskQueryService extends FilterPresenter {
 						}
 					}
 				} catch (Exception e) {
-					view.bindValue(null);
+					view.onRequestError(null);
 					e.printStackTrace();
 				}
 			}
@@ -144,14 +144,14 @@ public class TaskQueryService extends FilterPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
 
-						view.showBanner(resultMsg);
+						view.onItemsCommitted(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							view.bindValue(null);
+							view.onRequestError(null);
 						}
 					}
 				} catch (Exception e) {
-					view.bindValue(null);
+					view.onRequestError(null);
 					e.printStackTrace();
 				}
 			}
@@ -171,14 +171,14 @@ public class TaskQueryService extends FilterPresenter {
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
 
-						view.showBanner(resultMsg);
+						view.onItemsCommitted(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							view.bindValue(null);
+							view.onRequestError(null);
 						}
 					}
 				} catch (Exception e) {
-					view.bindValue(null);
+					view.onRequestError(null);
 					e.printStackTrace();
 				}
 			}
@@ -194,14 +194,14 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showTip(resultMsg);
+						view.showArrival(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 							view.clearForm();
 						}
 					}
 				} catch (Exception e) {
-					view.bindObject(null);
+					view.onArrivalFailed(null);
 					e.printStackTrace();
 				}
 			}
@@ -220,21 +220,21 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showCount(resultMsg);
+						view.showVerificationGroups(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 							view.showStatus(json.getString("code"));
 						}
 					}
 				} catch (Exception e) {
-					view.onCountFailed(e);
+					view.onVerificationGroupsFailed(e);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable arg0) {
-				view.bindResult(arg0);
+				view.onRequestFailed(arg0);
 			}
 		});
 
@@ -245,7 +245,7 @@ public class TaskQueryService extends FilterPresenter {
 
 		api.onResult(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
 			public void onFailure(Throwable t) {
-				view.bindResult(t);
+				view.onRequestFailed(t);
 			}
 
 			@Override
@@ -255,7 +255,7 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showNotice(resultMsg);
+						view.onVehicleInfoSubmitted(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
 							view.reset();
@@ -263,7 +263,7 @@ public class TaskQueryService extends FilterPresenter {
 						}
 					}
 				} catch (Exception e) {
-					view.showData(null);
+					view.onVehicleInfoSubmitError(null);
 					e.printStackTrace();
 				}
 			}
@@ -276,7 +276,7 @@ public class TaskQueryService extends FilterPresenter {
 
 		api.onFailure(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
 			public void onFailure(Throwable t) {
-				view.bindResult(t);
+				view.onRequestFailed(t);
 			}
 
 			@Override
@@ -286,14 +286,14 @@ public class TaskQueryService extends FilterPresenter {
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
-						view.showAddress(resultMsg);
+						view.onBarcodeSaved(resultMsg);
 					} else {
 						if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
-							view.onStart();
+							view.onBarcodeSaveFailed();
 						}
 					}
 				} catch (Exception e) {
-					view.bindResult(null);
+					view.onRequestFailed(null);
 					e.printStackTrace();
 				}
 			}

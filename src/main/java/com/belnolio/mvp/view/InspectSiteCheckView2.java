@@ -291,13 +291,13 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onStart() {
+	public void onBarcodeSaveFailed() {
 		ToastUtils.showToast(context, "二维码保存失败！");
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void showBanner(String info) {
+	public void onItemsCommitted(String info) {
 		LoadingDialog.dismissLoading();
 	}
 
@@ -350,7 +350,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showMessage6(String json) {
+	public void showTemplateItems(String json) {
 		checkBean = InstanceHolder.getInstance()
 				.fromJson(json, InspectSiteCheckBean.class);
 		groups = checkBean.getValue();
@@ -361,7 +361,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showTip(String json) {
+	public void showArrival(String json) {
 
 		LoadingDialog.dismissLoading();
 		InspectSiteArrivalCheck bean = InstanceHolder
@@ -389,7 +389,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showPath(String json) {
+	public void showTemplateContent(String json) {
 		LoadingDialog.dismissLoading();
 		// itemGroups is cleared and refilled in place rather than replaced, because the adapter
 		// was built with this same list object; a new list would leave the adapter showing stale
@@ -430,18 +430,18 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 		}
 	}
 	@Override
-	public void showAddress(String info) {
+	public void onBarcodeSaved(String info) {
 		LoadingDialog.dismissLoading();
 		openResourceCheckList();
 	}
 
 	@Override
-	public void bindResult(Object obj) {
+	public void onRequestFailed(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void showData(Object obj) {
+	public void onVehicleInfoSubmitError(Object obj) {
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
 			openResourceCheckList();
@@ -467,7 +467,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void bindValue(Object obj) {
+	public void onRequestError(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
@@ -478,18 +478,18 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void hideLoading2() {
+	public void showNoSiteAtLocation() {
 		ToastUtils.showToast(context, "所在位置无站点");
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void bindObject(Object obj) {
+	public void onArrivalFailed(Object obj) {
 		LoadingDialog.dismissLoading();
 	}
 
 	@Override
-	public void showNotice(String result) {
+	public void onVehicleInfoSubmitted(String result) {
 		ToastUtils.showToast(context, "车辆信息提交成功");
 		LoadingDialog.dismissLoading();
 		if("0".equals(siteBean.getPhcstate())){
@@ -829,7 +829,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void showTitle(String info) {
+	public void showVerificationItems(String info) {
 	}
 
 	@Override
@@ -857,11 +857,11 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	}
 
 	@Override
-	public void onCountFailed(Throwable e) {
+	public void onVerificationGroupsFailed(Throwable e) {
 	}
 
 	@Override
-	public void showCount(String info) {
+	public void showVerificationGroups(String info) {
 	}
 
 }

@@ -177,7 +177,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void onStart() {
+    public void onBarcodeSaveFailed() {
         ToastUtils.showToast(context, "二维码保存失败！");
         LoadingDialog.dismissLoading();
     }
@@ -271,25 +271,25 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     private String longitudeText = "";
 
     @Override
-    public void showBanner(String data) {
+    public void onItemsCommitted(String data) {
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showMessage6(String message) {
+    public void showTemplateItems(String message) {
         checkBean = InstanceHolder.getInstance().fromJson(message, InspectSiteCheckBean.class);
         groupBeans = checkBean.getValue();
         loadTemplateContent();//查询设备模板内容
     }
 
     @Override
-    public void hideLoading2() {
+    public void showNoSiteAtLocation() {
         ToastUtils.showToast(context, "所在位置无站点");
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showData(Object datas) {
+    public void onVehicleInfoSubmitError(Object datas) {
         LoadingDialog.dismissLoading();
         activity.finish();
     }
@@ -306,21 +306,21 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void showNotice(String message) {
+    public void onVehicleInfoSubmitted(String message) {
         ToastUtils.showToast(context, "车辆信息提交成功");
         LoadingDialog.dismissLoading();
         activity.finish();
     }
 
     @Override
-    public void showAddress(String message) {
+    public void onBarcodeSaved(String message) {
         LoadingDialog.dismissLoading();
         showExitDialog("二维码保存成功", 1);
     }
 
     @Override
-    public void showPath(String message) {
-        // Needs showMessage6 to have run first, because checkBean is dereferenced below and
+    public void showTemplateContent(String message) {
+        // Needs showTemplateItems to have run first, because checkBean is dereferenced below and
         // groupBeans supplies the groups.
         LoadingDialog.dismissLoading();
         // Rebuilt from scratch on each response so a repeated load does not append duplicate
@@ -356,12 +356,12 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void bindValue(Object obj) {
+    public void onRequestError(Object obj) {
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void bindResult(Object obj) {
+    public void onRequestFailed(Object obj) {
         LoadingDialog.dismissLoading();
     }
 
@@ -490,12 +490,12 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void showCount(String campInfo) {
+    public void showVerificationGroups(String json) {
 
     }
 
     @Override
-    public void onCountFailed(Throwable e) {
+    public void onVerificationGroupsFailed(Throwable e) {
 
     }
 
@@ -510,17 +510,17 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     }
 
     @Override
-    public void showTip(String tips) {
+    public void showArrival(String tips) {
 
     }
 
     @Override
-    public void bindObject(Object obj) {
+    public void onArrivalFailed(Object obj) {
 
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showVerificationItems(String title) {
 
     }
 

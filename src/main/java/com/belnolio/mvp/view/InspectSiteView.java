@@ -114,7 +114,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
 
     /**
      * The context must be an Activity, and a BaseActivity for requestLocation. resultId starts
-     * from the site bean and is replaced by the arrival response in showTip.
+     * from the site bean and is replaced by the arrival response in showArrival.
      */
     public InspectSiteView(Context context, InspectSiteBean.ValueBean valueBean) {
         super(context);
@@ -175,13 +175,13 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void onStart() {
+    public void onBarcodeSaveFailed() {
         ToastUtils.showToast(context, "二维码保存失败！");
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showBanner(String banner) {
+    public void onItemsCommitted(String json) {
         LoadingDialog.dismissLoading();
     }
 
@@ -252,12 +252,12 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showCount(String error) {
+    public void showVerificationGroups(String json) {
 
     }
 
     @Override
-    public void onCountFailed(Throwable t) {
+    public void onVerificationGroupsFailed(Throwable t) {
 
     }
 
@@ -267,14 +267,14 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showQuery(String tip) {
+    public void showQuery(String code) {
 
     }
 
     @Override
-    public void showTip(String tip) {
+    public void showArrival(String json) {
         LoadingDialog.dismissLoading();
-        InspectSiteArrivalCheck result = InstanceHolder.getInstance().fromJson(tip, InspectSiteArrivalCheck.class);
+        InspectSiteArrivalCheck result = InstanceHolder.getInstance().fromJson(json, InspectSiteArrivalCheck.class);
         // Arrival response: its resultid replaces the one from the site bean and is used by later
         // item commits and by leaving.
         resultId = result.getResultid();
@@ -286,16 +286,16 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showTime(String time) {
+    public void showTime(String json) {
         LoadingDialog.dismissLoading();
-        InspectSiteleaveCheck result = InstanceHolder.getInstance().fromJson(time, InspectSiteleaveCheck.class);
+        InspectSiteleaveCheck result = InstanceHolder.getInstance().fromJson(json, InspectSiteleaveCheck.class);
         leaveButton.setVisibility(View.GONE);
         leftText.setVisibility(View.VISIBLE);
         leftText.setText(result.getOuttime() + "离开");
     }
 
     @Override
-    public void showData(Object data) {
+    public void onVehicleInfoSubmitError(Object error) {
         LoadingDialog.dismissLoading();
         // Closes the screen once this response arrives.
         activity.finish();
@@ -307,7 +307,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void bindValue(Object value) {
+    public void onRequestError(Object error) {
         LoadingDialog.dismissLoading();
     }
 
@@ -332,7 +332,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void bindResult(Object result) {
+    public void onRequestFailed(Object error) {
         LoadingDialog.dismissLoading();
     }
 
@@ -344,7 +344,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void hideLoading2() {
+    public void showNoSiteAtLocation() {
         ToastUtils.showToast(context, "所在位置无站点");
         LoadingDialog.dismissLoading();
     }
@@ -355,7 +355,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showVerificationItems(String json) {
 
     }
 
@@ -370,15 +370,15 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showNotice(String notice) {
+    public void onVehicleInfoSubmitted(String json) {
         ToastUtils.showToast(context, "车辆信息提交成功");
         LoadingDialog.dismissLoading();
         activity.finish();
     }
 
     @Override
-    public void showMessage6(String tip) {
-        // Must run before showPath, which reads checkBean and checkValues. The content request is
+    public void showTemplateItems(String tip) {
+        // Must run before showTemplateContent, which reads checkBean and checkValues. The content request is
         // chained from here for that reason.
         checkBean = InstanceHolder.getInstance().fromJson(tip, InspectSiteCheckBean.class);
         checkValues = checkBean.getValue();
@@ -386,11 +386,11 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showPath(String path) {
+    public void showTemplateContent(String json) {
         LoadingDialog.dismissLoading();
         // Cleared so a reload does not append groups twice.
         groupItems.clear();
-        List<InspectSiteCheckItemBean.ValueBean> result = InstanceHolder.getInstance().fromJson(path, InspectSiteCheckItemBean.class).getValue();
+        List<InspectSiteCheckItemBean.ValueBean> result = InstanceHolder.getInstance().fromJson(json, InspectSiteCheckItemBean.class).getValue();
         int total = checkBean.getTotal();
         if (!CommonUtils.isEmptyObject(checkValues)) {
             // One list per group, in the order of checkValues, so group indexes match the adapter.
@@ -417,7 +417,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void showAddress(String address) {
+    public void onBarcodeSaved(String json) {
         LoadingDialog.dismissLoading();
         showConfirmDialog("二维码保存成功", 1);
     }
@@ -438,7 +438,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
     }
 
     @Override
-    public void bindObject(Object object) {
+    public void onArrivalFailed(Object error) {
         LoadingDialog.dismissLoading();
     }
 

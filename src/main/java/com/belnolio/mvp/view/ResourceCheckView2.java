@@ -194,7 +194,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void onStart() {
+    public void onBarcodeSaveFailed() {
         ToastUtils.showToast(this.context, "二维码保存失败！");
         LoadingDialog.dismissLoading();
     }
@@ -212,7 +212,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showBanner(String str) {
+    public void onItemsCommitted(String str) {
         LoadingDialog.dismissLoading();
     }
 
@@ -233,8 +233,8 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
 
     /**
      * setPresenter and createView must run first. Patrolled resources load their saved results,
-     * which arrive in showTitle. Others load the groups, which arrive in showCount, then the
-     * items, which arrive in showTitle.
+     * which arrive in showVerificationItems. Others load the groups, which arrive in showVerificationGroups, then the
+     * items, which arrive in showVerificationItems.
      */
     public void loadData() {
         LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
@@ -266,15 +266,15 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showNotice(String str) {
+    public void onVehicleInfoSubmitted(String str) {
         ToastUtils.showToast(this.context, "车辆信息提交成功");
         LoadingDialog.dismissLoading();
         this.activity.finish();
     }
 
     @Override
-    public void showCount(String json) {
-        // groupData must be in place before showTitle builds the children, which is why the item
+    public void showVerificationGroups(String json) {
+        // groupData must be in place before showVerificationItems builds the children, which is why the item
         // request is only made from here.
         this.checkbean = JsonHelper.getInstance().fromJson(json, InspectSiteCheckBean.class);
         this.groupData = this.checkbean.getValue();
@@ -302,7 +302,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showTitle(String json) {
+    public void showVerificationItems(String json) {
         LoadingDialog.dismissLoading();
         if ("Y".equals(this.resourceBean.getIspatroled())) {
             InspectSiteCheckItemedBean inspectSiteCheckItemedBean = JsonHelper.getInstance().fromJson(json, InspectSiteCheckItemedBean.class);
@@ -356,13 +356,13 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showAddress(String str) {
+    public void onBarcodeSaved(String str) {
         LoadingDialog.dismissLoading();
         showResultDialog("二维码保存成功", 1);
     }
 
     @Override
-    public void bindValue(Object obj) {
+    public void onRequestError(Object obj) {
         LoadingDialog.dismissLoading();
     }
 
@@ -376,13 +376,13 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showData(Object obj) {
+    public void onVehicleInfoSubmitError(Object obj) {
         LoadingDialog.dismissLoading();
         this.activity.finish();
     }
 
     @Override
-    public void bindResult(Object obj) {
+    public void onRequestFailed(Object obj) {
         LoadingDialog.dismissLoading();
     }
 
@@ -496,7 +496,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void onCountFailed(Throwable th) {
+    public void onVerificationGroupsFailed(Throwable th) {
         LoadingDialog.dismissLoading();
     }
 
@@ -554,7 +554,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void hideLoading2() {
+    public void showNoSiteAtLocation() {
         ToastUtils.showToast(this.context, "所在位置无站点");
         LoadingDialog.dismissLoading();
     }
@@ -713,15 +713,15 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showPath(String str) {
+    public void showTemplateContent(String str) {
     }
 
     @Override
-    public void bindObject(Object obj) {
+    public void onArrivalFailed(Object obj) {
     }
 
     @Override
-    public void showTip(String str) {
+    public void showArrival(String str) {
     }
 
     @Override
@@ -737,6 +737,6 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
     }
 
     @Override
-    public void showMessage6(String str) {
+    public void showTemplateItems(String str) {
     }
 }
