@@ -9,7 +9,7 @@ public interface PhotoView3 extends MessageView {
      */
     void onResult(String jsonStr) throws JSONException;
 
-    void onResult2(String jsonStr) throws JSONException;
+    void onSubmitResult(String jsonStr) throws JSONException;
 
     void onError(Throwable throwable);
 }

@@ -51,7 +51,7 @@ public class PlanPresenter extends PhotoPresenter2 {
                 // Submit results go to onResult2, keeping them apart from load results in
                 // onResult.
                 try {
-                    view.onResult2(response);
+                    view.onSubmitResult(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -489,7 +489,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
 
     // 第二次访问网络进行调用
     @Override
-    public void onResult2(String result) throws JSONException {
+    public void onSubmitResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
 // 字符串转换为json
         JSONObject resultObj = new JSONObject(result);
