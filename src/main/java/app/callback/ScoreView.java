@@ -9,9 +9,9 @@ public interface ScoreView extends MessageView {
      */
     void onError(Throwable throwable);
 
-    void onError2(Throwable throwable);
+    void onSubmitError(Throwable throwable);
 
     void onResult(String jsonStr) throws JSONException;
 
-    void onResult2(String jsonStr) throws JSONException;
+    void onReviewersLoaded(String jsonStr) throws JSONException;
 }

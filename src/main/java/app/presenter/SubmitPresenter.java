@@ -23,7 +23,7 @@ public class SubmitPresenter extends ScorePresenter2 {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onResult2(response);
+                    view.onReviewersLoaded(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -40,7 +40,7 @@ public class SubmitPresenter extends ScorePresenter2 {
                 check_node_order_id, index, limit, check_up_auto_score_set, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        view.onError2(error);
+                        view.onSubmitError(error);
                     }
 
                     @Override

@@ -188,7 +188,7 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onSubmitError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
@@ -231,7 +231,7 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
 
 
     @Override
-    public void onResult2(String body) throws JSONException {
+    public void onReviewersLoaded(String body) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject receiptJson = new JSONObject(body);
         String param = receiptJson.getString("param");
