@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ScoreView2 extends MessageView {
 
-    void showMessage14(String message);
+    void showMessageDialog(String message);
 
     void showScores(List<Score> score);
 

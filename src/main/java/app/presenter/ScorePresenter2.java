@@ -141,24 +141,24 @@ public class ScorePresenter2 extends ScorePresenter3 {
                             view.showEmpty();
                         }
                     } else {
-                        // A non-"0" code reaches showMessage14 only when redirectOnAuthError
+                        // A non-"0" code reaches showMessageDialog only when redirectOnAuthError
                         // returns true.
                         if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                            view.showMessage14(CommonUtils.getErrorMessage(jsonObject.optString("code")));
+                            view.showMessageDialog(CommonUtils.getErrorMessage(jsonObject.optString("code")));
                         }
                     }
                 } catch (Exception e) {
                     // Exceptions and network failures both show the same fixed failure text
-                    // through showMessage14.
+                    // through showMessageDialog.
                     e.printStackTrace();
-                    view.showMessage14("数据请求失败");
+                    view.showMessageDialog("数据请求失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                view.showMessage14("数据请求失败");
+                view.showMessageDialog("数据请求失败");
             }
         });
     }

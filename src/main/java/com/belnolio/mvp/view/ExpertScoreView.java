@@ -203,7 +203,7 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 					presenter.submitScores("wlbtaskscore", getTaskId(), userId, expertPersonId, score, flagf, userId,
 							checkPanel);
 				} else {
-					showMessage14("未评分");
+					showMessageDialog("未评分");
 				}
 			}
 		});
@@ -267,7 +267,7 @@ public class ExpertScoreView extends BaseMessageView implements ScoreView2 {
 	}
 
 	@Override
-	public void showMessage14(final String mess) {
+	public void showMessageDialog(final String mess) {
 		DialogUtils.showSingleButtonDialog(context, mess, 5, null, null);
 	}
 
