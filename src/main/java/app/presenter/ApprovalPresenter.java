@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * All three requests follow the same steps: decrypt "param", parse it, then branch on "code". Any
- * exception in that chain, including a missing "code", ends in showObjectResult(null). Network
+ * exception in that chain, including a missing "code", ends in onRequestFailed(null). Network
  * failures pass the Throwable to the same method, so the view must accept null there.
  */
 public class ApprovalPresenter extends AttendancePresenter {
@@ -25,22 +25,22 @@ public class ApprovalPresenter extends AttendancePresenter {
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
                     JSONObject result_obj = new JSONObject(result);
-                    // Code "0" hands the whole decrypted string to showKey. Any other code only
-                    // calls hideLoading4, and the response content is dropped.
+                    // Code "0" hands the whole decrypted string to showArriveOrLeave. Any other code
+                    // only calls onEnterStationFailed, and the response content is dropped.
                     if ("0".equals(result_obj.getString("code"))) {
-                        view.showKey(result);
+                        view.showArriveOrLeave(result);
                     } else {
-                        view.hideLoading4();
+                        view.onEnterStationFailed();
                     }
                 } catch (Exception e) {
-                    view.showObjectResult(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showObjectResult(error);
+                view.onRequestFailed(error);
             }
         });
     }
@@ -53,23 +53,23 @@ public class ApprovalPresenter extends AttendancePresenter {
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
                     JSONObject result_obj = new JSONObject(result);
-                    // For a non-"0" code, showTitle receives the code value itself rather than a
-                    // message. The second getString cannot fail here, because the check above
+                    // For a non-"0" code, showDeviceListError receives the code value itself rather
+                    // than a message. The second getString cannot fail here, because the check above
                     // already read "code".
                     if ("0".equals(result_obj.getString("code"))) {
-                        view.showMessage11(result);
+                        view.showDeviceList(result);
                     } else {
-                        view.showTitle(result_obj.getString("code"));
+                        view.showDeviceListError(result_obj.getString("code"));
                     }
                 } catch (Exception e) {
-                    view.showObjectResult(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showObjectResult(error);
+                view.onRequestFailed(error);
             }
         });
     }
@@ -82,22 +82,22 @@ public class ApprovalPresenter extends AttendancePresenter {
                     JSONObject obj = new JSONObject(response);
                     String result = CipherHolder.getInstance().decrypt(obj.getString("param"));
                     JSONObject result_obj = new JSONObject(result);
-                    // Code "0" hands the decrypted string to showCode. Other codes call showEmpty
-                    // without passing the code on.
+                    // Code "0" hands the decrypted string to onLocationReported. Other codes call
+                    // onLocationReportFailed without passing the code on.
                     if ("0".equals(result_obj.getString("code"))) {
-                        view.showCode(result);
+                        view.onLocationReported(result);
                     } else {
-                        view.showEmpty();
+                        view.onLocationReportFailed();
                     }
                 } catch (Exception e) {
-                    view.showObjectResult(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showObjectResult(error);
+                view.onRequestFailed(error);
             }
         });
     }

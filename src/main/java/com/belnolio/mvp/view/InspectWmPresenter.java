@@ -218,7 +218,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
 
     //    出站
     private void exitStation() {
-        // The answer comes back to showKey, as 进站's does; its cmd tells the two apart.
+        // The answer comes back to showArriveOrLeave, as 进站's does; its cmd tells the two apart.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         presenter.loadApprovalStatus("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId, siteBean.getStationId());
@@ -226,46 +226,46 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
 
     //    进站
     private void startInspection() {
-        // The loading dialog is dismissed by whichever reply callback arrives, such as showKey or
-        // hideLoading4.
+        // The loading dialog is dismissed by whichever reply callback arrives, such as showArriveOrLeave or
+        // onEnterStationFailed.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         presenter.loadApprovalStatus("wlbxunjianStart", preferences.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId, siteBean.getStationId());
     }
 
     public void loadWmDevices(){
-        // Clearing first keeps showMessage11 from appending a second copy of the list. arriveData
-        // is null until showKey has stored it.
+        // Clearing first keeps showDeviceList from appending a second copy of the list. arriveData
+        // is null until showArriveOrLeave has stored it.
         devList.clear();
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         presenter.loadApprovalResult("wlbxunjianEwm", preferences.getString(CommonUtils.phoneNumberKey), arriveData, siteBean.getStationId());
     }
     @Override
-    public void showEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(context, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showTitle(String info) {
+    public void showDeviceListError(String code) {
         LoadingDialog.dismissLoading();
-        if(!CommonUtils.redirectOnAuthError(context, info)){
+        if(!CommonUtils.redirectOnAuthError(context, code)){
             return;
         }
-        String hint = CommonUtils.getErrorMessage(info);
+        String hint = CommonUtils.getErrorMessage(code);
         ToastUtils.showToast(activity, "" + hint);
 
     }
 
     @Override
-    public void showObjectResult(Object obj) {
+    public void onRequestFailed(Object obj) {
         LoadingDialog.dismissLoading();
 
     }
 
     @Override
-    public void showMessage11(String msg) {
+    public void showDeviceList(String msg) {
         LoadingDialog.dismissLoading();
         // devBeans is replaced by each reply, and hasAllScanned checks that latest list. devList
         // accumulates only since the last loadWmDevices.
@@ -315,9 +315,9 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     }
 
     @Override
-    public void showKey(String imageUrl) {
+    public void showArriveOrLeave(String json) {
         LoadingDialog.dismissLoading();
-        InspectSiteAroundArrive arriveBean = InstanceHolder.getInstance().fromJson(imageUrl, InspectSiteAroundArrive.class);
+        InspectSiteAroundArrive arriveBean = InstanceHolder.getInstance().fromJson(json, InspectSiteAroundArrive.class);
         if ("wlbxunjianEnd".equals(arriveBean.getCmd())) {
             // Setting 1 marks departure, which 结束 tests.
             leftState = 1;
@@ -336,7 +336,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     }
 
     @Override
-    public void showCode(String code) {
+    public void onLocationReported(String json) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "上报位置成功！");
         // After a successful location report the device list is requested again.
@@ -345,7 +345,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     }
 
     @Override
-    public void hideLoading4() {
+    public void onEnterStationFailed() {
         ToastUtils.showToast(context, "进站失败，请重新进站");
         LoadingDialog.dismissLoading();
     }
