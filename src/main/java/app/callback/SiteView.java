@@ -6,11 +6,11 @@ import com.belnolio.mvp.base.MessageView;
  * List, detail, saved and count callbacks all take raw response strings; showEmpty takes none.
  */
 public interface SiteView extends MessageView {
-    void showSiteList(String response);
-    void hideLoading3();
+    void onSiteSaveError(String code);
+    void onApproversLoadFailed();
     void showSiteError(Throwable throwable);
     void showSiteDetail(String response);
     void showSiteSaved(String response);
-    void showSiteCount(String response);
+    void showApprovers(String response);
     void showEmpty();
 }

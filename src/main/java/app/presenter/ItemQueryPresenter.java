@@ -57,11 +57,11 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.getString("code");
-                    // A non-zero code only calls hideLoading3. The code is not passed on.
+                    // A non-zero code only calls onApproversLoadFailed. The code is not passed on.
                     if("0".equals(code)) {
-                        view.showSiteCount(data);
+                        view.showApprovers(data);
                     } else {
-                        view.hideLoading3();
+                        view.onApproversLoadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,11 +88,11 @@ public class ItemQueryPresenter extends SiteTransPresenter {
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.getString("code");
                     // Unlike the two query methods, this passes a non-zero code on to
-                    // showSiteList.
+                    // onSiteSaveError.
                     if("0".equals(code)) {
                         view.showSiteSaved(data);
                     } else {
-                        view.showSiteList(dataObject.getString("code"));
+                        view.onSiteSaveError(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -90,7 +90,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
     }
 
     @Override
-    public void showSiteList(String msg) {
+    public void onSiteSaveError(String msg) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, msg)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(msg));
@@ -98,7 +98,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
     }
 
     @Override
-    public void hideLoading3() {
+    public void onApproversLoadFailed() {
         ToastUtils.showToast(context, "审批人数据获取失败");
         LoadingDialog.dismissLoading();
     }
@@ -208,7 +208,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
     }
 
     @Override
-    public void showSiteCount(String msg) {
+    public void showApprovers(String msg) {
         LoadingDialog.dismissLoading();
         InstanceHolder gson = InstanceHolder.getInstance();
         approvers= gson.fromJson(msg, InspectSiteApprove.class).getValue();
