@@ -4,20 +4,20 @@ import com.belnolio.mvp.base.MessageView;
 import com.belnolio.obj.InspectSiteTransListBean;
 
 /**
- * submitTrans takes latitude, then the parameter named logitude, then userId, all strings.
- * showTransItem pairs an item id with its bean.
+ * showSitePage takes the reply, then the patrol type, then the page number, all strings.
+ * onSiteValueSubmitted pairs the reply with the site it was sent for.
  */
 public interface SiteTransView extends MessageView {
-    void showTransMessage(String message);
-    void submitTrans(String latitude, String logitude, String userId);
-    void showTransItem(String itemId, InspectSiteTransListBean.ValueBean value);
-    void showTransObject(Object object);
-    void hideTrans();
-    void showTransEmpty();
-    void refreshTrans();
+    void onPointSubmitted(String json);
+    void showSitePage(String json, String patrolType, String pageNo);
+    void onSiteValueSubmitted(String json, InspectSiteTransListBean.ValueBean site);
+    void onRequestFailed(Object error);
+    void onPointSubmitFailed();
+    void onSiteValueSubmitFailed();
+    void onNearbySitesError();
     void clearTrans();
-    void showTransRecord(String itemId);
-    void showTransStatus();
-    void showTransRetry();
-    void showTransError(String message);
+    void showNearbySites(String json);
+    void onNearbySitesByAreaError();
+    void onSitePageError();
+    void showNearbySitesByArea(String json);
 }

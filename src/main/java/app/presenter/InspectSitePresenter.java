@@ -38,14 +38,14 @@ public class InspectSitePresenter extends TransPresenter {
                     // getString throws when "code" is absent. That case lands in the catch below
                     // and clears the view.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        view.submitTrans(json,inspectionStatus,voucer);
+                        view.showSitePage(json,inspectionStatus,voucer);
                     } else {
                         // The toast appears only when redirectOnAuthError returns true. The retry
                         // prompt is shown for every non-zero code either way.
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
                             ToastUtils.showToast(context, CommonUtils.getErrorMessage(allResultsJsonObject.getString("code")));
                         }
-                        view.showTransRetry();
+                        view.onSitePageError();
                     }
                 } catch (Exception e) {
                     view.clearTrans();
@@ -70,7 +70,7 @@ public class InspectSitePresenter extends TransPresenter {
 
     public void submitSiteLocation(String user,String pass,String imei,String longitude,String latitude,
                                    String lon,String lat,String voucherNo,double myLon,double myLat){
-        // A non-zero code hides the view state. A parse failure passes null to showTransObject,
+        // A non-zero code hides the view state. A parse failure passes null to onRequestFailed,
         // while a network failure passes the exception, so the view can tell them apart.
         api.submitTransferWithRoute(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
             @Override
@@ -81,12 +81,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        view.showTransMessage(json);
+                        view.onPointSubmitted(json);
                     } else {
-                        view.hideTrans();
+                        view.onPointSubmitFailed();
                     }
                 } catch (Exception e) {
-                    view.showTransObject(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
 
@@ -95,15 +95,15 @@ public class InspectSitePresenter extends TransPresenter {
             @Override
             public void onFailure(Throwable exception) {
 
-             view.showTransObject(exception);
+             view.onRequestFailed(exception);
 
             }
         });
     }
 
     public void queryNearbySites(String userLogin,String userPass,String imie,String siteType,String curPage,double longitude,double latitude){
-        // curPage is forwarded as given. Success passes the decrypted reply to showTransRecord,
-        // and a non-zero code triggers refreshTrans.
+        // curPage is forwarded as given. Success passes the decrypted reply to showNearbySites,
+        // and a non-zero code triggers onNearbySitesError.
         api.submitTransferBasic(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
@@ -113,12 +113,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        view.showTransRecord(json);
+                        view.showNearbySites(json);
                     } else {
-                        view.refreshTrans();
+                        view.onNearbySitesError();
                     }
                 } catch (Exception e) {
-                    view.showTransObject(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
 
@@ -126,7 +126,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showTransObject(exception);
+                view.onRequestFailed(exception);
             }
         });
 
@@ -134,7 +134,7 @@ public class InspectSitePresenter extends TransPresenter {
 
     public void queryNearbySitesByArea(String userLogin,String loginPass,String imie,String siteType,String curPage,String flueCode,double longitude,double latitude){
         // Same envelope handling as queryNearbySites, with flueCode added. Success goes to
-        // showTransError and a non-zero code goes to showTransStatus.
+        // showNearbySitesByArea and a non-zero code goes to onNearbySitesByAreaError.
         api.submitTransferWithAmount(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
@@ -144,12 +144,12 @@ public class InspectSitePresenter extends TransPresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        view.showTransError(json);
+                        view.showNearbySitesByArea(json);
                     }else
-                        view.showTransStatus();
+                        view.onNearbySitesByAreaError();
 
                 } catch (Exception e) {
-                    view.showTransObject(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
 
@@ -157,15 +157,15 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showTransObject(exception);
+                view.onRequestFailed(exception);
             }
         });
     }
 
     public void submitSiteValue(String user,String pass,String imei,String id,String operType,String value,String remark,
                                 double lon,double lat,final InspectSiteTransListBean.ValueBean site){
-        // site is sent with the request and handed back to showTransItem with the reply, so the
-        // view knows which entry the result belongs to.
+        // site is sent with the request and handed back to onSiteValueSubmitted with the reply, so
+        // the view knows which entry the result belongs to.
         api.submitTransferWithDetail(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
@@ -176,12 +176,12 @@ public class InspectSitePresenter extends TransPresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        view.showTransItem(json,site);
+                        view.onSiteValueSubmitted(json,site);
                     }else
-                        view.showTransEmpty();
+                        view.onSiteValueSubmitFailed();
 
                 } catch (Exception e) {
-                    view.showTransObject(null);
+                    view.onRequestFailed(null);
                     e.printStackTrace();
                 }
 
@@ -189,7 +189,7 @@ public class InspectSitePresenter extends TransPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showTransObject(exception);
+                view.onRequestFailed(exception);
             }
         });
 

@@ -566,28 +566,28 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     @Override
-    public void showTransRecord(String str) {
+    public void showNearbySites(String str) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void showTransError(String str) {
+    public void showNearbySitesByArea(String str) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void hideTrans() {
+    public void onPointSubmitFailed() {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void showTransEmpty() {
+    public void onSiteValueSubmitFailed() {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
@@ -595,7 +595,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     @Override
-    public void refreshTrans() {
+    public void onNearbySitesError() {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
@@ -608,27 +608,27 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     @Override
-    public void showTransStatus() {
+    public void onNearbySitesByAreaError() {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void showTransRetry() {
+    public void onSitePageError() {
         LoadingDialog.dismissLoading();
         this.loading = true;
     }
 
     @Override
-    public void showTransMessage(String str) {
+    public void onPointSubmitted(String str) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void showTransObject(Object obj) {
+    public void onRequestFailed(Object obj) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }
@@ -658,7 +658,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     @Override
-    public void submitTrans(String json, String hasChecked, String page) {
+    public void showSitePage(String json, String patrolType, String page) {
         // page is the page just received. A full page of 500 requests the next one, and a shorter
         // page ends the load. For example, 1200 points arrive as 500, 500 and 200, and loading
         // stops after page 3. A total that is an exact multiple of 500 ends with one extra
@@ -693,7 +693,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
      * checks do not commit it again. Anything else is recorded as a placeholder row.
      */
     @Override
-    public void showTransItem(String json, InspectSiteTransListBean.ValueBean valueBean) {
+    public void onSiteValueSubmitted(String json, InspectSiteTransListBean.ValueBean valueBean) {
         if (this.loading) {
             LoadingDialog.dismissLoading();
         }

@@ -212,7 +212,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 		footerTextView.setText("上拉加载更多");
 		ListView listView = pullToRefreshListView.getRefreshableView();
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		// Pull gestures are off; all pages load automatically through submitTrans.
+		// Pull gestures are off; all pages load automatically through showSitePage.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		pullToRefreshListView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
 		pullToRefreshListView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -349,7 +349,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 
 
 	@Override
-	public void showTransItem(String message, InspectSiteTransListBean.ValueBean bean) {
+	public void onSiteValueSubmitted(String message, InspectSiteTransListBean.ValueBean bean) {
 	}
 
 	public void setPresenter(InspectSitePresenter siteTransPresenter) {
@@ -361,7 +361,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransMessage(String msg) {
+	public void onPointSubmitted(String msg) {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
@@ -421,21 +421,21 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransRecord(String msg) {
+	public void showNearbySites(String msg) {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
 	}
 
 	@Override
-	public void showTransError(String error) {
+	public void showNearbySitesByArea(String json) {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
 	}
 
 	@Override
-	public void hideTrans() {
+	public void onPointSubmitFailed() {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
@@ -443,12 +443,12 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransEmpty() {
+	public void onSiteValueSubmitFailed() {
 
 	}
 
 	@Override
-	public void refreshTrans() {
+	public void onNearbySitesError() {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
@@ -466,7 +466,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransStatus() {
+	public void onNearbySitesByAreaError() {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
@@ -474,7 +474,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransRetry() {
+	public void onSitePageError() {
 		LoadingDialog.dismissLoading();
 		if (pullToRefreshListView != null) {
 			pullToRefreshListView.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void showTransObject(Object params) {
+	public void onRequestFailed(Object params) {
 		if (isFirstLoad) {
 			LoadingDialog.dismissLoading();
 		}
@@ -506,7 +506,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	@Override
-	public void submitTrans(String msg, String patrolType, String pageNo) {
+	public void showSitePage(String msg, String patrolType, String pageNo) {
 		try {
 			InspectSiteTransListBean transListBean = InstanceHolder.getInstance().fromJson(msg, InspectSiteTransListBean.class);
 			maximumError = transListBean.getMaximumerror();

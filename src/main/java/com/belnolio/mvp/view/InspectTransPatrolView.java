@@ -136,7 +136,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     }
 
     @Override
-    public void showTransMessage(String message) {
+    public void onPointSubmitted(String message) {
         if (loading) LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "打点提交成功！");
         // The tapped site is flagged in memory after a successful checkpoint, and the row is
@@ -438,12 +438,12 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     }
 
     @Override
-    public void showTransItem(String tag, InspectSiteTransListBean.ValueBean item) {
+    public void onSiteValueSubmitted(String json, InspectSiteTransListBean.ValueBean item) {
 
     }
 
     @Override
-    public void showTransEmpty() {
+    public void onSiteValueSubmitFailed() {
 
     }
 
@@ -494,23 +494,23 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     }
 
     @Override
-    public void showTransRecord(String result) {
+    public void showNearbySites(String result) {
         if (loading) LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showTransError(String result) {
+    public void showNearbySitesByArea(String result) {
         if (loading) LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void hideTrans() {
+    public void onPointSubmitFailed() {
         if (loading) LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "打点提交失败！");
     }
 
     @Override
-    public void refreshTrans() {
+    public void onNearbySitesError() {
         if (loading) LoadingDialog.dismissLoading();
     }
 
@@ -525,7 +525,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     }
 
     @Override
-    public void showTransStatus() {
+    public void onNearbySitesByAreaError() {
         if (loading) LoadingDialog.dismissLoading();
     }
 
@@ -533,14 +533,14 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
      * Like clearTrans, this ends any paged load and hides the list.
      */
     @Override
-    public void showTransRetry() {
+    public void onSitePageError() {
         LoadingDialog.dismissLoading();
         if (siteListView != null) siteListView.setVisibility(View.GONE);
         loading = true;
     }
 
     @Override
-    public void showTransObject(Object responseMsg) {
+    public void onRequestFailed(Object responseMsg) {
         if (loading) LoadingDialog.dismissLoading();
     }
 
@@ -577,7 +577,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     }
 
     @Override
-    public void submitTrans(String result, final String patrolMode, String firstIndex) {
+    public void showSitePage(String result, final String patrolMode, String firstIndex) {
         try {
             InspectSiteTransListBean inspectSiteTransListBean = InstanceHolder.getInstance().fromJson(result, InspectSiteTransListBean.class);
             maximumError = inspectSiteTransListBean.getMaximumerror();

@@ -350,7 +350,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
 
 
     @Override
-    public void showTransMessage(String message) {
+    public void onPointSubmitted(String message) {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -409,7 +409,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void showTransRecord(String record) {
+    public void showNearbySites(String json) {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -417,7 +417,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void showTransError(String error) {
+    public void showNearbySitesByArea(String json) {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -425,7 +425,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void hideTrans() {
+    public void onPointSubmitFailed() {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -434,7 +434,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void refreshTrans() {
+    public void onNearbySitesError() {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -451,12 +451,12 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void showTransItem(String flag, InspectSiteTransListBean.ValueBean item) {
+    public void onSiteValueSubmitted(String json, InspectSiteTransListBean.ValueBean item) {
 
     }
 
     @Override
-    public void showTransStatus() {
+    public void onNearbySitesByAreaError() {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -464,12 +464,12 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void showTransEmpty() {
+    public void onSiteValueSubmitFailed() {
 
     }
 
     @Override
-    public void showTransRetry() {
+    public void onSitePageError() {
         LoadingDialog.dismissLoading();
         dataReady = true;
         transItems = new ArrayList<>();
@@ -479,7 +479,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void showTransObject(Object object) {
+    public void onRequestFailed(Object object) {
         if (dataReady) {
             LoadingDialog.dismissLoading();
         }
@@ -498,7 +498,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     @Override
-    public void submitTrans(String response, String type, String nextpage) {
+    public void showSitePage(String response, String type, String nextpage) {
         try {
             InspectSiteTransListBean valueBean = InstanceHolder.getInstance().fromJson(response, InspectSiteTransListBean.class);
             maximumError = valueBean.getMaximumerror();
