@@ -10,21 +10,21 @@ import org.json.JSONException;
  */
 public interface WarnView extends MessageView {
 
-    void onError(Throwable error, String para2);
+    void onError(Throwable error, String type);
 
     void onProgress(float progress, long total);
 
     void onFailure(Throwable error);
 
-    void onParsed(String data) throws JSONException;
+    void onDownloaded(String filePath) throws JSONException;
 
-    void onOperationResult(String data, String data2) throws JSONException;
+    void onOperationResult(String json, String type) throws JSONException;
 
-    void onPair(String data, String data2);
+    void onOperationError(String code, String type);
 
-    void onWarning(Throwable error);
+    void onShareListFailed(Throwable error);
 
-    void onVerified(String data) throws JSONException;
+    void onShareListLoaded(String json) throws JSONException;
 
-    void onWaiting(String data);
+    void onShareListError(String code);
 }

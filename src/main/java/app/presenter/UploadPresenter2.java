@@ -18,7 +18,7 @@ public class UploadPresenter2 extends UnitListPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                view.onWarning(throwable);
+                view.onShareListFailed(throwable);
             }
 
             @Override
@@ -29,9 +29,9 @@ public class UploadPresenter2 extends UnitListPresenter {
                 JSONObject json2 = new JSONObject(ps);
                 String code = json2.getString("code");
                 if ("0".equals(code)) {
-                    view.onVerified(ps);
+                    view.onShareListLoaded(ps);
                 } else {
-                    view.onWaiting(code);
+                    view.onShareListError(code);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class UploadPresenter2 extends UnitListPresenter {
                     if ("0".equals(code)) {
                         view.onOperationResult(ps, key);
                     } else {
-                        view.onPair(code, key);
+                        view.onOperationError(code, key);
                     }
                 } catch (Exception e) {
                     view.onError(e, key);
@@ -82,7 +82,7 @@ public class UploadPresenter2 extends UnitListPresenter {
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.onParsed(s);
+                    view.onDownloaded(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -119,8 +119,8 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     /**
-     * Sends the first-page request, whose reply arrives in onVerified. setRequester must have been
-     * called before this runs.
+     * Sends the first-page request, whose reply arrives in onShareListLoaded. setRequester must have
+     * been called before this runs.
      */
     private void loadMockData() {
 
@@ -334,7 +334,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     @Override
-    public void onVerified(String data) throws JSONException {
+    public void onShareListLoaded(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         shareModel = InstanceHolder.getInstance().fromJson(data, TinyShareModel.class);
         // Each page is appended, so shareBeans holds every loaded item. The scroll listener
@@ -366,7 +366,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
 
 
     @Override
-    public void onWaiting(String error) {
+    public void onShareListError(String error) {
         LoadingDialog.dismissLoading();
         if (pageNo > 1) {
             pageNo--;
@@ -388,7 +388,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
 
 
     @Override
-    public void onWarning(Throwable e) {
+    public void onShareListFailed(Throwable e) {
         LoadingDialog.dismissLoading();
         if (pageNo > 1) {
             pageNo--;
@@ -488,7 +488,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     @Override
-    public void onPair(String error, String tag) {
+    public void onOperationError(String error, String tag) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, error)) {
             String msg = CommonUtils.getErrorMessage(error);
@@ -534,7 +534,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     @Override
-    public void onParsed(String filePath) throws JSONException {
+    public void onDownloaded(String filePath) throws JSONException {
         Toast.makeText(activity, "下载完成", Toast.LENGTH_LONG).show();
         for (int i = 0; i < downloadFiles.size(); i++) {
             downloadFiles.get(i).setDownLoading(false);
@@ -557,8 +557,8 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
     }
 
     /**
-     * Progress, completion and failure come back through onProgress, onParsed and onFailure, which
-     * read downloadIndex, downloadFiles and checkFiles set here.
+     * Progress, completion and failure come back through onProgress, onDownloaded and onFailure,
+     * which read downloadIndex, downloadFiles and checkFiles set here.
      */
     @Override
     public void downloadFile(int position, List<FlyCheckFileObj> files, List<FlyCheckFileObj> downloads) {
