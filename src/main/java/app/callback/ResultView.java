@@ -9,7 +9,7 @@ public interface ResultView extends MessageView {
     /**
      * May throw JSONException; the caller, not the view, must handle parse failures.
      */
-    void saveResult(String name, String extra) throws JSONException;
+    void saveResult(String json, String cmd) throws JSONException;
 
-    void showError(Throwable t, String cacheName);
+    void showError(Throwable t, String cmd);
 }

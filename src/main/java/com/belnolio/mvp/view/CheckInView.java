@@ -827,8 +827,8 @@ public class CheckInView extends BaseMessageView  implements ResultView {
      * fails.
      */
     @Override
-    public void showError(Throwable throwable,String failure) {
-        if(CommonUtils2.isNullOrEmpty(failure)){
+    public void showError(Throwable throwable,String cmd) {
+        if(CommonUtils2.isNullOrEmpty(cmd)){
             completedCount++;
             if(completedCount==resourceObj.getValue().size()){
                 buildWorkHours(collectedResources);
@@ -1141,16 +1141,16 @@ public class CheckInView extends BaseMessageView  implements ResultView {
         }
     }
     @Override
-    public void saveResult(String param,String failure) throws JSONException {
+    public void saveResult(String param,String cmd) throws JSONException {
         // Counted before decrypting, so the check in handleOrderResponse already includes this
         // reply. The outer JSON carries the payload encrypted in "param".
-        if(CommonUtils2.isNullOrEmpty(failure)){
+        if(CommonUtils2.isNullOrEmpty(cmd)){
             completedCount++;
         }
         LoadingDialog.dismissLoading();
         JSONObject object = new JSONObject(param);
         param = DesCipher.getInstance().decrypt(object.getString("param"));
-        handleOrderResponse(param,failure);
+        handleOrderResponse(param,cmd);
     }
 
     /**
