@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 public interface PasswordView extends MessageView {
     void showHint(String desc);
     /**
-     * Two Strings in fixed order; swapping position and remark still compiles.
+     * Two Strings in fixed order; swapping action and result still compiles.
      */
-    void showPair(String position, String remark);
+    void showPair(String action, String result);
 }
