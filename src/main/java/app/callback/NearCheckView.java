@@ -4,13 +4,13 @@ import com.belnolio.mvp.base.MessageView;
 import com.belnolio.obj.NearCheckObj;
 
 /**
- * Message view for the near-check object, status and step, and hints.
+ * Message view for the near-check object, and for the saved check and its saved items.
  */
 public interface NearCheckView extends MessageView {
 
     void showNearCheck(NearCheckObj obj);
 
-    void showStatus(String status, String step);
+    void onItemSaved(String detailId, String checkPointId);
 
-    void showHint(String tag);
+    void onCheckObjectSaved(String data);
 }

@@ -61,7 +61,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
     }
 
     /**
-     * appType is final because the callback passes it back to showStatus.
+     * appType is final because the callback passes it back to onItemSaved.
      */
     @Override
     public void searchWithType(String source, String matchId, final String appType, String longitude, String latitude, String serverType) {
@@ -81,7 +81,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                     String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
                     JSONObject dataObj = new JSONObject(decResult);
                     if ("0".equals(dataObj.optString("code"))) {
-                        NearCheckPresenter.this.view.showStatus(dataObj.optString("detailid"), appType);
+                        NearCheckPresenter.this.view.onItemSaved(dataObj.optString("detailid"), appType);
                     }
                 } catch (Exception e) {
                 }
@@ -122,7 +122,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                             public void onCancel() {
                             }
                         });
-                        NearCheckPresenter.this.view.showHint(dataObj.optString("data"));
+                        NearCheckPresenter.this.view.onCheckObjectSaved(dataObj.optString("data"));
                     } else if (CommonUtils.redirectOnAuthError(NearCheckPresenter.this.context, dataObj.optString("code"))) {
                         DialogUtils.showSingleButtonDialog(NearCheckPresenter.this.context, CommonUtils.getErrorMessage(dataObj.optString("code")), 5, null, null);
                     }

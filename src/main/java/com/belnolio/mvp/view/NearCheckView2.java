@@ -303,8 +303,8 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
             for (ArrayList<NearCheckObj.Value> items : value) {
                 double totalScore = 0;
                 for (NearCheckObj.Value item : items) {
-                    // This writes back into the adapter's items, so showHint later sends "0" for
-                    // empty scores.
+                    // This writes back into the adapter's items, so onCheckObjectSaved later sends "0"
+                    // for empty scores.
                     if (TextUtils.isEmpty(item.scorevalue) || "0".equals(item.scorevalue)) {
                         item.scorevalue = "0";
                     } else {
@@ -336,7 +336,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
             }
         }
         LoadingDialog.showLoadingDialog(context, "");
-        // This saves the check header only. The per-item scores are sent by showHint.
+        // This saves the check header only. The per-item scores are sent by onCheckObjectSaved.
         presenter.searchFull("wlbitemcheckobjectsave", userCode, checkPoint.pointid, userCode, checkMode, checkType, checkRemark, businessType, checkPoint.checkmonth);
     }
 
@@ -417,7 +417,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
      * confirmation. Then sends every item's score and note, with hint as the last parameter.
      */
     @Override
-    public void showHint(String hint) {
+    public void onCheckObjectSaved(String hint) {
         ((BaseActivity) context).setResult(1002);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
@@ -431,7 +431,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
      * Only the item whose id equals checkPointId has its photos uploaded, each tagged with taskId.
      */
     @Override
-    public void showStatus(String taskId, String checkPointId) {
+    public void onItemSaved(String taskId, String checkPointId) {
         for (NearCheckObj.Value value : checkAdapter.getValues()) {
             String id = value.id;
             if (!checkPointId.equals(id)) {
