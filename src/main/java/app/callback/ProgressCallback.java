@@ -8,7 +8,7 @@ import org.json.JSONException;
  * showData may throw JSONException, which leaves parse failures to the caller.
  */
 public interface ProgressCallback extends MessageView {
-    void showLoading();
+    void onNoData();
 
     void showData(String string) throws JSONException;
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * showData may throw JSONException, which leaves parse failures to the caller.
  */
 public interface ReportView6 extends MessageView {
-    void showLoading();
+    void onNoData();
 
     void showData(String string) throws JSONException;
 

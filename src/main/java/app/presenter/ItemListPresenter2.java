@@ -37,7 +37,7 @@ public class ItemListPresenter2 extends PayPresenter {
                     if ("0".equals(result.getString("code"))) {
                         ItemListPresenter2.this.view.showData(desResult);
                     } else if (CommonUtils.redirectOnAuthError(ItemListPresenter2.this.context, result.optString("code"))) {
-                        ItemListPresenter2.this.view.showLoading();
+                        ItemListPresenter2.this.view.onNoData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

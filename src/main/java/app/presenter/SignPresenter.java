@@ -36,7 +36,7 @@ public class SignPresenter extends ReportPresenter6 {
                     if ("0".equals(code)) {
                         view.showData(ps);
                     } else {
-                        view.showLoading();
+                        view.onNoData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -324,7 +324,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
         startLocation();
     }
     @Override
-    public void showLoading() {
+    public void onNoData() {
         ToastUtils.showToast(context, "资源范围无数据！");
         LoadingDialog.dismissLoading();
     }

@@ -304,7 +304,7 @@ public class StationSearchView extends BaseMessageView implements ProgressCallba
      * 无关联站点时的回调
      */
     @Override
-    public void showLoading() {
+    public void onNoData() {
         if (isLoadingMore) { // 加载更多时已无下一页：保留列表，停止刷新
             isLoadingMore = false;
             listView.onRefreshComplete();
