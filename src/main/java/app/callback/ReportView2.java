@@ -21,5 +21,5 @@ public interface ReportView2 extends MessageView {
 
     void onDeleteError(Throwable t);
 
-    void onStart();
+    void onNoData();
 }

@@ -6,9 +6,9 @@ import org.json.JSONException;
 public interface ScanView extends MessageView {
 
     /**
-     * Same onStart, onResult and onError shape as LoadCallback, but a separate type.
+     * Same shape as LoadCallback's onStart, onResult and onError, but a separate type.
      */
-    void onStart();
+    void onNoData();
 
     void onResult(String jsonStr) throws JSONException;
 

@@ -4,11 +4,11 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Adds onStart and onResourceListResult to the usual onResult and onError pair.
+ * Adds onNoData and onResourceListResult to the usual onResult and onError pair.
  */
 public interface StorageView extends MessageView {
 
-    void onStart();
+    void onNoData();
 
     void onResult(String jsonStr) throws JSONException;
 

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 public interface SyncView extends MessageView {
-    void onStart();
+    void onNoData();
 
     void parseResult(String result) throws JSONException;
 

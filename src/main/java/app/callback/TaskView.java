@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.MessageView;
 
 public interface TaskView extends MessageView {
 
-    void onStart();
+    void onNoData();
 
     void showData(String desc);
 

@@ -4,11 +4,11 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Has the same onStart, onResult and onError shape as LoadCallback, but is a separate type.
+ * Has the same shape as LoadCallback's onStart, onResult and onError, but is a separate type.
  */
 public interface TaskView2 extends MessageView {
 
-    void onStart();
+    void onNoData();
 
     void onResult(String jsonStr) throws JSONException;
 

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 public interface ZoneDetailView extends MessageView {
-    void onStart();
+    void onNoData();
 
     /**
      * May throw JSONException; failures passed to onError arrive as a Throwable.

@@ -28,10 +28,10 @@ public class DetailPresenter3 extends ScanPresenter2 {
                     if ("0".equals(code)) {
                         view.onResult(result);
                     } else {
-                        // For a non-"0" code, onStart runs only when redirectOnAuthError returns
+                        // For a non-"0" code, onNoData runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, str.optString("code"))) {
-                            view.onStart();
+                            view.onNoData();
                         }
                     }
                 } catch (Exception e) {

@@ -80,10 +80,10 @@ public class ParamPresenter extends ReportDetailPresenter {
                     if ("0".equals(code)) {
                         view.parseResult(result);
                     } else {
-                        // For a non-"0" code, onStart runs only when redirectOnAuthError returns
+                        // For a non-"0" code, onNoData runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, result_obj.optString("code"))) {
-                            view.onStart();
+                            view.onNoData();
                         }
                     }
                 } catch (Exception e) {

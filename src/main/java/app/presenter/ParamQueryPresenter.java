@@ -41,7 +41,7 @@ public class ParamQueryPresenter extends ZonePresenter {
                                 view.onResult(param);
                             } else {
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
-                                    view.onStart();
+                                    view.onNoData();
                                 }
                             }
                         } catch (Exception ex) {

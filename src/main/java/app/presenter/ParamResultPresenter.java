@@ -39,7 +39,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                             // The outer JSON carries only the cipher text. The decrypted string is
                             // parsed again and also passed whole to the view.
                             String result = DesCipher.getInstance().decrypt(obj.getString("param"));
-                            // Code "0" goes to showData and "50" calls onStart. Any other code
+                            // Code "0" goes to showData and "50" calls onNoData. Any other code
                             // takes the error branch, and a missing code throws into the catch.
                             obj = new JSONObject(result);
                             //0 代表成功
@@ -47,7 +47,7 @@ public class ParamResultPresenter extends TaskListPresenter {
 
                                 view.showData(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                view.onStart();
+                                view.onNoData();
                             } else {
                                 // Only this branch dismisses the loading dialog; the "0" and "50"
                                 // paths leave it open here.
@@ -93,7 +93,7 @@ public class ParamResultPresenter extends TaskListPresenter {
 
                                 view.showSuccess(result);
                             } else if ("50".equals(obj.getString("code"))) {
-                                view.onStart();
+                                view.onNoData();
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {

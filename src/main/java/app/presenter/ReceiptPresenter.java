@@ -36,13 +36,13 @@ public class ReceiptPresenter extends SyncDetailPresenter {
                     String param = obj.getString("param");
                     param = DesCipher.getInstance().decrypt(param);
                     JSONObject obj2 = new JSONObject(param);
-                    // "0" sends the decrypted text to onResult; other codes call onStart only when
+                    // "0" sends the decrypted text to onResult; other codes call onNoData only when
                     // redirectOnAuthError returns true.
                     if ("0".equals(obj2.getString("code"))) {
                         view.onResult(param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            view.onStart();
+                            view.onNoData();
                         }
                     }
                 } catch (Exception e) {

@@ -34,12 +34,12 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
                     // The dialog is dismissed after the reply decrypts and parses, so both
                     // code branches close it.
                     LoadingDialog.dismissLoading();
-                    // A non-zero code calls onStart without passing the code on. Any exception in
+                    // A non-zero code calls onNoData without passing the code on. Any exception in
                     // this block closes the dialog and is passed to the view's onError.
                     if("0".equals(dataObject.getString("code"))) {
                         view.onResult(data);
                     } else {
-                        view.onStart();
+                        view.onNoData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

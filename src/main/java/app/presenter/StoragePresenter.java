@@ -16,7 +16,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
 
     /**
      * p1 to p6 are forwarded in order together with dataBean. Success passes the decrypted JSON to
-     * onResult, and a non-zero code calls onStart.
+     * onResult, and a non-zero code calls onNoData.
      */
     public void saveStorage(String p1,String p2,String p3,String p4,String p5,String p6,StorageBean dataBean){
 
@@ -36,7 +36,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
                         view.onResult(json);
                     } else {
-                        view.onStart();
+                        view.onNoData();
                     }
 
                 }catch (Exception e){
@@ -69,7 +69,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
                         view.onResourceListResult(json);
                     } else {
-                        view.onStart();
+                        view.onNoData();
                     }
 
                 }catch (Exception e){

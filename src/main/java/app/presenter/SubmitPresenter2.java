@@ -21,7 +21,7 @@ public class SubmitPresenter2 extends BatchPresenter {
     }
 
     /**
-     * On code "0", parseResult gets the decrypted JSON. For other codes onStart runs only when
+     * On code "0", parseResult gets the decrypted JSON. For other codes onNoData runs only when
      * redirectOnAuthError returns true. When it returns false, the view hears nothing.
      */
     public void submitRecord(String emplCode,String xyz,String clockDate, String clocktime , String address, String clockStatus,String operType){
@@ -38,7 +38,7 @@ public class SubmitPresenter2 extends BatchPresenter {
                         view.parseResult(json);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, allResultsJsonObject.optString("code"))) {
-                            view.onStart();
+                            view.onNoData();
                         }
                     }
 

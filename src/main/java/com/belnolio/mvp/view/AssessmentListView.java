@@ -487,7 +487,7 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
     }
 
     @Override
-    public void onStart() {
+    public void onNoData() {
         // Called when a reply brings no rows or an error code. A later page keeps the rows
         // already shown, and the next pull asks for that page again.
         LoadingDialog.dismissLoading();

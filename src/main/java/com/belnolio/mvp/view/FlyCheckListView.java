@@ -87,7 +87,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
 
     /**
      * Needs rootView and presenter set first. It ends by showing the loading dialog and asking for
-     * page 1, and every reply path (onResult, onStart, onError) dismisses that dialog.
+     * page 1, and every reply path (onResult, onNoData, onError) dismisses that dialog.
      */
     private void initViews() {
         String resId = args.getString("resId");
@@ -229,7 +229,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
             isLoadMore = false;
         }
         // An empty load-more page keeps the loaded rows and ends paging. Any other empty page goes
-        // to onStart, which clears orderList and swaps in the empty layout.
+        // to onNoData, which clears orderList and swaps in the empty layout.
         if (jsonArray.length() == 0) {
             if (isLoadMore && !orderList.isEmpty()) {
                 listView.onRefreshComplete();
@@ -237,7 +237,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
                 return;
             }
             noData = true;
-            onStart();
+            onNoData();
             return;
         }
 
@@ -273,7 +273,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
     }
 
     @Override
-    public void onStart() {
+    public void onNoData() {
         ToastUtils.showToast(context,"已办工单无数据！");
         LoadingDialog.dismissLoading();
         orderList.clear();

@@ -178,7 +178,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 
 	/**
 	 * This starts again from page 1 with an empty plan list. The list and the empty layout stay
-	 * hidden until a result or onStart arrives. createView must run first, since it sets up the
+	 * hidden until a result or onNoData arrives. createView must run first, since it sets up the
 	 * views.
 	 */
 	public void reloadPlans() {
@@ -268,7 +268,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 	 * stay, and paging stops.
 	 */
 	@Override
-	public void onStart() {
+	public void onNoData() {
 		LoadingDialog.dismissLoading();
 		if (firstPage) {
 			emptyLayout.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class OrderDetailView extends BaseMessageView implements TaskView2,View.O
 	
 	/**
 	 * The presenter must be set before createView. The loading dialog opened here is closed in
-	 * onResult, onStart or onError.
+	 * onResult, onNoData or onError.
 	 */
 	private void initViews(){
 		taskCodeText = (TextView) ViewFinder.findView(rootView, R.id.id_TextView_taskCode);
@@ -225,7 +225,7 @@ public class OrderDetailView extends BaseMessageView implements TaskView2,View.O
 	}
 
 	@Override
-	public void onStart() {
+	public void onNoData() {
 		// This callback reports that the order detail has no data and closes the loading dialog.
 		ToastUtils.showToast(context, "已办工单详情无数据！");
 		LoadingDialog.dismissLoading();

@@ -496,7 +496,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
     }
 
     @Override
-    public void onStart() {
+    public void onNoData() {
         // On the first page this reports that no sites were found. On later pages it gives the page
         // back and closes the loading state.
         if (pageIndex == 1) {

@@ -262,7 +262,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
     }
 
     @Override
-    public void onStart() {
+    public void onNoData() {
         LoadingDialog.dismissLoading();
 
         if(firstLoad) {

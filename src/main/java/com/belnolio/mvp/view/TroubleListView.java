@@ -868,7 +868,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
     //  开始
     @Override
-    public void onStart() {
+    public void onNoData() {
         // The search area is shown, and any loading dialog or pull indicator left from an earlier
         // request is cleared.
         contentLayout.setVisibility(View.VISIBLE);

@@ -361,7 +361,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
-        // Once this is false, onStart no longer shows the empty layout until refreshList sets it
+        // Once this is false, onNoData no longer shows the empty layout until refreshList sets it
         // back.
         isFirstPage = false;
         // A new adapter resets the scroll, so the selection below moves the list back to the first
@@ -395,7 +395,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
      * arrived since refreshList.
      */
     @Override
-    public void onStart() {
+    public void onNoData() {
         LoadingDialog.dismissLoading();
         if (isFirstPage) {
             emptyLayout.setVisibility(View.VISIBLE);
