@@ -6,12 +6,12 @@ public interface TaskView extends MessageView {
 
     void onNoData();
 
-    void showData(String desc);
+    void showData(String json);
 
-    void showSuccess(String message);
+    void showSuccess(String json);
 
     /**
      * Takes Object, so the compiler checks no payload type.
      */
-    void bindData(Object target);
+    void onRequestFailed(Object error);
 }

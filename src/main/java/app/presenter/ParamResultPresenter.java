@@ -29,7 +29,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        view.bindData(t);
+                        view.onRequestFailed(t);
                     }
 
                     @Override
@@ -58,10 +58,10 @@ public class ParamResultPresenter extends TaskListPresenter {
                                 }
                             }
                         } catch (Exception e) {
-                            // Parse or decrypt failures show a toast, then call bindData with
-                            // null. onFailure calls the same method, passing the throwable.
+                            // Parse or decrypt failures show a toast, then call onRequestFailed
+                            // with null. onFailure calls the same method, passing the throwable.
                             ToastUtils.showErrorToast(context, e);
-                            view.bindData(null);
+                            view.onRequestFailed(null);
                             e.printStackTrace();
                         }
                     }
@@ -79,7 +79,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                 paramName, paramCode, optinalName, ssm, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
-                        view.bindData(t);
+                        view.onRequestFailed(t);
                     }
 
                     @Override
@@ -102,9 +102,9 @@ public class ParamResultPresenter extends TaskListPresenter {
                             }
                         } catch (Exception e) {
                             // Same failure handling as submitParamRequest: a toast, then
-                            // bindData(null).
+                            // onRequestFailed(null).
                             ToastUtils.showErrorToast(context, e);
-                            view.bindData(null);
+                            view.onRequestFailed(null);
                             e.printStackTrace();
                         }
                     }

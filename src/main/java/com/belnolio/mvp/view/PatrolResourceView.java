@@ -446,7 +446,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
     }
 
     @Override
-    public void bindData(Object dataObject) {
+    public void onRequestFailed(Object error) {
         LoadingDialog.dismissLoading();
         if (pageIndex > 1) {
             pageIndex--;
