@@ -27,11 +27,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                view.showOrderKey(decrpt);
+                                view.showArrival(decrpt);
 
                             } else {
 
-                                view.showOrderDetail(json.getString("code"));
+                                view.onArrivalError(json.getString("code"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -59,7 +59,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                view.showOrderTotal(decrpt);
+                                view.showLeave(decrpt);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 // 判断是否认证失效
@@ -98,11 +98,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                view.showOrderCode(decrpt);
+                                view.onLocationReported(decrpt);
 
                             } else {
 
-                                view.showOrderEmpty();
+                                view.onLocationReportFailed();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -129,11 +129,11 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                             JSONObject json = new JSONObject(decrpt);
 
                             if ("0".equals(json.getString("code"))) {
-                                view.showOrderMessage(decrpt);
+                                view.showCheckItems(decrpt);
 
                             } else {
 
-                                view.showOrderTitle(json.getString("code"));
+                                view.onCheckItemsError(json.getString("code"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -326,14 +326,14 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
      * A successful location report goes straight on to loading the inspection items.
      */
     @Override
-    public void showOrderCode(String result) {
+    public void onLocationReported(String result) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "上报位置成功！");
         loadTemplateDetail();
     }
 
     @Override
-    public void showOrderDetail(String code) {
+    public void onArrivalError(String code) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, code)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(code));
@@ -385,7 +385,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderMessage(String json) {
+    public void showCheckItems(String json) {
         LoadingDialog.dismissLoading();
 
         InspectSiteCheckAroundItemBean msgObj = InstanceHolder.getInstance().fromJson(json, InspectSiteCheckAroundItemBean.class);
@@ -519,7 +519,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderTotal(String json) {
+    public void showLeave(String json) {
         LoadingDialog.dismissLoading();
 
         InspectEditLeave msgObj = InstanceHolder.getInstance().fromJson(json, InspectEditLeave.class);
@@ -537,7 +537,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderTitle(String code) {
+    public void onCheckItemsError(String code) {
         if (CommonUtils.redirectOnAuthError(context, code)) {
             String errorMessage = CommonUtils.getErrorMessage(code);
             ToastUtils.showToast(activity, "" + errorMessage);
@@ -545,7 +545,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(context, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }
@@ -751,7 +751,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderKey(String dataStr) {
+    public void showArrival(String dataStr) {
         LoadingDialog.dismissLoading();
 
         InspectSiteAroundArrive msgObj = InstanceHolder.getInstance().fromJson(dataStr, InspectSiteAroundArrive.class);

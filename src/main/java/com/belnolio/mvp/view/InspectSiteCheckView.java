@@ -323,7 +323,7 @@ public class InspectSiteCheckView extends BaseMessageView
      * On a successful location report, the check template is loaded next.
      */
     @Override
-    public void showOrderCode(String result) {
+    public void onLocationReported(String result) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "上报位置成功！");
         loadTemplateDetail();
@@ -337,7 +337,7 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     @Override
-    public void showOrderDetail(String result) {
+    public void onArrivalError(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
             String failureMsg = CommonUtils.getErrorMessage(result);
@@ -350,7 +350,7 @@ public class InspectSiteCheckView extends BaseMessageView
      * replaced by the time.
      */
     @Override
-    public void showOrderTotal(String result) {
+    public void showLeave(String result) {
         LoadingDialog.dismissLoading();
         InspectEditLeave leaveInfo = InstanceHolder.getInstance().fromJson(result, InspectEditLeave.class);
         left = 1;
@@ -526,7 +526,7 @@ public class InspectSiteCheckView extends BaseMessageView
      * Records the arrival time and sets arrived, which lets groups expand and allows leaving.
      */
     @Override
-    public void showOrderKey(String result) {
+    public void showArrival(String result) {
         LoadingDialog.dismissLoading();
         InspectSiteAroundArrive arriveInfo = InstanceHolder.getInstance().fromJson(result, InspectSiteAroundArrive.class);
         arrived = 1;
@@ -540,7 +540,7 @@ public class InspectSiteCheckView extends BaseMessageView
      * group. For example, names A, B, A give group A with two items and group B with one.
      */
     @Override
-    public void showOrderMessage(String result) {
+    public void showCheckItems(String result) {
         LoadingDialog.dismissLoading();
         InspectSiteCheckAroundItemBean gridInfo = InstanceHolder.getInstance().fromJson(result, InspectSiteCheckAroundItemBean.class);
         List<InspectSiteCheckAroundItemBean.ValueBean> itemList = gridInfo.getValue();
@@ -616,7 +616,7 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     @Override
-    public void showOrderEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(context, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }
@@ -627,7 +627,7 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     @Override
-    public void showOrderTitle(String result) {
+    public void onCheckItemsError(String result) {
         if (CommonUtils.redirectOnAuthError(context, result)) {
             String failureMsg = CommonUtils.getErrorMessage(result);
             ToastUtils.showToast(activity,failureMsg + "");

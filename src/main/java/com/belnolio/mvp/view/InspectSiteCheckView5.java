@@ -305,7 +305,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
     }
 
     @Override
-    public void showOrderTotal(String result) {
+    public void showLeave(String result) {
         LoadingDialog.dismissLoading();
         InspectEditLeave inspectEditLeave = InstanceHolder.getInstance().fromJson(result, InspectEditLeave.class);
     }
@@ -316,7 +316,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
     }
 
     @Override
-    public void showOrderTitle(String result) {
+    public void onCheckItemsError(String result) {
         // On an auth error, submit stays hidden until the next template load makes it visible
         // again.
         if (CommonUtils.redirectOnAuthError(mContext, result)) {
@@ -329,13 +329,13 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
     }
 
     @Override
-    public void showOrderEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(mContext, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showOrderCode(String result) {
+    public void onLocationReported(String result) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(mContext, "上报位置成功！");
         // After a successful save the whole template is reloaded, which rebuilds titleTags and
@@ -344,13 +344,13 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
     }
 
     @Override
-    public void showOrderDetail(String result) {
+    public void onArrivalError(String result) {
         ToastUtils.showToast(mContext, "进站失败，请重新进站");
         LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void showOrderKey(String result) {
+    public void showArrival(String result) {
         LoadingDialog.dismissLoading();
     }
 
@@ -363,7 +363,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
      * 模板详情
      */
     @Override
-    public void showOrderMessage(String result) {
+    public void showCheckItems(String result) {
         submitTextView.setVisibility(View.VISIBLE);
         // The lists are cleared before parsing so a reload does not duplicate groups. If the
         // response is empty they stay empty, and checkIsDone then returns false without a dialog.

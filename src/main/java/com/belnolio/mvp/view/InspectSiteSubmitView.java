@@ -191,7 +191,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
 
 
     /**
-     * The reply arrives in showOrderMessage.
+     * The reply arrives in showCheckItems.
      */
     private void loadSubItems(){
         expandableList.setVisibility(View.VISIBLE);
@@ -208,14 +208,14 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      * A successful location report is what triggers loading the subitems.
      */
     @Override
-    public void showOrderCode(String value) {
+    public void onLocationReported(String value) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context,"上报位置成功！");
         loadSubItems();
     }
 
     @Override
-    public void showOrderDetail(String value) {
+    public void onArrivalError(String value) {
         ToastUtils.showToast(context,"进站失败，请重新进站");
         LoadingDialog.dismissLoading();
     }
@@ -262,7 +262,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      * [A, B] and groups [[A1, A2], [B1]].
      */
     @Override
-    public void showOrderMessage(String value) {
+    public void showCheckItems(String value) {
         tipText.setVisibility(View.VISIBLE);
         itemNames.clear();
         selectedItems.clear();
@@ -330,7 +330,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderTotal(String value) {
+    public void showLeave(String value) {
         LoadingDialog.dismissLoading();
         InspectEditLeave inspectEditLeave = AppUtils.getInstance().fromJson(value, InspectEditLeave.class);
     }
@@ -344,7 +344,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      * The toast and hiding the submit tip happen only when redirectOnAuthError returns true.
      */
     @Override
-    public void showOrderTitle(String value) {
+    public void onCheckItemsError(String value) {
         if (CommonUtils.redirectOnAuthError(context,value)) {
             String errorMessage = CommonUtils.getErrorMessage(value);
             ToastUtils.showToast(activity,"" + errorMessage);
@@ -354,7 +354,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(context,"上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
 
@@ -414,7 +414,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
     }
 
     @Override
-    public void showOrderKey(String value) {
+    public void showArrival(String value) {
         LoadingDialog.dismissLoading();
     }
 

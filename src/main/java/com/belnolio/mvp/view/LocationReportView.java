@@ -80,7 +80,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      */
     private EncryptedPreferences preferences = new EncryptedPreferences(context);
     /**
-     * Only showOrderKey sets this to 1. Until then groups collapse on expand and leaving is
+     * Only showArrival sets this to 1. Until then groups collapse on expand and leaving is
      * refused.
      */
     private int arriveState = 0; // 0 = 未进站，1 = 进站成功
@@ -255,7 +255,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
 
     /**
      * Without a site nothing happens. A station without coordinates shows the empty view until a
-     * location is reported. showOrderCode then loads the subitems.
+     * location is reported. onLocationReported then loads the subitems.
      */
     public void locate() {
         if (CommonUtils.isEmptyObject(site)) {
@@ -374,7 +374,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      * with its time.
      */
     @Override
-    public void showOrderKey(String response) {
+    public void showArrival(String response) {
         LoadingDialog.dismissLoading();
         InspectSiteAroundArrive inspectSiteArrive = InstanceHolder.getInstance().parseObject(response, InspectSiteAroundArrive.class);
         arriveState = 1;
@@ -388,7 +388,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      * [A, B] and groups becomes [[row1, row3], [row2]]. Rows with an empty item name are left out.
      */
     @Override
-    public void showOrderMessage(String result) {
+    public void showCheckItems(String result) {
         LoadingDialog.dismissLoading();
         InspectSiteCheckAroundItemBean bean = InstanceHolder.getInstance().parseObject(result
                 , InspectSiteCheckAroundItemBean.class);
@@ -433,7 +433,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     @Override
-    public void showOrderTitle(String response) {
+    public void onCheckItemsError(String response) {
         if (CommonUtils.redirectOnAuthError(context, response)) {
             String error = CommonUtils.getErrorMessage(response);
             ToastUtils.showToast(activity, "" + error);
@@ -442,7 +442,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     @Override
-    public void showOrderTotal(String response) {
+    public void showLeave(String response) {
         LoadingDialog.dismissLoading();
         InspectEditLeave inspectLeave = InstanceHolder.getInstance().parseObject(response,
                 InspectEditLeave.class);
@@ -452,7 +452,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     @Override
-    public void showOrderDetail(String response) {
+    public void onArrivalError(String response) {
         LoadingDialog.dismissLoading();
         if(CommonUtils.redirectOnAuthError(context, response)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(response));
@@ -464,7 +464,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
      * coordinates.
      */
     @Override
-    public void showOrderCode(String response) {
+    public void onLocationReported(String response) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "上报位置成功！");
         loadSubitems();
@@ -476,7 +476,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     @Override
-    public void showOrderEmpty() {
+    public void onLocationReportFailed() {
         ToastUtils.showToast(context, "上报位置失败，请重新上报！");
         LoadingDialog.dismissLoading();
     }
