@@ -8,12 +8,12 @@ import com.belnolio.mvp.base.BaseView;
  */
 public interface PublishView extends BaseView {
     void showPublishResult(String result);
-    void showPublishDraft(String result);
-    void showPublishStatus(String result);
-    void showPublishTitle(String result);
-    void showPublishWarning(Throwable e);
-    void showPublishNote(String result);
-    void showPublishLabel(String result);
+    void showAuditors(String json);
+    void showTypes(String json);
+    void onTypesError(String code);
+    void onAuditorsFailed(Throwable e);
+    void onAuditorsError(String code);
+    void onPublishError(String code);
     void showPublishFailure(Throwable e);
-    void showPublishError(Throwable e);
+    void onTypesFailed(Throwable e);
 }

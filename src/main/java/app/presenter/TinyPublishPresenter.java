@@ -20,7 +20,7 @@ public class TinyPublishPresenter extends PublishPresenter {
         api.publish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.showPublishWarning(t);
+                view.onAuditorsFailed(t);
             }
 
             @Override
@@ -36,12 +36,12 @@ public class TinyPublishPresenter extends PublishPresenter {
                     // Only the exact string "0" counts as success. The view gets the whole
                     // decrypted string, not the parsed object, so it must parse it again.
                     if("0".equals(code)) {
-                        view.showPublishDraft(data);
+                        view.showAuditors(data);
                     } else {
-                        view.showPublishNote(dataObject.getString("code"));
+                        view.onAuditorsError(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    view.showPublishWarning(e);
+                    view.onAuditorsFailed(e);
                     e.printStackTrace();
                 }
             }
@@ -50,13 +50,13 @@ public class TinyPublishPresenter extends PublishPresenter {
 
     /**
      * Uses the same envelope as loadPublishRecord. Transport failures and parse failures both go
-     * to showPublishError.
+     * to onTypesFailed.
      */
     public void loadPublishDetail(String orgId, String userId) {
         api.unpublish(orgId, userId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.showPublishError(t);
+                view.onTypesFailed(t);
             }
 
             @Override
@@ -66,14 +66,14 @@ public class TinyPublishPresenter extends PublishPresenter {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     final String code = dataObject.getString("code");
-                    // A non-zero code is handed to showPublishTitle as the raw code string.
+                    // A non-zero code is handed to onTypesError as the raw code string.
                     if("0".equals(code)) {
-                        view.showPublishStatus(data);
+                        view.showTypes(data);
                     } else {
-                        view.showPublishTitle(dataObject.getString("code"));
+                        view.onTypesError(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    view.showPublishError(e);
+                    view.onTypesFailed(e);
                     e.printStackTrace();
                 }
             }
@@ -101,7 +101,7 @@ public class TinyPublishPresenter extends PublishPresenter {
                     if("0".equals(code)) {
                         view.showPublishResult(data);
                     } else {
-                        view.showPublishLabel(dataObject.getString("code"));
+                        view.onPublishError(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
                     view.showPublishFailure(e);

@@ -160,7 +160,7 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
      * The innovation types.
      */
     @Override
-    public void showPublishStatus(String result) {
+    public void showTypes(String result) {
         types = listOf(result, new TypeToken<List<TinyPublishLevelType>>() { });
         List<String> labels = new ArrayList<String>();
         for (TinyPublishLevelType type : types) {
@@ -173,7 +173,7 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
      * The auditors.
      */
     @Override
-    public void showPublishDraft(String result) {
+    public void showAuditors(String result) {
         auditors = listOf(result, new TypeToken<List<TinyPublishLevelPerson>>() { });
         List<String> names = new ArrayList<String>();
         for (TinyPublishLevelPerson person : auditors) {
@@ -205,17 +205,17 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
     }
 
     @Override
-    public void showPublishTitle(String code) {
+    public void onTypesError(String code) {
         showCode(code);
     }
 
     @Override
-    public void showPublishNote(String code) {
+    public void onAuditorsError(String code) {
         showCode(code);
     }
 
     @Override
-    public void showPublishLabel(String code) {
+    public void onPublishError(String code) {
         LoadingDialog.dismissLoading();
         showCode(code);
     }
@@ -227,12 +227,12 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
     }
 
     @Override
-    public void showPublishWarning(Throwable e) {
+    public void onAuditorsFailed(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
     @Override
-    public void showPublishError(Throwable e) {
+    public void onTypesFailed(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
