@@ -4,13 +4,14 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * Only showWithdraw and showVerify declare JSONException. showGrant and showWarning do not.
+ * Only onReplySubmitted and showComments declare JSONException. onReplyError and onCommentsError do
+ * not.
  */
 public interface WithdrawView extends BaseView {
-    void showWithdraw(String result) throws JSONException;
-    void showVerify(String result) throws JSONException;
-    void showFailureDetail(Throwable e);
+    void onReplySubmitted(String json) throws JSONException;
+    void showComments(String json) throws JSONException;
+    void onReplyFailed(Throwable e);
     void showFailure(Throwable e);
-    void showGrant(String result);
-    void showWarning(String result);
+    void onReplyError(String code);
+    void onCommentsError(String code);
 }

@@ -22,9 +22,9 @@ public class PagedPresenter extends FormPresenter {
                             String decrpt = des.decrypt(param);
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
-                                view.showVerify(decrpt);
+                                view.showComments(decrpt);
                             } else {
-                                view.showWarning(json.getString("code"));
+                                view.onCommentsError(json.getString("code"));
                             }
                         } catch (Exception e) {
                             view.showFailure(e);
@@ -52,19 +52,19 @@ public class PagedPresenter extends FormPresenter {
                             JSONObject json = new JSONObject(decrpt);
                             if ("0".equals(json.getString("code"))) {
 
-                                view.showWithdraw(decrpt);
+                                view.onReplySubmitted(decrpt);
                             } else {
-                                view.showGrant(json.getString("code"));
+                                view.onReplyError(json.getString("code"));
                             }
                         } catch (Exception e) {
-                            view.showFailureDetail(e);
+                            view.onReplyFailed(e);
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        view.showFailureDetail(error);
+                        view.onReplyFailed(error);
                     }
                 });
     }

@@ -268,7 +268,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     }
 
     @Override
-    public void showVerify(String result) throws JSONException {
+    public void showComments(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         pendingComments.clear();
         myComments = InstanceHolder.getInstance().fromJson(result, TinyMyCommentBean.class);
@@ -292,14 +292,14 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
         }
     }
     @Override
-    public void showGrant(String result) {
+    public void onReplyError(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
         }
     }
     @Override
-    public void showWarning(String result) {
+    public void onCommentsError(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
@@ -327,13 +327,13 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
     }
 
     @Override
-    public void showFailureDetail(Throwable error) {
+    public void onReplyFailed(Throwable error) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(error));
     }
 
     @Override
-    public void showWithdraw(String result) throws JSONException {
+    public void onReplySubmitted(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         replyDialog.dismiss();
         ToastUtils.showToast(activity,"回复成功！");
