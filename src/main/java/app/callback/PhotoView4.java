@@ -7,9 +7,9 @@ import org.json.JSONException;
  * Every String method may throw JSONException. Only showPhotoFailure is exempt.
  */
 public interface PhotoView4 extends BaseView {
-    void showPhotoInfo(String result) throws JSONException;
-    void showPhotoHash(String result) throws JSONException;
-    void showPhotoLabel(String result) throws JSONException;
-    void showPhotoUrl(String result) throws JSONException;
+    void showBusinessTypes(String result) throws JSONException;
+    void showOrgs(String result) throws JSONException;
+    void showScales(String result) throws JSONException;
+    void showRegions(String result) throws JSONException;
     void showPhotoFailure(Throwable e);
 }

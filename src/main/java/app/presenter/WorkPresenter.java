@@ -24,7 +24,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    view.showPhotoLabel(getResult);
+                    view.showScales(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -38,7 +38,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     }
 
     /**
-     * The single string argument is forwarded unchanged. The raw reply goes to showPhotoHash.
+     * The single string argument is forwarded unchanged. The raw reply goes to showOrgs.
      */
     public void loadWorkById(String getBytes){
         view.showMessage("加载中...");
@@ -46,7 +46,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    view.showPhotoHash(getResult);
+                    view.showOrgs(getResult);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -61,7 +61,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     }
 
     /**
-     * createTime is forwarded unchanged. The raw reply goes to showPhotoUrl.
+     * createTime is forwarded unchanged. The raw reply goes to showRegions.
      */
     public void loadWorkByCode(String createTime ){
         view.showMessage("加载中...");
@@ -70,7 +70,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             public void onSuccess(String getResult) {
                 try {
 
-                    view.showPhotoUrl(getResult);
+                    view.showRegions(getResult);
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -86,7 +86,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     }
 
     /**
-     * data is forwarded unchanged. The raw reply goes to showPhotoInfo, and exceptions thrown
+     * data is forwarded unchanged. The raw reply goes to showBusinessTypes, and exceptions thrown
      * there are only printed.
      */
     public void loadWorkByKey(String data){
@@ -96,7 +96,7 @@ public class WorkPresenter extends PhotoPresenter3 {
             public void onSuccess(String getResult) {
 
                 try {
-                    view.showPhotoInfo(getResult);
+                    view.showBusinessTypes(getResult);
 
                 } catch (Exception e) {
                     e.printStackTrace();

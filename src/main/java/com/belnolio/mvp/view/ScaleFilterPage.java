@@ -85,7 +85,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
 
 
     /**
-     * All three areas stay hidden until showPhotoLabel decides which one to show.
+     * All three areas stay hidden until showScales decides which one to show.
      */
     private void queryScales() {
         listView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
     }
 
     @Override
-    public void showPhotoLabel(String result) throws JSONException {
+    public void showScales(String result) throws JSONException {
         // Dismissed first so that every result code closes the loading dialog.
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
@@ -319,7 +319,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
     }
 
     @Override
-    public void showPhotoUrl(String result) throws JSONException {
+    public void showRegions(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         if ("0".equals(jsonObject.getString("code"))) {
@@ -345,7 +345,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
     }
 
     @Override
-    public void showPhotoHash(String result) throws JSONException {
+    public void showOrgs(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         if ("0".equals(jsonObject.getString("code"))) {
@@ -369,7 +369,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
     }
 
     @Override
-    public void showPhotoInfo(String result) throws JSONException {
+    public void showBusinessTypes(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         if ("0".equals(jsonObject.getString("code"))) {
