@@ -4,14 +4,14 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showSearchHint also throws JSONException, while the three Throwable handlers declare nothing
+ * showReport also throws JSONException, while the three Throwable handlers declare nothing
  * checked.
  */
 public interface SearchView5 extends BaseView {
-    void showSearchItem(String result) throws JSONException;
-    void showSearchTitle(String result) throws JSONException;
-    void showSearchError(Throwable e);
-    void showSearchWarning(Throwable e);
-    void showSearchFailure(Throwable e);
-    void showSearchHint(String result) throws JSONException;
+    void showApprovers(String result) throws JSONException;
+    void onSubmitResult(String result) throws JSONException;
+    void onReportFailed(Throwable e);
+    void onApproversFailed(Throwable e);
+    void onSubmitFailed(Throwable e);
+    void showReport(String result) throws JSONException;
 }

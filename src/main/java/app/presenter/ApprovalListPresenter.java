@@ -23,18 +23,18 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         api.search(contentType, timeStamp, random, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                view.showSearchHint(response);
+                view.showReport(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showSearchError(error);
+                view.onReportFailed(error);
             }
         });
     }
 
     /**
-     * Takes only contentType and timeStamp. Failures go to showSearchWarning, not showSearchError.
+     * Takes only contentType and timeStamp. Failures go to onApproversFailed, not onReportFailed.
      */
     public void loadApprovers(String contentType, String timeStamp) {
         view.showMessage("加载审批人...");
@@ -42,31 +42,31 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         api.search(contentType, timeStamp, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                view.showSearchItem(response);
+                view.showApprovers(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showSearchWarning(error);
+                view.onApproversFailed(error);
             }
         });
     }
 
     /**
-     * hexImg and time are forwarded as given. The response goes to showSearchTitle and failures go
-     * to showSearchFailure.
+     * hexImg and time are forwarded as given. The response goes to onSubmitResult and failures go
+     * to onSubmitFailed.
      */
     public void submitForm(String tid1, String tid2, String tid3, String hexImg, String time, String timeStamp, String random, String appVersion) {
         view.showMessage("提交中...");
         api.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
-                view.showSearchTitle(response);
+                view.onSubmitResult(response);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view.showSearchFailure(error);
+                view.onSubmitFailed(error);
             }
         });
     }

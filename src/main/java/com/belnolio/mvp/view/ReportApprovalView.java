@@ -312,7 +312,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
 
     /** 提交审核结果后，提示并返回上一页面，ListView要刷新 */
     @Override
-    public void showSearchTitle(String json) throws JSONException {
+    public void onSubmitResult(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         // The reply carries a "param" string, decrypted with DesCipher into JSON holding "code"
         // and "value". A missing key throws JSONException to the caller.
@@ -383,7 +383,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
     }
 
     @Override
-    public void showSearchWarning(Throwable ex) {
+    public void onApproversFailed(Throwable ex) {
         ToastUtils.showErrorToast(context, ex);
     }
 
@@ -392,18 +392,18 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
     }
 
     @Override
-    public void showSearchError(Throwable ex) {
+    public void onReportFailed(Throwable ex) {
         ToastUtils.showErrorToast(context, ex);
     }
 
     @Override
-    public void showSearchFailure(Throwable ex) {
+    public void onSubmitFailed(Throwable ex) {
         ToastUtils.showErrorToast(context, ex);
     }
 
     /** 获取ListView中json后，提取填充各个栏次 */
     @Override
-    public void showSearchHint(String json) throws JSONException {
+    public void showReport(String json) throws JSONException {
         LoadingDialog.dismissLoading();
 
         JSONObject root = new JSONObject(json);
@@ -430,7 +430,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
     // 处理选择窗口返回的审核结果或确认人
     public void handleSelectResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Request codes match those used in getResult (1) and showSearchItem (2). The owning
+            // Request codes match those used in getResult (1) and showApprovers (2). The owning
             // activity must forward its onActivityResult here.
             switch (requestCode) {
                 case 1: {
@@ -478,7 +478,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
 
     // 获取领导列表json后调用
     @Override
-    public void showSearchItem(String json) throws JSONException {
+    public void showApprovers(String json) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject root = new JSONObject(json);
         String param = root.getString("param");
