@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Batch record presenter. Each method uses its own numbered view callbacks. The same onError
+ * Batch record presenter. Each method uses its own view callbacks. The same error callback
  * variant receives both transport failures and reply parse failures.
  */
 public class RecordPresenter3 extends BatchPresenter2 {
@@ -48,14 +48,14 @@ public class RecordPresenter3 extends BatchPresenter2 {
     }
 
     /**
-     * Maps to onResult4, showMessage4 and onError2. page and limit pass through as ints with no
+     * Maps to onCommentListLoaded, showCommentListMessage and onCommentListError. page and limit pass through as ints with no
      * range check here.
      */
     public void listRecordsPaged(String fingerPrint1, String fingerPrint2, String msg, int page, int limit) {
         api.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.onError2(t);
+                view.onCommentListError(t);
             }
 
             @Override
@@ -65,12 +65,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        view.onResult4(data);
+                        view.onCommentListLoaded(data);
                     } else {
-                        view.showMessage4(dataObject.getString("code"));
+                        view.showCommentListMessage(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    view.onError2(e);
+                    view.onCommentListError(e);
                     e.printStackTrace();
                 }
             }
@@ -78,13 +78,13 @@ public class RecordPresenter3 extends BatchPresenter2 {
     }
 
     /**
-     * Maps to onResult3, showMessage2 and the unnumbered onError.
+     * Maps to onCommentSubmitted, showCommentSubmitMessage and onCommentSubmitError.
      */
     public void queryStatus(String key, String fingerPrint1, String fingerPrint2, String status) {
         api.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.onError(t);
+                view.onCommentSubmitError(t);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class RecordPresenter3 extends BatchPresenter2 {
                     final String data = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     final JSONObject dataObject = new JSONObject(data);
                     if("0".equals(dataObject.getString("code"))) {
-                        view.onResult3(data);
+                        view.onCommentSubmitted(data);
                     } else {
-                        view.showMessage2(dataObject.getString("code"));
+                        view.showCommentSubmitMessage(dataObject.getString("code"));
                     }
                 } catch (Exception e) {
-                    view.onError(e);
+                    view.onCommentSubmitError(e);
                     e.printStackTrace();
                 }
             }

@@ -142,7 +142,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     /**
-     * The typed text is kept in newCommentText for onResult3 to build the local entry.
+     * The typed text is kept in newCommentText for onCommentSubmitted to build the local entry.
      */
     private void initCommentDialog() {
         commentDialog = new CommentInputDialog(context, 2131689679);
@@ -316,7 +316,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onCommentSubmitError(Throwable throwable) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(throwable));
     }
@@ -380,7 +380,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onResult3(String result) throws JSONException {
+    public void onCommentSubmitted(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "评论成功！");
         // Only adds an entry once onNewItemClick or the comment button has stored an adapter;
@@ -412,7 +412,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 activity.finish();
                 break;
             case R.id.comment_text_view:
-                // As the topic's own comment button: onResult3 adds the sent comment to the list.
+                // As the topic's own comment button: onCommentSubmitted adds the sent comment to the list.
                 commentAdapter = adapter;
                 showCommentDialog();
                 break;
@@ -443,7 +443,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void onCommentListError(Throwable throwable) {
         LoadingDialog.dismissLoading();
         if (adapter != null && pageNum > 1) {
             pageNum--;
@@ -456,7 +456,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
      * Handles one page from getCommentList. The page's value list replaces comments.
      */
     @Override
-    public void onResult4(String result) throws JSONException {
+    public void onCommentListLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         comments.clear();
         commentBean = InstanceHolder.getInstance().fromJson(result, TinyMoreCommentBean.class);
@@ -534,7 +534,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void showMessage4(String result) {
+    public void showCommentListMessage(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
@@ -558,7 +558,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
     }
 
     @Override
-    public void showMessage2(String result) {
+    public void showCommentSubmitMessage(String result) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, result)) {
             ToastUtils.showToast(activity, "" + CommonUtils.getErrorMessage(result));
@@ -585,7 +585,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
 
 
     /**
-     * The adapter is kept so that onResult3 can add the new comment to it.
+     * The adapter is kept so that onCommentSubmitted can add the new comment to it.
      */
     @Override
     public void onNewItemClick(View view, TinyMoreCommentBean.ValueBean valueBean, CommentAdapter2 commentAdapter) {
