@@ -3,13 +3,13 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * Three outcomes for the view: a message, a single item, or nothing to show.
+ * Three outcomes for the view: a patrol list page, a failure, or nothing to show.
  */
 public interface CommentView2 extends MessageView {
 
-    void showMessage13(String message);
+    void showPatrolList(String json);
 
-    void showItem(Object item);
+    void showPatrolListError(Object error);
 
     void showEmpty();
 

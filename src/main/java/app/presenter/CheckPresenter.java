@@ -15,7 +15,7 @@ public class CheckPresenter extends DetailPresenter4 {
         api.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                view.showItem(throwable);
+                view.showPatrolListError(throwable);
             }
 
             @Override
@@ -27,12 +27,12 @@ public class CheckPresenter extends DetailPresenter4 {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        view.showMessage13(ps);
+                        view.showPatrolList(ps);
                     } else {
                         view.showEmpty();
                     }
                 } catch (Exception e) {
-                    view.showItem(null);
+                    view.showPatrolListError(null);
                     e.printStackTrace();
                 }
 

@@ -147,7 +147,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         ((TextView) ViewFinder.find(this.emptyFooterView, R.id.head_text_tv)).setText("上拉加载更多");
         this.listView = (PullToRefreshListView) ViewFinder.find(this.rootView, R.id.examine_list_lv);
         this.listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
-        // Pulling stays off until the first page arrives. showMessage13 turns it on only when a
+        // Pulling stays off until the first page arrives. showPatrolList turns it on only when a
         // full page came back.
         this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
@@ -189,7 +189,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         this.pageIndex = 1;
         firstLoad = true;
         planList.clear();
-        // The page size "10" must match the full-page test in showMessage13.
+        // The page size "10" must match the full-page test in showPatrolList.
         this.presenter.checkVersion("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
     }
 
@@ -202,10 +202,10 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
 
     //巡检列表
     @Override
-    public void showMessage13(String message) {
+    public void showPatrolList(String json) {
         LoadingDialog.dismissLoading();
         // A response whose value is null would fail at addAll below.
-        InspectPlanBean patrolResponse = InstanceHolder.getInstance().fromJson(message, InspectPlanBean.class);
+        InspectPlanBean patrolResponse = InstanceHolder.getInstance().fromJson(json, InspectPlanBean.class);
         List<InspectPlanBean.ValueBean> searchItems = patrolResponse.getValue();
         listView.setVisibility(View.VISIBLE);
         planList.addAll(searchItems);
@@ -263,7 +263,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
     }
 
     @Override
-    public void showItem(Object item) {
+    public void showPatrolListError(Object error) {
         LoadingDialog.dismissLoading();
         if (pageIndex > 1) {
             pageIndex--;
