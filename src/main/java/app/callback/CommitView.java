@@ -9,13 +9,13 @@ import org.json.JSONException;
 public interface CommitView extends MessageView {
     void onError(Throwable throwable);
 
-    void onResult(String jsonStr) throws JSONException;
+    void onAssessmentTableLoaded(String jsonStr) throws JSONException;
 
-    void onResult2(String jsonStr) throws JSONException;
+    void onPerVisitFeeTableLoaded(String jsonStr) throws JSONException;
 
-    void onResult3(String jsonStr) throws JSONException;
+    void onAnnualFeeTableLoaded(String jsonStr) throws JSONException;
 
-    void onResult4(String jsonStr) throws JSONException;
+    void onHeaderLoaded(String jsonStr) throws JSONException;
 
-    void onResult5(String jsonStr) throws JSONException;
+    void onMonthlyFeeTableLoaded(String jsonStr) throws JSONException;
 }

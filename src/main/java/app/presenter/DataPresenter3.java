@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 /**
  * The five fetch methods share one shape: show a progress message, send the request, and pass the
- * raw response string to a numbered CommitView callback. The view does the parsing, which is why
+ * raw response string to its own CommitView callback. The view does the parsing, which is why
  * only JSONException is caught here.
  */
 public class DataPresenter3 extends CommitPresenter {
@@ -21,7 +21,7 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * The response goes to onResult3. The parameter named List is a plain String passed through
+     * The response goes to onAnnualFeeTableLoaded. The parameter named List is a plain String passed through
      * unchanged.
      */
     public void fetchFirstList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
@@ -32,7 +32,7 @@ public class DataPresenter3 extends CommitPresenter {
                 // A JSONException from the view is only logged, and the view gets no onError call
                 // for it. Unchecked exceptions are not caught and leave onSuccess.
                 try {
-                    view.onResult3(response);
+                    view.onAnnualFeeTableLoaded(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -46,8 +46,8 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * The request is the same as in fetchFirstList, but the response goes to onResult2. Callback
-     * numbers do not follow method order, so check the mapping before swapping calls.
+     * The request is the same as in fetchFirstList, but the response goes to onPerVisitFeeTableLoaded. The tables
+     * are not in method order, so check the mapping before swapping calls.
      */
     public void fetchSecondList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         view.showMessage("获取数据...");
@@ -56,7 +56,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onResult2(response);
+                    view.onPerVisitFeeTableLoaded(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -70,7 +70,7 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * The response goes to the unnumbered onResult.
+     * The response goes to onAssessmentTableLoaded.
      */
     public void fetchThirdList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         view.showMessage("获取数据...");
@@ -79,7 +79,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onResult(response);
+                    view.onAssessmentTableLoaded(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * The response goes to onResult5.
+     * The response goes to onMonthlyFeeTableLoaded.
      */
     public void fetchFourthList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         view.showMessage("获取数据...");
@@ -102,7 +102,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onResult5(response);
+                    view.onMonthlyFeeTableLoaded(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -116,7 +116,7 @@ public class DataPresenter3 extends CommitPresenter {
     }
 
     /**
-     * Uses submitAlternate rather than submit and routes the response to onResult4.
+     * Uses submitAlternate rather than submit and routes the response to onHeaderLoaded.
      */
     public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
         view.showMessage("获取数据中...");
@@ -125,7 +125,7 @@ public class DataPresenter3 extends CommitPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onResult4(response);
+                    view.onHeaderLoaded(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -141,7 +141,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
     }
 
     @Override
-    public void onResult(String result) throws JSONException {
+    public void onAssessmentTableLoaded(String result) throws JSONException {
         // Parse the encrypted response
         JSONObject resultObject = new JSONObject(result);
         String decryptedContent = DesCipher.getInstance().decrypt(resultObject.getString("param"));
@@ -190,7 +190,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
     }
 
     @Override
-    public void onResult2(String encryptedResult)throws JSONException{
+    public void onPerVisitFeeTableLoaded(String encryptedResult)throws JSONException{
         // Parse the encrypted response
         JSONObject resultObject = new JSONObject(encryptedResult);
         String decryptedContent = DesCipher.getInstance().decrypt(resultObject.getString("param"));
@@ -240,7 +240,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
     }
 
     @Override
-    public void onResult3(String encryptedResult)throws JSONException{
+    public void onAnnualFeeTableLoaded(String encryptedResult)throws JSONException{
         // Parse the encrypted response
         JSONObject resultObject = new JSONObject(encryptedResult);
         String decryptedContent = DesCipher.getInstance().decrypt(resultObject.getString("param"));
@@ -291,7 +291,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
     }
 
     @Override
-    public void onResult4(String encryptedResult) throws JSONException{
+    public void onHeaderLoaded(String encryptedResult) throws JSONException{
         JSONObject resultObject = new JSONObject(encryptedResult);
         String decryptedContent = DesCipher.getInstance().decrypt(resultObject.getString("param"));
 
@@ -327,7 +327,7 @@ public class FeeBalanceDetailView extends BaseMessageView implements CommitView 
         }
     }
     @Override
-    public void onResult5(String encryptedResult) throws JSONException{
+    public void onMonthlyFeeTableLoaded(String encryptedResult) throws JSONException{
         LoadingDialog.dismissLoading();
 
         JSONObject resultObject = new JSONObject(encryptedResult);
