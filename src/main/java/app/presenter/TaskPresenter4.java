@@ -18,7 +18,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Requests the fourth result set with seven filter values; the raw JSON goes to onResult4.
+     * Requests the fourth result set with seven filter values; the raw JSON goes to onDangerListLoaded.
      */
     public void requestResult4(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
         view.showMessage("加载中...");
@@ -32,7 +32,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed and goes no further.
                 try {
-                    view.onResult4(json);
+                    view.onDangerListLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -41,7 +41,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by user id; the raw JSON goes to onResult2.
+     * Fetches by user id; the raw JSON goes to onOrgsLoaded.
      */
     public void requestResult2(String userId) {
         view.showMessage("加载中...");
@@ -54,7 +54,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
             @Override
             public void onSuccess(String json) {
                 try {
-                    view.onResult2(json);
+                    view.onOrgsLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by visit code; the raw JSON goes to onResult.
+     * Fetches by visit code; the raw JSON goes to onRegionsLoaded.
      */
     public void requestResult(String visitCode) {
         view.showMessage("加载中...");
@@ -76,7 +76,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
             @Override
             public void onSuccess(String json) {
                 try {
-                    view.onResult(json);
+                    view.onRegionsLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by department id; the raw JSON goes to onResult3.
+     * Fetches by department id; the raw JSON goes to onBusinessTypesLoaded.
      */
     public void requestResult3(String deptid) {
         view.showMessage("加载中...");
@@ -98,7 +98,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
             @Override
             public void onSuccess(String json) {
                 try {
-                    view.onResult3(json);
+                    view.onBusinessTypesLoaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

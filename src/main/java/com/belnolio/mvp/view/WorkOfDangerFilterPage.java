@@ -96,7 +96,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
 
     /**
      * Starts a fresh query from page 1. All three areas stay hidden until a reply arrives, and
-     * earlier rows are dropped so that onResult4 and showEmpty treat the reply as a first load.
+     * earlier rows are dropped so that onDangerListLoaded and showEmpty treat the reply as a first load.
      */
     private void requestList() {
         contentLayout.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
             }
         }
 
-        // The page size "20" must stay equal to the threshold in onResult4 that decides whether
+        // The page size "20" must stay equal to the threshold in onDangerListLoaded that decides whether
         // another page can be pulled.
         presenter.requestResult4(
                 session.getString(CommonUtils.phoneNumberKey),
@@ -140,7 +140,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
 
     /**
      * The month spinner is filled here. The other three are filled by the chain loadRegions,
-     * onResult, loadOrgs, onResult2, loadBusinessTypes, onResult3, which ends in requestList. The
+     * onRegionsLoaded, loadOrgs, onOrgsLoaded, loadBusinessTypes, onBusinessTypesLoaded, which ends in requestList. The
      * presenter must be set before createView.
      */
     private void initViews() {
@@ -291,7 +291,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Fetches the next page using the filters resolved by the last requestList.
-                // onResult4 appends the result.
+                // onDangerListLoaded appends the result.
                 page++;
                 presenter.requestResult4(
                         session.getString(CommonUtils.phoneNumberKey),
@@ -328,7 +328,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
     }
 
     @Override
-    public void onResult(String result) throws JSONException {
+    public void onRegionsLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(result);
         if ("0".equals(json.getString("code"))) {
@@ -352,7 +352,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
     }
 
     @Override
-    public void onResult2(String result) throws JSONException {
+    public void onOrgsLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObj = new JSONObject(result);
         if ("0".equals(jsonObj.getString("code"))) {
@@ -386,7 +386,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
     }
 
     @Override
-    public void onResult3(String result) throws JSONException {
+    public void onBusinessTypesLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObj = new JSONObject(result);
         if ("0".equals(jsonObj.getString("code"))) {
@@ -407,7 +407,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
     }
 
     @Override
-    public void onResult4(String result) throws JSONException {
+    public void onDangerListLoaded(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(result);
         String decrypted = DesCipher.getInstance().decrypt(json.getString("param"));
