@@ -5,7 +5,7 @@ import com.belnolio.obj.Danger;
 import com.belnolio.obj.DangerDetail;
 
 /**
- * Message view for danger lists, danger details and tagged messages.
+ * Message view for danger lists, danger details and alert messages.
  */
 public interface DangerView extends MessageView {
 
@@ -13,5 +13,5 @@ public interface DangerView extends MessageView {
 
     void showDangerDetail(DangerDetail dangerDetail);
 
-    void showMessage5(String tag);
+    void showAlert(String message);
 }

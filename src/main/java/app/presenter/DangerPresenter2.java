@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Loads hazard summaries and hazard details. Both report every failure as text through
- * showMessage5.
+ * showAlert.
  */
 public class DangerPresenter2 extends MenuPresenter3 {
 
@@ -30,7 +30,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                DangerPresenter2.this.view.showMessage5("数据请求失败");
+                DangerPresenter2.this.view.showAlert("数据请求失败");
             }
 
             @Override
@@ -48,10 +48,10 @@ public class DangerPresenter2 extends MenuPresenter3 {
                         Danger dataObj = JsonUtils.getInstance().fromJson(decResult, Danger.class);
                         DangerPresenter2.this.view.showDanger(dataObj);
                     } else if (CommonUtils.redirectOnAuthError(DangerPresenter2.this.context, result.optString("code"))) {
-                        DangerPresenter2.this.view.showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
+                        DangerPresenter2.this.view.showAlert(CommonUtils.getErrorMessage(result.optString("code")));
                     }
                 } catch (Exception e) {
-                    DangerPresenter2.this.view.showMessage5("数据请求失败");
+                    DangerPresenter2.this.view.showAlert("数据请求失败");
                 }
             }
         });
@@ -65,7 +65,7 @@ public class DangerPresenter2 extends MenuPresenter3 {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
-                DangerPresenter2.this.view.showMessage5("数据请求失败");
+                DangerPresenter2.this.view.showAlert("数据请求失败");
             }
 
             @Override
@@ -79,10 +79,10 @@ public class DangerPresenter2 extends MenuPresenter3 {
                         DangerDetail dataObj = JsonUtils.getInstance().fromJson(decResult, DangerDetail.class);
                         DangerPresenter2.this.view.showDangerDetail(dataObj);
                     } else if (CommonUtils.redirectOnAuthError(DangerPresenter2.this.context, result.optString("code"))) {
-                        DangerPresenter2.this.view.showMessage5(CommonUtils.getErrorMessage(result.optString("code")));
+                        DangerPresenter2.this.view.showAlert(CommonUtils.getErrorMessage(result.optString("code")));
                     }
                 } catch (Exception e) {
-                    DangerPresenter2.this.view.showMessage5("数据请求失败");
+                    DangerPresenter2.this.view.showAlert("数据请求失败");
                 }
             }
         });

@@ -22,7 +22,7 @@ public class DangerSitePresenter extends SettingsPresenter {
 
     /**
      * The response is an encrypted "param" envelope, and code "0" means success. Every outcome is
-     * reported to the view through showMessage7 or showDangerSite.
+     * reported to the view through showAlert or showDangerSite.
      */
     @Override
     public void applySettings(String loginName, String accessToken, String begin, String end, String temp, String uploadId) {
@@ -31,7 +31,7 @@ public class DangerSitePresenter extends SettingsPresenter {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();
-                view.showMessage7("数据请求失败");
+                view.showAlert("数据请求失败");
             }
             @Override
             public void onSuccess(String userInfo) {
@@ -49,11 +49,11 @@ public class DangerSitePresenter extends SettingsPresenter {
                     } else {
                         // The error message appears only when redirectOnAuthError returns true.
                         if(CommonUtils.redirectOnAuthError(context, paramObj.optString("code"))){
-                            view.showMessage7(CommonUtils.getErrorMessage(paramObj.optString("code")));
+                            view.showAlert(CommonUtils.getErrorMessage(paramObj.optString("code")));
                         }
                     }
                 } catch (Exception e) {
-                    view.showMessage7("数据请求失败");
+                    view.showAlert("数据请求失败");
                 }
             }
         });

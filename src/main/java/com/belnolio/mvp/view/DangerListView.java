@@ -113,7 +113,7 @@ public class DangerListView extends BaseMessageView implements DangerView {
     }
 
     @Override
-    public void showMessage5(String message) {
+    public void showAlert(String message) {
         DialogUtils.showSingleButtonDialog(context, message, 5, null, null);
     }
 

@@ -214,7 +214,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
      */
     private void search() {
         if (TextUtils.isEmpty(keywordInput.getText().toString())) {
-            showMessage7("请输入关键词");
+            showAlert("请输入关键词");
             return;
         }
         showMessage("");
@@ -240,7 +240,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
     }
 
     @Override
-    public void showMessage7(String msg) {
+    public void showAlert(String msg) {
         DialogUtils.showSingleButtonDialog(context, msg, 5, null, null);
         // After a message, the list can no longer be pulled for more.
         listView.onRefreshComplete();
