@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.MessageView;
 
 public interface InspectionView extends MessageView {
     /**
-     * The only member added to MessageView; it carries no result or error callback.
+     * The only member added to MessageView; it is the success callback, and there is no error callback.
      */
-    void showMessage10(String msg);
+    void onCollectChanged(String command);
 }

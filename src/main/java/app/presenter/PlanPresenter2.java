@@ -21,7 +21,7 @@ public class PlanPresenter2 extends InspectionPresenter {
 
     /**
      * Failures are reported in dialogs on context rather than through view callbacks; only success
-     * reaches the view, through showMessage10 with the task id.
+     * reaches the view, through onCollectChanged with the command sent (taskid).
      */
     @Override
     public void loadDetail(String taskid, String userid, String planuserid) {
@@ -43,7 +43,7 @@ public class PlanPresenter2 extends InspectionPresenter {
                     // optString is used here, so a missing code counts as non-"0" instead of
                     // throwing.
                     if ("0".equals(obj2.optString("code"))) {
-                        view.showMessage10(taskid);
+                        view.onCollectChanged(taskid);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {

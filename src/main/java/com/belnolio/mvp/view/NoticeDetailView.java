@@ -119,10 +119,10 @@ public class NoticeDetailView extends BaseMessageView implements InspectionView 
     }
 
     @Override
-    public void showMessage10(String result) {
+    public void onCollectChanged(String command) {
         // An add result switches to collected ("0"). Every other result, null included, switches
         // to "1".
-        if ("wlbaddcollectnews".equals(result)) {
+        if ("wlbaddcollectnews".equals(command)) {
             collectStatus = "0";
             collectIcon.setBackgroundResource(R.drawable.icon_collect);
         } else {
