@@ -12,15 +12,15 @@ public interface FileUploadView extends MessageView {
     /**
      * Three error and three result methods; only the result methods declare JSONException.
      */
-    void onError(Throwable throwable);
+    void onDownloadError(Throwable throwable);
 
-    void onResult(String jsonStr) throws JSONException;
+    void onFileDownloaded(String path) throws JSONException;
 
-    void onError2(Throwable throwable);
+    void onDetailError(Throwable throwable);
 
-    void onError3(Throwable throwable);
+    void onSubmitError(Throwable throwable);
 
-    void onResult2(String jsonStr) throws JSONException;
+    void onDetailLoaded(String jsonStr) throws JSONException;
 
-    void onResult3(String jsonStr) throws JSONException;
+    void onSubmitResult(String jsonStr) throws JSONException;
 }

@@ -18,7 +18,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     }
 
     /**
-     * The raw detail string goes to onResult2 and failures go to onError2.
+     * The raw detail string goes to onDetailLoaded and failures go to onDetailError.
      */
     public void fetchWorkOrderDetail(String str, String str2, String str3){
         view.showMessage("工单详情获取中...");
@@ -26,13 +26,13 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
         api.submit(str, str2, str3, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError2(th);
+                view.onDetailError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    view.onResult2(response);
+                    view.onDetailLoaded(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -41,7 +41,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     }
 
     /**
-     * Shares onResult3 and onError3 with submitWorkOrderForm, so the view cannot tell which submit
+     * Shares onSubmitResult and onSubmitError with submitWorkOrderForm, so the view cannot tell which submit
      * produced a result.
      */
     public void submitWorkOrder(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8){
@@ -49,13 +49,13 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
         api.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError3(th);
+                view.onSubmitError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    view.onResult3(response);
+                    view.onSubmitResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -67,7 +67,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
 
     /**
      * Shows no loading text. The progress values are forwarded after the base inProgress runs,
-     * results go to onResult and failures go to onError.
+     * results go to onFileDownloaded and failures go to onDownloadError.
      */
     public void uploadAttachment(String str, File file){
         api.uploadFile(str, file, new StringCallback() {
@@ -79,13 +79,13 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
 
             @Override
             public void onFailure(Throwable th) {
-                view.onError(th);
+                view.onDownloadError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    view.onResult(response);
+                    view.onFileDownloaded(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -94,21 +94,21 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     }
 
     /**
-     * Four-value submit that reports through the same onResult3 and onError3 as submitWorkOrder.
+     * Four-value submit that reports through the same onSubmitResult and onSubmitError as submitWorkOrder.
      */
     public void submitWorkOrderForm(String str, String str2, String str3, String str4){
         view.showMessage("数据提交中...");
         api.submit(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError3(th);
+                view.onSubmitError(th);
             }
 
             @Override
             public void onSuccess(String response) {
-                // An exception thrown by onResult3 is only printed and not passed to onError3.
+                // An exception thrown by onSubmitResult is only printed and not passed to onSubmitError.
                 try{
-                    view.onResult3(response);
+                    view.onSubmitResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -112,7 +112,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
      * readitems and files lists.
      */
     @Override
-    public void onResult2(String jsonStr) throws JSONException {
+    public void onDetailLoaded(String jsonStr) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(jsonStr);
         String param = DesCipher.getInstance().decrypt(json.getString("param"));
@@ -175,7 +175,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
      * The sign reply: success closes the screen.
      */
     @Override
-    public void onResult3(String jsonStr) throws JSONException {
+    public void onSubmitResult(String jsonStr) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(jsonStr);
         JSONObject data = new JSONObject(DesCipher.getInstance().decrypt(json.getString("param")));
@@ -222,7 +222,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
      * The download finished; path is where the file was saved.
      */
     @Override
-    public void onResult(String path) {
+    public void onFileDownloaded(String path) {
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
@@ -238,7 +238,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onDownloadError(Throwable throwable) {
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setDown(false);
@@ -247,13 +247,13 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void onDetailError(Throwable throwable) {
         LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, throwable);
     }
 
     @Override
-    public void onError3(Throwable throwable) {
+    public void onSubmitError(Throwable throwable) {
         LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, throwable);
     }
