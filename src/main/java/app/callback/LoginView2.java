@@ -4,26 +4,26 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * Five result methods but only three error methods; the numbered names are not paired by the type.
+ * Five result methods but only three error methods; the two loads have no error method.
  */
 public interface LoginView2 extends MessageView {
     /**
-     * Every onResult variant may throw JSONException, while the three onError variants declare
+     * Every result method may throw JSONException, while the three error methods declare
      * none.
      */
-    void onResult(String jsonStr) throws JSONException;
+    void onAuditResult(String jsonStr) throws JSONException;
 
-    void onResult2(String jsonStr) throws JSONException;
+    void onTransferUsersLoaded(String jsonStr) throws JSONException;
 
-    void onError(Throwable throwable);
+    void onConfirmError(Throwable throwable);
 
-    void onError2(Throwable throwable);
+    void onSignError(Throwable throwable);
 
-    void onResult3(String jsonStr) throws JSONException;
+    void onPatrolGroupsLoaded(String jsonStr) throws JSONException;
 
-    void onResult4(String jsonStr) throws JSONException;
+    void onSignResult(String jsonStr) throws JSONException;
 
-    void onError3(Throwable throwable);
+    void onAuditError(Throwable throwable);
 
-    void onResult5(String jsonStr) throws JSONException;
+    void onConfirmResult(String jsonStr) throws JSONException;
 }

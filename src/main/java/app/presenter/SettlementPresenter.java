@@ -28,7 +28,7 @@ public class SettlementPresenter extends LoginPresenter2{
             public void onSuccess(String info) {
                 try{
 
-                    view.onResult3(info);
+                    view.onPatrolGroupsLoaded(info);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -45,7 +45,7 @@ public class SettlementPresenter extends LoginPresenter2{
             @Override
             public void onSuccess(String userInfo) {
                 try{
-                    view.onResult2(userInfo);
+                    view.onTransferUsersLoaded(userInfo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -53,47 +53,47 @@ public class SettlementPresenter extends LoginPresenter2{
         });
     }
     /**
-     * Sends the nine values with api.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onResult4 and failure goes to
-     * onError2.
+     * Sends the nine values with api.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onSignResult and failure goes to
+     * onSignError.
      */
     public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
         view.showMessage("提交中...");
         api.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError2(th);
+                view.onSignError(th);
             }
 
-            // There is no try here, so an exception from onResult4 leaves onSuccess, which
+            // There is no try here, so an exception from onSignResult leaves onSuccess, which
             // declares JSONException.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                    view.onResult4(userInfo);
+                    view.onSignResult(userInfo);
             }
         });
     }
 
     /**
-     * Uses api.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onResult and failure goes to onError3.
+     * Uses api.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onAuditResult and failure goes to onAuditError.
      */
     public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
         view.showMessage("提交中...");
         api.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError3(th);
+                view.onAuditError(th);
             }
 
-            // There is no try here, so an exception from onResult leaves onSuccess.
+            // There is no try here, so an exception from onAuditResult leaves onSuccess.
             @Override
             public void onSuccess(String userInfo) throws JSONException {
-                view.onResult(userInfo);
+                view.onAuditResult(userInfo);
             }
         });
     }
 
     /**
-     * Success goes to onResult5 and failure goes to onError. As in the other submit methods, the
+     * Success goes to onConfirmResult and failure goes to onConfirmError. As in the other submit methods, the
      * view's exceptions are not caught.
      */
     public void submitSettlementForm(String phone, String email, String staffId, String reportPersonName, String rsType, String memo3, String adUserList, String uploadId){
@@ -101,12 +101,12 @@ public class SettlementPresenter extends LoginPresenter2{
        api.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
            @Override
            public void onFailure(Throwable th) {
-               view.onError(th);
+               view.onConfirmError(th);
            }
 
            @Override
            public void onSuccess(String userInfo) throws JSONException {
-               view.onResult5(userInfo);
+               view.onConfirmResult(userInfo);
            }
        });
     }

@@ -182,7 +182,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			userInfoLayout.setVisibility(View.INVISIBLE);
 			confirmLayout.setVisibility(View.INVISIBLE);
 
-			// Only page 1 (size 10) is requested here. onResult3 requests pages 2..totalpage once
+			// Only page 1 (size 10) is requested here. onPatrolGroupsLoaded requests pages 2..totalpage once
 			// the total is known.
 			taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
 
@@ -284,12 +284,12 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 	}
 
 	@Override
-	public void onResult(String response) throws JSONException {
+	public void onAuditResult(String response) throws JSONException {
 		onSubmitResponse(response);
 	}
 
 	@Override
-	public void onResult2(String response) throws JSONException {
+	public void onTransferUsersLoaded(String response) throws JSONException {
 		// 描述：查询转审人
 		JSONObject resultObj = new JSONObject(response);
 		// The outer JSON carries the real payload as an encrypted string in "param". Once
@@ -326,7 +326,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 	}
 
 	/**
-	 * Shared handler for the three submit calls (onResult, onResult4, onResult5).
+	 * Shared handler for the three submit calls (onAuditResult, onSignResult, onConfirmResult).
 	 */
 	void onSubmitResponse(String response) throws JSONException {
 		// Dismissed first, so the loading dialog closes even if the body then fails to parse.
@@ -357,17 +357,17 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 	}
 
 	@Override
-	public void onError(Throwable error) {
+	public void onConfirmError(Throwable error) {
 		ToastUtils.showErrorToast(context, error);
 	}
 
 	@Override
-	public void onError2(Throwable error) {
+	public void onSignError(Throwable error) {
 		ToastUtils.showErrorToast(context, error);
 	}
 
 	@Override
-	public void onResult3(String response) throws JSONException {
+	public void onPatrolGroupsLoaded(String response) throws JSONException {
 		// 描述：查询巡检组
 		JSONObject resultObj = new JSONObject(response);
 		String param = resultObj.getString("param");
@@ -398,12 +398,12 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 	}
 
 	@Override
-	public void onResult4(String response) throws JSONException {
+	public void onSignResult(String response) throws JSONException {
 		onSubmitResponse(response);
 	}
 
 	@Override
-	public void onError3(Throwable error) {
+	public void onAuditError(Throwable error) {
 		ToastUtils.showErrorToast(context, error);
 	}
 
@@ -485,7 +485,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 	}
 
 	@Override
-	public void onResult5(String response) throws JSONException {
+	public void onConfirmResult(String response) throws JSONException {
 		onSubmitResponse(response);
 	}
 
