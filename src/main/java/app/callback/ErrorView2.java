@@ -10,5 +10,5 @@ import org.json.JSONException;
 public interface ErrorView2 extends MessageView {
     void showError(Throwable e);
 
-    void parseResult(String registerTime) throws JSONException;
+    void parseResult(String response) throws JSONException;
 }
