@@ -5,17 +5,17 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 public interface LoginView extends MessageView {
-    void showDeviceInfo(String name) throws JSONException;
+    void showFileList(String response) throws JSONException;
 
-    void onDeviceError(Throwable t);
+    void onFileListError(Throwable t);
 
-    void showSpeed(String name) throws JSONException;
+    void onFileDownloaded(String path) throws JSONException;
 
     /**
-     * Speed is a float and remaining time a long; unlike its neighbours it declares no
+     * Progress is a float and total a long; unlike its neighbours it declares no
      * JSONException.
      */
-    void updateSpeed(float speed, long timeRemaining);
+    void showProgress(float progress, long total);
 
-    void onSpeedError(Throwable t);
+    void onDownloadError(Throwable t);
 }

@@ -23,12 +23,12 @@ public class FilePresenter2 extends LoginPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                view.onDeviceError(throwable);
+                view.onFileListError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                view.showDeviceInfo(s);
+                view.showFileList(s);
             }
         });
     }
@@ -38,17 +38,17 @@ public class FilePresenter2 extends LoginPresenter {
         api.onFileResult(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
-                view.updateSpeed(progress, total);
+                view.showProgress(progress, total);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                view.onSpeedError(throwable);
+                view.onDownloadError(throwable);
             }
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                view.showSpeed(s);
+                view.onFileDownloaded(s);
             }
         });
     }

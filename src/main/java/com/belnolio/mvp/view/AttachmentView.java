@@ -80,9 +80,9 @@ public class AttachmentView extends BaseMessageView implements LoginView {
      * The attachment list: "value" holds one {id, name, size} per file.
      */
     @Override
-    public void showDeviceInfo(String name) throws JSONException {
+    public void showFileList(String response) throws JSONException {
         LoadingDialog.dismissLoading();
-        JSONObject json = new JSONObject(name);
+        JSONObject json = new JSONObject(response);
         JSONObject data = new JSONObject(DesCipher.getInstance().decrypt(json.getString("param")));
         if (!"0".equals(data.optString("code"))) {
             if (CommonUtils.redirectOnAuthError(context, data.optString("code"))) {
@@ -105,7 +105,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
     }
 
     @Override
-    public void onDeviceError(Throwable t) {
+    public void onFileListError(Throwable t) {
         LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, t);
     }
@@ -129,27 +129,27 @@ public class AttachmentView extends BaseMessageView implements LoginView {
     }
 
     @Override
-    public void updateSpeed(float speed, long timeRemaining) {
-        files.get(downloadIndex).setProgress((int) (speed * 100) + "%");
+    public void showProgress(float progress, long total) {
+        files.get(downloadIndex).setProgress((int) (progress * 100) + "%");
         fileAdapter.notifyDataSetChanged();
     }
 
     /**
-     * The download finished; name is where the file was saved.
+     * The download finished; path is where the file was saved.
      */
     @Override
-    public void showSpeed(String name) throws JSONException {
+    public void onFileDownloaded(String path) throws JSONException {
         downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
-        file.setFilepath(name);
+        file.setFilepath(path);
         fileAdapter.notifyDataSetChanged();
         ToastUtils.showToast(context, "下载完成");
     }
 
     @Override
-    public void onSpeedError(Throwable t) {
+    public void onDownloadError(Throwable t) {
         downloading = false;
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
