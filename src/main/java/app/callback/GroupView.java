@@ -8,10 +8,10 @@ import java.io.IOException;
  * checked.
  */
 public interface GroupView extends BaseView {
-    void showGroupBody(okhttp3.Response result) throws IOException;
-    void showGroupMeta(okhttp3.Response result) throws IOException;
-    void showGroupStatus(okhttp3.Response result) throws IOException;
-    void showGroupWarning(Throwable e);
-    void showGroupError(Throwable e);
-    void showGroupFailure(Throwable e);
+    void showDetailList(okhttp3.Response result) throws IOException;
+    void showDeliverDetail(okhttp3.Response result) throws IOException;
+    void showPickingResult(okhttp3.Response result) throws IOException;
+    void showDetailListError(Throwable e);
+    void showDeliverDetailError(Throwable e);
+    void showPickingError(Throwable e);
 }

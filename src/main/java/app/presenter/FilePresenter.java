@@ -31,12 +31,12 @@ public class FilePresenter extends GroupPresenter {
             // An IOException thrown by the view propagates to whatever invokes this callback.
             @Override
             public void onResponse(Response response) throws IOException {
-                view.showGroupBody(response);
+                view.showDetailList(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                view.showGroupWarning(t);
+                view.showDetailListError(t);
             }
         });
     }
@@ -46,12 +46,12 @@ public class FilePresenter extends GroupPresenter {
         api.joinGroup(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                view.showGroupMeta(response);
+                view.showDeliverDetail(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                view.showGroupError(t);
+                view.showDeliverDetailError(t);
             }
         });
     }
@@ -64,12 +64,12 @@ public class FilePresenter extends GroupPresenter {
         api.fetchGroup(url, headers, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                view.showGroupStatus(response);
+                view.showPickingResult(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                view.showGroupFailure(t);
+                view.showPickingError(t);
             }
         });
     }

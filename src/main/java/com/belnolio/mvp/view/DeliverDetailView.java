@@ -159,7 +159,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupFailure(final Throwable ex) {
+    public void showPickingError(final Throwable ex) {
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
             ToastUtils.showToast(context, "请求数据失败：" + ex.toString());
@@ -167,7 +167,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupError(final Throwable ex) {
+    public void showDeliverDetailError(final Throwable ex) {
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
             ToastUtils.showToast(context, "请求数据失败：" + ex.toString());
@@ -175,7 +175,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupWarning(final Throwable ex) {
+    public void showDetailListError(final Throwable ex) {
         activity.runOnUiThread(() -> {
             ddLv.onRefreshComplete();
             ToastUtils.showToast(context, "请求数据失败：" + ex.toString());
@@ -403,7 +403,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupBody(Response response) throws IOException {
+    public void showDetailList(Response response) throws IOException {
         String data = null;
         try {
             data = response.body().string();
@@ -470,7 +470,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupMeta(Response response) throws IOException {
+    public void showDeliverDetail(Response response) throws IOException {
         String data = null;
         try {
             data = response.body().string();
@@ -502,7 +502,7 @@ public class DeliverDetailView extends BaseMessageView implements GroupView {
     }
 
     @Override
-    public void showGroupStatus(Response response) throws IOException {
+    public void showPickingResult(Response response) throws IOException {
         final String responseBody = response.body().string();
         activity.runOnUiThread(() -> {
             LoadingDialog.dismissLoading();
