@@ -4,16 +4,16 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * Only showContractDetail declares JSONException. showContractWarning and showContractFailure both
+ * Only showContractDetail declares JSONException. showCheckListError and showLeaveError both
  * receive Throwables.
  */
 public interface ContractView extends BaseView {
-    void showContract(Object result);
-    void showContractStatus(String result);
-    void showContractTitle(String result);
-    void showContractWarning(Throwable throwable);
+    void showArrivalError(Object error);
+    void showArrivalResult(String result);
+    void showLeaveResult(String result);
+    void showCheckListError(Throwable throwable);
     void showContractDetail(String result) throws JSONException;
     void showContractLabel(String result);
-    void showContractFailure(Throwable e);
-    void showContractEmpty();
+    void showLeaveError(Throwable e);
+    void showArrivalFailed();
 }

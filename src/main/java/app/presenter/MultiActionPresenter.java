@@ -23,7 +23,7 @@ public class MultiActionPresenter extends ContractPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        view.showContractWarning(error);
+                        view.showCheckListError(error);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt(jsonObject1.getString("param"));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                view.showContractTitle(param);
+                                view.showLeaveResult(param);
                             } else {
                                 LoadingDialog.dismissLoading();
                                 if (CommonUtils.redirectOnAuthError(context, jsonObject.getString("code"))) {
@@ -68,7 +68,7 @@ public class MultiActionPresenter extends ContractPresenter {
                                 }
                             }
                         } catch (Exception ex) {
-                            view.showContractFailure(ex);
+                            view.showLeaveError(ex);
                         }
                     }
                 });
@@ -85,12 +85,12 @@ public class MultiActionPresenter extends ContractPresenter {
                             String param = DesCipher.getInstance().decrypt((jsonObject1.getString("param")));
                             JSONObject jsonObject = new JSONObject(param);
                             if ("0".equals(jsonObject.getString("code"))) {
-                                view.showContractStatus(param);
+                                view.showArrivalResult(param);
                             } else {
-                                view.showContractEmpty();
+                                view.showArrivalFailed();
                             }
                         } catch (Exception ex) {
-                            view.showContract(null);
+                            view.showArrivalError(null);
                             ex.printStackTrace();
                         }
                     }

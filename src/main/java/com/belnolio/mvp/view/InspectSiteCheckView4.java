@@ -238,7 +238,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     private void requestArrival() {
         LoadingDialog.showLoadingDialog(
                 context, "正在加载数据");
-        // Sends the current coordinates; success is handled in showContractStatus, which stores
+        // Sends the current coordinates; success is handled in showArrivalResult, which stores
         // resultId.
         presenter.queryMultiAction("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
     }
@@ -261,7 +261,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     }
 
     @Override
-    public void showContractFailure(Throwable t) {
+    public void showLeaveError(Throwable t) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(t));
     }
@@ -386,7 +386,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
      * Arrival succeeded: keeps the result id used by leave requests and by each row opened.
      */
     @Override
-    public void showContractStatus(String body) {
+    public void showArrivalResult(String body) {
         LoadingDialog.dismissLoading();
         InspectSiteArrivalCheck inspectSiteArrivalCheck = InstanceHolder.getInstance().fromJson(body, InspectSiteArrivalCheck.class);
         // 获取结果 ID
@@ -404,7 +404,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
      * user still has to tap complete.
      */
     @Override
-    public void showContractTitle(String body) {
+    public void showLeaveResult(String body) {
         leftSiteFlag = 1;
         LoadingDialog.dismissLoading();
         InspectSiteleaveCheck leaveCheck = InstanceHolder.getInstance().fromJson(body, InspectSiteleaveCheck.class);
@@ -424,7 +424,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
      * A failed list request is handled the same as no check data, so the user can still leave.
      */
     @Override
-    public void showContractWarning(Throwable t) {
+    public void showCheckListError(Throwable t) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(activity, "" + CommonUtils.getNetworkErrorMessage(t));
         noCheckDataFlag = 1;
@@ -457,7 +457,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     }
 
     @Override
-    public void showContractEmpty() {
+    public void showArrivalFailed() {
         ToastUtils.showToast(context, "进站失败，请重新进站");
         LoadingDialog.dismissLoading();
     }
@@ -467,7 +467,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
     }
 
     @Override
-    public void showContract(Object object) {
+    public void showArrivalError(Object object) {
         LoadingDialog.dismissLoading();
     }
 

@@ -188,7 +188,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     }
 
     @Override
-    public void showContractFailure(Throwable t) {
+    public void showLeaveError(Throwable t) {
         LoadingDialog.dismissLoading();
         if (resourceList.isRefreshing()) {
             pageNo--;
@@ -220,17 +220,17 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
     }
 
     @Override
-    public void showContractStatus(String resultJson) {
+    public void showArrivalResult(String resultJson) {
 
     }
 
     @Override
-    public void showContract(Object data) {
+    public void showArrivalError(Object data) {
 
     }
 
     @Override
-    public void showContractEmpty() {
+    public void showArrivalFailed() {
 
     }
 
@@ -278,7 +278,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
                 }
                 break;
             case R.id.tv_biz_system_bar_back:
-                // leaveStatus only becomes 1 in showContractTitle. Until then the back button
+                // leaveStatus only becomes 1 in showLeaveResult. Until then the back button
                 // shows a prompt and stays on this screen.
                 if (leaveStatus == 0) {
                     showConfirmDialog("请先点击离开站点！", 0);
@@ -298,13 +298,13 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
      * Called when the leave action succeeds; from then on the back button may finish the activity.
      */
     @Override
-    public void showContractTitle(String title) {
+    public void showLeaveResult(String result) {
         LoadingDialog.dismissLoading();
         leaveStatus = 1;
     }
 
     @Override
-    public void showContractWarning(Throwable t) {
+    public void showCheckListError(Throwable t) {
         LoadingDialog.dismissLoading();
         if (resourceList.isRefreshing()) {
             pageNo--;
