@@ -4,12 +4,12 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * There are two separate Throwable handlers, and showImageEmpty carries no payload.
+ * There are two separate Throwable handlers, and showTodoCountEmpty carries no payload.
  */
 public interface ImageView3 extends BaseView {
-    void showImageUrl(String result) throws JSONException;
-    void showImageName(String result) throws JSONException;
-    void showImageEmpty();
-    void showImageError(Throwable e);
-    void showImageFailure(Throwable e);
+    void showMenuList(String result) throws JSONException;
+    void showTodoCounts(String result) throws JSONException;
+    void showTodoCountEmpty();
+    void showMenuListError(Throwable e);
+    void showTodoCountError(Throwable e);
 }

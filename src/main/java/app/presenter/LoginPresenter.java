@@ -27,7 +27,7 @@ public class LoginPresenter extends ImagePresenter2 {
         api.loadImage(userId, configId, version, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.showImageError(e);
+                view.showMenuListError(e);
             }
 
             @Override
@@ -40,11 +40,11 @@ public class LoginPresenter extends ImagePresenter2 {
                     // A null or empty decrypted result ends handling silently, without a result or
                     // an error.
                     if (CommonUtils2.isNullOrEmpty((CharSequence) result)) return;
-                    // The view gets the URL only when checkLoginError returns true for the
+                    // The view gets the menu list only when checkLoginError returns true for the
                     // decrypted text.
                     boolean isSuccess = CommonUtils.checkLoginError(context, result);
                     if (isSuccess) {
-                        view.showImageUrl(result);
+                        view.showMenuList(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public class LoginPresenter extends ImagePresenter2 {
         api.loadImage(userId, configId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.showImageFailure(e);
+                view.showTodoCountError(e);
             }
 
             @Override
@@ -68,13 +68,13 @@ public class LoginPresenter extends ImagePresenter2 {
                     String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     JSONObject jsonObject1 = new JSONObject(result);
                     // Code "0" means success; any other code goes to redirectOnAuthError, and
-                    // showImageEmpty runs only when that returns false.
+                    // showTodoCountEmpty runs only when that returns false.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        view.showImageName(result);
+                        view.showTodoCounts(result);
                     } else {
                         boolean isSuccess = CommonUtils.redirectOnAuthError(context, jsonObject1.getString("code"));
                         if (!isSuccess)
-                            view.showImageEmpty();
+                            view.showTodoCountEmpty();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -60,7 +60,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     private HistoryNumberAdapter ticketAdapter;
 
     /**
-     * Set by showImageName. Until it holds items, row clicks do nothing.
+     * Set by showTodoCounts. Until it holds items, row clicks do nothing.
      */
     private List<HistoryNumber.ValueBean> ticketItems;
 
@@ -111,7 +111,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
      * 刷新视图
      */
     private void refreshGroups() {
-        // Nothing is shown until showImageUrl has built the groups.
+        // Nothing is shown until showMenuList has built the groups.
         if (menuGroups != null) {
             List<String> groupNames = new ArrayList<String>();
             List<List<QuickObj>> groupMenus = new ArrayList<List<QuickObj>>();
@@ -130,8 +130,8 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     }
 
     @Override
-    public void showImageUrl(String url) throws JSONException {
-        JSONObject menuObj = new JSONObject(url);
+    public void showMenuList(String json) throws JSONException {
+        JSONObject menuObj = new JSONObject(json);
         // optJSONArray returns null when "value" is missing or is not an array, and then no groups
         // are built.
         JSONArray menuArr = menuObj.optJSONArray("value");
@@ -182,7 +182,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     }
 
     @Override
-    public void showImageFailure(Throwable t) {
+    public void showTodoCountError(Throwable t) {
         LoadingDialog.dismissLoading();
 
     }
@@ -282,7 +282,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     }
 
     @Override
-    public void showImageEmpty() {
+    public void showTodoCountEmpty() {
         LoadingDialog.dismissLoading();
 
     }
@@ -291,7 +291,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
      * 加载待办数据
      */
     @Override
-    public void showImageName(String json) throws JSONException {
+    public void showTodoCounts(String json) throws JSONException {
         // The total is recomputed from zero on each reply by summing the per-type numbers. For
         // example, counts 3, 0 and 5 show 8.
         totalCount = 0;
@@ -308,7 +308,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
     }
 
     @Override
-    public void showImageError(Throwable t) {
+    public void showMenuListError(Throwable t) {
 
     }
 
