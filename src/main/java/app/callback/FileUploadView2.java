@@ -4,14 +4,14 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showStart carries no payload, and showProgress pairs a float with a long total. Only the result
- * and detail methods declare JSONException.
+ * showNoData carries no payload, and showProgress pairs a float with a long total. Only the order
+ * detail and download methods declare JSONException.
  */
 public interface FileUploadView2 extends BaseView {
-    void showFileResult(String result) throws JSONException;
-    void showFileDetail(String result) throws JSONException;
-    void showFileError(Throwable e);
-    void showStart();
-    void showProgress(float result, long total);
-    void showCancelError(Throwable e);
+    void showOrderDetail(String result) throws JSONException;
+    void showFileDownloaded(String path) throws JSONException;
+    void showOrderDetailError(Throwable e);
+    void showNoData();
+    void showProgress(float progress, long total);
+    void showDownloadError(Throwable e);
 }

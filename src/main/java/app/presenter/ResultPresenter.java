@@ -29,7 +29,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
         api.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.showFileError(e);
+                view.showOrderDetailError(e);
             }
 
             @Override
@@ -43,12 +43,12 @@ public class ResultPresenter extends FileUploadPresenter2 {
                     // goes to the catch with the dialog still shown.
                     LoadingDialog.dismissLoading();
                     if ("0".equals(obj2.getString("code"))) {
-                        view.showFileResult(param);
+                        view.showOrderDetail(param);
                     } else {
-                        // On a non-"0" code, showStart runs only when redirectOnAuthError returns
+                        // On a non-"0" code, showNoData runs only when redirectOnAuthError returns
                         // true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {
-                            view.showStart();
+                            view.showNoData();
                         }
                     }
                 } catch (Exception e) {
@@ -60,7 +60,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
 
     /**
      * Uploads the file to urlPath and forwards progress to the view; failures go to
-     * showCancelError.
+     * showDownloadError.
      */
     public void uploadFile(String urlPath, File file) {
         api.uploadFile(urlPath, file, new StringCallback() {
@@ -73,13 +73,13 @@ public class ResultPresenter extends FileUploadPresenter2 {
 
             @Override
             public void onFailure(Throwable e) {
-                view.showCancelError(e);
+                view.showDownloadError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    view.showFileDetail(json);
+                    view.showFileDownloaded(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -96,7 +96,7 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
      * The decrypted order detail.
      */
     @Override
-    public void showFileResult(String result) throws JSONException {
+    public void showOrderDetail(String result) throws JSONException {
         FlyCheckDangerObj obj = InstanceHolder.getInstance().fromJson(result, FlyCheckDangerObj.class);
         FlyCheckDangerObj.ValueBean detail = obj.getOrderDetail();
         if (detail == null) {
@@ -132,12 +132,12 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
      * A non-zero code that is not an expired session.
      */
     @Override
-    public void showStart() {
+    public void showNoData() {
         ToastUtils.showToast(context, "暂无数据");
     }
 
     @Override
-    public void showFileError(Throwable e) {
+    public void showOrderDetailError(Throwable e) {
         LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, e);
     }
@@ -158,26 +158,26 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
     }
 
     @Override
-    public void showProgress(float result, long total) {
-        files.get(downloadIndex).setProgress((int) (result * 100) + "%");
+    public void showProgress(float progress, long total) {
+        files.get(downloadIndex).setProgress((int) (progress * 100) + "%");
         fileAdapter.notifyDataSetChanged();
     }
 
     /**
-     * The download finished; result is where the file was saved.
+     * The download finished; path is where the file was saved.
      */
     @Override
-    public void showFileDetail(String result) throws JSONException {
+    public void showFileDownloaded(String path) throws JSONException {
         FlyCheckFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
-        file.setFilepath(result);
+        file.setFilepath(path);
         fileAdapter.notifyDataSetChanged();
         ToastUtils.showToast(context, "下载完成");
     }
 
     @Override
-    public void showCancelError(Throwable e) {
+    public void showDownloadError(Throwable e) {
         FlyCheckFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setDown(false);
