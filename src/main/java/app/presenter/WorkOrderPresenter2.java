@@ -28,7 +28,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.showResult(s);
+                    view.showOrderDetail(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -48,7 +48,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.showDetail(s);
+                    view.showSaveResult(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,13 +66,13 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                view.showError(throwable);
+                view.showDownloadError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.showData(s);
+                    view.showFileDownloaded(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,7 +92,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
             @Override
             public void onSuccess(String s) throws JSONException {
                 try {
-                    view.showDetail(s);
+                    view.showSaveResult(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.showDetail(s);
+                    view.showSaveResult(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -134,7 +134,7 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
     }
 
     @Override
-    public void showResult(String result) {
+    public void showOrderDetail(String result) {
         LoadingDialog.dismissLoading();
         try {
             JSONObject json = new JSONObject(result);
@@ -192,7 +192,7 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
      * The sign reply: success closes the screen.
      */
     @Override
-    public void showDetail(String result) {
+    public void showSaveResult(String result) {
         LoadingDialog.dismissLoading();
         try {
             JSONObject json = new JSONObject(result);
@@ -225,7 +225,7 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
      * The download finished; path is where the file was saved.
      */
     @Override
-    public void showData(String path) {
+    public void showFileDownloaded(String path) {
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setState(2);
@@ -235,13 +235,13 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
     }
 
     @Override
-    public void showProgress(float result, long total) {
-        files.get(downloadIndex).setProgress((int) (result * 100) + "%");
+    public void showProgress(float progress, long total) {
+        files.get(downloadIndex).setProgress((int) (progress * 100) + "%");
         fileAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showError(Throwable e) {
+    public void showDownloadError(Throwable e) {
         AnciFileObj file = files.get(downloadIndex);
         file.setDownLoading(false);
         file.setDown(false);
