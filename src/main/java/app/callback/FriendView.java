@@ -5,10 +5,10 @@ import com.belnolio.obj.Friend;
 import com.belnolio.obj.FriendInfo;
 
 /**
- * showStatus takes a String and the others take typed objects. None throw checked exceptions.
+ * showAlert takes a String and the others take typed objects. None throw checked exceptions.
  */
 public interface FriendView extends BaseView {
     void showFriend(Friend result);
     void showFriendInfo(FriendInfo result);
-    void showStatus(String result);
+    void showAlert(String message);
 }

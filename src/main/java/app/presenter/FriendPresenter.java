@@ -25,7 +25,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                view.showStatus("数据请求失败");
+                view.showAlert("数据请求失败");
             }
 
             @Override
@@ -40,11 +40,11 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                         Friend response = InstanceHolder.getInstance().fromJson(ps, Friend.class);
                         view.showFriend(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        view.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        view.showAlert(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
 
                 } catch (Exception e) {
-                    view.showStatus("数据请求失败");
+                    view.showAlert("数据请求失败");
                 }
             }
         });
@@ -56,7 +56,7 @@ public class FriendPresenter extends app.callback.FriendPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                view.showStatus("数据请求失败");
+                view.showAlert("数据请求失败");
             }
 
             @Override
@@ -72,10 +72,10 @@ public class FriendPresenter extends app.callback.FriendPresenter {
                         FriendInfo response = InstanceHolder.getInstance().fromJson(ps, FriendInfo.class);
                         view.showFriendInfo(response);
                     } else if (CommonUtils.redirectOnAuthError(context, json2.optString("code"))) {
-                        view.showStatus(CommonUtils.getErrorMessage(json2.optString("code")));
+                        view.showAlert(CommonUtils.getErrorMessage(json2.optString("code")));
                     }
                 } catch (Exception e) {
-                    view.showStatus("数据请求失败");
+                    view.showAlert("数据请求失败");
                 }
             }
         });

@@ -181,8 +181,8 @@ public class FriendListView extends BaseMessageView implements FriendView {
     }
 
     @Override
-    public void showStatus(String status) {
-        DialogUtils.showSingleButtonDialog(context, status, 5, null, null);
+    public void showAlert(String message) {
+        DialogUtils.showSingleButtonDialog(context, message, 5, null, null);
     }
 
     @Override
