@@ -4,9 +4,9 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showCardResult may throw JSONException. showCardError takes any Throwable.
+ * showWaitList may throw JSONException. showWaitListError takes any Throwable.
  */
 public interface CardView extends BaseView {
-    void showCardResult(String result) throws JSONException;
-    void showCardError(Throwable e);
+    void showWaitList(String result) throws JSONException;
+    void showWaitListError(Throwable e);
 }

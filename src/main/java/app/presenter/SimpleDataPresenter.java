@@ -13,13 +13,13 @@ public class SimpleDataPresenter extends CardPresenter {
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-                        view.showCardError(error);
+                        view.showWaitListError(error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            view.showCardResult(data);
+                            view.showWaitList(data);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

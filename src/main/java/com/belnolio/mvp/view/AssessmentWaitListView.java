@@ -147,7 +147,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
     }
 
     @Override
-    public void showCardResult(String result) throws JSONException {
+    public void showWaitList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         String newJson = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
@@ -196,7 +196,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
     }
 
     @Override
-    public void showCardError(Throwable e) {
+    public void showWaitListError(Throwable e) {
         LoadingDialog.dismissLoading();
         if (pageIndex > 1) {
             pageIndex--;
