@@ -4,9 +4,9 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showCommentResult may throw JSONException. Failures go through showCommentError.
+ * showDangerDetail may throw JSONException. Failures go through showDangerDetailError.
  */
 public interface CommentView extends BaseView {
-    void showCommentResult(String result) throws JSONException;
-    void showCommentError(Throwable e);
+    void showDangerDetail(String result) throws JSONException;
+    void showDangerDetailError(Throwable e);
 }

@@ -22,13 +22,13 @@ public class LoadingPresenter3 extends CommentPresenter {
         api.postComment(serverType, reid, posid, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                LoadingPresenter3.this.view.showCommentError(error);
+                LoadingPresenter3.this.view.showDangerDetailError(error);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    LoadingPresenter3.this.view.showCommentResult(body);
+                    LoadingPresenter3.this.view.showDangerDetail(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -112,12 +112,12 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
     }
 
     @Override
-    public void showCommentError(Throwable throwable) {
+    public void showDangerDetailError(Throwable throwable) {
         ToastUtils.showErrorToast(context, throwable);
     }
 
     @Override
-    public void showCommentResult(String result) throws JSONException {
+    public void showDangerDetail(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject response = new JSONObject(result);
         result = DesCipher.getInstance().decrypt(response.getString("param"));
