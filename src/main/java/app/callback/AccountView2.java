@@ -4,9 +4,9 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showAccount may throw JSONException, so whatever delivers account data must catch it.
+ * showBatchList may throw JSONException, so whatever delivers the batch list must catch it.
  */
 public interface AccountView2 extends BaseView {
-    void showAccount(String account) throws JSONException;
-    void showAccountError(Throwable e);
+    void showBatchList(String json) throws JSONException;
+    void showBatchListError(Throwable e);
 }

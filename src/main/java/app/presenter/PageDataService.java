@@ -22,7 +22,7 @@ public class PageDataService extends MediaPresenter {
 			@Override
 			public void onSuccess(String t) {
 				try {
-					view.showAccount(t);
+					view.showBatchList(t);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -32,7 +32,7 @@ public class PageDataService extends MediaPresenter {
 
 			@Override
 			public void onFailure(Throwable t) {
-				view.showAccountError(t);
+				view.showBatchListError(t);
 			}
 		});
 	}

@@ -83,7 +83,7 @@ public class WorkOrderListView extends BaseMessageView implements AccountView2 {
                 hostActivity.startActivityForResult(intent, 80);
             }
         });
-        // The list is filled later by showAccount.
+        // The list is filled later by showBatchList.
         presenter.loadPageData("xgxbulkaudit", preferences.getString(CommonUtils.phoneNumberKey),arguments.getString("id"));
     }
 
@@ -100,7 +100,7 @@ public class WorkOrderListView extends BaseMessageView implements AccountView2 {
     }
 
     @Override
-    public void showAccount(String result) throws JSONException {
+    public void showBatchList(String result) throws JSONException {
         // The loading dialog is dismissed before parsing, so a JSONException thrown below still
         // leaves it closed.
         LoadingDialog.dismissLoading();
@@ -133,7 +133,7 @@ public class WorkOrderListView extends BaseMessageView implements AccountView2 {
     }
 
     @Override
-    public void showAccountError(Throwable throwable) {
+    public void showBatchListError(Throwable throwable) {
         ToastUtils.showErrorToast(context, throwable);
     }
 
