@@ -18,7 +18,7 @@ public class ListDataPresenter extends AccountPresenter {
     }
 
     /**
-     * Record replies go to onCallbackResult and detail replies to onCallbackData, so the view can
+     * Record replies go to onExtraFieldsLoaded and detail replies to onSubmitResult, so the view can
      * tell the two apart.
      */
     public void fetchRecord(String queryWord, String queryId) {
@@ -34,7 +34,7 @@ public class ListDataPresenter extends AccountPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.onCallbackResult(response);
+                    view.onExtraFieldsLoaded(response);
                 } catch (Exception e) {
                     // Exceptions raised by the view are only logged.
                     e.printStackTrace();
@@ -63,7 +63,7 @@ public class ListDataPresenter extends AccountPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            view.onCallbackData(response);
+                            view.onSubmitResult(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

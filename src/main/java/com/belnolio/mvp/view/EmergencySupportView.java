@@ -385,7 +385,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
 
 
     @Override
-    public void onCallbackData(String content) throws JSONException {
+    public void onSubmitResult(String content) throws JSONException {
 
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(content);
@@ -415,7 +415,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
     }
 
     @Override
-    public void onCallbackResult(String content) throws JSONException {
+    public void onExtraFieldsLoaded(String content) throws JSONException {
         LoadingDialog.dismissLoading();
 
         JSONObject jsonObject = new JSONObject(content);
