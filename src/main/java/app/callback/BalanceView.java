@@ -4,10 +4,10 @@ import com.belnolio.mvp.base.BaseView;
 import org.json.JSONException;
 
 /**
- * showBalanceEmpty carries no payload. Only showBalance declares JSONException.
+ * showTodoListEmpty carries no payload. Only showTodoList declares JSONException.
  */
 public interface BalanceView extends BaseView {
-    void showBalance(String result) throws JSONException;
-    void showBalanceError(Throwable e);
-    void showBalanceEmpty();
+    void showTodoList(String result) throws JSONException;
+    void showTodoListError(Throwable e);
+    void showTodoListEmpty();
 }

@@ -11,9 +11,9 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONObject;
 
 /**
- * All four loaders follow one pattern. They decrypt "param", then call showBalance with the
- * decrypted JSON when "code" is "0". Any other code goes to showBalanceEmpty, and a transport
- * failure goes to showBalanceError.
+ * All four loaders follow one pattern. They decrypt "param", then call showTodoList with the
+ * decrypted JSON when "code" is "0". Any other code goes to showTodoListEmpty, and a transport
+ * failure goes to showTodoListError.
  */
 public class DataPresenter2 extends BalancePresenter {
 
@@ -40,9 +40,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        view.showBalance(json);
+                        view.showTodoList(json);
                     }else
-                        view.showBalanceEmpty();
+                        view.showTodoListEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,7 +53,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showBalanceError(exception);
+                view.showTodoListError(exception);
             }
         });
     }
@@ -71,12 +71,12 @@ public class DataPresenter2 extends BalancePresenter {
                     JSONObject allResultsJsonObject = new JSONObject(json);
 
                     // Only a code of exactly "0" counts as success. An empty or any other code
-                    // routes to showBalanceEmpty.
+                    // routes to showTodoListEmpty.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        view.showBalance(json);
+                        view.showTodoList(json);
                     }else
-                        view.showBalanceEmpty();
+                        view.showTodoListEmpty();
 
                 }catch(Exception e){
                     e.printStackTrace();
@@ -86,7 +86,7 @@ public class DataPresenter2 extends BalancePresenter {
             @Override
 
             public void onFailure(Throwable exception) {
-                view.showBalanceError(exception);
+                view.showTodoListError(exception);
             }
         });
     }
@@ -104,9 +104,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        view.showBalance(json);
+                        view.showTodoList(json);
                     }else
-                        view.showBalanceEmpty();
+                        view.showTodoListEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showBalanceError(exception);
+                view.showTodoListError(exception);
             }
         });
 
@@ -139,9 +139,9 @@ public class DataPresenter2 extends BalancePresenter {
 
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
 
-                        view.showBalance(json);
+                        view.showTodoList(json);
                     }else
-                        view.showBalanceEmpty();
+                        view.showTodoListEmpty();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class DataPresenter2 extends BalancePresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showBalanceError(exception);
+                view.showTodoListError(exception);
             }
         });
 

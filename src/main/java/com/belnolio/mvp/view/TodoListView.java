@@ -192,7 +192,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 LoadingDialog.showLoadingDialog(context,"正在加载数据");
                 listView.setVisibility(View.GONE);
                 // A new query always restarts at page 1. The matching list is cleared below, so
-                // showBalance's append starts from empty.
+                // showTodoList's append starts from empty.
                 pageIndex = 1;
                 firstLoad = true;
                 // Only "Anci" requests carry areaId. The other three types send user, keyword,
@@ -249,7 +249,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
 
         listView = (PullToRefreshListView) ViewFinder.findView(rootView,R.id.list);
         listView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
-        // Pull-to-load is off until a response brings a full page of 10 rows (see showBalance).
+        // Pull-to-load is off until a response brings a full page of 10 rows (see showTodoList).
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));
@@ -257,7 +257,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The next page is requested without clearing the list, so showBalance appends it
+                // The next page is requested without clearing the list, so showTodoList appends it
                 // below the rows already loaded.
                 pageIndex++;
                 if ("Anci".equals(listType)){
@@ -580,7 +580,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
      * loading dialog, shows the list again and appends the new page.
      */
     @Override
-    public void showBalance(String result) throws JSONException {
+    public void showTodoList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         if ("Anci".equals(listType)){
             if ("0".equals(statusFlag)) {
@@ -744,7 +744,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
      * mode are left as they were.
      */
     @Override
-    public void showBalanceError(Throwable e) {
+    public void showTodoListError(Throwable e) {
         LoadingDialog.dismissLoading();
         if (pageIndex > 1) {
             pageIndex--;
@@ -757,7 +757,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
      * The list stays hidden from the request. Only the loading_view layout is made visible.
      */
     @Override
-    public void showBalanceEmpty() {
+    public void showTodoListEmpty() {
         loadingLayout.setVisibility(View.VISIBLE);
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
