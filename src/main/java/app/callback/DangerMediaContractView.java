@@ -3,7 +3,7 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * Nine callbacks, none declaring checked exceptions; onNoData and onDone take an untyped Object.
+ * Nine callbacks, none declaring checked exceptions; onDeviceListError and onDone take an untyped Object.
  */
 public interface DangerMediaContractView extends MessageView {
 
@@ -13,7 +13,7 @@ public interface DangerMediaContractView extends MessageView {
 
     void onDeviceListResult(String json);
 
-    void onNoData(Object obj);
+    void onDeviceListError(Object error);
 
     void onArriveError();
 

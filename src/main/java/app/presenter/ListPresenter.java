@@ -110,7 +110,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                                 }
                             }
                         } catch (Exception e) {
-                            view.onNoData(null);
+                            view.onDeviceListError(null);
                             e.printStackTrace();
                         }
                     }

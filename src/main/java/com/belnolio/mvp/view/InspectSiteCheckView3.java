@@ -301,7 +301,7 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
     }
 
     @Override
-    public void onNoData(Object map) {
+    public void onDeviceListError(Object error) {
         LoadingDialog.dismissLoading();
     }
 
