@@ -11,11 +11,11 @@ public interface LoadView extends MessageView {
 
     void onProgress(float progress, long total);
 
-    void onError(Throwable error);
+    void onDownloadError(Throwable error);
 
-    void onParsed(String data) throws JSONException;
+    void onFileDownloaded(String path) throws JSONException;
 
-    void onFinished(String data) throws JSONException;
+    void onCheckListLoaded(String data) throws JSONException;
 
-    void onFailure(Throwable error);
+    void onCheckListError(Throwable error);
 }

@@ -17,21 +17,21 @@ public class FetchUploadPresenter extends FeedPresenter {
     }
 
     /**
-     * Shows the loading text first. The raw response goes to onFinished and failures go to
-     * LoadView.onFailure.
+     * Shows the loading text first. The raw response goes to onCheckListLoaded and failures go to
+     * LoadView.onCheckListError.
      */
     public void fetchData(String str, String str2, String str3, String str4){
         view.showMessage("数据获取中.....");
         api.fetchFile(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onFailure(th);
+                view.onCheckListError(th);
             }
 
             @Override
             public void onSuccess(String response) throws JSONException {
                 try{
-                    view.onFinished(response);
+                    view.onCheckListLoaded(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -40,8 +40,8 @@ public class FetchUploadPresenter extends FeedPresenter {
     }
 
     /**
-     * Shows no loading text, unlike fetchData. The parsed result goes to onParsed and failures go
-     * to onError.
+     * Shows no loading text, unlike fetchData. The saved path goes to onFileDownloaded and failures go
+     * to onDownloadError.
      */
     public void uploadFile(String str, File file){
         api.uploadFile(str, file, new StringCallback() {
@@ -55,13 +55,13 @@ public class FetchUploadPresenter extends FeedPresenter {
 
             @Override
             public void onFailure(Throwable th) {
-                view.onError(th);
+                view.onDownloadError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    view.onParsed(response);
+                    view.onFileDownloaded(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -74,7 +74,7 @@ public class AssessmentCheckView extends BaseMessageView implements LoadView {
     }
 
     @Override
-    public void onFinished(String data) throws JSONException {
+    public void onCheckListLoaded(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject json = new JSONObject(data);
         JSONObject result = new JSONObject(DesCipher.getInstance().decrypt(json.getString("param")));
@@ -96,7 +96,7 @@ public class AssessmentCheckView extends BaseMessageView implements LoadView {
     }
 
     @Override
-    public void onFailure(Throwable error) {
+    public void onCheckListError(Throwable error) {
         LoadingDialog.dismissLoading();
         ToastUtils.showErrorToast(context, error);
     }
@@ -115,16 +115,16 @@ public class AssessmentCheckView extends BaseMessageView implements LoadView {
     }
 
     /**
-     * The download finished; data is where the file was saved.
+     * The download finished; path is where the file was saved.
      */
     @Override
-    public void onParsed(String data) throws JSONException {
+    public void onFileDownloaded(String path) throws JSONException {
         LoadingDialog.dismissLoading();
-        AttachmentFiles.open(context, data);
+        AttachmentFiles.open(context, path);
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onDownloadError(Throwable error) {
         LoadingDialog.dismissLoading();
         ToastUtils.showToast(context, "下载失败");
     }
