@@ -6,14 +6,14 @@ import org.json.JSONException;
 
 public interface LoadView2 extends MessageView {
 
-    void parseList(String result) throws JSONException;
+    void showAcceptResult(String result) throws JSONException;
 
     void showDetail(String result) throws JSONException;
 
     /**
-     * Fetch and send failures arrive on separate callbacks as raw Throwables.
+     * Accept and detail failures arrive on separate callbacks as raw Throwables.
      */
-    void onFetchError(Throwable t);
+    void onAcceptError(Throwable t);
 
-    void onSendError(Throwable t);
+    void onDetailError(Throwable t);
 }

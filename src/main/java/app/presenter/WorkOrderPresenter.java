@@ -17,7 +17,7 @@ public class WorkOrderPresenter extends DetailPresenter {
         api.onResult(order_id, order_no, section_no, index, limit, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                view.onSendError(error);
+                view.onDetailError(error);
             }
 
             @Override
@@ -36,13 +36,13 @@ public class WorkOrderPresenter extends DetailPresenter {
         api.onResult(order_id, order_no, section_no, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
-                view.onFetchError(error);
+                view.onAcceptError(error);
             }
 
             @Override
             public void onSuccess(String data) {
                 try {
-                    view.parseList(data);
+                    view.showAcceptResult(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

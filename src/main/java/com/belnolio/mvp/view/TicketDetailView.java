@@ -130,12 +130,12 @@ public class TicketDetailView extends BaseMessageView implements LoadView2, View
     }
 
     @Override
-    public void onFetchError(Throwable e) {
+    public void onAcceptError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
     @Override
-    public void onSendError(Throwable e) {
+    public void onDetailError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
@@ -187,7 +187,7 @@ public class TicketDetailView extends BaseMessageView implements LoadView2, View
                     activity.startActivityForResult(intent, 10);
                 } else {
                     // Accepting always uses the "wlbfadianaccept" endpoint, whatever PROCESSNAME
-                    // holds. The response arrives in parseList.
+                    // holds. The response arrives in showAcceptResult.
                     presenter.acceptWorkOrder("wlbfadianaccept", session.getString(CommonUtils.phoneNumberKey), arguments.getString("id"));
                 }
                 break;
@@ -209,7 +209,7 @@ public class TicketDetailView extends BaseMessageView implements LoadView2, View
     }
 
     @Override
-    public void parseList(String result) throws JSONException {
+    public void showAcceptResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         String newJson = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
