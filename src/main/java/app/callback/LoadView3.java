@@ -5,14 +5,14 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * onError and showLoadFailure both take a Throwable, so keep the two callbacks distinct.
+ * onDispatchError and showSearchError both take a Throwable, so keep the two callbacks distinct.
  */
 public interface LoadView3 extends MessageView {
-    void onError(Throwable throwable);
+    void onDispatchError(Throwable throwable);
 
-    void showLoadData(String response) throws JSONException;
+    void showDispatchResult(String response) throws JSONException;
 
-    void showLoadDetail(String response) throws JSONException;
+    void showSearchList(String response) throws JSONException;
 
-    void showLoadFailure(Throwable throwable);
+    void showSearchError(Throwable throwable);
 }

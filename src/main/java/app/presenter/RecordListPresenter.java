@@ -12,22 +12,22 @@ public class RecordListPresenter extends ChartPresenter {
         this.context = context;
     }
     /**
-     * Passes all seven values unchanged. The raw string goes to showLoadDetail and failures go to
-     * showLoadFailure.
+     * Passes all seven values unchanged. The raw string goes to showSearchList and failures go to
+     * showSearchError.
      */
     public void loadRecordList(String uri, String str2, String str3, String str4, String str5, String str6, String str7){
         view.showMessage("数据加载中....");
         api.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.showLoadFailure(th);
+                view.showSearchError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 // An exception thrown by the view is only printed and not passed to onFailure.
                 try{
-                    view.showLoadDetail(response);
+                    view.showSearchList(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -36,20 +36,20 @@ public class RecordListPresenter extends ChartPresenter {
     }
 
     /**
-     * Same flow with four values, but it uses showLoadData and onError.
+     * Same flow with four values, but it uses showDispatchResult and onDispatchError.
      */
     public void loadRecordSummary(String str, String str2, String str3, String str4){
         view.showMessage("数据加载中....");
         api.queryTaskById(str, str2, str3, str4, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onError(th);
+                view.onDispatchError(th);
             }
 
             @Override
             public void onSuccess(String response) {
                 try{
-                    view.showLoadData(response);
+                    view.showDispatchResult(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -112,12 +112,12 @@ public class UrgentSearchView extends BaseMessageView implements LoadView3, View
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onDispatchError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
     @Override
-    public void showLoadData(String data) throws JSONException {
+    public void showDispatchResult(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject dataObj = new JSONObject(data);
         String responseData = dataObj.getString("param");
@@ -162,7 +162,7 @@ public class UrgentSearchView extends BaseMessageView implements LoadView3, View
     }
 
     @Override
-    public void showLoadDetail(String data) throws JSONException {
+    public void showSearchList(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject dataObj = new JSONObject(data);
         String responseData = dataObj.getString("param");
@@ -194,7 +194,7 @@ public class UrgentSearchView extends BaseMessageView implements LoadView3, View
     }
 
     @Override
-    public void showLoadFailure(Throwable e) {
+    public void showSearchError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
