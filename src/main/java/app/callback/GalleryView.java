@@ -5,14 +5,14 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 public interface GalleryView extends MessageView {
-    void onListError(Throwable t);
+    void onDeadlineError(Throwable t);
 
     /**
-     * Grid and list results both arrive as raw strings and may throw JSONException.
+     * Deadline and dispatch results both arrive as raw strings and may throw JSONException.
      */
-    void showGrid(String result) throws JSONException;
+    void showDeadline(String result) throws JSONException;
 
-    void showList(String result) throws JSONException;
+    void showDispatchResult(String result) throws JSONException;
 
-    void onSaveFail(Throwable t);
+    void onDispatchError(Throwable t);
 }

@@ -14,20 +14,20 @@ public class DataCodePresenter extends ListPresenter2 {
 
     /**
      * Paged list query; pageSize and iPageIndex travel as strings. A transport failure is reported
-     * through onSaveFail, not onListError.
+     * through onDispatchError, not onDeadlineError.
      */
     public void loadList(String pageSize, String iPageIndex, String strMasterPartValue, String strGroupCode, String userId, String mmlx) {
         view.showMessage("数据加载中....");
         api.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.onSaveFail(e);
+                view.onDispatchError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 try {
-                    view.showList(json);
+                    view.showDispatchResult(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -36,21 +36,21 @@ public class DataCodePresenter extends ListPresenter2 {
     }
 
     /**
-     * Grid lookup by prefix and level; its transport failures use onListError.
+     * Grid lookup by prefix and level; its transport failures use onDeadlineError.
      */
     public void loadGrid(String prefix, String level, String userid) {
         view.showMessage("数据加载中....");
         api.onResult(prefix, level, userid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.onListError(e);
+                view.onDeadlineError(e);
             }
 
             @Override
             public void onSuccess(String json) {
                 // An exception thrown by the view is printed only.
                 try {
-                    view.showGrid(json);
+                    view.showDeadline(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,7 +93,7 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
         submitButton.setOnClickListener(this);
 
         // The deadline request is sent as soon as the views exist, so setPresenter must come
-        // before createView. Its reply is handled in showGrid.
+        // before createView. Its reply is handled in showDeadline.
         presenter.loadGrid("xgxgetdeadline",userId,args.getString("accidentId"));
     }
 
@@ -120,12 +120,12 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
     }
 
     @Override
-    public void onSaveFail(Throwable exc) {
+    public void onDispatchError(Throwable exc) {
         ToastUtils.showErrorToast(this.context, exc);
     }
 
     @Override
-    public void showList(String result) throws JSONException {
+    public void showDispatchResult(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject nResultO=new JSONObject(result);
         result=DesCipher.getInstance().decrypt(nResultO.getString("param"));
@@ -152,7 +152,7 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
     }
 
     @Override
-    public void showGrid(String result) throws JSONException {
+    public void showDeadline(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject nResultO=new JSONObject(result);
         result=DesCipher.getInstance().decrypt(nResultO.getString("param"));
@@ -171,7 +171,7 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
 
 
     @Override
-    public void onListError(Throwable exc) {
+    public void onDeadlineError(Throwable exc) {
         ToastUtils.showErrorToast(this.context, exc);
     }
 
