@@ -10,7 +10,7 @@ import com.belnolio.common.http.ResponseCallback;
 import java.io.IOException;
 
 /**
- * Fetches a file and hands the raw response to the view, which reads it or writes it.
+ * Fetches a plan's resource list or a resource's template and hands the raw response to the view.
  */
 public class FileTransferPresenter extends SyncPresenter2 {
 
@@ -22,7 +22,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    FileTransferPresenter.this.view.readStream(response);
+                    FileTransferPresenter.this.view.showResourceList(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -30,13 +30,13 @@ public class FileTransferPresenter extends SyncPresenter2 {
 
             @Override
             public void onError(Throwable error) {
-                FileTransferPresenter.this.view.onWriteError(error);
+                FileTransferPresenter.this.view.onResourceListError(error);
             }
         });
     }
 
     /**
-     * The dst path is passed unchanged to writeToFile, and the view does the writing.
+     * The dst value is passed unchanged to showTemplate as the resource id.
      */
     public void downloadAs(final String url, final String dst) {
         this.view.showMessage("请稍后....");
@@ -44,7 +44,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
-                    FileTransferPresenter.this.view.writeToFile(response, dst);
+                    FileTransferPresenter.this.view.showTemplate(response, dst);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ public class FileTransferPresenter extends SyncPresenter2 {
 
             @Override
             public void onError(Throwable error) {
-                FileTransferPresenter.this.view.onLoadError(error);
+                FileTransferPresenter.this.view.onTemplateError(error);
             }
         });
     }

@@ -78,7 +78,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
 
     /**
      * Message codes: 0 rebuilds the adapter from dataList, 1 toasts message, 2 toasts error, 3
-     * opens the receipt screen with the fields set in writeToFile. The fields are read when the
+     * opens the receipt screen with the fields set in showTemplate. The fields are read when the
      * message runs, so they hold whatever was last written. The no-argument Handler uses the
      * looper of the thread that builds this view.
      */
@@ -238,7 +238,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
 
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void onTemplateError(Throwable throwable) {
         error = throwable;
         handler.sendEmptyMessageDelayed(2, 0);
     }
@@ -254,13 +254,13 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     }
 
     @Override
-    public void onWriteError(Throwable e) {
+    public void onResourceListError(Throwable e) {
         error = e;
         handler.sendEmptyMessageDelayed(2, 0);
     }
 
     @Override
-    public void readStream(Response response) throws Exception {
+    public void showResourceList(Response response) throws Exception {
         LoadingDialog.dismissLoading();
         String jsonString = response.body().string();
         JSONObject jobj = new JSONObject(jsonString);
@@ -282,7 +282,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     }
 
     @Override
-    public void writeToFile(Response response, String resid) throws Exception {
+    public void showTemplate(Response response, String resid) throws Exception {
         resourceId = resid;
         LoadingDialog.dismissLoading();
         String jsonString = response.body().string();
