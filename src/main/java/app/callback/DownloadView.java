@@ -5,15 +5,15 @@ import com.belnolio.mvp.base.MessageView;
 import java.io.IOException;
 
 /**
- * Upload and download errors have separate callbacks; both write methods may throw IOException.
+ * The warehouse and business-type lists have separate error callbacks; both list methods may throw IOException.
  */
 public interface DownloadView extends MessageView {
-    void onUploadError(Throwable throwable);
+    void onWarehouseListError(Throwable throwable);
 
-    void onDownloadError(Throwable throwable);
+    void onBusinessTypeListError(Throwable throwable);
 
-    void writeBody(okhttp3.Response response) throws IOException;
+    void showWarehouseList(okhttp3.Response response) throws IOException;
 
-    void writeStream(okhttp3.Response response) throws IOException;
+    void showBusinessTypeList(okhttp3.Response response) throws IOException;
 
 }

@@ -21,12 +21,12 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         api.appendRandom(file_id, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                view.writeStream(response);
+                view.showBusinessTypeList(response);
             }
 
             @Override
             public void onError(Throwable error) {
-                view.onDownloadError(error);
+                view.onBusinessTypeListError(error);
             }
         });
     }
@@ -36,12 +36,12 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         api.appendRandomUrl(remark, new ResponseCallback() {
             @Override
             public void onResponse(Response response2Wrapper) throws IOException {
-                view.writeBody(response2Wrapper);
+                view.showWarehouseList(response2Wrapper);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onUploadError(e);
+                view.onWarehouseListError(e);
             }
         });
     }

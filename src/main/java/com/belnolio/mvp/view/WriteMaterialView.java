@@ -181,7 +181,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
 
 
     @Override
-    public void onUploadError(final Throwable e) {
+    public void onWarehouseListError(final Throwable e) {
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -194,7 +194,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
     }
 
     @Override
-    public void onDownloadError(final Throwable e) {
+    public void onBusinessTypeListError(final Throwable e) {
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -210,7 +210,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
      * This handles a reply carrying the warehouse list and offers it in a bottom dialog.
      */
     @Override
-    public void writeBody(final Response response) throws IOException {
+    public void showWarehouseList(final Response response) throws IOException {
 
         // The text is read here, before switching threads, so the UI runnable only uses the
         // captured json string.
@@ -264,7 +264,7 @@ public class WriteMaterialView extends BaseMessageView implements DownloadView{
      * This handles a reply carrying the business-type list and offers it in a bottom dialog.
      */
     @Override
-    public void writeStream(final Response response) throws IOException {
+    public void showBusinessTypeList(final Response response) throws IOException {
 
         final String json = response.body().string();
 
