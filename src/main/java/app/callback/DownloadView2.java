@@ -5,9 +5,9 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * showDownloadData may throw JSONException; failures come in separately as a Throwable.
+ * showOrderList may throw JSONException; failures come in separately as a Throwable.
  */
 public interface DownloadView2 extends MessageView {
-    void showDownloadData(String response) throws JSONException;
-    void showDownloadError(Throwable throwable);
+    void showOrderList(String response) throws JSONException;
+    void showOrderListError(Throwable throwable);
 }

@@ -8,8 +8,8 @@ import com.belnolio.common.http.StringCallback;
 public class ListPresenter4 extends RecordSearchPresenter {
 
     /**
-     * Shows the progress message, then passes the raw response string to showDownloadData.
-     * Exceptions from the view are only logged; network failures go to showDownloadError.
+     * Shows the progress message, then passes the raw response string to showOrderList.
+     * Exceptions from the view are only logged; network failures go to showOrderListError.
      */
     @Override
     public void searchRecords(String condition, String fileId, String beginDate, String timeStamp, String random, String token) {
@@ -18,7 +18,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
             @Override
             public void onSuccess(String response) {
                 try {
-                    view.showDownloadData(response);
+                    view.showOrderList(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -26,7 +26,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                view.showDownloadError(error);
+                view.showOrderListError(error);
             }
         });
     }

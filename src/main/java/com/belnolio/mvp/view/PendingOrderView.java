@@ -219,7 +219,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
    * any other code is an error.
    */
   @Override
-  public void showDownloadData(String json) throws JSONException {
+  public void showOrderList(String json) throws JSONException {
     LoadingDialog.dismissLoading();
     JSONObject jo = new JSONObject(json);
     String res = CipherHolder.getInstance().decrypt(jo.getString("param"));
@@ -265,7 +265,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
   }
 
   @Override
-  public void showDownloadError(Throwable err) {
+  public void showOrderListError(Throwable err) {
     LoadingDialog.dismissLoading();
     listView.onRefreshComplete();
     if (pageIndex > 1) {
