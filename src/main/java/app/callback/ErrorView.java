@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.mvp.base.MessageView;
 
 /**
- * Tips and results take strings, while showException receives the Throwable itself.
+ * The site list and the error code come as strings, while showException receives the Throwable itself.
  */
 public interface ErrorView extends MessageView {
-    void showTip(String content);
+    void showSiteList(String json);
     void showException(Throwable throwable);
-    void showResult(String content);
+    void showErrorCode(String code);
 }

@@ -28,11 +28,11 @@ public class ScheduleQueryPresenter extends DataLoadPresenter {
                     String param = obj.getString("param");
                     param = DesCipher.getInstance().decrypt(param);
                     JSONObject obj2 = new JSONObject(param);
-                    // For a non-"0" code, the code itself is passed to showResult as text.
+                    // For a non-"0" code, the code itself is passed to showErrorCode as text.
                     if ("0".equals(obj2.getString("code"))) {
-                        view.showTip(param);
+                        view.showSiteList(param);
                     } else {
-                        view.showResult(obj2.getString("code"));
+                        view.showErrorCode(obj2.getString("code"));
                     }
                 } catch (Exception e) {
                     // Wrapper, decrypt and parse errors reach no view callback.

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Site list for one inspection plan, in one of two modes. Mode 0 searches all sites by the typed
  * name; a mode above 0 searches around the device position from a single location fix. Results
- * come back through showTip, showResult or showException.
+ * come back through showSiteList, showErrorCode or showException.
  */
 public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView, View.OnClickListener, InspectAroundSiteAdapter.OnItemClickListener {
 
@@ -357,7 +357,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
      * 获取数据失败
      */
     @Override
-    public void showResult(String data) {
+    public void showErrorCode(String data) {
         LoadingDialog.dismissLoading();
         if (CommonUtils.redirectOnAuthError(context, data)) {
             ToastUtils.showToast(activity, CommonUtils.getErrorMessage(data) + "");
@@ -377,7 +377,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
      */
     public void searchSites(String type, String keyword) {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        // Hidden until showTip makes it visible again.
+        // Hidden until showSiteList makes it visible again.
         listView.setVisibility(View.GONE);
         transOrderList.clear();
         pageIndex = 1;
@@ -388,7 +388,7 @@ public class InspectAroundSiteView2 extends BaseMessageView implements ErrorView
 
     }
     @Override
-    public void showTip(String data) {
+    public void showSiteList(String data) {
         LoadingDialog.dismissLoading();
         InspectAroundSiteBean bean = InstanceHolder.getInstance().fromJson(data, InspectAroundSiteBean.class);
         List<InspectAroundSiteBean.ValueBean> beanList = bean.getValue();
