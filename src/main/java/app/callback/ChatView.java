@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ChatView extends MessageView {
 
-    void showToast(String message);
+    void setLastMsgId(String msgId);
 
     /**
      * Receives a whole list, while addMessage delivers a single ChatMsg.
@@ -16,7 +16,7 @@ public interface ChatView extends MessageView {
 
     void addMessage(ChatMsg msg);
 
-    void refresh();
+    void clearInput();
 
-    void showText(String message);
+    void showAlert(String message);
 }

@@ -96,7 +96,7 @@ public class ChatPresenter extends QueryPresenter {
                         // The view is updated only when at least one row exists, so an empty page
                         // changes nothing. The toast shows the time of the last row.
                         if (chatMessageList.size() > 0) {
-                            view.showToast(chatMessageList.get(chatMessageList.size() - 1).time);
+                            view.setLastMsgId(chatMessageList.get(chatMessageList.size() - 1).time);
                             view.showMessages(chatMessageList);
                         }
                     } else
@@ -110,8 +110,8 @@ public class ChatPresenter extends QueryPresenter {
     }
 
     /**
-     * On success the view gets a local outgoing row of type 1 holding only the text, then a
-     * refresh. picUrl and fileName are not put into that row.
+     * On success the view gets a local outgoing row of type 1 holding only the text, then
+     * clearInput. picUrl and fileName are not put into that row.
      */
     public void sendChatMessage(String chatId, String sender, String receiver, String orgnizationCode, String message, String picUrl, String fileName) {
 
@@ -119,7 +119,7 @@ public class ChatPresenter extends QueryPresenter {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
-                view.showText("数据请求失败");
+                view.showAlert("数据请求失败");
             }
 
             @Override
@@ -136,18 +136,18 @@ public class ChatPresenter extends QueryPresenter {
                         // Uses the method parameter, not text from the reply.
                         chatMessage.sendmessage = message;
                         chatMessage.type = 1;
-                        // An empty message adds no row but still triggers refresh. A null message
+                        // An empty message adds no row but still triggers clearInput. A null message
                         // passes this check.
                         if (!"".equals(message))
                             view.addMessage(chatMessage);
-                        view.refresh();
+                        view.clearInput();
                     } else {
                         // The error text is shown only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, sub.optString("code")))
-                            view.showText(CommonUtils.getErrorMessage(sub.optString("code")));
+                            view.showAlert(CommonUtils.getErrorMessage(sub.optString("code")));
                     }
                 } catch (Exception e) {
-                    view.showText("数据请求失败");
+                    view.showAlert("数据请求失败");
                 }
             }
         });

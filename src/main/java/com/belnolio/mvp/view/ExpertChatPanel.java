@@ -81,7 +81,7 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
    private String expertNumber;
    private String taskCode;
    /**
-    * Starts empty, so the first poll passes "" and later polls pass whatever id showToast last
+    * Starts empty, so the first poll passes "" and later polls pass whatever id setLastMsgId last
     * stored.
     */
    private String lastMsgId = "";
@@ -114,7 +114,7 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
             if (2131232562 == id) {
                final String content = ExpertChatPanel.this.messageInput.getText().toString();
                if (TextUtils.isEmpty(content)) {
-                  ExpertChatPanel.this.showText("发送内容不能为空");
+                  ExpertChatPanel.this.showAlert("发送内容不能为空");
                   return;
                }
 
@@ -305,11 +305,11 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
    }
 
    /**
-    * Despite the name, this only records msgId as lastMsgId. The next poll passes it to
+    * This only records msgId as lastMsgId. The next poll passes it to
     * loadChatHistory.
     */
    @Override
-   public void showToast(String msgId) {
+   public void setLastMsgId(String msgId) {
       this.lastMsgId = msgId;
    }
 
@@ -410,12 +410,12 @@ public class ExpertChatPanel extends BaseMessageView implements ChatView {
    }
 
    @Override
-   public void refresh() {
+   public void clearInput() {
       this.messageInput.setText("");
    }
 
    @Override
-   public void showText(String text) {
+   public void showAlert(String text) {
       DialogUtils.showSingleButtonDialog(this.context, text, 5, null, null);
    }
 
