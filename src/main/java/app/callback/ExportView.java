@@ -5,10 +5,10 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * showExportPath may throw JSONException; errors arrive separately as a Throwable.
+ * showCarDetails may throw JSONException; errors arrive separately as a Throwable.
  */
 public interface ExportView extends MessageView {
-    void showExportPath(String response) throws JSONException;
+    void showCarDetails(String response) throws JSONException;
 
-    void showExportError(Throwable throwable);
+    void showCarDetailsError(Throwable throwable);
 }

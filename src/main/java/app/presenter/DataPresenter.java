@@ -19,13 +19,13 @@ public class DataPresenter extends RankPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                view.showExportError(throwable);
+                view.showCarDetailsError(throwable);
             }
 
             @Override
             public void onSuccess(String s) {
                 try {
-                    view.showExportPath(s);
+                    view.showCarDetails(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

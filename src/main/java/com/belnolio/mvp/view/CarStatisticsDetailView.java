@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of car statistics for one city and organisation taken from the Bundle. Pages of 20
- * rows are requested through the presenter, and each response arrives in showExportPath.
+ * rows are requested through the presenter, and each response arrives in showCarDetails.
  */
 public class CarStatisticsDetailView extends BaseMessageView implements ExportView {
 	private View rootView;
@@ -98,7 +98,7 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
 		listView = (PullToRefreshListView) ViewFinder.findView(rootView, R.id.id_PullToRefreshListView_data);
         ListView ref = listView.getRefreshableView();
         ref.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        // Pull-up paging stays off until a full page arrives; showExportPath turns it on.
+        // Pull-up paging stays off until a full page arrives; showCarDetails turns it on.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getLoadingLayoutProxy().setPullLabel(Html.fromHtml("<font color='#999999'>上拉刷新</font>"));// 刚上拉时，显示的提示
         listView.getLoadingLayoutProxy().setRefreshingLabel(Html.fromHtml("<font color='#999999'>正在载入...</font>"));// 刷新时
@@ -125,7 +125,7 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
 	}
 	
 	@Override
-	public void showExportError(Throwable exception) {
+	public void showCarDetailsError(Throwable exception) {
         LoadingDialog.dismissLoading();
         listView.onRefreshComplete();
         if (pageNo > 1) {
@@ -156,7 +156,7 @@ public class CarStatisticsDetailView extends BaseMessageView implements ExportVi
     }
 	
 	 @Override
-	 public void showExportPath(String param) throws JSONException {
+	 public void showCarDetails(String param) throws JSONException {
 		 LoadingDialog.dismissLoading();
 		 // The response wraps a DES-encrypted payload under "param". The decrypted JSON carries
 		 // "code" and the rows.
