@@ -4,10 +4,10 @@ import com.belnolio.mvp.base.BaseView;
 import java.io.IOException;
 
 /**
- * showLocation may throw IOException while handling okhttp3.Response. Other failures arrive through
- * showLocationError.
+ * showOutboundList may throw IOException while handling okhttp3.Response. Other failures arrive through
+ * showOutboundListError.
  */
 public interface LocationView2 extends BaseView {
-    void showLocation(okhttp3.Response response) throws IOException;
-    void showLocationError(Throwable throwable);
+    void showOutboundList(okhttp3.Response response) throws IOException;
+    void showOutboundListError(Throwable throwable);
 }

@@ -25,12 +25,12 @@ public class ListPresenter6 extends LocationPresenter {
         api.requestLocation(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
-                view.showLocation(response);
+                view.showOutboundList(response);
             }
 
             @Override
             public void onError(Throwable t) {
-                view.showLocationError(t);
+                view.showOutboundListError(t);
             }
         });
     }

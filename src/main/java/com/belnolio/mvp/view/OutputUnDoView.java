@@ -133,7 +133,7 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
     }
 
     @Override
-    public void showLocation(final okhttp3.Response response) throws IOException {
+    public void showOutboundList(final okhttp3.Response response) throws IOException {
         // The body is read on the calling thread, before posting to the UI thread. An IOException
         // therefore reaches the caller rather than being thrown inside the Runnable.
         final String body=response.body().string();
@@ -195,7 +195,7 @@ public class OutputUnDoView extends BaseMessageView implements LocationView2 {
     }
 
     @Override
-    public void showLocationError(Throwable t) {
+    public void showOutboundListError(Throwable t) {
         // This is a final copy so the anonymous Runnable can use it.
         final Throwable e=t;
         activity.runOnUiThread(new Runnable() {
