@@ -19,14 +19,14 @@ public class CodePresenter extends ScorePresenter {
     }
 
     /**
-     * On success the whole decrypted JSON text is passed to showImportResult, not one field of it.
+     * On success the whole decrypted JSON text is passed to showRecordList, not one field of it.
      */
     public void fetchCode(String inspectId, String secCode, String userNo, String password, String proposalId) {
 
         api.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
-                view.showImportError(e);
+                view.showRecordListError(e);
             }
 
             @Override
@@ -41,15 +41,15 @@ public class CodePresenter extends ScorePresenter {
                     // If any step above throws, the catch below dismisses it.
                     LoadingDialog.dismissLoading();
                     // getString throws when "code" is missing, so that case goes to the catch
-                    // instead of onReady. Any other non-zero code calls onReady.
+                    // instead of showNoRecords. Any other non-zero code calls showNoRecords.
                     if ("0".equals(data.getString("code")))
-                        view.showImportResult(content);
+                        view.showRecordList(content);
                     else
-                        view.onReady();
+                        view.showNoRecords();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     LoadingDialog.dismissLoading();
-                    view.showImportError(ex);
+                    view.showRecordListError(ex);
                 }
             }
         });

@@ -102,7 +102,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 //获取记录
                 pageIndex++;
-                // loadingMore makes showImportResult append to records instead of replacing them.
+                // loadingMore makes showRecordList append to records instead of replacing them.
                 loadingMore = true;
                 recordPresenter.fetchCode("getupdatehistory", preferences.getString(CommonUtils.phoneNumberKey), stationId, "20", "" + pageIndex);
             }
@@ -133,7 +133,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
     }
 
     @Override
-    public void showImportResult(String result) throws JSONException {
+    public void showRecordList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject recordResult = new JSONObject(result);
         JSONArray arrayList = recordResult.getJSONArray("value");
@@ -177,7 +177,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
      * No-data path: the list is emptied and a toast shown.
      */
     @Override
-    public void onReady() {
+    public void showNoRecords() {
         ToastUtils.showToast(context, "无数据记录！");
         LoadingDialog.dismissLoading();
         records.clear();
@@ -187,7 +187,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
     }
 
     @Override
-    public void showImportError(Throwable error) {
+    public void showRecordListError(Throwable error) {
         LoadingDialog.dismissLoading();
         recordList.onRefreshComplete();
         if (pageIndex > 1) {
