@@ -7,5 +7,5 @@ import com.belnolio.obj.AssessmentDetailsObj;
  * The object and zfflag arrive in one call; no failure callback exists here.
  */
 public interface AssessmentDetailsView extends MessageView {
-    void showDetails(AssessmentDetailsObj obj, boolean zfflag);
+    void showDetails(AssessmentDetailsObj obj, boolean refresh);
 }

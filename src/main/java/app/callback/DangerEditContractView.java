@@ -11,10 +11,10 @@ import java.util.List;
 
 public interface DangerEditContractView extends MessageView {
     /**
-     * Pictures come first and videos second; both are List<PicInfo>, so swapped lists still
+     * File paths come first and pictures second; both are List<PicInfo>, so swapped lists still
      * compile.
      */
-    void uploadReport(List<PicInfo> picInfoList, List<PicInfo> videoInfoList, String findHarz);
+    void uploadReport(List<PicInfo> filePaths, List<PicInfo> picInfos, String reportId);
 
     void showDescriptionPage(DangerDescription obj);
 

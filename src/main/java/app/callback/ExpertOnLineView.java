@@ -4,10 +4,10 @@ import com.belnolio.mvp.base.MessageView;
 import com.belnolio.obj.ExpertOnLineItem;
 
 /**
- * onSubmitSuccess takes the name, then the ID; both are Strings, so their order is unchecked.
+ * onSubmitSuccess takes the class id, then the task number; both are Strings, so their order is unchecked.
  */
 public interface ExpertOnLineView extends MessageView {
-    void onSubmitSuccess(String fenleiname, String fenleiID);
+    void onSubmitSuccess(String classId, String taskNumber);
 
     void onDataLoaded(ExpertOnLineItem item);
 
