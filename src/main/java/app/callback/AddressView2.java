@@ -5,10 +5,10 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * showAddressList may throw JSONException; errors arrive through showAddressError as a Throwable.
+ * showPersonnelDetail may throw JSONException; errors arrive through showPersonnelDetailError as a Throwable.
  */
 public interface AddressView2 extends MessageView {
-    void showAddressList(String data) throws JSONException;
+    void showPersonnelDetail(String data) throws JSONException;
 
-    void showAddressError(Throwable throwable);
+    void showPersonnelDetailError(Throwable throwable);
 }

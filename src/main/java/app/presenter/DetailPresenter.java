@@ -19,7 +19,7 @@ public class DetailPresenter extends TrackPresenter2 {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            view.showAddressList(response);
+                            view.showPersonnelDetail(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -27,7 +27,7 @@ public class DetailPresenter extends TrackPresenter2 {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        view.showAddressError(error);
+                        view.showPersonnelDetailError(error);
                     }
                 });
     }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one person's details. The presenter set through setStatistics delivers the lookup result
- * to showAddressList or showAddressError.
+ * to showPersonnelDetail or showPersonnelDetailError.
  */
 public class PersonnelDetailPage extends BaseMessageView implements AddressView2 {
 
@@ -134,12 +134,12 @@ public class PersonnelDetailPage extends BaseMessageView implements AddressView2
     }
 
     @Override
-    public void showAddressError(Throwable exception) {
+    public void showPersonnelDetailError(Throwable exception) {
         ToastUtils.showErrorToast(context, exception);
     }
 
     @Override
-    public void showAddressList(String result) throws JSONException {
+    public void showPersonnelDetail(String result) throws JSONException {
         // Dismissed before parsing so the dialog also closes on the error branch. A body that is
         // not JSON or has no "code" throws JSONException.
         LoadingDialog.dismissLoading();
