@@ -6,9 +6,9 @@ import org.json.JSONException;
 
 public interface ChatListView extends MessageView {
     /**
-     * Room data arrives as raw json; parse failures surface as JSONException.
+     * Assessment detail arrives as raw json; parse failures surface as JSONException.
      */
-    void showRoom(String json) throws JSONException;
+    void showAssessmentDetail(String json) throws JSONException;
 
-    void onRoomError(Throwable t);
+    void onAssessmentDetailError(Throwable t);
 }

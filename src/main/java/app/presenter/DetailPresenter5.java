@@ -13,22 +13,22 @@ public class DetailPresenter5  extends ChatPresenter {
     }
 
     /**
-     * Passes all six values unchanged. The raw string goes to showRoom and failures go to
-     * onRoomError.
+     * Passes all six values unchanged. The raw string goes to showAssessmentDetail and failures go to
+     * onAssessmentDetailError.
      */
     public void fetchDetail(String str, String str2, String str3, String str4, String str5, String str6){
         view.showMessage("获取详情中.....");
         api.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
-                view.onRoomError(th);
+                view.onAssessmentDetailError(th);
             }
 
             @Override
             public void onSuccess(String response) {
-                // An exception thrown by showRoom is only printed and not passed to onRoomError.
+                // An exception thrown by showAssessmentDetail is only printed and not passed to onAssessmentDetailError.
                 try{
-                    view.showRoom(response);
+                    view.showAssessmentDetail(response);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

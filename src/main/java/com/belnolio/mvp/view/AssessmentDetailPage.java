@@ -169,7 +169,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
     }
 
     @Override
-    public void onRoomError(Throwable e) {
+    public void onAssessmentDetailError(Throwable e) {
         ToastUtils.showErrorToast(context, e);
     }
 
@@ -187,7 +187,7 @@ public class AssessmentDetailPage extends BaseMessageView implements ChatListVie
     private int lineCount;
 
     @Override
-    public void showRoom(String data) throws JSONException {
+    public void showAssessmentDetail(String data) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject object = new JSONObject(data);
         String param = object.getString("param");
