@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 public interface DangerSubmitView extends MessageView {
-    void onSubmitSuccess(String json) throws JSONException;
+    void showLineList(String json) throws JSONException;
 
     void showEmpty();
 

@@ -32,9 +32,9 @@ public class RecordPresenter6 extends RoutePlanPresenter {
                     JSONObject jsonObject = new JSONObject(response);
                     String result = DesCipher.getInstance().decrypt(jsonObject.getString("param"));
                     JSONObject jsonObject1 = new JSONObject(result);
-                    // Code "0" passes the decrypted JSON text, not a parsed object, to onSubmitSuccess.
+                    // Code "0" passes the decrypted JSON text, not a parsed object, to showLineList.
                     if ("0".equals(jsonObject1.getString("code"))) {
-                        view.onSubmitSuccess(result);
+                        view.showLineList(result);
                     } else {
                         view.showEmpty();
                     }

@@ -290,7 +290,7 @@ public class LineSearchView extends BaseMessageView implements DangerSubmitView,
     }
 
     @Override
-    public void onSubmitSuccess(String result) throws JSONException {
+    public void showLineList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         // A later page is appended to lineList; the first page replaces it.
         LineSelect resultObj = InstanceHolder.getInstance().fromJson(result, LineSelect.class);
