@@ -5,15 +5,15 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * List, detail and result callbacks may throw JSONException; failures come through showCheckError.
+ * The region, org and personnel callbacks may throw JSONException; failures come through showLoadError.
  */
 public interface CheckView2 extends MessageView {
-    void showCheckError(Throwable throwable);
+    void showLoadError(Throwable throwable);
 
-    void showCheckList(String response) throws JSONException;
+    void showRegions(String response) throws JSONException;
 
-    void showCheckDetail(String response) throws JSONException;
+    void showOrgs(String response) throws JSONException;
 
-    void showCheckResult(String response) throws JSONException;
+    void showPersonnelList(String response) throws JSONException;
 
 }

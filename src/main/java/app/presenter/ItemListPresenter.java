@@ -19,14 +19,14 @@ public class ItemListPresenter extends TaskPresenter3 {
 
     /**
      * Each method here shows the same loading message before its request. Transport failures go to
-     * showCheckError.
+     * showLoadError.
      */
     public void loadItemsByType(String fillId) {
         view.showMessage("加载中...");
         api.fetchFeeOrg(fillId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.showCheckError(t);
+                view.showLoadError(t);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class ItemListPresenter extends TaskPresenter3 {
                 // This catch covers only exceptions thrown by the view callback. It prints them,
                 // and the view is not told.
                 try {
-                    view.showCheckDetail(body);
+                    view.showOrgs(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -47,13 +47,13 @@ public class ItemListPresenter extends TaskPresenter3 {
         api.fetchFeeRegion(code, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.showCheckError(t);
+                view.showLoadError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    view.showCheckList(body);
+                    view.showRegions(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,13 +70,13 @@ public class ItemListPresenter extends TaskPresenter3 {
         api.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
-                view.showCheckError(t);
+                view.showLoadError(t);
             }
 
             @Override
             public void onSuccess(String body) {
                 try {
-                    view.showCheckResult(body);
+                    view.showPersonnelList(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

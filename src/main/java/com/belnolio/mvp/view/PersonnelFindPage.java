@@ -287,7 +287,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
 
 
     @Override
-    public void showCheckError(Throwable throwable) {
+    public void showLoadError(Throwable throwable) {
         if (listView != null && listView.isRefreshing()) {
             pageIndex--;
             listView.onRefreshComplete();
@@ -296,7 +296,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
     }
 
     @Override
-    public void showCheckResult(String result) throws JSONException {
+    public void showPersonnelList(String result) throws JSONException {
         LoadingDialog.dismissLoading();
 
         JSONObject jsonObject = new JSONObject(result);
@@ -333,7 +333,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
     }
 
     @Override
-    public void showCheckList(String result) throws JSONException {
+    public void showRegions(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         String code = jsonObject.getString("code");
@@ -353,7 +353,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
     }
 
     @Override
-    public void showCheckDetail(String result) throws JSONException {
+    public void showOrgs(String result) throws JSONException {
         LoadingDialog.dismissLoading();
         JSONObject jsonObject = new JSONObject(result);
         String code = jsonObject.getString("code");
