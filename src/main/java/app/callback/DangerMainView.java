@@ -10,15 +10,15 @@ import org.json.JSONException;
 public interface DangerMainView extends MessageView {
     void onFaultDetailLoaded(String json) throws JSONException;
 
-    void onReplyFailed(String json);
+    void onReplyFailed(String code);
 
     void onTroubleTypesComplete();
 
-    void onFaultDetailComplete();
+    void onRegionsComplete();
 
     void onFaultDetailError(Throwable throwable);
 
-    void onFaultTimeComplete();
+    void onTroubleDetailsComplete();
 
     void onReplyError(Throwable throwable);
 

@@ -27,7 +27,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
             public void onSuccess(String value) throws JSONException {
                 try {
                     // The decrypted "param" text is reparsed. Only code "0" shows the list; any
-                    // other code calls onFaultDetailComplete.
+                    // other code calls onRegionsComplete.
                     JSONObject object = new JSONObject(value);
                     String param = DesCipher.getInstance().decrypt(object.getString("param"));
                     object = new JSONObject(param);
@@ -35,7 +35,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     if ("0".equals(object.getString("code"))) {
                         view.onRegionsLoaded(param);
                     } else {
-                        view.onFaultDetailComplete();
+                        view.onRegionsComplete();
                     }
                 } catch (Exception e) {
                     // Parse or decrypt errors are printed only, so the view gets neither the list,
@@ -129,7 +129,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     }
 
     /**
-     * Non-zero codes call onFaultTimeComplete. Exceptions are printed and reach no view method.
+     * Non-zero codes call onTroubleDetailsComplete. Exceptions are printed and reach no view method.
      */
     public void fetchResult(String userName, String typeCode,
                             String code, String type0, String number) {
@@ -144,7 +144,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
                     if ("0".equals(obj.getString("code"))) {
                         view.onTroubleDetailsLoaded(result);
                     } else {
-                        view.onFaultTimeComplete();
+                        view.onTroubleDetailsComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

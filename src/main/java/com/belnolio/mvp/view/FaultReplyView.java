@@ -278,10 +278,10 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
     }
 
     @Override
-    public void onReplyFailed(String str) {
+    public void onReplyFailed(String code) {
         LoadingDialog.dismissLoading();
-        if (CommonUtils.redirectOnAuthError(mContext, str)) {
-            String msg = CommonUtils.getErrorMessage(str);
+        if (CommonUtils.redirectOnAuthError(mContext, code)) {
+            String msg = CommonUtils.getErrorMessage(code);
             ToastUtils.showToast(activity, msg);
         }
     }
@@ -893,7 +893,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
     }
 
     @Override
-    public void onFaultDetailComplete() {
+    public void onRegionsComplete() {
         LoadingDialog.dismissLoading();
     }
 
@@ -989,7 +989,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
     }
 
     @Override
-    public void onFaultTimeComplete() {
+    public void onTroubleDetailsComplete() {
         LoadingDialog.dismissLoading();
     }
 
