@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.MessageView;
 import org.json.JSONException;
 
 /**
- * m0 alone omits JSONException; the other String handlers may throw it.
+ * onActionResult alone omits JSONException; the other String handlers may throw it.
  */
 public interface DangerListView extends MessageView {
     void showDetail(String json) throws JSONException;
@@ -16,5 +16,5 @@ public interface DangerListView extends MessageView {
 
     void onFailure(Throwable throwable);
 
-    void onActionResult(String json);
+    void onActionResult(String code);
 }

@@ -176,10 +176,10 @@ public class FaultDetailView extends BaseMessageView implements DangerListView, 
 	}
 
 	@Override
-	public void onActionResult(String response) {
+	public void onActionResult(String code) {
 		LoadingDialog.dismissLoading();
-		if (CommonUtils.redirectOnAuthError(context, response)) {
-			String message = CommonUtils.getErrorMessage(response);
+		if (CommonUtils.redirectOnAuthError(context, code)) {
+			String message = CommonUtils.getErrorMessage(code);
 			ToastUtils.showToast(activity, message + "");
 		}
 	}
