@@ -5,7 +5,7 @@ import com.belnolio.obj.AssessmentProgressObj;
 
 public interface AssessmentView extends MessageView {
     /**
-     * hasNextPage is passed with the page object so the view needs no separate paging call.
+     * initLoad is passed with the page object: true for a first load or refresh, false for a further page.
      */
-    void showProgress(AssessmentProgressObj list, boolean hasNextPage);
+    void showProgress(AssessmentProgressObj list, boolean initLoad);
 }
