@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface InvoiceApi {
-    void issueInvoice(String token, String id, String type, StringCallback callback);
+    void searchExpertScores(String cmd, String taskNumber, String userCode, StringCallback callback);
     /**
-     * Extends the three-String overload with price, status, view and key.
+     * Scores an expert: the search fields plus dwNumber, expertNumber, expertScore and isResolved.
      */
-    void issueInvoice(String token, String id, String type, String price, String status, String view, String key, StringCallback callback);
+    void submitExpertScore(String cmd, String taskNumber, String dwNumber, String expertNumber, String expertScore, String isResolved, String userCode, StringCallback callback);
 }

@@ -30,8 +30,8 @@ public class ScorePresenter2 extends ScorePresenter3 {
         this.context = context;
     }
 
-    public void loadScores(String contentType, String timeStamp, String random) {
-        api.issueInvoice(contentType, timeStamp, random, new StringCallback() {
+    public void loadScores(String cmd, String taskNumber, String userCode) {
+        api.searchExpertScores(cmd, taskNumber, userCode, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();
@@ -124,8 +124,8 @@ public class ScorePresenter2 extends ScorePresenter3 {
      * nextStep is captured by the callback. After a successful submit, "1" calls next(), and any
      * other value, including null, calls showEmpty.
      */
-    public void submitScores(String timeStamp, String random, String appVersion, String token, String clickId, String fileId, String newScore, final String nextStep) {
-        api.issueInvoice(timeStamp, random, appVersion, token, clickId, fileId, newScore, new StringCallback() {
+    public void submitScores(String cmd, String taskNumber, String dwNumber, String expertNumber, String expertScore, String isResolved, String userCode, final String nextStep) {
+        api.submitExpertScore(cmd, taskNumber, dwNumber, expertNumber, expertScore, isResolved, userCode, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();

@@ -9,8 +9,8 @@ import com.belnolio.common.http.StringCallback;
 public class TaskExpertScoreRequest implements InvoiceApi {
 
     @Override
-    public void issueInvoice(String cmd, String tasknumber, String usercode, StringCallback callback) {
-        // This lookup goes to expertsSearchUrl, while the scoring overload goes to
+    public void searchExpertScores(String cmd, String tasknumber, String usercode, StringCallback callback) {
+        // This lookup goes to expertsSearchUrl, while the scoring request goes to
         // expertsScoreUrl.
         String params = "cmd=" + cmd +
                 "&tasknumber=" + tasknumber +
@@ -19,10 +19,10 @@ public class TaskExpertScoreRequest implements InvoiceApi {
     }
 
     @Override
-    public void issueInvoice(String cmd, String tasknumber, String dwnumber,
+    public void submitExpertScore(String cmd, String tasknumber, String dwnumber,
                              String expertnumber, String expertscore, String isresolved,
                              String usercode, StringCallback callback) {
-        // In both overloads usercode comes last, after the task and score fields.
+        // In both requests usercode comes last, after the task and score fields.
         String params = "cmd=" + cmd +
                 "&tasknumber=" + tasknumber +
                 "&dwnumber=" + dwnumber +
