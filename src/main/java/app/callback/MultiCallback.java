@@ -3,38 +3,38 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Every overload differs only by how many strings precede the callback, so arguments can be mixed
- * up without a compile error.
+ * Every method takes only strings before the callback, so arguments can be mixed up without a
+ * compile error.
  */
 public interface MultiCallback {
 
     /**
-     * The nine-, eight-, six- and three-string forms each pair a result with a failure.
+     * The nine-, eight-, six- and three-string forms each come in two kinds.
      */
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, StringCallback callback);
+    void commitCheckItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, String resId, String resType, String attvalueAf, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, StringCallback callback);
+    void saveCars(String cmd, String usercode, String resultId, String code, String carIds, String carNos, String lat, String lon, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void leaveSite(String cmd, String usercode, String resourceId, String resultId, String lon, String lat, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void loadTemplateItems(String cmd, String usercode, String templateId, StringCallback callback);
 
-    void onFailure(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, StringCallback callback);
+    void commitCheckItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, String resId, String resType, String attvalueAf, StringCallback callback);
 
-    void onFailure(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, StringCallback callback);
+    void saveBarcode(String cmd, String usercode, String resourceId, String resultId, String deviceId, String deviceName, String deviceNameType, String barcode, StringCallback callback);
 
-    void onFailure(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void enterSite(String cmd, String usercode, String resourceId, String id, String lon, String lat, StringCallback callback);
 
-    void onFailure(String str1, String str2, String str3, StringCallback callback);
+    void loadTemplateContent(String cmd, String usercode, String templateId, StringCallback callback);
 
     /**
-     * Cancel, retry, skip and timeout exist only in the six-string form.
+     * These exist only in the six-string form.
      */
-    void onCancel(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void loadVerificationItemDetail(String cmd, String usercode, String code, String resId, String resType, String planId, StringCallback callback);
 
-    void onRetry(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void commitItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, StringCallback callback);
 
-    void onSkip(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void loadVerificationDetail(String cmd, String usercode, String code, String resId, String resType, String planId, StringCallback callback);
 
-    void onTimeout(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void commitItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, StringCallback callback);
 }

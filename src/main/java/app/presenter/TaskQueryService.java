@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 public class TaskQueryService extends FilterPresenter {
 
-	public void fetchInfo(String loginName, String userID, String batch) {
-		api.onResult(loginName, userID, batch, new StringCallback() {
+	public void fetchInfo(String cmd, String usercode, String templateId) {
+		api.loadTemplateItems(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -43,8 +43,8 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchList(String loginName, String userID, String batch) {
-		api.onFailure(loginName, userID, batch, new StringCallback() {
+	public void fetchList(String cmd, String usercode, String templateId) {
+		api.loadTemplateContent(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -71,10 +71,10 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryRecord(String loginName, String station, String cycle, String device, String ladTime,
-			String grm) {
+	public void queryRecord(String cmd, String usercode, String code, String resId, String resType,
+			String planId) {
 
-		api.onCancel(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+		api.loadVerificationItemDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -102,8 +102,8 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryDetail(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.onResult(user, module, taskID, type, dati, timeOut, new StringCallback() {
+	public void queryDetail(String cmd, String usercode, String resourceId, String resultId, String lon, String lat) {
+		api.leaveSite(cmd, usercode, resourceId, resultId, lon, lat, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -133,8 +133,8 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryStatus(String user, String module, String taskID, String type, String dati, String timeOut) {
-		api.onRetry(user, module, taskID, type, dati, timeOut, new StringCallback() {
+	public void queryStatus(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId) {
+		api.commitItems(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -158,9 +158,9 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void queryHistory(String loginName, String station, String cycle, String device, String ladTime,
-			String grm) {
-		api.onTimeout(loginName, station, cycle, device, ladTime, grm, new StringCallback() {
+	public void queryHistory(String cmd, String usercode, String subItemId, String resultId, String patrolResult,
+			String imageId) {
+		api.commitItemsWithDeviceKeys(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -185,9 +185,9 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchTaskList(String tel, String servicekey, String wtno, String pageno, String taskmouth,
-			String taskdecade) {
-		api.onFailure(tel, servicekey, wtno, pageno, taskmouth, taskdecade, new StringCallback() {
+	public void fetchTaskList(String cmd, String usercode, String resourceId, String id, String lon,
+			String lat) {
+		api.enterSite(cmd, usercode, resourceId, id, lon, lat, new StringCallback() {
 			public void onSuccess(String arg0) throws JSONException {
 				try {
 					JSONObject result = new JSONObject(arg0);
@@ -209,9 +209,9 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchTaskDetail(String tel, String servicekey, String taskstatustableid, String taskid,
-			String pageno, String count) {
-		api.onSkip(tel, servicekey, taskstatustableid, taskid, pageno, count, new StringCallback() {
+	public void fetchTaskDetail(String cmd, String usercode, String code, String resId,
+			String resType, String planId) {
+		api.loadVerificationDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) throws JSONException {
@@ -240,10 +240,10 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchRecordList(String tel, String servicekey, String serialnumber, String spot, String yyyy,
-			String mm, String dd, String pageno) {
+	public void fetchRecordList(String cmd, String usercode, String resultId, String code, String carIds,
+			String carNos, String lat, String lon) {
 
-		api.onResult(tel, servicekey, serialnumber, spot, yyyy, mm, dd, pageno, new StringCallback() {
+		api.saveCars(cmd, usercode, resultId, code, carIds, carNos, lat, lon, new StringCallback() {
 			public void onFailure(Throwable t) {
 				view.onRequestFailed(t);
 			}
@@ -271,10 +271,10 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchRecordDetail(String tel, String servicekey, String serialnumber, String spot, String yyyy,
-			String mm, String dd, String generatetime) {
+	public void fetchRecordDetail(String cmd, String usercode, String resourceId, String resultId, String deviceId,
+			String deviceName, String deviceNameType, String barcode) {
 
-		api.onFailure(tel, servicekey, serialnumber, spot, yyyy, mm, dd, generatetime, new StringCallback() {
+		api.saveBarcode(cmd, usercode, resourceId, resultId, deviceId, deviceName, deviceNameType, barcode, new StringCallback() {
 			public void onFailure(Throwable t) {
 				view.onRequestFailed(t);
 			}
@@ -300,10 +300,10 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchReport(String userName, String servicekey, String id, String page, String row, String queryDt,
-			String state, String taskId, String timeOut) {
+	public void fetchReport(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
+			String resId, String resType, String attvalueAf) {
 
-		api.onResult(userName, servicekey, id, page, row, queryDt, state, taskId, timeOut, new StringCallback() {
+		api.commitCheckItemsWithDeviceKeys(cmd, usercode, subItemId, resultId, patrolResult, imageId, resId, resType, attvalueAf, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {
@@ -335,10 +335,10 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchReportDetail(String user, String tel, String id, String servicekey, String zt, String rq,
-			String device, String expertDt, String timeOut) {
+	public void fetchReportDetail(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
+			String resId, String resType, String attvalueAf) {
 
-		api.onFailure(user, tel, id, servicekey, zt, rq, device, expertDt, timeOut, new StringCallback() {
+		api.commitCheckItems(cmd, usercode, subItemId, resultId, patrolResult, imageId, resId, resType, attvalueAf, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {

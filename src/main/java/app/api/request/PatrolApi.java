@@ -12,103 +12,101 @@ import com.belnolio.common.http.StringCallback;
  */
 public class PatrolApi implements MultiCallback {
     @Override
-    public void onResult(String cmd, String usercode, String id, StringCallback callback) {
-        // This and the three-argument onFailure build identical bodies, so only cmd distinguishes
+    public void loadTemplateItems(String cmd, String usercode, String templateId, StringCallback callback) {
+        // This and loadTemplateContent build identical bodies, so only cmd distinguishes
         // the two requests.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&templateid=" + id,
+                "cmd=" + cmd + "&usercode=" + usercode + "&templateid=" + templateId,
                 callback);
     }
 
     @Override
-    public void onFailure(String cmd, String usercode, String id, StringCallback callback) {
+    public void loadTemplateContent(String cmd, String usercode, String templateId, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&templateid=" + id,
+                "cmd=" + cmd + "&usercode=" + usercode + "&templateid=" + templateId,
                 callback);
     }
 
     @Override
-    public void onCancel(String cmd, String usercode, String code, String reportId1, String type, String reportId, StringCallback callback) {
-        // onCancel and onSkip build the same body on patrolPlanAltUrl: reportId1 goes as resId,
-        // type as resType and reportId as planId.
+    public void loadVerificationItemDetail(String cmd, String usercode, String code, String resId, String resType, String planId, StringCallback callback) {
+        // loadVerificationItemDetail and loadVerificationDetail build the same body on
+        // patrolPlanAltUrl.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanAltUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&code=" + code + "&resId=" + reportId1 + "&resType=" + type + "&planId=" + reportId,
+                "cmd=" + cmd + "&usercode=" + usercode + "&code=" + code + "&resId=" + resId + "&resType=" + resType + "&planId=" + planId,
                 callback);
     }
 
     @Override
-    public void onRetry(String cmd, String usercode, String reportId2, String reportId, String patroldetail, String imageId1, StringCallback callback) {
+    public void commitItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, StringCallback callback) {
         // exception and dealdetail are always sent with empty values, which keeps both keys
         // present in the body.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + reportId2 + "&resultid=" + reportId + "&patrolresult=" + patroldetail + "&imageid=" + imageId1 + "&exception=&dealdetail=",
+                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + subItemId + "&resultid=" + resultId + "&patrolresult=" + patrolResult + "&imageid=" + imageId + "&exception=&dealdetail=",
                 callback);
     }
 
     @Override
-    public void onSkip(String cmd, String usercode, String code, String reportId1, String type, String reportId, StringCallback callback) {
+    public void loadVerificationDetail(String cmd, String usercode, String code, String resId, String resType, String planId, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.patrolPlanAltUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&code=" + code + "&resId=" + reportId1 + "&resType=" + type + "&planId=" + reportId,
+                "cmd=" + cmd + "&usercode=" + usercode + "&code=" + code + "&resId=" + resId + "&resType=" + resType + "&planId=" + planId,
                 callback);
     }
 
     @Override
-    public void onTimeout(String cmd, String usercode, String reportId2, String reportId, String patroldetail, String imageId1, StringCallback callback) {
-        // Same fields as onRetry, plus empty deviceid, devicename, devicenametype and barcode
+    public void commitItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, StringCallback callback) {
+        // Same fields as commitItems, plus empty deviceid, devicename, devicenametype and barcode
         // keys.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + reportId2 + "&resultid=" + reportId + "&patrolresult=" + patroldetail + "&imageid=" + imageId1 + "&exception=&dealdetail=" + "&deviceid=&devicename=&devicenametype=&barcode=",
+                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + subItemId + "&resultid=" + resultId + "&patrolresult=" + patrolResult + "&imageid=" + imageId + "&exception=&dealdetail=" + "&deviceid=&devicename=&devicenametype=&barcode=",
                 callback);
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String sellerId, String reportId, String lon, String lat, StringCallback callback) {
-        // sellerId is sent as resourceid and reportId as resultid.
+    public void leaveSite(String cmd, String usercode, String resourceId, String resultId, String lon, String lat, StringCallback callback) {
+        // resourceId is sent after resultId.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + reportId + "&resourceid=" + sellerId + "&lon=" + lon + "&lat=" + lat,
+                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + resultId + "&resourceid=" + resourceId + "&lon=" + lon + "&lat=" + lat,
                 callback);
     }
 
     @Override
-    public void onFailure(String cmd, String usercode, String sellerId, String code, String reportId, String reportId1, StringCallback callback) {
-        // code goes as id, reportId as lon and reportId1 as lat.
+    public void enterSite(String cmd, String usercode, String resourceId, String id, String lon, String lat, StringCallback callback) {
+        // id is sent before resourceId.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&id=" + code + "&resourceid=" + sellerId + "&lon=" + reportId + "&lat=" + reportId1,
+                "cmd=" + cmd + "&usercode=" + usercode + "&id=" + id + "&resourceid=" + resourceId + "&lon=" + lon + "&lat=" + lat,
                 callback);
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String reportDetailResultId, String reportId, String carids, String carnos, String lat, String lon, StringCallback callback) {
-        // reportDetailResultId goes as resultid and reportId as code. lat comes before lon in the
-        // signature but is appended after it.
+    public void saveCars(String cmd, String usercode, String resultId, String code, String carIds, String carNos, String lat, String lon, StringCallback callback) {
+        // lat comes before lon in the signature but is appended after it.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + reportDetailResultId + "&code=" + reportId + "&carids=" + carids + "&carnos=" + carnos + "&lon=" + lon + "&lat=" + lat,
+                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + resultId + "&code=" + code + "&carids=" + carIds + "&carnos=" + carNos + "&lon=" + lon + "&lat=" + lat,
                 callback);
     }
 
     @Override
-    public void onFailure(String cmd, String usercode, String sellerId, String reportId1, String type, String patroldetail, String imageId1, String barcode, StringCallback callback) {
-        // type, patroldetail and imageId1 fill deviceid, devicename and devicenametype in that
-        // order.
+    public void saveBarcode(String cmd, String usercode, String resourceId, String resultId, String deviceId, String deviceName, String deviceNameType, String barcode, StringCallback callback) {
+        // resultId is sent before resourceId.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + reportId1 + "&resourceid=" + sellerId + "&deviceid=" + type + "&devicename=" + patroldetail + "&devicenametype=" + imageId1 + "&barcode=" + barcode,
+                "cmd=" + cmd + "&usercode=" + usercode + "&resultid=" + resultId + "&resourceid=" + resourceId + "&deviceid=" + deviceId + "&devicename=" + deviceName + "&devicenametype=" + deviceNameType + "&barcode=" + barcode,
                 callback);
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String reportId5, String reportId, String patroldetail, String imageId1, String resId, String resType, String attvalueAf, StringCallback callback) {
+    public void commitCheckItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, String resId, String resType, String attvalueAf, StringCallback callback) {
         // exception, dealdetail and the four device keys are sent empty, then resId, resType and
         // attvalueaf follow.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + reportId5 + "&resultid=" + reportId + "&patrolresult=" + patroldetail + "&imageid=" + imageId1 + "&exception=&dealdetail=&deviceid=&devicename=&devicenametype=&barcode=" + "&resId=" + resId + "&resType=" + resType + "&attvalueaf=" + attvalueAf,
+                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + subItemId + "&resultid=" + resultId + "&patrolresult=" + patrolResult + "&imageid=" + imageId + "&exception=&dealdetail=&deviceid=&devicename=&devicenametype=&barcode=" + "&resId=" + resId + "&resType=" + resType + "&attvalueaf=" + attvalueAf,
                 callback);
     }
 
     @Override
-    public void onFailure(String cmd, String usercode, String reportId2, String reportId, String patroldetail, String imageId1, String resId, String resType, String attvalueAf, StringCallback callback) {
-        // Like the nine-argument onResult, but without the empty device keys.
+    public void commitCheckItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId, String resId, String resType, String attvalueAf, StringCallback callback) {
+        // Like commitCheckItemsWithDeviceKeys, but without the empty device keys.
         ApiRequest.postEncrypted(CommonUtils.patrolPlanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + reportId2 + "&resultid=" + reportId + "&patrolresult=" + patroldetail + "&imageid=" + imageId1 + "&exception=&dealdetail=" + "&resId=" + resId + "&resType=" + resType + "&attvalueaf=" + attvalueAf,
+                "cmd=" + cmd + "&usercode=" + usercode + "&subitemid=" + subItemId + "&resultid=" + resultId + "&patrolresult=" + patrolResult + "&imageid=" + imageId + "&exception=&dealdetail=" + "&resId=" + resId + "&resType=" + resType + "&attvalueaf=" + attvalueAf,
                 callback);
     }
 }
