@@ -4,12 +4,12 @@ import com.belnolio.common.http.ResponseCallback;
 
 public interface LocationCallback2 {
 
-    void onLocation(ResponseCallback callback);
+    void fetchValidParams(ResponseCallback callback);
 
-    void onLocation(String pointsStr, ResponseCallback callback);
+    void fetchUndoWork(String planId, ResponseCallback callback);
 
     /**
-     * utcdate and utctime are longs, while the coordinates, accuracy and distance pass as strings.
+     * longitude and latitude are longs, while the plan, point, remark and template pass as strings.
      */
-    void onLocation(String locationx, String locationy, long utcdate, long utctime, String accuracy, String distance, ResponseCallback callback);
+    void doWork(String planId, String pointId, long longitude, long latitude, String remark, String templateId, ResponseCallback callback);
 }

@@ -3,11 +3,11 @@ package app.callback;
 import com.belnolio.common.http.ResponseCallback;
 
 /**
- * Both outcomes carry one string and a ResponseCallback.
+ * Both requests carry one string and a ResponseCallback.
  */
 public interface PushCallback {
 
-    void onResult(String data, ResponseCallback callback);
+    void fetchOverdoWork(String planId, ResponseCallback callback);
 
-    void onFailure(String data, ResponseCallback callback);
+    void fetchTemplate(String code, ResponseCallback callback);
 }

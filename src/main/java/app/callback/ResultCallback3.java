@@ -6,5 +6,5 @@ import com.belnolio.common.http.ResponseCallback;
  * Receives the raw ResponseCallback rather than decoded response text.
  */
 public interface ResultCallback3 {
-    void onResult(ResponseCallback responseCallback);
+    void fetchWaitWork(ResponseCallback responseCallback);
 }

@@ -14,12 +14,12 @@ import java.io.IOException;
  */
 public class DownloadPresenter2 extends PaymentPresenter {
 
-    public void downloadFile(String str){
+    public void downloadFile(String planId){
         view.showMessage("请稍后....");
 
         // The response goes to showReceipt. An exception thrown inside showReceipt is only printed
         // and never reaches onError.
-        api.onLocation(str, new ResponseCallback() {
+        api.fetchUndoWork(planId, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                try{
@@ -43,7 +43,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
      */
     public void fetchFile(){
         view.showMessage("请稍后....");
-        api.onLocation(new ResponseCallback() {
+        api.fetchValidParams(new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{
@@ -64,9 +64,9 @@ public class DownloadPresenter2 extends PaymentPresenter {
      * Passes all six values unchanged. Success goes to showPaymentDetail and errors go to
      * showVerifyError.
      */
-    public void uploadFile(String str, String str2, long j, long j2, String str3, String str4){
+    public void uploadFile(String planId, String pointId, long longitude, long latitude, String remark, String templateId){
         view.showMessage("请稍后....");
-        api.onLocation(str, str2, j, j2, str3, str4, new ResponseCallback() {
+        api.doWork(planId, pointId, longitude, latitude, remark, templateId, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try{

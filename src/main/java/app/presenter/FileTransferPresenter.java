@@ -14,11 +14,11 @@ import java.io.IOException;
  */
 public class FileTransferPresenter extends SyncPresenter2 {
 
-    public void download(String url) {
+    public void download(String planId) {
         this.view.showMessage("请稍后....");
         // Exceptions thrown while the view handles the response are only logged. The view's error
         // callback runs only when the request itself fails.
-        api.onResult(url, new ResponseCallback() {
+        api.fetchOverdoWork(planId, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {
@@ -38,9 +38,9 @@ public class FileTransferPresenter extends SyncPresenter2 {
     /**
      * The dst value is passed unchanged to showTemplate as the resource id.
      */
-    public void downloadAs(final String url, final String dst) {
+    public void downloadAs(final String code, final String dst) {
         this.view.showMessage("请稍后....");
-        api.onFailure(url, new ResponseCallback() {
+        api.fetchTemplate(code, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {

@@ -25,7 +25,7 @@ public class StreamPresenter extends UnitPresenter {
     */
    public void downloadStream(){
        view.showMessage("请稍后....");
-        api.onResult(new ResponseCallback() {
+        api.fetchWaitWork(new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // An exception thrown by the view is only printed and not passed to onError.

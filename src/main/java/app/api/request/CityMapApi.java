@@ -7,25 +7,25 @@ import com.belnolio.common.http.ResponseCallback;
 
 public class CityMapApi implements LocationCallback2 {
     @Override
-    public void onLocation(String productcode, ResponseCallback callback) {
-        // The random value joins any query already in productcode: abc becomes
+    public void fetchUndoWork(String planId, ResponseCallback callback) {
+        // The random value joins any query already in planId: abc becomes
         // abc?requestrandom=R, abc?x=1 becomes abc?x=1&requestrandom=R.
-        String suffix = productcode.contains("?")
-                ? (productcode + "&requestrandom=" + ApiRequest.generateRequestRandom())
-                : (productcode + "?requestrandom=" + ApiRequest.generateRequestRandom());
+        String suffix = planId.contains("?")
+                ? (planId + "&requestrandom=" + ApiRequest.generateRequestRandom())
+                : (planId + "?requestrandom=" + ApiRequest.generateRequestRandom());
         ApiRequest.getRaw(CommonUtils.pollUndoWorkUrl + suffix, callback);
     }
 
     @Override
-    public void onLocation(ResponseCallback callback) {
+    public void fetchValidParams(ResponseCallback callback) {
         ApiRequest.getRaw(CommonUtils.pollValidParamUrl + "?requestrandom=" + ApiRequest.generateRequestRandom(), callback);
     }
 
     @Override
-    public void onLocation(String taskid, String nowTaskopttype, long longitude, long latitude, String remark, String resultid, ResponseCallback callback) {
-        String url = CommonUtils.pollDoWorkUrl + taskid + "/" + nowTaskopttype;
+    public void doWork(String planId, String pointId, long longitude, long latitude, String remark, String templateId, ResponseCallback callback) {
+        String url = CommonUtils.pollDoWorkUrl + planId + "/" + pointId;
         // Longitude and latitude are long, so they print as whole numbers with no decimal point.
-        url += "?lon=" + longitude + "&lat=" + latitude + "&remark=" + remark + "&templateid=" + resultid + "&requestrandom=" + ApiRequest.generateRequestRandom();
+        url += "?lon=" + longitude + "&lat=" + latitude + "&remark=" + remark + "&templateid=" + templateId + "&requestrandom=" + ApiRequest.generateRequestRandom();
         ApiRequest.getRaw(url, callback);
     }
 }

@@ -8,7 +8,7 @@ import com.belnolio.common.http.ResponseCallback;
 public class DefaultUrlApi implements ResultCallback3 {
 
     @Override
-    public void onResult(ResponseCallback callback) {
+    public void fetchWaitWork(ResponseCallback callback) {
         // This URL has no query of its own, so requestrandom starts it with a question mark.
         ApiRequest.getRaw(CommonUtils.pollWaitWorkUrl + "?requestrandom=" + ApiRequest.generateRequestRandom(), callback);
     }

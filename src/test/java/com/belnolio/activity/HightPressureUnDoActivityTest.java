@@ -86,21 +86,21 @@ public class HightPressureUnDoActivityTest {
         ListView nodo = points.findViewById(R.id.lv_pressure_nodo);
         assertEquals(3, nodo.getAdapter().getCount());
         assertEquals("城北线1号杆塔", ((HightPressureNodoObj.Data) nodo.getAdapter().getItem(0)).getPointname());
-        assertEquals(3, get(c -> new CityMapApi().onLocation("HP2024001", c)).getJSONArray("data").length());
-        assertEquals("500", get(c -> new CityMapApi().onLocation(c)).getJSONObject("data").getString("distance"));
+        assertEquals(3, get(c -> new CityMapApi().fetchUndoWork("HP2024001", c)).getJSONArray("data").length());
+        assertEquals("500", get(c -> new CityMapApi().fetchValidParams(c)).getJSONObject("data").getString("distance"));
 
         // Dotting a point moves it to the inspected tab, and the plan list counts it.
-        assertEquals(0, get(c -> new CityMapApi().onLocation("HP2024001", "PN002", 116, 39, "", "templateid", c)).getInt("status"));
-        assertEquals(2, get(c -> new CityMapApi().onLocation("HP2024001", c)).getJSONArray("data").length());
-        JSONArray over = get(c -> new DataFetchApi().onResult("HP2024001", c)).getJSONArray("data");
+        assertEquals(0, get(c -> new CityMapApi().doWork("HP2024001", "PN002", 116, 39, "", "templateid", c)).getInt("status"));
+        assertEquals(2, get(c -> new CityMapApi().fetchUndoWork("HP2024001", c)).getJSONArray("data").length());
+        JSONArray over = get(c -> new DataFetchApi().fetchOverdoWork("HP2024001", c)).getJSONArray("data");
         assertEquals(1, over.length());
         assertEquals("PN002", over.getJSONObject(0).getString("pointid"));
-        JSONObject plan = get(c -> new DefaultUrlApi().onResult(c)).getJSONArray("data").getJSONObject(0);
+        JSONObject plan = get(c -> new DefaultUrlApi().fetchWaitWork(c)).getJSONArray("data").getJSONObject(0);
         assertEquals(1, plan.getInt("overdonum"));
         assertEquals("33%", plan.getString("percents"));
 
         // The point's check item, then the receipt as the receipt form posts it: kept on the point.
-        JSONObject item = get(c -> new DataFetchApi().onFailure("RS002", c)).getJSONArray("data").getJSONObject(0);
+        JSONObject item = get(c -> new DataFetchApi().fetchTemplate("RS002", c)).getJSONArray("data").getJSONObject(0);
         assertEquals("TP01", item.getString("id"));
         FormBody form = new FormBody.Builder().add("planid", "HP2024001").add("resourceid", "RS002")
                 .add("templateid", "TP01").add("content", "杆塔外观,塔身无倾斜,正常;").build();
@@ -108,7 +108,7 @@ public class HightPressureUnDoActivityTest {
                 .addHeader("Authorization", "wangqiang").post(form).build()).execute()) {
             assertEquals(0, new JSONObject(r.body().string()).getInt("status"));
         }
-        over = get(c -> new DataFetchApi().onResult("HP2024001", c)).getJSONArray("data");
+        over = get(c -> new DataFetchApi().fetchOverdoWork("HP2024001", c)).getJSONArray("data");
         assertTrue(over.getJSONObject(0).getJSONArray("receipts").getJSONObject(0).getString("content").contains("正常"));
     }
 
