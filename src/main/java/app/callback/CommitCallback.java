@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface CommitCallback {
 
-    void onResult(String data, String data2, String data3, String data4, String data5, String data6, StringCallback callback);
+    void searchLowNetOrders(String cmd, String userCode, String keyword, String businessType, String page, String pageSize, StringCallback callback);
 }

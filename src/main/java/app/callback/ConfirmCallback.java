@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface ConfirmCallback {
 
-    void onResult(String data1, String data2, String data3, StringCallback callback);
+    void queryAssess(String cmd, String usercode, String id, StringCallback callback);
 }

@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface ImageCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, StringCallback callback);
+    void queryComplaints(String cmd, String usercode, String id, String page, StringCallback callback);
 }

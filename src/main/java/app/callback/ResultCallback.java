@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface ResultCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, StringCallback callback);
+    void loadElectricityPage(String cmd, String userCode, String id, String page, String pageSize, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void loadElectricity(String cmd, String userCode, String id, StringCallback callback);
 }

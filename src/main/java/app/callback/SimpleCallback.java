@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface SimpleCallback {
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void fetchMenu(String cmd, String userCode, String parentMenuKey, StringCallback callback);
 }

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface TaskCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, StringCallback callback);
+    void loadChatMessages(String cmd, String usercode, String taskcode, String exprtnumber, String time, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback);
+    void sendChatMessage(String cmd, String usercode, String taskcode, String exprtnumber, String msg, String id, String isHaveAtt, StringCallback callback);
 }

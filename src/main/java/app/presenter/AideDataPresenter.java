@@ -22,8 +22,8 @@ public  class AideDataPresenter extends MenuPresenter {
         this.context = context;
     }
 
-    public void loadAide(String user_id, String pam_order_id, String verdict_id) {
-        api.onResult(user_id, pam_order_id, verdict_id, new StringCallback() {
+    public void loadAide(String cmd, String userCode, String parentMenuKey) {
+        api.fetchMenu(cmd, userCode, parentMenuKey, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

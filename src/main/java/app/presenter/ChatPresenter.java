@@ -34,9 +34,9 @@ public class ChatPresenter extends QueryPresenter {
      * Expands each ExpertMsg into ChatMsg rows: one text row of type 0, then one image row of type
      * 3 for each picture URL.
      */
-    public void loadChatHistory(String id, String role, String dialogType, String messageId, String maxPerPage) {
+    public void loadChatHistory(String cmd, String usercode, String taskcode, String exprtnumber, String time) {
 
-        api.onResult(id, role, dialogType, messageId, maxPerPage, new StringCallback() {
+        api.loadChatMessages(cmd, usercode, taskcode, exprtnumber, time, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A failed history load only clears the dialog, and the view is not told.
@@ -111,11 +111,11 @@ public class ChatPresenter extends QueryPresenter {
 
     /**
      * On success the view gets a local outgoing row of type 1 holding only the text, then
-     * clearInput. picUrl and fileName are not put into that row.
+     * clearInput. id and isHaveAtt are not put into that row.
      */
-    public void sendChatMessage(String chatId, String sender, String receiver, String orgnizationCode, String message, String picUrl, String fileName) {
+    public void sendChatMessage(String cmd, String usercode, String taskcode, String exprtnumber, String message, String id, String isHaveAtt) {
 
-        api.onResult(chatId, sender, receiver, orgnizationCode, message, picUrl, fileName, new StringCallback() {
+        api.sendChatMessage(cmd, usercode, taskcode, exprtnumber, message, id, isHaveAtt, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

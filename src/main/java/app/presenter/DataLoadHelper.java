@@ -15,9 +15,9 @@ public class DataLoadHelper extends AideListPresenter {
      * constructor that sets context.
      */
     @Override
-    public void submitRecord(String userId, String userName, String lotteryFlag, String deptId, String mobile, String gridId) {
+    public void submitRecord(String cmd, String userCode, String keyword, String businessType, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.onResult(userId, userName, lotteryFlag, deptId, mobile, gridId, new StringCallback() {
+        api.searchLowNetOrders(cmd, userCode, keyword, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onResultError(e);

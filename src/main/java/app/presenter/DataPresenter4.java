@@ -19,9 +19,9 @@ public class DataPresenter4 extends TaskPresenter {
      * Success goes to the view's onDeleted and failure to onDeleteError, whatever this request
      * loads.
      */
-    public void loadData(String filesId, String userId, String configId, String kid) {
+    public void loadData(String cmd, String usercode, String id, String page) {
         view.showMessage("加载数据...");
-        api.onResult(filesId, userId, configId, kid, new StringCallback() {
+        api.queryComplaints(cmd, usercode, id, page, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onDeleteError(e);

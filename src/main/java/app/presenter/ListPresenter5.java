@@ -15,10 +15,10 @@ public class ListPresenter5 extends MainPresenter {
         this.context = context;
     }
 
-    public void loadList(String configId, String userId, String name) {
+    public void loadList(String cmd, String usercode, String id) {
         view.showMessage("加载列表...");
         // Success maps to onSubmitted and failure to onSubmitError on the view.
-        api.onResult(configId, userId, name, new StringCallback() {
+        api.queryAssess(cmd, usercode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onSubmitError(e);

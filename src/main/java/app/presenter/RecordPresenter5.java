@@ -19,9 +19,9 @@ public class RecordPresenter5 extends TaskPresenter {
      * The raw response goes straight to onDeleted with no try block. A JSONException from the view
      * leaves onSuccess, which declares it. Failures go to onDeleteError.
      */
-    public void loadRecords(String contentType, String timeStamp, String random, String appVersion) {
+    public void loadRecords(String cmd, String usercode, String id, String page) {
         view.showMessage("加载数据...");
-        api.onResult(contentType, timeStamp, random, appVersion, new StringCallback() {
+        api.queryComplaints(cmd, usercode, id, page, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.onDeleted(response);

@@ -12,9 +12,9 @@ public class WorkOrderPresenter extends DetailPresenter {
         this.context = context;
     }
 
-    public void loadWorkOrderDetail(String order_id, String order_no, String section_no, String index, String limit) {
+    public void loadWorkOrderDetail(String cmd, String userCode, String id, String page, String pageSize) {
         view.showMessage("加载工单详情");
-        api.onResult(order_id, order_no, section_no, index, limit, new StringCallback() {
+        api.loadElectricityPage(cmd, userCode, id, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.onDetailError(error);
@@ -31,9 +31,9 @@ public class WorkOrderPresenter extends DetailPresenter {
         });
     }
 
-    public void acceptWorkOrder(String order_id, String order_no, String section_no) {
+    public void acceptWorkOrder(String cmd, String userCode, String id) {
         view.showMessage("受理中...");
-        api.onResult(order_id, order_no, section_no, new StringCallback() {
+        api.loadElectricity(cmd, userCode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.onAcceptError(error);

@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class DetailApiImpl implements ResultCallback {
     @Override
-    public void onResult(String cmd, String userCode, String id, String page, String pageSize, StringCallback callback) {
+    public void loadElectricityPage(String cmd, String userCode, String id, String page, String pageSize, StringCallback callback) {
         String url = CommonUtils.wlbElectricityUrl;
          // A null page or pageSize is sent as the text "null".
          String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&page="+page+"&pagesize="+pageSize+"&id="+id;
@@ -20,7 +20,7 @@ public class DetailApiImpl implements ResultCallback {
     }
 
     @Override
-    public void onResult(String cmd, String userCode, String id, StringCallback callback) {
+    public void loadElectricity(String cmd, String userCode, String id, StringCallback callback) {
         String url = CommonUtils.wlbElectricityUrl;
          // Without paging, only cmd, usercode and id are sent.
          String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&id="+id;

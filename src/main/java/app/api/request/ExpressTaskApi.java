@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class ExpressTaskApi implements TaskCallback {
     @Override
-    public void onResult(String cmd, String usercode, String taskcode, String exprtnumber, String time, StringCallback callback) {
+    public void loadChatMessages(String cmd, String usercode, String taskcode, String exprtnumber, String time, StringCallback callback) {
         // The edit request goes to expertsEditUrl. The key exprtnumber keeps the parameter's
         // spelling.
         ApiRequest.postEncrypted(CommonUtils.expertsEditUrl, "cmd=" + cmd
@@ -18,15 +18,14 @@ public class ExpressTaskApi implements TaskCallback {
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String taskcode, String exprtnumber, String expertsUploadName, String expertsGuid, String state, StringCallback callback) {
-        // This overload posts to expertsDeleteUrl. expertsUploadName is sent as msg, expertsGuid
-        // as id, and state as ishavaeatt.
+    public void sendChatMessage(String cmd, String usercode, String taskcode, String exprtnumber, String msg, String id, String isHaveAtt, StringCallback callback) {
+        // This request posts to expertsDeleteUrl.
         ApiRequest.postEncrypted(CommonUtils.expertsDeleteUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&taskcode=" + taskcode
                 + "&exprtnumber=" + exprtnumber
-                + "&msg=" + expertsUploadName
-                + "&id=" + expertsGuid
-                + "&ishavaeatt=" + state, callback);
+                + "&msg=" + msg
+                + "&id=" + id
+                + "&ishavaeatt=" + isHaveAtt, callback);
     }
 }

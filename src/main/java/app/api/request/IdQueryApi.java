@@ -13,7 +13,7 @@ public class IdQueryApi implements ConfirmCallback {
      * Posts cmd, usercode and id to the assess API URL, the same one TaskStepApi.loadPlain uses.
      */
     @Override
-    public void onResult(String cmd, String usercode, String id, StringCallback callback) {
+    public void queryAssess(String cmd, String usercode, String id, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.ahAssessApiUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&id=" + id, callback);

@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 public class KeywordPageApi2 implements CommitCallback {
 
     @Override
-    public void onResult(String cmd, String userCode, String keyword, String businessType,
+    public void searchLowNetOrders(String cmd, String userCode, String keyword, String businessType,
                          String page, String pageSize, StringCallback stringCallback) {
         // userCode goes out under the lowercase key usercode, while businessType keeps camel case.
         String params = "cmd=" + cmd + "&usercode=" + userCode + "&keyword=" + keyword

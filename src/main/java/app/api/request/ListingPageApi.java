@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class ListingPageApi implements ImageCallback {
     @Override
-    public void onResult(String cmd, String usercode, String id, String page, StringCallback callback) {
+    public void queryComplaints(String cmd, String usercode, String id, String page, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.wlbAhComplainUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&id=" + id

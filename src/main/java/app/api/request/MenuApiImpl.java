@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class MenuApiImpl implements SimpleCallback {
     @Override
-    public void onResult(String cmd, String userCode, String parentMenuKey, StringCallback callback) {
+    public void fetchMenu(String cmd, String userCode, String parentMenuKey, StringCallback callback) {
         String url = CommonUtils.userInfoUrl;
          // The body carries only cmd, usercode and parentmenukey; a null parent key is sent as the
          // text "null".

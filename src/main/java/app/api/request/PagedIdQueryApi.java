@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class PagedIdQueryApi implements ImageCallback {
     @Override
-    public void onResult(String cmd, String usercode, String id, String page, StringCallback callback) {
+    public void queryComplaints(String cmd, String usercode, String id, String page, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.groupAhComplainUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&id=" + id
