@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface DownloadCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void changePassword(String cmd, String usercode, String oldPassword, String newPassword, String question, String answer, StringCallback callback);
 
-    void onResult(String str1, String str2, StringCallback callback);
+    void loadSecurityQuestion(String cmd, String usercode, StringCallback callback);
 }

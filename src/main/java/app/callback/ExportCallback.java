@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface ExportCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, StringCallback callback);
+    void submitAccidentAction(String cmd, String usercode, String id, String remark, String actionType, String deadline, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void queryAccident(String cmd, String usercode, String accidentId, StringCallback callback);
 }

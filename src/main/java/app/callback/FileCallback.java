@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface FileCallback {
 
-    void onFileResult(String str1, File file, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void loadTroubleOrder(String cmd, String userCode, String orderId, StringCallback callback);
 }

@@ -10,9 +10,9 @@ import java.io.File;
 public interface FileUploadCallback {
 
     /**
-     * Uploads one file with a single string, or sends seven strings.
+     * Downloads one URL into a file, or loads the score history.
      */
-    void onFileResult(String str1, File file, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback);
+    void loadScoreHistory(String cmd, String usercode, String scoreType, String resId, String orderId, String pagesize, String page, StringCallback callback);
 }

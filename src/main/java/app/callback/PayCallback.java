@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface PayCallback {
 
-    void onResult(String data1, String data2, String data3, String data4, String data5, StringCallback callback);
+    void queryAssessmentPage(String cmd, String usercode, String page, String pagesize, String id, StringCallback callback);
 }

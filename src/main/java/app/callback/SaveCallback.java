@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface SaveCallback {
 
-    void onResult(String str1, String str2, String str3, StringCallback callback);
+    void loadOrderDetail(String cmd, String userCode, String orderId, StringCallback callback);
 }

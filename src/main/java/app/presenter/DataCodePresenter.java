@@ -13,12 +13,12 @@ public class DataCodePresenter extends ListPresenter2 {
     }
 
     /**
-     * Paged list query; pageSize and iPageIndex travel as strings. A transport failure is reported
+     * Accident action submit; all values travel as strings. A transport failure is reported
      * through onDispatchError, not onDeadlineError.
      */
-    public void loadList(String pageSize, String iPageIndex, String strMasterPartValue, String strGroupCode, String userId, String mmlx) {
+    public void loadList(String cmd, String usercode, String id, String remark, String actionType, String deadline) {
         view.showMessage("数据加载中....");
-        api.onResult(pageSize, iPageIndex, strMasterPartValue, strGroupCode, userId, mmlx, new StringCallback() {
+        api.submitAccidentAction(cmd, usercode, id, remark, actionType, deadline, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onDispatchError(e);
@@ -36,11 +36,11 @@ public class DataCodePresenter extends ListPresenter2 {
     }
 
     /**
-     * Grid lookup by prefix and level; its transport failures use onDeadlineError.
+     * Accident lookup by id; its transport failures use onDeadlineError.
      */
-    public void loadGrid(String prefix, String level, String userid) {
+    public void loadGrid(String cmd, String usercode, String accidentId) {
         view.showMessage("数据加载中....");
-        api.onResult(prefix, level, userid, new StringCallback() {
+        api.queryAccident(cmd, usercode, accidentId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onDeadlineError(e);

@@ -26,9 +26,9 @@ public class DetailPresenter4 extends CheckDetailPresenter {
     }
 
     @Override
-    public void showCheck(String tenant, String superviseCode, String superviseStaffName, String superviseStaffSign, String checkCode) {
+    public void showCheck(String cmd, String usercode, String page, String pagesize, String id) {
 
-        api.onResult(tenant, superviseCode, superviseStaffName, superviseStaffSign, checkCode, new StringCallback() {
+        api.queryAssessmentPage(cmd, usercode, page, pagesize, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

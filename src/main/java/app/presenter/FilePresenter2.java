@@ -18,8 +18,8 @@ public class FilePresenter2 extends LoginPresenter {
     }
 
 
-    public void loadFileResult(String url, String platform, String mobile) {
-        api.onResult(url ,platform, mobile, new StringCallback() {
+    public void loadFileResult(String cmd, String userCode, String orderId) {
+        api.loadTroubleOrder(cmd ,userCode, orderId, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -35,7 +35,7 @@ public class FilePresenter2 extends LoginPresenter {
 
 
     public void uploadFileResult(String url, File file) {
-        api.onFileResult(url , file, new StringCallback() {
+        api.downloadFile(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 view.showProgress(progress, total);

@@ -23,7 +23,7 @@ public class FlyCheckHistoryScorePresenter extends UploadPresenter {
 
     public void loadHistory(String cmd, String usercode, String scoreType, String resId, String orderId, String pagesize, String page) {
         view.showMessage("数据加载中...");
-        api.onResult(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
+        api.loadScoreHistory(cmd, usercode, scoreType, resId, orderId, pagesize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onLoadError(t);
@@ -38,7 +38,7 @@ public class FlyCheckHistoryScorePresenter extends UploadPresenter {
 
     public void downloadFile(String url, File file) {
         view.onStart();
-        api.onFileResult(url, file, new StringCallback() {
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {
                 super.inProgress(progress, total);

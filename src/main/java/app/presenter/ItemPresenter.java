@@ -14,8 +14,8 @@ public class ItemPresenter extends ProfilePresenter {
         this.context = context;
     }
 
-    public void loadItems(String url , String job_code_parent,String is_only) {
-        api.onResult(url , job_code_parent,is_only, new StringCallback() {
+    public void loadItems(String cmd , String userCode,String orderId) {
+        api.loadOrderDetail(cmd , userCode,orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onPreviewError(throwable);

@@ -25,9 +25,9 @@ public class QueryPresenter2 extends ReportPresenter {
     /**
      * Fetches the pair. A successful reply reaches the view tagged "get".
      */
-    public void queryData(String queryWord, String queryId) {
+    public void queryData(String cmd, String usercode) {
 
-        api.onResult(queryWord, queryId, new StringCallback() {
+        api.loadSecurityQuestion(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -66,9 +66,9 @@ public class QueryPresenter2 extends ReportPresenter {
      * Unlike queryData, the code field is not checked here, so any decryptable reply is shown
      * tagged "request".
      */
-    public void submitQuery(String queryWord, String queryId, String longitude, String latitude, String address, String eventId) {
+    public void submitQuery(String cmd, String usercode, String oldPassword, String newPassword, String question, String answer) {
 
-        api.onResult(queryWord, queryId, longitude, latitude, address, eventId, new StringCallback() {
+        api.changePassword(cmd, usercode, oldPassword, newPassword, question, answer, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class OrderActionApiImpl implements ExportCallback {
     @Override
-    public void onResult(String cmd, String usercode, String id,  String remark, String actionType, String deadline, StringCallback callback) {
+    public void submitAccidentAction(String cmd, String usercode, String id,  String remark, String actionType, String deadline, StringCallback callback) {
         String params;
         // Remark and deadline go out unencoded; an "&" in remark adds a stray field.
         params = "cmd=" + cmd + "&usercode=" + usercode + "&id=" + id +
@@ -16,7 +16,7 @@ public class OrderActionApiImpl implements ExportCallback {
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String accidentId, StringCallback callback) {
+    public void queryAccident(String cmd, String usercode, String accidentId, StringCallback callback) {
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&accidentId=" + accidentId;
         ApiRequest.postEncrypted(CommonUtils.accidentUrl, params, callback);
     }

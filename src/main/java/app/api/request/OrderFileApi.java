@@ -9,7 +9,7 @@ import java.io.File;
 
 public class OrderFileApi implements FileCallback {
     @Override
-    public void onResult(String cmd, String userCode, String orderId, StringCallback callback) {
+    public void loadTroubleOrder(String cmd, String userCode, String orderId, StringCallback callback) {
         // This endpoint takes the key as camel-case "orderId", not the lowercase "orderid" used by
         // other order calls.
         String data = "cmd=" + cmd
@@ -22,7 +22,7 @@ public class OrderFileApi implements FileCallback {
      * It fetches url into file; no cmd or user code is attached.
      */
     @Override
-    public void onFileResult(String url, File file, StringCallback callback) {
+    public void downloadFile(String url, File file, StringCallback callback) {
         ApiRequest.downloadFile(url, file, callback);
     }
 }

@@ -7,11 +7,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class PagedIdListApi implements PayCallback {
     @Override
-    public void onResult(String cmd, String usercode, String pageindex, String pagesize, String id, StringCallback callback) {
-        // pageindex is sent as page, and id comes last, after pagesize.
+    public void queryAssessmentPage(String cmd, String usercode, String page, String pagesize, String id, StringCallback callback) {
+        // id comes last, after pagesize.
         ApiRequest.postEncrypted(CommonUtils.assessmentApiUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&page=" + pageindex
+                + "&page=" + page
                 + "&pagesize=" + pagesize
                 + "&id=" + id, callback);
     }

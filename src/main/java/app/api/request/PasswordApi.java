@@ -7,19 +7,18 @@ import com.belnolio.common.http.StringCallback;
 
 public class PasswordApi implements DownloadCallback {
     @Override
-    public void onResult(String cmd, String usercode, StringCallback callback) {
+    public void loadSecurityQuestion(String cmd, String usercode, StringCallback callback) {
         // The two-argument form posts only cmd and usercode, to the common URL.
         ApiRequest.postEncrypted(CommonUtils.commonUrl, "cmd=" + cmd
                 + "&usercode=" + usercode, callback);
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String password, String newPassword, String question, String answer, StringCallback callback) {
-        // Password change uses the alternate common URL. password is sent as oldpassword, and
-        // newPassword as password.
+    public void changePassword(String cmd, String usercode, String oldPassword, String newPassword, String question, String answer, StringCallback callback) {
+        // Password change uses the alternate common URL. newPassword is sent as password.
         ApiRequest.postEncrypted(CommonUtils.commonAltUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&oldpassword=" + password
+                + "&oldpassword=" + oldPassword
                 + "&password=" + newPassword
                 + "&question=" + question
                 + "&answer=" + answer, callback);

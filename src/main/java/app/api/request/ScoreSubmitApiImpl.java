@@ -9,16 +9,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class ScoreSubmitApiImpl implements FileUploadCallback {
     @Override
-    public void onFileResult(String url, File file, StringCallback callback) {
+    public void downloadFile(String url, File file, StringCallback callback) {
         ApiRequest.downloadFile(url, file, callback);
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String taskType, String userId, String patrolId, String flag, String id, StringCallback callback) {
-        // taskType goes as scoreType, userId as resId, patrolId as orderId, flag as pagesize and
-        // id as page.
-        String params = "cmd=" + cmd + "&usercode=" + usercode + "&scoreType=" + taskType + "&resId=" + userId + "&orderId=" + patrolId
-                + "&pagesize=" + flag + "&page=" + id;
+    public void loadScoreHistory(String cmd, String usercode, String scoreType, String resId, String orderId, String pagesize, String page, StringCallback callback) {
+        String params = "cmd=" + cmd + "&usercode=" + usercode + "&scoreType=" + scoreType + "&resId=" + resId + "&orderId=" + orderId
+                + "&pagesize=" + pagesize + "&page=" + page;
         ApiRequest.postEncrypted(CommonUtils.flyCheckUrl, params, callback);
     }
 }
