@@ -7,9 +7,9 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface BatchCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, StringCallback callback);
+    void queryFaultsById(String cmd, String usercode, String id, String page, String pagesize, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback);
+    void queryAccidents(String cmd, String usercode, String page, String pagesize, String type, String key, String tasktype, StringCallback callback);
 
-    void onFailure(String str1, String str2, String str3, String str4, String str5, StringCallback callback);
+    void queryFaultsByAlarm(String cmd, String usercode, String alarmid, String page, String pagesize, StringCallback callback);
 }

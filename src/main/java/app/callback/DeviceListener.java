@@ -4,7 +4,7 @@ import com.belnolio.common.http.ResponseCallback;
 
 public interface DeviceListener {
     /**
-     * Takes a ResponseCallback, not a StringCallback, alongside the data string.
+     * Takes a ResponseCallback, not a StringCallback, alongside the URL.
      */
-    void onDeviceResult(String data, ResponseCallback callback);
+    void fetchUrl(String url, ResponseCallback callback);
 }

@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface PhotoCallback {
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, StringCallback callback);
+    void submitResourceChange(String cmd, String usercode, String id, String taskId, String dwId, String changeId, String changeType, String businessType, StringCallback callback);
 }

@@ -7,9 +7,9 @@ import com.belnolio.common.http.ResponseCallback;
  */
 public interface ReceiveCallback {
 
-    void onResult(String str, ResponseCallback callback);
+    void fetchRecords(String url, ResponseCallback callback);
 
-    void onFailure(String str, ResponseCallback callback);
+    void fetchSpecModels(String url, ResponseCallback callback);
 
-    void onCancel(String str, ResponseCallback callback);
+    void fetchMaterialNames(String url, ResponseCallback callback);
 }

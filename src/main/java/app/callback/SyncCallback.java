@@ -7,11 +7,11 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface SyncCallback {
 
-    void onResult(String str1, StringCallback callback);
+    void loadRegionInfo(String usercode, StringCallback callback);
 
-    void onResult(String str1, String str2, String str3, String str4, String str5, String str6, String str7, StringCallback callback);
+    void loadFaultList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize, StringCallback callback);
 
-    void onFailure(String str1, StringCallback callback);
+    void loadOrgInfo(String usercode, StringCallback callback);
 
-    void onCancel(String str1, StringCallback callback);
+    void loadBusinessTypes(String usercode, StringCallback callback);
 }

@@ -15,7 +15,7 @@ public class FilePresenter3 extends MenuPresenter22 {
         view.showMessage("请稍后....");
         // The raw response goes to onResponse. Any exception there, including IOException from
         // reading the body, is only logged; onError is called only for request failures.
-        api.onDeviceResult(url, new ResponseCallback() {
+        api.fetchUrl(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 try {

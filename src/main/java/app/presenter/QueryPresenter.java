@@ -18,9 +18,9 @@ public class QueryPresenter extends SyncPresenter {
         this.context = context;
     }
 
-    public void queryRecords(String menuId) {
+    public void queryRecords(String url) {
         view.showMessage("查询中...");
-        api.onResult(menuId, new ResponseCallback() {
+        api.fetchRecords(url, new ResponseCallback() {
             // No catch here, so an IOException from writeFile leaves onResponse to the caller of
             // the callback.
             @Override
@@ -35,9 +35,9 @@ public class QueryPresenter extends SyncPresenter {
         });
     }
 
-    public void loadSpecModels(String menuId) {
+    public void loadSpecModels(String url) {
         view.showMessage("加载规格型号...");
-        api.onFailure(menuId, new ResponseCallback() {
+        api.fetchSpecModels(url, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 view.writeBody(response);
@@ -52,9 +52,9 @@ public class QueryPresenter extends SyncPresenter {
         });
     }
 
-    public void loadMaterialNames(String menuId) {
+    public void loadMaterialNames(String url) {
         view.showMessage("加载物料名称...");
-        api.onCancel(menuId, new ResponseCallback() {
+        api.fetchMaterialNames(url, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 view.writeChunk(response);

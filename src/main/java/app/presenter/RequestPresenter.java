@@ -12,9 +12,9 @@ public class RequestPresenter extends CheckPresenter {
         this.context = context;
     }
 
-    public void requestData(String index, String userId, String enterCode, String sql, String bStr, String enterCodes, String cb, String cc) {
+    public void requestData(String cmd, String usercode, String id, String taskId, String dwId, String changeId, String changeType, String businessType) {
         view.showMessage("请求数据中....");
-        api.onResult(index, userId, enterCode, sql, bStr, enterCodes, cb, cc,
+        api.submitResourceChange(cmd, usercode, id, taskId, dwId, changeId, changeType, businessType,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

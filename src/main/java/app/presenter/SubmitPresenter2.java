@@ -24,9 +24,9 @@ public class SubmitPresenter2 extends BatchPresenter {
      * On code "0", parseResult gets the decrypted JSON. For other codes onNoData runs only when
      * redirectOnAuthError returns true. When it returns false, the view hears nothing.
      */
-    public void submitRecord(String emplCode,String xyz,String clockDate, String clocktime , String address, String clockStatus,String operType){
+    public void submitRecord(String cmd,String usercode,String page, String pagesize , String type, String key,String tasktype){
 
-        api.onResult(emplCode,xyz,clockDate,clocktime,address,clockStatus,operType,new StringCallback() {
+        api.queryAccidents(cmd,usercode,page,pagesize,type,key,tasktype,new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -59,9 +59,9 @@ public class SubmitPresenter2 extends BatchPresenter {
      * The decrypted reply reaches onUpdated whatever its "code" is, so the view has to check the
      * code itself.
      */
-    public void queryRecord(String user,String pass,String imei,String keyCode,String isLocal){
+    public void queryRecord(String cmd,String usercode,String alarmid,String page,String pagesize){
 
-        api.onFailure(user, pass, imei, keyCode, isLocal, new StringCallback() {
+        api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
 
 
             @Override
@@ -88,8 +88,8 @@ public class SubmitPresenter2 extends BatchPresenter {
      * Works like queryRecord: onLoaded gets the decrypted JSON with no code check. Transport
      * failures go to onDeleteError.
      */
-    public void queryRecordStatus(String userLogin,String imie,String startDate,String endDate,String auditStatus){
-        api.onResult(userLogin, imie, startDate, endDate, auditStatus, new StringCallback() {
+    public void queryRecordStatus(String cmd,String usercode,String id,String page,String pagesize){
+        api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

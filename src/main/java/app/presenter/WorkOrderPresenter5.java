@@ -8,8 +8,8 @@ import app.callback.TrackPresenter;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * All four requests report transport failures through onVerifyError, including the phone, code and
- * email lookups.
+ * All four requests report transport failures through onVerifyError, including the org info,
+ * region info and business type lookups.
  */
 public class WorkOrderPresenter5 extends TrackPresenter {
 
@@ -18,11 +18,11 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     }
 
     /**
-     * Verification request with seven filter values; the raw reply goes to onVerified.
+     * Fault list request with seven filter values; the raw reply goes to onVerified.
      */
-    public void verify(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
+    public void verify(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("加载中...");
-        api.onResult(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        api.loadFaultList(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onVerifyError(e);
@@ -41,11 +41,11 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     }
 
     /**
-     * Phone lookup by user id; the raw reply goes to showPhone.
+     * Org info lookup by user code; the raw reply goes to showPhone.
      */
-    public void loadPhone(String userId) {
+    public void loadPhone(String usercode) {
         view.showMessage("加载中...");
-        api.onFailure(userId, new StringCallback() {
+        api.loadOrgInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onVerifyError(e);
@@ -63,11 +63,11 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     }
 
     /**
-     * Code lookup by visit code; the raw reply goes to showCode.
+     * Region info lookup by user code; the raw reply goes to showCode.
      */
-    public void loadCode(String VisitCode) {
+    public void loadCode(String usercode) {
         view.showMessage("加载中...");
-        api.onResult(VisitCode, new StringCallback() {
+        api.loadRegionInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onVerifyError(e);
@@ -85,11 +85,11 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     }
 
     /**
-     * Email lookup by department id; the raw reply goes to showEmail.
+     * Business type lookup by user code; the raw reply goes to showEmail.
      */
-    public void loadEmail(String deptid) {
+    public void loadEmail(String usercode) {
         view.showMessage("加载中...");
-        api.onCancel(deptid, new StringCallback() {
+        api.loadBusinessTypes(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onVerifyError(e);

@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class StatisticsApiImpl implements SyncCallback {
     @Override
-    public void onResult(String usercode, String cityId, String businessType, String orgId, String month, String page,
+    public void loadFaultList(String usercode, String cityId, String businessType, String orgId, String month, String page,
                          String pageSize, StringCallback callback) {
         // Same keys as ReportApiImpl.submit; this one posts to faultListUrl.
         String params = "usercode=" + usercode + "&cityid=" + cityId + "&businesstype=" + businessType
@@ -19,23 +19,23 @@ public class StatisticsApiImpl implements SyncCallback {
     }
 
     @Override
-    public void onFailure(String usercode, StringCallback callback) {
+    public void loadOrgInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeOrgInfoUrl, params, callback);
     }
 
     @Override
-    public void onCancel(String usercode, StringCallback callback) {
+    public void loadBusinessTypes(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeBusinessTypeUrl, params, callback);
     }
 
     /**
-     * The two-argument onResult reads region info, while the seven-argument onResult posts the
+     * loadRegionInfo reads region info, while loadFaultList posts the
      * fault list.
      */
     @Override
-    public void onResult(String usercode, StringCallback callback) {
+    public void loadRegionInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeRegionInfoUrl, params, callback);
     }

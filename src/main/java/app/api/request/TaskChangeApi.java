@@ -11,11 +11,9 @@ import com.belnolio.common.http.StringCallback;
  */
 public class TaskChangeApi implements PhotoCallback {
     @Override
-    public void onResult(String cmd, String usercode, String id, String orderId, String orderPerson, String changeContent, String changeMsg, String fileId, StringCallback callback) {
-        // Keys differ from parameter names: orderId is sent as taskid, orderPerson as dwid,
-        // changeContent as changeid, changeMsg as changetype, fileId as businesstype.
+    public void submitResourceChange(String cmd, String usercode, String id, String taskId, String dwId, String changeId, String changeType, String businessType, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.resourceChangeUrl,
-                "cmd="+cmd+"&usercode="+usercode+"&id="+id+"&"+"taskid="+orderId+"&dwid="+orderPerson+"&changeid="+changeContent+"&changetype="+changeMsg+"&businesstype="+fileId,
+                "cmd="+cmd+"&usercode="+usercode+"&id="+id+"&"+"taskid="+taskId+"&dwid="+dwId+"&changeid="+changeId+"&changetype="+changeType+"&businesstype="+businessType,
                 callback);
     }
 }

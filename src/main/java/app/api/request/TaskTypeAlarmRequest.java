@@ -12,7 +12,7 @@ import com.belnolio.common.http.StringCallback;
 public class TaskTypeAlarmRequest implements BatchCallback {
 
     @Override
-    public void onResult(String cmd, String usercode, String page, String pagesize,
+    public void queryAccidents(String cmd, String usercode, String page, String pagesize,
                          String type, String key, String tasktype, StringCallback callback) {
         // Adds type to the fields of TaskAlarmRequest.submitBatchWithType and is also posted to
         // wlbAccidentUrl.
@@ -27,9 +27,9 @@ public class TaskTypeAlarmRequest implements BatchCallback {
     }
 
     @Override
-    public void onFailure(String cmd, String usercode, String alarmid,
+    public void queryFaultsByAlarm(String cmd, String usercode, String alarmid,
                           String page, String pagesize, StringCallback callback) {
-        // Keyed by alarmid and sent to wlbFaultUrl. The six-argument onResult sends id to the same
+        // Keyed by alarmid and sent to wlbFaultUrl. queryFaultsById sends id to the same
         // URL.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -40,7 +40,7 @@ public class TaskTypeAlarmRequest implements BatchCallback {
     }
 
     @Override
-    public void onResult(String cmd, String usercode, String id,
+    public void queryFaultsById(String cmd, String usercode, String id,
                          String page, String pagesize, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +

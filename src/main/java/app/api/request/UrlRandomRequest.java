@@ -8,7 +8,7 @@ import com.belnolio.common.http.ResponseCallback;
 public class UrlRandomRequest implements DeviceListener {
 
     @Override
-    public void onDeviceResult(String url, ResponseCallback callback) {
+    public void fetchUrl(String url, ResponseCallback callback) {
         String randomNum = ApiRequest.generateRequestRandom();
         // "a?x=1" becomes "a?x=1&requestrandom=R". A null url throws NullPointerException.
         String resultUrl = url.contains("?") ? (url + "&requestrandom=" + randomNum)

@@ -12,7 +12,7 @@ import com.belnolio.common.http.ResponseCallback;
 public class UrlRandomizer implements ReceiveCallback {
 
     @Override
-    public void onResult(String processUrl, ResponseCallback callback) {
+    public void fetchRecords(String processUrl, ResponseCallback callback) {
         String randomStr = ApiRequest.generateRequestRandom();
         // When a '?' is already present the value is added with '&'; otherwise it opens the query
         // with '?'.
@@ -22,7 +22,7 @@ public class UrlRandomizer implements ReceiveCallback {
     }
 
     @Override
-    public void onFailure(String processUrl, ResponseCallback callback) {
+    public void fetchSpecModels(String processUrl, ResponseCallback callback) {
         String randomStr = ApiRequest.generateRequestRandom();
         String specialParam = processUrl.contains("?") ? (processUrl + "&requestrandom=" + randomStr)
                 : (processUrl + "?requestrandom=" + randomStr);
@@ -30,7 +30,7 @@ public class UrlRandomizer implements ReceiveCallback {
     }
 
     @Override
-    public void onCancel(String processUrl, ResponseCallback callback) {
+    public void fetchMaterialNames(String processUrl, ResponseCallback callback) {
         String randomStr = ApiRequest.generateRequestRandom();
         String specialParam = processUrl.contains("?") ? (processUrl + "&requestrandom=" + randomStr)
                 : (processUrl + "?requestrandom=" + randomStr);
