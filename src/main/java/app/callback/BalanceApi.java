@@ -6,11 +6,11 @@ public interface BalanceApi {
     /**
      * Same as the five-value overload, with status added before the callback.
      */
-    void queryBalance(String token, String id, String name, String type, String value, String status, StringCallback callback);
-    void queryBalance(String token, String id, String name, String type, String value, StringCallback callback);
+    void searchMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize, StringCallback callback);
+    void searchProvinceAssess(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback);
     /**
      * withdrawBalance and freezeBalance share one signature, so swapping them still compiles.
      */
-    void withdrawBalance(String token, String id, String name, String type, String value, StringCallback callback);
-    void freezeBalance(String token, String id, String name, String type, String value, StringCallback callback);
+    void searchFeeBalance(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback);
+    void searchResourceChanges(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback);
 }

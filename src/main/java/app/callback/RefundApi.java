@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RefundApi {
     /**
-     * order sits between id and name. All are Strings, so misordering still compiles.
+     * id sits between userCode and businessType. All are Strings, so misordering still compiles.
      */
-    void refund(String token, String id, String order, String name, StringCallback callback);
+    void loadResourceChange(String cmd, String userCode, String id, String businessType, StringCallback callback);
 }

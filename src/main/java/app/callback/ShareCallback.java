@@ -6,5 +6,5 @@ public interface ShareCallback {
     /**
      * Five Strings precede the callback; swapped arguments still compile.
      */
-    void exportPdf(String path, String ext, String ident, String type, String source, StringCallback callback);
+    void loadAssessDetailList(String usercode, String cityId, String page, String pageSize, String month, StringCallback callback);
 }

@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  */
 public interface SubmitCallback {
 
-    void onSubmit(String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, StringCallback callback);
+    void submitItemLocation(String cmd, String usercode, String orderid, String taskid, String itemid, String resid, String lon, String lat, StringCallback callback);
 }

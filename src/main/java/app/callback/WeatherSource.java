@@ -4,8 +4,8 @@ import com.belnolio.common.http.StringCallback;
 
 public interface WeatherSource {
     /**
-     * Token comes first, then the enterprise and legal contact fields and licenseNo, with the
+     * cmd comes first, then usercode, the search fields and the paging values, with the
      * callback last.
      */
-    void fetchWeather(String token, String enterpriseName, String enterprisePhone, String legalPerson, String legalPhone, String licenseNo, StringCallback cb);
+    void searchMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize, StringCallback cb);
 }

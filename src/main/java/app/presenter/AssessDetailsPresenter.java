@@ -19,8 +19,8 @@ public class AssessDetailsPresenter extends ExportPresenter {
     }
 
     @Override
-    public void renderExport(String reid, String serverType, String assess_map_id, String assess_rule_id, String sign, final boolean refresh) {
-        api.exportPdf(reid, serverType, assess_map_id, assess_rule_id, sign, new StringCallback() {
+    public void renderExport(String usercode, String cityId, String page, String pageSize, String month, final boolean refresh) {
+        api.loadAssessDetailList(usercode, cityId, page, pageSize, month, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

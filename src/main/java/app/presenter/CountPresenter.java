@@ -12,13 +12,13 @@ public class CountPresenter extends StatPresenter2 {
         this.context = context;
     }
 
-    public void fetchCount(String userId, String code, String type, String orgId) {
+    public void fetchCount(String cmd, String userCode, String id, String businessType) {
         view.showMessage("获取数据中.....");
-        api.refund(
-                userId,
-                code,
-                type,
-                orgId,
+        api.loadResourceChange(
+                cmd,
+                userCode,
+                id,
+                businessType,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

@@ -22,13 +22,13 @@ public class DataPresenter2 extends BalancePresenter {
     }
 
     /**
-     * Credentials come after mainType and userType here, unlike the other loaders. They are
-     * forwarded in this same order.
+     * Meter orders by keyword and business type; the values are forwarded in this same
+     * order.
      */
-    public void loadDataWithParams(String mainType,String userType,String userLoginUser,String userLoginPwd,String callTime,String typeName) {
+    public void loadDataWithParams(String cmd,String usercode,String keyword,String businessType,String page,String pagesize) {
 
         view.showMessage("加载数据...");
-        api.queryBalance(mainType, userType, userLoginUser, userLoginPwd, callTime, typeName, new StringCallback() {
+        api.searchMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // When parsing or decryption fails, the exception is only printed. In that case
@@ -58,10 +58,10 @@ public class DataPresenter2 extends BalancePresenter {
         });
     }
 
-    public void loadDataByType(String userLogin,String loginPass,String imie,String type,String startDate){
+    public void loadDataByType(String cmd,String usercode,String keyword,String page,String pagesize){
         view.showMessage("数据加载中...");
 
-        api.withdrawBalance(userLogin, loginPass, imie, type, startDate, new StringCallback() {
+        api.searchFeeBalance(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -91,9 +91,9 @@ public class DataPresenter2 extends BalancePresenter {
         });
     }
 
-    public void loadDataByCode(String userLogin,String loginPass,String imie,String deptCode,String emplName){
+    public void loadDataByCode(String cmd,String usercode,String keyword,String page,String pagesize){
         view.showMessage("加载数据...");
-        api.freezeBalance(userLogin, loginPass, imie, deptCode, emplName, new StringCallback() {
+        api.searchResourceChanges(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -123,12 +123,12 @@ public class DataPresenter2 extends BalancePresenter {
     }
 
     /**
-     * Arguments run userLogin, imie, loginPass, which differs from the other loaders.
-     * api.loadData receives them in this same order.
+     * Province assessment list by keyword; the values are forwarded in this same
+     * order.
      */
-    public void loadData(String userLogin,String imie,String loginPass,String mylon,String mylat){
+    public void loadData(String cmd,String usercode,String keyword,String page,String pagesize){
         view.showMessage("加载数据...");
-        api.queryBalance(userLogin, imie, loginPass, mylon, mylat, new StringCallback() {
+        api.searchProvinceAssess(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

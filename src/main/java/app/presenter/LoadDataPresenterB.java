@@ -11,9 +11,9 @@ import com.belnolio.common.http.StringCallback;
 public class LoadDataPresenterB extends SimplePresenter3 {
 
     @Override
-    public void load(String taskId, String userId, String type, String page, String rows) {
+    public void load(String cmd, String usercode, String keyword, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.claimCoupon(taskId, userId, type, page, rows, new StringCallback() {
+        api.searchFeeBalance(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showError(e);

@@ -14,17 +14,17 @@ public class ResourceListPresenter2 extends SubmitPresenter {
     }
 
     /**
-     * userLogin is handed back to both saveResult and showError, so the view knows which login the
+     * cmd is handed back to both saveResult and showError, so the view knows which request the
      * result or error belongs to. The reply itself is passed raw.
      */
-    public void loadResourceList(String userLogin,String loginPass,String imie,String liveName,String sumDate,
-                                 String info,String area,String organ){
+    public void loadResourceList(String cmd,String usercode,String orderid,String taskid,String itemid,
+                                 String resid,String lon,String lat){
         view.showMessage("获取资源列表中.....");
-        api.onSubmit(userLogin, loginPass, imie, liveName, sumDate, info, area, organ, new StringCallback() {
+        api.submitItemLocation(cmd, usercode, orderid, taskid, itemid, resid, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
-                    view.saveResult(getResult,userLogin);
+                    view.saveResult(getResult,cmd);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -33,7 +33,7 @@ public class ResourceListPresenter2 extends SubmitPresenter {
 
             @Override
             public void onFailure(Throwable exception) {
-                view.showError(exception, userLogin);
+                view.showError(exception, cmd);
             }
         });
     }

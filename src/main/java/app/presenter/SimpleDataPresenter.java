@@ -7,9 +7,9 @@ import com.belnolio.common.http.StringCallback;
 
 public class SimpleDataPresenter extends CardPresenter {
     @Override
-    public void bindCard(String task_id, String pagesize, String pagenum, String order_no, String section_name) {
+    public void bindCard(String cmd, String userCode, String keyword, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.bindCard(task_id, pagesize, pagenum, order_no, section_name,
+        api.searchProvinceAssess(cmd, userCode, keyword, page, pageSize,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

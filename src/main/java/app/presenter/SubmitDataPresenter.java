@@ -11,9 +11,9 @@ import com.belnolio.common.http.StringCallback;
 public class SubmitDataPresenter extends ComparePresenter {
 
     @Override
-    public void compareItems(String userId, String flowJudgeObj, String unit_id, String unit_ids, String longitude, String latitude) {
+    public void compareItems(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.fetchWeather(userId, flowJudgeObj, unit_id, unit_ids, longitude, latitude, new StringCallback() {
+        api.searchMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showPageError(e);

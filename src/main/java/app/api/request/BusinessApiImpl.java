@@ -8,10 +8,9 @@ import com.belnolio.common.http.StringCallback;
 
 public class BusinessApiImpl implements RefundApi {
     @Override
-    public void refund(String cmd, String userCode, String param1, String param2, StringCallback callback) {
+    public void loadResourceChange(String cmd, String userCode, String id, String businessType, StringCallback callback) {
         String url = CommonUtils.resourceChangeUrl;
-        // param1 is sent as id and param2 as businesstype to resourceChangeUrl.
-        String goalDetail = "cmd=" + cmd + "&usercode=" + userCode + "&id=" + param1 + "&businesstype=" + param2;
+        String goalDetail = "cmd=" + cmd + "&usercode=" + userCode + "&id=" + id + "&businesstype=" + businessType;
         ApiRequest.postEncrypted(url, goalDetail, callback);
     }
 }

@@ -7,13 +7,13 @@ import com.belnolio.common.http.StringCallback;
 
 public class BusinessKeywordApi implements WeatherSource {
     @Override
-    public void fetchWeather(String cmd, String usercode, String keyword, String businesstype, String currentpage, String pagesize, StringCallback callback) {
-        // The key is businessType with a capital T here, and currentpage is sent as page.
+    public void searchMeterOrders(String cmd, String usercode, String keyword, String businesstype, String page, String pagesize, StringCallback callback) {
+        // The key is businessType with a capital T here, and page keeps its name.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&keyword=" + keyword
                 + "&businessType=" + businesstype
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 }

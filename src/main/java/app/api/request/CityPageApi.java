@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class CityPageApi implements ShareCallback {
     @Override
-    public void exportPdf(String usercode, String cityId, String page, String pageSize, String month, StringCallback stringCallback) {
+    public void loadAssessDetailList(String usercode, String cityId, String page, String pageSize, String month, StringCallback stringCallback) {
         // This request has no cmd key; it sends only usercode, city, paging and month.
         String params = "usercode=" + usercode + "&cityid=" + cityId + "&page=" + page
                 + "&pagesize=" + pageSize + "&month=" + month;

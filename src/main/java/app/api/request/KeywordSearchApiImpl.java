@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class KeywordSearchApiImpl implements CardApi {
     @Override
-    public void bindCard(String cmd, String userCode, String keyword, String page, String pageSize, StringCallback callback) {
+    public void searchProvinceAssess(String cmd, String userCode, String keyword, String page, String pageSize, StringCallback callback) {
         String url = CommonUtils.provinceAssessUrl;
          // The keyword is concatenated as given.
          String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&keyword="+keyword+"&page="+page+"&pagesize="+pageSize;

@@ -7,13 +7,13 @@ import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Four keyword searches, each posting to a different URL. Only the seven-argument queryBalance
+ * Four keyword searches, each posting to a different URL. Only searchMeterOrders
  * sends businessType.
  */
 public class KeywordSearchRequest implements BalanceApi {
 
     @Override
-    public void queryBalance(String cmd, String usercode, String keyword,
+    public void searchMeterOrders(String cmd, String usercode, String keyword,
                              String businessType, String page, String pagesize,
                              StringCallback callback) {
         // The key is spelled businessType with a capital T, unlike businesstype in the
@@ -28,9 +28,9 @@ public class KeywordSearchRequest implements BalanceApi {
     }
 
     @Override
-    public void withdrawBalance(String cmd, String usercode, String keyword,
+    public void searchFeeBalance(String cmd, String usercode, String keyword,
                                 String page, String pagesize, StringCallback callback) {
-        // Same fields as the six-argument queryBalance, but sent to feeBalanceUrl.
+        // Same fields as searchMeterOrders, less businessType, but sent to feeBalanceUrl.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
                 "&keyword=" + keyword +
@@ -40,7 +40,7 @@ public class KeywordSearchRequest implements BalanceApi {
     }
 
     @Override
-    public void freezeBalance(String cmd, String usercode, String keyword,
+    public void searchResourceChanges(String cmd, String usercode, String keyword,
                               String page, String pagesize, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -54,7 +54,7 @@ public class KeywordSearchRequest implements BalanceApi {
      * This overload has no businessType and is sent to provinceAssessUrl.
      */
     @Override
-    public void queryBalance(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback) {
+    public void searchProvinceAssess(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
                 "&keyword=" + keyword +

@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
 public class LocationOrderRequest implements SubmitCallback {
 
     @Override
-    public void onSubmit(String cmd, String usercode, String orderid, String taskid,
+    public void submitItemLocation(String cmd, String usercode, String orderid, String taskid,
                          String itemid, String resid, String lon, String lat,
                          StringCallback callback) {
         // A null or empty cmd changes both the target URL and the set of fields sent.
