@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ChatApi {
-    void sendChat(String token, String id, String name, StringCallback callback);
+    void queryAccident(String cmd, String usercode, String id, StringCallback callback);
     /**
-     * This overload takes type and status where the three-String one takes name.
+     * This one takes page and pageSize where queryAccident takes id.
      */
-    void sendChat(String token, String id, String type, String status, StringCallback callback);
+    void queryAccidentPage(String cmd, String usercode, String page, String pageSize, StringCallback callback);
 }

@@ -3,14 +3,14 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ContractApi {
-    void signContract(String token, String id, String name, String type, String date, String time,
-                      String code, String number, String msg, StringCallback callback);
+    void loadCheckResources(String cmd, String userCode, String page, String pageSize, String planId,
+                      String searchKey, String lon, String lat, String siteId, StringCallback callback);
     /**
-     * Same as the nine-String overload without code, number and msg.
+     * Six strings, like enterSite.
      */
-    void signContract(String token, String id, String name, String type, String date, String time, StringCallback callback);
+    void leaveSite(String cmd, String userCode, String resourceId, String resultId, String lon, String lat, StringCallback callback);
     /**
-     * cancelContract has exactly the same parameter list as the short signContract.
+     * enterSite has exactly the same parameter types as leaveSite.
      */
-    void cancelContract(String token, String id, String name, String type, String date, String time, StringCallback callback);
+    void enterSite(String cmd, String userCode, String resourceId, String id, String lon, String lat, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface DangerCallback {
     /**
      * Returns nothing; the outcome comes through StringCallback. Keep the four Strings in order.
      */
-    void uploadImage(String path, String tag, String status, String angle, StringCallback callback);
+    void loadDoneList(String userCode, String orderCode, String page, String pageSize, StringCallback callback);
 }

@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ImageApi {
-    void loadImage(String token, String id, StringCallback callback);
+    void queryAhOrder(String cmd, String usercode, StringCallback callback);
     /**
-     * Adds type before the callback. Both overloads end with the callback.
+     * Adds parentMenuKey before the callback. Both methods end with the callback.
      */
-    void loadImage(String token, String id, String type, StringCallback callback);
+    void fetchMenu(String cmd, String usercode, String parentMenuKey, StringCallback callback);
 }

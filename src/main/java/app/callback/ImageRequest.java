@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * lng and lat are strings; the result arrives through the callback.
+ * page and pageSize are strings; the result arrives through the callback.
  */
 public interface ImageRequest {
-    void postImage(String cmd, String userCode, String lng, String lat, StringCallback callback);
+    void loadTodoList(String userCode, String orderCode, String page, String pageSize, StringCallback callback);
 }

@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Six Strings precede the callback, and category comes last, after value.
+ * Six Strings precede the callback, and pageSize comes last, after page.
  */
 public interface MessageApi {
-    void sendMessage(String token, String id, String name, String type, String value,
-                     String category, StringCallback callback);
+    void searchLowNetOrders(String cmd, String usercode, String keyword, String businessType, String page,
+                     String pageSize, StringCallback callback);
 }

@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * shareContent and shareLink have identical signatures, so swapping the calls still compiles.
+ * loadDoneList and loadTodoList have identical signatures, so swapping the calls still compiles.
  */
 public interface ShareApi {
-    void shareContent(String token, String id, String name, String type, StringCallback callback);
-    void shareLink(String token, String id, String name, String type, StringCallback callback);
+    void loadDoneList(String usercode, String orderCode, String page, String pagesize, StringCallback callback);
+    void loadTodoList(String usercode, String orderCode, String page, String pagesize, StringCallback callback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * phone, code, product and extra are all Strings, so argument order is unchecked.
+ * usercode, page, pagesize and key are all Strings, so argument order is unchecked.
  */
 public interface SmsApi {
-    void sendSms(String token, String phone, String code, String product, String extra, StringCallback callback);
+    void searchAntennaOrders(String cmd, String usercode, String page, String pagesize, String key, StringCallback callback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Same parameter list as PayApi.pay: five Strings, then the callback.
+ * Same parameter types as PayApi.searchElectricity: five Strings, then the callback.
  */
 public interface VoteApi {
-    void vote(String token, String id, String name, String type, String value, StringCallback callback);
+    void loadOrderItem(String cmd, String userCode, String orderId, String taskId, String itemId, StringCallback callback);
 }

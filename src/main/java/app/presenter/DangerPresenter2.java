@@ -25,8 +25,8 @@ public class DangerPresenter2 extends MenuPresenter3 {
         this.context = context;
     }
 
-    public void loadDanger(String reid, String flag, String serialno, String serverType) {
-        api.sendChat(reid, flag, serialno, serverType, new StringCallback() {
+    public void loadDanger(String cmd, String usercode, String page, String pageSize) {
+        api.queryAccidentPage(cmd, usercode, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -58,10 +58,10 @@ public class DangerPresenter2 extends MenuPresenter3 {
     }
 
     /**
-     * Same flow as loadDanger, but without serverType and parsing into DangerDetail.
+     * Same flow as loadDanger, but by id instead of page and pageSize, and parsing into DangerDetail.
      */
-    public void loadDangerDetail(String reid, String flag, String serialno) {
-        api.sendChat(reid, flag, serialno, new StringCallback() {
+    public void loadDangerDetail(String cmd, String usercode, String id) {
+        api.queryAccident(cmd, usercode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

@@ -9,10 +9,10 @@ import com.belnolio.common.http.StringCallback;
  * Has no constructor, so no context is set here.
  */
 public class DataListPresenter2 extends ListPresenter {
-    public void loadItems(String uri, String str2, String str3, String str4){
+    public void loadItems(String userCode, String orderCode, String page, String pageSize){
         view.showMessage("数据加载中...");
-        // Uses api.postImage. The raw response string goes to SessionView.onData.
-        api.postImage(uri, str2, str3, str4, new StringCallback() {
+        // Uses api.loadTodoList. The raw response string goes to SessionView.onData.
+        api.loadTodoList(userCode, orderCode, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onError(th);

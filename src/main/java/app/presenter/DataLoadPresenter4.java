@@ -16,9 +16,9 @@ public class DataLoadPresenter4 extends SmsPresenter {
         this.context = context;
     }
 
-    public void loadData(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
+    public void loadData(String cmd,String usercode,String page,String pagesize,String key) {
         view.showMessage("数据加载中...");
-        api.sendSms(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        api.searchAntennaOrders(cmd, usercode, page, pagesize, key, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

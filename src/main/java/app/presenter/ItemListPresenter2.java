@@ -18,8 +18,8 @@ public class ItemListPresenter2 extends PayPresenter {
         this.context = context;
     }
 
-    public void loadItems(String reid, String flag, String serverType, String lanid, String areaid) {
-        api.pay(reid, flag, serverType, lanid, areaid, new StringCallback() {
+    public void loadItems(String cmd, String usercode, String key, String pageSize, String page) {
+        api.searchElectricity(cmd, usercode, key, pageSize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 ItemListPresenter2.this.view.showFailure(error);

@@ -22,9 +22,9 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImage(String userId, String configId, String version) {
+    public void loadImage(String cmd, String usercode, String parentMenuKey) {
         // No progress message is shown before this request.
-        api.loadImage(userId, configId, version, new StringCallback() {
+        api.fetchMenu(cmd, usercode, parentMenuKey, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showMenuListError(e);
@@ -54,8 +54,8 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImage(String userId, String configId) {
-        api.loadImage(userId, configId, new StringCallback() {
+    public void loadImage(String cmd, String usercode) {
+        api.queryAhOrder(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showTodoCountError(e);

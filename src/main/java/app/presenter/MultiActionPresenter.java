@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 public class MultiActionPresenter extends ContractPresenter {
 
-    public void submitMultiAction(String index, String acc_zb_lat, String acc_zb_lng,
-                                  String check_content, String check_results, String leak_num,
-                                  String find_question, String deal_situation, String broken_id) {
-        api.signContract(index, acc_zb_lat, acc_zb_lng,
-                check_content, check_results, leak_num, find_question, deal_situation, broken_id,
+    public void submitMultiAction(String cmd, String userCode, String page,
+                                  String pageSize, String planId, String searchKey,
+                                  String lon, String lat, String siteId) {
+        api.loadCheckResources(cmd, userCode, page,
+                pageSize, planId, searchKey, lon, lat, siteId,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -45,9 +45,9 @@ public class MultiActionPresenter extends ContractPresenter {
                 });
     }
 
-    public void submitWithErrorCheck(String index, String acc_zb_lat, String acc_zb_lng,
-                                     String check_content, String check_results, String leak_num) {
-        api.signContract(index, acc_zb_lat, acc_zb_lng, check_content, check_results, leak_num,
+    public void submitWithErrorCheck(String cmd, String userCode, String resourceId,
+                                     String resultId, String lon, String lat) {
+        api.leaveSite(cmd, userCode, resourceId, resultId, lon, lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String data) throws JSONException {
@@ -74,9 +74,9 @@ public class MultiActionPresenter extends ContractPresenter {
                 });
     }
 
-    public void queryMultiAction(String index, String is_send, String is_five, String is_close,
-                                 String start_time, String end_time) {
-        api.cancelContract(index, is_send, is_five, is_close, start_time, end_time,
+    public void queryMultiAction(String cmd, String userCode, String resourceId, String id,
+                                 String lon, String lat) {
+        api.enterSite(cmd, userCode, resourceId, id, lon, lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String data) throws JSONException {

@@ -19,9 +19,9 @@ public class RecordQueryPresenter extends MessagePresenter2 {
     /**
      * All six arguments go to getRecords unchanged.
      */
-    public void queryRecords(String reid, String flag, String serverType, String ptype, String begin, String end) {
+    public void queryRecords(String cmd, String usercode, String keyword, String businessType, String page, String pageSize) {
         this.view.showMessage("加载数据...");
-        api.sendMessage(reid, flag, serverType, ptype, begin, end, new StringCallback() {
+        api.searchLowNetOrders(cmd, usercode, keyword, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 RecordQueryPresenter.this.view.showMessageError(error);

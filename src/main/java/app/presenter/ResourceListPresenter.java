@@ -11,9 +11,9 @@ public class ResourceListPresenter extends VotePresenter {
         this.context = context;
     }
 
-    public void loadResourceList(String url, String projectCode, String security, String base, String systems) {
+    public void loadResourceList(String cmd, String userCode, String orderId, String taskId, String itemId) {
         view.showMessage("获取资源列表中.....");
-        api.vote(url, projectCode, security, base, systems, new com.belnolio.common.http.StringCallback() {
+        api.loadOrderItem(cmd, userCode, orderId, taskId, itemId, new com.belnolio.common.http.StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {

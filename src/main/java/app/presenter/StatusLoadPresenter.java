@@ -10,9 +10,9 @@ import com.belnolio.common.http.StringCallback;
  */
 public class StatusLoadPresenter extends DangerPresenter {
     @Override
-    public void showDanger(String userInfo, String token, String replyId, String time) {
+    public void showDanger(String userCode, String orderCode, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.uploadImage(userInfo, token, replyId, time, new StringCallback() {
+        api.loadDoneList(userCode, orderCode, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onReplyError(th);

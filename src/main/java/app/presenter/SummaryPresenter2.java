@@ -21,10 +21,10 @@ public class SummaryPresenter2 extends SharePresenter {
     /**
      * Shows the message before the request. Exceptions inside showShareResult are only logged.
      */
-    public void loadSummary(String id, String currentYear, String tenant, String type) {
+    public void loadSummary(String usercode, String orderCode, String page, String pagesize) {
         view.showMessage("数据加载中...");
 
-        api.shareLink(id, currentYear, tenant, type, new StringCallback() {
+        api.loadTodoList(usercode, orderCode, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showShareError(e);
@@ -43,13 +43,13 @@ public class SummaryPresenter2 extends SharePresenter {
     }
 
     /**
-     * Differs from loadSummary only in the service call, and passes classOne where loadSummary
-     * passes type.
+     * Differs from loadSummary only in the service call: the done list instead of the to-do
+     * list.
      */
-    public void loadDetailSummary(String id, String currentYear, String tenant, String classOne) {
+    public void loadDetailSummary(String usercode, String orderCode, String page, String pagesize) {
         view.showMessage("数据加载中...");
 
-        api.shareContent(id, currentYear, tenant, classOne, new StringCallback() {
+        api.loadDoneList(usercode, orderCode, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showShareError(e);

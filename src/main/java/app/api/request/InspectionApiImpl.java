@@ -12,8 +12,8 @@ import com.belnolio.common.http.StringCallback;
 public class InspectionApiImpl implements ContractApi {
 
     @Override
-    public void signContract(String cmd, String userCode, String page, String pageSize, String planId,
-                             String patrolState, String voice, String photoRes, String siteId,StringCallback callback) {
+    public void loadCheckResources(String cmd, String userCode, String page, String pageSize, String planId,
+                             String searchKey, String lon, String lat, String siteId,StringCallback callback) {
         String url = CommonUtils.patrolPlanUrl;
          String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&page="+page+"&pagesize="+pageSize+
                   "&planId="+planId+"&siteId="+siteId;
@@ -22,25 +22,23 @@ public class InspectionApiImpl implements ContractApi {
     }
 
     /**
-     * resuid comes before uid in the argument list, yet uid is sent as id and resuid as
-     * resourceid.
+     * resourceId comes before id in the argument list, yet id is sent first.
      */
     @Override
-    public void cancelContract(String cmd, String userCode, String resuid,String uid,String vlaue1,
-                               String value2,StringCallback callback) {
+    public void enterSite(String cmd, String userCode, String resourceId,String id,String lon,
+                               String lat,StringCallback callback) {
         String url = CommonUtils.patrolPlanUrl;
-         // vlaue1 and value2 go out as lon and lat.
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&id="+uid+"&resourceid="+resuid+
-                  "&lon="+vlaue1+"&lat="+value2;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&id="+id+"&resourceid="+resourceId+
+                  "&lon="+lon+"&lat="+lat;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }
 
     @Override
-    public void signContract(String cmd, String userCode, String page, String pageSize, String planId, String siteId, StringCallback callback) {
+    public void leaveSite(String cmd, String userCode, String resourceId, String resultId, String lon, String lat, StringCallback callback) {
         String url = CommonUtils.patrolPlanUrl;
-        String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&resultid="+pageSize+"&resourceid="+page+
-                "&lon="+planId+"&lat="+siteId;
+        String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&resultid="+resultId+"&resourceid="+resourceId+
+                "&lon="+lon+"&lat="+lat;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

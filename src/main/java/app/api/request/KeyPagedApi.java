@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 public class KeyPagedApi implements PayApi {
 
     @Override
-    public void pay(String cmd, String usercode, String key, String pageSize, String page, StringCallback callback) {
+    public void searchElectricity(String cmd, String usercode, String key, String pageSize, String page, StringCallback callback) {
         // pageSize comes before page in the arguments, so swapping them at a call site would not
         // be caught.
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&key=" + key

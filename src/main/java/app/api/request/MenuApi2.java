@@ -11,14 +11,14 @@ import com.belnolio.common.http.StringCallback;
  */
 public class MenuApi2 implements ImageApi {
     @Override
-    public void loadImage(String cmd, String usercode, String parentmenukey, StringCallback callback) {
+    public void fetchMenu(String cmd, String usercode, String parentmenukey, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.userWebserviceUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&parentmenukey=" + parentmenukey, callback);
     }
 
     @Override
-    public void loadImage(String cmd, String usercode, StringCallback callback) {
+    public void queryAhOrder(String cmd, String usercode, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.ahOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode, callback);
     }

@@ -13,28 +13,28 @@ public class SkipOrderApi implements ShareApi {
     private String showtitle;
 
     @Override
-    public void shareContent(String usercode, String orderCode, String currentpage, String pagesize, StringCallback callback) {
-        String jailbreaking = CommonUtils.qualityDoneListUrl;
+    public void loadDoneList(String usercode, String orderCode, String page, String pagesize, StringCallback callback) {
+        String url = CommonUtils.qualityDoneListUrl;
         // Only an exact match of this title switches to the fiber done list. Calling equals on the
         // literal is null-safe.
         if ("跳纤工单".equals(showtitle)) {
-            jailbreaking = CommonUtils.fiberDoneListUrl;
+            url = CommonUtils.fiberDoneListUrl;
         }
-        ApiRequest.postEncrypted(jailbreaking, "&usercode=" + usercode
+        ApiRequest.postEncrypted(url, "&usercode=" + usercode
                 + "&orderCode=" + orderCode
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 
     @Override
-    public void shareLink(String usercode, String orderCode, String currentpage, String pagesize, StringCallback callback) {
-        String jailbreaking = CommonUtils.qualityTodoListUrl;
+    public void loadTodoList(String usercode, String orderCode, String page, String pagesize, StringCallback callback) {
+        String url = CommonUtils.qualityTodoListUrl;
         if ("跳纤工单".equals(showtitle)) {
-            jailbreaking = CommonUtils.fiberTodoListUrl;
+            url = CommonUtils.fiberTodoListUrl;
         }
-        ApiRequest.postEncrypted(jailbreaking, "&usercode=" + usercode
+        ApiRequest.postEncrypted(url, "&usercode=" + usercode
                 + "&orderCode=" + orderCode
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 

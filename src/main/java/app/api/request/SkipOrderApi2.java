@@ -13,7 +13,7 @@ public class SkipOrderApi2 implements ImageRequest{
     }
 
     @Override
-    public void postImage(String userCode, String orderCode,
+    public void loadTodoList(String userCode, String orderCode,
                           String page, String pageSize, StringCallback stringCallback) {
 
         String url = CommonUtils.qualityTodoListUrl;

@@ -10,7 +10,7 @@ public class SkipOrderListApi implements DangerCallback{
     private String serviceType;
 
     @Override
-    public void uploadImage(String userCode, String orderCode, String page, String pageSize, StringCallback stringCallback) {
+    public void loadDoneList(String userCode, String orderCode, String page, String pageSize, StringCallback stringCallback) {
 
         String url = CommonUtils.qualityDoneListUrl;
         // equals on the literal means a type that was never set, or any other value, uses the

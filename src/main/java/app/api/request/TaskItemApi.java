@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class TaskItemApi implements VoteApi {
     @Override
-    public void vote(String cmd, String userCode, String orderId,
+    public void loadOrderItem(String cmd, String userCode, String orderId,
                            String taskId, String itemId, StringCallback callback) {
         // The order, task and item ids are separate keys. ORDER_ITEM_URL is also used by
         // OrderItemApi and BusinessSearchApi.

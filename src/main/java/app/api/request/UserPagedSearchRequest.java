@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class UserPagedSearchRequest implements SmsApi {
 
     @Override
-    public void sendSms(String cmd, String usercode, String page, String pagesize, String key, StringCallback callback) {
+    public void searchAntennaOrders(String cmd, String usercode, String page, String pagesize, String key, StringCallback callback) {
         // Arguments are joined as given. A null one is sent as the text "null", and an empty one
         // as an empty value.
         String params = "cmd=" + cmd +
