@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface AvatarCallback {
     /**
-     * Eight Strings, width and height included; the compiler does not check their order.
+     * Eight Strings, orderUrl and step included; the compiler does not check their order.
      */
-    void saveFlow(String path, String ext, String length, String size, String name, String display, String width, String height, StringCallback callback);
+    void submitAudit(String cmd, String userCode, String id, String taskId, String result, String reason, String orderUrl, String step, StringCallback callback);
 }

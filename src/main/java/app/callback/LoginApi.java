@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface LoginApi {
     /**
-     * token still comes first here, matching every other StringCallback API in this package.
+     * cmd still comes first here, matching most other StringCallback APIs in this package.
      */
-    void login(String token, String id, String name, String type, StringCallback callback);
+    void loadPatrolList(String cmd, String usercode, String page, String pagesize, StringCallback callback);
 }

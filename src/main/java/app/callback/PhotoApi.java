@@ -3,11 +3,11 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface PhotoApi {
-    void uploadPhoto(String token, String id, String name, String type, String remark, StringCallback callback);
+    void loadOrgWorkNum(String usercode, String regionId, String orgId, String month, String businessType, StringCallback callback);
     /**
-     * Token-only overload. deletePhoto and fetchPhoto likewise need nothing but the token.
+     * User-code-only request. loadOrgInfo and loadBusinessTypes likewise need nothing but the user code.
      */
-    void uploadPhoto(String token, StringCallback callback);
-    void deletePhoto(String token, StringCallback callback);
-    void fetchPhoto(String token, StringCallback callback);
+    void loadRegionInfo(String usercode, StringCallback callback);
+    void loadOrgInfo(String usercode, StringCallback callback);
+    void loadBusinessTypes(String usercode, StringCallback callback);
 }

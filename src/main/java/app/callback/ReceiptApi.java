@@ -6,5 +6,5 @@ public interface ReceiptApi {
     /**
      * Same four-String shape as LoginApi.login and ExportApi.exportData.
      */
-    void printReceipt(String token, String id, String name, String type, StringCallback callback);
+    void loadOrderDetails(String cmd, String usercode, String taskType, String orderId, StringCallback callback);
 }

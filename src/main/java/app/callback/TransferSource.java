@@ -4,18 +4,18 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.InspectSiteTransListBean;
 
 /**
- * Every method starts with token, userId, userHouseId, houseId and departId. The first four take
- * lat and lng as doubles; submitTransferFull takes them as strings, placed before the times.
+ * Every method starts with cmd and the user code. The first four take lon and lat as doubles;
+ * loadPlanPoints takes them as strings, placed last.
  */
 public interface TransferSource {
 
-    void submitTransferWithDetail(String token, String userId, String userHouseId, String houseId, String departId, String userName, String time, double lat, double lng, InspectSiteTransListBean.ValueBean value, StringCallback cb);
+    void commitAutoPatrol(String cmd, String userCode, String planId, String lineId, String pointId, String devicesId, String distance, double lon, double lat, InspectSiteTransListBean.ValueBean value, StringCallback cb);
 
-    void submitTransferBasic(String token, String userId, String userHouseId, String houseId, String departId, double lat, double lng, StringCallback cb);
+    void sendHeartbeat(String cmd, String userCode, String planId, String lineId, String devicesId, double lon, double lat, StringCallback cb);
 
-    void submitTransferWithAmount(String token, String userId, String userHouseId, String houseId, String departId, String userNum, double lat, double lng, StringCallback cb);
+    void saveCars(String cmd, String usercode, String resultId, String code, String carIds, String carNos, double longitude, double latitude, StringCallback cb);
 
-    void submitTransferWithRoute(String token, String userId, String userHouseId, String houseId, String departId, String stepNum, String startTime, String endTime, double lat, double lng, StringCallback cb);
+    void checkPoint(String cmd, String userCode, String planId, String lineId, String pointId, String devicesId, String simId, String state, double lon, double lat, StringCallback cb);
 
-    void submitTransferFull(String token, String userId, String userHouseId, String houseId, String departId, String stepNum, String lat, String lng, String startTime, String endTime, StringCallback cb);
+    void loadPlanPoints(String cmd, String userCode, String planId, String lineId, String page, String pagesize, String hasChecked, String state, String lon, String lat, StringCallback cb);
 }

@@ -18,8 +18,8 @@ public class AnalysisPresenter extends PairPresenter {
     }
 
     @Override
-    public void fetchItems(String order_id, String task_id, String node_order_id, String index, String limit) {
-        api.transferIn(order_id, task_id, node_order_id, index, limit,
+    public void fetchItems(String usercode, String orgId, String regionId, String isclose, String businessType) {
+        api.loadFeeAnalysisCompare(usercode, orgId, regionId, isclose, businessType,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -46,8 +46,8 @@ public class AnalysisPresenter extends PairPresenter {
     }
 
     @Override
-    public void fetchDetails(String order_id, String task_id, String node_order_id, String index, String limit) {
-        api.transferOut(order_id, task_id, node_order_id, index, limit,
+    public void fetchDetails(String usercode, String orgId, String month, String isclose, String businessType) {
+        api.loadFeeAnalysis(usercode, orgId, month, isclose, businessType,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

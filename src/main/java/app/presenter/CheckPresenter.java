@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 public class CheckPresenter extends DetailPresenter4 {
 
-    public void checkVersion(String url , String systemVersion,String versionCode, final String apkSize) {
-        api.login(url , systemVersion,versionCode,apkSize, new StringCallback() {
+    public void checkVersion(String cmd , String usercode,String page, final String pagesize) {
+        api.loadPatrolList(cmd , usercode,page,pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showPatrolListError(throwable);

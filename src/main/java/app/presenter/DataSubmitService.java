@@ -15,10 +15,10 @@ public class DataSubmitService extends SignPresenter {
 		this.context = context;
 	}
 
-	public void submitData(String username, String key, String fileCode, String meter, String photo1, String photo2,
-			String latitude, String longitude) {
+	public void submitData(String cmd, String userCode, String id, String taskId, String result, String reason,
+			String orderUrl, String step) {
 		view.showMessage("数据提交中.....");
-		api.saveFlow(username, key, fileCode, meter, photo1, photo2, latitude, longitude, new StringCallback() {
+		api.submitAudit(cmd, userCode, id, taskId, result, reason, orderUrl, step, new StringCallback() {
 
 			@Override
 			public void onSuccess(String t) throws JSONException {

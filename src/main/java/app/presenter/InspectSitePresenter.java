@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public class InspectSitePresenter extends TransPresenter {
 
     /**
-     * Uploads one inspection. On success the view gets the decrypted reply plus inspectionStatus
-     * and voucer, which are taken from the arguments and not read back from the reply.
+     * Loads one page of plan points. On success the view gets the decrypted reply plus hasChecked
+     * and page, which are taken from the arguments and not read back from the reply.
      */
-    public void uploadInspection(final String user,final String pass,String imei,String img,String voucer,String voucherCode,
-                                 String inspectionStatus,String inspectionRemark,String longitude,String latitude){
-        api.submitTransferFull(user, pass, imei, img, voucer, voucherCode, inspectionStatus, inspectionRemark, longitude, latitude, new StringCallback() {
+    public void uploadInspection(final String cmd,final String userCode,String planId,String lineId,String page,String pagesize,
+                                 String hasChecked,String state,String lon,String lat){
+        api.loadPlanPoints(cmd, userCode, planId, lineId, page, pagesize, hasChecked, state, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -38,7 +38,7 @@ public class InspectSitePresenter extends TransPresenter {
                     // getString throws when "code" is absent. That case lands in the catch below
                     // and clears the view.
                     if ("0".equals(allResultsJsonObject.getString("code"))) {
-                        view.showSitePage(json,inspectionStatus,voucer);
+                        view.showSitePage(json,hasChecked,page);
                     } else {
                         // The toast appears only when redirectOnAuthError returns true. The retry
                         // prompt is shown for every non-zero code either way.
@@ -68,11 +68,11 @@ public class InspectSitePresenter extends TransPresenter {
 
     }
 
-    public void submitSiteLocation(String user,String pass,String imei,String longitude,String latitude,
-                                   String lon,String lat,String voucherNo,double myLon,double myLat){
+    public void submitSiteLocation(String cmd,String userCode,String planId,String lineId,String pointId,
+                                   String devicesId,String simId,String state,double lon,double lat){
         // A non-zero code hides the view state. A parse failure passes null to onRequestFailed,
         // while a network failure passes the exception, so the view can tell them apart.
-        api.submitTransferWithRoute(user, pass, imei, longitude, latitude, lon, lat, voucherNo, myLon, myLat, new StringCallback() {
+        api.checkPoint(cmd, userCode, planId, lineId, pointId, devicesId, simId, state, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -101,10 +101,10 @@ public class InspectSitePresenter extends TransPresenter {
         });
     }
 
-    public void queryNearbySites(String userLogin,String userPass,String imie,String siteType,String curPage,double longitude,double latitude){
-        // curPage is forwarded as given. Success passes the decrypted reply to showNearbySites,
+    public void queryNearbySites(String cmd,String userCode,String planId,String lineId,String devicesId,double lon,double lat){
+        // devicesId is forwarded as given. Success passes the decrypted reply to showNearbySites,
         // and a non-zero code triggers onNearbySitesError.
-        api.submitTransferBasic(userLogin, userPass, imie, siteType, curPage, longitude, latitude, new StringCallback() {
+        api.sendHeartbeat(cmd, userCode, planId, lineId, devicesId, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -132,10 +132,10 @@ public class InspectSitePresenter extends TransPresenter {
 
     }
 
-    public void queryNearbySitesByArea(String userLogin,String loginPass,String imie,String siteType,String curPage,String flueCode,double longitude,double latitude){
-        // Same envelope handling as queryNearbySites, with flueCode added. Success goes to
+    public void queryNearbySitesByArea(String cmd,String usercode,String resultId,String code,String carIds,String carNos,double longitude,double latitude){
+        // Same envelope handling as queryNearbySites, for the car form. Success goes to
         // showNearbySitesByArea and a non-zero code goes to onNearbySitesByAreaError.
-        api.submitTransferWithAmount(userLogin, loginPass, imie, siteType, curPage, flueCode, longitude, latitude, new StringCallback() {
+        api.saveCars(cmd, usercode, resultId, code, carIds, carNos, longitude, latitude, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {
@@ -162,11 +162,11 @@ public class InspectSitePresenter extends TransPresenter {
         });
     }
 
-    public void submitSiteValue(String user,String pass,String imei,String id,String operType,String value,String remark,
+    public void submitSiteValue(String cmd,String userCode,String planId,String lineId,String pointId,String devicesId,String distance,
                                 double lon,double lat,final InspectSiteTransListBean.ValueBean site){
         // site is sent with the request and handed back to onSiteValueSubmitted with the reply, so
         // the view knows which entry the result belongs to.
-        api.submitTransferWithDetail(user, pass, imei, id, operType, value, remark, lon, lat, site, new StringCallback() {
+        api.commitAutoPatrol(cmd, userCode, planId, lineId, pointId, devicesId, distance, lon, lat, site, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {

@@ -21,8 +21,8 @@ public class ResultQueryPresenter extends ListPresenter5 {
     /**
      * Decrypts the reply's "param" field, then branches on the "code" inside it.
      */
-    public void queryResult(String bizVersion, String bizType, String bizProject, String versionId) {
-        api.printReceipt(bizVersion, bizType, bizProject, versionId, new StringCallback() {
+    public void queryResult(String cmd, String usercode, String taskType, String orderId) {
+        api.loadOrderDetails(cmd, usercode, taskType, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showFailure(e);

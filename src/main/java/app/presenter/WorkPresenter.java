@@ -17,10 +17,10 @@ public class WorkPresenter extends PhotoPresenter3 {
         this.context = context;
     }
 
-    public void loadWork(String userLogin,String loginPass,String imie,String endTime,String updateTime){
+    public void loadWork(String usercode,String regionId,String orgId,String month,String businessType){
 
         view.showMessage("加载中...");
-        api.uploadPhoto(userLogin, loginPass, imie, endTime, updateTime, new StringCallback() {
+        api.loadOrgWorkNum(usercode, regionId, orgId, month, businessType, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -40,9 +40,9 @@ public class WorkPresenter extends PhotoPresenter3 {
     /**
      * The single string argument is forwarded unchanged. The raw reply goes to showOrgs.
      */
-    public void loadWorkById(String getBytes){
+    public void loadWorkById(String usercode){
         view.showMessage("加载中...");
-        api.deletePhoto(getBytes, new StringCallback() {
+        api.loadOrgInfo(usercode, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -61,11 +61,11 @@ public class WorkPresenter extends PhotoPresenter3 {
     }
 
     /**
-     * createTime is forwarded unchanged. The raw reply goes to showRegions.
+     * usercode is forwarded unchanged. The raw reply goes to showRegions.
      */
-    public void loadWorkByCode(String createTime ){
+    public void loadWorkByCode(String usercode ){
         view.showMessage("加载中...");
-        api.uploadPhoto(createTime, new StringCallback() {
+        api.loadRegionInfo(usercode, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -86,12 +86,12 @@ public class WorkPresenter extends PhotoPresenter3 {
     }
 
     /**
-     * data is forwarded unchanged. The raw reply goes to showBusinessTypes, and exceptions thrown
+     * usercode is forwarded unchanged. The raw reply goes to showBusinessTypes, and exceptions thrown
      * there are only printed.
      */
-    public void loadWorkByKey(String data){
+    public void loadWorkByKey(String usercode){
         view.showMessage("加载中...");
-        api.fetchPhoto(data, new StringCallback() {
+        api.loadBusinessTypes(usercode, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

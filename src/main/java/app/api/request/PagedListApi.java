@@ -8,11 +8,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class PagedListApi implements LoginApi {
     @Override
-    public void login(String cmd, String usercode, String pageStr, String pageSizeStr,StringCallback callback) {
+    public void loadPatrolList(String cmd, String usercode, String page, String pagesize,StringCallback callback) {
         // Sends only cmd, usercode, page and pagesize to wplanUrl, with the paging values passed
         // as given.
         ApiRequest.postEncrypted(CommonUtils.wplanUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&page=" + pageStr + "&pagesize=" + pageSizeStr,
+                "cmd=" + cmd + "&usercode=" + usercode + "&page=" + page + "&pagesize=" + pagesize,
                 callback);
     }
 }

@@ -11,7 +11,7 @@ import com.belnolio.obj.InspectSiteTransListBean;
  */
 public class PlanPointApi implements TransferSource {
     @Override
-    public void submitTransferFull(String cmd, String userCode,String planId, String lineId, String page, String pagesize, String hasChecked, String state, String lon, String lat, StringCallback callback) {
+    public void loadPlanPoints(String cmd, String userCode,String planId, String lineId, String page, String pagesize, String hasChecked, String state, String lon, String lat, StringCallback callback) {
         String data;
         data = "cmd=" + cmd
                 + "&usercode=" + userCode
@@ -27,7 +27,7 @@ public class PlanPointApi implements TransferSource {
     }
 
     @Override
-    public void submitTransferWithRoute(String cmd, String userCode, String planId,
+    public void checkPoint(String cmd, String userCode, String planId,
                           String lineId, String pointId, String devicesId,
                           String simId, String state,
                           double lon, double lat, StringCallback callback) {
@@ -49,7 +49,7 @@ public class PlanPointApi implements TransferSource {
     }
 
     @Override
-    public void submitTransferBasic(String cmd, String userCode, String planId, String lineId,
+    public void sendHeartbeat(String cmd, String userCode, String planId, String lineId,
                                     String devicesId, double lon, double lat, StringCallback callback) {
         String data;
         // The "distance" key is always sent with an empty value.
@@ -65,35 +65,35 @@ public class PlanPointApi implements TransferSource {
     }
 
     @Override
-    public void submitTransferWithAmount(String cmd, String usercode,
-                                         String kValue, String deviceType,
-                                         String code, String type,
+    public void saveCars(String cmd, String usercode,
+                                         String resultId, String code,
+                                         String carIds, String carNos,
                                          double longitude, double latitude, StringCallback callback) {
         // Longitude and latitude are doubles, so they print in Double.toString form, such as
         // 1.0E-4 for very small values.
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&code=" + deviceType
-                + "&resultid=" + kValue
-                + "&carids=" + code
+                + "&code=" + code
+                + "&resultid=" + resultId
+                + "&carids=" + carIds
                 + "&lon=" + longitude
                 + "&lat=" + latitude
-                + "&carnos=" + type;
+                + "&carnos=" + carNos;
         ApiRequest.postEncrypted(CommonUtils.RESOURCE_SIGN_URL, data, callback);
     }
 
     @Override
-    public void submitTransferWithDetail(String cmd, String userCode,String type,String code,String datetime,String position,String videoId,
+    public void commitAutoPatrol(String cmd, String userCode,String planId,String lineId,String pointId,String devicesId,String distance,
                                          double lon, double lat, InspectSiteTransListBean.ValueBean value, StringCallback callback) {
         // The "files" key is always sent empty. The coordinates are doubles formatted by
         // Double.toString.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&planid=" + type
-                + "&lineid=" + code
-                + "&pointid=" + datetime
-                + "&devicesid=" + position
-                + "&distance=" + videoId
+                + "&planid=" + planId
+                + "&lineid=" + lineId
+                + "&pointid=" + pointId
+                + "&devicesid=" + devicesId
+                + "&distance=" + distance
                 + "&lon=" + lon
                 + "&lat=" + lat
                 + "&files=";

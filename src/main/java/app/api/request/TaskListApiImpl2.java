@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class TaskListApiImpl2 implements ReceiptApi {
     @Override
-    public void printReceipt(String cmd, String usercode, String taskType, String orderId, StringCallback callback) {
+    public void loadOrderDetails(String cmd, String usercode, String taskType, String orderId, StringCallback callback) {
         // Same fields and URL as ScoreApiImpl.uploadFields, so both calls send the same request.
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&taskType=" + taskType + "&orderId=" + orderId;
         ApiRequest.postEncrypted(CommonUtils.flyCheckUrl, params, callback);

@@ -7,14 +7,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class TaskResultApi implements AvatarCallback {
     @Override
-    public void saveFlow(String cmd, String userCode, String orderId, String taskId,
+    public void submitAudit(String cmd, String userCode, String id, String taskId,
                          String result, String reason, String orderUrl,
                          String step, StringCallback callback) {
         // The order is sent as "id". Result, reason, orderUrl and step travel together in one post
         // to TASK_RESULT_URL.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&id=" + orderId
+                + "&id=" + id
                 + "&taskid=" + taskId
                 + "&result=" + result
                 + "&reason=" + reason

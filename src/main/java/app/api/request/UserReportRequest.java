@@ -12,7 +12,7 @@ import com.belnolio.common.http.StringCallback;
 public class UserReportRequest implements PhotoApi {
 
     @Override
-    public void uploadPhoto(String usercode, String regionId, String orgId, String month, String businessType, StringCallback callback) {
+    public void loadOrgWorkNum(String usercode, String regionId, String orgId, String month, String businessType, StringCallback callback) {
         // Same fields as RegionMonthlyReportRequest.submit, but sent to orgWorkNumUrl.
         String params = "usercode=" + usercode
                 + "&regionId=" + regionId
@@ -23,20 +23,20 @@ public class UserReportRequest implements PhotoApi {
     }
 
     @Override
-    public void deletePhoto(String usercode, StringCallback callback) {
+    public void loadOrgInfo(String usercode, StringCallback callback) {
         // Only usercode is sent. The three usercode-only methods differ just in their URL.
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeOrgInfoUrl, params, callback);
     }
 
     @Override
-    public void fetchPhoto(String usercode, StringCallback callback) {
+    public void loadBusinessTypes(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeBusinessTypeUrl, params, callback);
     }
 
     @Override
-    public void uploadPhoto(String usercode, StringCallback callback) {
+    public void loadRegionInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeRegionInfoUrl, params, callback);
     }
