@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * addContact and removeContact share one signature, so swapping the calls still compiles.
+ * loadRationCompareByMonth and loadRationCompareByRegion share one signature, so swapping the calls still compiles.
  */
 public interface ContactApi {
-    void addContact(String token, String id, String name, String type, String value, StringCallback callback);
-    void removeContact(String token, String id, String name, String type, String value, StringCallback callback);
+    void loadRationCompareByMonth(String usercode, String orgId, String month, String isclose, String businessType, StringCallback callback);
+    void loadRationCompareByRegion(String usercode, String orgId, String regionId, String isclose, String businessType, StringCallback callback);
 }

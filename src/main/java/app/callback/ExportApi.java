@@ -6,5 +6,5 @@ public interface ExportApi {
     /**
      * Four Strings precede the callback, in the same order as ReceiptApi.printReceipt.
      */
-    void exportData(String token, String id, String name, String type, StringCallback callback);
+    void loadUnitScale(String usercode, String regionId, String month, String businessType, StringCallback callback);
 }

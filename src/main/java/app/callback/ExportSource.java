@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ExportSource {
     /**
-     * Coordinates are passed as strings, lat ahead of lng, and both come before userId.
+     * All values are passed as strings, id ahead of taskid.
      */
-    void sendRecord(String token, String lat, String lng, String userId, StringCallback cb);
+    void loadFeeBalanceTask(String cmd, String usercode, String id, String taskid, StringCallback cb);
 }

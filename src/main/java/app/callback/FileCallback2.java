@@ -4,13 +4,13 @@ import com.belnolio.common.http.StringCallback;
 
 public interface FileCallback2 {
     /**
-     * Same first six parameters as RecordCallback.exportRecord, plus time, all Strings.
+     * Seven Strings: the user code, the filters and the paging values.
      */
-    void exportDetail(String name, String target, String number, String source, String longitude, String latitude, String time, StringCallback callback);
+    void loadPatrolList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize, StringCallback callback);
 
-    void exportText(String message, StringCallback callback);
+    void loadRegionInfo(String usercode, StringCallback callback);
 
-    void shareText(String text, StringCallback callback);
+    void loadOrgInfo(String usercode, StringCallback callback);
 
-    void copyText(String extra, StringCallback callback);
+    void loadBusinessTypes(String usercode, StringCallback callback);
 }

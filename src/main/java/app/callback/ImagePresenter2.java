@@ -4,9 +4,9 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class ImagePresenter2 extends
 		BaseHolder<ImageView3, ImageApi> {
-    public abstract void loadImage(String token, String id);
+    public abstract void loadImage(String cmd, String usercode);
     /**
-     * Mirrors ImageApi.loadImage minus the callback, but the third String is named key here.
+     * Mirrors ImageApi.fetchMenu minus the callback.
      */
-    public abstract void loadImage(String token, String id, String key);
+    public abstract void loadImage(String cmd, String usercode, String parentMenuKey);
 }

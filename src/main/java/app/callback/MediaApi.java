@@ -4,16 +4,16 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 public interface MediaApi {
-    void uploadMedia(String token, String id, String name, StringCallback callback);
-    void uploadMedia(String token, String id, String name, String type, StringCallback callback);
-    void uploadMedia(String token, String id, String name, String type, String remark, String path, String key, String value, StringCallback callback);
+    void loadMeterOrder(String cmd, String userCode, String orderId, StringCallback callback);
+    void loadTaskOption(String cmd, String usercode, String taskOptType, String taskOptId, StringCallback callback);
+    void signOrReplyMeterOrder(String cmd, String usercode, String orderId, String taskId, String reason, String lon, String lat, String status, StringCallback callback);
     /**
-     * Extends the eight-String overload with status and category, placed just before the callback.
+     * Like signOrReplyMeterOrder with car ids and numbers, and status placed just before the callback.
      */
-    void uploadMedia(String token, String id, String name, String type, String remark, String path,
-                     String key, String value, String status, String category, StringCallback callback);
+    void replyMeterOrderWithCars(String cmd, String usercode, String orderId, String taskId, String reason, String carIds,
+                     String carNos, String lon, String lat, String status, StringCallback callback);
     /**
-     * Takes only a token and a File. None of the String overloads carry a file.
+     * Takes only a URL and a File. None of the other methods carry a file.
      */
-    void uploadMedia(String token, File file, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ReceiptApi {
     /**
-     * Same four-String shape as LoginApi.login and ExportApi.exportData.
+     * Same four-String shape as LoginApi.loadPatrolList and ExportApi.loadUnitScale.
      */
     void loadOrderDetails(String cmd, String usercode, String taskType, String orderId, StringCallback callback);
 }

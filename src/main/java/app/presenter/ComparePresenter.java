@@ -22,8 +22,8 @@ public class ComparePresenter extends DualPresenter {
     }
 
     @Override
-    public void loadList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        api.addContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+    public void loadList(String usercode, String orgId, String month, String isclose, String businessType) {
+        api.loadRationCompareByMonth(usercode, orgId, month, isclose, businessType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // The loading dialog is dismissed before parsing, so no branch below can leave it
@@ -57,8 +57,8 @@ public class ComparePresenter extends DualPresenter {
      * rule as loadList.
      */
     @Override
-    public void saveList(String contentType, String timeStamp, String random, String appVersion, String token) {
-        api.removeContact(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+    public void saveList(String usercode, String orgId, String regionId, String isclose, String businessType) {
+        api.loadRationCompareByRegion(usercode, orgId, regionId, isclose, businessType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog.dismissLoading();

@@ -14,13 +14,13 @@ public class DataListPresenter extends VideoPresenter {
     }
 
     /**
-     * Arguments are forwarded in the order userLogin, imie, loginPass. The raw reply goes to
+     * Arguments are forwarded in the order cmd, usercode, id, taskid. The raw reply goes to
      * showShareResult without decryption here.
      */
-    public void loadDataList(String userLogin,String imie,String loginPass,String updateTime) {
+    public void loadDataList(String cmd,String usercode,String id,String taskid) {
 
         view.showMessage("获取数据中...");
-        api.sendRecord(userLogin, imie, loginPass, updateTime, new StringCallback() {
+        api.loadFeeBalanceTask(cmd, usercode, id, taskid, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

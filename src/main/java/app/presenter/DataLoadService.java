@@ -17,9 +17,9 @@ public class DataLoadService extends StatPresenter {
 		this.context = context;
 	}
 
-	public void loadData(String deviceno, String rw, String flag, String type, String userid, String key) {
+	public void loadData(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
 		view.showMessage("加载数据...");
-		api.exportData(deviceno, rw, flag, type, userid, key, new StringCallback() {
+		api.searchOrderItems(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
 
 			@Override
 			public void onFailure(Throwable t) {

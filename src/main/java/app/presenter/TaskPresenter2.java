@@ -21,9 +21,9 @@ public class TaskPresenter2 extends AttachPresenter {
      * The eleven strings are forwarded to exportZipDetail in the order given, so the argument order must
      * match exportZipDetail.
      */
-    public void uploadTask(String contentType, String timeStamp, String random, String appVersion, String token, String fileId, String clickId, String image, String lat, String lon, String fileType) {
+    public void uploadTask(String cmd, String usercode, String orderid, String resid, String taskid, String itemid, String realtime, String replyContents, String lon, String lat, String address) {
         view.showMessage("上传任务中.....");
-        api.exportZipDetail(contentType, timeStamp, random, appVersion, token, fileId, clickId, image, lat, lon, fileType, new StringCallback() {
+        api.finishTask(cmd, usercode, orderid, resid, taskid, itemid, realtime, replyContents, lon, lat, address, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Exceptions raised in the view are logged, not reported back to it.
@@ -41,10 +41,10 @@ public class TaskPresenter2 extends AttachPresenter {
         });
     }
 
-    public void loadTaskList(String contentType, String timeStamp, String random, String appVersion, String token) {
+    public void loadTaskList(String cmd, String usercode, String orderid, String resid, String itemid) {
         view.showMessage("获取任务列表中.....");
 
-        api.exportZip(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.loadOrderTasks(cmd, usercode, orderid, resid, itemid, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -65,9 +65,9 @@ public class TaskPresenter2 extends AttachPresenter {
      * Success goes to onDeleteResult. Failure goes to the same showError used by the other
      * two requests.
      */
-    public void deleteImage(String contentType, String timeStamp, String random, String appVersion, String token) {
+    public void deleteImage(String cmd, String usercode, String orderid, String property, String fileid) {
         view.showMessage("删除图片中...");
-        api.exportFile(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+        api.deletePhoto(cmd, usercode, orderid, property, fileid, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

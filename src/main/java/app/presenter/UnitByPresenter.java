@@ -21,8 +21,8 @@ public class UnitByPresenter extends PagedPresenter {
     }
 
     @Override
-    public void loadPaged(String unitNumber, String unitName, String pageSize, String pageNumber) {
-        api.exportData(unitNumber, unitName, pageSize, pageNumber, new StringCallback() {
+    public void loadPaged(String usercode, String regionId, String month, String businessType) {
+        api.loadUnitScale(usercode, regionId, month, businessType, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -21,7 +21,7 @@ public class WorkListPresenter extends PlanPresenter {
 
     public void loadWorkList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.exportDetail(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
+        api.loadPatrolList(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onPlanError(e);
@@ -35,7 +35,7 @@ public class WorkListPresenter extends PlanPresenter {
     }
 
     public void loadRegions(String usercode) {
-        api.exportText(usercode, new StringCallback() {
+        api.loadRegionInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onPlanError(e);
@@ -49,7 +49,7 @@ public class WorkListPresenter extends PlanPresenter {
     }
 
     public void loadOrgs(String usercode) {
-        api.shareText(usercode, new StringCallback() {
+        api.loadOrgInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onPlanError(e);
@@ -63,7 +63,7 @@ public class WorkListPresenter extends PlanPresenter {
     }
 
     public void loadBusinessTypes(String usercode) {
-        api.copyText(usercode, new StringCallback() {
+        api.loadBusinessTypes(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onPlanError(e);

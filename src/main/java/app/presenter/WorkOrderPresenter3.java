@@ -22,12 +22,12 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
     /**
      * 加载工单详情
      */
-    public void loadDetail(String contractId, String contractName,
-                           String contractTel) {
+    public void loadDetail(String cmd, String userCode,
+                           String orderId) {
         // Shown before the request is sent; neither callback in this class dismisses it.
         view.showMessage("\u5de5\u5355\u8be6\u60c5\u83b7\u53d6\u4e2d...");
 
-        api.uploadMedia(contractId, contractName, contractTel,
+        api.loadMeterOrder(cmd, userCode, orderId,
                 new StringCallback() {
 
                     @Override
@@ -51,12 +51,12 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
     /**
      * 提交数据
      */
-    public void submitWorkOrder(String contractId, String contractName,
-                                String contractTel, String taskId, String type, String realPersonId, String realPersonTel, String realPerson) {
+    public void submitWorkOrder(String cmd, String usercode,
+                                String orderId, String taskId, String reason, String lon, String lat, String status) {
         view.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
-        api.uploadMedia(contractId, contractName, contractTel, taskId, type, realPersonId,
-                realPersonTel, realPerson, new StringCallback() {
+        api.signOrReplyMeterOrder(cmd, usercode, orderId, taskId, reason, lon,
+                lat, status, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {
@@ -78,7 +78,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      * Sends no message first; the view learns about the upload through inProgress instead.
      */
     public void uploadFile(String url, File file) {
-        api.uploadMedia(url, file,
+        api.downloadFile(url, file,
                 new StringCallback() {
 
                     @Override
@@ -109,10 +109,10 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
      * Unlike submitWorkOrder, this shows no message before sending. Success and failure go to the
      * same view methods.
      */
-    public void submitWorkOrderExtended(String contractId, String contractName, String contractTel, String taskId, String type, String realPersonId,
-                                        String realPersonTel, String realPerson, String remark, String extra) {
-        api.uploadMedia(contractId, contractName, contractTel, taskId, type, realPersonId,
-                realPersonTel, realPerson, remark, extra, new StringCallback() {
+    public void submitWorkOrderExtended(String cmd, String usercode, String orderId, String taskId, String reason, String carIds,
+                                        String carNos, String lon, String lat, String status) {
+        api.replyMeterOrderWithCars(cmd, usercode, orderId, taskId, reason, carIds,
+                carNos, lon, lat, status, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         view.showSaveError(t);
@@ -134,12 +134,12 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
     /**
      * Four-field variant that also reports through showDetail and showSaveError.
      */
-    public void submitData(String contractId, String contractName,
-                           String contractTel, String taskId) {
+    public void submitData(String cmd, String usercode,
+                           String taskOptType, String taskOptId) {
         view.showMessage("\u6570\u636e\u63d0\u4ea4\u4e2d...");
 
-        api.uploadMedia(contractId, contractName,
-                contractTel, taskId, new StringCallback() {
+        api.loadTaskOption(cmd, usercode,
+                taskOptType, taskOptId, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {

@@ -7,14 +7,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class BusinessSearchApi implements ExportRequest {
     @Override
-    public void exportData(String cmd, String usercode, String projType, String keyword,
+    public void searchOrderItems(String cmd, String usercode, String keyword, String businessType,
                            String page, String pagesize, StringCallback callback) {
         // The body goes to ORDER_ITEM_URL, the endpoint shared with TaskItemApi and OrderItemApi,
         // with paging keys last.
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&keyword=" + projType
-                + "&businessType=" + keyword
+                + "&keyword=" + keyword
+                + "&businessType=" + businessType
                 + "&page=" + page
                 + "&pagesize=" + pagesize;
         ApiRequest.postEncrypted(CommonUtils.ORDER_ITEM_URL, data, callback);

@@ -12,7 +12,7 @@ public class KeywordBusinessRequest implements SaveSource {
     public void submitSaveRequest(String cmd, String usercode, String keyword,
                                   String businessType, String page, String pagesize,
                                   StringCallback callback) {
-        // Same fields as the seven-argument KeywordSearchRequest.queryBalance, but posted to
+        // Same fields as KeywordSearchRequest.searchMeterOrders, but posted to
         // oneMeterOrderUrl. KeywordBusinessAltRequest sends an identical request.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +

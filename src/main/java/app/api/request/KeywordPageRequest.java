@@ -11,7 +11,7 @@ public class KeywordPageRequest implements ResourceRequest {
     @Override
     public void requestResource(String cmd, String usercode, String page, String pagesize,
                                 String key, StringCallback callback) {
-        // Same keys and URL as UserPagedSearchRequest.sendSms: cmd, usercode, page, pagesize and
+        // Same keys and URL as UserPagedSearchRequest.searchAntennaOrders: cmd, usercode, page, pagesize and
         // key go to antennaOrderUrl.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +

@@ -7,7 +7,7 @@ import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Sends the same body to the same URL as KeywordSearchApiImpl.bindCard.
+ * Sends the same body to the same URL as KeywordSearchApiImpl.searchProvinceAssess.
  */
 public class KeywordQueryApiImpl implements KeywordRequest {
     @Override

@@ -7,7 +7,7 @@ import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Same endpoint and body as KeywordQueryApiImpl, exposed as CardApi's bindCard.
+ * Same endpoint and body as KeywordQueryApiImpl, exposed as CardApi's searchProvinceAssess.
  */
 public class KeywordSearchApiImpl implements CardApi {
     @Override

@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class OrderFeedbackApi implements ExportCallback2 {
     @Override
-    public void exportZip(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
+    public void loadOrderTasks(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
         // Keys follow the parameter order, e.g. cmd=a&usercode=b&orderid=c&resid=d&itemid=e.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
@@ -21,8 +21,8 @@ public class OrderFeedbackApi implements ExportCallback2 {
     }
 
     @Override
-    public void exportFile(String cmd, String usercode, String orderid, String property, String fileid, StringCallback callback) {
-        // Same URL as exportZip, but property and fileid are sent in place of resid and itemid.
+    public void deletePhoto(String cmd, String usercode, String orderid, String property, String fileid, StringCallback callback) {
+        // Same URL as loadOrderTasks, but property and fileid are sent in place of resid and itemid.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&orderid=" + orderid
@@ -31,7 +31,7 @@ public class OrderFeedbackApi implements ExportCallback2 {
     }
 
     @Override
-    public void exportZipDetail(String cmd, String usercode, String orderid, String resid, String taskid, String itemid, String realtime, String replyContents, String lon, String lat, String address, StringCallback callback) {
+    public void finishTask(String cmd, String usercode, String orderid, String resid, String taskid, String itemid, String realtime, String replyContents, String lon, String lat, String address, StringCallback callback) {
         // lon and lat arrive as strings and are sent unchanged, with no number formatting here.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode

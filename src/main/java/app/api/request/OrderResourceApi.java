@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 /**
  * Posts cmd, usercode, orderid, resid and itemid to the meter order URL, like
- * OrderFeedbackApi.exportZip.
+ * OrderFeedbackApi.loadOrderTasks.
  */
 public class OrderResourceApi implements ReportRemote {
     @Override

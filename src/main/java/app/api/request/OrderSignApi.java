@@ -8,12 +8,11 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * Every overload posts or fetches through METER_ORDER_URL or a given url. Overloads are told apart
- * by argument count.
+ * Every method posts or fetches through METER_ORDER_URL or a given url.
  */
 public class OrderSignApi implements MediaApi {
     @Override
-    public void uploadMedia(String cmd, String userCode, String orderId, StringCallback callback) {
+    public void loadMeterOrder(String cmd, String userCode, String orderId, StringCallback callback) {
         String data = "cmd=" + cmd + "&usercode=" + userCode + "&orderid=" + orderId;
         ApiRequest.postEncrypted(CommonUtils.METER_ORDER_URL, data, callback);
     }
@@ -23,16 +22,16 @@ public class OrderSignApi implements MediaApi {
      * other cmd returns without ever calling back.
      */
     @Override
-    public void uploadMedia(String cmd, String usercode, String mettingOrderId, String mettingId,
-                            String mettingName, String lon, String lat, String status, StringCallback callback) {
+    public void signOrReplyMeterOrder(String cmd, String usercode, String orderId, String taskId,
+                            String reason, String lon, String lat, String status, StringCallback callback) {
         String data;
         // The sign variant sends no coordinates.
         if ("xgxmeterordersign".equals(cmd)) {
             data = "cmd=" + cmd
                     + "&usercode=" + usercode
-                    + "&orderid=" + mettingOrderId
-                    + "&taskid=" + mettingId
-                    + "&reason=" + mettingName
+                    + "&orderid=" + orderId
+                    + "&taskid=" + taskId
+                    + "&reason=" + reason
                     + "&processKey=" + status;
             ApiRequest.postEncrypted(CommonUtils.METER_ORDER_URL, data, callback);
         }
@@ -40,9 +39,9 @@ public class OrderSignApi implements MediaApi {
         if ("xgxreplymeterorder".equals(cmd)) {
             data = "cmd=" + cmd
                     + "&usercode=" + usercode
-                    + "&orderid=" + mettingOrderId
-                    + "&taskid=" + mettingId
-                    + "&reason=" + mettingName
+                    + "&orderid=" + orderId
+                    + "&taskid=" + taskId
+                    + "&reason=" + reason
                     + "&lon=" + lon
                     + "&lat=" + lat
                     + "&processKey=" + status;
@@ -54,33 +53,33 @@ public class OrderSignApi implements MediaApi {
      * This delegates to downloadFile, fetching url into file.
      */
     @Override
-    public void uploadMedia(String url, File file, StringCallback callback) {
+    public void downloadFile(String url, File file, StringCallback callback) {
         ApiRequest.downloadFile(url, file, callback);
     }
 
     @Override
-    public void uploadMedia(String cmd, String usercode,
-                            String id, String lineId,String replyTemplateId,
-                            String planId, String taskId, String status, String lon, String lat, StringCallback callback) {
+    public void replyMeterOrderWithCars(String cmd, String usercode,
+                            String orderId, String taskId,String reason,
+                            String carIds, String carNos, String lon, String lat, String status, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&orderid=" + id
-                + "&taskid=" + lineId
-                + "&reason=" + replyTemplateId
-                + "&carids=" + planId
-                + "&carnos=" + taskId
-                + "&lon=" + status
-                + "&lat=" + lon
-                + "&status=" + lat;
+                + "&orderid=" + orderId
+                + "&taskid=" + taskId
+                + "&reason=" + reason
+                + "&carids=" + carIds
+                + "&carnos=" + carNos
+                + "&lon=" + lon
+                + "&lat=" + lat
+                + "&status=" + status;
         ApiRequest.postEncrypted(CommonUtils.METER_ORDER_URL, data, callback);
     }
 
     @Override
-    public void uploadMedia(String cmd, String usercode, String pageSize, String page, StringCallback callback) {
+    public void loadTaskOption(String cmd, String usercode, String taskOptType, String taskOptId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&taskopttype=" + pageSize
-                + "&taskoptid=" + page;
+                + "&taskopttype=" + taskOptType
+                + "&taskoptid=" + taskOptId;
         ApiRequest.postEncrypted(CommonUtils.METER_ORDER_URL, data, callback);
     }
 }

@@ -9,9 +9,9 @@ import com.belnolio.common.http.StringCallback;
 public class OrgCloseStatusRequest implements ContactApi {
 
     @Override
-    public void addContact(String usercode, String orgId, String month,
+    public void loadRationCompareByMonth(String usercode, String orgId, String month,
                            String isclose, String businessType, StringCallback callback) {
-        // addContact filters by month, and removeContact sends regionId in its place.
+        // loadRationCompareByMonth filters by month, and loadRationCompareByRegion sends regionId in its place.
         String params = "usercode=" + usercode
                 + "&orgId=" + orgId
                 + "&month=" + month
@@ -21,7 +21,7 @@ public class OrgCloseStatusRequest implements ContactApi {
     }
 
     @Override
-    public void removeContact(String usercode, String orgId, String regionId,
+    public void loadRationCompareByRegion(String usercode, String orgId, String regionId,
                               String isclose, String businessType, StringCallback callback) {
         String params = "usercode=" + usercode
                 + "&orgId=" + orgId
@@ -29,7 +29,7 @@ public class OrgCloseStatusRequest implements ContactApi {
                 + "&isclose=" + isclose
                 + "&businesstype=" + businessType;
         // This uses feeAnalyzeRationCmpUrl, a different constant from the
-        // feeAnalyzeRationCompareUrl used by addContact.
+        // feeAnalyzeRationCompareUrl used by loadRationCompareByMonth.
         ApiRequest.getEncryptedJson(CommonUtils.feeAnalyzeRationCmpUrl, params, callback);
     }
 }

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.InspectSiteTransListBean;
 
 /**
- * Most methods post to PLAN_POINT_URL. submitTransferWithAmount posts to RESOURCE_SIGN_URL.
+ * Most methods post to PLAN_POINT_URL. saveCars posts to RESOURCE_SIGN_URL.
  */
 public class PlanPointApi implements TransferSource {
     @Override

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class RegionMonthlyApi implements ExportApi {
     @Override
-    public void exportData(String usercode, String regionId, String month, String businesstype, StringCallback callback) {
+    public void loadUnitScale(String usercode, String regionId, String month, String businesstype, StringCallback callback) {
         // Uses getEncryptedJson instead of postEncrypted; the body has no cmd key.
         ApiRequest.getEncryptedJson(CommonUtils.feeAnalyzeUnitScaleUrl, "usercode=" + usercode
                 + "&regionId=" + regionId

@@ -7,9 +7,9 @@ import com.belnolio.common.http.StringCallback;
 
 public class ReportQueryApiImpl implements FileCallback2 {
     @Override
-    public void exportDetail(String usercode, String cityId, String businessType, String orgId, String month, String page,
+    public void loadPatrolList(String usercode, String cityId, String businessType, String orgId, String month, String page,
                              String pageSize, StringCallback callback) {
-        // Same keys as ReportApiImpl.submit and StatisticsApiImpl.onResult; this one posts to
+        // Same keys as ReportApiImpl.submit and StatisticsApiImpl.loadFaultList; this one posts to
         // patrolListUrl.
         String params = "usercode=" + usercode + "&cityid=" + cityId + "&businesstype=" + businessType
                 + "&orgid=" + orgId + "&month=" + month + "&page=" + page + "&pagesize=" + pageSize;
@@ -21,19 +21,19 @@ public class ReportQueryApiImpl implements FileCallback2 {
      * from the same URLs that ReportApiImpl uses.
      */
     @Override
-    public void exportText(String usercode, StringCallback callback) {
+    public void loadRegionInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeRegionInfoUrl, params, callback);
     }
 
     @Override
-    public void shareText(String usercode, StringCallback callback) {
+    public void loadOrgInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeOrgInfoUrl, params, callback);
     }
 
     @Override
-    public void copyText(String usercode, StringCallback callback) {
+    public void loadBusinessTypes(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeBusinessTypeUrl, params, callback);
     }

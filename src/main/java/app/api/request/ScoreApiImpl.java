@@ -12,7 +12,7 @@ public class ScoreApiImpl implements FileUploadApi {
     @Override
     public void uploadFields(String cmd, String usercode, String taskType, String orderId, StringCallback callback) {
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&taskType=" + taskType + "&orderId=" + orderId;
-        // Same URL and fields as TaskListApiImpl2.printReceipt.
+        // Same URL and fields as TaskListApiImpl2.loadOrderDetails.
         ApiRequest.postEncrypted(CommonUtils.flyCheckUrl, params, callback);
     }
 

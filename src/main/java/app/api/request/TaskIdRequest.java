@@ -9,9 +9,9 @@ import com.belnolio.common.http.StringCallback;
 public class TaskIdRequest implements ExportSource {
 
     @Override
-    public void sendRecord(String cmd, String usercode, String id, String taskid, StringCallback callback) {
+    public void loadFeeBalanceTask(String cmd, String usercode, String id, String taskid, StringCallback callback) {
         // Sends both id and taskid to feeBalanceUrl, the same URL used by
-        // KeywordSearchRequest.withdrawBalance.
+        // KeywordSearchRequest.searchFeeBalance.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
                 "&id=" + id +

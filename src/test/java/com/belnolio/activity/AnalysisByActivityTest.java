@@ -32,7 +32,7 @@ public class AnalysisByActivityTest {
         // 合肥's open orders of 无线 and 集客 this year: one company, 4 + 6 + 1 visits, 600 + 900 + 1500 yuan.
         String year = String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.YEAR));
         CompareByFragmentObj companies = InstanceHolder.getInstance().fromJson(
-                answer(cb -> new OrgCloseStatusRequest().addContact("zhangwei", "340100", year, "0", "WX,JK", cb)), CompareByFragmentObj.class);
+                answer(cb -> new OrgCloseStatusRequest().loadRationCompareByMonth("zhangwei", "340100", year, "0", "WX,JK", cb)), CompareByFragmentObj.class);
         assertEquals(1, companies.value.size());
         assertEquals("星河通信合肥代维一部", companies.value.get(0).regionname);
         assertEquals("11", companies.value.get(0).workload);
@@ -40,7 +40,7 @@ public class AnalysisByActivityTest {
 
         // The company's archived 无线 orders month by month, this month last: 2 + 5 visits, 1600 + 850 yuan.
         NearCompareByObj months = InstanceHolder.getInstance().fromJson(
-                answer(cb -> new OrgCloseStatusRequest().removeContact("zhangwei", "340100", "ORG01", "1", "WX", cb)), NearCompareByObj.class);
+                answer(cb -> new OrgCloseStatusRequest().loadRationCompareByRegion("zhangwei", "340100", "ORG01", "1", "WX", cb)), NearCompareByObj.class);
         assertEquals(12, months.value.size());
         assertEquals("7", months.value.get(11).workload);
         assertEquals("0.25", months.value.get(11).allfee);

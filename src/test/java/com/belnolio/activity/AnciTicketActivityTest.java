@@ -180,7 +180,7 @@ public class AnciTicketActivityTest {
 
     private static String submit(OrderSignApi api, String cmd, String orderId, String taskId) {
         AtomicReference<String> answer = new AtomicReference<>();
-        api.uploadMedia(cmd, "zhangwei", orderId, taskId, "已完成更换", "117.2", "31.8", "meterOrder", new StringCallback() {
+        api.signOrReplyMeterOrder(cmd, "zhangwei", orderId, taskId, "已完成更换", "117.2", "31.8", "meterOrder", new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 answer.set(response);
