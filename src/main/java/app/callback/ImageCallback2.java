@@ -6,5 +6,5 @@ public interface ImageCallback2 {
     /**
      * Seven Strings precede the callback; the compiler does not check their order.
      */
-    void uploadPhoto(String path, String number, String status, String type, String time, String weather, String temperature, StringCallback callback);
+    void loadFlyCheckResources(String cmd, String userCode, String taskType, String resId, String resType, String pageSize, String page, StringCallback callback);
 }

@@ -3,13 +3,13 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ImageUploadCallback {
-    void uploadPhotoSimple(String path, String tag, String status, StringCallback callback);
+    void loadAccidentToDoList(String usercode, String page, String pagesize, StringCallback callback);
 
     /**
-     * Adds number and angle after status compared with uploadPhotoSimple; argument order must
+     * Adds cmd before and page and pagesize after the id; argument order must
      * match.
      */
-    void uploadPhotoTagged(String path, String tag, String status, String number, String angle, StringCallback callback);
+    void queryFaultsById(String cmd, String usercode, String id, String page, String pagesize, StringCallback callback);
 
-    void sendPhoto(String path, String status, String position, String longitude, String latitude, StringCallback callback);
+    void queryFaultsByAlarm(String cmd, String usercode, String alarmid, String page, String pagesize, StringCallback callback);
 }

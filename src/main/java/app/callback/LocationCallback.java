@@ -3,12 +3,12 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface LocationCallback {
-    void sendLocation(String message, StringCallback callback);
+    void loadBusinessTypes(String usercode, StringCallback callback);
 
     /**
-     * Adds time, weather and temperature between message and callback, all as Strings.
+     * Adds regionId, personType and businessType between usercode and callback, all as Strings.
      */
-    void sendTextTagged(String message, String time, String weather, String temperature, StringCallback callback);
+    void loadPersonAnalysis(String usercode, String regionId, String personType, String businessType, StringCallback callback);
 
-    void sendText(String message, StringCallback callback);
+    void loadRegionInfo(String usercode, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface MediaShareCallback {
     /**
      * Five Strings precede the callback; swapped arguments still compile.
      */
-    void shareMedia(String path, String type, String number, String title, String content, StringCallback callback);
+    void searchResourceChanges(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback);
 }

@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Both forms pass photoCount as a string; the tagged form adds tag before the callback.
+ * Both pass their values as strings; loadTopStats posts to TOP_STAT_URL, loadTaskCode to TASK_CODE_URL.
  */
 public interface PhotoSource {
-    void submitPhotoWithTag(String token, String userId, String photoCount, String tag, StringCallback cb);
-    void submitPhoto(String token, String userId, String photoCount, StringCallback cb);
+    void loadTopStats(String cmd, String userCode, String type, String topNumber, StringCallback cb);
+    void loadTaskCode(String cmd, String usercode, String taskCode, StringCallback cb);
 }

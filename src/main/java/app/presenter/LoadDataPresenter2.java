@@ -8,9 +8,9 @@ import com.belnolio.common.http.StringCallback;
 public class LoadDataPresenter2 extends UploadPresenter4 {
 
     @Override
-    public void submitUpload(String dischargeId, String state, String description, String longitude, String latitude) {
+    public void submitUpload(String cmd, String usercode, String keyword, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.uploadForm(dischargeId, state, description, longitude, latitude, new StringCallback() {
+        api.searchFeeBalance(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showUploadError(e);

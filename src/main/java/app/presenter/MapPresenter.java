@@ -13,9 +13,9 @@ public class MapPresenter extends TransferPresenter {
         this.context = context;
     }
 
-    public void loadMap(String url , String id_long,String id_lat,String is_delete) {
+    public void loadMap(String usercode , String regionId,String personType,String businessType) {
         view.showMessage("加载中...");
-        api.sendTextTagged(url , id_long,id_lat,is_delete, new StringCallback() {
+        api.loadPersonAnalysis(usercode , regionId,personType,businessType, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onTransferError(throwable);
@@ -32,9 +32,9 @@ public class MapPresenter extends TransferPresenter {
         });
     }
 
-    public void loadMapByKey(String url) {
+    public void loadMapByKey(String usercode) {
         view.showMessage("加载中...");
-        api.sendText(url, new StringCallback() {
+        api.loadRegionInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onTransferError(throwable);
@@ -51,9 +51,9 @@ public class MapPresenter extends TransferPresenter {
         });
     }
 
-    public void loadMapById(String url) {
+    public void loadMapById(String usercode) {
         view.showMessage("加载中...");
-        api.sendLocation(url, new StringCallback() {
+        api.loadBusinessTypes(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onTransferError(throwable);

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class ParamPresenter extends ReportDetailPresenter {
     @Override
-    public void sendReport(String contentType, String timeStamp, String random, String appVersion, String token) {
-        api.sendPhoto(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+    public void sendReport(String cmd, String usercode, String alarmid, String page, String pagesize) {
+        api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -41,8 +41,8 @@ public class ParamPresenter extends ReportDetailPresenter {
      * A successful load goes to onLoaded. A network failure is reported through onDeleteError.
      */
     @Override
-    public void showReportDetail(String contentType, String timeStamp, String random, String appVersion, String token) {
-        api.uploadPhotoTagged(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+    public void showReportDetail(String cmd, String usercode, String id, String page, String pagesize) {
+        api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -62,12 +62,12 @@ public class ParamPresenter extends ReportDetailPresenter {
     }
 
     /**
-     * This is the only method here that checks the decrypted "code", and it takes no appVersion or
-     * token.
+     * This is the only method here that checks the decrypted "code", and it takes no cmd or
+     * id.
      */
     @Override
-    public void showReport(String contentType, String timeStamp, String random) {
-        api.uploadPhotoSimple(contentType, timeStamp, random, new StringCallback() {
+    public void showReport(String usercode, String page, String pagesize) {
+        api.loadAccidentToDoList(usercode, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

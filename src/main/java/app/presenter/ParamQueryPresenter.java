@@ -20,9 +20,9 @@ public class ParamQueryPresenter extends ZonePresenter {
     }
 
 
-    public void queryParam(String area_code, String parent_table_name, String parent_table_id,
-                           String user_name, String user_mobile, String index, String limit) {
-        api.uploadPhoto(area_code, parent_table_name, parent_table_id, user_name, user_mobile, index, limit,
+    public void queryParam(String cmd, String userCode, String taskType,
+                           String resId, String resType, String pageSize, String page) {
+        api.loadFlyCheckResources(cmd, userCode, taskType, resId, resType, pageSize, page,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -30,8 +30,8 @@ public class RobotChatService extends RobotChatPresenter {
 		this.context = context;
 	}
 
-	public void loadRobotList(String input, String taskNumber, String tel, String serviceKey) {
-		api.submitPhotoWithTag(input, taskNumber, tel, serviceKey, new StringCallback() {
+	public void loadRobotList(String cmd, String userCode, String type, String topNumber) {
+		api.loadTopStats(cmd, userCode, type, topNumber, new StringCallback() {
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -71,8 +71,8 @@ public class RobotChatService extends RobotChatPresenter {
 
 	}
 
-	public void transferToExpert(String taskNumber, String tel, String serviceKey) {
-		api.submitPhoto(taskNumber, tel, serviceKey, new StringCallback() {
+	public void transferToExpert(String cmd, String usercode, String taskCode) {
+		api.loadTaskCode(cmd, usercode, taskCode, new StringCallback() {
 			@Override
 			public void onSuccess(String arg0) {
 				LoadingDialog.dismissLoading();

@@ -8,9 +8,9 @@ import com.belnolio.common.http.StringCallback;
 public class StatisticsPresenter extends DangerDetailPresenter {
 
     @Override
-    public void requestList(String url, String token, String de_start_time, String de_end_time, String area_code) {
+    public void requestList(String cmd, String usercode, String keyword, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.shareMedia(url , token,de_start_time,de_end_time,area_code, new StringCallback() {
+        api.searchResourceChanges(cmd , usercode,keyword,page,pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.handleError(throwable);

@@ -8,11 +8,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class KeywordSearchApi implements MediaShareCallback {
     @Override
-    public void shareMedia(String cmd, String usercode, String keyword, String allPage, String pageIndex, StringCallback callback) {
-        // allPage is sent as page and pageIndex as pagesize, on the same resourceChangeUrl as
+    public void searchResourceChanges(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback) {
+        // Posted on the same resourceChangeUrl as
         // TaskChangeApi.
         ApiRequest.postEncrypted(CommonUtils.resourceChangeUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&keyword=" + keyword + "&page=" + allPage + "&pagesize=" + pageIndex,
+                "cmd=" + cmd + "&usercode=" + usercode + "&keyword=" + keyword + "&page=" + page + "&pagesize=" + pagesize,
                 callback);
     }
 }

@@ -7,12 +7,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class KeywordSearchApi3 implements FormUploadApi {
     @Override
-    public void uploadForm(String cmd, String usercode, String keyword, String currentpage, String pagesize, StringCallback callback) {
-        // currentpage is sent under the key page; pagesize keeps its own name.
+    public void searchFeeBalance(String cmd, String usercode, String keyword, String page, String pagesize, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.feeBalanceUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&keyword=" + keyword
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 }

@@ -8,16 +8,16 @@ import com.belnolio.common.http.StringCallback;
 
 public class PersonApi implements LocationCallback {
     @Override
-    public void sendTextTagged(String usercode, String regionId, String org, String major, StringCallback callback) {
+    public void loadPersonAnalysis(String usercode, String regionId, String personType, String businessType, StringCallback callback) {
         ApiRequest.getEncryptedJson(
                 CommonUtils.personAnalyzeDataUrl,
-                "usercode=" + usercode + "&regionId=" + regionId + "&personType=" + org + "&businesstype=" + major,
+                "usercode=" + usercode + "&regionId=" + regionId + "&personType=" + personType + "&businesstype=" + businessType,
                 callback);
     }
 
     @Override
-    public void sendLocation(String usercode, StringCallback callback) {
-        // Uses feeBusinessTypeUrl; sendText below uses feeRegionInfoUrl with the same single
+    public void loadBusinessTypes(String usercode, StringCallback callback) {
+        // Uses feeBusinessTypeUrl; loadRegionInfo below uses feeRegionInfoUrl with the same single
         // usercode parameter.
         ApiRequest.getEncryptedJson(
                 CommonUtils.feeBusinessTypeUrl,
@@ -26,7 +26,7 @@ public class PersonApi implements LocationCallback {
     }
 
     @Override
-    public void sendText(String usercode, StringCallback callback) {
+    public void loadRegionInfo(String usercode, StringCallback callback) {
         // Identical to UserQueryApi.fetchFeeRegion.
         ApiRequest.getEncryptedJson(
                 CommonUtils.feeRegionInfoUrl,

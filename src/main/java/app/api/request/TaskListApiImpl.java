@@ -8,13 +8,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class TaskListApiImpl implements ImageCallback2 {
     @Override
-    public void uploadPhoto(String cmd, String userCode, String matchResType, String buildCode,
-                            String buildType, String pageSize, String page, StringCallback callback) {
+    public void loadFlyCheckResources(String cmd, String userCode, String taskType, String resId,
+                            String resType, String pageSize, String page, StringCallback callback) {
         String url = CommonUtils.flyCheckUrl;
-         // Parameters go out under the server's key names: matchResType as taskType, buildCode as
-         // resId, and buildType as resType.
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&taskType="+matchResType+"&resId="+buildCode+
-                 "&resType="+buildType+"&pagesize="+pageSize+"&page="+page;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&taskType="+taskType+"&resId="+resId+
+                 "&resType="+resType+"&pagesize="+pageSize+"&page="+page;
 
         // Posted encrypted to flyCheckUrl; the reply goes to callback.
         ApiRequest.postEncrypted(url,goalDetail,callback);

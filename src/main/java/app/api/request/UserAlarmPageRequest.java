@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class UserAlarmPageRequest implements ImageUploadCallback {
 
     @Override
-    public void uploadPhotoSimple(String usercode, String page, String pagesize, StringCallback callback) {
+    public void loadAccidentToDoList(String usercode, String page, String pagesize, StringCallback callback) {
         // This is the only method here without a cmd. It posts usercode and paging to
         // accidentToDoListUrl.
         String params = "usercode=" + usercode +
@@ -19,8 +19,8 @@ public class UserAlarmPageRequest implements ImageUploadCallback {
     }
 
     @Override
-    public void sendPhoto(String cmd, String usercode, String alarmid, String page, String pagesize, StringCallback callback) {
-        // Keyed by alarmid. uploadPhotoTagged sends the same shape keyed by id. Both post to
+    public void queryFaultsByAlarm(String cmd, String usercode, String alarmid, String page, String pagesize, StringCallback callback) {
+        // Keyed by alarmid. queryFaultsById sends the same shape keyed by id. Both post to
         // wlbFaultUrl.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -31,7 +31,7 @@ public class UserAlarmPageRequest implements ImageUploadCallback {
     }
 
     @Override
-    public void uploadPhotoTagged(String cmd, String usercode, String id,
+    public void queryFaultsById(String cmd, String usercode, String id,
                                   String page, String pagesize, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
