@@ -6,5 +6,5 @@ public interface DeviceCallback {
     /**
      * Six Strings precede the callback; swapped arguments still compile.
      */
-    void saveDevice(String path, String tag, String source, String time, String weather, StringCallback callback);
+    void loadAssessHistory(String usercode, String businessType, String dimension, String month, String orgId, StringCallback callback);
 }

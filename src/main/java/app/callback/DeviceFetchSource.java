@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface DeviceFetchSource {
     /**
-     * Unlike most sources here, no token is taken, only comment and time.
+     * Unlike most sources here, no cmd is taken, only the user code and the id.
      */
-    void fetchDevice(String comment, String time, StringCallback cb);
+    void loadPersonDetails(String userCode, String id, StringCallback cb);
 }

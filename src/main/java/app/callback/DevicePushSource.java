@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface DevicePushSource {
     /**
-     * Token comes first, then the check item, the result and the image info, all as strings.
+     * cmd comes first, then the user code, the task type and the order id, all as strings.
      */
-    void pushDevice(String token, String checkItem, String checkResult, String imageInfo, StringCallback cb);
+    void loadFlyCheckOrder(String cmd, String usercode, String taskType, String orderId, StringCallback cb);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface DeviceQueueSource {
     /**
-     * imei and mac come before userId and token, with the callback last.
+     * userCode and type come before typeDate and dataType, with the callback last.
      */
-    void queueDevice(String imei, String mac, String userId, String token, StringCallback cb);
+    void loadStatistics(String userCode, String type, String typeDate, String dataType, StringCallback cb);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface DeviceSyncSource {
     /**
-     * mobileType sits between token and userId; workStatus is passed as a string.
+     * usercode sits between cmd and actionId; step is passed as a string.
      */
-    void syncDevice(String token, String mobileType, String userId, String workStatus, StringCallback cb);
+    void submitActionStep(String cmd, String usercode, String actionId, String step, StringCallback cb);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Five positional Strings, then the callback; ptid sits third and userName fifth.
+ * Five positional Strings, then the callback; orgId sits third and pagesize fifth.
  */
 public interface LocalDangerRemote {
-    void fetchCarInfo(String sebh, String sbloborpackage, String ptid, String wjlsh, String userName, StringCallback stringCallback);
+    void fetchCarInfo(String usercode, String cityId, String orgId, String page, String pagesize, StringCallback stringCallback);
 }

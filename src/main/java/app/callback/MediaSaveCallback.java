@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface MediaSaveCallback {
     /**
-     * Takes MediaCallback.saveMedia's parameters plus length, all Strings in fixed order.
+     * Seven Strings in fixed order: cmd, user code, date, major, paging and region.
      */
-    void saveMediaDetail(String path, String ext, String type, String file, String name, String time, String length, StringCallback callback);
+    void loadMajorList(String cmd, String usercode, String date, String major, String page, String pageSize, String regionId, StringCallback callback);
 }

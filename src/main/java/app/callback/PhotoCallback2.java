@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface PhotoCallback2 {
     /**
-     * Parameters match RouteSaveCallback.saveTrackDetail name for name; keep them aligned.
+     * Six Strings, sent as cmd, usercode, id, page, contact and description.
      */
-    void saveRoute(String path, String tag, String time, String weather, String temperature, String position, StringCallback callback);
+    void submitComplaint(String cmd, String usercode, String id, String page, String contact, String description, StringCallback callback);
 }

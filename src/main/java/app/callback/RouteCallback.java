@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RouteCallback {
     /**
-     * Matches AvatarCallback.saveFlow's first seven parameters, without height.
+     * Seven Strings: cmd, user code, paging, line name and position.
      */
-    void saveTrack(String path, String ext, String length, String size, String name, String display, String width, StringCallback callback);
+    void loadLinePatrolPlans(String cmd, String usercode, String page, String pagesize, String lineName, String lon, String lat, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface SearchCallback {
     /**
      * Six Strings precede the callback; the compiler cannot catch swapped arguments.
      */
-    void saveLocation(String path, String size, String status, String tag, String time, String weather, StringCallback callback);
+    void searchByMajorArea(String cmd, String usercode, String major, String area, String page, String pagesize, StringCallback callback);
 }

@@ -19,8 +19,8 @@ public class AnalysisPresenter2 extends AnalysisPresenter {
 
 
     @Override
-    public void loadAnalysis(String url, String param, String video_path, String client) {
-        api.queueDevice(url, param, video_path, client, new StringCallback() {
+    public void loadAnalysis(String userCode, String type, String typeDate, String dataType) {
+        api.loadStatistics(userCode, type, typeDate, dataType, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();

@@ -12,10 +12,10 @@ public class DataLoadPresenter extends SearchPresenter2 {
         this.context = context;
     }
 
-    public void loadData(String userId, String code, String type, String areaId, String keyword, String sortField) {
+    public void loadData(String cmd, String usercode, String major, String area, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.saveLocation(
-                userId, code, type, areaId, keyword, sortField,
+        api.searchByMajorArea(
+                cmd, usercode, major, area, page, pagesize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

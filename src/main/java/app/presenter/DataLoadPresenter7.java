@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public class DataLoadPresenter7 extends NearCheckDetailPresenter {
 
-    public void loadDetail(String source, String serialno, String matchId, String appType, String longitude, String latitude, String serverType) {
+    public void loadDetail(String cmd, String usercode, String date, String major, String page, String pageSize, String regionId) {
         this.view.showMessage("数据加载中...");
-        api.saveMediaDetail(source, serialno, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+        api.loadMajorList(cmd, usercode, date, major, page, pageSize, regionId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 DataLoadPresenter7.this.view.onError(error);

@@ -13,9 +13,9 @@ public class DataPresenter extends RankPresenter {
         this.context = context;
     }
 
-    public void loadData(String url , String year, String day,String kind, String token) {
+    public void loadData(String usercode , String cityId, String orgId,String page, String pagesize) {
         view.showMessage("加载中...");
-        api.fetchCarInfo(url , year,day,kind, token, new StringCallback() {
+        api.fetchCarInfo(usercode , cityId,orgId,page, pagesize, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {

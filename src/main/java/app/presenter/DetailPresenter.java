@@ -12,9 +12,9 @@ public class DetailPresenter extends TrackPresenter2 {
         this.context = context;
     }
 
-    public void loadDetail(String userId, String code) {
+    public void loadDetail(String userCode, String id) {
         view.showMessage("加载中...");
-        api.fetchDevice(userId, code,
+        api.loadPersonDetails(userCode, id,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

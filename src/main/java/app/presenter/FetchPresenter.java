@@ -18,12 +18,12 @@ public class FetchPresenter extends StatusPresenter {
     }
 
     /**
-     * Arguments are forwarded in order, with xMax before xMin. Swapping them at a call site
-     * compiles but sends the bounds reversed.
+     * Arguments are forwarded in order, with actionId before step. Swapping them at a call site
+     * compiles but sends them reversed.
      */
-    public void fetchRecordData(String orgnizationCodeList, String checkType, String xMax, String xMin) {
+    public void fetchRecordData(String cmd, String usercode, String actionId, String step) {
         view.showMessage("数据获取...");
-        api.syncDevice(orgnizationCodeList, checkType, xMax, xMin, new StringCallback() {
+        api.submitActionStep(cmd, usercode, actionId, step, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showPhotoError(e);

@@ -23,8 +23,8 @@ public class HistoricalComparisonPresenter extends MessagePresenter {
     }
 
     @Override
-    public void renderMessage(String reid, String serviceType, String flag, String date_start, String date_into) {
-        api.saveDevice(reid, serviceType, flag, date_start, date_into, new StringCallback() {
+    public void renderMessage(String usercode, String businessType, String dimension, String month, String orgId) {
+        api.loadAssessHistory(usercode, businessType, dimension, month, orgId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

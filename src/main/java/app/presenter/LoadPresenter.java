@@ -18,9 +18,9 @@ public class LoadPresenter extends BannerPresenter {
     /**
      * The six arguments are forwarded unchanged and in order.
      */
-    public void loadData(String userId, String name, String unitId, String taskId, String state, String procedureNo) {
+    public void loadData(String cmd, String usercode, String id, String page, String contact, String description) {
         view.showMessage("加载数据...");
-        api.saveRoute(userId, name, unitId, taskId, state, procedureNo, new StringCallback() {
+        api.submitComplaint(cmd, usercode, id, page, contact, description, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

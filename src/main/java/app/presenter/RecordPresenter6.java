@@ -16,9 +16,9 @@ public class RecordPresenter6 extends RoutePlanPresenter {
         this.context = context;
     }
 
-    public void loadRecord(String configId, String userId, String filesId, String id, String state, String startTime, String endTime) {
+    public void loadRecord(String cmd, String usercode, String page, String pagesize, String lineName, String lon, String lat) {
         // No progress message is shown before this request.
-        api.saveTrack(configId, userId, filesId, id, state, startTime, endTime, new StringCallback() {
+        api.loadLinePatrolPlans(cmd, usercode, page, pagesize, lineName, lon, lat, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

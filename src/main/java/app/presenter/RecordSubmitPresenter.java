@@ -18,8 +18,8 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
         this.context = context;
     }
 
-    public void submitRecord(String controlId, String tagNumbers, String controlAuthId, String controlDirId) {
-        api.pushDevice(controlId, tagNumbers, controlAuthId, controlDirId, new StringCallback() {
+    public void submitRecord(String cmd, String usercode, String taskType, String orderId) {
+        api.loadFlyCheckOrder(cmd, usercode, taskType, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onError(t);

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class ActionStepApi implements DeviceSyncSource {
     @Override
-    public void syncDevice(String cmd, String usercode, String actionid, String step, StringCallback callback) {
+    public void submitActionStep(String cmd, String usercode, String actionid, String step, StringCallback callback) {
         // Posts actionid and step to the emergency URL, the same one EventReportApi uses.
         ApiRequest.postEncrypted(CommonUtils.emergencyUrl, "cmd=" + cmd
                 + "&usercode=" + usercode

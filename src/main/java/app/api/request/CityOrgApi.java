@@ -8,11 +8,10 @@ import com.belnolio.common.http.StringCallback;
 
 public class CityOrgApi implements LocalDangerRemote {
     @Override
-    public void fetchCarInfo(String usercode, String pageStr, String pageStrSize, String org, String keywords, StringCallback callback) {
-        // No cmd is sent. pageStr goes as cityid, pageStrSize as orgid, org as page and keywords
-        // as pagesize.
+    public void fetchCarInfo(String usercode, String cityId, String orgId, String page, String pagesize, StringCallback callback) {
+        // No cmd is sent.
         ApiRequest.postEncrypted(CommonUtils.carInfoUrl,
-                "usercode=" + usercode + "&cityid=" + pageStr + "&orgid=" + pageStrSize + "&page=" + org + "&pagesize=" + keywords,
+                "usercode=" + usercode + "&cityid=" + cityId + "&orgid=" + orgId + "&page=" + page + "&pagesize=" + pagesize,
                 callback);
     }
 }

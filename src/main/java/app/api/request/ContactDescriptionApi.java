@@ -14,12 +14,12 @@ public class ContactDescriptionApi implements PhotoCallback2 {
      * description.
      */
     @Override
-    public void saveRoute(String cmd, String usercode, String page, String id, String remark, String picIds, StringCallback callback) {
+    public void submitComplaint(String cmd, String usercode, String id, String page, String contact, String description, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.wlbAhComplainUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&id=" + page
-                + "&page=" + id
-                + "&contact=" + remark
-                + "&description=" + picIds, callback);
+                + "&id=" + id
+                + "&page=" + page
+                + "&contact=" + contact
+                + "&description=" + description, callback);
     }
 }

@@ -11,12 +11,12 @@ import com.belnolio.common.http.StringCallback;
  */
 public class LineLocationApi implements RouteCallback {
     @Override
-    public void saveTrack(String cmd, String usercode, String name, String address, String picIds, String lon, String lat, StringCallback callback) {
+    public void loadLinePatrolPlans(String cmd, String usercode, String page, String pagesize, String lineName, String lon, String lat, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.linePatrolPlanUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&page=" + name
-                + "&pagesize=" + address
-                + "&linename=" + picIds
+                + "&page=" + page
+                + "&pagesize=" + pagesize
+                + "&linename=" + lineName
                 + "&lon=" + lon
                 + "&lat=" + lat, callback);
     }

@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class LookupApiImpl implements DeviceFetchSource {
     @Override
-    public void fetchDevice(String userCode, String id, StringCallback callback) {
+    public void loadPersonDetails(String userCode, String id, StringCallback callback) {
         String url = CommonUtils.personDetailsUrl;
          // There is no cmd key; id is sent under the upper-case key ID through getEncryptedJson.
          String goalDetail = "usercode="+userCode+"&ID="+id;

@@ -8,11 +8,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class MajorAreaApi implements SearchCallback {
     @Override
-    public void saveLocation(String cmd, String usercode, String major, String area,String pageStr,String pageSizeStr, StringCallback callback) {
+    public void searchByMajorArea(String cmd, String usercode, String major, String area,String page,String pagesize, StringCallback callback) {
         // Posts the major and area filters with page and pagesize to leaderUrl. Paging values pass
         // through as the strings given.
         ApiRequest.postEncrypted(CommonUtils.leaderUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&major=" + major + "&area=" + area+ "&page=" + pageStr+ "&pagesize=" + pageSizeStr,
+                "cmd=" + cmd + "&usercode=" + usercode + "&major=" + major + "&area=" + area+ "&page=" + page+ "&pagesize=" + pagesize,
                 callback);
     }
 }

@@ -8,10 +8,10 @@ import com.belnolio.common.http.StringCallback;
 
 public class OrderTaskApi implements DevicePushSource {
     @Override
-    public void pushDevice(String cmd, String usercode, String orderId, String flyStatus, StringCallback callback) {
-        // orderId is sent under taskType and flyStatus under orderId, on flyCheckUrl.
+    public void loadFlyCheckOrder(String cmd, String usercode, String taskType, String orderId, StringCallback callback) {
+        // Posted on flyCheckUrl.
         ApiRequest.postEncrypted(CommonUtils.flyCheckUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&taskType=" + orderId + "&orderId=" + flyStatus,
+                "cmd=" + cmd + "&usercode=" + usercode + "&taskType=" + taskType + "&orderId=" + orderId,
                 callback);
     }
 }

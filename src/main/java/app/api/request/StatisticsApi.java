@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class StatisticsApi implements DeviceQueueSource {
     @Override
-    public void queueDevice(String userCode, String type, String typeDate,
+    public void loadStatistics(String userCode, String type, String typeDate,
                             String dataType, StringCallback callback) {
         // No "cmd" key is sent, so the URL alone selects the query. The request goes through
         // getEncryptedJson, not a post.
