@@ -4,9 +4,9 @@ import com.belnolio.common.http.StringCallback;
 
 public interface CheckCallback {
     /**
-     * Starts with TrackCallback.uploadRecord's first six parameters, then pic and content.
+     * Sends userid rather than usercode, then the order and event fields and the position.
      */
-    void saveCheckDetail(String id, String filename, String mimeType, String target, String track, String source, String pic, String content, StringCallback callback);
+    void submitTroubleEvent(String cmd, String userId, String orderId, String orderTypeId, String eventTime, String eventId, String lon, String lat, StringCallback callback);
 
-    void saveCheck(String path, String ext, String length, String size, String name, StringCallback callback);
+    void queryFaultsById(String cmd, String usercode, String id, String page, String pageSize, StringCallback callback);
 }

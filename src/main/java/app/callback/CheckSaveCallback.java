@@ -3,13 +3,13 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface CheckSaveCallback {
-    void saveBatch(String path, String tag, String source, String position, String province, StringCallback callback);
+    void queryTroublesById(String cmd, String userCode, String id, String page, String pagesize, StringCallback callback);
 
-    void saveBatchDetail(String path, String tag, String source, String position, String province, String time, String duration, StringCallback callback);
+    void loadTaskList(String cmd, String userCode, String page, String pagesize, String type, String key, String taskType, StringCallback callback);
 
     /**
-     * Same parameters as saveBatch, which differs only by name; saveBatchDetail adds time and
-     * duration.
+     * Same parameter types as queryTroublesById, keyed by alarm id instead; loadTaskList adds
+     * type, key and taskType.
      */
-    void submitBatch(String path, String tag, String source, String position, String province, StringCallback callback);
+    void queryTroublesByAlarm(String cmd, String userCode, String alarmId, String page, String pagesize, StringCallback callback);
 }

@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * All three values are Strings, so swapping them still compiles.
  */
 public interface CommentApi {
-    void postComment(String token, String id, String name, StringCallback callback);
+    void loadAccidentDetail(String usercode, String accidentId, String bzId, StringCallback callback);
 }

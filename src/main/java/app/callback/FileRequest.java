@@ -5,14 +5,14 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * uploadPaged takes userId, currentPage and pageSize as ints, unlike the string paging used
+ * loadInnovations takes collection, page and pageSize as ints, unlike the string paging used
  * elsewhere.
  */
 public interface FileRequest {
-    void uploadFile(String cmd, File file, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 
-    void uploadPaged(String cmd, String page, String url, String orderType, int userId, int currentPage, int pageSize,
+    void loadInnovations(String cmd, String usercode, String keyword, String keyType, int collection, int page, int pageSize,
                      StringCallback callback);
 
-    void fetchFile(String cmd, String lon, String lat, String url, StringCallback callback);
+    void operateInnovation(String cmd, String innovationId, String commentOperating, String usercode, StringCallback callback);
 }

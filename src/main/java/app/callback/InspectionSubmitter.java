@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface InspectionSubmitter {
     /**
-     * user and pwd are plain strings, passed with userId and the trailing callback.
+     * usercode and id are plain strings, passed with cmd and the trailing callback.
      */
-    void submit(String userId, String user, String pwd, StringCallback callback);
+    void loadNotice(String cmd, String usercode, String id, StringCallback callback);
 }

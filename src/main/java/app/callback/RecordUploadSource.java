@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RecordUploadSource {
     /**
-     * Here token comes after checkPointId, near the end, not first as in most sources.
+     * key and businessType come before the paging values.
      */
-    void uploadRecord(String region, String startTime, String endTime, String taskId, String checkPointId, String token, StringCallback cb);
+    void searchAccidents(String cmd, String usercode, String key, String businessType, String page, String pageSize, StringCallback cb);
 }

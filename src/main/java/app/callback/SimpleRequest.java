@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  * value.
  */
 public interface SimpleRequest {
-    void load(String cmd, String userCode, String type, StringCallback callback);
+    void loadFault(String cmd, String userCode, String alarmId, StringCallback callback);
 }

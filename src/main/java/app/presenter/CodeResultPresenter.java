@@ -16,8 +16,8 @@ public class CodeResultPresenter extends RegionPresenter {
         this.context = context;
     }
 
-    public void checkResult(String url , String orderId, String userId) {
-        api.load(url , orderId, userId, new StringCallback() {
+    public void checkResult(String cmd , String userCode, String alarmId) {
+        api.loadFault(cmd , userCode, alarmId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onError(throwable);

@@ -25,9 +25,9 @@ public class DangerSitePresenter extends SettingsPresenter {
      * reported to the view through showAlert or showDangerSite.
      */
     @Override
-    public void applySettings(String loginName, String accessToken, String begin, String end, String temp, String uploadId) {
+    public void applySettings(String cmd, String usercode, String key, String businessType, String page, String pageSize) {
         view.showMessage("获取数据...");
-        api.uploadRecord(loginName, accessToken, begin, end, temp, uploadId, new StringCallback() {
+        api.searchAccidents(cmd, usercode, key, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();

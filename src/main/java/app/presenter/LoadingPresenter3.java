@@ -17,9 +17,9 @@ public class LoadingPresenter3 extends CommentPresenter {
      * The body goes to the view as received, with no decryption and no code check. Exceptions
      * thrown by the view are only logged.
      */
-    public void loadList(String serverType, String reid, String posid) {
+    public void loadList(String usercode, String accidentId, String bzId) {
         this.view.showMessage("加载中...");
-        api.postComment(serverType, reid, posid, new StringCallback() {
+        api.loadAccidentDetail(usercode, accidentId, bzId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingPresenter3.this.view.showDangerDetailError(error);

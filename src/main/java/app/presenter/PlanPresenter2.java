@@ -24,8 +24,8 @@ public class PlanPresenter2 extends InspectionPresenter {
      * reaches the view, through onCollectChanged with the command sent (taskid).
      */
     @Override
-    public void loadDetail(String taskid, String userid, String planuserid) {
-        api.submit(taskid, userid, planuserid, new StringCallback() {
+    public void loadDetail(String cmd, String usercode, String id) {
+        api.loadNotice(cmd, usercode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -43,7 +43,7 @@ public class PlanPresenter2 extends InspectionPresenter {
                     // optString is used here, so a missing code counts as non-"0" instead of
                     // throwing.
                     if ("0".equals(obj2.optString("code"))) {
-                        view.onCollectChanged(taskid);
+                        view.onCollectChanged(cmd);
                     } else {
                         // The error dialog appears only when redirectOnAuthError returns true.
                         if (CommonUtils.redirectOnAuthError(context, obj2.optString("code"))) {

@@ -17,9 +17,9 @@ public class RecordService extends CheckDetailListPresenter {
 		this.context = context;
 	}
 
-	public void loadRecords(String userId, String module, String dataKind, String planCycle, String queryDt,
-			String pageNum, String timeout) {
-		api.saveBatchDetail(userId, module, dataKind, planCycle, queryDt, pageNum, timeout, new StringCallback() {
+	public void loadRecords(String cmd, String userCode, String page, String pagesize, String type,
+			String key, String taskType) {
+		api.loadTaskList(cmd, userCode, page, pagesize, type, key, taskType, new StringCallback() {
 
 			public void onFailure(Throwable t) {
 				view.onFetchError(t);
@@ -45,8 +45,8 @@ public class RecordService extends CheckDetailListPresenter {
 		});
 	}
 
-	public void loadDetail(String user, String module, String operType, String planCycle, String pageNum) {
-		api.submitBatch(user, module, operType, planCycle, pageNum, new StringCallback() {
+	public void loadDetail(String cmd, String userCode, String alarmId, String page, String pagesize) {
+		api.queryTroublesByAlarm(cmd, userCode, alarmId, page, pagesize, new StringCallback() {
 
 			public void onFailure(Throwable t) {
 				view.onRefreshError(t);
@@ -65,8 +65,8 @@ public class RecordService extends CheckDetailListPresenter {
 		});
 	}
 
-	public void loadSummary(String userId, String gpsCd, String queryFlag, String deviceName, String timeout) {
-		api.saveBatch(userId, gpsCd, queryFlag, deviceName, timeout, new StringCallback() {
+	public void loadSummary(String cmd, String userCode, String id, String page, String pagesize) {
+		api.queryTroublesById(cmd, userCode, id, page, pagesize, new StringCallback() {
 
 			public void onFailure(Throwable t) {
 				view.onListError(t);

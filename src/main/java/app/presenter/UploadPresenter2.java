@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class UploadPresenter2 extends UnitListPresenter {
 
-    public void loadWithIndices(String url, String userId, String code, String name, int start_time, int end_time, int type) {
-        api.uploadPaged(url, userId, code, name, start_time, end_time, type, new StringCallback() {
+    public void loadWithIndices(String cmd, String usercode, String keyword, String keyType, int collection, int page, int pageSize) {
+        api.loadInnovations(cmd, usercode, keyword, keyType, collection, page, pageSize, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -37,11 +37,11 @@ public class UploadPresenter2 extends UnitListPresenter {
         });
     }
 
-    public void loadWithCallback(String url, String s_log_id, final String key, String num) {
-        api.fetchFile(url, s_log_id, key, num, new StringCallback() {
+    public void loadWithCallback(String cmd, String innovationId, final String commentOperating, String usercode) {
+        api.operateInnovation(cmd, innovationId, commentOperating, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
-                view.onError(throwable, key);
+                view.onError(throwable, commentOperating);
             }
 
             @Override
@@ -53,12 +53,12 @@ public class UploadPresenter2 extends UnitListPresenter {
                     JSONObject json2 = new JSONObject(ps);
                     String code = json2.getString("code");
                     if ("0".equals(code)) {
-                        view.onOperationResult(ps, key);
+                        view.onOperationResult(ps, commentOperating);
                     } else {
-                        view.onOperationError(code, key);
+                        view.onOperationError(code, commentOperating);
                     }
                 } catch (Exception e) {
-                    view.onError(e, key);
+                    view.onError(e, commentOperating);
                     e.printStackTrace();
                 }
             }
@@ -67,7 +67,7 @@ public class UploadPresenter2 extends UnitListPresenter {
 
 
     public void uploadFile(String url, File file) {
-        api.uploadFile(url, file, new StringCallback() {
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);

@@ -21,9 +21,9 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
      * Passes the raw reply straight to the view; unlike signing, it neither decrypts nor checks a
      * code.
      */
-    public void loadWorkOrderDetail(String user, String orderGuid, String orderno, String taskGuid, String taskno) {
+    public void loadWorkOrderDetail(String cmd, String usercode, String id, String page, String pageSize) {
         view.showMessage("加载工单详情");
-        api.saveCheck(user, orderGuid, orderno, taskGuid, taskno, new StringCallback() {
+        api.queryFaultsById(cmd, usercode, id, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onLoadError(e);
@@ -41,11 +41,11 @@ public class WorkOrderDetailPresenter2 extends CheckListPresenter {
     }
 
     /**
-     * Signs the work order with completion text and the position as lat and lng strings.
+     * Signs the work order with the order and event fields and the position as lon and lat strings.
      */
-    public void signWorkOrder(String user, String orderGuid, String orderno, String taskGuid, String taskno, String wcqk, String lat, String lng) {
+    public void signWorkOrder(String cmd, String userId, String orderId, String orderTypeId, String eventTime, String eventId, String lon, String lat) {
         view.showMessage("签收处理");
-        api.saveCheckDetail(user, orderGuid, orderno, taskGuid, taskno, wcqk, lat, lng, new StringCallback() {
+        api.submitTroubleEvent(cmd, userId, orderId, orderTypeId, eventTime, eventId, lon, lat, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onFailure(e);

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class AccidentApi implements CommentApi {
     @Override
-    public void postComment(String usercode, String accidentId, String bzId, StringCallback callback) {
+    public void loadAccidentDetail(String usercode, String accidentId, String bzId, StringCallback callback) {
         // accidentId goes out under the key accidentid, and bzId under bzid.
         String params = "usercode=" + usercode + "&accidentid=" + accidentId + "&bzid=" + bzId;
         String url = CommonUtils.accidentDetailUrl;

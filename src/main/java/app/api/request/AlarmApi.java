@@ -8,10 +8,10 @@ import com.belnolio.common.http.StringCallback;
 
 public class AlarmApi implements SimpleRequest {
     @Override
-    public void load(String cmd, String usercode, String pageStr, StringCallback callback) {
-        // pageStr is sent as alarmid, not as a page number, to wlbFaultUrl.
+    public void loadFault(String cmd, String usercode, String alarmId, StringCallback callback) {
+        // Posted to wlbFaultUrl.
         ApiRequest.postEncrypted(CommonUtils.wlbFaultUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&alarmid=" + pageStr,
+                "cmd=" + cmd + "&usercode=" + usercode + "&alarmid=" + alarmId,
                 callback);
     }
 }

@@ -10,39 +10,39 @@ import com.belnolio.common.http.StringCallback;
  */
 public class AlarmApi2 implements CheckSaveCallback {
     @Override
-    public void saveBatchDetail(String cmd, String userCode, String page, String pagesize,
-                                String level, String type, String keyword, StringCallback callback) {
+    public void loadTaskList(String cmd, String userCode, String page, String pagesize,
+                                String type, String key, String taskType, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&page=" + page
                 + "&pagesize=" + pagesize
-                + "&type=" + level
-                + "&key=" + type
-                + "&tasktype=" + keyword;
+                + "&type=" + type
+                + "&key=" + key
+                + "&tasktype=" + taskType;
         ApiRequest.postEncrypted(CommonUtils.TASK_LIST_URL, data, callback);
     }
 
     @Override
-    public void submitBatch(String cmd, String userCode, String page, String pagesize,
-                                  String alarmId, StringCallback callback) {
+    public void queryTroublesByAlarm(String cmd, String userCode, String alarmId, String page,
+                                  String pagesize, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&alarmid=" + page
-                + "&page=" + pagesize
-                + "&pagesize=" + alarmId;
+                + "&alarmid=" + alarmId
+                + "&page=" + page
+                + "&pagesize=" + pagesize;
         ApiRequest.postEncrypted(CommonUtils.TROUBLE_ORDER_URL, data, callback);
     }
 
     /**
-     * saveBatch identifies the record with the key "id" and adds paging.
+     * queryTroublesById identifies the record with the key "id" and adds paging.
      */
     @Override
-    public void saveBatch(String cmd, String userCode, String alarmId,
+    public void queryTroublesById(String cmd, String userCode, String id,
                           String page, String pagesize, StringCallback callback) {
         // Page and pagesize are strings sent unchanged, so the caller supplies valid numbers.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&id=" + alarmId
+                + "&id=" + id
                 + "&page=" + page
                 + "&pagesize=" + pagesize;
         ApiRequest.postEncrypted(CommonUtils.TROUBLE_ORDER_URL, data, callback);

@@ -10,24 +10,22 @@ import java.io.File;
 
 public class CollectionApi implements FileRequest {
     @Override
-    public void uploadPaged(String cmd, String usercode, String pageStr, String pageStrSize, int keywords, int page, int pageStrSize1, StringCallback callback) {
-        // The ints page and pageStrSize1 fill page and pagesize. pageStr is sent as keyword,
-        // pageStrSize as keytype and keywords as collection.
+    public void loadInnovations(String cmd, String usercode, String keyword, String keyType, int collection, int page, int pageSize, StringCallback callback) {
+        // The ints page and pageSize fill page and pagesize.
         ApiRequest.postEncrypted(CommonUtils.innovationUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&page=" + page + "&pagesize=" + pageStrSize1 + "&keyword=" + pageStr + "&keytype=" + pageStrSize + "&collection=" + keywords,
+                "cmd=" + cmd + "&usercode=" + usercode + "&page=" + page + "&pagesize=" + pageSize + "&keyword=" + keyword + "&keytype=" + keyType + "&collection=" + collection,
                 callback);
     }
 
     @Override
-    public void fetchFile(String cmd, String pageStr, String pageStrSize, String usercode, StringCallback callback) {
-        // pageStr is sent as innovationid and pageStrSize as commentoperating.
+    public void operateInnovation(String cmd, String innovationId, String commentOperating, String usercode, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.operatingUrl,
-                "cmd=" + cmd + "&innovationid=" + pageStr + "&commentoperating=" + pageStrSize + "&usercode=" + usercode,
+                "cmd=" + cmd + "&innovationid=" + innovationId + "&commentoperating=" + commentOperating + "&usercode=" + usercode,
                 callback);
     }
 
     @Override
-    public void uploadFile(String url, File outPutFile, StringCallback callback) {
+    public void downloadFile(String url, File outPutFile, StringCallback callback) {
         // a random parameter makes every request URL unique
         url += url.contains("?") ? "&requestrandom=" + ApiRequest.generateRequestRandom() : "?requestrandom=" + ApiRequest.generateRequestRandom();
         // A query is extended with & and a bare URL gains ?, so a?x=1 becomes

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class DetailApiImpl2 implements InspectionSubmitter {
     @Override
-    public void submit(String cmd, String usercode, String id, StringCallback callback) {
+    public void loadNotice(String cmd, String usercode, String id, StringCallback callback) {
         // Only three fields; a null id is sent as the text "null".
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&id=" + id;
         ApiRequest.postEncrypted(CommonUtils.noticeUrl, params, callback);

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class KeyListApi implements RecordUploadSource {
     @Override
-    public void uploadRecord(String cmd, String usercode, String key, String businessType, String page, String pageSize, StringCallback stringCallback) {
+    public void searchAccidents(String cmd, String usercode, String key, String businessType, String page, String pageSize, StringCallback stringCallback) {
         // businessType keeps its camel-case key while pagesize is lowercase; the server sees these
         // exact spellings.
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&key=" + key

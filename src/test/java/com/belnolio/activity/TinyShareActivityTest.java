@@ -74,7 +74,7 @@ public class TinyShareActivityTest {
     @Test
     public void postsListCommentAndPublish() throws Exception {
         // The list as TinyShareView asks for it.
-        TinyShareModel seeded = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
+        TinyShareModel seeded = new Gson().fromJson(answer(cb -> new CollectionApi().loadInnovations("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(3, seeded.getValue().size());
         assertEquals("IN003", seeded.getValue().get(0).getInnovationid());
         // Each seed post has a picture the stand-in serves, also its annex under its file name.
@@ -120,11 +120,11 @@ public class TinyShareActivityTest {
         value.contractorid = "ORG01";
         String published = answer(cb -> new TinyPublishApi().publish("xgxinnovationsubmit", "zhangwei", value, cb));
         assertEquals("0", new JSONObject(published).getString("code"));
-        TinyShareModel all = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
+        TinyShareModel all = new Gson().fromJson(answer(cb -> new CollectionApi().loadInnovations("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(4, all.getValue().size());
         assertEquals("铁塔螺栓防松标记", all.getValue().get(0).getInnovationname());
         assertEquals(photo.getName(), all.getValue().get(0).getAnnexlist().get(0).getANNEXNAME());
-        TinyShareModel mine = new Gson().fromJson(answer(cb -> new CollectionApi().uploadPaged("xgxinnovationlist", "zhangwei", "", "", 0, 1, 10, cb)), TinyShareModel.class);
+        TinyShareModel mine = new Gson().fromJson(answer(cb -> new CollectionApi().loadInnovations("xgxinnovationlist", "zhangwei", "", "", 0, 1, 10, cb)), TinyShareModel.class);
         assertEquals(1, mine.getValue().size());
         assertEquals("IN002", mine.getValue().get(0).getInnovationid());
         assertEquals(1, mine.getValue().get(0).getIsstore());
