@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface CompareSource {
     /**
-     * userId comes first and token fourth; baseBundle precedes compareBundle.
+     * usercode comes first and month fourth; status precedes page.
      */
-    void compareRun(String userId, String baseBundle, String compareBundle, String token, String extra, StringCallback cb);
+    void loadAssessProcessList(String usercode, String status, String page, String month, String pageSize, StringCallback cb);
 }

@@ -4,8 +4,8 @@ import com.belnolio.common.http.StringCallback;
 
 public interface FileSource {
     /**
-     * All arguments are strings; path and pathDetail follow templateId and checkId, with the
+     * All arguments are strings; page and pageSize follow keyword and id, with the
      * callback last.
      */
-    void saveFile(String token, String userId, String templateId, String checkId, String path, String pathDetail, StringCallback cb);
+    void searchProvinceAssess(String cmd, String usercode, String keyword, String id, String page, String pageSize, StringCallback cb);
 }

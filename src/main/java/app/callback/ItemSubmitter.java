@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ItemSubmitter {
     /**
-     * lat and lon are separated by remark, and all are strings, so a swap compiles silently.
+     * All are strings, so a swap compiles silently.
      */
-    void submit(String deviceType, String recordId, String lat, String remark, String lon, String deviceId, StringCallback callback);
+    void searchMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RecordSaveSource {
     /**
-     * Token is passed sixth, after the company and contact fields and just before the callback.
+     * pagesize is passed sixth, after the search and paging fields and just before the callback.
      */
-    void saveRecordRemote(String companyName, String legalPerson, String legalPhone, String enterpriseName, String enterprisePhone, String token, StringCallback cb);
+    void searchOneMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize, StringCallback cb);
 }

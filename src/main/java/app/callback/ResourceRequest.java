@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Coordinates and fileId are passed as strings; the result comes back through the callback.
+ * Paging values and key are passed as strings; the result comes back through the callback.
  */
 public interface ResourceRequest {
-    void requestResource(String cmd, String userCode, String lng, String lat, String fileId,
+    void searchAntennaOrders(String cmd, String userCode, String page, String pagesize, String key,
                          StringCallback callback);
 }

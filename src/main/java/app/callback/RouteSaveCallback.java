@@ -6,5 +6,5 @@ public interface RouteSaveCallback {
     /**
      * Six Strings in fixed order; the compiler cannot catch swapped arguments.
      */
-    void saveTrackDetail(String path, String tag, String time, String weather, String temperature, String position, StringCallback callback);
+    void searchLowNetOrders(String cmd, String usercode, String keyword, String businessType, String page, String pageSize, StringCallback callback);
 }

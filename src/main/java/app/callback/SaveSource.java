@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface SaveSource {
     /**
-     * The photo media id and id come before the vedio media id and id.
+     * The keyword and business type come before the paging values.
      */
-    void submitSaveRequest(String token, String userId, String photoMediaId, String photoId, String vedioMediaId, String vedioId, StringCallback cb);
+    void searchOneMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize, StringCallback cb);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface SignCallback {
     /**
-     * Starts like RouteCallback.saveTrack with path, ext, length and size, then role.
+     * cmd, user code and paging, then the station id.
      */
-    void saveAttach(String path, String ext, String length, String size, String role, StringCallback callback);
+    void loadStationPage(String cmd, String usercode, String page, String pagesize, String stationId, StringCallback callback);
 }

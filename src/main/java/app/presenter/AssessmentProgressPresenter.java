@@ -21,8 +21,8 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
      * initLoad is passed unchanged into every showProgress call, on success and on failure alike.
      */
     @Override
-    public void applyFilter(String deptId, String dataType, String condition, String time, String userId, boolean initLoad) {
-        api.compareRun(deptId, dataType, condition, time, userId, new StringCallback() {
+    public void applyFilter(String usercode, String status, String page, String month, String pageSize, boolean initLoad) {
+        api.loadAssessProcessList(usercode, status, page, month, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

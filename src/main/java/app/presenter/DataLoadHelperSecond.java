@@ -12,9 +12,9 @@ public class DataLoadHelperSecond extends NoticeDetailPresenter {
      * DangerLoadView.
      */
     @Override
-    public void saveRecordDetail(String userId, String gridId, String lotteryFlag, String mobile, String sbtxt, String file) {
+    public void saveRecordDetail(String cmd, String usercode, String keyword, String businessType, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.saveTrackDetail(userId, gridId, lotteryFlag, mobile, sbtxt, file, new StringCallback() {
+        api.searchLowNetOrders(cmd, usercode, keyword, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showOrderError(e);

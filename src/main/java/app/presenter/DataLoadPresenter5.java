@@ -11,9 +11,9 @@ import com.belnolio.common.http.StringCallback;
 public class DataLoadPresenter5 extends ExportPresenter2 {
 
     @Override
-    public void exportBundle(String taskId, String state, String desc, String photoId, String outfallId, String flowId) {
+    public void exportBundle(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.saveRecordRemote(taskId, state, desc, photoId, outfallId, flowId, new StringCallback() {
+        api.searchOneMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

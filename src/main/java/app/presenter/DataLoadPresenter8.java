@@ -16,11 +16,11 @@ public class DataLoadPresenter8 extends TrendPresenter {
     }
 
     /**
-     * Requests data for the given user, grid and date and hands the raw JSON to the WeatherView.
+     * Searches the province assessment list and hands the raw JSON to the WeatherView.
      */
-    public void loadReviewHistory(String userid, String userName, String turning, String deptid, String gridId, String paramDate) {
+    public void loadReviewHistory(String cmd, String usercode, String keyword, String id, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.saveFile(userid, userName, turning, deptid, gridId, paramDate, new StringCallback() {
+        api.searchProvinceAssess(cmd, usercode, keyword, id, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showWeatherError(e);

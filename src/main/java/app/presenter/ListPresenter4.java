@@ -12,9 +12,9 @@ public class ListPresenter4 extends RecordSearchPresenter {
      * Exceptions from the view are only logged; network failures go to showOrderListError.
      */
     @Override
-    public void searchRecords(String condition, String fileId, String beginDate, String timeStamp, String random, String token) {
+    public void searchRecords(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
-        api.submitSaveRequest(condition, fileId, beginDate, timeStamp, random, token, new StringCallback() {
+        api.searchOneMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -12,11 +12,11 @@ public class LoadPresenter2 extends LoadingPresenter {
 
 
     @Override
-    public void load(String url, String method, String contentType, String readTimeout, String displayNone, String log) {
+    public void load(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         // Shown before the call so the message is visible while the request is in flight.
         view.showMessage("数据加载中...");
 
-        api.submit(url, method, contentType, readTimeout, displayNone, log, new StringCallback() {
+        api.searchMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

@@ -28,8 +28,8 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
      * a second time, and code "0" means success.
      */
     @Override
-    public void renderSign(String loginName, String accessToken, String begin, String end, String uploadId) {
-        api.saveAttach(loginName, accessToken, begin, end, uploadId, new StringCallback() {
+    public void renderSign(String cmd, String usercode, String page, String pagesize, String stationId) {
+        api.loadStationPage(cmd, usercode, page, pagesize, stationId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();

@@ -11,11 +11,11 @@ public class SimpleDataPresenter2 extends SearchPresenter {
      * decryption or a code check.
      */
     @Override
-    public void loadData(String userLogin,String loginPass,String imie,String startDate,String endDate) {
+    public void loadData(String cmd,String usercode,String page,String pagesize,String key) {
 
         view.showMessage("数据加载中...");
 
-        api.requestResource(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        api.searchAntennaOrders(cmd, usercode, page, pagesize, key, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 

@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class KeywordBusinessAltRequest implements RecordSaveSource {
 
     @Override
-    public void saveRecordRemote(String cmd, String usercode, String keyword,
+    public void searchOneMeterOrders(String cmd, String usercode, String keyword,
                                  String businessType, String page, String pagesize,
                                  StringCallback callback) {
         // Same keys, order and oneMeterOrderUrl as KeywordBusinessRequest.submitSaveRequest. A

@@ -7,14 +7,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class KeywordBusinessApi implements ItemSubmitter {
     @Override
-    public void submit(String cmd, String usercode, String keyword, String businesstype, String currentpage, String pagesize, StringCallback callback) {
+    public void searchMeterOrders(String cmd, String usercode, String keyword, String businesstype, String page, String pagesize, StringCallback callback) {
         // Same URL, keys and order as BusinessKeywordApi.searchMeterOrders, including businessType with
         // a capital T.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&keyword=" + keyword
                 + "&businessType=" + businesstype
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 }

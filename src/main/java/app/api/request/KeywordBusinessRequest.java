@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class KeywordBusinessRequest implements SaveSource {
 
     @Override
-    public void submitSaveRequest(String cmd, String usercode, String keyword,
+    public void searchOneMeterOrders(String cmd, String usercode, String keyword,
                                   String businessType, String page, String pagesize,
                                   StringCallback callback) {
         // Same fields as KeywordSearchRequest.searchMeterOrders, but posted to

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class KeywordListApiImpl implements RouteSaveCallback {
     @Override
-    public void saveTrackDetail(String cmd, String usercode, String keyword, String businessType, String page,
+    public void searchLowNetOrders(String cmd, String usercode, String keyword, String businessType, String page,
                                 String pageSize, StringCallback callback) {
         // Keyword is free text sent unencoded, so an "&" or "=" in it adds stray fields;
         // businessType keeps its camelCase key.

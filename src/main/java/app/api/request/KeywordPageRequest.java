@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class KeywordPageRequest implements ResourceRequest {
 
     @Override
-    public void requestResource(String cmd, String usercode, String page, String pagesize,
+    public void searchAntennaOrders(String cmd, String usercode, String page, String pagesize,
                                 String key, StringCallback callback) {
         // Same keys and URL as UserPagedSearchRequest.searchAntennaOrders: cmd, usercode, page, pagesize and
         // key go to antennaOrderUrl.

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class ProcessListApiImpl implements FileSource {
     @Override
-    public void saveFile(String cmd, String usercode, String keyword, String id, String page, String pageSize,
+    public void searchProvinceAssess(String cmd, String usercode, String keyword, String id, String page, String pageSize,
                          StringCallback callback) {
         // The key is lowercase "pagesize"; keyword goes out unencoded, so an "&" in it splits the
         // field.

@@ -10,11 +10,11 @@ import com.belnolio.common.http.StringCallback;
  */
 public class StationPagedApi implements SignCallback {
     @Override
-    public void saveAttach(String cmd, String usercode, String page, String pagesize, String id, StringCallback callback) {
-        // id is sent first, as stationid, ahead of page and pagesize.
+    public void loadStationPage(String cmd, String usercode, String page, String pagesize, String stationId, StringCallback callback) {
+        // stationId is sent first, ahead of page and pagesize.
         ApiRequest.postEncrypted(CommonUtils.assessmentApiUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&stationid=" + id
+                + "&stationid=" + stationId
                 + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class StatusListApiImpl implements CompareSource {
     @Override
-    public void compareRun(String usercode, String status, String page, String month, String pageSize, StringCallback callback) {
+    public void loadAssessProcessList(String usercode, String status, String page, String month, String pageSize, StringCallback callback) {
         // Keys are all lowercase; a null status or month is sent as the text "null".
         String params = "usercode=" + usercode + "&status=" + status + "&page=" + page + "&month=" + month + "&pagesize=" + pageSize;
         ApiRequest.postEncrypted(CommonUtils.assessProcessListUrl, params, callback);
