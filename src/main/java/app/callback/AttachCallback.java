@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface AttachCallback {
     /**
-     * Starts with path, ext, length and size like SignCallback.saveAttach, then position.
+     * cmd and user code, then the order, resource and item ids.
      */
-    void exportAttachment(String path, String ext, String length, String size, String position, StringCallback callback);
+    void loadOrderTasks(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback);
 }

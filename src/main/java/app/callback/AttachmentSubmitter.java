@@ -6,14 +6,14 @@ public interface AttachmentSubmitter {
     /**
      * Three single-user methods take one string and a callback, and differ only by name.
      */
-    void submit(String userId, StringCallback callback);
+    void loadRegionInfo(String usercode, StringCallback callback);
 
     /**
-     * attas passes as one string alongside the other six values.
+     * month passes as one string alongside the other filter and paging values.
      */
-    void submit(String sysUserId, String appFlag, String operType, String taskTypeCode, String taskId, String remark, String attas, StringCallback callback);
+    void loadAccidentList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize, StringCallback callback);
 
-    void submitAlternate(String userId, StringCallback callback);
+    void loadOrgInfo(String usercode, StringCallback callback);
 
-    void submitCancel(String sysUserId, StringCallback callback);
+    void loadBusinessTypes(String usercode, StringCallback callback);
 }

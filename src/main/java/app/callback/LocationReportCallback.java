@@ -4,20 +4,20 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalDanger;
 
 public interface LocationReportCallback {
-    void sendLocationPair(String path, String tag, StringCallback callback);
+    void loadC30Types(String cmd, String usercode, StringCallback callback);
 
-    void sendDangerCopy(String content, String name, String longitude, StringCallback callback);
+    void loadBusinessTypes(String cmd, String usercode, String dangerType, StringCallback callback);
 
-    void sendDanger(String path, String angle, String zoom, StringCallback callback);
+    void loadAccidentNotices(String cmd, String usercode, String businessType, StringCallback callback);
 
     /**
      * Thirteen Strings plus a LocalDanger.Value in the third slot; the compiler cannot catch
      * swapped Strings.
      */
-    void saveDangerDetail(String agent, String position, LocalDanger.Value danger, String tag, String brand, String code, String time, String weather, String temperature, String tips, String remark, String content, String status, StringCallback callback);
+    void saveDangerDetail(String cmd, String usercode, LocalDanger.Value value, String classify, String regionName, String trsImageOrderId, String trsImageMsg, String isTrsImageSimilar, String dealResult, String dealMan, String dealDate, String remark, String dealStep, StringCallback callback);
 
     /**
-     * Shares its first four parameters with TrackCallback.uploadRecord.
+     * Filters the accidents by major and level.
      */
-    void sendDangerTagged(String id, String filename, String mimeType, String target, StringCallback callback);
+    void queryDangerDescriptions(String cmd, String usercode, String major, String level, StringCallback callback);
 }

@@ -4,10 +4,10 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ProfileSubmitter {
 
-    void submit(String appId, String version, String sysUserId, String userTel, StringCallback callback);
+    void loadFeeProgressDetails(String userCode, String id, String businessType, String orgId, StringCallback callback);
 
     /**
-     * Differs from the other overload by one string, sysOrgCode and dept replacing userTel.
+     * Differs from loadFeeProgressDetails by one string: month, balance season and region replace id and orgId.
      */
-    void submit(String appId, String version, String sysUserId, String sysOrgCode, String dept, StringCallback callback);
+    void loadFeeProgressMonth(String usercode, String month, String balanceSeason, String regionId, String businessType, StringCallback callback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Five unnamed String parameters; only their declaration order identifies each one.
+ * Five String parameters; only their declaration order tells them apart at a call site.
  */
 public interface ReportRemote {
-    void submitResourceItem(String param1, String param2, String param3, String param4, String param5, StringCallback stringCallback);
+    void loadOrderTasks(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback stringCallback);
 }

@@ -3,13 +3,13 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface SaveCallback2 {
-    void sendRecord(String number, String status, String type, String time, String post, StringCallback callback);
+    void deletePhoto(String cmd, String userCode, String orderId, String property, String fileId, StringCallback callback);
 
-    void saveRecord(String target, String name, String position, String phone, String count, StringCallback callback);
+    void loadOrderTasks(String cmd, String userCode, String orderId, String resId, String itemId, StringCallback callback);
 
     /**
-     * Nine Strings in a fixed order, longitude and latitude included; swapped arguments still
+     * Eight Strings in a fixed order; swapped arguments still
      * compile.
      */
-    void saveDetailRecord(String number, String status, String location, String longitude, String latitude, String age, String sex, String source, StringCallback callback);
+    void finishTask(String cmd, String userCode, String orderId, String resId, String taskId, String itemId, String realtime, String replyContents, StringCallback callback);
 }

@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ScanCallback {
-    void uploadFile(String path, String code, String status, StringCallback callback);
+    void loadAntennaTask(String cmd, String usercode, String taskId, StringCallback callback);
 
     /**
-     * Same as uploadFile, with a tag argument added before the callback.
+     * Same as loadAntennaTask, with a remark argument added before the callback.
      */
-    void uploadFileWithTag(String path, String code, String status, String tag, StringCallback callback);
+    void submitAntennaTaskRemark(String cmd, String usercode, String taskId, String remark, StringCallback callback);
 }

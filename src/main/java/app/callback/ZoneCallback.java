@@ -4,9 +4,9 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ZoneCallback {
     /**
-     * Takes saveRoute's six parameters and adds longitude; savePair takes only the last two.
+     * Filters accidents by report time and business type, with paging; queryMeterOrder takes only cmd and usercode.
      */
-    void saveDetailPair(String path, String tag, String time, String weather, String temperature, String position, String longitude, StringCallback callback);
+    void queryAccidentsByReportTime(String cmd, String usercode, String reportTimeStart, String reportTimeEnd, String businessType, String page, String pageSize, StringCallback callback);
 
-    void savePair(String position, String longitude, StringCallback callback);
+    void queryMeterOrder(String cmd, String usercode, StringCallback callback);
 }

@@ -75,8 +75,8 @@ public class DangerPresenter extends DangerReportPresenter {
     }
 
     @Override
-    public void loadBusinessList(String orgId, String userId, String fillId) {
-        api.sendDangerCopy(orgId, userId, fillId, new StringCallback() {
+    public void loadBusinessList(String cmd, String usercode, String dangerType) {
+        api.loadBusinessTypes(cmd, usercode, dangerType, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
@@ -109,8 +109,8 @@ public class DangerPresenter extends DangerReportPresenter {
     }
 
     @Override
-    public void loadLevelList(String orgId, String userId, String fillId) {
-        api.sendDanger(orgId, userId, fillId, new StringCallback() {
+    public void loadLevelList(String cmd, String usercode, String businessType) {
+        api.loadAccidentNotices(cmd, usercode, businessType, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
@@ -141,8 +141,8 @@ public class DangerPresenter extends DangerReportPresenter {
     }
 
     @Override
-    public void loadDangerDescriptions(String orgId, String userId, String querySign, String fillId) {
-        api.sendDangerTagged(orgId, userId, querySign, fillId, new StringCallback() {
+    public void loadDangerDescriptions(String cmd, String usercode, String major, String level) {
+        api.queryDangerDescriptions(cmd, usercode, major, level, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();
@@ -174,11 +174,11 @@ public class DangerPresenter extends DangerReportPresenter {
     }
 
     /**
-     * Takes no org or user id. updateTime and limit are forwarded unchanged.
+     * Takes only cmd and usercode, forwarded unchanged.
      */
     @Override
-    public void loadC30Types(String updateTime, String limit) {
-        api.sendLocationPair(updateTime, limit, new StringCallback() {
+    public void loadC30Types(String cmd, String usercode) {
+        api.loadC30Types(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 LoadingDialog.dismissLoading();

@@ -16,9 +16,9 @@ public class DataQueryPresenter extends RoutePresenter {
     /**
      * List query; success and failure go to the list callbacks of SubmitResultView.
      */
-    public void queryList(String bianpaiGuid, String user, String orderno, String createTime, String ganzu, String gridId, String leixing) {
+    public void queryList(String cmd, String usercode, String reportTimeStart, String reportTimeEnd, String businessType, String page, String pageSize) {
         view.showMessage("数据加载中....");
-        api.saveDetailPair(bianpaiGuid, user, orderno, createTime, ganzu, gridId, leixing, new StringCallback() {
+        api.queryAccidentsByReportTime(cmd, usercode, reportTimeStart, reportTimeEnd, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onListError(e);
@@ -38,12 +38,12 @@ public class DataQueryPresenter extends RoutePresenter {
     }
 
     /**
-     * Detail query for a grid and user; it reports through the detail callbacks, so a detail error
+     * Meter order query for a user; it reports through the detail callbacks, so a detail error
      * never reaches onListError.
      */
-    public void queryDetail(String gridId, String user) {
+    public void queryDetail(String cmd, String usercode) {
         view.showMessage("数据加载中....");
-        api.savePair(gridId, user, new StringCallback() {
+        api.queryMeterOrder(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onTypesError(e);

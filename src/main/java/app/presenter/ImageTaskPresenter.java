@@ -15,13 +15,13 @@ public class ImageTaskPresenter extends RecordPresenter {
         this.context = context;
     }
 
-    public void uploadTask(String loginName, String password, String parame,
-                           String handleCode, String resolveId,
-                           String resolvePimageUri, String maintainId, String resolveCode) {
+    public void uploadTask(String cmd, String userCode, String orderId,
+                           String resId, String taskId,
+                           String itemId, String realtime, String replyContents) {
         view.showMessage("\u4e0a\u4f20\u4efb\u52a1\u4e2d.....");
-        api.saveDetailRecord(loginName, password, parame,
-                handleCode, resolveId, resolvePimageUri,
-                maintainId, resolveCode, new StringCallback() {
+        api.finishTask(cmd, userCode, orderId,
+                resId, taskId, itemId,
+                realtime, replyContents, new StringCallback() {
                     @Override
                     public void onSuccess(String data) {
                         // Exceptions from the view are printed and swallowed.
@@ -41,12 +41,12 @@ public class ImageTaskPresenter extends RecordPresenter {
                 });
     }
 
-    public void loadTaskList(String loginName, String password, String parame,
-                             String handleCode, String resolveId) {
+    public void loadTaskList(String cmd, String userCode, String orderId,
+                             String resId, String itemId) {
         // The reply goes to showAlert, while uploadTask uses showNotify.
         view.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
-        api.saveRecord(loginName, password, parame,
-                handleCode, resolveId, new StringCallback() {
+        api.loadOrderTasks(cmd, userCode, orderId,
+                resId, itemId, new StringCallback() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -66,12 +66,12 @@ public class ImageTaskPresenter extends RecordPresenter {
     /**
      * 删除图片
      */
-    public void deleteImage(String maintainCode, String maintainResult,
-                            String belongDiskId, String deviceName, String maintainId) {
+    public void deleteImage(String cmd, String userCode,
+                            String orderId, String property, String fileId) {
         // On success the raw reply goes to showSummary.
         view.showMessage("\u5220\u9664\u56fe\u7247\u4e2d...");
-        api.sendRecord(maintainCode, maintainResult, belongDiskId,
-                deviceName, maintainId, new StringCallback() {
+        api.deletePhoto(cmd, userCode, orderId,
+                property, fileId, new StringCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {

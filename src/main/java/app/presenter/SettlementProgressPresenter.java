@@ -26,8 +26,8 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      * so showProgress must accept null.
      */
     @Override
-    public void loadSettlement(String uuid, String token, String pageSize, String pageNo, String relateId) {
-        api.submit(uuid, token, pageSize, pageNo, relateId, new StringCallback()
+    public void loadSettlement(String usercode, String month, String balanceSeason, String regionId, String businessType) {
+        api.loadFeeProgressMonth(usercode, month, balanceSeason, regionId, businessType, new StringCallback()
         {
             // The cast on null selects the SettlementProgressObj overload of showProgress.
             @Override
@@ -56,8 +56,8 @@ public class SettlementProgressPresenter extends SettlementPresenter {
      * This four-value overload loads one item's detail. The same null rule applies to showDetail.
      */
     @Override
-    public void loadSettlement(String uuid, String token, String settlementId, String type) {
-        api.submit(uuid, token, settlementId, type, new StringCallback()
+    public void loadSettlement(String userCode, String id, String businessType, String orgId) {
+        api.loadFeeProgressDetails(userCode, id, businessType, orgId, new StringCallback()
         {
             // The cast on null selects the SettlementProgressDetailObj overload of showDetail.
             @Override

@@ -17,9 +17,9 @@ public class SignPresenter2 extends ScanPresenter {
         this.context = context;
     }
 
-    public void loadData(String timeStamp, String random, String token) {
+    public void loadData(String cmd, String usercode, String taskId) {
         view.showMessage("数据加载中...");
-        api.uploadFile(timeStamp, random, token, new StringCallback() {
+        api.loadAntennaTask(cmd, usercode, taskId, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -37,12 +37,12 @@ public class SignPresenter2 extends ScanPresenter {
     }
 
     /**
-     * Unlike loadData, this takes no timeStamp, random or token, and lat and lon are forwarded as
-     * strings. Success goes to showComments and failure to onCommentError.
+     * Like loadData, with a remark forwarded as a
+     * string. Success goes to showComments and failure to onCommentError.
      */
-    public void signFor(String trackNum, String lat, String lon, String techNum) {
+    public void signFor(String cmd, String usercode, String taskId, String remark) {
         view.showMessage("签收中...");
-        api.uploadFileWithTag(trackNum, lat, lon, techNum, new StringCallback() {
+        api.submitAntennaTaskRemark(cmd, usercode, taskId, remark, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

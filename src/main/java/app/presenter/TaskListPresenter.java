@@ -14,13 +14,13 @@ public class TaskListPresenter extends ExpertDetailPresenter {
     }
 
     /**
-     * startDate and endDate are forwarded as given, with no format or order check here. The raw
+     * orderid, resid and itemid are forwarded as given, with no check here. The raw
      * reply goes to showTasks undecrypted.
      */
-    public void loadTaskList(String userLogin,String loginPass,String imie,String startDate,String endDate){
+    public void loadTaskList(String cmd,String usercode,String orderid,String resid,String itemid){
 
         view.showMessage("获取任务列表中.....");
-        api.exportAttachment(userLogin, loginPass, imie, startDate, endDate, new StringCallback() {
+        api.loadOrderTasks(cmd, usercode, orderid, resid, itemid, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

@@ -14,11 +14,11 @@ public class TaskListPresenter2 extends SafetyReportPresenter {
     }
 
     /**
-     * page and rows are passed through as strings; no range or format check happens here.
+     * The ids are passed through as strings; no check happens here.
      */
-    public void loadTaskList(String outfallId, String areaId, String time, String page, String rows) {
+    public void loadTaskList(String cmd, String usercode, String orderid, String resid, String itemid) {
         view.showMessage("获取任务列表中.....");
-        api.submitResourceItem(outfallId, areaId, time, page, rows, new StringCallback() {
+        api.loadOrderTasks(cmd, usercode, orderid, resid, itemid, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

@@ -18,11 +18,11 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Requests the fourth result set with seven filter values; the raw JSON goes to onDangerListLoaded.
+     * Requests the accident list with seven filter and paging values; the raw JSON goes to onDangerListLoaded.
      */
-    public void requestResult4(String grid, String hiddenDangerType, String database, String userId, String subClass, String roadId, String srcClass) {
+    public void requestResult4(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("加载中...");
-        api.submit(grid, hiddenDangerType, database, userId, subClass, roadId, srcClass, new StringCallback() {
+        api.loadAccidentList(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);
@@ -41,11 +41,11 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by user id; the raw JSON goes to onOrgsLoaded.
+     * Fetches the org info for the user code; the raw JSON goes to onOrgsLoaded.
      */
-    public void requestResult2(String userId) {
+    public void requestResult2(String usercode) {
         view.showMessage("加载中...");
-        api.submitAlternate(userId, new StringCallback() {
+        api.loadOrgInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);
@@ -63,11 +63,11 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by visit code; the raw JSON goes to onRegionsLoaded.
+     * Fetches the region info for the user code; the raw JSON goes to onRegionsLoaded.
      */
-    public void requestResult(String visitCode) {
+    public void requestResult(String usercode) {
         view.showMessage("加载中...");
-        api.submit(visitCode, new StringCallback() {
+        api.loadRegionInfo(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);
@@ -85,11 +85,11 @@ public class TaskPresenter4 extends ContactPresenter2 {
     }
 
     /**
-     * Fetches by department id; the raw JSON goes to onBusinessTypesLoaded.
+     * Fetches the business types for the user code; the raw JSON goes to onBusinessTypesLoaded.
      */
-    public void requestResult3(String deptid) {
+    public void requestResult3(String usercode) {
         view.showMessage("加载中...");
-        api.submitCancel(deptid, new StringCallback() {
+        api.loadBusinessTypes(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 public class BalanceApi implements ProfileSubmitter {
     @Override
-    public void submit(String usercode, String month, String balanceseason,
+    public void loadFeeProgressMonth(String usercode, String month, String balanceseason,
                        String regionid, String businesstype, StringCallback callback) {
         String params;
         // 有结算季度时附带当前年份(东八区)
@@ -30,7 +30,7 @@ public class BalanceApi implements ProfileSubmitter {
     }
 
     @Override
-    public void submit(String userCode, String id, String businesstype, String orgid, StringCallback stringCallback) {
+    public void loadFeeProgressDetails(String userCode, String id, String businesstype, String orgid, StringCallback stringCallback) {
         String params = "usercode=" + userCode + "&id=" + id + "&businesstype=" + businesstype + "&orgid=" + orgid;
         ApiRequest.getEncryptedJson(CommonUtils.feeProgressDetailsUrl, params, stringCallback);
     }

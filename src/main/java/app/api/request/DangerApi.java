@@ -54,7 +54,7 @@ public class DangerApi implements LocationReportCallback {
     }
 
     @Override
-    public void sendDangerCopy(String cmd, String usercode, String dangertype, StringCallback callback) {
+    public void loadBusinessTypes(String cmd, String usercode, String dangertype, StringCallback callback) {
         String cmdPart = "cmd=" + cmd;
         String userPart = cmdPart + "&usercode=" + usercode;
         // key=ACCIDENT_BUSINESSTYPE and isbyuser=false are fixed, so only cmd and usercode change
@@ -68,7 +68,7 @@ public class DangerApi implements LocationReportCallback {
     }
 
     @Override
-    public void sendDanger(String cmd, String usercode, String businesstype, StringCallback callback) {
+    public void loadAccidentNotices(String cmd, String usercode, String businesstype, StringCallback callback) {
         // Goes to accidentNoticeUrl, a different endpoint from the detail save above.
         ApiRequest.postEncrypted(CommonUtils.accidentNoticeUrl,
                 "cmd=" + cmd + "&usercode=" + usercode + "&businesstype=" + businesstype,
@@ -76,15 +76,14 @@ public class DangerApi implements LocationReportCallback {
     }
 
     @Override
-    public void sendDangerTagged(String cmd, String usercode, String major, String potStateStr, StringCallback callback) {
-        // potStateStr is sent under the key level.
+    public void queryDangerDescriptions(String cmd, String usercode, String major, String level, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.accidentQueryUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&major=" + major + "&level=" + potStateStr,
+                "cmd=" + cmd + "&usercode=" + usercode + "&major=" + major + "&level=" + level,
                 callback);
     }
 
     @Override
-    public void sendLocationPair(String cmd, String usercode, StringCallback callback) {
+    public void loadC30Types(String cmd, String usercode, StringCallback callback) {
         // Sends only cmd and usercode, to accidentAltUrl.
         ApiRequest.postEncrypted(CommonUtils.accidentAltUrl,
                 "cmd=" + cmd + "&usercode=" + usercode,

@@ -10,42 +10,41 @@ import com.belnolio.common.http.StringCallback;
  */
 public class OrderItemApi implements SaveCallback2 {
     @Override
-    public void saveRecord(String cmd, String userCode, String orderId,
-                           String itemId, String taskId, StringCallback callback) {
+    public void loadOrderTasks(String cmd, String userCode, String orderId,
+                           String resId, String itemId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&orderid=" + orderId
-                + "&resid=" + itemId
-                + "&itemid=" + taskId;
+                + "&resid=" + resId
+                + "&itemid=" + itemId;
         ApiRequest.postEncrypted(CommonUtils.ORDER_ITEM_URL, data, callback);
     }
 
     @Override
-    public void sendRecord(String cmd, String userCode, String orderId,
-                           String itemId, String fileIds, StringCallback callback) {
-        // The fileIds argument is sent under the singular key "fileid".
+    public void deletePhoto(String cmd, String userCode, String orderId,
+                           String property, String fileId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&orderid=" + orderId
-                + "&property=" + itemId
-                + "&fileid=" + fileIds;
+                + "&property=" + property
+                + "&fileid=" + fileId;
         ApiRequest.postEncrypted(CommonUtils.ORDER_ITEM_URL, data, callback);
     }
 
     @Override
-    public void saveDetailRecord(String cmd, String userCode, String orderId, String problemCount,
-                           String taskId, String result,
-                           String msg, String fileIds, StringCallback callback) {
+    public void finishTask(String cmd, String userCode, String orderId, String resId,
+                           String taskId, String itemId,
+                           String realtime, String replyContents, StringCallback callback) {
         // Eight keys are posted. Free-text values are joined verbatim, so "&" or "=" in them would
         // split the body.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&orderid=" + orderId
-                + "&resid=" + problemCount
+                + "&resid=" + resId
                 + "&taskid=" + taskId
-                + "&itemid=" + result
-                + "&realtime=" + msg
-                + "&replyContents=" + fileIds;
+                + "&itemid=" + itemId
+                + "&realtime=" + realtime
+                + "&replyContents=" + replyContents;
         ApiRequest.postEncrypted(CommonUtils.ORDER_ITEM_URL, data, callback);
     }
 }

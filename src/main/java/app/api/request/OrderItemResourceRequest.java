@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class OrderItemResourceRequest implements AttachCallback {
 
     @Override
-    public void exportAttachment(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
+    public void loadOrderTasks(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
         // Keys go out in the fixed order cmd, usercode, orderid, resid, itemid. A null argument is
         // sent as the text "null".
         String params = "cmd=" + cmd +

@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class OrderResourceApi implements ReportRemote {
     @Override
-    public void submitResourceItem(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
+    public void loadOrderTasks(String cmd, String usercode, String orderid, String resid, String itemid, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&orderid=" + orderid

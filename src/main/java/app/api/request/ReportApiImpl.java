@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class ReportApiImpl implements AttachmentSubmitter {
     @Override
-    public void submit(String usercode, String cityId, String businessType, String orgId, String month, String page,
+    public void loadAccidentList(String usercode, String cityId, String businessType, String orgId, String month, String page,
                        String pageSize, StringCallback callback) {
         // Same keys as StatisticsApiImpl and ReportQueryApiImpl; only the target URL differs.
         String params = "usercode=" + usercode + "&cityid=" + cityId + "&businesstype=" + businessType
@@ -20,22 +20,22 @@ public class ReportApiImpl implements AttachmentSubmitter {
     }
 
     @Override
-    public void submitAlternate(String usercode, StringCallback callback) {
+    public void loadOrgInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeOrgInfoUrl, params, callback);
     }
 
     @Override
-    public void submitCancel(String usercode, StringCallback callback) {
+    public void loadBusinessTypes(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeBusinessTypeUrl, params, callback);
     }
 
     /**
-     * This two-argument overload fetches region info, unlike the seven-argument list post above.
+     * This fetches region info, unlike the accident list post above.
      */
     @Override
-    public void submit(String usercode, StringCallback callback) {
+    public void loadRegionInfo(String usercode, StringCallback callback) {
         String params = "usercode=" + usercode;
         ApiRequest.getEncryptedJson(CommonUtils.feeRegionInfoUrl, params, callback);
     }

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class ReportTimeApiImpl implements ZoneCallback {
     @Override
-    public void saveDetailPair(String cmd, String usercode, String reportTimeStart, String reportTimeEnd, String businessType,
+    public void queryAccidentsByReportTime(String cmd, String usercode, String reportTimeStart, String reportTimeEnd, String businessType,
                                String page, String pageSize, StringCallback callback) {
         // Keys mix camelCase (reportTimeStart, businessType) with lowercase pagesize and are sent
         // exactly as spelled.
@@ -17,7 +17,7 @@ public class ReportTimeApiImpl implements ZoneCallback {
     }
 
     @Override
-    public void savePair(String cmd, String usercode, StringCallback callback) {
+    public void queryMeterOrder(String cmd, String usercode, StringCallback callback) {
         String params = "cmd=" + cmd + "&usercode=" + usercode;
         // Shares meterOrderUrl with TaskAuditApi.submitTaskAudit; only cmd and usercode are sent.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, params, callback);

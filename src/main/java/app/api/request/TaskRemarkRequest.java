@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class TaskRemarkRequest implements ScanCallback {
 
     @Override
-    public void uploadFile(String cmd, String usercode, String taskid, StringCallback callback) {
+    public void loadAntennaTask(String cmd, String usercode, String taskid, StringCallback callback) {
         // Both methods post to antennaOrderUrl and differ only by the remark field.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -18,12 +18,11 @@ public class TaskRemarkRequest implements ScanCallback {
     }
 
     @Override
-    public void uploadFileWithTag(String cmd, String usercode, String taskid, String taskremark, StringCallback callback) {
-        // taskremark is sent under the key remark.
+    public void submitAntennaTaskRemark(String cmd, String usercode, String taskid, String remark, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
                 "&taskid=" + taskid +
-                "&remark=" + taskremark;
+                "&remark=" + remark;
         ApiRequest.postEncrypted(CommonUtils.antennaOrderUrl, params, callback);
     }
 }
