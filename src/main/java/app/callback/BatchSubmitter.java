@@ -4,16 +4,16 @@ import com.belnolio.common.http.StringCallback;
 
 public interface BatchSubmitter {
     /**
-     * travelNo and travelWeek are the only int parameters here; every other value is a String.
+     * pageNo and pageSize are the only int parameters here; every other value is a String.
      */
-    void submit(String userId, String name, String flag, int travelNo, int travelWeek, StringCallback callback);
+    void loadComments(String cmd, String usercode, String id, int pageNo, int pageSize, StringCallback callback);
 
-    void submit(String taskId, String startTime, String endTime, String sortStatus, StringCallback callback);
+    void submitComment(String cmd, String innovationId, String commentDetail, String usercode, StringCallback callback);
 
-    void submit(String key, String name, String userId, String orgCode, String deviceId, String deviceName, String subtypeId, String companyId, StringCallback callback);
+    void submitReply(String cmd, String commentDetail, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented, StringCallback callback);
 
     /**
-     * Has the same signature as the eight-string submit; only the method name tells the two apart.
+     * Has the same parameter types as submitReply; only the method name tells the two apart.
      */
-    void submitAlternate(String key, String name, String userId, String orgCode, String deviceId, String deviceName, String subtypeId, String companyId, StringCallback callback);
+    void submitAlternate(String cmd, String usercode, String commentDetail, String fromUserId, String fromUserName, String toUserId, String toUserName, String commentId, StringCallback callback);
 }

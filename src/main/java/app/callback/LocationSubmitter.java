@@ -5,9 +5,9 @@ import com.belnolio.common.http.StringCallback;
 public interface LocationSubmitter {
 
     /**
-     * page and status are ints here, while the other overload takes only strings.
+     * currentPage and pageSize are ints here, while submitReply takes only strings.
      */
-    void submit(String cityKey, String orgCode, int page, int status, StringCallback callback);
+    void loadReplies(String cmd, String userCode, int currentPage, int pageSize, StringCallback callback);
 
-    void submit(String appType, String orgCode, String displayDept, String businessCode, String visitId, String jsr, String mobile, String queryInfo, StringCallback callback);
+    void submitReply(String cmd, String commentContent, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface MediaCallback {
     /**
-     * Six Strings precede the callback; MediaSaveCallback adds length after time.
+     * Six Strings precede the callback.
      */
-    void saveMedia(String path, String ext, String type, String file, String name, String time, StringCallback callback);
+    void submitAntennaTaskResult(String cmd, String usercode, String taskId, String remark, String result, String resource, StringCallback callback);
 }

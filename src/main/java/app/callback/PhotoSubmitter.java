@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface PhotoSubmitter {
-    void submit(String deviceId, String deviceType, StringCallback callback);
+    void loadQuality(String usercode, String id, StringCallback callback);
 
     /**
-     * This six-string overload matches RemoteSubmitter.submit exactly, parameter for parameter.
+     * Replies to a quality order with the deal remark, result and receipts.
      */
-    void submit(String sysUserId, String sysOrgCode, String deviceType, String taskId, String deviceId, StringCallback callback);
+    void replyQuality(String userCode, String id, String dealRemark, String dealResult, String receipts, StringCallback callback);
 }

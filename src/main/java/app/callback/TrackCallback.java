@@ -4,9 +4,9 @@ import com.belnolio.common.http.StringCallback;
 
 public interface TrackCallback {
     /**
-     * Same parameters as uploadRecord plus tag before the callback; keep both orders aligned.
+     * Plan point resources, filtered by type and resource name; loadSignResources posts to the sign URL.
      */
-    void uploadRecordTagged(String id, String filename, String mimeType, String target, String track, String source, String province, String city, String tag, StringCallback callback);
+    void loadPlanPointResources(String cmd, String userCode, String planId, String type, String page, String pageSize, String resourceName, String lon, String lat, StringCallback callback);
 
-    void uploadRecord(String id, String filename, String mimeType, String target, String track, String source, String province, String city, StringCallback callback);
+    void loadSignResources(String cmd, String usercode, String page, String pagesize, String planId, String resName, String lon, String lat, StringCallback callback);
 }

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PagedPresenter extends FormPresenter {
-    public void fetchPage(String userId, String treeCode, int currentPage, int pageSize) {
-        api.submit(userId, treeCode, currentPage, pageSize,
+    public void fetchPage(String cmd, String userCode, int currentPage, int pageSize) {
+        api.loadReplies(cmd, userCode, currentPage, pageSize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -39,8 +39,8 @@ public class PagedPresenter extends FormPresenter {
                 });
     }
 
-    public void updateRecord(String idCard, String phoneNumber, String userId, String imagePath, String timeNow, String enterpriseCode, String status, String remark) {
-        api.submit(idCard, phoneNumber, userId, imagePath, timeNow, enterpriseCode, status, remark,
+    public void updateRecord(String cmd, String commentContent, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
+        api.submitReply(cmd, commentContent, fromUserId, fromUserName, toUserName, toUserId, commentId, parented,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

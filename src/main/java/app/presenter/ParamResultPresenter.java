@@ -23,10 +23,10 @@ public class ParamResultPresenter extends TaskListPresenter {
         this.context = context;
     }
 
-    public void submitParamRequest(String loginName, String password, String deviceId,
-                                   String deviceType, String paramType, String paramName, String paramCode, String optinalName) {
-        api.uploadRecord(loginName, password, deviceId, deviceType, paramType,
-                paramName, paramCode, optinalName, new StringCallback() {
+    public void submitParamRequest(String cmd, String usercode, String page,
+                                   String pagesize, String planId, String resName, String lon, String lat) {
+        api.loadSignResources(cmd, usercode, page, pagesize, planId,
+                resName, lon, lat, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         view.onRequestFailed(t);
@@ -69,14 +69,14 @@ public class ParamResultPresenter extends TaskListPresenter {
     }
 
     /**
-     * Same flow as submitParamRequest with the extra ssm argument, except that code "0" goes to
+     * Same flow as submitParamRequest, for the plan point resources, except that code "0" goes to
      * showSuccess rather than showData.
      */
-    public void submitParamRequestExtended(String loginName, String password, String deviceId,
-                                           String deviceType, String paramType, String paramName, String paramCode, String optinalName,
-                                           String ssm) {
-        api.uploadRecordTagged(loginName, password, deviceId, deviceType, paramType,
-                paramName, paramCode, optinalName, ssm, new StringCallback() {
+    public void submitParamRequestExtended(String cmd, String userCode, String planId,
+                                           String type, String page, String pageSize, String resourceName, String lon,
+                                           String lat) {
+        api.loadPlanPointResources(cmd, userCode, planId, type, page,
+                pageSize, resourceName, lon, lat, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         view.onRequestFailed(t);

@@ -17,9 +17,9 @@ public class PlanPresenter extends PhotoPresenter2 {
         this.context = context;
     }
 
-    public void loadPlan(String configId, String userId) {
+    public void loadPlan(String usercode, String id) {
         view.showMessage("加载中...");
-        api.submit(configId, userId, new StringCallback() {
+        api.loadQuality(usercode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);
@@ -38,9 +38,9 @@ public class PlanPresenter extends PhotoPresenter2 {
 
     }
 
-    public void submitPlan(String configId, String userId, String businessNo, String bizId, String content) {
+    public void submitPlan(String userCode, String id, String dealRemark, String dealResult, String receipts) {
         view.showMessage("提交中...");
-        api.submit(configId, userId, businessNo, bizId, content, new StringCallback() {
+        api.replyQuality(userCode, id, dealRemark, dealResult, receipts, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

@@ -19,8 +19,8 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * On code "0" this calls onResult2. Any other code goes to showMessage3 with the code, and
      * failures go to onError3.
      */
-    public void updateRecord(String key, String fingerPrint1, String fingerPrint2, String recordId, String deviceNo, String userId, String tagNumbers, String createTime) {
-        api.submit(key, fingerPrint1, fingerPrint2, recordId, deviceNo, userId, tagNumbers, createTime, new StringCallback() {
+    public void updateRecord(String cmd, String commentDetail, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
+        api.submitReply(cmd, commentDetail, fromUserId, fromUserName, toUserName, toUserId, commentId, parented, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onError3(t);
@@ -51,8 +51,8 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onCommentListLoaded, showCommentListMessage and onCommentListError. page and limit pass through as ints with no
      * range check here.
      */
-    public void listRecordsPaged(String fingerPrint1, String fingerPrint2, String msg, int page, int limit) {
-        api.submit(fingerPrint1, fingerPrint2, msg, page, limit, new StringCallback() {
+    public void listRecordsPaged(String cmd, String usercode, String id, int pageNo, int pageSize) {
+        api.loadComments(cmd, usercode, id, pageNo, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onCommentListError(t);
@@ -80,8 +80,8 @@ public class RecordPresenter3 extends BatchPresenter2 {
     /**
      * Maps to onCommentSubmitted, showCommentSubmitMessage and onCommentSubmitError.
      */
-    public void queryStatus(String key, String fingerPrint1, String fingerPrint2, String status) {
-        api.submit(key, fingerPrint1, fingerPrint2, status, new StringCallback() {
+    public void queryStatus(String cmd, String innovationId, String commentDetail, String usercode) {
+        api.submitComment(cmd, innovationId, commentDetail, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onCommentSubmitError(t);
@@ -110,9 +110,9 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onResult, showMessage9 and onError4. The eight strings go to submitAlternate in
      * the same order, so swapping any two still compiles.
      */
-    public void deleteRecord(String fingerPrint1, String fingerPrint2, String userId, String applyNumberId, String checkOut,
-                                 String key, String checkIn, String machineNum) {
-        api.submitAlternate(fingerPrint1, fingerPrint2, userId, applyNumberId, checkOut, key, checkIn, machineNum, new StringCallback() {
+    public void deleteRecord(String cmd, String usercode, String commentDetail, String fromUserId, String fromUserName,
+                                 String toUserId, String toUserName, String commentId) {
+        api.submitAlternate(cmd, usercode, commentDetail, fromUserId, fromUserName, toUserId, toUserName, commentId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onError4(t);

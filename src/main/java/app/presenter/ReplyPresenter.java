@@ -18,9 +18,9 @@ public class ReplyPresenter extends NearCheckPresenter {
         this.context = context;
     }
 
-    public void submitReply(String configId, String userId, String sessionNew, String cid, String state, String nearHiddenId) {
+    public void submitReply(String cmd, String usercode, String taskId, String remark, String result, String resource) {
         view.showMessage("回单中...");
-        api.saveMedia(configId, userId, sessionNew, cid, state, nearHiddenId, new StringCallback() {
+        api.submitAntennaTaskResult(cmd, usercode, taskId, remark, result, resource, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onLoadError(e);

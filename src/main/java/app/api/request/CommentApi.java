@@ -8,32 +8,30 @@ import com.belnolio.common.http.StringCallback;
 
 public class CommentApi implements BatchSubmitter {
     @Override
-    public void submit(String cmd, String commentdetail, String fromuserid, String fromusername, String tousername, String touserid, String parented, String usercode, StringCallback callback) {
-        // Keys differ from parameter names: usercode goes as parented, fromuserid as usercode, and
-        // parented as commentid.
+    public void submitReply(String cmd, String commentdetail, String fromuserid, String fromusername, String tousername, String touserid, String commentid, String parented, StringCallback callback) {
+        // fromuserid is sent twice, the second time as usercode.
         ApiRequest.postEncrypted(CommonUtils.repySubmitUrl,
-                "cmd=" + cmd + "&fromuserid=" + fromuserid + "&fromusername=" + fromusername + "&touserid=" + touserid + "&commentdetail=" + commentdetail + "&tousername=" + tousername + "&parented=" + usercode + "&usercode=" + fromuserid + "&commentid=" + parented,
+                "cmd=" + cmd + "&fromuserid=" + fromuserid + "&fromusername=" + fromusername + "&touserid=" + touserid + "&commentdetail=" + commentdetail + "&tousername=" + tousername + "&parented=" + parented + "&usercode=" + fromuserid + "&commentid=" + commentid,
                 callback);
     }
 
     @Override
-    public void submitAlternate(String reply, String usercode, String content, String fromuserid, String fromusername, String touserid, String tousername, String parented, StringCallback callback) {
-        // Unlike submit, parented is always sent empty and usercode is not sent. The cmd value
-        // comes from reply.
+    public void submitAlternate(String cmd, String usercode, String commentdetail, String fromuserid, String fromusername, String touserid, String tousername, String commentid, StringCallback callback) {
+        // Unlike submitReply, parented is always sent empty and usercode is not sent.
         ApiRequest.postEncrypted(CommonUtils.repySubmitUrl,
-                "cmd=" + reply + "&fromuserid=" + fromuserid + "&fromusername=" + fromusername + "&touserid=" + touserid + "&commentdetail=" + content + "&tousername=" + tousername + "&parented=" + "" + "&usercode=" + fromuserid + "&commentid=" + parented,
+                "cmd=" + cmd + "&fromuserid=" + fromuserid + "&fromusername=" + fromusername + "&touserid=" + touserid + "&commentdetail=" + commentdetail + "&tousername=" + tousername + "&parented=" + "" + "&usercode=" + fromuserid + "&commentid=" + commentid,
                 callback);
     }
 
     @Override
-    public void submit(String comment, String innovationid, String commentdetail, String usercode, StringCallback callback) {
+    public void submitComment(String cmd, String innovationid, String commentdetail, String usercode, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.commentSubmitUrl,
-                "cmd=" + comment + "&innovationid=" + innovationid + "&usercode=" + usercode + "&commentdetail=" + commentdetail,
+                "cmd=" + cmd + "&innovationid=" + innovationid + "&usercode=" + usercode + "&commentdetail=" + commentdetail,
                 callback);
     }
 
     @Override
-    public void submit(String cmd, String usercode, String id, int pageNo, int pageSize, StringCallback callback) {
+    public void loadComments(String cmd, String usercode, String id, int pageNo, int pageSize, StringCallback callback) {
         // pageNo and pageSize are ints, so they always serialize as decimal digits and never as
         // null.
         ApiRequest.postEncrypted(CommonUtils.commentUrl,

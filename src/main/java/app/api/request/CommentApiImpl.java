@@ -8,8 +8,8 @@ import com.belnolio.common.http.StringCallback;
 
 public class CommentApiImpl implements LocationSubmitter {
     @Override
-    public void submit(String cmd, String userCode, int currentPage, int pageSize, StringCallback callback) {
-        // The paging overload posts to defineUrl; the comment overload below posts to setUrl.
+    public void loadReplies(String cmd, String userCode, int currentPage, int pageSize, StringCallback callback) {
+        // The paging request posts to defineUrl; submitReply below posts to setUrl.
         String url = CommonUtils.defineUrl;
         // The ints are written as decimal text, so currentPage 2 and pageSize 20 give
         // page=2&pagesize=20.
@@ -20,16 +20,15 @@ public class CommentApiImpl implements LocationSubmitter {
     }
 
     @Override
-    public void submit(String cmd, String commentContent, String fromUserId, String fromUsername,
-                       String currentuserName, String currentuserid, String userCode, String userCode1,
+    public void submitReply(String cmd, String commentContent, String fromUserId, String fromUsername,
+                       String currentuserName, String currentuserid, String commentId, String parented,
                        StringCallback callback) {
-        // Posts to a different endpoint than the paging overload, even though both share the name
-        // submit.
+        // Posts to a different endpoint than loadReplies, the paging request.
         String url = CommonUtils.setUrl;
         String goalDetail = "cmd=" + cmd + "&fromuserid=" + fromUserId +
                 "&fromusername=" + fromUsername + "&touserid=" + currentuserid +
                 "&commentdetail=" + commentContent + "&tousername=" + currentuserName +
-                "&parented=" + userCode1 + "&usercode=" + fromUserId + "&commentid=" + userCode;
+                "&parented=" + parented + "&usercode=" + fromUserId + "&commentid=" + commentId;
         ApiRequest.postEncrypted(url, goalDetail, callback);
     }
 }

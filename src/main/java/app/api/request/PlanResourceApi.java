@@ -7,20 +7,20 @@ import com.belnolio.common.http.StringCallback;
 
 public class PlanResourceApi implements TrackCallback {
     @Override
-    public void uploadRecord(String cmd,String usercode,String page,String lon,String lat, String planId,String status,String isCheck, StringCallback callback) {
+    public void loadSignResources(String cmd,String usercode,String page,String pagesize,String planId, String resName,String lon,String lat, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&page=" + page
-                + "&pagesize=" + lon
-                + "&planid=" + lat
-                + "&resname=" + planId
-                + "&lon=" + status
-                + "&lat=" + isCheck;
+                + "&pagesize=" + pagesize
+                + "&planid=" + planId
+                + "&resname=" + resName
+                + "&lon=" + lon
+                + "&lat=" + lat;
         ApiRequest.postEncrypted(CommonUtils.RESOURCE_SIGN_URL, data, callback);
     }
     @Override
-    public void uploadRecordTagged(String cmd,String userCode,String planid,String type,String page,String pageSize,String resourceName,String lon,String lat, StringCallback callback) {
-        // The request always asks for 10 rows per page. Unlike uploadRecord, it posts to
+    public void loadPlanPointResources(String cmd,String userCode,String planid,String type,String page,String pageSize,String resourceName,String lon,String lat, StringCallback callback) {
+        // The request always asks for 10 rows per page. Unlike loadSignResources, it posts to
         // PLAN_POINT_URL.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode

@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class TaskResultRequest implements MediaCallback {
 
     @Override
-    public void saveMedia(String cmd, String usercode, String taskid, String remark,
+    public void submitAntennaTaskResult(String cmd, String usercode, String taskid, String remark,
                           String result, String resource,
                           StringCallback callback) {
         // Remark, result and resource are posted to antennaOrderUrl. Any null argument is sent as

@@ -155,7 +155,7 @@ public class ProjectParameterTicketActivityTest {
 
     private static String replyCode(String resource) throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
-        new TaskResultRequest().saveMedia("gcgdreply", "zhangwei", "GC5191", "方位角已调至100度", "0", resource, callback(answer));
+        new TaskResultRequest().submitAntennaTaskResult("gcgdreply", "zhangwei", "GC5191", "方位角已调至100度", "0", resource, callback(answer));
         settle(() -> answer.get() != null);
         String sealed = new org.json.JSONObject(answer.get()).getString("param");
         return new org.json.JSONObject(DesCipher.getInstance().decrypt(sealed)).getString("code");

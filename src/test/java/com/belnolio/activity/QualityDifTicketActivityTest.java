@@ -146,7 +146,7 @@ public class QualityDifTicketActivityTest {
 
     private static String replyCode(String receipts) throws Exception {
         AtomicReference<String> answer = new AtomicReference<>();
-        new DealApi().submit("zhangwei", "QD5302", "", "1", receipts, new StringCallback() {
+        new DealApi().replyQuality("zhangwei", "QD5302", "", "1", receipts, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 answer.set(response);

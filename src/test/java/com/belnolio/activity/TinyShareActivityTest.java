@@ -81,17 +81,17 @@ public class TinyShareActivityTest {
         assertEquals("IN003-antenna.png", seeded.getValue().get(0).getInnovationphoto());
         assertEquals("IN003-antenna.png", seeded.getValue().get(0).getAnnexlist().get(0).getANNEXNAME());
         // A post without comments answers "0", so the comment screen shows the post with its comment button.
-        assertEquals("0", new JSONObject(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN003", 1, 10, cb))).getString("code"));
+        assertEquals("0", new JSONObject(answer(cb -> new CommentApi().loadComments("xgxcommentlist", "zhangwei", "IN003", 1, 10, cb))).getString("code"));
 
         // A comment sent as the comment screen sends it shows in the next comment list.
-        String sent = answer(cb -> new CommentApi().submit("xgxcommentsubmit", "IN002", "熔接机固定得好", "zhangwei", cb));
+        String sent = answer(cb -> new CommentApi().submitComment("xgxcommentsubmit", "IN002", "熔接机固定得好", "zhangwei", cb));
         assertEquals("0", new JSONObject(sent).getString("code"));
-        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN002", 1, 10, cb)), TinyMoreCommentBean.class);
+        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().loadComments("xgxcommentlist", "zhangwei", "IN002", 1, 10, cb)), TinyMoreCommentBean.class);
         assertEquals(1, comments.getValue().size());
         assertEquals("熔接机固定得好", comments.getValue().get(0).getCommentdetail());
         assertEquals("张伟", comments.getValue().get(0).getCommentuser());
         // It leads the post's author's messages (我的消息), as TinyMyNewsActivity's model asks for them.
-        TinyMyCommentBean news = new Gson().fromJson(answer(cb -> new CommentApiImpl().submit("xgxrepylist", "lina", 1, 10, cb)), TinyMyCommentBean.class);
+        TinyMyCommentBean news = new Gson().fromJson(answer(cb -> new CommentApiImpl().loadReplies("xgxrepylist", "lina", 1, 10, cb)), TinyMyCommentBean.class);
         assertEquals("熔接机固定得好", news.getValue().get(0).getFromreplymsg());
 
         // A new post, as the publish screen sends it, leads the next list; the user's collection holds only IN002.
@@ -209,7 +209,7 @@ public class TinyShareActivityTest {
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isShowing());
-        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().submit("xgxcommentlist", "zhangwei", "IN001", 1, 10, cb)), TinyMoreCommentBean.class);
+        TinyMoreCommentBean comments = new Gson().fromJson(answer(cb -> new CommentApi().loadComments("xgxcommentlist", "zhangwei", "IN001", 1, 10, cb)), TinyMoreCommentBean.class);
         assertTrue(comments.getValue().stream().anyMatch(c -> "我们也试试".equals(c.getCommentdetail())));
     }
 
@@ -256,7 +256,7 @@ public class TinyShareActivityTest {
     private static void nineMoreCommentsOnIN001() throws Exception {
         for (int i = 1; i <= 9; i++) {
             String text = "第" + i + "条";
-            assertEquals("0", new JSONObject(answer(cb -> new CommentApi().submit("xgxcommentsubmit", "IN001", text, "lina", cb))).optString("code"));
+            assertEquals("0", new JSONObject(answer(cb -> new CommentApi().submitComment("xgxcommentsubmit", "IN001", text, "lina", cb))).optString("code"));
         }
     }
 
