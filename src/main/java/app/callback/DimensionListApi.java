@@ -3,5 +3,5 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface DimensionListApi {
-    void queryDimensionList(String cmd, String regionCode, String name, String flag, String boardId, String orderId, String time, String lineId, String lastId, StringCallback callback);
+    void queryDimensionList(String cmd, String userCode, String date, String major, String page, String pageSize, String dimension, String regionId, String flag, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface HazardRemote {
     /**
      * mediaType is an int here, unlike HazardRemoteV2, where it is a String.
      */
-    void queryPlanList(String yhLsh, String yzdindex, String map_longitude, String map_latitude, String dlmc, String file, int mediaType, StringCallback stringCallback);
+    void queryPlanList(String cmd, String userCode, String planId, String condition, String curLoc, String value, int pageNum, StringCallback stringCallback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ListSource {
     /**
-     * limit is passed as a string, with fieldOrder just before it and the callback last.
+     * regionId is passed as a string, with pageSize just before it and the callback last.
      */
-    void queryList(String tableCode, String fieldName, String keyword, String fieldOrder, String limit, StringCallback callback);
+    void queryList(String cmd, String userCode, String page, String pageSize, String regionId, StringCallback callback);
 }

@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * All nine values are strings, so misordered arguments still compile; keep startTime before
- * endTime.
+ * All eight values are strings, so misordered arguments still compile; keep date before
+ * major.
  */
 public interface RecordSubmitter {
-    void submit(String userId, String taskId, String recordId, String pageIndex, String pageSize, String startTime, String endTime, String taskType, StringCallback callback);
+    void loadMajorStats(String cmd, String userCode, String date, String major, String page, String pageSize, String dimension, String regionId, StringCallback callback);
 }

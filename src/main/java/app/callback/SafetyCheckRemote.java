@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Seven positional Strings, then the callback; jd precedes wd in this order.
+ * Seven positional Strings, then the callback; type precedes the paging values in this order.
  */
 public interface SafetyCheckRemote {
-    void queryRegionList(String sllxlbh, String sbloborpackage, String ptid, String yhlsh, String userName, String jd, String wd, StringCallback stringCallback);
+    void queryRegionList(String cmd, String type, String page, String pageSize, String userCode, String date, String regionId, StringCallback stringCallback);
 }

@@ -12,20 +12,20 @@ public class BatchSubmitPresenter extends RecordPresenter2 {
         this.context = context;
     }
 
-    public void submitBatch(String userId, String code, String type, String areaId, String currentPageIndex, String pageSize, String keyword, String sortField, String orderByDesc, String beginDate, String endDate) {
+    public void submitBatch(String cmd, String userCode, String orderId, String taskId, String result, String reason, String auditPerson, String orderUrl, String type, String auditPersonName, String processName) {
         view.showMessage("数据提交中.....");
         api.submitAudit(
-                userId,
-                code,
+                cmd,
+                userCode,
+                orderId,
+                taskId,
+                result,
+                reason,
+                auditPerson,
+                orderUrl,
                 type,
-                areaId,
-                currentPageIndex,
-                pageSize,
-                keyword,
-                sortField,
-                orderByDesc,
-                beginDate,
-                endDate,
+                auditPersonName,
+                processName,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

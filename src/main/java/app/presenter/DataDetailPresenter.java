@@ -14,9 +14,9 @@ public class DataDetailPresenter extends LocalDangerPresenter {
      * Loads the detail and passes the decrypted "param" text to showData without checking any
      * code.
      */
-    public void loadDetail(String paramGuid, String userId, String bizProject, String bizVersion, String dataType, String createTime, String goal) {
+    public void loadDetail(String cmd, String type, String page, String pageSize, String userCode, String date, String regionId) {
         view.showMessage("数据加载中...");
-        api.queryRegionList(paramGuid, userId, bizProject, bizVersion, dataType, createTime, goal, new StringCallback() {
+        api.queryRegionList(cmd, type, page, pageSize, userCode, date, regionId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showFailure(e);

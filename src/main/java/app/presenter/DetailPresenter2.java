@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class DetailPresenter2 extends ExportPresenter3 {
 
-    public void loadDetail(String url, String code,String one_code,String one_img_url,String two_code,String two_img_url,String three_code,String three_img_url) {
+    public void loadDetail(String cmd, String userCode,String date,String major,String page,String pageSize,String dimension,String regionId) {
         view.showMessage("数据加载中...");
-        api.submit(url, code,one_code,one_img_url,two_code,two_img_url,three_code,three_img_url, new StringCallback() {
+        api.loadMajorStats(cmd, userCode,date,major,page,pageSize,dimension,regionId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.onError(throwable);

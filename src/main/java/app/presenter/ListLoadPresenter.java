@@ -8,10 +8,10 @@ import com.belnolio.common.http.StringCallback;
 import org.json.JSONException;
 
 public class ListLoadPresenter extends InspectPresenter {
-    public void loadList(String code, String orgId, String orgName, String current, String pageSize,
-                         String areaid, String type, String ledgerMonth, String bytrip, String bycheck) {
+    public void loadList(String cmd, String userCode, String planId, String lineId, String hasChecked,
+                         String state, String lon, String lat, String page, String pageSize) {
         view.showMessage("加载列表...");
-        api.fetchPlanLines(code, orgId, orgName, current, pageSize, areaid, type, ledgerMonth, bytrip, bycheck,
+        api.fetchPlanLines(cmd, userCode, planId, lineId, hasChecked, state, lon, lat, page, pageSize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

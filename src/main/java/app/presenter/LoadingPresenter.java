@@ -12,16 +12,16 @@ public class LoadingPresenter extends NearCheckPresenterBase {
         this.context = context;
     }
 
-    public void queryStatus(String userId, String ceilid, String level, String code, String limit, String top, String moduleCode) {
+    public void queryStatus(String userCode, String regionId, String userType, String personType, String businessType, String page, String pageSize) {
         view.showMessage("加载中...");
         api.fetchPersons(
-                userId,
-                ceilid,
-                level,
-                code,
-                limit,
-                top,
-                moduleCode,
+                userCode,
+                regionId,
+                userType,
+                personType,
+                businessType,
+                page,
+                pageSize,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

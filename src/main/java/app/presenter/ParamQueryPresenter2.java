@@ -20,10 +20,10 @@ public class ParamQueryPresenter2 extends SyncPresenter3 {
         this.context = context;
     }
 
-    public void queryParam(String penaltyId, String assessId, String deviceId,
-                           String parameterCode, String optinalName) {
-        api.queryList(penaltyId, assessId, deviceId,
-                parameterCode, optinalName, new StringCallback() {
+    public void queryParam(String cmd, String userCode, String page,
+                           String pageSize, String regionId) {
+        api.queryList(cmd, userCode, page,
+                pageSize, regionId, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         view.onError(t);

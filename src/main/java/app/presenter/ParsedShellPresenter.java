@@ -17,11 +17,11 @@ public class ParsedShellPresenter extends ImagePresenter {
         this.context = context;
     }
 
-    public void loadParsedShellData(String init, String user_id, String switchPage, String last_update_datetime, String class_name,
-                                    String currentPage, String parent_table_name, String parent_table_id, String pageSize) {
+    public void loadParsedShellData(String cmd, String userCode, String date, String major, String page,
+                                    String pageSize, String dimension, String regionId, String flag) {
         view.showMessage("数据加载中...");
-        api.fetchMajorStats(init, user_id, switchPage, last_update_datetime, class_name,
-                currentPage, parent_table_name, parent_table_id, pageSize, new StringCallback() {
+        api.fetchMajorStats(cmd, userCode, date, major, page,
+                pageSize, dimension, regionId, flag, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
                         view.onError(error);

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 public class ScheduleQueryPresenter extends DataLoadPresenter {
 
     /**
-     * limit and currentPage select the page; currentPage is the only int argument.
+     * pageNum selects the page and is the only int argument.
      */
-    public void querySchedule(String gridId, String taskType, String userid, String planTimeStart, String planTimeEnd, String limit, int currentPage) {
-        api.queryPlanList(gridId, taskType, userid, planTimeStart, planTimeEnd, limit, currentPage, new StringCallback() {
+    public void querySchedule(String cmd, String userCode, String planId, String condition, String curLoc, String value, int pageNum) {
+        api.queryPlanList(cmd, userCode, planId, condition, curLoc, value, pageNum, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showException(e);

@@ -7,12 +7,10 @@ import com.belnolio.common.http.StringCallback;
 
 public class DimensionListApiImpl implements DimensionListApi {
     @Override
-    public void queryDimensionList(String cmd, String regionCode, String name, String flag,
-                                   String boardId, String orderId, String time, String lineId, String lastId, StringCallback callback) {
-        // regionCode fills usercode; name goes as date, flag as major, boardId as page, orderId as
-        // pagesize, time as dimension and lastId as flag.
-        String params = "cmd=" + cmd + "&usercode=" + regionCode + "&date=" + name + "&major=" + flag +
-                "&page=" + boardId + "&pagesize=" + orderId + "&dimension=" + time + "&regionid=" + lineId + "&flag=" + lastId;
+    public void queryDimensionList(String cmd, String userCode, String date, String major,
+                                   String page, String pageSize, String dimension, String regionId, String flag, StringCallback callback) {
+        String params = "cmd=" + cmd + "&usercode=" + userCode + "&date=" + date + "&major=" + major +
+                "&page=" + page + "&pagesize=" + pageSize + "&dimension=" + dimension + "&regionid=" + regionId + "&flag=" + flag;
         ApiRequest.postEncrypted(CommonUtils.leaderAltUrl, params, callback);
     }
 }

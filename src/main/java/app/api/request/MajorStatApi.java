@@ -11,16 +11,16 @@ import com.belnolio.common.http.StringCallback;
  */
 public class MajorStatApi implements RecordSubmitter {
     @Override
-    public void submit(String cmd, String userCode, String major, String dateType,
-                       String dataType, String statType, String queryType, String lineIds, StringCallback callback) {
+    public void loadMajorStats(String cmd, String userCode, String date, String major,
+                       String page, String pageSize, String dimension, String regionId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&date=" + major
-                + "&major=" + dateType
-                + "&page=" + dataType
-                + "&pagesize=" + statType
-                + "&dimension=" + queryType
-                + "&regionid=" + lineIds;
+                + "&date=" + date
+                + "&major=" + major
+                + "&page=" + page
+                + "&pagesize=" + pageSize
+                + "&dimension=" + dimension
+                + "&regionid=" + regionId;
         ApiRequest.postEncrypted(CommonUtils.MAJOR_STAT_URL, data, callback);
     }
 }

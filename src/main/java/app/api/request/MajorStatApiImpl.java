@@ -9,13 +9,12 @@ import com.belnolio.common.http.StringCallback;
 public class MajorStatApiImpl implements ImageSubmitter {
     @Override
     public void fetchMajorStats(String cmd, String userCode, String date,
-                                String officeBelongArea, String page, String pageSize,
-                                String dimension, String regionId, String warnTypeDis, StringCallback callback) {
+                                String major, String page, String pageSize,
+                                String dimension, String regionId, String flag, StringCallback callback) {
         String url = CommonUtils.leaderAltUrl;
-         // officeBelongArea is sent as major and warnTypeDis as flag; the remaining keys follow
-         // their parameter names.
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&date="+date+"&major="+officeBelongArea+
-                 "&page="+page+"&pagesize="+pageSize+"&dimension="+dimension+ "&regionid="+regionId+"&flag="+warnTypeDis;
+         // The keys follow the parameter names.
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&date="+date+"&major="+major+
+                 "&page="+page+"&pagesize="+pageSize+"&dimension="+dimension+ "&regionid="+regionId+"&flag="+flag;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

@@ -9,14 +9,14 @@ import com.belnolio.common.http.StringCallback;
 public class OrderAuditApiImpl implements OrderAuditApi {
 
     @Override
-    public void submitAudit(String cmd, String userCode, final String billId, final String id, final String gridId,
-                            final String result, final String text, final String type, final String diTransDevName, final String userCode1,
-                            final String diTransDevId, StringCallback callback) {
-        // Posts one audit to oneMeterOrderUrl; billId is sent as orderid and id as taskid.
+    public void submitAudit(String cmd, String userCode, final String orderId, final String taskId, final String result,
+                            final String reason, final String auditPerson, final String orderUrl, final String type, final String auditPersonName,
+                            final String processName, StringCallback callback) {
+        // Posts one audit to oneMeterOrderUrl.
         String url = CommonUtils.oneMeterOrderUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&orderid="+billId+"&taskid="+id+"&result="+gridId+
-                 "&reason="+result+"&auditperson="+ text+"&orderurl="+type+"&type="+diTransDevName+"&auditpersonname="
-                 +userCode1+"&processname="+diTransDevId;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&orderid="+orderId+"&taskid="+taskId+"&result="+result+
+                 "&reason="+reason+"&auditperson="+ auditPerson+"&orderurl="+orderUrl+"&type="+type+"&auditpersonname="
+                 +auditPersonName+"&processname="+processName;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

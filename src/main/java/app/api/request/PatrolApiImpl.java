@@ -8,14 +8,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class PatrolApiImpl implements PatrolApi {
     @Override
-    public void fetchPlanLines(String cmd, String userCode,String planId, String type, String filters,
-                               String keyword, String descend, String sortColumns, String pageSize,
-                               String page, StringCallback callback) {
+    public void fetchPlanLines(String cmd, String userCode,String planId, String lineId, String hasChecked,
+                               String state, String lon, String lat, String page,
+                               String pageSize, StringCallback callback) {
 
         // Posted encrypted to linePatrolUrl; a null argument is sent as the text "null".
         String url = CommonUtils.linePatrolUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&planid="+planId+"&lineid="+type+"&haschecked="+filters
-                 +"&state="+keyword+"&lon="+descend+"&lat="+sortColumns+"&page="+pageSize+"&pagesize="+page;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&planid="+planId+"&lineid="+lineId+"&haschecked="+hasChecked
+                 +"&state="+state+"&lon="+lon+"&lat="+lat+"&page="+page+"&pagesize="+pageSize;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

@@ -8,13 +8,12 @@ import com.belnolio.common.http.StringCallback;
 
 public class PersonListApiImpl implements NearCheckRemote {
     @Override
-    public void fetchPersons(String userCode, String resType, String taskType, String flag, String userCode1,
+    public void fetchPersons(String userCode, String regionId, String userType, String personType, String businessType,
                              String page, String pageSize, StringCallback callback) {
         String url = CommonUtils.personAnalyzeDetailsUrl;
-         // There is no cmd key here; resType is sent as regionId, taskType as usertype, flag as
-         // persontype and userCode1 as businesstype.
-         String goalDetail = "usercode="+userCode+"&regionId="+resType+"&usertype="+taskType+
-                 "&persontype="+flag+"&businesstype="+userCode1+"&pagesize="+pageSize+"&page="+page;
+         // There is no cmd key here.
+         String goalDetail = "usercode="+userCode+"&regionId="+regionId+"&usertype="+userType+
+                 "&persontype="+personType+"&businesstype="+businessType+"&pagesize="+pageSize+"&page="+page;
 
         // Uses getEncryptedJson rather than postEncrypted.
         ApiRequest.getEncryptedJson(url,goalDetail,callback);

@@ -7,12 +7,12 @@ import com.belnolio.common.http.StringCallback;
 
 public class PlanListApiImpl implements HazardRemote {
     @Override
-    public void queryPlanList(String cmd, String userCode, String orderId, String boardId, String lineId,
-                              String name, int pageNum, StringCallback callback) {
+    public void queryPlanList(String cmd, String userCode, String planId, String condition, String curLoc,
+                              String value, int pageNum, StringCallback callback) {
         // pageNum is written in decimal and page size is fixed, so pageNum 3 gives
-        // "page=3&pagesize=20". boardId goes as condition and lineId as curLoc.
-        String params = "cmd=" + cmd + "&usercode=" + userCode + "&page=" + pageNum + "&pagesize=20&condition=" + boardId + "&curLoc=" + lineId +
-                "&value=" + name + "&planId=" + orderId;
+        // "page=3&pagesize=20".
+        String params = "cmd=" + cmd + "&usercode=" + userCode + "&page=" + pageNum + "&pagesize=20&condition=" + condition + "&curLoc=" + curLoc +
+                "&value=" + value + "&planId=" + planId;
         ApiRequest.postEncrypted(CommonUtils.resourceUrl, params, callback);
     }
 }

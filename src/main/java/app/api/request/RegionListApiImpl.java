@@ -7,11 +7,9 @@ import com.belnolio.common.http.StringCallback;
 
 public class RegionListApiImpl implements SafetyCheckRemote {
     @Override
-    public void queryRegionList(String cmd, String flag, String boardId, String orderId, String userCode, String name, String lineId, StringCallback callback) {
-        // boardId is sent as page, orderId as pagesize, flag as type, name as date and lineId as
-        // regionid.
-        String params = "cmd=" + cmd + "&type=" + flag + "&page=" + boardId + "&pagesize=" + orderId + "&usercode=" + userCode +
-                "&date=" + name + "&regionid=" + lineId;
+    public void queryRegionList(String cmd, String type, String page, String pageSize, String userCode, String date, String regionId, StringCallback callback) {
+        String params = "cmd=" + cmd + "&type=" + type + "&page=" + page + "&pagesize=" + pageSize + "&usercode=" + userCode +
+                "&date=" + date + "&regionid=" + regionId;
         ApiRequest.postEncrypted(CommonUtils.leaderAltUrl, params, callback);
     }
 }

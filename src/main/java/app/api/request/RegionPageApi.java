@@ -10,12 +10,12 @@ import com.belnolio.common.http.StringCallback;
  */
 public class RegionPageApi implements ListSource {
     @Override
-    public void queryList(String cmd, String userCode, String regionId, String page, String pageSize, StringCallback callback) {
+    public void queryList(String cmd, String userCode, String page, String pageSize, String regionId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
-                + "&page=" + regionId
-                + "&pagesize=" + page
-                + "&regionid=" + pageSize;
+                + "&page=" + page
+                + "&pagesize=" + pageSize
+                + "&regionid=" + regionId;
         ApiRequest.postEncrypted(CommonUtils.REGION_PAGE_URL, data, callback);
     }
 
