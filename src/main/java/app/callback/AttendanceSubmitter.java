@@ -7,12 +7,12 @@ public interface AttendanceSubmitter {
      * The two submit overloads differ by one string argument, so overload choice rests on count
      * alone.
      */
-    void submit(String appId, String year, String branchNo, String personId, StringCallback callback);
+    void submit(String cmd, String usercode, String code, String resourceId, StringCallback callback);
 
-    void submit(String appId, String year, String dateType, String sex, String ageGroup, StringCallback callback);
+    void submit(String cmd, String usercode, String stationId, String lon, String lat, StringCallback callback);
 
     /**
-     * signX and signY pass as strings next to signTime.
+     * code and resourceId pass as strings, with paging fixed in the request.
      */
-    void submitAlternate(String taskId, String signTime, String signX, String signY, StringCallback callback);
+    void submitAlternate(String cmd, String usercode, String code, String resourceId, StringCallback callback);
 }

@@ -3,12 +3,12 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface DangerEditRemote {
-    void queryTaskByUser(String zt, String tzbh, StringCallback stringCallback);
+    void queryTaskByUser(String cmd, String usercode, StringCallback stringCallback);
 
     /**
-     * Nine positional Strings; swapping longitude and latitude still compiles.
+     * Nine positional Strings; swapping title and deadline still compiles.
      */
-    void submitOrgTask(String longitude, String latitude, String area, String clrid, String clrmc, String reason, String remark, String querenyc, String t, StringCallback stringCallback);
+    void submitOrgTask(String cmd, String usercode, String businesstype, String orgId, String title, String deadline, String remark, String requiredDesc, String rationItemsJson, StringCallback stringCallback);
 
-    void queryTaskList(String tzbz, String tzbh, StringCallback stringCallback);
+    void queryTaskList(String cmd, String usercode, StringCallback stringCallback);
 }

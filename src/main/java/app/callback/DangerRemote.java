@@ -6,9 +6,9 @@ import com.belnolio.common.http.StringCallback;
  * fetchFeeRegion(String, callback) and fetchFeeOrg(String, callback) share a shape; choose by method name.
  */
 public interface DangerRemote {
-    void fetchFeeRegion(String tzLsh, StringCallback stringCallback);
+    void fetchFeeRegion(String usercode, StringCallback stringCallback);
 
-    void fetchPersonList(String tzmc, String tzlx, String sjmc, String jcr, String jcrq, String id, String blobType, StringCallback stringCallback);
+    void fetchPersonList(String usercode, String regionId, String orgId, String userName, String personType, String page, String pageSize, StringCallback stringCallback);
 
-    void fetchFeeOrg(String yhLsh, StringCallback stringCallback);
+    void fetchFeeOrg(String usercode, StringCallback stringCallback);
 }

@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * The five-parameter a carries userName first; the eight-parameter a carries it seventh.
+ * Both start with cmd and the user code; queryTaskTitle adds the title, task code, business type and creation date range.
  */
 public interface DangerSubmitRemote {
-    void queryTaskById(String userName, String gzLsh, String img, String rw, StringCallback stringCallback);
+    void queryTaskById(String cmd, String usercode, String id, String taskId, StringCallback stringCallback);
 
-    void queryTaskTitle(String wgLsh, String wgbm, String longitude, String latitude, String s, String type, String userName, StringCallback stringCallback);
+    void queryTaskTitle(String cmd, String usercode, String title, String taskCode, String businesstype, String createDateMin, String createDateMax, StringCallback stringCallback);
 }

@@ -5,8 +5,8 @@ import java.io.File;
 
 public interface DocumentSubmitter {
     /**
-     * Takes a java.io.File; submit below passes key, name and userId as strings.
+     * Takes a java.io.File; loadTaskFiles below passes cmd, usercode and taskId as strings.
      */
-    void uploadFile(String userId, File uploadFile, StringCallback callback);
-    void submit(String key, String name, String userId, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
+    void loadTaskFiles(String cmd, String usercode, String taskId, StringCallback callback);
 }

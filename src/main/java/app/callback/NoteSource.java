@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface NoteSource {
     /**
-     * No token is taken; companyId, date and signature are passed as strings.
+     * cmd, userCode and totalId are passed as strings.
      */
-    void submitNote(String companyId, String date, String signature, StringCallback cb);
+    void loadTotal(String cmd, String userCode, String totalId, StringCallback cb);
 }

@@ -7,13 +7,13 @@ import com.belnolio.common.http.StringCallback;
  * another overload.
  */
 public interface OrderApi {
-    void submitOrder(String token, String id, String name, StringCallback callback);
-    void submitOrder(String token, String id, String name, String type, StringCallback callback);
-    void submitOrder(String token, String id, String name, String type, String value, StringCallback callback);
+    void loadTemplateSubItems(String cmd, String userCode, String code, StringCallback callback);
+    void startInspection(String cmd, String userCode, String code, String resourceId, StringCallback callback);
+    void reportStationLocation(String cmd, String userCode, String stationId, String lon, String lat, StringCallback callback);
     /**
-     * key and template sit between type and value, and category comes last.
+     * exception and dealDetail sit between patrolResult and planId, and planId comes last.
      */
-    void submitOrder(String token, String id, String name, String type, String key, String template,
-                     String value, String category, StringCallback callback);
-    void cancelOrder(String token, String id, String name, String type, StringCallback callback);
+    void dealInspectionItem(String cmd, String userCode, String subItemId, String resultId, String patrolResult, String exception,
+                     String dealDetail, String planId, StringCallback callback);
+    void endInspection(String cmd, String userCode, String code, String resourceId, StringCallback callback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Three unnamed String parameters, then the callback; only their order distinguishes them.
+ * Three String parameters, then the callback; only their order distinguishes them at a call site.
  */
 public interface ReportRemoteV2 {
-    void queryBzType(String param1, String param2, String param3, StringCallback stringCallback);
+    void queryBzType(String usercode, String bzId, String type, StringCallback stringCallback);
 }

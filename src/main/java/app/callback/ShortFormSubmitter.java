@@ -6,5 +6,5 @@ public interface ShortFormSubmitter {
     /**
      * Three strings then the callback; all values pass as strings.
      */
-    void submit(String deviceId, String deviceType, String recordId, StringCallback callback);
+    void loadTotal(String cmd, String usercode, String totalId, StringCallback callback);
 }

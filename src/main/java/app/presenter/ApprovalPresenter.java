@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * failures pass the Throwable to the same method, so the view must accept null there.
  */
 public class ApprovalPresenter extends AttendancePresenter {
-    public void loadApprovalStatus(String contentType, String timeStamp, String random, String appVersion) {
-        api.submit(contentType, timeStamp, random, appVersion, new StringCallback() {
+    public void loadApprovalStatus(String cmd, String usercode, String code, String resourceId) {
+        api.submit(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 // The try catches every Exception, so the declared JSONException never leaves this
@@ -45,8 +45,8 @@ public class ApprovalPresenter extends AttendancePresenter {
         });
     }
 
-    public void loadApprovalResult(String contentType, String timeStamp, String random, String appVersion) {
-        api.submitAlternate(contentType, timeStamp, random, appVersion, new StringCallback() {
+    public void loadApprovalResult(String cmd, String usercode, String code, String resourceId) {
+        api.submitAlternate(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
@@ -74,8 +74,8 @@ public class ApprovalPresenter extends AttendancePresenter {
         });
     }
 
-    public void submitApproval(String contentType, String timeStamp, String random, String appVersion, String token) {
-        api.submit(contentType, timeStamp, random, appVersion, token, new StringCallback() {
+    public void submitApproval(String cmd, String usercode, String stationId, String lon, String lat) {
+        api.submit(cmd, usercode, stationId, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {

@@ -22,8 +22,8 @@ public class AssessPenaltiesPresenter extends SafetyReportDetailPresenter {
     }
 
     @Override
-    public void loadDetail(String reid, String posid, String serverType) {
-        api.queryBzType(reid, posid, serverType, new StringCallback() {
+    public void loadDetail(String usercode, String bzId, String type) {
+        api.queryBzType(usercode, bzId, type, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

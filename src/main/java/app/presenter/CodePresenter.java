@@ -21,9 +21,9 @@ public class CodePresenter extends ScorePresenter {
     /**
      * On success the whole decrypted JSON text is passed to showRecordList, not one field of it.
      */
-    public void fetchCode(String inspectId, String secCode, String userNo, String password, String proposalId) {
+    public void fetchCode(String cmd, String usercode, String stationId, String pagesize, String page) {
 
-        api.queryStationPage(inspectId, secCode, userNo, password, proposalId, new StringCallback() {
+        api.queryStationPage(cmd, usercode, stationId, pagesize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showRecordListError(e);

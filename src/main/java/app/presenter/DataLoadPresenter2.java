@@ -15,10 +15,10 @@ public class DataLoadPresenter2 extends SettingsPresenter2 {
         this.context = context;
     }
 
-    public void loadData(String userId, String updateTime, String limit) {
+    public void loadData(String cmd, String userCode, String totalId) {
         // The message is shown before the request starts.
         view.showMessage("数据加载中...");
-        api.submitNote(userId, updateTime, limit, new StringCallback() {
+        api.loadTotal(cmd, userCode, totalId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onError(t);

@@ -18,11 +18,11 @@ public class DataLoaderPresenter extends TradePresenter {
         this.context = context;
     }
 
-    public void loadRecords(String userId, String date, String accountId) {
+    public void loadRecords(String cmd, String usercode, String taskId) {
         // Only loadRecords shows a message; uploadAttachment reports through progress callbacks
         // instead.
         view.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
-        api.submit(userId, date, accountId,
+        api.loadTaskFiles(cmd, usercode, taskId,
                 new StringCallback() {
 
                     @Override
@@ -41,8 +41,8 @@ public class DataLoaderPresenter extends TradePresenter {
                 });
     }
 
-    public void uploadAttachment(String code, File file) {
-        api.uploadFile(code,
+    public void uploadAttachment(String url, File file) {
+        api.downloadFile(url,
                 file, new StringCallback() {
 
                     @Override

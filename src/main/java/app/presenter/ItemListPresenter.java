@@ -21,9 +21,9 @@ public class ItemListPresenter extends TaskPresenter3 {
      * Each method here shows the same loading message before its request. Transport failures go to
      * showLoadError.
      */
-    public void loadItemsByType(String fillId) {
+    public void loadItemsByType(String usercode) {
         view.showMessage("加载中...");
-        api.fetchFeeOrg(fillId, new StringCallback() {
+        api.fetchFeeOrg(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showLoadError(t);
@@ -42,9 +42,9 @@ public class ItemListPresenter extends TaskPresenter3 {
         });
     }
 
-    public void loadItemsByCode(String code) {
+    public void loadItemsByCode(String usercode) {
         view.showMessage("加载中...");
-        api.fetchFeeRegion(code, new StringCallback() {
+        api.fetchFeeRegion(usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showLoadError(t);
@@ -64,10 +64,10 @@ public class ItemListPresenter extends TaskPresenter3 {
     /**
      * The seven string arguments are forwarded in order to fetchPersonList.
      */
-    public void saveInfo(String key, String id, String fingerPrint1, String fingerPrint2,
-                         String machineSiteInfoId, String checkSubOrder, String rectifyConDoc) {
+    public void saveInfo(String usercode, String regionId, String orgId, String userName,
+                         String personType, String page, String pageSize) {
         view.showMessage("加载中...");
-        api.fetchPersonList(key, id, fingerPrint1, fingerPrint2, machineSiteInfoId, checkSubOrder, rectifyConDoc, new StringCallback() {
+        api.fetchPersonList(usercode, regionId, orgId, userName, personType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showLoadError(t);

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class ItemQueryPresenter extends SiteTransPresenter {
 
-    public void queryItems(String machineCode, String machineName, String orgId, String mainPoint) {
-        api.querySiteReviews(machineCode, machineName, orgId, mainPoint, new StringCallback() {
+    public void queryItems(String cmd, String userCode, String siteId, String type) {
+        api.querySiteReviews(cmd, userCode, siteId, type, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showSiteError(t);
@@ -43,8 +43,8 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         });
     }
 
-    public void queryItem(String machineCode, String orgId) {
-        api.queryReviewList(machineCode, orgId, new StringCallback() {
+    public void queryItem(String cmd, String userCode) {
+        api.queryReviewList(cmd, userCode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showSiteError(t);
@@ -70,11 +70,11 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         });
     }
 
-    public void saveRecord(String itemType, String param, String itemId, String userName, String time, String recordId,
-                           String key, String fingerPrint1, String fingerPrint2) {
+    public void saveRecord(String cmd, String userCode, String siteId, String type, String reviewPerson, String reviewName,
+                           String reviewMobile, String subProJson, String siteName) {
         // The nine arguments are forwarded by position. All are strings, so a reordering compiles
         // and sends the fields mixed up.
-        api.submitSiteReview(itemType, param, itemId, userName, time, recordId, key, fingerPrint1, fingerPrint2, new StringCallback() {
+        api.submitSiteReview(cmd, userCode, siteId, type, reviewPerson, reviewName, reviewMobile, subProJson, siteName, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showSiteError(t);

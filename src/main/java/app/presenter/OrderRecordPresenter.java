@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderRecordPresenter extends OrderPresenter2 {
-    public void fetchRecord(String userId, String code, String orgName, String userDate) {
-        api.submitOrder(userId, code, orgName, userDate,
+    public void fetchRecord(String cmd, String userCode, String code, String resourceId) {
+        api.startInspection(cmd, userCode, code, resourceId,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -45,8 +45,8 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void saveRecord(String code, String orgid, String userId, String checkLocalKey) {
-        api.cancelOrder(code, orgid, userId, checkLocalKey,
+    public void saveRecord(String cmd, String userCode, String code, String resourceId) {
+        api.endInspection(cmd, userCode, code, resourceId,
                 new StringCallback() {
 
                     @Override
@@ -85,8 +85,8 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void checkRecord(String code, String userId, String type, String checkLocalKey, String currentPage) {
-        api.submitOrder(code, userId, type, checkLocalKey, currentPage,
+    public void checkRecord(String cmd, String userCode, String stationId, String lon, String lat) {
+        api.reportStationLocation(cmd, userCode, stationId, lon, lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -116,8 +116,8 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void getStatus(String ppseurl, String hd001Id, String userId) {
-        api.submitOrder(ppseurl, hd001Id, userId,
+    public void getStatus(String cmd, String userCode, String code) {
+        api.loadTemplateSubItems(cmd, userCode, code,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -147,17 +147,17 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void removeRecord(String userId, String trouble, String beginTime, String endTime, String city, String name, String type, String cardNo) {
+    public void removeRecord(String cmd, String userCode, String subItemId, String resultId, String patrolResult, String exception, String dealDetail, String planId) {
 
-        api.submitOrder(
-                userId,
-                trouble,
-                beginTime,
-                endTime,
-                city,
-                name,
-                type,
-                cardNo,
+        api.dealInspectionItem(
+                cmd,
+                userCode,
+                subItemId,
+                resultId,
+                patrolResult,
+                exception,
+                dealDetail,
+                planId,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

@@ -15,9 +15,9 @@ public class PageDataService extends MediaPresenter {
 		this.context = context;
 	}
 
-	public void loadPageData(String version, String userid, String key) {
+	public void loadPageData(String cmd, String usercode, String totalId) {
 		view.showMessage("数据加载中...");
-		api.submit(version, userid, key, new StringCallback() {
+		api.loadTotal(cmd, usercode, totalId, new StringCallback() {
 
 			@Override
 			public void onSuccess(String t) {

@@ -15,9 +15,9 @@ public class RecordListPresenter extends ChartPresenter {
      * Passes all seven values unchanged. The raw string goes to showSearchList and failures go to
      * showSearchError.
      */
-    public void loadRecordList(String uri, String str2, String str3, String str4, String str5, String str6, String str7){
+    public void loadRecordList(String cmd, String usercode, String title, String taskCode, String businessType, String createDateMin, String createDateMax){
         view.showMessage("数据加载中....");
-        api.queryTaskTitle(uri, str2, str3, str4, str5, str6, str7, new StringCallback() {
+        api.queryTaskTitle(cmd, usercode, title, taskCode, businessType, createDateMin, createDateMax, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.showSearchError(th);
@@ -38,9 +38,9 @@ public class RecordListPresenter extends ChartPresenter {
     /**
      * Same flow with four values, but it uses showDispatchResult and onDispatchError.
      */
-    public void loadRecordSummary(String str, String str2, String str3, String str4){
+    public void loadRecordSummary(String cmd, String usercode, String id, String taskId){
         view.showMessage("数据加载中....");
-        api.queryTaskById(str, str2, str3, str4, new StringCallback() {
+        api.queryTaskById(cmd, usercode, id, taskId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onDispatchError(th);

@@ -13,9 +13,9 @@ public class ResourcePresenter extends TaskPresenter2 {
         this.context = context;
     }
 
-    public void loadResources(String url , String orderId, String page, String loadCount, String groupId) {
+    public void loadResources(String userCode , String cityId, String orgId, String page, String pagesize) {
         view.showMessage("加载中...");
-        api.queryOrgList(url,orderId, page, loadCount, groupId, new StringCallback() {
+        api.queryOrgList(userCode,cityId, orgId, page, pagesize, new StringCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -34,9 +34,9 @@ public class ResourcePresenter extends TaskPresenter2 {
         });
     }
 
-    public void loadResourceByKey(String url) {
+    public void loadResourceByKey(String userCode) {
         view.showMessage("加载中...");
-        api.queryUserSummary(url, new StringCallback() {
+        api.queryUserSummary(userCode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showError(throwable);
@@ -54,9 +54,9 @@ public class ResourcePresenter extends TaskPresenter2 {
     }
 
 
-    public void loadResourceByType(String url) {
+    public void loadResourceByType(String userCode) {
         view.showMessage("加载中...");
-        api.queryUserProfile(url, new StringCallback() {
+        api.queryUserProfile(userCode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showError(throwable);

@@ -20,9 +20,9 @@ public class StatPresenter extends PenaltyPresenter {
     /**
      * Results go to onOrgInfoLoaded, and failures to onNetworkError.
      */
-    public void loadOverview(String tenantChild, String causeList) {
+    public void loadOverview(String cmd, String usercode) {
         view.showMessage("数据加载中....");
-        api.queryTaskByUser(tenantChild, causeList, new StringCallback() {
+        api.queryTaskByUser(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onNetworkError(e);
@@ -42,9 +42,9 @@ public class StatPresenter extends PenaltyPresenter {
     /**
      * Results go to onBusinessTypesLoaded, and failures to onLoadFailed.
      */
-    public void loadStatistics(String userSign, String causeList) {
+    public void loadStatistics(String cmd, String usercode) {
         view.showMessage("数据加载中....");
-        api.queryTaskList(userSign, causeList, new StringCallback() {
+        api.queryTaskList(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onLoadFailed(e);
@@ -65,12 +65,12 @@ public class StatPresenter extends PenaltyPresenter {
      * Nine strings are passed positionally to loadFiltered. Their order must match the service
      * method, because a swap still compiles.
      */
-    public void loadFiltered(String belongTenantCode, String causeList, String dateType,
-                             String displayNone, String ep, String districtList,
-                             String gatherType, String dateStart, String dateEnd) {
+    public void loadFiltered(String cmd, String usercode, String businessType,
+                             String orgId, String title, String deadline,
+                             String remark, String requiredDesc, String rationItemsJson) {
         view.showMessage("数据加载中....");
-        api.submitOrgTask(belongTenantCode, causeList, dateType, displayNone, ep,
-                districtList, gatherType, dateStart, dateEnd, new StringCallback() {
+        api.submitOrgTask(cmd, usercode, businessType, orgId, title,
+                deadline, remark, requiredDesc, rationItemsJson, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         view.onRequestFailed(e);

@@ -12,9 +12,9 @@ public class SubmitPresenter extends ScorePresenter2 {
         this.context = context;
     }
 
-    public void fetchData(String wk_id, String project_model_id, String detail_no) {
+    public void fetchData(String cmd, String usercode, String step) {
         view.showMessage("获取数据中.....");
-        api.submitStep(wk_id, project_model_id, detail_no, new StringCallback() {
+        api.submitStep(cmd, usercode, step, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.onError(error);
@@ -31,13 +31,13 @@ public class SubmitPresenter extends ScorePresenter2 {
         });
     }
 
-    public void submitData(String wk_id, String project_model_id, String node_id,
-                           String down_count, String up_count, String work_position, String is_up_statisfied,
-                           String check_node_order_id, String index, String limit,
-                           String check_up_auto_score_set) {
+    public void submitData(String cmd, String usercode, String id,
+                           String taskId, String nextUserId, String step, String businessType,
+                           String month, String changeId, String result,
+                           String reason) {
         view.showMessage("数据提交中.....");
-        api.submitTaskChange(wk_id, project_model_id, node_id, down_count, up_count, work_position, is_up_statisfied,
-                check_node_order_id, index, limit, check_up_auto_score_set, new StringCallback() {
+        api.submitTaskChange(cmd, usercode, id, taskId, nextUserId, step, businessType,
+                month, changeId, result, reason, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
                         view.onSubmitError(error);

@@ -7,9 +7,8 @@ import com.belnolio.common.http.StringCallback;
 
 public class BzTypeApi implements ReportRemoteV2 {
     @Override
-    public void queryBzType(String usercode, String id, String searchType, StringCallback stringCallback) {
-        // The id argument is sent under the key bzid, and searchType under type.
-        String params = "usercode=" + usercode + "&bzid=" + id + "&type=" + searchType;
+    public void queryBzType(String usercode, String bzId, String type, StringCallback stringCallback) {
+        String params = "usercode=" + usercode + "&bzid=" + bzId + "&type=" + type;
         ApiRequest.postEncrypted(CommonUtils.assessDetailScoreUrl, params, stringCallback);
     }
 }

@@ -7,11 +7,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class OrgListApi implements AssessmentRemote {
     @Override
-    public void queryOrgList(String userCode, String cityId, String code, String page, String pagesize, StringCallback callback) {
+    public void queryOrgList(String userCode, String cityId, String orgId, String page, String pagesize, StringCallback callback) {
         // This request has no "cmd" key. Paging values are strings passed through unchanged.
         String data = "usercode=" + userCode
                 + "&cityid=" + cityId
-                + "&orgid=" + code
+                + "&orgid=" + orgId
                 + "&page=" + page
                 + "&pagesize=" + pagesize;
         ApiRequest.postEncrypted(CommonUtils.ORG_LIST_URL, data, callback);

@@ -21,17 +21,15 @@ public class OrgTaskApi implements DangerEditRemote {
     }
 
     @Override
-    public void submitOrgTask(String cmd, String usercode, String businesstype, String orgid, String taskName, String startDateStr, String remarks, String content, String itemJson, StringCallback callback) {
-        // orgid is sent as orgId, taskName as title, startDateStr as deadline, remarks as remark,
-        // content as requiredDesc, and itemJson as rationItemsJson.
+    public void submitOrgTask(String cmd, String usercode, String businesstype, String orgId, String title, String deadline, String remark, String requiredDesc, String rationItemsJson, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&businesstype=" + businesstype
-                + "&orgId=" + orgid
-                + "&title=" + taskName
-                + "&deadline=" + startDateStr
-                + "&remark=" + remarks
-                + "&requiredDesc=" + content
-                + "&rationItemsJson=" + itemJson, callback);
+                + "&orgId=" + orgId
+                + "&title=" + title
+                + "&deadline=" + deadline
+                + "&remark=" + remark
+                + "&requiredDesc=" + requiredDesc
+                + "&rationItemsJson=" + rationItemsJson, callback);
     }
 }

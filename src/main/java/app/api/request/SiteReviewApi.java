@@ -7,12 +7,12 @@ import com.belnolio.common.http.StringCallback;
 
 public class SiteReviewApi implements HazardRemoteV2 {
     @Override
-    public void querySiteReviews(String cmd, String userCode, String siteId, String page, StringCallback callback) {
+    public void querySiteReviews(String cmd, String userCode, String siteId, String type, StringCallback callback) {
         // The site is keyed "resid" here, but submitSiteReview keys it "siteid" on the same URL.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&resid=" + siteId
-                + "&type=" + page;
+                + "&type=" + type;
         ApiRequest.postEncrypted(CommonUtils.SITE_REVIEW_URL, data, callback);
     }
 
@@ -24,14 +24,14 @@ public class SiteReviewApi implements HazardRemoteV2 {
     }
 
     @Override
-    public void submitSiteReview(String cmd, String userCode, String siteId, String page,
+    public void submitSiteReview(String cmd, String userCode, String siteId, String type,
                                  String reviewPerson, String reviewName, String reviewMobile,
                                  String subProJson, String siteName, StringCallback callback) {
         // subProJson is appended verbatim. Any "&" or "=" inside it would split into extra keys.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
                 + "&siteid=" + siteId
-                + "&type=" + page
+                + "&type=" + type
                 + "&sitename=" + siteName
                 + "&reviewperson=" + reviewPerson
                 + "&reviewname=" + reviewName

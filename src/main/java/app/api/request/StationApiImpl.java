@@ -13,33 +13,33 @@ import com.belnolio.common.http.StringCallback;
 public class StationApiImpl implements OrderApi {
 
     @Override
-    public void submitOrder(String cmd, String userCode, String page, String pageSize, StringCallback callback) {
+    public void startInspection(String cmd, String userCode, String code, String resourceId, StringCallback callback) {
         String url = CommonUtils.wplanPatrolUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+page+"&resourceId="+pageSize;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+code+"&resourceId="+resourceId;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }
 
     /**
-     * Same body shape as the four-string submitOrder, with diTransDevname sent as code and
-     * orderType as resourceId.
+     * Same body shape as startInspection, with code and
+     * resourceId.
      */
     @Override
-    public void cancelOrder(String cmd, String userCode, String diTransDevname, String orderType, StringCallback callback) {
+    public void endInspection(String cmd, String userCode, String code, String resourceId, StringCallback callback) {
         String url = CommonUtils.wplanPatrolUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+diTransDevname+"&resourceId="+orderType;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+code+"&resourceId="+resourceId;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }
 
     /**
-     * resuid is sent as stationid, with signLon and lat as lon and lat.
+     * stationId is sent as stationid, with lon and lat.
      */
     @Override
-    public void submitOrder(String cmd, String userCode, String resuid,
-                                   String signLon, String lat, StringCallback callback) {
+    public void reportStationLocation(String cmd, String userCode, String stationId,
+                                   String lon, String lat, StringCallback callback) {
         String url = CommonUtils.wplanPatrolUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&stationid="+resuid+"&lon="+signLon
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&stationid="+stationId+"&lon="+lon
                  +"&lat="+lat;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
@@ -49,19 +49,19 @@ public class StationApiImpl implements OrderApi {
      * The only call here that targets wplanUrl instead of wplanPatrolUrl.
      */
     @Override
-    public void submitOrder(String cmd, String userCode, String resuid, StringCallback callback) {
+    public void loadTemplateSubItems(String cmd, String userCode, String code, StringCallback callback) {
         String url = CommonUtils.wplanUrl;
-        String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+resuid;
+        String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&code="+code;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }
 
     @Override
-    public void submitOrder(String cmd, String userCode, String code, String resourceId, String photoUris,
-                            String patrolState, String signLon, String signLat, StringCallback callback) {
+    public void dealInspectionItem(String cmd, String userCode, String subItemId, String resultId, String patrolResult,
+                            String exception, String dealDetail, String planId, StringCallback callback) {
         String url = CommonUtils.wplanPatrolUrl;
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&subitemid="+code+"&resultid="+resourceId
-                 +"&patrolresult="+photoUris+"&exception="+patrolState+"&dealdetail="+signLon+"&planId="+signLat;
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&subitemid="+subItemId+"&resultid="+resultId
+                 +"&patrolresult="+patrolResult+"&exception="+exception+"&dealdetail="+dealDetail+"&planId="+planId;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

@@ -10,11 +10,11 @@ import com.belnolio.common.http.StringCallback;
  */
 public class StationPageApi implements LocalDangerRemoteV2 {
     @Override
-    public void queryStationPage(String cmd, String usercode, String id, String pagesize, String page, StringCallback callback) {
-        // The id argument is sent under the key stationid, to the assessment backup URL.
+    public void queryStationPage(String cmd, String usercode, String stationId, String pagesize, String page, StringCallback callback) {
+        // Posted to the assessment backup URL.
         ApiRequest.postEncrypted(CommonUtils.assessmentBackupUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&stationid=" + id
+                + "&stationid=" + stationId
                 + "&pagesize=" + pagesize
                 + "&page=" + page, callback);
     }

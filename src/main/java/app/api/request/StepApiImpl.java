@@ -14,13 +14,11 @@ public class StepApiImpl implements ScoreSubmitter {
     }
 
     @Override
-    public void submitTaskChange(String cmd, String usercode, String reason, String taskId, String orderId, String changeId,
-                                 String businessType, String mark, String userId, String step, String endTime, StringCallback callback) {
-        // reason goes as id, orderId as nextuserid, changeId as step, mark as month, userId as
-        // changeid, step as result and endTime as reason.
-        String params = "cmd=" + cmd + "&usercode=" + usercode + "&id=" + reason + "&taskid=" + taskId + "&nextuserid=" + orderId +
-                "&step=" + changeId + "&businesstype=" + businessType + "&month=" + mark + "&changeid=" + userId +
-                "&result=" + step + "&reason=" + endTime;
+    public void submitTaskChange(String cmd, String usercode, String id, String taskId, String nextUserId, String step,
+                                 String businessType, String month, String changeId, String result, String reason, StringCallback callback) {
+        String params = "cmd=" + cmd + "&usercode=" + usercode + "&id=" + id + "&taskid=" + taskId + "&nextuserid=" + nextUserId +
+                "&step=" + step + "&businesstype=" + businessType + "&month=" + month + "&changeid=" + changeId +
+                "&result=" + result + "&reason=" + reason;
         ApiRequest.postEncrypted(CommonUtils.resourceChangeUrl, params, callback);
     }
 }

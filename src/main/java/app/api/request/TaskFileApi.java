@@ -9,10 +9,10 @@ import java.io.File;
 
 public class TaskFileApi implements DocumentSubmitter {
     @Override
-    public void submit(String cmd, String usercode, String taskCode, StringCallback callback) {
+    public void loadTaskFiles(String cmd, String usercode, String taskId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&taskid=" + taskCode;
+                + "&taskid=" + taskId;
         ApiRequest.postEncrypted(CommonUtils.TASK_FILE_URL, data, callback);
     }
 
@@ -20,7 +20,7 @@ public class TaskFileApi implements DocumentSubmitter {
      * url must not be null, because contains is called on it.
      */
     @Override
-    public void uploadFile(String url, File file, StringCallback callback) {
+    public void downloadFile(String url, File file, StringCallback callback) {
         String data;
         // The random value is joined with "&" if url already has a query and "?" otherwise. For
         // example, "a?x=1" becomes "a?x=1&requestrandom=…".

@@ -10,24 +10,23 @@ import com.belnolio.common.http.StringCallback;
  */
 public class TaskQueryApi implements DangerSubmitRemote {
     @Override
-    public void queryTaskTitle(String cmd, String usercode, String taskname, String taskCode, String businesstype, String startTim, String endTime, StringCallback callback) {
-        // taskname is sent as title. startTim and endTime bound the creation date as createDateMin
-        // and createDateMax.
+    public void queryTaskTitle(String cmd, String usercode, String title, String taskCode, String businesstype, String createDateMin, String createDateMax, StringCallback callback) {
+        // createDateMin and createDateMax bound the creation date.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&title=" + taskname
+                + "&title=" + title
                 + "&taskCode=" + taskCode
                 + "&businesstype=" + businesstype
-                + "&createDateMin=" + startTim
-                + "&createDateMax=" + endTime, callback);
+                + "&createDateMin=" + createDateMin
+                + "&createDateMax=" + createDateMax, callback);
     }
 
     @Override
-    public void queryTaskById(String cmd, String usercode, String orgid, String id, StringCallback callback) {
-        // orgid is sent under the key id, and id under the key taskid.
+    public void queryTaskById(String cmd, String usercode, String id, String taskId, StringCallback callback) {
+        // id is sent under the key id, and taskId under the key taskid.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&id=" + orgid
-                + "&taskid=" + id, callback);
+                + "&id=" + id
+                + "&taskid=" + taskId, callback);
     }
 }

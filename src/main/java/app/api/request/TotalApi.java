@@ -10,10 +10,10 @@ import com.belnolio.common.http.StringCallback;
  */
 public class TotalApi implements ShortFormSubmitter {
     @Override
-    public void submit(String cmd, String usercode, String endTime, StringCallback callback) {
+    public void loadTotal(String cmd, String usercode, String totalId, StringCallback callback) {
         String data = "cmd=" + cmd
                 + "&usercode=" + usercode
-                + "&totalid=" + endTime;
+                + "&totalid=" + totalId;
         ApiRequest.postEncrypted(CommonUtils.METER_ORDER_URL, data, callback);
     }
 }

@@ -8,11 +8,11 @@ import com.belnolio.common.http.StringCallback;
 
 public class TotalTaskApi implements NoteSource {
     @Override
-    public void submitNote(String cmd, String userCode, String orderId, StringCallback callback) {
-        // orderId is sent under the key totalid, on the same oneMeterOrderUrl that OrderApi posts
+    public void loadTotal(String cmd, String userCode, String totalId, StringCallback callback) {
+        // totalId is sent under the key totalid, on the same oneMeterOrderUrl that OrderApi posts
         // orderid to.
         ApiRequest.postEncrypted(CommonUtils.oneMeterOrderUrl,
-                "cmd=" + cmd + "&usercode=" + userCode + "&totalid=" + orderId,
+                "cmd=" + cmd + "&usercode=" + userCode + "&totalid=" + totalId,
                 callback);
     }
 }

@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class UserQueryApi implements DangerRemote {
     @Override
     public void fetchFeeRegion(String usercode, StringCallback callback) {
-        // Same request as PersonApi.sendText: an encrypted GET to feeRegionInfoUrl carrying only
+        // Same request as PersonApi.loadRegionInfo: an encrypted GET to feeRegionInfoUrl carrying only
         // usercode.
         ApiRequest.getEncryptedJson(
                 CommonUtils.feeRegionInfoUrl,
@@ -27,13 +27,13 @@ public class UserQueryApi implements DangerRemote {
     }
 
     @Override
-    public void fetchPersonList(String usercode, String regionId, String org, String name, String personType, String pageStr, String pageStrSize, StringCallback callback) {
-        // org is sent as orgId and name as username. Page and pagesize pass through as strings, so
+    public void fetchPersonList(String usercode, String regionId, String orgId, String userName, String personType, String page, String pageSize, StringCallback callback) {
+        // Page and pagesize pass through as strings, so
         // a null one becomes the text null.
         ApiRequest.getEncryptedJson(
                 CommonUtils.personListDataUrl,
-                "usercode=" + usercode + "&regionId=" + regionId + "&orgId=" + org + "&username=" + name + "&personType=" + personType
-                        + "&page=" + pageStr + "&pagesize=" + pageStrSize,
+                "usercode=" + usercode + "&regionId=" + regionId + "&orgId=" + orgId + "&username=" + userName + "&personType=" + personType
+                        + "&page=" + page + "&pagesize=" + pageSize,
                 callback);
     }
 }
