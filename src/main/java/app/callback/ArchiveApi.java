@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ArchiveApi {
     /**
-     * key and template sit between type and value, as in OrderApi's eight-String overload.
+     * The filters sit between usercode and the paging values.
      */
-    void archiveData(String token, String id, String name, String type, String key, String template, String value, StringCallback callback);
+    void loadAccidentOrders(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize, StringCallback callback);
 }

@@ -4,9 +4,9 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * uploadFile sends a File. uploadFields takes descriptive Strings without one.
+ * downloadFile fills a File. loadOrderDetails takes Strings without one.
  */
 public interface FileUploadApi {
-    void uploadFile(String token, File file, StringCallback callback);
-    void uploadFields(String token, String id, String name, String type, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
+    void loadOrderDetails(String cmd, String usercode, String taskType, String orderId, StringCallback callback);
 }

@@ -5,10 +5,10 @@ import com.belnolio.common.http.StringCallback;
 import java.io.File;
 
 /**
- * Same uploadFile and fetchFile shapes as FileRequest, without uploadPaged.
+ * Same downloadFile shape as FileRequest, with loadMonthData in place of the innovation requests.
  */
 public interface FileUploadRequest {
-    void uploadFile(String cmd, File file, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 
-    void fetchFile(String cmd, String lon, String lat, String url, StringCallback callback);
+    void loadMonthData(String cmd, String usercode, String id, String month, StringCallback callback);
 }

@@ -4,10 +4,10 @@ import com.belnolio.common.http.ResponseCallback;
 import java.util.Map;
 
 public interface GroupApi {
-    void fetchGroup(String token, ResponseCallback callback);
+    void getImage(String url, ResponseCallback callback);
     /**
-     * params adds key-value pairs. The other overload takes only the token.
+     * params adds key-value pairs. The GET methods take only the url.
      */
-    void fetchGroup(String token, Map<String, String> params, ResponseCallback callback);
-    void joinGroup(String token, ResponseCallback callback);
+    void postForm(String url, Map<String, String> params, ResponseCallback callback);
+    void getFile(String url, ResponseCallback callback);
 }

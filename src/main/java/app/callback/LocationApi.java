@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.ResponseCallback;
 
 /**
- * Unlike the token-first APIs, this takes authPrefix and a ResponseCallback.
+ * Unlike the cmd-first APIs, this takes a url and a ResponseCallback.
  */
 public interface LocationApi {
-    void requestLocation(String authPrefix, ResponseCallback callback);
+    void fetchUrl(String url, ResponseCallback callback);
 }

@@ -6,7 +6,7 @@ import com.belnolio.common.http.ResponseCallback;
  * appendRandom and appendRandomUrl share one shape; pick by method name, not argument type.
  */
 public interface PatrolRemote {
-    void appendRandom(String xmlsh, ResponseCallback responseCallback);
+    void appendRandom(String url, ResponseCallback responseCallback);
 
-    void appendRandomUrl(String userName, ResponseCallback responseCallback);
+    void appendRandomUrl(String url, ResponseCallback responseCallback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface PhotoUploadSource {
     /**
-     * No token is taken; start and end precede type and content, with the callback last.
+     * cmd and userCode precede lon and lat, with the callback last.
      */
-    void uploadPhoto(String start, String end, String type, String content, StringCallback callback);
+    void sendFlyCheckLocation(String cmd, String userCode, String lon, String lat, StringCallback callback);
 }

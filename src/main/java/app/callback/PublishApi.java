@@ -4,10 +4,10 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.LocalTinyPublishObj;
 
 public interface PublishApi {
-    void publish(String token, String id, StringCallback callback);
+    void loadInnovationAudit(String cmd, String usercode, StringCallback callback);
     /**
-     * description is a LocalTinyPublishObj.Value, unlike the String parameters elsewhere.
+     * value is a LocalTinyPublishObj.Value, unlike the String parameters elsewhere.
      */
-    void publish(String token, String id, LocalTinyPublishObj.Value description, StringCallback callback);
-    void unpublish(String token, String id, StringCallback callback);
+    void submitInnovation(String cmd, String usercode, LocalTinyPublishObj.Value value, StringCallback callback);
+    void loadInnovationTypes(String cmd, String usercode, StringCallback callback);
 }

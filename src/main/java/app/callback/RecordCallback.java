@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RecordCallback {
     /**
-     * Longitude and latitude are passed as Strings; keep them in this order.
+     * Org, business type and paging are passed as Strings; keep them in this order.
      */
-    void exportRecord(String name, String target, String number, String source, String longitude, String latitude, StringCallback callback);
+    void loadMeterOrdersByOrg(String cmd, String usercode, String businesstype, String orgid, String page, String pagesize, StringCallback callback);
 }

@@ -6,7 +6,7 @@ public interface ReplyCallback {
     /**
      * Uses ResponseCallback, unlike the StringCallback taken by the other callbacks here.
      */
-    void sendAudio(String content, ResponseCallback callback);
+    void downloadFile(String url, ResponseCallback callback);
 
-    void sendVoice(String voice, ResponseCallback callback);
+    void fetchFileStream(String url, ResponseCallback callback);
 }

@@ -7,12 +7,12 @@ import java.io.File;
 
 public interface UploadRemote {
     /**
-     * Chunk MD5, count, index and size all travel as Strings, so callers format the numbers
+     * The login fields all travel as Strings, so callers format the values
      * themselves.
      */
-    void submitLogin(String dataChunkMd5, String fileIds, String dataChunks, String dataChunkIndex, String path, String dataChunkSize, String name, String key, StringCallback stringCallback);
+    void submitLogin(String cmd, String usercode, String password, String imei, String type, String vcode, String vnum, String token, StringCallback stringCallback);
 
-    void fetchLoginUrl(String path, String key, ResponseCallback responseCallback);
+    void fetchLoginUrl(String usercode, String password, ResponseCallback responseCallback);
 
-    void uploadVerifyFile(String fileId, File file, String userName, StringCallback stringCallback);
+    void downloadVerifyCode(String cmd, File file, String vnum, StringCallback stringCallback);
 }

@@ -16,11 +16,11 @@ public class ChartPresenter extends RecordListPresenter {
         this.context = context;
     }
 
-    public void loadChart(String classTypeId, String dateStart, String dateEnd, String status, String hiddenDanger, String longitude) {
+    public void loadChart(String cmd, String usercode, String businessType, String orgId, String page, String pagesize) {
         // The message is shown before the request. A failure reaches the view through
         // onRecordError, and exceptions inside showRecords are only logged.
         view.showMessage("数据加载中....");
-        api.exportRecord(classTypeId, dateStart, dateEnd, status, hiddenDanger, longitude, new StringCallback() {
+        api.loadMeterOrdersByOrg(cmd, usercode, businessType, orgId, page, pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onRecordError(e);

@@ -16,9 +16,9 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         this.context = context;
     }
 
-    public void downloadResponse(String file_id) {
+    public void downloadResponse(String url) {
         view.showMessage("数据加载中...");
-        api.appendRandom(file_id, new ResponseCallback() {
+        api.appendRandom(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 view.showBusinessTypeList(response);
@@ -31,9 +31,9 @@ public class DownloadPresenter extends DangerSubmitPresenter {
         });
     }
 
-    public void fetchResponse(String remark) {
+    public void fetchResponse(String url) {
         view.showMessage("数据加载中...");
-        api.appendRandomUrl(remark, new ResponseCallback() {
+        api.appendRandomUrl(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response2Wrapper) throws IOException {
                 view.showWarehouseList(response2Wrapper);

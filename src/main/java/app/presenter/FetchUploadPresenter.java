@@ -20,9 +20,9 @@ public class FetchUploadPresenter extends FeedPresenter {
      * Shows the loading text first. The raw response goes to onCheckListLoaded and failures go to
      * LoadView.onCheckListError.
      */
-    public void fetchData(String str, String str2, String str3, String str4){
+    public void fetchData(String cmd, String usercode, String id, String month){
         view.showMessage("数据获取中.....");
-        api.fetchFile(str, str2, str3, str4, new StringCallback() {
+        api.loadMonthData(cmd, usercode, id, month, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onCheckListError(th);
@@ -43,8 +43,8 @@ public class FetchUploadPresenter extends FeedPresenter {
      * Shows no loading text, unlike fetchData. The saved path goes to onFileDownloaded and failures go
      * to onDownloadError.
      */
-    public void uploadFile(String str, File file){
-        api.uploadFile(str, file, new StringCallback() {
+    public void uploadFile(String url, File file){
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 // The base handling runs first, then the same two values are forwarded to the

@@ -27,7 +27,7 @@ public class FilePresenter extends GroupPresenter {
      * Shows no loading message, unlike downloadFile and postForm.
      */
     public void downloadImage(String url) {
-        api.fetchGroup(url, new ResponseCallback() {
+        api.getImage(url, new ResponseCallback() {
             // An IOException thrown by the view propagates to whatever invokes this callback.
             @Override
             public void onResponse(Response response) throws IOException {
@@ -43,7 +43,7 @@ public class FilePresenter extends GroupPresenter {
 
     public void downloadFile(String url) {
         view.showMessage("加载中...");
-        api.joinGroup(url, new ResponseCallback() {
+        api.getFile(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 view.showDeliverDetail(response);
@@ -61,7 +61,7 @@ public class FilePresenter extends GroupPresenter {
      */
     public void postForm(String url, Map<String, String> headers) {
         view.showMessage("请稍候...");
-        api.fetchGroup(url, headers, new ResponseCallback() {
+        api.postForm(url, headers, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 view.showPickingResult(response);

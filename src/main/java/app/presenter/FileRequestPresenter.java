@@ -16,7 +16,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
     public void downloadFile(String url) {
         view.showMessage("请稍后....");
-        api.sendAudio(url, new ResponseCallback() {
+        api.downloadFile(url, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 
@@ -40,7 +40,7 @@ public class FileRequestPresenter extends ReplyListPresenter {
 
     public void fetchFileStream(String url) {
         view.showMessage("请稍后....");
-        api.sendVoice(url, new ResponseCallback() {
+        api.fetchFileStream(url, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 

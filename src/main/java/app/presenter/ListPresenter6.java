@@ -22,7 +22,7 @@ public class ListPresenter6 extends LocationPresenter {
 
     public void loadList(String url) {
         view.showMessage("数据加载中...");
-        api.requestLocation(url, new ResponseCallback() {
+        api.fetchUrl(url, new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 view.showOutboundList(response);

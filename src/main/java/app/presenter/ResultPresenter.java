@@ -25,8 +25,8 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * Loads the attachment list. The reply wraps a "param" field that is decrypted and parsed
      * again, and its "code" picks the view callback.
      */
-    public void loadFileList(String paramGuid, String userId, String adjunctType, String adjunctGuid) {
-        api.uploadFields(paramGuid, userId, adjunctType, adjunctGuid, new StringCallback() {
+    public void loadFileList(String cmd, String usercode, String taskType, String orderId) {
+        api.loadOrderDetails(cmd, usercode, taskType, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showOrderDetailError(e);
@@ -59,11 +59,11 @@ public class ResultPresenter extends FileUploadPresenter2 {
     }
 
     /**
-     * Uploads the file to urlPath and forwards progress to the view; failures go to
+     * Downloads url into the file and forwards progress to the view; failures go to
      * showDownloadError.
      */
-    public void uploadFile(String urlPath, File file) {
-        api.uploadFile(urlPath, file, new StringCallback() {
+    public void uploadFile(String url, File file) {
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {
                 // Runs the base class progress handling before notifying the view.

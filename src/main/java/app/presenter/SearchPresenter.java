@@ -16,8 +16,8 @@ public class SearchPresenter extends MenuPresenter2 {
         this.context = context;
     }
 
-    public void searchItems(String userId, String ceilId, String level, String code) {
-        api.uploadPhoto(userId, ceilId, level, code,
+    public void searchItems(String cmd, String userCode, String lon, String lat) {
+        api.sendFlyCheckLocation(cmd, userCode, lon, lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

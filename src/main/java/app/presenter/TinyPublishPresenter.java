@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class TinyPublishPresenter extends PublishPresenter {
 
-    public void loadPublishRecord(String orgId, String userId) {
-        api.publish(orgId, userId, new StringCallback() {
+    public void loadPublishRecord(String cmd, String usercode) {
+        api.loadInnovationAudit(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onAuditorsFailed(t);
@@ -52,8 +52,8 @@ public class TinyPublishPresenter extends PublishPresenter {
      * Uses the same envelope as loadPublishRecord. Transport failures and parse failures both go
      * to onTypesFailed.
      */
-    public void loadPublishDetail(String orgId, String userId) {
-        api.unpublish(orgId, userId, new StringCallback() {
+    public void loadPublishDetail(String cmd, String usercode) {
+        api.loadInnovationTypes(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.onTypesFailed(t);
@@ -84,8 +84,8 @@ public class TinyPublishPresenter extends PublishPresenter {
      * value is forwarded to publish unchanged. Failures of either kind reach
      * showPublishFailure.
      */
-    public void submitTinyPublish(String orgId, String userId, LocalTinyPublishObj.Value value) {
-        api.publish(orgId, userId, value, new StringCallback() {
+    public void submitTinyPublish(String cmd, String usercode, LocalTinyPublishObj.Value value) {
+        api.submitInnovation(cmd, usercode, value, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
                 view.showPublishFailure(t);

@@ -28,12 +28,12 @@ public class UploadPresenter3 extends ReportPresenter3 {
      * isShowLoading governs both ends. With false, no message is shown and hideLoading is never
      * called.
      */
-    public void uploadFile(String url, File file, String tag, boolean isShowLoading) {
+    public void uploadFile(String cmd, File file, String vnum, boolean isShowLoading) {
         if (isShowLoading) {
             view.showMessage("");
         }
 
-        api.uploadVerifyFile(url, file, tag, new StringCallback() {
+        api.downloadVerifyCode(cmd, file, vnum, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // After the base handling runs, a failure reaches showUploadResult as an empty
@@ -61,10 +61,10 @@ public class UploadPresenter3 extends ReportPresenter3 {
     /**
      * The login reply goes raw to parseUpload, and failures go to showUploadError.
      */
-    public void login(String url, String userCode, String userPassword, String inspectId,
-                      String secCode, String userNo, String systemName, String proposalId) {
+    public void login(String cmd, String usercode, String password, String imei,
+                      String type, String vcode, String vnum, String token) {
         view.showMessage("登录中,请稍后");
-        api.submitLogin(url, userCode, userPassword, inspectId, secCode, userNo, systemName, proposalId, new StringCallback() {
+        api.submitLogin(cmd, usercode, password, imei, type, vcode, vnum, token, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showUploadError(e);
@@ -81,11 +81,11 @@ public class UploadPresenter3 extends ReportPresenter3 {
         });
     }
 
-    public void downloadFile(String url,String tag) {
+    public void downloadFile(String usercode,String password) {
         view.showMessage("请稍后....");
         // Uses a ResponseCallback, so saveUpload receives the response object rather than a
         // string.
-        api.fetchLoginUrl(url,tag,new ResponseCallback() {
+        api.fetchLoginUrl(usercode,password,new ResponseCallback() {
             @Override
             public void onResponse(Response response) throws IOException {
                 // Exceptions from saveUpload are only logged, while onError goes to

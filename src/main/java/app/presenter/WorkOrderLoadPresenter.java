@@ -17,9 +17,9 @@ public class WorkOrderLoadPresenter extends AlertPresenter {
      * Shows a loading message and passes the raw reply to the ErrorSummaryView; transport failures
      * go to showError instead.
      */
-    public void loadWorkOrder(String userId, String orderId, String orderNo, String taskNo, String taskUserId, String taskContent, String taskStatus) {
+    public void loadWorkOrder(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("加载中...");
-        api.archiveData(userId, orderId, orderNo, taskNo, taskUserId, taskContent, taskStatus, new StringCallback() {
+        api.loadAccidentOrders(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showError(e);

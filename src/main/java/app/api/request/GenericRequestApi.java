@@ -9,20 +9,20 @@ import java.util.Map;
 
 public class GenericRequestApi implements GroupApi {
     @Override
-    public void fetchGroup(String url, ResponseCallback responseCallback) {
-        // fetchGroup and joinGroup issue the same plain GET; only the caller's url tells them
+    public void getImage(String url, ResponseCallback responseCallback) {
+        // getImage and getFile issue the same plain GET; only the caller's url tells them
         // apart.
         ApiRequest.getRaw(url, responseCallback);
     }
 
     @Override
-    public void joinGroup(String url, ResponseCallback responseCallback) {
+    public void getFile(String url, ResponseCallback responseCallback) {
         ApiRequest.getRaw(url, responseCallback);
     }
 
     @Override
-    public void fetchGroup(String url, Map<String, String> params, ResponseCallback responseCallback) {
-        // This overload posts params as a map through postRaw, not as an encrypted string body.
+    public void postForm(String url, Map<String, String> params, ResponseCallback responseCallback) {
+        // This posts params as a map through postRaw, not as an encrypted string body.
         ApiRequest.postRaw(url, params,responseCallback);
     }
 }

@@ -8,10 +8,10 @@ import com.belnolio.common.http.StringCallback;
 
 public class LocationApiImpl implements PhotoUploadSource {
     @Override
-    public void uploadPhoto(String cmd, String userCode, String signLon, String signLat, StringCallback callback) {
+    public void sendFlyCheckLocation(String cmd, String userCode, String lon, String lat, StringCallback callback) {
         String url = CommonUtils.flyCheckUrl;
-         // signLon and signLat go out as lon and lat to flyCheckUrl.
-         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&lon="+signLon+"&lat="+signLat;
+         // lon and lat go out as lon and lat to flyCheckUrl.
+         String goalDetail = "cmd="+cmd+"&usercode="+userCode+"&lon="+lon+"&lat="+lat;
 
         ApiRequest.postEncrypted(url,goalDetail,callback);
     }

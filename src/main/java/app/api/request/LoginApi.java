@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 
 public class LoginApi implements UploadRemote {
     @Override
-    public void uploadVerifyFile(String cmd, File file, String vnum, StringCallback callback) {
+    public void downloadVerifyCode(String cmd, File file, String vnum, StringCallback callback) {
         // Fetches from the verify code URL into the given file, passing cmd and vnum as
         // parameters.
         ApiRequest.downloadWithParams(CommonUtils.verifyCodeUrl, "cmd=" + cmd + "&vnum=" + vnum, file, callback);
@@ -32,10 +32,10 @@ public class LoginApi implements UploadRemote {
     }
 
     @Override
-    public void fetchLoginUrl(String usercode, String method, ResponseCallback callback) {
+    public void fetchLoginUrl(String usercode, String password, ResponseCallback callback) {
         // Both values are URL-encoded. loginUrl must already end where a query key can follow,
         // because userid is appended directly.
-        ApiRequest.getRaw(CommonUtils.loginUrl + "userid=" + encodeQueryValue(usercode) + "&password=" + encodeQueryValue(method)
+        ApiRequest.getRaw(CommonUtils.loginUrl + "userid=" + encodeQueryValue(usercode) + "&password=" + encodeQueryValue(password)
                 + "&requestrandom=" + ApiRequest.generateRequestRandom(), callback);
     }
 

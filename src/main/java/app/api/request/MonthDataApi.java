@@ -9,7 +9,7 @@ import java.io.File;
 
 public class MonthDataApi implements FileUploadRequest {
     @Override
-    public void fetchFile(String cmd, String usercode, String id, String month, StringCallback stringCallback) {
+    public void loadMonthData(String cmd, String usercode, String id, String month, StringCallback stringCallback) {
         // Shares provinceAssessUrl with ReportStepApi and TaskInfoApi; only the keys sent differ.
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&id="
                 + id + "&month=" + month;
@@ -17,7 +17,7 @@ public class MonthDataApi implements FileUploadRequest {
     }
 
     @Override
-    public void uploadFile(String url, File file, StringCallback stringCallback) {
+    public void downloadFile(String url, File file, StringCallback stringCallback) {
         // The url argument goes straight to downloadFile with the target file.
         ApiRequest.downloadFile(url, file, stringCallback);
     }

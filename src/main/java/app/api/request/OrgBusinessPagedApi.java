@@ -7,14 +7,14 @@ import com.belnolio.common.http.StringCallback;
 
 public class OrgBusinessPagedApi implements RecordCallback {
     @Override
-    public void exportRecord(String cmd, String usercode, String businesstype, String orgid, String currentpage, String pagesize, StringCallback callback) {
+    public void loadMeterOrdersByOrg(String cmd, String usercode, String businesstype, String orgid, String page, String pagesize, StringCallback callback) {
         // Same keys as KeywordBusinessApi but without keyword. businesstype is lower case here,
-        // and currentpage is sent as page.
+        // and page is sent as page.
         ApiRequest.postEncrypted(CommonUtils.meterOrderUrl, "cmd=" + cmd
                 + "&usercode=" + usercode
                 + "&businesstype=" + businesstype
                 + "&orgid=" + orgid
-                + "&page=" + currentpage
+                + "&page=" + page
                 + "&pagesize=" + pagesize, callback);
     }
 }

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class OrgMonthApi implements ArchiveApi {
     @Override
-    public void archiveData(String usercode, String cityId, String businessType, String orgId, String month, String page,
+    public void loadAccidentOrders(String usercode, String cityId, String businessType, String orgId, String month, String page,
                             String pageSize, StringCallback stringCallback) {
         // Posts to accidentOrdersUrl with no cmd key; cityid and orgid are both sent as given.
         String params = "usercode=" + usercode + "&cityid=" + cityId + "&businesstype=" + businessType + "&orgid=" + orgId

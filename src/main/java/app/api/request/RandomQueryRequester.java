@@ -11,7 +11,7 @@ import com.belnolio.common.http.ResponseCallback;
 public class RandomQueryRequester implements ReplyCallback {
 
     @Override
-    public void sendAudio(String url, ResponseCallback callback) {
+    public void downloadFile(String url, ResponseCallback callback) {
         String random = ApiRequest.generateRequestRandom();
         // "a?x=1" becomes "a?x=1&requestrandom=R", and "a" becomes "a?requestrandom=R". A null url
         // throws NullPointerException here.
@@ -21,7 +21,7 @@ public class RandomQueryRequester implements ReplyCallback {
     }
 
     @Override
-    public void sendVoice(String url, ResponseCallback callback) {
+    public void fetchFileStream(String url, ResponseCallback callback) {
         String random = ApiRequest.generateRequestRandom();
         String finalUrl = url.contains("?") ? (url + "&requestrandom=" + random)
                 : (url + "?requestrandom=" + random);

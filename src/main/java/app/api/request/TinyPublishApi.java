@@ -9,7 +9,7 @@ import com.belnolio.obj.LocalTinyPublishObj;
 
 public class TinyPublishApi implements PublishApi {
     @Override
-    public void publish(String cmd, String usercode, StringCallback callback) {
+    public void loadInnovationAudit(String cmd, String usercode, StringCallback callback) {
         // publish and unpublish send the same two fields but to different endpoints, auditUrl here
         // and businessUrl below.
         ApiRequest.postEncrypted(CommonUtils.auditUrl,
@@ -18,14 +18,14 @@ public class TinyPublishApi implements PublishApi {
     }
 
     @Override
-    public void unpublish(String cmd, String usercode, StringCallback callback) {
+    public void loadInnovationTypes(String cmd, String usercode, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.businessUrl,
                 "cmd=" + cmd + "&usercode=" + usercode,
                 callback);
     }
 
     @Override
-    public void publish(String cmd, String usercode, LocalTinyPublishObj.Value value, StringCallback callback) {
+    public void submitInnovation(String cmd, String usercode, LocalTinyPublishObj.Value value, StringCallback callback) {
         // adressname and companyname each appear twice, first holding usercode and later regionid
         // and contractorid. Which copy counts depends on how the server reads repeated keys. A
         // null field goes out as the text null.

@@ -6,7 +6,7 @@ import com.belnolio.common.http.ResponseCallback;
 
 public class UrlRandomApiImpl implements LocationApi {
     @Override
-    public void requestLocation(String url, ResponseCallback callback) {
+    public void fetchUrl(String url, ResponseCallback callback) {
         String finalUrl;
         // "a/b" becomes "a/b?requestrandom=…" and "a/b?x=1" becomes "a/b?x=1&requestrandom=…"; a
         // null url throws here.

@@ -118,7 +118,7 @@ public class TinyShareActivityTest {
         value.filePaths = new JSONObject(uploaded.get()).getString("fileId");
         value.regionid = "340100";
         value.contractorid = "ORG01";
-        String published = answer(cb -> new TinyPublishApi().publish("xgxinnovationsubmit", "zhangwei", value, cb));
+        String published = answer(cb -> new TinyPublishApi().submitInnovation("xgxinnovationsubmit", "zhangwei", value, cb));
         assertEquals("0", new JSONObject(published).getString("code"));
         TinyShareModel all = new Gson().fromJson(answer(cb -> new CollectionApi().loadInnovations("xgxinnovationlist", "zhangwei", "", "", 1, 1, 10, cb)), TinyShareModel.class);
         assertEquals(4, all.getValue().size());
