@@ -10,16 +10,16 @@ public interface BulkSubmitter {
     /**
      * The only method here that takes a java.io.File instead of strings.
      */
-    void uploadFile(String userId, File uploadFile, StringCallback callback);
+    void downloadFile(String url, File file, StringCallback callback);
 
-    void submit(String sysUserId, String deviceId, String type, StringCallback callback);
+    void loadOneMeterOrder(String cmd, String usercode, String orderid, StringCallback callback);
 
-    void submit(String sysUserId, String orgCode, String versionKey, String regionCode, StringCallback callback);
+    void loadTaskOption(String cmd, String usercode, String taskOptType, String taskOptId, StringCallback callback);
 
-    void submit(String sysUserId, String deviceId, String version, String type, String startTime, String endTime, String preloadState, String taskId, StringCallback callback);
+    void signOrReplyOneMeterOrder(String cmd, String usercode, String orderid, String taskid, String reason, String lon, String lat, String processName, StringCallback callback);
 
     /**
      * posX and posY pass as strings; adding another ten-string overload would not compile.
      */
-    void submit(String sysUserId, String username, String orgCode, String queryInfo, String deviceId, String deviceName, String taskId, String type, String posX, String posY, StringCallback callback);
+    void replyOneMeterOrderWithCars(String cmd, String usercode, String orderid, String taskid, String reason, String carIds, String carNos, String lon, String lat, String status, StringCallback callback);
 }

@@ -7,6 +7,6 @@ import com.belnolio.obj.LocalFlyCheckScore;
  * Submit and update share one signature, so swapping the two calls still compiles.
  */
 public interface FlyCheckSource {
-    void submitCheckScore(String token, String checkId, LocalFlyCheckScore.Value value, StringCallback callback);
-    void updateCheckScore(String token, String checkId, LocalFlyCheckScore.Value value, StringCallback callback);
+    void submitCheckScore(String cmd, String usercode, LocalFlyCheckScore.Value value, StringCallback callback);
+    void updateCheckScore(String cmd, String usercode, LocalFlyCheckScore.Value value, StringCallback callback);
 }

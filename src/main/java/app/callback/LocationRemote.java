@@ -6,9 +6,9 @@ public interface LocationRemote {
     /**
      * Latitude precedes longitude here; both are double, so a swap compiles silently.
      */
-    void submitLocationTemplate(String yhLsh, String mac, double latitude, double longitude, String address, String province, ResponseCallback responseCallback);
+    void doWork(String planId, String pointId, double longitude, double latitude, String remark, String templateId, ResponseCallback responseCallback);
 
-    void fetchUrlWithRandom(String gzLsh, ResponseCallback responseCallback);
+    void fetchUndoWork(String planId, ResponseCallback responseCallback);
 
-    void fetchRandomBase(ResponseCallback responseCallback);
+    void fetchValidParams(ResponseCallback responseCallback);
 }

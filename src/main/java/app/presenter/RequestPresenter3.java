@@ -19,9 +19,9 @@ public class RequestPresenter3 extends HazardDetailPresenter {
         this.context = context;
     }
 
-    public void loadDetail(String dileak) {
+    public void loadDetail(String planId) {
         view.showMessage("请稍后....");
-        api.fetchUrlWithRandom(dileak, new ResponseCallback() {
+        api.fetchUndoWork(planId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 // Exceptions from the view are caught, so no IOException actually leaves this
@@ -42,7 +42,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
 
     public void loadAll() {
         view.showMessage("请稍后....");
-        api.fetchRandomBase(new ResponseCallback() {
+        api.fetchValidParams(new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 try {
@@ -63,9 +63,9 @@ public class RequestPresenter3 extends HazardDetailPresenter {
      * Coordinates arrive as doubles while distance and page stay strings; all are forwarded
      * unchanged.
      */
-    public void loadNearby(String type, String userId, double longitude, double latitude, String distance, String page) {
+    public void loadNearby(String planId, String pointId, double longitude, double latitude, String remark, String templateId) {
         view.showMessage("请稍后....");
-        api.submitLocationTemplate(type, userId, longitude, latitude, distance, page, new ResponseCallback() {
+        api.doWork(planId, pointId, longitude, latitude, remark, templateId, new ResponseCallback() {
             @Override
             public void onResponse(okhttp3.Response response) throws IOException {
                 // As in the other loaders, a view exception is printed and onPointsError is not

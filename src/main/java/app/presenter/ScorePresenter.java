@@ -19,10 +19,10 @@ public class ScorePresenter extends ShareCardPresenter {
     }
 
 
-    public void submitScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
+    public void submitScore(String cmd, String usercode, LocalFlyCheckScore.Value value) {
         api.submitCheckScore(
-                userId,
-                samOrLog,
+                cmd,
+                usercode,
                 value,
                 new StringCallback() {
                     @Override
@@ -53,10 +53,10 @@ public class ScorePresenter extends ShareCardPresenter {
                 });
     }
 
-    public void updateScore(String userId, String samOrLog, LocalFlyCheckScore.Value value) {
+    public void updateScore(String cmd, String usercode, LocalFlyCheckScore.Value value) {
         api.updateCheckScore(
-                userId,
-                samOrLog,
+                cmd,
+                usercode,
                 value,
                 new StringCallback() {
                     @Override

@@ -17,9 +17,9 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         this.context = context;
     }
 
-    public void loadOrderDetail(String url , String param, String groupId) {
+    public void loadOrderDetail(String cmd , String usercode, String orderid) {
         view.showMessage("工单详情获取中...");
-        api.submit(url , param, groupId, new StringCallback() {
+        api.loadOneMeterOrder(cmd , usercode, orderid, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showLoadError(throwable);
@@ -37,9 +37,9 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
 
-    public void submitOrder(String url, String userId, String orderId, String groupId, String v, String phr1, String reason, String remark) {
+    public void submitOrder(String cmd, String usercode, String orderid, String taskid, String reason, String lon, String lat, String processName) {
         view.showMessage("数据提交中...");
-        api.submit(url, userId, orderId, groupId, v, phr1, reason, remark, new StringCallback() {
+        api.signOrReplyOneMeterOrder(cmd, usercode, orderid, taskid, reason, lon, lat, processName, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showSaveError(throwable);
@@ -57,7 +57,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
     public void uploadOrderFile(String url, File file) {
-        api.uploadFile(url, file, new StringCallback() {
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {
                 super.inProgress(progress, total);
@@ -81,9 +81,9 @@ public class WorkOrderPresenter2 extends BulkPresenter {
     }
 
 
-    public void submitOrderWithAttachments(String url, String userId, String orderId, String title, String content,
-                                           String riskType, String riskLevel, String riskSafe, String latlng, String address) {
-        api.submit(url, userId, orderId, title, content, riskType, riskLevel, riskSafe, latlng, address, new StringCallback() {
+    public void submitOrderWithAttachments(String cmd, String usercode, String orderid, String taskid, String reason,
+                                           String carIds, String carNos, String lon, String lat, String status) {
+        api.replyOneMeterOrderWithCars(cmd, usercode, orderid, taskid, reason, carIds, carNos, lon, lat, status, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showSaveError(throwable);
@@ -107,9 +107,9 @@ public class WorkOrderPresenter2 extends BulkPresenter {
 
 
 
-    public void submitOrderData(String url, String userId, String orderId, String actionName) {
+    public void submitOrderData(String cmd, String usercode, String taskOptType, String taskOptId) {
         view.showMessage("数据提交中...");
-        api.submit(url, userId, orderId, actionName, new StringCallback() {
+        api.loadTaskOption(cmd, usercode, taskOptType, taskOptId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showSaveError(throwable);

@@ -20,10 +20,10 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     /**
      * The raw detail string goes to onDetailLoaded and failures go to onDetailError.
      */
-    public void fetchWorkOrderDetail(String str, String str2, String str3){
+    public void fetchWorkOrderDetail(String cmd, String usercode, String orderid){
         view.showMessage("工单详情获取中...");
 
-        api.submit(str, str2, str3, new StringCallback() {
+        api.loadLowNetOrder(cmd, usercode, orderid, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onDetailError(th);
@@ -44,9 +44,9 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * Shares onSubmitResult and onSubmitError with submitWorkOrderForm, so the view cannot tell which submit
      * produced a result.
      */
-    public void submitWorkOrder(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8){
+    public void submitWorkOrder(String cmd, String usercode, String orderid, String taskid, String reason, String lon, String lat, String processName){
         view.showMessage("数据提交中...");
-        api.submit(str, str2, str3, str4, str5, str6, str7, str8, new StringCallback() {
+        api.signOrReplyLowNetOrder(cmd, usercode, orderid, taskid, reason, lon, lat, processName, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onSubmitError(th);
@@ -69,8 +69,8 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * Shows no loading text. The progress values are forwarded after the base inProgress runs,
      * results go to onFileDownloaded and failures go to onDownloadError.
      */
-    public void uploadAttachment(String str, File file){
-        api.uploadFile(str, file, new StringCallback() {
+    public void uploadAttachment(String url, File file){
+        api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {
                 super.inProgress(f, j);
@@ -96,9 +96,9 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
     /**
      * Four-value submit that reports through the same onSubmitResult and onSubmitError as submitWorkOrder.
      */
-    public void submitWorkOrderForm(String str, String str2, String str3, String str4){
+    public void submitWorkOrderForm(String cmd, String usercode, String taskOptType, String taskOptId){
         view.showMessage("数据提交中...");
-        api.submit(str, str2, str3, str4, new StringCallback() {
+        api.loadTaskOption(cmd, usercode, taskOptType, taskOptId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onSubmitError(th);

@@ -10,14 +10,14 @@ import java.io.File;
 
 public class OrderApi implements BulkSubmitter {
     @Override
-    public void submit(String cmd, String usercode, String orderid, StringCallback callback) {
+    public void loadOneMeterOrder(String cmd, String usercode, String orderid, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.oneMeterOrderUrl,
                 "cmd=" + cmd + "&usercode=" + usercode + "&orderid=" + orderid,
                 callback);
     }
 
     @Override
-    public void submit(String cmd, String usercode, String orderid, String taskid, String reason, String lon, String lat, String processName, StringCallback callback) {
+    public void signOrReplyOneMeterOrder(String cmd, String usercode, String orderid, String taskid, String reason, String lon, String lat, String processName, StringCallback callback) {
         // Only these two cmd values send a request. Any other cmd returns without ever invoking
         // the callback.
         if ("xgxonemeterordersign".equals(cmd)) {
@@ -36,22 +36,21 @@ public class OrderApi implements BulkSubmitter {
     }
 
     @Override
-    public void uploadFile(String url, File outPutFile, StringCallback callback) {
-        // Calls downloadFile with url and outPutFile. Unlike CollectionApi, no requestrandom
+    public void downloadFile(String url, File file, StringCallback callback) {
+        // Calls downloadFile with url and file. Unlike CollectionApi, no requestrandom
         // parameter is appended.
-        ApiRequest.downloadFile(url, outPutFile, callback);
+        ApiRequest.downloadFile(url, file, callback);
     }
 
     @Override
-    public void submit(String cmd, String usercode, String orderid, String taskid, String reason, String electricid, String meterid, String lon, String lat, String processName, StringCallback callback) {
-        // electricid is sent as carids, meterid as carnos and processName as status.
+    public void replyOneMeterOrderWithCars(String cmd, String usercode, String orderid, String taskid, String reason, String carIds, String carNos, String lon, String lat, String status, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.oneMeterOrderUrl,
-                "cmd=" + cmd + "&usercode=" + usercode + "&orderid=" + orderid + "&taskid=" + taskid + "&reason=" + reason + "&carids=" + electricid + "&carnos=" + meterid + "&lon=" + lon + "&lat=" + lat + "&status=" + processName,
+                "cmd=" + cmd + "&usercode=" + usercode + "&orderid=" + orderid + "&taskid=" + taskid + "&reason=" + reason + "&carids=" + carIds + "&carnos=" + carNos + "&lon=" + lon + "&lat=" + lat + "&status=" + status,
                 callback);
     }
 
     @Override
-    public void submit(String cmd, String usercode, String taskOptType, String taskOptId, StringCallback callback) {
+    public void loadTaskOption(String cmd, String usercode, String taskOptType, String taskOptId, StringCallback callback) {
         ApiRequest.postEncrypted(CommonUtils.oneMeterOrderUrl,
                 "cmd=" + cmd + "&usercode=" + usercode + "&taskopttype=" + taskOptType + "&taskoptid=" + taskOptId,
                 callback);

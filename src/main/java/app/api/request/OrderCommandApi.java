@@ -10,12 +10,12 @@ import java.io.File;
 public class OrderCommandApi implements FileSubmitter {
 
     @Override
-    public void submit(String cmd, String usercode, String orderid, StringCallback callback) {
+    public void loadLowNetOrder(String cmd, String usercode, String orderid, StringCallback callback) {
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&orderid=" + orderid;
         ApiRequest.postEncrypted(CommonUtils.lowNetOrderServiceUrl, params, callback);
     }
     @Override
-    public void submit(String cmd, String usercode, String orderid, String taskid, String reason,
+    public void signOrReplyLowNetOrder(String cmd, String usercode, String orderid, String taskid, String reason,
                        String lon, String lat, String processName, StringCallback callback) {
         // Only these two cmd values send anything; any other cmd sends no request, and the
         // callback is not called from here.
@@ -34,13 +34,13 @@ public class OrderCommandApi implements FileSubmitter {
     }
 
     @Override
-    public void uploadFile(String cmd, File file, StringCallback callback) {
-        // cmd and file are handed unchanged to ApiRequest.downloadFile with the callback.
-        ApiRequest.downloadFile(cmd, file, callback);
+    public void downloadFile(String url, File file, StringCallback callback) {
+        // url and file are handed unchanged to ApiRequest.downloadFile with the callback.
+        ApiRequest.downloadFile(url, file, callback);
     }
 
     @Override
-    public void submit(String cmd, String usercode, String taskopttype, String taskoptid, StringCallback callback) {
+    public void loadTaskOption(String cmd, String usercode, String taskopttype, String taskoptid, StringCallback callback) {
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&taskopttype=" + taskopttype + "&taskoptid=" + taskoptid;
         ApiRequest.postEncrypted(CommonUtils.lowNetOrderServiceUrl, params, callback);
     }

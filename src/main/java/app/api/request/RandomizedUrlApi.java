@@ -10,31 +10,31 @@ import java.net.URLEncoder;
 
 public class RandomizedUrlApi implements LocationRemote {
     @Override
-    public void fetchUrlWithRandom(String url, ResponseCallback callback) {
-        // Joins with & when the url already has a query, otherwise with ?. For example, "a?x=1"
+    public void fetchUndoWork(String planId, ResponseCallback callback) {
+        // Joins with & when the planId already has a query, otherwise with ?. For example, "a?x=1"
         // becomes "a?x=1&requestrandom=R".
-        String requestRandom = url.contains("?") ? url + "&requestrandom=" + ApiRequest.generateRequestRandom() :
-                url + "?requestrandom=" + ApiRequest.generateRequestRandom();
-        // The url argument is appended to pollUndoWorkUrl, so it is a path fragment, not a full
+        String requestRandom = planId.contains("?") ? planId + "&requestrandom=" + ApiRequest.generateRequestRandom() :
+                planId + "?requestrandom=" + ApiRequest.generateRequestRandom();
+        // The planId argument is appended to pollUndoWorkUrl, so it is a path fragment, not a full
         // address.
         ApiRequest.getRaw(CommonUtils.pollUndoWorkUrl + requestRandom, callback);
     }
 
     @Override
-    public void fetchRandomBase(ResponseCallback callback) {
+    public void fetchValidParams(ResponseCallback callback) {
         // requestrandom is sent with an empty value here.
         ApiRequest.getRaw(CommonUtils.pollValidParamUrl + "?requestrandom=", callback);
     }
 
     @Override
-    public void submitLocationTemplate(String userCode, String templateId, double longitude, double latitude, String address, String requestRandom, ResponseCallback callback) {
+    public void doWork(String planId, String pointId, double longitude, double latitude, String remark, String templateId, ResponseCallback callback) {
         // Only remark and templateid are URL-encoded; lon and lat print through Java's double to
         // string conversion.
-        ApiRequest.getRaw(CommonUtils.pollDoWorkUrl + userCode + "/" + templateId
+        ApiRequest.getRaw(CommonUtils.pollDoWorkUrl + planId + "/" + pointId
                 + "?lon=" + longitude
                 + "&lat=" + latitude
-                + "&remark=" + encodeQueryValue(address)
-                + "&templateid=" + encodeQueryValue(requestRandom)
+                + "&remark=" + encodeQueryValue(remark)
+                + "&templateid=" + encodeQueryValue(templateId)
                 + "&requestrandom=" + ApiRequest.generateRequestRandom(), callback);
     }
 
