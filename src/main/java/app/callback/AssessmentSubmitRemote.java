@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * Seven String identifiers, all positional; the compiler cannot catch a swapped pair.
  */
 public interface AssessmentSubmitRemote {
-    void queryStationList(String yhLsh, String sssgzldbzptjdxlsh, String sssgzldkglxlxlbbh, String khlfbh, String khsflfbz, String bzsxgjzpzjibh, String tpjsxmlsh, StringCallback stringCallback);
+    void queryStationList(String cmd, String usercode, String businessType, String stationid, String stationname, String pagesize, String page, StringCallback stringCallback);
 }

@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Every method takes consumer before token, unlike the sources that begin with token.
+ * Every method takes cmd before usercode, then the filter and paging values.
  */
 public interface BatchSource {
-    void submitBatchWithType(String consumer, String token, String userId, String hourSpan, String taskType, String houseNo, StringCallback cb);
-    void submitBatch(String consumer, String token, String userId, String hourSpan, String distance, StringCallback cb);
-    void submitBatchAgain(String consumer, String token, String userId, String recordTime, String objective, StringCallback cb);
+    void submitBatchWithType(String cmd, String usercode, String key, String page, String pagesize, String tasktype, StringCallback cb);
+    void submitBatch(String cmd, String usercode, String id, String page, String pagesize, StringCallback cb);
+    void submitBatchAgain(String cmd, String usercode, String alarmid, String page, String pagesize, StringCallback cb);
 }

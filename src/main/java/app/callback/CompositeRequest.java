@@ -3,16 +3,16 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Each load repeats the previous one's parameters and appends more, so buildType, orderreverse and
- * orderby always come first, in that order.
+ * Each load starts with cmd and userCode, in that order, then takes its own
+ * values.
  */
 public interface CompositeRequest {
-    void loadSummary(String cmd, String userCode, String buildType, String orderreverse, String orderby,
+    void loadSummary(String cmd, String userCode, String pageSize, String page, String code,
                      StringCallback callback);
 
-    void loadSummaryDetail(String cmd, String userCode, String buildType, String orderreverse, String orderby,
-                           String historyCcd, StringCallback callback);
+    void loadSummaryDetail(String cmd, String userCode, String subItemId, String subItemValue, String subItemRemark,
+                           String resultId, StringCallback callback);
 
-    void loadFullSummary(String cmd, String userCode, String buildType, String orderreverse, String orderby,
-                         String historyCcd, String closeaccountfinished, String finishnum, String statistic, StringCallback callback);
+    void loadFullSummary(String cmd, String userCode, String stationId, String patrolMan, String contractorId,
+                         String tableId, String tableName, String businessType, String checkMonth, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface ConfirmApi {
     /**
-     * code follows id, and both are Strings, so swapping them still compiles.
+     * orderId follows userCode, and both are Strings, so swapping them still compiles.
      */
-    void confirm(String token, String id, String code, StringCallback callback);
+    void confirm(String cmd, String userCode, String orderId, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface FullRecordSubmitter {
     /**
-     * pageIndex and pageSize are strings here, so callers must format page numbers themselves.
+     * page and pagesize are strings here, so callers must format page numbers themselves.
      */
-    void submit(String userId, String deviceId, String taskId, String queryInfo, String status, String pageIndex, String pageSize, StringCallback callback);
+    void submit(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype, StringCallback callback);
 }

@@ -3,12 +3,12 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ImageRemote {
-    void loadResource(String userName, String vararg, StringCallback stringCallback);
+    void loadResource(String cmd, String userCode, StringCallback stringCallback);
 
     /**
-     * Eight positional Strings, path among them; the compiler does not check their order.
+     * Eight positional Strings; the compiler does not check their order.
      */
-    void searchResources(String userName, String sbbh, String pm, String sbm, String lxsdh, String bz, String path, String lxbh, StringCallback stringCallback);
+    void searchResources(String cmd, String userCode, String keyword, String resType, String regionId, String orderFrequency, String pageSize, String page, StringCallback stringCallback);
 
-    void loadResourceInfo(String yhLsh, String gzLsh, StringCallback stringCallback);
+    void loadResourceInfo(String cmd, String userCode, StringCallback stringCallback);
 }

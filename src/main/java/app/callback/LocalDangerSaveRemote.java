@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * userName comes first here, before wjlsh and yhLsh; the compiler does not check their order.
+ * cmd comes first here, before usercode and parentMenuKey; the compiler does not check their order.
  */
 public interface LocalDangerSaveRemote {
-    void queryMenu(String userName, String wjlsh, String yhLsh, StringCallback stringCallback);
+    void queryMenu(String cmd, String usercode, String parentMenuKey, StringCallback stringCallback);
 }

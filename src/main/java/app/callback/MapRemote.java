@@ -8,6 +8,6 @@ import java.util.Map;
  * Takes a base URL plus a String map and answers through ResponseCallback, not StringCallback.
  */
 public interface MapRemote {
-    void postMapRequest(String baseUrl, Map<String, String> arrayMap, ResponseCallback responseCallback);
+    void postMapRequest(String url, Map<String, String> params, ResponseCallback responseCallback);
 
 }

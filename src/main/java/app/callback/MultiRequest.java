@@ -7,10 +7,10 @@ import com.belnolio.common.http.StringCallback;
  * StringCallback.
  */
 public interface MultiRequest {
-    void loadPlain(String cmd, String userCode, String prestartdate, StringCallback callback);
+    void loadPlain(String cmd, String userCode, String id, StringCallback callback);
 
-    void loadWithType(String cmd, String userCode, String filters, String enddate, StringCallback callback);
+    void loadWithType(String cmd, String userCode, String id, String step, StringCallback callback);
 
-    void loadFiltered(String cmd, String userCode, String lng, String lat, String fileId, String sign,
+    void loadFiltered(String cmd, String userCode, String id, String step, String taskid, String extra,
                       StringCallback callback);
 }

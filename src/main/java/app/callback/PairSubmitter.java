@@ -4,10 +4,10 @@ import com.belnolio.common.http.StringCallback;
 
 public interface PairSubmitter {
 
-    void submit(String first, String second, String applyCode, String orgCode, StringCallback callback);
+    void submit(String usercode, String regionId, String isclose, String businesstype, StringCallback callback);
 
     /**
      * Has the same parameters as submit; only the method name selects which call runs.
      */
-    void submitAlternate(String first, String second, String applyCode, String orgCode, StringCallback callback);
+    void submitAlternate(String usercode, String month, String isclose, String businesstype, StringCallback callback);
 }

@@ -8,9 +8,9 @@ import com.belnolio.common.http.StringCallback;
  * compiles.
  */
 public interface RecordSource {
-    void submitRecordWithVideo(String resultData, String contractId, String partyA, String dataInfo, String partyB, String userId, String videoId, String audioId, String extraId, StringCallback cb);
-    void submitRecordWithPhotos(String resultData, String contractId, String partyA, String dataInfo, String partyB, String userId, String photoId, String extraId, StringCallback cb);
-    void submitRecord(String resultData, String contractId, String partyA, String dataInfo, String partyB, StringCallback cb);
-    void deleteRecordWithMedia(String resultData, String contractId, String partyA, String dataInfo, String partyB, String userId, String videoId, String audioId, String extraId, StringCallback cb);
-    void deleteRecord(String resultData, String contractId, String partyA, String dataInfo, String partyB, StringCallback cb);
+    void submitRecordWithVideo(String cmd, String usercode, String id, String taskcode, String pid, String step, String remark, String result, String approvercode, StringCallback cb);
+    void submitRecordWithPhotos(String cmd, String usercode, String id, String taskcode, String pid, String step, String isSubmit, String remark, StringCallback cb);
+    void submitRecord(String cmd, String usercode, String page, String pagesize, String name, StringCallback cb);
+    void deleteRecordWithMedia(String cmd, String usercode, String id, String taskcode, String pid, String step, String signflag, String signdetail, String patrolgroupcode, StringCallback cb);
+    void deleteRecord(String cmd, String usercode, String page, String isCurrentStep, String code, StringCallback cb);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface RemoteSubmitter {
     /**
-     * Same six-string signature as PhotoSubmitter's longer submit overload.
+     * Five strings, the user code first and the business type last.
      */
-    void submit(String sysUserId, String sysOrgCode, String deviceType, String taskId, String deviceId, StringCallback callback);
+    void submit(String usercode, String regionId, String orgId, String month, String businesstype, StringCallback callback);
 }

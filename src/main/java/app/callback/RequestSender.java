@@ -8,6 +8,6 @@ import java.util.Map;
  * Two request forms; postRequestWithParams also carries a map of string parameters.
  */
 public interface RequestSender {
-    void postRequest(String request, ResponseCallback rc);
-    void postRequestWithParams(String request, Map<String, String> params, ResponseCallback rc);
+    void postRequest(String requestUrl, ResponseCallback rc);
+    void postRequestWithParams(String url, Map<String, String> params, ResponseCallback rc);
 }

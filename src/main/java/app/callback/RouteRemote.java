@@ -6,5 +6,5 @@ import com.belnolio.common.http.StringCallback;
  * Five positional Strings before the callback; the compiler cannot catch a swap.
  */
 public interface RouteRemote {
-    void queryPageById(String xlbm, String xlmc, String xlsm, String xllx, String wlbm, StringCallback stringCallback);
+    void queryPageById(String cmd, String usercode, String page, String pageSize, String id, StringCallback stringCallback);
 }

@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface RouteSubmitter {
-    void submit(String userId, String name, String flag, StringCallback callback);
+    void submit(String cmd, String usercode, String id, StringCallback callback);
 
     /**
-     * Extends the three-string overload with deviceId, deviceName and add.
+     * The paged list form: collectflag and title, then page and pagesize.
      */
-    void submit(String userId, String name, String flag, String deviceId, String deviceName, String add, StringCallback callback);
+    void submit(String cmd, String usercode, String collectflag, String title, String page, String pagesize, StringCallback callback);
 }

@@ -3,8 +3,8 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * Same order as SafetyCheckRemote, with xjjjLsh inserted before the callback.
+ * cmd and userCode, the time range, dimension and region, then paging before the callback.
  */
 public interface SafetyCheckRemoteV2 {
-    void queryPeriodStats(String sllxlbh, String sbloborpackage, String ptid, String yhlsh, String userName, String jd, String wd, String xjjjLsh, StringCallback stringCallback);
+    void queryPeriodStats(String cmd, String userCode, String startTime, String endTime, String dimension, String regionId, String page, String pageSize, StringCallback stringCallback);
 }

@@ -4,8 +4,8 @@ import com.belnolio.common.http.StringCallback;
 
 public interface SiteInfoSource {
     /**
-     * Latitude and longitude come before siteName here, the reverse of SiteSubmitSource, where
-     * name comes first.
+     * id and content come before taskId here; all pass as
+     * strings.
      */
-    void submitSiteInfo(String token, String userId, String latitude, String longitude, String siteName, StringCallback cb);
+    void submitSiteInfo(String cmd, String usercode, String id, String content, String taskId, StringCallback cb);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface SiteSubmitSource {
     /**
-     * Latitude and longitude are passed as strings, lat before lon, after name.
+     * dimension and month are passed as strings, after the org id.
      */
-    void submitSite(String token, String userId, String name, String lat, String lon, StringCallback cb);
+    void submitSite(String usercode, String businesstype, String orgid, String dimension, String month, StringCallback cb);
 }

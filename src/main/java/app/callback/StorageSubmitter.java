@@ -4,14 +4,14 @@ import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.StorageBean;
 
 /**
- * The two methods share only taskId and the trailing callback.
+ * The two methods share cmd, usercode, the paging values and the trailing callback.
  */
 public interface StorageSubmitter {
 
-    void submit(String sysUserId, String sysOrgCode, String month, String taskType, String taskId, StringCallback callback);
+    void submit(String cmd, String usercode, String planid, String page, String pagesize, StringCallback callback);
 
     /**
-     * The only method here that takes a StorageBean; it is passed next to the date range strings.
+     * The only method here that takes a StorageBean; it is passed after the state string.
      */
-    void submitWithStorage(String managerId, String userId, String date, String startDate, String endDate, String taskId, StorageBean storage, StringCallback callback);
+    void submitWithStorage(String cmd, String usercode, String contractorid, String page, String pagesize, String state, StorageBean storageBean, StringCallback callback);
 }

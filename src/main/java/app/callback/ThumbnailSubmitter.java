@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ThumbnailSubmitter {
-    void submit(String latitude, String longitude, StringCallback callback);
+    void submit(String cmd, String usercode, StringCallback callback);
 
     /**
-     * Two overloads with two and five strings; latitude and longitude pass as text.
+     * Two overloads with two and five strings; the paging values pass as text.
      */
-    void submit(String deviceId, String remark, String type, String cityId, String username, StringCallback callback);
+    void submit(String cmd, String userCode, String username, String page, String pagesize, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface TrackSubmitter {
     /**
-     * Five strings then the callback; userTel passes as text, not a number.
+     * Five strings then the callback; the id passes as text, not a number.
      */
-    void submit(String sysUserId, String appFlag, String sysOrgCode, String chargeUser, String userTel, StringCallback callback);
+    void submit(String cmd, String usercode, String id, String reason, String content, StringCallback callback);
 }

@@ -4,7 +4,7 @@ import com.belnolio.common.http.StringCallback;
 
 public interface TransferNoteSource {
     /**
-     * Only a remark is sent besides token and userId, followed by the callback.
+     * Only a totalid is sent besides cmd and usercode, followed by the callback.
      */
-    void submitTransferNote(String token, String userId, String remark, StringCallback cb);
+    void submitTransferNote(String cmd, String usercode, String totalid, StringCallback cb);
 }

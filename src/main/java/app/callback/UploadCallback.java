@@ -6,5 +6,5 @@ public interface UploadCallback {
     /**
      * All data parameters are Strings, so swapped arguments still compile; keep this order.
      */
-    void submitForm(String channel, String size, String number, String unit, String id, String name, StringCallback callback);
+    void submitForm(String cmd, String usercode, String id, String businessid, String month, String taskid, StringCallback callback);
 }

@@ -7,7 +7,7 @@ public interface ValueSubmitter {
      * submit and submitAlternate take identical parameters; only the method name selects which
      * call runs.
      */
-    void submit(String deviceId, String taskId, String recordId, String startTime, String endTime, String value, StringCallback callback);
+    void submit(String cmd, String usercode, String id, String taskid, String businessType, String feeType, StringCallback callback);
 
-    void submitAlternate(String deviceId, String taskId, String recordId, String startTime, String endTime, String value, StringCallback callback);
+    void submitAlternate(String cmd, String usercode, String id, String taskid, String businessType, String feeType, StringCallback callback);
 }
