@@ -25,8 +25,8 @@ public class AidePresenter extends AideSubmitPresenter {
     }
 
     @Override
-    public void submitForm(String url, String userid_name, String userid) {
-        api.fetchMenu(url, userid_name, userid, new StringCallback() {
+    public void submitForm(String cmd, String userCode, String key) {
+        api.fetchMenu(cmd, userCode, key, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();

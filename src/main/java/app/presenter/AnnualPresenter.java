@@ -23,10 +23,10 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     }
 
     @Override
-    public void loadAnnual(String year, String tenant, String companyId, String listClass) {
+    public void loadAnnual(String usercode, String month, String isclose, String businesstype) {
         // The reply is mapped directly into AnnualAnalysisObj, without the "param" decryption the
         // other presenters use.
-        api.submitAlternate(year, tenant, companyId, listClass, new StringCallback() {
+        api.submitAlternate(usercode, month, isclose, businesstype, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A network failure is shown to the view the same way as a bad reply, as null.
@@ -61,9 +61,9 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     }
 
     @Override
-    public void loadNearAnnual(String year, String tenant, String companyId, String listClass) {
+    public void loadNearAnnual(String usercode, String regionId, String isclose, String businesstype) {
         // Same flow as loadAnnual, using NearAnnualAnalysisObj and showNearAnnual.
-        api.submit(year, tenant, companyId, listClass, new StringCallback() {
+        api.submit(usercode, regionId, isclose, businesstype, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

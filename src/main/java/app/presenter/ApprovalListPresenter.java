@@ -18,9 +18,9 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         this.context = context;
     }
 
-    public void loadList(String contentType, String timeStamp, String random) {
+    public void loadList(String cmd, String usercode, String id) {
         view.showMessage("加载列表...");
-        api.search(contentType, timeStamp, random, new StringCallback() {
+        api.search(cmd, usercode, id, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.showReport(response);
@@ -34,12 +34,12 @@ public class ApprovalListPresenter extends SearchPresenter4 {
     }
 
     /**
-     * Takes only contentType and timeStamp. Failures go to onApproversFailed, not onReportFailed.
+     * Takes only cmd and usercode. Failures go to onApproversFailed, not onReportFailed.
      */
-    public void loadApprovers(String contentType, String timeStamp) {
+    public void loadApprovers(String cmd, String usercode) {
         view.showMessage("加载审批人...");
 
-        api.search(contentType, timeStamp, new StringCallback() {
+        api.search(cmd, usercode, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.showApprovers(response);
@@ -53,12 +53,12 @@ public class ApprovalListPresenter extends SearchPresenter4 {
     }
 
     /**
-     * hexImg and time are forwarded as given. The response goes to onSubmitResult and failures go
+     * approveResult and approveRemark are forwarded as given. The response goes to onSubmitResult and failures go
      * to onSubmitFailed.
      */
-    public void submitForm(String tid1, String tid2, String tid3, String hexImg, String time, String timeStamp, String random, String appVersion) {
+    public void submitForm(String cmd, String usercode, String id, String step, String taskid, String approveResult, String approveRemark, String extraParams) {
         view.showMessage("提交中...");
-        api.search(tid1, tid2, tid3, hexImg, time, timeStamp, random, appVersion, new StringCallback() {
+        api.search(cmd, usercode, id, step, taskid, approveResult, approveRemark, extraParams, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.onSubmitResult(response);

@@ -18,9 +18,9 @@ public class ApprovalPresenter2 extends AuditPresenter {
         this.context = context;
     }
 
-    public void loadList(String unitNo, String pageIndex, String pageSize) {
+    public void loadList(String cmd, String userCode, String id) {
         view.showMessage("加载列表...");
-        api.loadPlain(unitNo, pageIndex, pageSize, new StringCallback() {
+        api.loadPlain(cmd, userCode, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);
@@ -35,9 +35,9 @@ public class ApprovalPresenter2 extends AuditPresenter {
         });
     }
 
-    public void loadApprovers(String configId, String userId, String type, String unitId) {
+    public void loadApprovers(String cmd, String userCode, String id, String step) {
         view.showMessage("加载审批人...");
-        api.loadWithType(configId, userId, type, unitId, new StringCallback() {
+        api.loadWithType(cmd, userCode, id, step, new StringCallback() {
             // A failure to load approvers reaches the view as onWarning, not onError.
             @Override
             public void onFailure(Throwable e) {
@@ -51,9 +51,9 @@ public class ApprovalPresenter2 extends AuditPresenter {
         });
     }
 
-    public void submitForm(String configId, String userId, String processId, String unitId, String operation, String opinion) {
+    public void submitForm(String cmd, String userCode, String id, String step, String taskid, String extra) {
         view.showMessage("提交中...");
-        api.loadFiltered(configId, userId, processId, unitId, operation, opinion, new StringCallback() {
+        api.loadFiltered(cmd, userCode, id, step, taskid, extra, new StringCallback() {
             // Submission failures use onFailure and results use onUpdate, separate from the list
             // and approver paths.
             @Override

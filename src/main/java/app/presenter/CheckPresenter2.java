@@ -21,12 +21,12 @@ public class CheckPresenter2 extends BaseFilterPresenter {
     }
 
     @Override
-    public void submitCheck(String inspectId, String secCode, String userNo, String operateAddUserId,
-                            String address, String latitude, String longitude, String checkAddType,
-                            String areaId, String proposalId) {
+    public void submitCheck(String usercode, String id, String pid, String taskid,
+                            String dealresult, String dealman, String dealdate, String remark,
+                            String dealstep, String processname) {
 
-        api.submitDeal(inspectId, secCode, userNo, operateAddUserId, address,
-                latitude, longitude, checkAddType, areaId, proposalId, new StringCallback() {
+        api.submitDeal(usercode, id, pid, taskid, dealresult,
+                dealman, dealdate, remark, dealstep, processname, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         LoadingDialog.dismissLoading();

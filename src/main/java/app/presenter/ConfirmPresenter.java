@@ -13,12 +13,12 @@ public class ConfirmPresenter extends TrackPresenter3 {
         this.context = context;
     }
 
-    public void confirmItem(String userId, String nppsurl, String paramValues, String orgId, String userValues) {
+    public void confirmItem(String cmd, String usercode, String id, String reason, String content) {
         view.showMessage("确认中...");
-        api.submit(userId, nppsurl,
-                paramValues,
-                orgId,
-                userValues,
+        api.submit(cmd, usercode,
+                id,
+                reason,
+                content,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) {

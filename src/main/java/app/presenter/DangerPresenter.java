@@ -30,14 +30,14 @@ public class DangerPresenter extends DangerReportPresenter {
     }
 
     @Override
-    public void submitDanger(String orgId, String userId, LocalDanger.Value value,
-                             String isSPC, String unitId, String unitName, String buildUnitId,
-                             String buildUnitName, String manageUnitId, String manageUnitName,
-                             String factoryCode, String factoryName, String sceneType) {
+    public void submitDanger(String cmd, String usercode, LocalDanger.Value value,
+                             String classify, String regionName, String trsImageOrderId, String trsImageMsg,
+                             String isTrsImageSimilar, String dealResult, String dealMan,
+                             String dealDate, String remark, String dealStep) {
         // saveDangerDetail takes these arguments by position. Most are plain strings, so
         // swapping two of them still compiles and sends the fields mixed up.
-        api.saveDangerDetail(orgId, userId, value, isSPC, unitId, unitName, buildUnitId, buildUnitName,
-                manageUnitId, manageUnitName, factoryCode, factoryName, sceneType, new StringCallback() {
+        api.saveDangerDetail(cmd, usercode, value, classify, regionName, trsImageOrderId, trsImageMsg, isTrsImageSimilar,
+                dealResult, dealMan, dealDate, remark, dealStep, new StringCallback() {
                     @Override
                     public void onFailure(Throwable t) {
                         // Both callbacks close the loading dialog before doing anything else, so

@@ -19,13 +19,13 @@ public class DataLoadPresenter3 extends LocalDangerDetailPresenter {
     /**
      * 加载数据
      */
-    public void loadData(String contractId, String taskId, String situationId,
-                         String situationName, String reason, String attachmentUrl, String detail, String deviceType) {
+    public void loadData(String cmd, String userCode, String startTime,
+                         String endTime, String dimension, String regionId, String page, String pageSize) {
         // Shown before the request is sent; neither callback here dismisses it.
         view.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
 
-        api.queryPeriodStats(contractId, taskId, situationId,
-                situationName, reason, attachmentUrl, detail, deviceType, new StringCallback() {
+        api.queryPeriodStats(cmd, userCode, startTime,
+                endTime, dimension, regionId, page, pageSize, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {

@@ -17,9 +17,9 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
      * Shows the loading text, then passes the three values unchanged. The raw response string goes
      * to showShareLink.
      */
-    public void loadData(String str, String str2, String str3){
+    public void loadData(String cmd, String usercode, String totalid){
         view.showMessage("数据加载中...");
-        api.submitTransferNote(str, str2, str3, new StringCallback() {
+        api.submitTransferNote(cmd, usercode, totalid, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Only JSONException is caught here, so any other exception from showShareLink

@@ -24,9 +24,9 @@ public class DataPresenter3 extends CommitPresenter {
      * The response goes to onAnnualFeeTableLoaded. The parameter named List is a plain String passed through
      * unchanged.
      */
-    public void fetchFirstList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+    public void fetchFirstList(String cmd, String usercode, String id, String taskid, String businessType, String feeType) {
         view.showMessage("获取数据...");
-        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(cmd, usercode, id, taskid, businessType, feeType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // A JSONException from the view is only logged, and the view gets no onError call
@@ -49,10 +49,10 @@ public class DataPresenter3 extends CommitPresenter {
      * The request is the same as in fetchFirstList, but the response goes to onPerVisitFeeTableLoaded. The tables
      * are not in method order, so check the mapping before swapping calls.
      */
-    public void fetchSecondList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+    public void fetchSecondList(String cmd, String usercode, String id, String taskid, String businessType, String feeType) {
         view.showMessage("获取数据...");
 
-        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(cmd, usercode, id, taskid, businessType, feeType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -72,10 +72,10 @@ public class DataPresenter3 extends CommitPresenter {
     /**
      * The response goes to onAssessmentTableLoaded.
      */
-    public void fetchThirdList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+    public void fetchThirdList(String cmd, String usercode, String id, String taskid, String businessType, String feeType) {
         view.showMessage("获取数据...");
 
-        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(cmd, usercode, id, taskid, businessType, feeType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -95,10 +95,10 @@ public class DataPresenter3 extends CommitPresenter {
     /**
      * The response goes to onMonthlyFeeTableLoaded.
      */
-    public void fetchFourthList(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+    public void fetchFourthList(String cmd, String usercode, String id, String taskid, String businessType, String feeType) {
         view.showMessage("获取数据...");
 
-        api.submit(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submit(cmd, usercode, id, taskid, businessType, feeType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -118,10 +118,10 @@ public class DataPresenter3 extends CommitPresenter {
     /**
      * Uses submitAlternate rather than submit and routes the response to onHeaderLoaded.
      */
-    public void fetchListByType(String List, String timeStamp, String random, String appVersion, String token, String fileType) {
+    public void fetchListByType(String cmd, String usercode, String id, String taskid, String businessType, String feeType) {
         view.showMessage("获取数据中...");
 
-        api.submitAlternate(List, timeStamp, random, appVersion, token, fileType, new StringCallback() {
+        api.submitAlternate(cmd, usercode, id, taskid, businessType, feeType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

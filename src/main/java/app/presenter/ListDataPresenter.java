@@ -21,11 +21,11 @@ public class ListDataPresenter extends AccountPresenter {
      * Record replies go to onExtraFieldsLoaded and detail replies to onSubmitResult, so the view can
      * tell the two apart.
      */
-    public void fetchRecord(String queryWord, String queryId) {
+    public void fetchRecord(String cmd, String usercode) {
         view.showMessage("数据获取...");
 
 
-        api.queryEvents(queryWord, queryId, new StringCallback() {
+        api.queryEvents(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onCallbackError(e);
@@ -48,13 +48,13 @@ public class ListDataPresenter extends AccountPresenter {
      * All fifteen strings are forwarded to the service in the same order. Swapping two at a call
      * site still compiles but sends the wrong fields.
      */
-    public void fetchDetail(String password, String queryId, String ownerSign, String videoId,
-                            String lon, String lat, String listType, String listId, String remark,
-                            String startTime, String endTime, String mapPath, String title,
-                            String index, String checkId) {
+    public void fetchDetail(String cmd, String usercode, String eventname, String eventtype,
+                            String actiontime, String endtime, String supportedid, String supportedname, String supportaddrid,
+                            String supportaddrname, String describe, String tableid, String fields,
+                            String supportinfo, String suggest) {
         view.showMessage("数据获取中...");
-        api.submitEventReport(password, queryId, ownerSign, videoId, lon, lat, listType,
-                listId, remark, startTime, endTime, mapPath, title, index, checkId, new StringCallback() {
+        api.submitEventReport(cmd, usercode, eventname, eventtype, actiontime, endtime, supportedid,
+                supportedname, supportaddrid, supportaddrname, describe, tableid, fields, supportinfo, suggest, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         view.onCallbackError(e);

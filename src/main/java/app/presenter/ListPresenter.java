@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ListPresenter extends DangerDetailPresenterBase {
-    public void fetchRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
+    public void fetchRecords(String cmd, String userCode, String resourceId, String id, String lon, String lat) {
         api.submitResourceById(
-                userId,
-                code,
-                orgName,
-                currentPage,
-                pageSize,
-                sort,
+                cmd,
+                userCode,
+                resourceId,
+                id,
+                lon,
+                lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -49,14 +49,14 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void saveRecords(String userId, String code, String orgName, String currentPage, String pageSize, String sort) {
+    public void saveRecords(String cmd, String userCode, String resourceId, String resultId, String lon, String lat) {
         api.submitResourceResult(
-                userId,
-                code,
-                orgName,
-                currentPage,
-                pageSize,
-                sort,
+                cmd,
+                userCode,
+                resourceId,
+                resultId,
+                lon,
+                lat,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -89,8 +89,8 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void loadDetail(String userId, String code, String orgId, String currentPage, String pageSize) {
-        api.submitPlanResult(userId, code, orgId, currentPage, pageSize,
+    public void loadDetail(String cmd, String userCode, String planId, String resourceId, String resultId) {
+        api.submitPlanResult(cmd, userCode, planId, resourceId, resultId,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -117,8 +117,8 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void deleteRecord(String userId, String code, String orgId, String sort, String sortType, String pageNumer, String pageSize, String remark) {
-        api.submitCarResult(userId, code, orgId, sort, sortType, pageNumer, pageSize, remark,
+    public void deleteRecord(String cmd, String userCode, String resultId, String code, String carIds, String carNos, String lat, String lon) {
+        api.submitCarResult(cmd, userCode, resultId, code, carIds, carNos, lat, lon,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -14,9 +14,9 @@ public class LoadDataPresenter extends PhotoPresenter {
         this.context = context;
     }
 
-    public void loadData(String section_name, String start_time, String end_time, String task_id, String pagesize, String pagenum, String res_no, String order_id, String index, String limit) {
+    public void loadData(String cmd, String userCode, String page, String pageSize, String date, String regionId, String orgId, String codeValue, String dealState, String dangerLevel) {
         view.showMessage("数据加载中...");
-        api.fetchDangerList(section_name, start_time, end_time, task_id, pagesize, pagenum, res_no, order_id, index, limit, new StringCallback() {
+        api.fetchDangerList(cmd, userCode, page, pageSize, date, regionId, orgId, codeValue, dealState, dangerLevel, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.showSyncFailure(error);

@@ -16,9 +16,9 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
         this.context = context;
     }
 
-    public void loadItems(String userLogin,String loginPass,String imie,String mailKind,String mailStatus) {
+    public void loadItems(String usercode,String regionId,String orgId,String month,String businesstype) {
         view.showMessage("加载中...");
-        api.submit(userLogin, loginPass, imie, mailKind, mailStatus, new StringCallback() {
+        api.submit(usercode, regionId, orgId, month, businesstype, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // An exception thrown inside onResult is printed here and does not reach onError.

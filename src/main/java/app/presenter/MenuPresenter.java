@@ -30,8 +30,8 @@ public class MenuPresenter extends FindQueryPresenter {
     }
 
     @Override
-    public void queryFind(String accessToken, String userId, String params) {
-        api.queryMenu(accessToken, userId, params, new StringCallback() {
+    public void queryFind(String cmd, String usercode, String parentMenuKey) {
+        api.queryMenu(cmd, usercode, parentMenuKey, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

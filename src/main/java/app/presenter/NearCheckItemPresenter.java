@@ -26,8 +26,8 @@ public class NearCheckItemPresenter extends RouteEditPresenter {
      * code "0" for success.
      */
     @Override
-    public void loadCheckTemplates(String userId, String userToken, String relateId, String relateType, String createTime, String templateId) {
-        api.queryStationBusiness(userId, userToken, relateId, relateType, createTime, templateId, new StringCallback() {
+    public void loadCheckTemplates(String cmd, String userCode, String stationId, String businessType, String page, String pageSize) {
+        api.queryStationBusiness(cmd, userCode, stationId, businessType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 LoadingDialog.dismissLoading();

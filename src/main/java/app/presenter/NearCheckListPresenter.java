@@ -26,8 +26,8 @@ public class NearCheckListPresenter extends ArchivePresenter {
      * NearCheckListObj.
      */
     @Override
-    public void archiveItems(String loginName, String accessToken, String start, String end, String relateId, String relateType, String createTime, String pageSize, String uploadId) {
-        api.queryCheckList(loginName, accessToken, start, end, relateId, relateType, createTime, pageSize, uploadId, new StringCallback()
+    public void archiveItems(String cmd, String usercode, String lon, String lat, String type, String key, String page, String pagesize, String checkmonth) {
+        api.queryCheckList(cmd, usercode, lon, lat, type, key, page, pagesize, checkmonth, new StringCallback()
         {
             @Override
             public void onFailure(Throwable th) {

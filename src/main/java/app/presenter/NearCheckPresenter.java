@@ -28,10 +28,10 @@ public class NearCheckPresenter extends SearchPresenter5 {
     }
 
     @Override
-    public void searchBasic(String source, String flag, String serverType, String longitude, String latitude) {
+    public void searchBasic(String cmd, String userCode, String pageSize, String page, String code) {
         // Both callbacks dismiss the loading dialog before doing anything else, whatever the
         // outcome.
-        api.loadSummary(source, flag, serverType, longitude, latitude, new StringCallback() {
+        api.loadSummary(cmd, userCode, pageSize, page, code, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -61,13 +61,13 @@ public class NearCheckPresenter extends SearchPresenter5 {
     }
 
     /**
-     * appType is final because the callback passes it back to onItemSaved.
+     * subItemId is final because the callback passes it back to onItemSaved.
      */
     @Override
-    public void searchWithType(String source, String matchId, final String appType, String longitude, String latitude, String serverType) {
+    public void searchWithType(String cmd, String userCode, final String subItemId, String subItemValue, String subItemRemark, String resultId) {
         // Failures here are silent. Request failures, bad responses and non-zero codes show
         // nothing, and only code "0" updates the view.
-        api.loadSummaryDetail(source, matchId, appType, longitude, latitude, serverType, new StringCallback() {
+        api.loadSummaryDetail(cmd, userCode, subItemId, subItemValue, subItemRemark, resultId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();
@@ -81,7 +81,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
                     String decResult = DesCipher.getInstance().decrypt(obj.optString("param"));
                     JSONObject dataObj = new JSONObject(decResult);
                     if ("0".equals(dataObj.optString("code"))) {
-                        NearCheckPresenter.this.view.onItemSaved(dataObj.optString("detailid"), appType);
+                        NearCheckPresenter.this.view.onItemSaved(dataObj.optString("detailid"), subItemId);
                     }
                 } catch (Exception e) {
                 }
@@ -94,8 +94,8 @@ public class NearCheckPresenter extends SearchPresenter5 {
      * finishes the activity.
      */
     @Override
-    public void searchFull(String mac, String source, String longitude, String latitude, String gis_addr, String username, String contactTel, String remark, String serverType) {
-        api.loadFullSummary(mac, source, longitude, latitude, gis_addr, username, contactTel, remark, serverType, new StringCallback() {
+    public void searchFull(String cmd, String userCode, String stationId, String patrolMan, String contractorId, String tableId, String tableName, String businessType, String checkMonth) {
+        api.loadFullSummary(cmd, userCode, stationId, patrolMan, contractorId, tableId, tableName, businessType, checkMonth, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 LoadingDialog.dismissLoading();

@@ -26,10 +26,10 @@ public class NoticePresenter2 extends RoutePresenter3 {
     }
 
     @Override
-    public void loadRouteDetail(String parame, String userName,
-                                String userCode, String attachmentType, String rfid, String fileName) {
-        api.submit(parame, userName,
-                userCode, attachmentType, rfid, fileName, new StringCallback() {
+    public void loadRouteDetail(String cmd, String usercode,
+                                String collectflag, String title, String page, String pagesize) {
+        api.submit(cmd, usercode,
+                collectflag, title, page, pagesize, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {
@@ -66,10 +66,10 @@ public class NoticePresenter2 extends RoutePresenter3 {
     }
 
     @Override
-    public void loadRoute(String parame, String parent, String entityCode) {
-        // Same flow as loadRouteDetail, but it maps to NoticeInfo and passes entityCode back with
+    public void loadRoute(String cmd, String usercode, String id) {
+        // Same flow as loadRouteDetail, but it maps to NoticeInfo and passes id back with
         // it.
-        api.submit(parame, parent, entityCode, new StringCallback() {
+        api.submit(cmd, usercode, id, new StringCallback() {
 
             @Override
             public void onSuccess(String value) {
@@ -80,7 +80,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
                     obj = new JSONObject(result);
                     if ("0".equals(obj.getString("code"))) {
                         NoticeInfo param = AppUtils.getInstance().fromJson(result, NoticeInfo.class);
-                        view.showNoticeInfo(entityCode, param);
+                        view.showNoticeInfo(id, param);
                     } else {
                         if (CommonUtils.redirectOnAuthError(context, obj.optString("code"))) {
                             DialogUtils.showSingleButtonDialog(context, CommonUtils.getErrorMessage(obj.optString("code")), 5, null, null);

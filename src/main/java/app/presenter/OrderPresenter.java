@@ -39,8 +39,8 @@ public class OrderPresenter extends NearPresenter {
                 });
     }
 
-    public void queryOrderParam(String work_position_type, String work_position_flag) {
-        api.clearRecord(work_position_type, work_position_flag,
+    public void queryOrderParam(String cmd, String usercode) {
+        api.clearRecord(cmd, usercode,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

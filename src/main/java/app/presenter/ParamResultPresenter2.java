@@ -21,8 +21,8 @@ public class ParamResultPresenter2 extends DangerListPresenter {
      * Loads results for a grid and unit; the reply's "param" field is decrypted, and its "code"
      * decides the view callback.
      */
-    public void loadResult(String gridId, String userid, String unitType, String unitCode, String editflag) {
-        api.queryPageById(gridId, userid, unitType, unitCode, editflag, new StringCallback() {
+    public void loadResult(String cmd, String usercode, String page, String pageSize, String id) {
+        api.queryPageById(cmd, usercode, page, pageSize, id, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onFailure(e);

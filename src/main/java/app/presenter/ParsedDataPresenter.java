@@ -16,10 +16,10 @@ public class ParsedDataPresenter extends UploadPresenter3 {
         this.context = context;
     }
 
-    public void loadParsedData(String workOrderNo, String left, String right,
-                               String up, String down, String is_up_statisfied, String check_up_auto_score_set) {
+    public void loadParsedData(String cmd, String type, String page,
+                               String pageSize, String userCode, String date, String regionId) {
         view.showMessage("数据加载中...");
-        api.submit(workOrderNo, left, right, up, down, is_up_statisfied, check_up_auto_score_set,
+        api.submit(cmd, type, page, pageSize, userCode, date, regionId,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -22,10 +22,10 @@ public class ProvinceRankingPresenter extends DeletePresenter {
     }
 
     @Override
-    public void deleteItems(String configId, String version, String type, String deviceId, String token) {
+    public void deleteItems(String usercode, String businesstype, String orgid, String dimension, String month) {
         // This override of deleteItems issues the province ranking request with the same
         // arguments.
-        api.submitSite(configId, version, type, deviceId, token, new StringCallback() {
+        api.submitSite(usercode, businesstype, orgid, dimension, month, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

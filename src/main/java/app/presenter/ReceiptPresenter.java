@@ -21,9 +21,9 @@ public class ReceiptPresenter extends SyncDetailPresenter {
      * Loads a receipt; the reply's "param" field is decrypted, and its "code" decides the view
      * callback.
      */
-    public void loadReceipt(String userId, String gridId, String lotteryFlag, String taskno, String deptId) {
+    public void loadReceipt(String cmd, String usercode, String month, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.submit(userId, gridId, lotteryFlag, taskno, deptId, new StringCallback() {
+        api.submit(cmd, usercode, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

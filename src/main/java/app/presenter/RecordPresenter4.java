@@ -16,9 +16,9 @@ public class RecordPresenter4 extends ReportPresenter22 {
      * redirectOnAuthError returns true; otherwise the view is not called.
      */
     @Override
-    public void submitReportWithImage(String userLogin,String pass,String imie, String orgNo, String equipCode, final String stringFeild) {
+    public void submitReportWithImage(String cmd,String usercode,String key, String page, String pagesize, final String tasktype) {
 
-        api.submitBatchWithType(userLogin, pass, imie, orgNo, equipCode, stringFeild, new StringCallback() {
+        api.submitBatchWithType(cmd, usercode, key, page, pagesize, tasktype, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -51,8 +51,8 @@ public class RecordPresenter4 extends ReportPresenter22 {
     }
 
    @Override
-    public void submitReportDraft(String userLogin,String imei,String loginPass,String lookForType,String draft){
-        api.submitBatchAgain(userLogin, imei, loginPass, lookForType, draft, new StringCallback() {
+    public void submitReportDraft(String cmd,String usercode,String alarmid,String page,String pagesize){
+        api.submitBatchAgain(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -75,8 +75,8 @@ public class RecordPresenter4 extends ReportPresenter22 {
     }
 
     @Override
-    public void submitReport(String userLogin,String pass,String imie, String orgNo, String summaryType){
-        api.submitBatch(userLogin, pass, imie, orgNo, summaryType, new StringCallback() {
+    public void submitReport(String cmd,String usercode,String id, String page, String pagesize){
+        api.submitBatch(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

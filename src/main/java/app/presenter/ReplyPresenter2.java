@@ -17,9 +17,9 @@ public class ReplyPresenter2 extends RobotPresenter {
      * Sends a rejection with a description and status while a progress message shows; the raw
      * reply goes to showTrackData.
      */
-    public void reject(String gridId, String userId, String fileGuid, String desc, String status) {
+    public void reject(String cmd, String usercode, String id, String content, String taskId) {
         view.showMessage("驳回中...");
-        api.submitSiteInfo(gridId, userId, fileGuid, desc, status, new StringCallback() {
+        api.submitSiteInfo(cmd, usercode, id, content, taskId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.showTrackError(e);

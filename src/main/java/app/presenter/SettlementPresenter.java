@@ -22,8 +22,8 @@ public class SettlementPresenter extends LoginPresenter2{
      * Shows no loading text and has no onFailure override, so a failed request gets only
      * StringCallback's default handling.
      */
-    public void loadSettlement(String token, String pageSize, String thisPage, String relateId, String temp){
-        api.deleteRecord(token, pageSize, thisPage, relateId, temp, new StringCallback() {
+    public void loadSettlement(String cmd, String usercode, String page, String isCurrentStep, String code){
+        api.deleteRecord(cmd, usercode, page, isCurrentStep, code, new StringCallback() {
             @Override
             public void onSuccess(String info) {
                 try{
@@ -40,8 +40,8 @@ public class SettlementPresenter extends LoginPresenter2{
     /**
      * Uses api.submitRecord. Like loadSettlement, it shows no message and has no failure handler.
      */
-    public void loadSettlementDetail(String token, String settlementId, String opinion, String type, String temp) {
-        api.submitRecord(token, settlementId, opinion, type, temp, new StringCallback() {
+    public void loadSettlementDetail(String cmd, String usercode, String page, String pagesize, String name) {
+        api.submitRecord(cmd, usercode, page, pagesize, name, new StringCallback() {
             @Override
             public void onSuccess(String userInfo) {
                 try{
@@ -56,9 +56,9 @@ public class SettlementPresenter extends LoginPresenter2{
      * Sends the nine values with api.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onSignResult and failure goes to
      * onSignError.
      */
-    public void submitSettlement(String token, String clientName, String organizationName, String username, String dealerName, String feeGuid, String teamGuid, String uploadId, String relateId){
+    public void submitSettlement(String cmd, String usercode, String id, String taskcode, String pid, String step, String signflag, String signdetail, String patrolgroupcode){
         view.showMessage("提交中...");
-        api.deleteRecordWithMedia(token, clientName, organizationName, username, dealerName, feeGuid, teamGuid, uploadId, relateId, new StringCallback() {
+        api.deleteRecordWithMedia(cmd, usercode, id, taskcode, pid, step, signflag, signdetail, patrolgroupcode, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onSignError(th);
@@ -76,9 +76,9 @@ public class SettlementPresenter extends LoginPresenter2{
     /**
      * Uses api.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onAuditResult and failure goes to onAuditError.
      */
-    public void submitSettlementRecord(String clientName, String organizationName, String loginName, String accessToken, String dealerName, String advanceGuid, String uploadId, String guid, String status){
+    public void submitSettlementRecord(String cmd, String usercode, String id, String taskcode, String pid, String step, String remark, String result, String approvercode){
         view.showMessage("提交中...");
-        api.submitRecordWithVideo(clientName, organizationName, loginName, accessToken, dealerName, advanceGuid, uploadId, guid, status, new StringCallback() {
+        api.submitRecordWithVideo(cmd, usercode, id, taskcode, pid, step, remark, result, approvercode, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onAuditError(th);
@@ -96,9 +96,9 @@ public class SettlementPresenter extends LoginPresenter2{
      * Success goes to onConfirmResult and failure goes to onConfirmError. As in the other submit methods, the
      * view's exceptions are not caught.
      */
-    public void submitSettlementForm(String phone, String email, String staffId, String reportPersonName, String rsType, String memo3, String adUserList, String uploadId){
+    public void submitSettlementForm(String cmd, String usercode, String id, String taskcode, String pid, String step, String isSubmit, String remark){
        view.showMessage("提交中...");
-       api.submitRecordWithPhotos(phone, email, staffId, reportPersonName, rsType, memo3, adUserList, uploadId, new StringCallback() {
+       api.submitRecordWithPhotos(cmd, usercode, id, taskcode, pid, step, isSubmit, remark, new StringCallback() {
            @Override
            public void onFailure(Throwable th) {
                view.onConfirmError(th);

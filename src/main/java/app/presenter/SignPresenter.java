@@ -18,8 +18,8 @@ public class SignPresenter extends ReportPresenter6 {
         this.context = context;
     }
 
-    public void loadSign(String url , String unitInfoId, String userId) {
-        api.confirm(url , unitInfoId, userId, new StringCallback() {
+    public void loadSign(String cmd , String userCode, String orderId) {
+        api.confirm(cmd , userCode, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showFailure(throwable);

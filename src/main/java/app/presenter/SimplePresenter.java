@@ -7,9 +7,9 @@ import com.belnolio.common.http.StringCallback;
 
 public class SimplePresenter extends LoadPresenter {
     @Override
-    public void loadData(String index, String limit, String user_id, String userOpenId, String loginToken) {
+    public void loadData(String cmd, String userCode, String keyword, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.searchKeyword(index, limit, user_id, userOpenId, loginToken,
+        api.searchKeyword(cmd, userCode, keyword, page, pageSize,
                 new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

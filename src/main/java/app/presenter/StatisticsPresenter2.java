@@ -20,10 +20,10 @@ public class StatisticsPresenter2 extends PagePresenter {
     }
 
     @Override
-    public void update(String deptId, String userId) {
+    public void update(String usercode, String type) {
         // Every outcome ends in one showStatistics call; null stands for a transport failure, a
         // non-"0" code or a body that fails to parse.
-        api.requestRecord(deptId, userId, new StringCallback() {
+        api.requestRecord(usercode, type, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -22,14 +22,14 @@ public class SubmitPresenter3 extends SubmitPresenter2 {
      * Eleven strings are forwarded in the same order. A swap at a call site still compiles but
      * submits the wrong fields.
      */
-    public void submitForm(String userNo, String password, String name, String webInfo, String mobileAddUserId,
-                           String tNcUserId, String startTime, String endTime, String aPreContent,
-                           String baseType, String causeDescribe) {
+    public void submitForm(String cmd, String usercode, String id, String taskid, String people,
+                           String month, String step, String businessid, String tableid,
+                           String result, String reason) {
         // The message is shown before the request. Failures go to showSubmitError, and exceptions
         // in showSubmitResult are only logged.
         view.showMessage("数据提交中.....");
-        api.submitReport(userNo, password, name, webInfo, mobileAddUserId, tNcUserId, startTime,
-                endTime, aPreContent, baseType, causeDescribe, new StringCallback() {
+        api.submitReport(cmd, usercode, id, taskid, people, month, step,
+                businessid, tableid, result, reason, new StringCallback() {
                     @Override
                     public void onFailure(Throwable e) {
                         view.showSubmitError(e);

@@ -17,9 +17,9 @@ public class SubmitRecordPresenter extends RemarkPresenter {
      * Passes all eleven values unchanged. The raw string goes to showText and failures go to
      * showError.
      */
-    public void submitDetailRecord(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11){
+    public void submitDetailRecord(String cmd, String usercode, String orderid, String taskid, String result, String reason, String auditperson, String orderurl, String type, String auditpersonname, String processname){
         view.showMessage("数据提交中.....");
-        api.submitAudit(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, new StringCallback() {
+        api.submitAudit(cmd, usercode, orderid, taskid, result, reason, auditperson, orderurl, type, auditpersonname, processname, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.showError(th);

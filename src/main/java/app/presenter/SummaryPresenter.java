@@ -8,9 +8,9 @@ import com.belnolio.common.http.StringCallback;
 public class SummaryPresenter extends DangerListDetailPresenter {
 
     @Override
-    public void loadData(String url , String enter_code,String union_type,String group_id,String user_id) {
+    public void loadData(String cmd , String userCode,String keyword,String page,String pagesize) {
         view.showMessage("数据加载中...");
-        api.searchKeyword(url , enter_code, union_type,group_id,user_id, new StringCallback() {
+        api.searchKeyword(cmd , userCode, keyword,page,pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 view.showResultError(throwable);

@@ -21,9 +21,9 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
         this.context = context;
     }
 
-    public void submitTask(String taskId, String userId, String surveyId, String surveyTime, String questionsData, String longitude, String latitude) {
+    public void submitTask(String cmd, String usercode, String businessType, String stationid, String stationname, String pagesize, String page) {
         // No progress message is shown before this submit.
-        api.queryStationList(taskId, userId, surveyId, surveyTime, questionsData, longitude, latitude, new StringCallback() {
+        api.queryStationList(cmd, usercode, businessType, stationid, stationname, pagesize, page, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

@@ -18,8 +18,8 @@ public class UploadPresenter extends HazardPresenter {
         this.context = context;
     }
 
-    public void submitForm(String userId, String hdCardId, String desc, String submitTime, String longitude, String latitude, String hdName, String hdType) {
-        api.searchResources(userId, hdCardId, desc, submitTime, longitude, latitude, hdName, hdType,
+    public void submitForm(String cmd, String userCode, String keyword, String resType, String regionId, String orderFrequency, String pageSize, String page) {
+        api.searchResources(cmd, userCode, keyword, resType, regionId, orderFrequency, pageSize, page,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -53,9 +53,9 @@ public class UploadPresenter extends HazardPresenter {
                 });
     }
 
-    public void queryList(String userId, String code) {
+    public void queryList(String cmd, String userCode) {
 
-        api.loadResource(userId, code,
+        api.loadResource(cmd, userCode,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {
@@ -89,9 +89,9 @@ public class UploadPresenter extends HazardPresenter {
                 });
     }
 
-    public void loginUser(String userId, String regionId) {
+    public void loginUser(String cmd, String userCode) {
 
-        api.loadResourceInfo(userId, regionId,
+        api.loadResourceInfo(cmd, userCode,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String response) throws JSONException {

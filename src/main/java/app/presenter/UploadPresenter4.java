@@ -21,9 +21,9 @@ public class UploadPresenter4 extends PatrolPresenter2 {
      * Every argument, including the status and flag strings, is forwarded unchanged. This class
      * does not validate any of them.
      */
-    public void uploadTask(String reid, String serialno, String taskguid, String taskstatus, String recheckresult, String finished, String reupload, String serverType) {
+    public void uploadTask(String cmd, String userCode, String orderId, String resId, String taskId, String itemId, String realTime, String replyContents) {
         this.view.showMessage("上传任务中.....");
-        api.loadDetailed(reid, serialno, taskguid, taskstatus, recheckresult, finished, reupload, serverType, new StringCallback() {
+        api.loadDetailed(cmd, userCode, orderId, resId, taskId, itemId, realTime, replyContents, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 UploadPresenter4.this.view.onError(error);
@@ -45,9 +45,9 @@ public class UploadPresenter4 extends PatrolPresenter2 {
     /**
      * page is a string and is forwarded as given. This class does no paging arithmetic.
      */
-    public void fetchTaskList(String reid, String areaid, String serverType, String page, String lanid) {
+    public void fetchTaskList(String cmd, String userCode, String orderId, String resId, String itemId) {
         this.view.showMessage("获取任务列表中.....");
-        api.loadBasic(reid, areaid, serverType, page, lanid, new StringCallback() {
+        api.loadBasic(cmd, userCode, orderId, resId, itemId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 UploadPresenter4.this.view.onError(error);
@@ -67,9 +67,9 @@ public class UploadPresenter4 extends PatrolPresenter2 {
     /**
      * Success goes to onConfirmed. Request failures in all three methods share onError.
      */
-    public void deleteImage(String reid, String fid, String itemid, String taskguid, String serverType) {
+    public void deleteImage(String cmd, String userCode, String orderId, String property, String fileId) {
         this.view.showMessage("删除图片中...");
-        api.saveBasic(reid, fid, itemid, taskguid, serverType, new StringCallback() {
+        api.saveBasic(cmd, userCode, orderId, property, fileId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 UploadPresenter4.this.view.onError(error);

@@ -21,8 +21,8 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
         this.context = context;
     }
 
-    public void fetchList(String userId, String userCode) {
-        api.queryTroubleBase(userId, userCode, new StringCallback() {
+    public void fetchList(String cmd, String userCode) {
+        api.queryTroubleBase(cmd, userCode, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
                 try {
@@ -55,8 +55,8 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
      * Same decrypt and code check as fetchList, reporting through onTroubleTypesLoaded and
      * onTroubleTypesComplete.
      */
-    public void fetchStatus(String userId, String userCode, String patrolFactoryCode, String deviceCode) {
-        api.queryTroublesPage(userId, userCode, patrolFactoryCode, deviceCode,new StringCallback() {
+    public void fetchStatus(String cmd, String userCode, String page, String pagesize) {
+        api.queryTroublesPage(cmd, userCode, page, pagesize,new StringCallback() {
             @Override
             public void onSuccess(String value) {
                 try {
@@ -83,8 +83,8 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
         });
     }
 
-    public void loadParam(String userName, String contractCode, String faultId, String taskId) {
-        api.queryTroubleById(userName, contractCode, faultId, taskId, new StringCallback() {
+    public void loadParam(String cmd, String userCode, String id, String page) {
+        api.queryTroubleById(cmd, userCode, id, page, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
                 // There is no code check and no try. Parse or decrypt errors throw out of
@@ -104,13 +104,13 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     /**
      * 加载工单详情
      */
-    public void loadWorkOrderInfo(String userId, String contractId,
-                                 String contractCode, String userCode,String taskId) {
+    public void loadWorkOrderInfo(String cmd, String userCode,
+                                 String id, String page,String pagesize) {
         // Only this method shows a message before sending, and its reply is passed on undecrypted.
         view.showMessage("\u52a0\u8f7d\u5de5\u5355\u8be6\u60c5");
 
-        api.queryTroubleList(userId, contractId, contractCode,
-                userCode, taskId, new StringCallback() {
+        api.queryTroubleList(cmd, userCode, id,
+                page, pagesize, new StringCallback() {
 
                     @Override
                     public void onSuccess(String value) {
@@ -131,9 +131,9 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     /**
      * Non-zero codes call onTroubleDetailsComplete. Exceptions are printed and reach no view method.
      */
-    public void fetchResult(String userName, String typeCode,
-                            String code, String type0, String number) {
-        api.queryTroubleByType(userName, typeCode, code, type0, number, new StringCallback() {
+    public void fetchResult(String cmd, String userCode,
+                            String page, String pagesize, String troubleTypeId) {
+        api.queryTroubleByType(cmd, userCode, page, pagesize, troubleTypeId, new StringCallback() {
             @Override
             public void onSuccess(String value) {
                 try {
@@ -161,19 +161,19 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     /**
      * 提交表单详情
      */
-    public void submitFormDetail(String userCode, String code,
-                                 String userTel, String bindingEquipment, String taskId, String time, String workTypeoth6, String workTypeoth7,
-                                 String workType1, String workType2, String workType3, String workType4, String workType5, String workType6,
-                                 String workType7, String workType8, String workType23, String workTypeoth2, String workTypeoth3, String workTypeoth4,
-                                 String workTypeoth5, String code1, String code2, String contractTel, String workType29, String state, String userName, String watch,
-                                 String workType9, String workType10) {
+    public void submitFormDetail(String cmd, String userCode,
+                                 String id, String processMeasure, String taskId, String result, String replyTemplateId, String troubleType,
+                                 String troubleDetail, String faultDealTime, String troubleReason, String dealWithMethod, String isLocalProcess, String lineId,
+                                 String lineName, String assessPreHandle, String carIds, String carNos, String lon, String lat,
+                                 String troubleDealTime, String isAffectBusiness, String troubleReasonDesc, String fileIds, String replyContent, String belongArea, String isWarn, String isCompensate,
+                                 String compensateMoney, String warnfileids) {
         // Arguments are positional and all strings, so this list must stay in the same order as
         // api.submitFormDetail expects; a swap would not fail to compile.
-        api.submitTroubleResult(userCode, code, userTel,
-                bindingEquipment, taskId, time, workTypeoth6, workTypeoth7, workType1, workType2, workType3,
-                workType4, workType5, workType6, workType7, workType8, workType23,
-                workTypeoth2, workTypeoth3, workTypeoth4, workTypeoth5, code1, code2, contractTel,
-                workType29, state, userName, watch, workType9, workType10, new StringCallback() {
+        api.submitTroubleResult(cmd, userCode, id,
+                processMeasure, taskId, result, replyTemplateId, troubleType, troubleDetail, faultDealTime, troubleReason,
+                dealWithMethod, isLocalProcess, lineId, lineName, assessPreHandle, carIds,
+                carNos, lon, lat, troubleDealTime, isAffectBusiness, troubleReasonDesc, fileIds,
+                replyContent, belongArea, isWarn, isCompensate, compensateMoney, warnfileids, new StringCallback() {
                     @Override
                     public void onSuccess(String value) {
                         try {
