@@ -6,5 +6,5 @@ public interface FullRecordSubmitter {
     /**
      * page and pagesize are strings here, so callers must format page numbers themselves.
      */
-    void submit(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype, StringCallback callback);
+    void searchAccidents(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype, StringCallback callback);
 }

@@ -4,10 +4,10 @@ import com.belnolio.common.http.StringCallback;
 
 public interface PairSubmitter {
 
-    void submit(String usercode, String regionId, String isclose, String businesstype, StringCallback callback);
+    void loadFeeYearCompare(String usercode, String regionId, String isclose, String businesstype, StringCallback callback);
 
     /**
      * Has the same parameters as submit; only the method name selects which call runs.
      */
-    void submitAlternate(String usercode, String month, String isclose, String businesstype, StringCallback callback);
+    void loadFeeYear(String usercode, String month, String isclose, String businesstype, StringCallback callback);
 }

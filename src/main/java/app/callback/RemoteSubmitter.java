@@ -6,5 +6,5 @@ public interface RemoteSubmitter {
     /**
      * Five strings, the user code first and the business type last.
      */
-    void submit(String usercode, String regionId, String orgId, String month, String businesstype, StringCallback callback);
+    void loadAllOrgWorkNum(String usercode, String regionId, String orgId, String month, String businesstype, StringCallback callback);
 }

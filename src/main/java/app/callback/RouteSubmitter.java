@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface RouteSubmitter {
-    void submit(String cmd, String usercode, String id, StringCallback callback);
+    void loadNotice(String cmd, String usercode, String id, StringCallback callback);
 
     /**
      * The paged list form: collectflag and title, then page and pagesize.
      */
-    void submit(String cmd, String usercode, String collectflag, String title, String page, String pagesize, StringCallback callback);
+    void loadNotices(String cmd, String usercode, String collectflag, String title, String page, String pagesize, StringCallback callback);
 }

@@ -7,5 +7,5 @@ import com.belnolio.common.http.StringCallback;
  * themselves.
  */
 public interface ShortRecordSubmitter {
-    void submit(String cmd, String type, String page, String pageSize, String userCode, String date, String regionId, StringCallback callback);
+    void loadLeaderStats(String cmd, String type, String page, String pageSize, String userCode, String date, String regionId, StringCallback callback);
 }

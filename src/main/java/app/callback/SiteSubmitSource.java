@@ -6,5 +6,5 @@ public interface SiteSubmitSource {
     /**
      * dimension and month are passed as strings, after the org id.
      */
-    void submitSite(String usercode, String businesstype, String orgid, String dimension, String month, StringCallback cb);
+    void loadAssessRangeList(String usercode, String businesstype, String orgid, String dimension, String month, StringCallback cb);
 }

@@ -8,10 +8,10 @@ import com.belnolio.obj.StorageBean;
  */
 public interface StorageSubmitter {
 
-    void submit(String cmd, String usercode, String planid, String page, String pagesize, StringCallback callback);
+    void loadPlanItems(String cmd, String usercode, String planid, String page, String pagesize, StringCallback callback);
 
     /**
      * The only method here that takes a StorageBean; it is passed after the state string.
      */
-    void submitWithStorage(String cmd, String usercode, String contractorid, String page, String pagesize, String state, StorageBean storageBean, StringCallback callback);
+    void loadPatrolPlans(String cmd, String usercode, String contractorid, String page, String pagesize, String state, StorageBean storageBean, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface SyncDetailSubmitter {
     /**
      * All five identifiers pass as strings, with the callback last.
      */
-    void submit(String cmd, String usercode, String month, String page, String pageSize, StringCallback callback);
+    void loadMonthlyList(String cmd, String usercode, String month, String page, String pageSize, StringCallback callback);
 }

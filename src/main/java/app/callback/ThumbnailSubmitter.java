@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface ThumbnailSubmitter {
-    void submit(String cmd, String usercode, StringCallback callback);
+    void loadUserBase(String cmd, String usercode, StringCallback callback);
 
     /**
      * Two overloads with two and five strings; the paging values pass as text.
      */
-    void submit(String cmd, String userCode, String username, String page, String pagesize, StringCallback callback);
+    void loadUserList(String cmd, String userCode, String username, String page, String pagesize, StringCallback callback);
 }

@@ -6,5 +6,5 @@ public interface TransferNoteSource {
     /**
      * Only a totalid is sent besides cmd and usercode, followed by the callback.
      */
-    void submitTransferNote(String cmd, String usercode, String totalid, StringCallback cb);
+    void loadTotal(String cmd, String usercode, String totalid, StringCallback cb);
 }

@@ -26,7 +26,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     public void loadAnnual(String usercode, String month, String isclose, String businesstype) {
         // The reply is mapped directly into AnnualAnalysisObj, without the "param" decryption the
         // other presenters use.
-        api.submitAlternate(usercode, month, isclose, businesstype, new StringCallback() {
+        api.loadFeeYear(usercode, month, isclose, businesstype, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // A network failure is shown to the view the same way as a bad reply, as null.
@@ -63,7 +63,7 @@ public class AnnualPresenter extends AnnualAnalysisPresenter {
     @Override
     public void loadNearAnnual(String usercode, String regionId, String isclose, String businesstype) {
         // Same flow as loadAnnual, using NearAnnualAnalysisObj and showNearAnnual.
-        api.submit(usercode, regionId, isclose, businesstype, new StringCallback() {
+        api.loadFeeYearCompare(usercode, regionId, isclose, businesstype, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -19,7 +19,7 @@ public class DataLoadPresenter6 extends FlyCheckPresenter{
      */
     public void loadData(String cmd, String usercode, String totalid){
         view.showMessage("数据加载中...");
-        api.submitTransferNote(cmd, usercode, totalid, new StringCallback() {
+        api.loadTotal(cmd, usercode, totalid, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Only JSONException is caught here, so any other exception from showShareLink

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class DetailPresenter3 extends ScanPresenter2 {
     @Override
     public void loadScan(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype) {
-        api.submit(cmd, usercode, title, ordernum, page, pagesize, tasktype, new StringCallback() {
+        api.searchAccidents(cmd, usercode, title, ordernum, page, pagesize, tasktype, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // Any exception, including a missing "code" or a failed decrypt, is only logged.

@@ -20,8 +20,8 @@ public class FriendPresenter extends app.callback.FriendPresenter {
         this.context = context;
     }
 
-    public void loadFriend(String url, String token, String age_from,String age_to,String sex) {
-        api.submit(url, token,age_from,age_to,sex, new StringCallback() {
+    public void loadFriend(String cmd, String userCode, String username,String page,String pagesize) {
+        api.loadUserList(cmd, userCode,username,page,pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();
@@ -51,8 +51,8 @@ public class FriendPresenter extends app.callback.FriendPresenter {
     }
 
 
-    public void loadFriendInfo(String url, String area_id) {
-        api.submit(url, area_id, new StringCallback() {
+    public void loadFriendInfo(String cmd, String usercode) {
+        api.loadUserBase(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 LoadingDialog.dismissLoading();

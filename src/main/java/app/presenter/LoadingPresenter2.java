@@ -18,7 +18,7 @@ public class LoadingPresenter2 extends AlarmPresenter2 {
 
     public void loadItems(String usercode,String regionId,String orgId,String month,String businesstype) {
         view.showMessage("加载中...");
-        api.submit(usercode, regionId, orgId, month, businesstype, new StringCallback() {
+        api.loadAllOrgWorkNum(usercode, regionId, orgId, month, businesstype, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 // An exception thrown inside onResult is printed here and does not reach onError.

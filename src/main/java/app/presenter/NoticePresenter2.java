@@ -28,7 +28,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
     @Override
     public void loadRouteDetail(String cmd, String usercode,
                                 String collectflag, String title, String page, String pagesize) {
-        api.submit(cmd, usercode,
+        api.loadNotices(cmd, usercode,
                 collectflag, title, page, pagesize, new StringCallback() {
 
                     @Override
@@ -69,7 +69,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
     public void loadRoute(String cmd, String usercode, String id) {
         // Same flow as loadRouteDetail, but it maps to NoticeInfo and passes id back with
         // it.
-        api.submit(cmd, usercode, id, new StringCallback() {
+        api.loadNotice(cmd, usercode, id, new StringCallback() {
 
             @Override
             public void onSuccess(String value) {

@@ -19,7 +19,7 @@ public class ParsedDataPresenter extends UploadPresenter3 {
     public void loadParsedData(String cmd, String type, String page,
                                String pageSize, String userCode, String date, String regionId) {
         view.showMessage("数据加载中...");
-        api.submit(cmd, type, page, pageSize, userCode, date, regionId,
+        api.loadLeaderStats(cmd, type, page, pageSize, userCode, date, regionId,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {

@@ -25,7 +25,7 @@ public class ProvinceRankingPresenter extends DeletePresenter {
     public void deleteItems(String usercode, String businesstype, String orgid, String dimension, String month) {
         // This override of deleteItems issues the province ranking request with the same
         // arguments.
-        api.submitSite(usercode, businesstype, orgid, dimension, month, new StringCallback() {
+        api.loadAssessRangeList(usercode, businesstype, orgid, dimension, month, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();

@@ -23,7 +23,7 @@ public class ReceiptPresenter extends SyncDetailPresenter {
      */
     public void loadReceipt(String cmd, String usercode, String month, String page, String pageSize) {
         view.showMessage("数据加载中...");
-        api.submit(cmd, usercode, month, page, pageSize, new StringCallback() {
+        api.loadMonthlyList(cmd, usercode, month, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 view.onError(e);

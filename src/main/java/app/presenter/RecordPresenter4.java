@@ -18,7 +18,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
     @Override
     public void submitReportWithImage(String cmd,String usercode,String key, String page, String pagesize, final String tasktype) {
 
-        api.submitBatchWithType(cmd, usercode, key, page, pagesize, tasktype, new StringCallback() {
+        api.queryAccidents(cmd, usercode, key, page, pagesize, tasktype, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {
@@ -52,7 +52,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
    @Override
     public void submitReportDraft(String cmd,String usercode,String alarmid,String page,String pagesize){
-        api.submitBatchAgain(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
+        api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -76,7 +76,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
 
     @Override
     public void submitReport(String cmd,String usercode,String id, String page, String pagesize){
-        api.submitBatch(cmd, usercode, id, page, pagesize, new StringCallback() {
+        api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
                 try {

@@ -18,9 +18,9 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      * p1 to p6 are forwarded in order together with dataBean. Success passes the decrypted JSON to
      * onResult, and a non-zero code calls onNoData.
      */
-    public void saveStorage(String p1,String p2,String p3,String p4,String p5,String p6,StorageBean dataBean){
+    public void saveStorage(String cmd,String usercode,String contractorid,String page,String pagesize,String state,StorageBean storageBean){
 
-        api.submitWithStorage(p1, p2, p3, p4, p5, p6, dataBean, new StringCallback() {
+        api.loadPatrolPlans(cmd, usercode, contractorid, page, pagesize, state, storageBean, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
 
@@ -56,8 +56,8 @@ public class StoragePresenter extends app.callback.StoragePresenter {
     /**
      * Same handling as saveStorage, except that success goes to onResourceListResult.
      */
-    public void loadStorage(String p1,String p2,String p3,String p4,String p5){
-        api.submit(p1, p2, p3, p4, p5, new StringCallback() {
+    public void loadStorage(String cmd,String usercode,String planid,String page,String pagesize){
+        api.loadPlanItems(cmd, usercode, planid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {
                 try {

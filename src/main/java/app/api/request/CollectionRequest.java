@@ -13,7 +13,7 @@ public class CollectionRequest implements RouteSubmitter {
      * fields sent.
      */
     @Override
-    public void submit(String cmd, String usercode, String collectflag, String title,
+    public void loadNotices(String cmd, String usercode, String collectflag, String title,
                        String page, String pagesize, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -25,7 +25,7 @@ public class CollectionRequest implements RouteSubmitter {
     }
 
     @Override
-    public void submit(String cmd, String usercode, String id, StringCallback callback) {
+    public void loadNotice(String cmd, String usercode, String id, StringCallback callback) {
         // The single-item variant sends only cmd, usercode and id, with no paging fields.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +

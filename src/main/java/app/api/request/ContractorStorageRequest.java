@@ -10,7 +10,7 @@ import com.belnolio.obj.StorageBean;
 public class ContractorStorageRequest implements StorageSubmitter {
 
     @Override
-    public void submitWithStorage(String cmd, String usercode, String contractorid,
+    public void loadPatrolPlans(String cmd, String usercode, String contractorid,
                                   String page, String pagesize, String state,
                                   StorageBean storageBean, StringCallback callback) {
         String params;
@@ -58,7 +58,7 @@ public class ContractorStorageRequest implements StorageSubmitter {
      * This is the plan item query. resname and lon are always sent blank.
      */
     @Override
-    public void submit(String cmd, String usercode, String planid, String page,
+    public void loadPlanItems(String cmd, String usercode, String planid, String page,
                        String pagesize, StringCallback callback) {
         // The page size is always sent as 10; the pagesize argument is not used.
         String params = "cmd=" + cmd +

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class MonthlyDimensionApi implements SiteSubmitSource {
     @Override
-    public void submitSite(String usercode, String businesstype, String orgid, String dimension, String month, StringCallback callback) {
+    public void loadAssessRangeList(String usercode, String businesstype, String orgid, String dimension, String month, StringCallback callback) {
         // Unlike most requests here, this body has no cmd key and starts directly with usercode.
         ApiRequest.postEncrypted(CommonUtils.assessRangeListUrl, "usercode=" + usercode
                 + "&businesstype=" + businesstype

@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class RegionAccountApi implements PairSubmitter {
     @Override
-    public void submit(String usercode, String regionId, String isclose, String businesstype, StringCallback callback) {
+    public void loadFeeYearCompare(String usercode, String regionId, String isclose, String businesstype, StringCallback callback) {
         // Sends a region year comparison through getEncryptedJson, with no cmd key.
         ApiRequest.getEncryptedJson(CommonUtils.feeAnalyzeYearCompareUrl, "usercode=" + usercode
                 + "&regionId=" + regionId
@@ -16,7 +16,7 @@ public class RegionAccountApi implements PairSubmitter {
     }
 
     @Override
-    public void submitAlternate(String usercode, String month, String isclose, String businesstype, StringCallback callback) {
+    public void loadFeeYear(String usercode, String month, String isclose, String businesstype, StringCallback callback) {
         // submitAlternate sends month in place of regionId and goes to the year URL instead of the
         // compare URL.
         ApiRequest.getEncryptedJson(CommonUtils.feeAnalyzeYearUrl, "usercode=" + usercode

@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class RegionMonthlyReportRequest implements RemoteSubmitter {
 
     @Override
-    public void submit(String usercode, String regionId, String orgId, String month, String businesstype, StringCallback callback) {
+    public void loadAllOrgWorkNum(String usercode, String regionId, String orgId, String month, String businesstype, StringCallback callback) {
         String params = "usercode=" + usercode
                 + "&regionId=" + regionId
                 + "&orgId=" + orgId

@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class StatisticApiImpl implements ShortRecordSubmitter {
     @Override
-    public void submit(String cmd, String type, String page, String pageSize, String userCode, String date,
+    public void loadLeaderStats(String cmd, String type, String page, String pageSize, String userCode, String date,
                        String regionId, StringCallback callback) {
         String url = CommonUtils.leaderAltUrl;
          // The type, paging, date and regionid values go out unchanged; a null is sent as the text

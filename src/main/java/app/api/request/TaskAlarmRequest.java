@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class TaskAlarmRequest implements BatchSource {
 
     @Override
-    public void submitBatchWithType(String cmd, String usercode, String key,
+    public void queryAccidents(String cmd, String usercode, String key,
                                     String page, String pagesize, String tasktype,
                                     StringCallback callback) {
         // Only this method sends tasktype and posts to wlbAccidentUrl. The other two post to
@@ -24,7 +24,7 @@ public class TaskAlarmRequest implements BatchSource {
     }
 
     @Override
-    public void submitBatchAgain(String cmd, String usercode, String alarmid,
+    public void queryFaultsByAlarm(String cmd, String usercode, String alarmid,
                                  String page, String pagesize, StringCallback callback) {
         // The record is identified by alarmid. submitBatch sends the same shape to the same URL.
         String params = "cmd=" + cmd +
@@ -36,7 +36,7 @@ public class TaskAlarmRequest implements BatchSource {
     }
 
     @Override
-    public void submitBatch(String cmd, String usercode, String id,
+    public void queryFaultsById(String cmd, String usercode, String id,
                             String page, String pagesize, StringCallback callback) {
         // The key here is id, where submitBatchAgain uses alarmid.
         String params = "cmd=" + cmd +

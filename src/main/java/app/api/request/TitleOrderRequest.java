@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class TitleOrderRequest implements FullRecordSubmitter {
 
     @Override
-    public void submit(String cmd, String usercode, String title, String ordernum,
+    public void searchAccidents(String cmd, String usercode, String title, String ordernum,
                        String page, String pagesize, String tasktype,
                        StringCallback callback) {
         // Posts to wlbAccidentUrl like the other tasktype requests, but searches by title and

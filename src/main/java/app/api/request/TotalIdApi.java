@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class TotalIdApi implements TransferNoteSource {
     @Override
-    public void submitTransferNote(String cmd, String usercode, String totalid, StringCallback callback) {
+    public void loadTotal(String cmd, String usercode, String totalid, StringCallback callback) {
         // Posts cmd, usercode and totalid to the low net order service URL.
         ApiRequest.postEncrypted(CommonUtils.lowNetOrderServiceUrl, "cmd=" + cmd
                 + "&usercode=" + usercode

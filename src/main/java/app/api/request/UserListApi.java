@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class UserListApi implements ThumbnailSubmitter {
     @Override
-    public void submit(String cmd, String userCode, String username, String page, String pagesize, StringCallback callback) {
+    public void loadUserList(String cmd, String userCode, String username, String page, String pagesize, StringCallback callback) {
         // The paged search posts to USER_LIST_URL.
         String data = "cmd=" + cmd
                 + "&usercode=" + userCode
@@ -21,7 +21,7 @@ public class UserListApi implements ThumbnailSubmitter {
      * This two-argument overload posts to USER_BASE_URL with only cmd and user code.
      */
     @Override
-    public void submit(String cmd, String usercode, StringCallback callback) {
+    public void loadUserBase(String cmd, String usercode, StringCallback callback) {
         String data = "cmd=" + cmd + "&usercode=" + usercode;
         ApiRequest.postEncrypted(CommonUtils.USER_BASE_URL, data, callback);
     }
