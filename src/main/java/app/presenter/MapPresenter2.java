@@ -15,9 +15,9 @@ public class MapPresenter2 extends RouteDetailPresenter {
     /**
      * Shows the progress message, then posts through the MapRemote.
      */
-    public void postMapData(String imei,Map<String, String> content) {
+    public void postMapData(String url,Map<String, String> params) {
         view.showMessage("请稍后....");
-        api.postMapRequest(imei, content, new ResponseCallback() {
+        api.postMapRequest(url, params, new ResponseCallback() {
             @Override
             public void onResponse(Response getResult) throws IOException {
 

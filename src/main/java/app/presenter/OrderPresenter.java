@@ -18,11 +18,11 @@ public class OrderPresenter extends NearPresenter {
         this.context = context;
     }
 
-    public void submitOrder(String order_id, String order_no, String check_index, String check_top_index, String work_position_type, String work_position_flag, String work_object, String work_condition, String check_content, String check_results, String leak_num, String find_question, String work_result_flag, String deal_situation, String acc_broken_type, String length, String width, String image_type, String picture_path, String picture_name, String picture_remark) {
+    public void submitOrder(String cmd, String usercode, String id, String reason, String measure, String clearTime, String oleId, String modelName, String stationId, String stationName, String carIds, String carNos, String lon, String lat, String page, String flag, String elecPhotoBefore, String elecPhotoAfter, String powerLoad, String realOilNum, String belongAre) {
         view.showMessage("请稍后...");
-        api.clearFullRecord(order_id, order_no, check_index, check_top_index, work_position_type, work_position_flag, work_object,
-                work_condition, check_content, check_results, leak_num, find_question, work_result_flag, deal_situation, acc_broken_type, length, width, image_type,
-                picture_path, picture_name, picture_remark, new StringCallback() {
+        api.clearFullRecord(cmd, usercode, id, reason, measure, clearTime, oleId,
+                modelName, stationId, stationName, carIds, carNos, lon, lat, page, flag, elecPhotoBefore, elecPhotoAfter,
+                powerLoad, realOilNum, belongAre, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
                         view.showReplyFailure(error);

@@ -13,13 +13,13 @@ public class RecordPresenter extends ExpertListPresenter {
         this.context = context;
     }
 
-    public void submitRecord(String order_id, String order_no, String work_props, String work_position_type,
-                             String work_position_flag, String work_object, String work_condition,
-                             String content, String is_up_check_day, String parent_table_name, String parent_table_id, String table_name, String table_id) {
+    public void submitRecord(String cmd, String userCode, String orderId, String taskId,
+                             String result, String reason, String auditPerson,
+                             String orderUrl, String type, String auditPersonName, String readPerson, String readPersonName, String processKey) {
         view.showMessage("数据提交中.....");
-        api.submitTaskAudit(order_id, order_no, work_props, work_position_type, work_position_flag, work_object,
-                work_condition, content, is_up_check_day, parent_table_name, parent_table_id,
-                table_name, table_id, new StringCallback() {
+        api.submitTaskAudit(cmd, userCode, orderId, taskId, result, reason,
+                auditPerson, orderUrl, type, auditPersonName, readPerson,
+                readPersonName, processKey, new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
                         view.onSubmitError(error);
@@ -36,9 +36,9 @@ public class RecordPresenter extends ExpertListPresenter {
                 });
     }
 
-    public void fetchRecord(String index, String limit, String id) {
+    public void fetchRecord(String cmd, String userCode, String taskName) {
         view.showMessage("数据获取中....");
-        api.queryTaskByName(index, limit, id, new StringCallback() {
+        api.queryTaskByName(cmd, userCode, taskName, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.onAuditorsError(error);
@@ -56,9 +56,9 @@ public class RecordPresenter extends ExpertListPresenter {
         });
     }
 
-    public void fetchRecordById(String index, String limit) {
+    public void fetchRecordById(String cmd, String userCode) {
         view.showMessage("数据获取中....");
-        api.queryTaskByUser(index, limit, new StringCallback() {
+        api.queryTaskByUser(cmd, userCode, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {
                 view.onRequestError(error);

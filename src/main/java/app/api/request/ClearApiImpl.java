@@ -17,27 +17,23 @@ public class ClearApiImpl implements ClearApi {
     }
 
     @Override
-    public void clearOleRecord(String cmd, String usercode, String oleId, String photoId, StringCallback callback) {
-        // photoId is sent as taskid. oleId keeps a camelCase key here, while the full-record calls
+    public void clearOleRecord(String cmd, String usercode, String oleId, String taskId, StringCallback callback) {
+        // oleId keeps a camelCase key here, while the full-record calls
         // use lowercase oleid.
-        String params = "cmd=" + cmd + "&usercode=" + usercode + "&oleId=" + oleId + "&taskid=" + photoId;
+        String params = "cmd=" + cmd + "&usercode=" + usercode + "&oleId=" + oleId + "&taskid=" + taskId;
         ApiRequest.postEncrypted(CommonUtils.wlbElectricityUrl, params, callback);
     }
 
     @Override
-    public void clearFullRecord(String cmd, String usercode, String id, String reason, String measure, String hasTag,
-                                String hasImg, String time, String cause, String taskId, String hasFault, String oleId,
-                                String stationId, String belongArea, String photoId, String recordId,
-                                String endTime, String elecPhotoAfter, String powerLoad, String realOilNum,
+    public void clearFullRecord(String cmd, String usercode, String id, String reason, String measure, String clearTime,
+                                String oleId, String modelName, String stationId, String stationName, String carIds, String carNos,
+                                String lon, String lat, String page, String flag,
+                                String elecPhotoBefore, String elecPhotoAfter, String powerLoad, String realOilNum,
                                 String belongAre, StringCallback callback) {
-        // Arguments fill keys by position, not by name: hasTag as cleartime, hasImg as oleid, time
-        // as modelname, cause as stationid, taskId as stationname, hasFault as carids, oleId as
-        // carnos, stationId as lon, belongArea as lat, photoId as page, recordId as flag and
-        // endTime as elecphotobefore.
         String params = "cmd=" + cmd + "&usercode=" + usercode + "&id=" + id + "&reason=" + reason + "&measure=" + measure +
-                "&cleartime=" + hasTag + "&oleid=" + hasImg + "&modelname=" + time + "&stationid=" + cause + "&stationname=" + taskId +
-                "&carids=" + hasFault + "&carnos=" + oleId + "&lon=" + stationId + "&lat=" + belongArea + "&page=" + photoId +
-                "&flag=" + recordId + "&elecphotobefore=" + endTime + "&elecphotoafter=" + elecPhotoAfter + "&powerload=" + powerLoad +
+                "&cleartime=" + clearTime + "&oleid=" + oleId + "&modelname=" + modelName + "&stationid=" + stationId + "&stationname=" + stationName +
+                "&carids=" + carIds + "&carnos=" + carNos + "&lon=" + lon + "&lat=" + lat + "&page=" + page +
+                "&flag=" + flag + "&elecphotobefore=" + elecPhotoBefore + "&elecphotoafter=" + elecPhotoAfter + "&powerload=" + powerLoad +
                 "&realoilnum=" + realOilNum + "&belongAre=" + belongAre;
         ApiRequest.postEncrypted(CommonUtils.wlbElectricityUrl, params, callback);
     }
