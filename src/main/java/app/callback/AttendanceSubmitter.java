@@ -4,15 +4,15 @@ import com.belnolio.common.http.StringCallback;
 
 public interface AttendanceSubmitter {
     /**
-     * The two submit overloads differ by one string argument, so overload choice rests on count
-     * alone.
+     * postInspectionStep and reportStationLocation differ by one string argument; all pass as
+     * strings.
      */
-    void submit(String cmd, String usercode, String code, String resourceId, StringCallback callback);
+    void postInspectionStep(String cmd, String usercode, String code, String resourceId, StringCallback callback);
 
-    void submit(String cmd, String usercode, String stationId, String lon, String lat, StringCallback callback);
+    void reportStationLocation(String cmd, String usercode, String stationId, String lon, String lat, StringCallback callback);
 
     /**
      * code and resourceId pass as strings, with paging fixed in the request.
      */
-    void submitAlternate(String cmd, String usercode, String code, String resourceId, StringCallback callback);
+    void postInspectionCode(String cmd, String usercode, String code, String resourceId, StringCallback callback);
 }

@@ -3,11 +3,11 @@ package app.callback;
 import com.belnolio.common.http.StringCallback;
 
 public interface SearchApi {
-    void search(String cmd, String usercode, StringCallback callback);
-    void search(String cmd, String usercode, String id, StringCallback callback);
+    void loadApprovers(String cmd, String usercode, StringCallback callback);
+    void loadDetail(String cmd, String usercode, String id, StringCallback callback);
     /**
      * Eight Strings precede the callback. They all share one type, so their order is unchecked.
      */
-    void search(String cmd, String usercode, String id, String step, String taskid, String approveResult,
+    void submitApproval(String cmd, String usercode, String id, String step, String taskid, String approveResult,
                 String approveRemark, String extraParams, StringCallback callback);
 }

@@ -20,7 +20,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
 
     public void loadList(String cmd, String usercode, String id) {
         view.showMessage("加载列表...");
-        api.search(cmd, usercode, id, new StringCallback() {
+        api.loadDetail(cmd, usercode, id, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.showReport(response);
@@ -39,7 +39,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
     public void loadApprovers(String cmd, String usercode) {
         view.showMessage("加载审批人...");
 
-        api.search(cmd, usercode, new StringCallback() {
+        api.loadApprovers(cmd, usercode, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.showApprovers(response);
@@ -58,7 +58,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
      */
     public void submitForm(String cmd, String usercode, String id, String step, String taskid, String approveResult, String approveRemark, String extraParams) {
         view.showMessage("提交中...");
-        api.search(cmd, usercode, id, step, taskid, approveResult, approveRemark, extraParams, new StringCallback() {
+        api.submitApproval(cmd, usercode, id, step, taskid, approveResult, approveRemark, extraParams, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 view.onSubmitResult(response);

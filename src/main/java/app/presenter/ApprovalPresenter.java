@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ApprovalPresenter extends AttendancePresenter {
     public void loadApprovalStatus(String cmd, String usercode, String code, String resourceId) {
-        api.submit(cmd, usercode, code, resourceId, new StringCallback() {
+        api.postInspectionStep(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 // The try catches every Exception, so the declared JSONException never leaves this
@@ -46,7 +46,7 @@ public class ApprovalPresenter extends AttendancePresenter {
     }
 
     public void loadApprovalResult(String cmd, String usercode, String code, String resourceId) {
-        api.submitAlternate(cmd, usercode, code, resourceId, new StringCallback() {
+        api.postInspectionCode(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {
@@ -75,7 +75,7 @@ public class ApprovalPresenter extends AttendancePresenter {
     }
 
     public void submitApproval(String cmd, String usercode, String stationId, String lon, String lat) {
-        api.submit(cmd, usercode, stationId, lon, lat, new StringCallback() {
+        api.reportStationLocation(cmd, usercode, stationId, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 try {

@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class ResourceCodeRequest implements AttendanceSubmitter {
 
     @Override
-    public void submit(String cmd, String usercode, String code,
+    public void postInspectionStep(String cmd, String usercode, String code,
                        String resourceId, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -19,9 +19,9 @@ public class ResourceCodeRequest implements AttendanceSubmitter {
     }
 
     @Override
-    public void submitAlternate(String cmd, String usercode, String code,
+    public void postInspectionCode(String cmd, String usercode, String code,
                                 String resourceId, StringCallback callback) {
-        // Paging is fixed to page 1 with 100 rows. The key order differs from submit, but the
+        // Paging is fixed to page 1 with 100 rows. The key order differs from postInspectionStep, but the
         // values are the same.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
@@ -32,7 +32,7 @@ public class ResourceCodeRequest implements AttendanceSubmitter {
     }
 
     @Override
-    public void submit(String cmd, String usercode, String stationId,
+    public void reportStationLocation(String cmd, String usercode, String stationId,
                        String lon, String lat, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +

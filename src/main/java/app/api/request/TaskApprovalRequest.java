@@ -9,7 +9,7 @@ import com.belnolio.common.http.StringCallback;
 public class TaskApprovalRequest implements SearchApi {
 
     @Override
-    public void search(String cmd, String usercode, String id, StringCallback callback) {
+    public void loadDetail(String cmd, String usercode, String id, StringCallback callback) {
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode +
                 "&id=" + id;
@@ -17,8 +17,8 @@ public class TaskApprovalRequest implements SearchApi {
     }
 
     @Override
-    public void search(String cmd, String usercode, StringCallback callback) {
-        // Only this overload uses commonAccessUrl; the other two post to ahAssessUrl.
+    public void loadApprovers(String cmd, String usercode, StringCallback callback) {
+        // Only loadApprovers uses commonAccessUrl; the other two post to ahAssessUrl.
         String params = "cmd=" + cmd +
                 "&usercode=" + usercode;
         ApiRequest.postEncrypted(CommonUtils.commonAccessUrl, params, callback);
@@ -29,7 +29,7 @@ public class TaskApprovalRequest implements SearchApi {
      * "&a=1". A null extraParams adds the text "null" to the remark.
      */
     @Override
-    public void search(String cmd, String usercode, String id, String step,
+    public void submitApproval(String cmd, String usercode, String id, String step,
                        String taskid, String approveResult, String approveRemark, String extraParams,
                        StringCallback callback) {
         // extraParams is appended to the query exactly as given
