@@ -16,9 +16,9 @@ public class DetailPresenter5  extends ChatPresenter {
      * Passes all six values unchanged. The raw string goes to showAssessmentDetail and failures go to
      * onAssessmentDetailError.
      */
-    public void fetchDetail(String str, String str2, String str3, String str4, String str5, String str6){
+    public void fetchDetail(String cmd, String usercode, String id, String businessid, String month, String taskid){
         view.showMessage("获取详情中.....");
-        api.submitForm(str, str2, str3, str4, str5, str6, new StringCallback() {
+        api.submitForm(cmd, usercode, id, businessid, month, taskid, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {
                 view.onAssessmentDetailError(th);

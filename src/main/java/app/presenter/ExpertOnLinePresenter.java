@@ -23,9 +23,9 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
         this.context = context;
     }
 
-    public void loadTaskData(String configId, String version, String leaguers1, String leaguers2, String orderNo, String meetNo, String msgTitle, String meetSubject, String meetContent, String meetId) {
-        // The ten arguments are forwarded in order; leaguers1 and leaguers2 stay separate values.
-        api.submitNetClassification(configId, version, leaguers1, leaguers2, orderNo, meetNo, msgTitle, meetSubject, meetContent, meetId, new StringCallback() {
+    public void loadTaskData(String cmd, String type, String oneNetClassId, String oneNetClassName, String twoNetClassId, String twoNetClassName, String thirdNetClassId, String thirdNetClassName, String remark, String usercode) {
+        // The ten arguments are forwarded in order.
+        api.submitNetClassification(cmd, type, oneNetClassId, oneNetClassName, twoNetClassId, twoNetClassName, thirdNetClassId, thirdNetClassName, remark, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -43,7 +43,7 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
                     // optString does not throw on a missing code; such a reply simply takes the
                     // non-"0" branch.
                     if ("0".equals(jsonObject1.optString("code"))) {
-                        view.onSubmitSuccess(msgTitle, jsonObject1.optString("tasknumber"));
+                        view.onSubmitSuccess(thirdNetClassId, jsonObject1.optString("tasknumber"));
                     } else {
                         // An error message is shown only when redirectOnAuthError returns true;
                         // otherwise the view hears nothing.
@@ -59,8 +59,8 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
         });
     }
 
-    public void loadExpertOnline(String configId, String version, String type) {
-        api.queryNetClassByType(configId, version, type, new StringCallback() {
+    public void loadExpertOnline(String cmd, String usercode, String businessType) {
+        api.queryNetClassByType(cmd, usercode, businessType, new StringCallback() {
 
             @Override
             public void onFailure(Throwable e) {
