@@ -26,9 +26,9 @@ public class RecordService extends CheckDetailListPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -53,9 +53,9 @@ public class RecordService extends CheckDetailListPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					view.onTicketInfo(resultMsg);
 				} catch (Exception e) {
@@ -73,9 +73,9 @@ public class RecordService extends CheckDetailListPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					view.onAlarmCode(resultMsg);
 				} catch (Exception e) {

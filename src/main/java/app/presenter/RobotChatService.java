@@ -34,10 +34,10 @@ public class RobotChatService extends RobotChatPresenter {
 		api.loadTopStats(cmd, userCode, type, topNumber, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				LoadingDialog.dismissLoading();
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.optString("code"))) {
@@ -74,10 +74,10 @@ public class RobotChatService extends RobotChatPresenter {
 	public void transferToExpert(String cmd, String usercode, String taskCode) {
 		api.loadTaskCode(cmd, usercode, taskCode, new StringCallback() {
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String response) {
 				LoadingDialog.dismissLoading();
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.optString("code"))) {

@@ -19,9 +19,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.loadTemplateItems(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -36,8 +36,8 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0) {
-				view.onRequestFailed(arg0);
+			public void onFailure(Throwable error) {
+				view.onRequestFailed(error);
 			}
 		});
 
@@ -47,9 +47,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.loadTemplateContent(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -64,8 +64,8 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0) {
-				view.onRequestFailed(arg0);
+			public void onFailure(Throwable error) {
+				view.onRequestFailed(error);
 			}
 		});
 
@@ -77,10 +77,10 @@ public class TaskQueryService extends FilterPresenter {
 		api.loadVerificationItemDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
 
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -95,8 +95,8 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0) {
-				view.onRequestFailed(arg0);
+			public void onFailure(Throwable error) {
+				view.onRequestFailed(error);
 			}
 		});
 
@@ -106,9 +106,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.leaveSite(cmd, usercode, resourceId, resultId, lon, lat, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -137,9 +137,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.commitItems(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -163,9 +163,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.commitItemsWithDeviceKeys(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 
 					JSONObject json = new JSONObject(resultMsg);
@@ -188,9 +188,9 @@ public class TaskQueryService extends FilterPresenter {
 	public void fetchTaskList(String cmd, String usercode, String resourceId, String id, String lon,
 			String lat) {
 		api.enterSite(cmd, usercode, resourceId, id, lon, lat, new StringCallback() {
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -214,9 +214,9 @@ public class TaskQueryService extends FilterPresenter {
 		api.loadVerificationDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -233,8 +233,8 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0) {
-				view.onRequestFailed(arg0);
+			public void onFailure(Throwable error) {
+				view.onRequestFailed(error);
 			}
 		});
 
@@ -249,9 +249,9 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -280,9 +280,9 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -313,9 +313,9 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
@@ -347,9 +347,9 @@ public class TaskQueryService extends FilterPresenter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) throws JSONException {
+			public void onSuccess(String response) throws JSONException {
 				try {
-					JSONObject result = new JSONObject(arg0);
+					JSONObject result = new JSONObject(response);
 					String resultMsg = DesCipher.getInstance().decrypt(result.getString("param"));
 					JSONObject json = new JSONObject(resultMsg);
 					if ("0".equals(json.getString("code"))) {
