@@ -68,8 +68,8 @@ public class OrderPresenter extends NearPresenter {
                 });
     }
 
-    public void queryOrderWithIndex(String order_id, String order_no, String check_index, String check_top_index, int index) {
-        api.clearOleRecord(order_id, order_no, check_index, check_top_index,
+    public void queryOrderWithIndex(String cmd, String usercode, String oleId, String taskId, int index) {
+        api.clearOleRecord(cmd, usercode, oleId, taskId,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -87,17 +87,17 @@ public class OrderPresenter extends NearPresenter {
                 });
     }
 
-    public void updateOrder(String work_order_id, String check_index, String check_top_index,
-                            String pic_type, String pic_path, String pic_name, String pic_remark,
-                            String class_name, String id, String parent_table_id,
-                            String parent_table_name, String table_name, String table_id,
-                            String order_id, String order_no, String index, String limit, String date,
-                            String content, String result, String leakNum, String image_type,
-                            String length, int index10, String work_condition) {
-        api.clearFullRecordWithFlag(work_order_id, check_index, check_top_index,
-                pic_type, pic_path, pic_name, pic_remark, class_name, id, parent_table_id,
-                parent_table_name, table_name, table_id, order_id, order_no, index, limit, date,
-                content, result, leakNum, image_type, length, work_condition,
+    public void updateOrder(String taskId, String oeTime, String flag,
+                            String cmd, String usercode, String id, String reason,
+                            String measure, String clearTime, String oleId,
+                            String modelName, String stationId, String stationName,
+                            String carIds, String carNos, String lon, String lat, String page,
+                            String elecPhotoBefore, String elecPhotoAfter, String powerLoad, String realOilNum,
+                            String belongAre, int index10, String oilJsonData) {
+        api.clearFullRecordWithFlag(taskId, oeTime, flag,
+                cmd, usercode, id, reason, measure, clearTime, oleId,
+                modelName, stationId, stationName, carIds, carNos, lon, lat, page,
+                elecPhotoBefore, elecPhotoAfter, powerLoad, realOilNum, belongAre, oilJsonData,
                 new StringCallback() {
                     @Override
                     public void onFailure(Throwable error) {
@@ -108,7 +108,7 @@ public class OrderPresenter extends NearPresenter {
                     @Override
                     public void onSuccess(String data) throws JSONException {
                         LoadingDialog.dismissLoading();
-                        view.showReplyDetail(data, index10, check_top_index);
+                        view.showReplyDetail(data, index10, flag);
                     }
                 });
     }
