@@ -6,5 +6,5 @@ public abstract class AideListPresenter extends BaseHolder<ProfileEditView, Comm
     /**
      * Six String parameters in a fixed order; swapped arguments compile without warning.
      */
-    public abstract void submitRecord(String number, String file, String location, String phone, String time, String source);
+    public abstract void searchLowNetOrders(String cmd, String userCode, String keyword, String businessType, String page, String pageSize);
 }

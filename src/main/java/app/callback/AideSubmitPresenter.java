@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class AideSubmitPresenter extends BaseHolder<AideListView, AssessmentSaveRemote> {
 
     /**
-     * Subclasses must implement this; the argument order is displayIds, recordId, then examId.
+     * Subclasses must implement this; the argument order is cmd, userCode, then key.
      */
-    public abstract void submitForm(String displayIds, String recordId, String examId);
+    public abstract void fetchMenu(String cmd, String userCode, String key);
 }

@@ -6,5 +6,5 @@ public abstract class AnalysisPresenter extends BaseHolder<AnalysisView, DeviceQ
     /**
      * Subclasses must implement this; all four identifiers are passed as strings.
      */
-    public abstract void loadAnalysis(String userId, String deviceType, String recordId, String deviceId);
+    public abstract void loadAnalysis(String userCode, String type, String typeDate, String dataType);
 }

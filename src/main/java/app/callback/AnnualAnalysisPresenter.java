@@ -6,6 +6,6 @@ public abstract class AnnualAnalysisPresenter extends BaseHolder<AnnualAnalysisV
     /**
      * Both loads take the same four Strings, so swapped arguments still compile.
      */
-    public abstract void loadAnnual(String annual, String coo, String num, String value);
-    public abstract void loadNearAnnual(String annual, String coo, String num, String value);
+    public abstract void loadAnnual(String usercode, String month, String isclose, String businesstype);
+    public abstract void loadNearAnnual(String usercode, String regionId, String isclose, String businesstype);
 }

@@ -3,5 +3,5 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class BaseFilterPresenter extends BaseHolder<CheckView3, DealResultRemote> {
-    public abstract void submitCheck(String inspectId, String secCode, String userNo, String operateAddUserId, String address, String latitude, String longitude, String checkAddType, String areaId, String proposalId);
+    public abstract void submitDeal(String usercode, String id, String pid, String taskid, String dealresult, String dealman, String dealdate, String remark, String dealstep, String processname);
 }

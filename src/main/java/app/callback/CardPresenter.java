@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class CardPresenter extends BaseHolder<CardView,
         CardApi> {
     /**
-     * Mirrors CardApi.bindCard without the callback argument.
+     * Mirrors CardApi.searchProvinceAssess without the callback argument.
      */
-    public abstract void bindCard(String token, String id, String name, String type, String value);
+    public abstract void searchProvinceAssess(String cmd, String userCode, String keyword, String page, String pageSize);
 }

@@ -25,7 +25,7 @@ public class AidePresenter extends AideSubmitPresenter {
     }
 
     @Override
-    public void submitForm(String cmd, String userCode, String key) {
+    public void fetchMenu(String cmd, String userCode, String key) {
         api.fetchMenu(cmd, userCode, key, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {

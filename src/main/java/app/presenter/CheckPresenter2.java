@@ -21,7 +21,7 @@ public class CheckPresenter2 extends BaseFilterPresenter {
     }
 
     @Override
-    public void submitCheck(String usercode, String id, String pid, String taskid,
+    public void submitDeal(String usercode, String id, String pid, String taskid,
                             String dealresult, String dealman, String dealdate, String remark,
                             String dealstep, String processname) {
 

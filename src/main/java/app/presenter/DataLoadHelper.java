@@ -15,7 +15,7 @@ public class DataLoadHelper extends AideListPresenter {
      * constructor that sets context.
      */
     @Override
-    public void submitRecord(String cmd, String userCode, String keyword, String businessType, String page, String pageSize) {
+    public void searchLowNetOrders(String cmd, String userCode, String keyword, String businessType, String page, String pageSize) {
         view.showMessage("数据加载中...");
         api.searchLowNetOrders(cmd, userCode, keyword, businessType, page, pageSize, new StringCallback() {
             @Override

@@ -26,7 +26,7 @@ public class NearCheckListPresenter extends ArchivePresenter {
      * NearCheckListObj.
      */
     @Override
-    public void archiveItems(String cmd, String usercode, String lon, String lat, String type, String key, String page, String pagesize, String checkmonth) {
+    public void queryCheckList(String cmd, String usercode, String lon, String lat, String type, String key, String page, String pagesize, String checkmonth) {
         api.queryCheckList(cmd, usercode, lon, lat, type, key, page, pagesize, checkmonth, new StringCallback()
         {
             @Override

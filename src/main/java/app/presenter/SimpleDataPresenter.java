@@ -7,7 +7,7 @@ import com.belnolio.common.http.StringCallback;
 
 public class SimpleDataPresenter extends CardPresenter {
     @Override
-    public void bindCard(String cmd, String userCode, String keyword, String page, String pageSize) {
+    public void searchProvinceAssess(String cmd, String userCode, String keyword, String page, String pageSize) {
         view.showMessage("数据加载中...");
         api.searchProvinceAssess(cmd, userCode, keyword, page, pageSize,
                 new StringCallback() {

@@ -81,7 +81,7 @@ public class DangerListActivityTest {
         assertEquals(DangerDealActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("WO2024004", deal.getStringExtra("id"));
         DangerDealActivity dealing = Robolectric.buildActivity(DangerDealActivity.class, deal).setup().get();
-        dealing.presenter.submitCheck("zhangwei", deal.getStringExtra("id"), deal.getStringExtra("pid"), deal.getStringExtra("taskid"),
+        dealing.presenter.submitDeal("zhangwei", deal.getStringExtra("id"), deal.getStringExtra("pid"), deal.getStringExtra("taskid"),
                 "1", "张伟", "2024-06-02 09:00:00", "已整改", "加装拉线", deal.getStringExtra("processname"));
         settle(() -> false);
 

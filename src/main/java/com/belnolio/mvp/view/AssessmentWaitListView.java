@@ -93,7 +93,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageIndex advances before the request and is reset to 1 only by refresh.
                 pageIndex++;
-                presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
+                presenter.searchProvinceAssess("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
                         pageIndex + "", "10");
             }
         });
@@ -132,7 +132,7 @@ public class AssessmentWaitListView extends BaseMessageView implements CardView 
         pageIndex = 1;
         firstLoad = true;
         dataList.clear();
-        presenter.bindCard("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
+        presenter.searchProvinceAssess("xgxprovinceassesswaitlist", session.getString(CommonUtils.phoneNumberKey), "",
                 pageIndex + "", "10");
     }
 

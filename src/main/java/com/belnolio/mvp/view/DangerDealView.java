@@ -240,7 +240,7 @@ public class DangerDealView extends BaseMessageView
             state = "2";
         }
         showMessage("");
-        this.presenter.submitCheck(this.userCode, this.orderId, this.flowId, this.checkId, state, handler, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), remark, measures, this.extraInfo);
+        this.presenter.submitDeal(this.userCode, this.orderId, this.flowId, this.checkId, state, handler, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), remark, measures, this.extraInfo);
         this.submitButton.setEnabled(false);
     }
 

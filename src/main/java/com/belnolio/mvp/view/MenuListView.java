@@ -89,7 +89,7 @@ public class MenuListView extends BaseMessageView implements AideListView {
                     showMessage("");
                     // setListener must be called first. The request sends the stored phone number
                     // and that menu's MENUID.
-                    listener.submitForm("xgxgetsubmenuslist",
+                    listener.fetchMenu("xgxgetsubmenuslist",
                             EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey),
                             menu.optString("MENUID"));
                     break;

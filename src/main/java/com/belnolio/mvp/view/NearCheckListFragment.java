@@ -188,7 +188,7 @@ public class NearCheckListFragment extends BaseMessageView
                 // asks for page 1 with 50 rows. pageNo and keyword are reset to match.
                 NearCheckListFragment.this.pageNo = 1;
                 NearCheckListFragment.this.keyword = "";
-                NearCheckListFragment.this.presenter.archiveItems(
+                NearCheckListFragment.this.presenter.queryCheckList(
                         "wlbjingwei", NearCheckListFragment.this.userToken,
                         NearCheckListFragment.this.longitude, NearCheckListFragment.this.latitude,
                         NearCheckListFragment.this.typeCode, "", "1", "50", category);
@@ -209,7 +209,7 @@ public class NearCheckListFragment extends BaseMessageView
                 // The page number is advanced before the request, and each page asks for 50 rows.
                 // search() puts it back to 1.
                 NearCheckListFragment.this.pageNo += 1;
-                presenter.archiveItems("wlbjingwei", NearCheckListFragment.this.userToken,
+                presenter.queryCheckList("wlbjingwei", NearCheckListFragment.this.userToken,
                         NearCheckListFragment.this.longitude, NearCheckListFragment.this.latitude,
                         NearCheckListFragment.this.typeCodes.get(NearCheckListFragment.this.typeName),
                         NearCheckListFragment.this.keyword, "" + NearCheckListFragment.this.pageNo, "50", category);
@@ -454,7 +454,7 @@ public class NearCheckListFragment extends BaseMessageView
         NearCheckListAdapter newAdapter = new NearCheckListAdapter<>(this.context, this.items, this.clickListener, this.typeName);
         adapter = newAdapter;
         listView.setAdapter(newAdapter);
-        presenter.archiveItems("wlbjingwei", this.userToken,
+        presenter.queryCheckList("wlbjingwei", this.userToken,
                 this.longitude, this.latitude, this.typeCodes.get(this.typeName), this.keyword, "" + this.pageNo, "50", category);
     }
 

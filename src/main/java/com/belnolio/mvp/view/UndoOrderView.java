@@ -91,7 +91,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++; // 页数加1
-                presenter.submitRecord(
+                presenter.searchLowNetOrders(
                         "xgxorderlownetwaitlist",
                         prefs.getString(CommonUtils.phoneNumberKey),
                         "",
@@ -162,7 +162,7 @@ public class UndoOrderView extends BaseMessageView implements ProfileEditView {
         firstLoad = true; // 标记为首次加载
         items.clear(); // 清空数据
         // 重新提交数据请求
-        presenter.submitRecord(
+        presenter.searchLowNetOrders(
                 "xgxorderlownetwaitlist",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 "",
