@@ -6,5 +6,5 @@ public abstract class CheckDetailPresenter extends BaseHolder<CheckDetailView, P
     /**
      * Five Strings in fixed order; subclasses must implement this abstract method.
      */
-    public abstract void showCheck(String tag, String time, String tip, String source, String remark);
+    public abstract void queryAssessmentPage(String cmd, String usercode, String page, String pagesize, String id);
 }

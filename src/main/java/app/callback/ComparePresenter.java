@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class ComparePresenter extends BaseHolder<PageView, WeatherSource> {
 
     /**
-     * Takes six strings; startTime precedes endTime, with status and responsePerson last.
+     * Takes six strings; keyword and businessType precede page and pagesize.
      */
-    public abstract void compareItems(String tableName, String timeFilter, String startTime, String endTime, String status, String responsePerson);
+    public abstract void searchMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize);
 }

@@ -7,6 +7,6 @@ import com.belnolio.mvp.base.BaseHolder;
  */
 public abstract class DangerListDetailPresenter extends BaseHolder<ResultView2, RouteRemoteV2> {
 
-    public abstract void loadData(String gzLsh, String querenyhlsh, String queryzt, String gzwgrq, String fkqk);
+    public abstract void loadData(String cmd, String userCode, String keyword, String page, String pagesize);
 
 }

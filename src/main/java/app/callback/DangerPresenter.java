@@ -6,5 +6,5 @@ public abstract class DangerPresenter extends BaseHolder<ReplyDetailView, Danger
     /**
      * Four Strings in fixed order; subclasses must implement this abstract method.
      */
-    public abstract void showDanger(String name, String desc, String location, String remark);
+    public abstract void loadDoneList(String userCode, String orderCode, String page, String pageSize);
 }

@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class DeletePresenter extends BaseHolder<ProvinceRankingView, SiteSubmitSource> {
     /**
-     * Takes keyword, the time range, state and companyId as strings; startTime precedes endTime.
+     * Takes usercode, businesstype, orgid, dimension and month as strings.
      */
-    public abstract void deleteItems(String keyword, String startTime, String endTime, String state, String companyId);
+    public abstract void loadAssessRangeList(String usercode, String businesstype, String orgid, String dimension, String month);
 }

@@ -3,10 +3,10 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * loadList and saveList share one parameter list; only the method name selects load or save.
+ * loadRationCompareByMonth and loadRationCompareByRegion take the same five Strings; the third is a month or a region.
  */
 public abstract class DualPresenter extends BaseHolder<CompareView, ContactApi> {
-    public abstract void loadList(String cmd, String userCode, String resType, String params, String userType);
+    public abstract void loadRationCompareByMonth(String usercode, String orgId, String month, String isclose, String businessType);
 
-    public abstract void saveList(String cmd, String userCode, String resType, String params, String userType);
+    public abstract void loadRationCompareByRegion(String usercode, String orgId, String regionId, String isclose, String businessType);
 }

@@ -22,7 +22,7 @@ public class ComparePresenter extends DualPresenter {
     }
 
     @Override
-    public void loadList(String usercode, String orgId, String month, String isclose, String businessType) {
+    public void loadRationCompareByMonth(String usercode, String orgId, String month, String isclose, String businessType) {
         api.loadRationCompareByMonth(usercode, orgId, month, isclose, businessType, new StringCallback() {
             @Override
             public void onSuccess(String response) {
@@ -54,10 +54,10 @@ public class ComparePresenter extends DualPresenter {
 
     /**
      * Sends removeContact and reports through showNearCompare, with the same null-on-failure
-     * rule as loadList.
+     * rule as loadRationCompareByMonth.
      */
     @Override
-    public void saveList(String usercode, String orgId, String regionId, String isclose, String businessType) {
+    public void loadRationCompareByRegion(String usercode, String orgId, String regionId, String isclose, String businessType) {
         api.loadRationCompareByRegion(usercode, orgId, regionId, isclose, businessType, new StringCallback() {
             @Override
             public void onSuccess(String response) {

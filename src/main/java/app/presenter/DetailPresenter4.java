@@ -26,7 +26,7 @@ public class DetailPresenter4 extends CheckDetailPresenter {
     }
 
     @Override
-    public void showCheck(String cmd, String usercode, String page, String pagesize, String id) {
+    public void queryAssessmentPage(String cmd, String usercode, String page, String pagesize, String id) {
 
         api.queryAssessmentPage(cmd, usercode, page, pagesize, id, new StringCallback() {
             @Override

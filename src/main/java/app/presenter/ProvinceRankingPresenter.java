@@ -22,8 +22,8 @@ public class ProvinceRankingPresenter extends DeletePresenter {
     }
 
     @Override
-    public void deleteItems(String usercode, String businesstype, String orgid, String dimension, String month) {
-        // This override of deleteItems issues the province ranking request with the same
+    public void loadAssessRangeList(String usercode, String businesstype, String orgid, String dimension, String month) {
+        // This override of loadAssessRangeList issues the province ranking request with the same
         // arguments.
         api.loadAssessRangeList(usercode, businesstype, orgid, dimension, month, new StringCallback() {
             @Override

@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 public class StatisticsPresenter extends DangerDetailPresenter {
 
     @Override
-    public void requestList(String cmd, String usercode, String keyword, String page, String pagesize) {
+    public void searchResourceChanges(String cmd, String usercode, String keyword, String page, String pagesize) {
         view.showMessage("数据加载中...");
         api.searchResourceChanges(cmd , usercode,keyword,page,pagesize, new StringCallback() {
             @Override

@@ -10,7 +10,7 @@ import com.belnolio.common.http.StringCallback;
  */
 public class StatusLoadPresenter extends DangerPresenter {
     @Override
-    public void showDanger(String userCode, String orderCode, String page, String pageSize) {
+    public void loadDoneList(String userCode, String orderCode, String page, String pageSize) {
         view.showMessage("数据加载中...");
         api.loadDoneList(userCode, orderCode, page, pageSize, new StringCallback() {
             @Override

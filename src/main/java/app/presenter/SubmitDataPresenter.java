@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
 public class SubmitDataPresenter extends ComparePresenter {
 
     @Override
-    public void compareItems(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
+    public void searchMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
         api.searchMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override

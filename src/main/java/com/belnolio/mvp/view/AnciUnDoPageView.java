@@ -82,7 +82,7 @@ public class AnciUnDoPageView extends BaseMessageView implements PageView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                presenter.compareItems("xgxordermeterwaitlist",requestHelper.getString(CommonUtils.phoneNumberKey),"",anciType,page+"","10");
+                presenter.searchMeterOrders("xgxordermeterwaitlist",requestHelper.getString(CommonUtils.phoneNumberKey),"",anciType,page+"","10");
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,7 +130,7 @@ public class AnciUnDoPageView extends BaseMessageView implements PageView {
         this.page=1;
         this.firstLoad=true;
         this.items.clear();
-        presenter.compareItems("xgxordermeterwaitlist",requestHelper.getString(CommonUtils.phoneNumberKey),"",anciType,page+"","10");
+        presenter.searchMeterOrders("xgxordermeterwaitlist",requestHelper.getString(CommonUtils.phoneNumberKey),"",anciType,page+"","10");
     }
 
     public View createView() {

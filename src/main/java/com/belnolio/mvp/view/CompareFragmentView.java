@@ -188,7 +188,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 						professionCode = CommonUtils2.labelToProfessionalCode(professionItems[0]);
 						setSpinnerAdapter(professionSpinner, professionItems);
 						// first call
-						presenter.loadList(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
+						presenter.loadRationCompareByMonth(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
 						CommonUtils2.fetchOrgNames(phoneNumber, new CommonUtils2.OnDoneListener()
 						{
 
@@ -204,7 +204,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 								}
 								monthValue = CommonUtils2.orgNameToId(monthItems[0]);
 								setSpinnerAdapter(monthSpinner, monthItems);
-								presenter.saveList(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
+								presenter.loadRationCompareByRegion(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
 							}
 						});
 					}
@@ -320,7 +320,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 			// both.
 			if(parent.getId() != R.id.monthSpinnerId)
 			{
-				presenter.loadList(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
+				presenter.loadRationCompareByMonth(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
 			}
 			if(parent.getId() != R.id.yearSpinnerId)
 			{
@@ -329,7 +329,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					return;
 				}
-				presenter.saveList(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
+				presenter.loadRationCompareByRegion(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
 			}
 		}
 
@@ -359,12 +359,12 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				return;
 			}
 			LoadingDialog.showDefaultLoading(context);
-			presenter.loadList(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
+			presenter.loadRationCompareByMonth(phoneNumber, regionCode, yearValue, yesNoValue, professionCode);
 			if(TextUtils.isEmpty(monthValue))
 			{
 				return;
 			}
-			presenter.saveList(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
+			presenter.loadRationCompareByRegion(phoneNumber, regionCode, monthValue, yesNoValue, professionCode);
 
 		}
 	};

@@ -90,7 +90,7 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
                 // page is advanced before the request, so the first pull asks for page 2, with 10
                 // rows per page.
                 page = page + 1;
-                presenter.showDanger(userSession.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
+                presenter.loadDoneList(userSession.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class FaultOrderListView extends BaseMessageView implements ReplyDetailVi
         page = 1;
         firstLoad = true;
         items.clear();
-        presenter.showDanger(userSession.getString(CommonUtils.phoneNumberKey),"",page+"","10");
+        presenter.loadDoneList(userSession.getString(CommonUtils.phoneNumberKey),"",page+"","10");
     }
 
     public View createView() {

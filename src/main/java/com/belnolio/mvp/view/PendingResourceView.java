@@ -76,7 +76,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.requestList("xgxresreviewwaitlist", paramHelper.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
+                presenter.searchResourceChanges("xgxresreviewwaitlist", paramHelper.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -113,7 +113,7 @@ public class PendingResourceView extends BaseMessageView implements NearCheckEdi
         pageIndex = 1;
         firstLoad = true;
         items.clear();
-        presenter.requestList("xgxresreviewwaitlist", paramHelper.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
+        presenter.searchResourceChanges("xgxresreviewwaitlist", paramHelper.getString(CommonUtils.phoneNumberKey), "", pageIndex + "", "10");
     }
 
     public View createView() {

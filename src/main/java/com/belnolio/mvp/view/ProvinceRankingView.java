@@ -106,7 +106,7 @@ public class ProvinceRankingView extends BaseMessageView implements app.callback
                 if (!TextUtils.isEmpty(regionCode)) {
                     LoadingDialog.showDefaultLoading(context);
 
-                    presenter.deleteItems(userId, regionCode, orgRadio.isChecked() ? "" : cityCode,
+                    presenter.loadAssessRangeList(userId, regionCode, orgRadio.isChecked() ? "" : cityCode,
                             orgRadio.isChecked() ? "org" : "cityorg", month);
                 }
             }
@@ -169,7 +169,7 @@ public class ProvinceRankingView extends BaseMessageView implements app.callback
 
                 setupSpinner(regionSpinner, regionNames);
 
-                presenter.deleteItems(userId, regionCode, orgRadio.isChecked() ? "" : cityCode, orgRadio.isChecked() ? "org" : "cityorg",
+                presenter.loadAssessRangeList(userId, regionCode, orgRadio.isChecked() ? "" : cityCode, orgRadio.isChecked() ? "org" : "cityorg",
                         month);
             }
         });
@@ -261,7 +261,7 @@ public class ProvinceRankingView extends BaseMessageView implements app.callback
                     && (orgRadio.isChecked() || !TextUtils.isEmpty(cityCode))) {
                 LoadingDialog.showDefaultLoading(context);
 
-                presenter.deleteItems(userId, regionCode, orgRadio.isChecked() ? "" : cityCode, orgRadio.isChecked() ? "org" : "cityorg",
+                presenter.loadAssessRangeList(userId, regionCode, orgRadio.isChecked() ? "" : cityCode, orgRadio.isChecked() ? "org" : "cityorg",
                         month);
             }
         }

@@ -76,7 +76,7 @@ public class StationCheckDetailView extends BaseMessageView implements CheckDeta
                 // page is advanced before the request, so the first pull asks for page 2, with 200
                 // rows per page.
                 page++;
-                presenter.showCheck("wlbstationchkhistorydetail", userKey, "" + page, "200", checkId);
+                presenter.queryAssessmentPage("wlbstationchkhistorydetail", userKey, "" + page, "200", checkId);
             }
         });
 
@@ -87,7 +87,7 @@ public class StationCheckDetailView extends BaseMessageView implements CheckDeta
      * createView.
      */
     private void loadData() {
-        presenter.showCheck("wlbstationchkhistorydetail", userKey, "" + page, "200", checkId);
+        presenter.queryAssessmentPage("wlbstationchkhistorydetail", userKey, "" + page, "200", checkId);
     }
 
     public View createView() {
