@@ -6,5 +6,5 @@ public abstract class ExportPresenter extends BaseHolder<AssessmentDetailsView, 
     /**
      * Five Strings and a trailing boolean; subclasses must implement it.
      */
-    public abstract void renderExport(String number, String agent, String source, String longitude, String latitude, boolean corrode);
+    public abstract void loadAssessDetailList(String usercode, String cityId, String page, String pageSize, String month, boolean refresh);
 }

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class FindQueryPresenter extends BaseHolder<FindListView, LocalDangerSaveRemote> {
 
     /**
-     * Implementations receive fileName, filePath and userId in that order, all as strings.
+     * Implementations receive cmd, usercode and parentMenuKey in that order, all as strings.
      */
-    public abstract void queryFind(String fileName, String filePath, String userId);
+    public abstract void queryMenu(String cmd, String usercode, String parentMenuKey);
 }

@@ -6,5 +6,5 @@ public abstract class InspectionPresenter extends BaseHolder<InspectionView, Ins
     /**
      * Subclasses must implement loadDetail; it takes three strings and no callback.
      */
-    public abstract void loadDetail(String sysUserId, String username, String sysOrgCode);
+    public abstract void loadDetail(String cmd, String usercode, String id);
 }

@@ -7,5 +7,5 @@ public abstract class LoadPresenter extends BaseHolder<AccountView, KeywordReque
     /**
      * Five positional strings, whose order is the only contract.
      */
-    public abstract void loadData(String para1, String para2, String para3, String para4, String para5);
+    public abstract void loadData(String cmd, String userCode, String keyword, String page, String pageSize);
 }

@@ -19,7 +19,7 @@ public class AssessDetailsPresenter extends ExportPresenter {
     }
 
     @Override
-    public void renderExport(String usercode, String cityId, String page, String pageSize, String month, final boolean refresh) {
+    public void loadAssessDetailList(String usercode, String cityId, String page, String pageSize, String month, final boolean refresh) {
         api.loadAssessDetailList(usercode, cityId, page, pageSize, month, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

@@ -21,7 +21,7 @@ public class AssessmentProgressPresenter extends FilterPresenter2 {
      * initLoad is passed unchanged into every showProgress call, on success and on failure alike.
      */
     @Override
-    public void applyFilter(String usercode, String status, String page, String month, String pageSize, boolean initLoad) {
+    public void loadAssessProcessList(String usercode, String status, String page, String month, String pageSize, boolean initLoad) {
         api.loadAssessProcessList(usercode, status, page, month, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {

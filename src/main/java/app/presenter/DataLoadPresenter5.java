@@ -11,7 +11,7 @@ import com.belnolio.common.http.StringCallback;
 public class DataLoadPresenter5 extends ExportPresenter2 {
 
     @Override
-    public void exportBundle(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
+    public void searchOneMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
         api.searchOneMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override

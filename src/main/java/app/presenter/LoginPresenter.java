@@ -22,7 +22,7 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImage(String cmd, String usercode, String parentMenuKey) {
+    public void fetchMenu(String cmd, String usercode, String parentMenuKey) {
         // No progress message is shown before this request.
         api.fetchMenu(cmd, usercode, parentMenuKey, new StringCallback() {
             @Override
@@ -54,7 +54,7 @@ public class LoginPresenter extends ImagePresenter2 {
     }
 
     @Override
-    public void loadImage(String cmd, String usercode) {
+    public void queryAhOrder(String cmd, String usercode) {
         api.queryAhOrder(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {

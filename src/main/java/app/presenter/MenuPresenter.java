@@ -30,7 +30,7 @@ public class MenuPresenter extends FindQueryPresenter {
     }
 
     @Override
-    public void queryFind(String cmd, String usercode, String parentMenuKey) {
+    public void queryMenu(String cmd, String usercode, String parentMenuKey) {
         api.queryMenu(cmd, usercode, parentMenuKey, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

@@ -6,7 +6,7 @@ import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 
 /**
- * The two loadImage overloads use different URLs: the parentmenukey form goes to the user web
+ * fetchMenu and queryAhOrder use different URLs: the parentmenukey form goes to the user web
  * service, the shorter form to the order URL.
  */
 public class MenuApi2 implements ImageApi {

@@ -79,7 +79,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ++page;
-                presenter.exportBundle("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
+                presenter.searchOneMeterOrders("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
             }
         });
 
@@ -118,7 +118,7 @@ public class AnciYesDoListView extends BaseMessageView implements CheckCallback3
         page = 1;
         firstLoad = true;
         items.clear();
-        presenter.exportBundle("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
+        presenter.searchOneMeterOrders("xgxoneordermeterfinishlist", preferences.getString(CommonUtils.phoneNumberKey), "", anciType, ""+page, "10");
     }
 
 

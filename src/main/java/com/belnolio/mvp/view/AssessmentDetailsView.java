@@ -122,7 +122,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
                 // 请求数据
                 LoadingDialog.showDefaultLoading(context);
                 // The page size "20" must match the >= 20 check in showDetails.
-                presenter.renderExport(userId, regionCode, "" + pageNo, "20", selectedMonth, true);
+                presenter.loadAssessDetailList(userId, regionCode, "" + pageNo, "20", selectedMonth, true);
             }
         }
 
@@ -160,7 +160,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
                 pageNo++;
 
                 LoadingDialog.showDefaultLoading(context);
-                presenter.renderExport(userId, regionCode, "" + pageNo, "20", selectedMonth, false);
+                presenter.loadAssessDetailList(userId, regionCode, "" + pageNo, "20", selectedMonth, false);
             }
         });
 
@@ -221,7 +221,7 @@ public class AssessmentDetailsView extends BaseMessageView implements app.callba
 
                 setSpinnerAdapter(regionSpinner, regionNames);
 
-                presenter.renderExport(userId, regionCode, ""+pageNo, "20", selectedMonth, true);
+                presenter.loadAssessDetailList(userId, regionCode, ""+pageNo, "20", selectedMonth, true);
             }
         });
 

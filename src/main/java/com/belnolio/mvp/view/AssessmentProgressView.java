@@ -82,7 +82,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
                 // appends it.
                 pageIndex += 1;
                 LoadingDialog.showDefaultLoading(context);
-                presenter.applyFilter(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,typeFilter,"20",false);
+                presenter.loadAssessProcessList(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,typeFilter,"20",false);
             }
         });
     }
@@ -108,7 +108,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
         setupListView();
         emptyView= ViewFinder.find(this.rootView, R.id.bottom_upload_empty);
         LoadingDialog.showDefaultLoading(this.context);
-        presenter.applyFilter(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.phoneNumberKey),"完成".equals(statusFilter)?"1":"0",""+pageIndex,typeFilter,"20",true);
+        presenter.loadAssessProcessList(EncryptedPreferences.getInstance(this.context).getString(CommonUtils.phoneNumberKey),"完成".equals(statusFilter)?"1":"0",""+pageIndex,typeFilter,"20",true);
     }
 
     public View createView() {
@@ -152,7 +152,7 @@ public class AssessmentProgressView extends BaseMessageView implements Assessmen
             // Changing either filter restarts from page 1.
             pageIndex = 1;
             LoadingDialog.showDefaultLoading(context);
-            presenter.applyFilter(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,  typeFilter,"20",true);
+            presenter.loadAssessProcessList(userId,"完成".equals(statusFilter)?"1":"0",""+pageIndex,  typeFilter,"20",true);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class DiscoverView extends BaseMessageView implements FindListView {
                 // request is sent. The presenter must be set before loadMenus runs.
                 if ("发现".equals(menu.optString("MENUNAME"))) {
                     showMessage("");
-                    presenter.queryFind("xgxgetsubmenuslist",
+                    presenter.queryMenu("xgxgetsubmenuslist",
                             EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey), menu.optString("MENUID"));
                     break;
                 }

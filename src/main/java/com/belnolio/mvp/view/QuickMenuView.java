@@ -149,7 +149,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
      */
     public void loadMenus() {
         // 获取待办工单数目
-        presenter.loadImage("xgxordertodonumbers", sessionStore.getString(CommonUtils.phoneNumberKey));
+        presenter.queryAhOrder("xgxordertodonumbers", sessionStore.getString(CommonUtils.phoneNumberKey));
         // arguments must carry "param" as JSON with value.menus. A parse failure is printed and
         // ignored. A missing value or menus object ends in a NullPointerException instead.
         String param = arguments.getString("param");
@@ -161,7 +161,7 @@ public class QuickMenuView extends BaseMessageView implements ImageView3, Adapte
                 // The submenu request is sent only if a menu named "待办" exists, and at most once,
                 // because the method returns at the first match.
                 if ("待办".equals(menuItem.optString("MENUNAME"))) {
-                    presenter.loadImage("xgxgetsubmenuslist", sessionStore.getString(CommonUtils.phoneNumberKey), "000141679250");
+                    presenter.fetchMenu("xgxgetsubmenuslist", sessionStore.getString(CommonUtils.phoneNumberKey), "000141679250");
                     return;
                 }
             }
