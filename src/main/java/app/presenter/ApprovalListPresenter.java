@@ -18,7 +18,7 @@ public class ApprovalListPresenter extends SearchPresenter4 {
         this.context = context;
     }
 
-    public void loadList(String cmd, String usercode, String id) {
+    public void loadDetail(String cmd, String usercode, String id) {
         view.showMessage("加载列表...");
         api.loadDetail(cmd, usercode, id, new StringCallback() {
             @Override

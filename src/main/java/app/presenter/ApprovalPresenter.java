@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * failures pass the Throwable to the same method, so the view must accept null there.
  */
 public class ApprovalPresenter extends AttendancePresenter {
-    public void loadApprovalStatus(String cmd, String usercode, String code, String resourceId) {
+    public void postInspectionStep(String cmd, String usercode, String code, String resourceId) {
         api.postInspectionStep(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
@@ -45,7 +45,7 @@ public class ApprovalPresenter extends AttendancePresenter {
         });
     }
 
-    public void loadApprovalResult(String cmd, String usercode, String code, String resourceId) {
+    public void postInspectionCode(String cmd, String usercode, String code, String resourceId) {
         api.postInspectionCode(cmd, usercode, code, resourceId, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {
@@ -74,7 +74,7 @@ public class ApprovalPresenter extends AttendancePresenter {
         });
     }
 
-    public void submitApproval(String cmd, String usercode, String stationId, String lon, String lat) {
+    public void reportStationLocation(String cmd, String usercode, String stationId, String lon, String lat) {
         api.reportStationLocation(cmd, usercode, stationId, lon, lat, new StringCallback() {
             @Override
             public void onSuccess(String response) throws JSONException {

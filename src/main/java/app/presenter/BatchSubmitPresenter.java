@@ -12,7 +12,7 @@ public class BatchSubmitPresenter extends RecordPresenter2 {
         this.context = context;
     }
 
-    public void submitBatch(String cmd, String userCode, String orderId, String taskId, String result, String reason, String auditPerson, String orderUrl, String type, String auditPersonName, String processName) {
+    public void submitAudit(String cmd, String userCode, String orderId, String taskId, String result, String reason, String auditPerson, String orderUrl, String type, String auditPersonName, String processName) {
         view.showMessage("数据提交中.....");
         api.submitAudit(
                 cmd,

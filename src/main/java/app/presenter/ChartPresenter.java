@@ -16,7 +16,7 @@ public class ChartPresenter extends RecordListPresenter {
         this.context = context;
     }
 
-    public void loadChart(String cmd, String usercode, String businessType, String orgId, String page, String pagesize) {
+    public void loadMeterOrdersByOrg(String cmd, String usercode, String businessType, String orgId, String page, String pagesize) {
         // The message is shown before the request. A failure reaches the view through
         // onRecordError, and exceptions inside showRecords are only logged.
         view.showMessage("数据加载中....");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class CheckPresenter extends DetailPresenter4 {
 
-    public void checkVersion(String cmd , String usercode,String page, final String pagesize) {
+    public void loadPatrolList(String cmd , String usercode,String page, final String pagesize) {
         api.loadPatrolList(cmd , usercode,page,pagesize, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {

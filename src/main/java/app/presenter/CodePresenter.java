@@ -21,7 +21,7 @@ public class CodePresenter extends ScorePresenter {
     /**
      * On success the whole decrypted JSON text is passed to showRecordList, not one field of it.
      */
-    public void fetchCode(String cmd, String usercode, String stationId, String pagesize, String page) {
+    public void queryStationPage(String cmd, String usercode, String stationId, String pagesize, String page) {
 
         api.queryStationPage(cmd, usercode, stationId, pagesize, page, new StringCallback() {
             @Override

@@ -16,7 +16,7 @@ public class CodeResultPresenter extends RegionPresenter {
         this.context = context;
     }
 
-    public void checkResult(String cmd , String userCode, String alarmId) {
+    public void loadFault(String cmd , String userCode, String alarmId) {
         api.loadFault(cmd , userCode, alarmId, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {

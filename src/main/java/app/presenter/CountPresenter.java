@@ -12,7 +12,7 @@ public class CountPresenter extends StatPresenter2 {
         this.context = context;
     }
 
-    public void fetchCount(String cmd, String userCode, String id, String businessType) {
+    public void loadResourceChange(String cmd, String userCode, String id, String businessType) {
         view.showMessage("获取数据中.....");
         api.loadResourceChange(
                 cmd,

@@ -16,7 +16,7 @@ public class DataCodePresenter extends ListPresenter2 {
      * Accident action submit; all values travel as strings. A transport failure is reported
      * through onDispatchError, not onDeadlineError.
      */
-    public void loadList(String cmd, String usercode, String id, String remark, String actionType, String deadline) {
+    public void submitAccidentAction(String cmd, String usercode, String id, String remark, String actionType, String deadline) {
         view.showMessage("数据加载中....");
         api.submitAccidentAction(cmd, usercode, id, remark, actionType, deadline, new StringCallback() {
             @Override
@@ -38,7 +38,7 @@ public class DataCodePresenter extends ListPresenter2 {
     /**
      * Accident lookup by id; its transport failures use onDeadlineError.
      */
-    public void loadGrid(String cmd, String usercode, String accidentId) {
+    public void queryAccident(String cmd, String usercode, String accidentId) {
         view.showMessage("数据加载中....");
         api.queryAccident(cmd, usercode, accidentId, new StringCallback() {
             @Override

@@ -19,7 +19,7 @@ public class DataLoaderPresenter extends TradePresenter {
     }
 
     public void loadRecords(String cmd, String usercode, String taskId) {
-        // Only loadRecords shows a message; uploadAttachment reports through progress callbacks
+        // Only loadRecords shows a message; downloadFile reports through progress callbacks
         // instead.
         view.showMessage("\u6570\u636e\u52a0\u8f7d\u4e2d...");
         api.loadTaskFiles(cmd, usercode, taskId,
@@ -41,7 +41,7 @@ public class DataLoaderPresenter extends TradePresenter {
                 });
     }
 
-    public void uploadAttachment(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url,
                 file, new StringCallback() {
 

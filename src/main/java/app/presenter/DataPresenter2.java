@@ -25,7 +25,7 @@ public class DataPresenter2 extends BalancePresenter {
      * Meter orders by keyword and business type; the values are forwarded in this same
      * order.
      */
-    public void loadDataWithParams(String cmd,String usercode,String keyword,String businessType,String page,String pagesize) {
+    public void searchMeterOrders(String cmd,String usercode,String keyword,String businessType,String page,String pagesize) {
 
         view.showMessage("加载数据...");
         api.searchMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
@@ -58,7 +58,7 @@ public class DataPresenter2 extends BalancePresenter {
         });
     }
 
-    public void loadDataByType(String cmd,String usercode,String keyword,String page,String pagesize){
+    public void searchFeeBalance(String cmd,String usercode,String keyword,String page,String pagesize){
         view.showMessage("数据加载中...");
 
         api.searchFeeBalance(cmd, usercode, keyword, page, pagesize, new StringCallback() {
@@ -91,7 +91,7 @@ public class DataPresenter2 extends BalancePresenter {
         });
     }
 
-    public void loadDataByCode(String cmd,String usercode,String keyword,String page,String pagesize){
+    public void searchResourceChanges(String cmd,String usercode,String keyword,String page,String pagesize){
         view.showMessage("加载数据...");
         api.searchResourceChanges(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override

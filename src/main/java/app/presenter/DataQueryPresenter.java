@@ -41,7 +41,7 @@ public class DataQueryPresenter extends RoutePresenter {
      * Meter order query for a user; it reports through the detail callbacks, so a detail error
      * never reaches onListError.
      */
-    public void queryDetail(String cmd, String usercode) {
+    public void queryMeterOrder(String cmd, String usercode) {
         view.showMessage("数据加载中....");
         api.queryMeterOrder(cmd, usercode, new StringCallback() {
             @Override

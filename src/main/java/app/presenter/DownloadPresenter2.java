@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class DownloadPresenter2 extends PaymentPresenter {
 
-    public void downloadFile(String planId){
+    public void fetchUndoWork(String planId){
         view.showMessage("请稍后....");
 
         // The response goes to showReceipt. An exception thrown inside showReceipt is only printed
@@ -41,7 +41,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
     /**
      * Takes no arguments. Success goes to showStatement and errors go to showUploadError.
      */
-    public void fetchFile(){
+    public void fetchValidParams(){
         view.showMessage("请稍后....");
         api.fetchValidParams(new ResponseCallback() {
             @Override
@@ -64,7 +64,7 @@ public class DownloadPresenter2 extends PaymentPresenter {
      * Passes all six values unchanged. Success goes to showPaymentDetail and errors go to
      * showVerifyError.
      */
-    public void uploadFile(String planId, String pointId, long longitude, long latitude, String remark, String templateId){
+    public void doWork(String planId, String pointId, long longitude, long latitude, String remark, String templateId){
         view.showMessage("请稍后....");
         api.doWork(planId, pointId, longitude, latitude, remark, templateId, new ResponseCallback() {
             @Override

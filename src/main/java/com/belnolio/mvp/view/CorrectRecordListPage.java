@@ -104,7 +104,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
                 pageIndex++;
                 // loadingMore makes showRecordList append to records instead of replacing them.
                 loadingMore = true;
-                recordPresenter.fetchCode("getupdatehistory", preferences.getString(CommonUtils.phoneNumberKey), stationId, "20", "" + pageIndex);
+                recordPresenter.queryStationPage("getupdatehistory", preferences.getString(CommonUtils.phoneNumberKey), stationId, "20", "" + pageIndex);
             }
         });
         recordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class CorrectRecordListPage extends BaseMessageView implements ImportView
         });
 
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        recordPresenter.fetchCode("getupdatehistory", preferences.getString(CommonUtils.phoneNumberKey), stationId, "20", "" + pageIndex);
+        recordPresenter.queryStationPage("getupdatehistory", preferences.getString(CommonUtils.phoneNumberKey), stationId, "20", "" + pageIndex);
 
     }
 

@@ -145,7 +145,7 @@ public class DangerSendListView extends BaseMessageView implements SubmitResultV
                 presenter.queryList("xgxaccidentsenddata", userParam, startTimeText.getText().toString(), endTimeText.getText().toString(), selectedTypeCode, pageIndex + "", "10");
                 break;
             case R.id.type_relative:
-                presenter.queryDetail("xgxmeterorderbusinesstype", userParam);
+                presenter.queryMeterOrder("xgxmeterorderbusinesstype", userParam);
                 break;
             case R.id.starttime_relative:
                 Intent intent = new Intent(context, SelectTimeWindow.class);

@@ -66,7 +66,7 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
 
     /**
      * Needs bindViews to have run and the presenter to be set, because it writes into the views
-     * and then calls presenter.checkResult.
+     * and then calls presenter.loadFault.
      */
     private void initData() {
         String tagNames = "";
@@ -87,7 +87,7 @@ public class DisarmAssistantView extends BaseMessageView implements DataView, Vi
         stepText.setText("步骤" + stepNo + "      ");
         LoadingDialog.showLoadingDialog(context, "加载检查步骤");
         // The reply arrives in onData, which also dismisses the loading dialog.
-        presenter.checkResult("faultorderdispose", spHelper.getString(CommonUtils.phoneNumberKey), args.getString("alarmoldcode"));
+        presenter.loadFault("faultorderdispose", spHelper.getString(CommonUtils.phoneNumberKey), args.getString("alarmoldcode"));
     }
 
 

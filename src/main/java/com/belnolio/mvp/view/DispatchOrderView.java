@@ -94,7 +94,7 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
 
         // The deadline request is sent as soon as the views exist, so setPresenter must come
         // before createView. Its reply is handled in showDeadline.
-        presenter.loadGrid("xgxgetdeadline",userId,args.getString("accidentId"));
+        presenter.queryAccident("xgxgetdeadline",userId,args.getString("accidentId"));
     }
 
     /**
@@ -109,7 +109,7 @@ public class DispatchOrderView extends BaseMessageView implements GalleryView, V
         }else if(opinionInput.getText().toString().trim().isEmpty()){
             ToastUtils.showToast(activity,"请输入处理意见");
         }else {
-            presenter.loadList("xgxdoaccidentordersend",userId,args.getString("id"),opinionInput.getText().toString(),""+selectedOption,deadlineView.getText().toString());
+            presenter.submitAccidentAction("xgxdoaccidentordersend",userId,args.getString("id"),opinionInput.getText().toString(),""+selectedOption,deadlineView.getText().toString());
         }
     }
     public View createView() {

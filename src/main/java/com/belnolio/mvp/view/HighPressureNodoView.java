@@ -123,7 +123,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
 
     private void initViews() {
         // presenter must already be set, because it is used here before any view is bound.
-        presenter.fetchFile();
+        presenter.fetchValidParams();
 
         titleText = ViewFinder.findView(rootView, R.id.tv_title_name);
         locationText = ViewFinder.findView(rootView, R.id.tv_title_function);
@@ -151,13 +151,13 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
                     // selectedIndex is recorded before the request so the success reply can find
                     // the row.
                     selectedIndex = position;
-                    presenter.uploadFile(planId, nodoList.get(position).getPointid(), 111, 222,
+                    presenter.doWork(planId, nodoList.get(position).getPointid(), 111, 222,
                             "", "templateid");
                 }
             }
         });
 
-        presenter.downloadFile(planId);
+        presenter.fetchUndoWork(planId);
 
         startLocation();
     }
@@ -229,7 +229,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
     }
 
     public void refresh() {
-        presenter.downloadFile(planId);
+        presenter.fetchUndoWork(planId);
     }
 
     /**

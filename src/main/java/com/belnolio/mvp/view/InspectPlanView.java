@@ -159,7 +159,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
                 // This is reachable only in PULL_FROM_END mode, so the page advances only after a
                 // full page. A failed or empty reply rolls the page number back.
                 ++pageIndex;
-                InspectPlanView.this.presenter.checkVersion("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
+                InspectPlanView.this.presenter.loadPatrolList("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -190,7 +190,7 @@ public class InspectPlanView extends BaseMessageView implements CommentView2, Vi
         firstLoad = true;
         planList.clear();
         // The page size "10" must match the full-page test in showPatrolList.
-        this.presenter.checkVersion("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
+        this.presenter.loadPatrolList("wlbxunjianPatrolList", preferences.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10");
     }
 
     public View createView() {

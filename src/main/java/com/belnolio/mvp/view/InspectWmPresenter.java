@@ -220,7 +220,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
     private void exitStation() {
         // The answer comes back to showArriveOrLeave, as 进站's does; its cmd tells the two apart.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadApprovalStatus("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey),
+        presenter.postInspectionStep("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId, siteBean.getStationId());
     }
 
@@ -229,7 +229,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
         // The loading dialog is dismissed by whichever reply callback arrives, such as showArriveOrLeave or
         // onEnterStationFailed.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadApprovalStatus("wlbxunjianStart", preferences.getString(CommonUtils.phoneNumberKey),
+        presenter.postInspectionStep("wlbxunjianStart", preferences.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId, siteBean.getStationId());
     }
 
@@ -239,7 +239,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
         devList.clear();
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        presenter.loadApprovalResult("wlbxunjianEwm", preferences.getString(CommonUtils.phoneNumberKey), arriveData, siteBean.getStationId());
+        presenter.postInspectionCode("wlbxunjianEwm", preferences.getString(CommonUtils.phoneNumberKey), arriveData, siteBean.getStationId());
     }
     @Override
     public void onLocationReportFailed() {
@@ -381,7 +381,7 @@ public class InspectWmPresenter extends BaseMessageView implements SettingsView3
                     ToastUtils.showToast(context, "位置获取失败，请重新定位!");
                     return;
                 }
-                presenter.submitApproval("wlbreportstationloc", preferences.getString(CommonUtils.phoneNumberKey),
+                presenter.reportStationLocation("wlbreportstationloc", preferences.getString(CommonUtils.phoneNumberKey),
                         siteBean.getStationId(), gcjLongitude + "", gcjLatitude + "");
                 break;
             case R.id.tv_dz:

@@ -116,7 +116,7 @@ public class OrderAuditView extends BaseMessageView implements SyncView2, View.O
         }
         // arguments must hold orderid, taskid, orderurl, type and processname. A missing key sends
         // null in that position.
-        auditRequester.submitBatch("xgxonemeterorderaudit",
+        auditRequester.submitAudit("xgxonemeterorderaudit",
                 preferenceHelper.getString(CommonUtils.phoneNumberKey),
                 arguments.getString("orderid"),
                 arguments.getString("taskid"),

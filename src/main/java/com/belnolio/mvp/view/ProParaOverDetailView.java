@@ -158,7 +158,7 @@ public class ProParaOverDetailView extends BaseMessageView implements TradeView 
     }
 
     /**
-     * Downloads a report file of the expanded antenna row; uploadAttachment reports through
+     * Downloads a report file of the expanded antenna row; downloadFile reports through
      * showTradeProgress, showTradeDetail and showCancelError.
      */
     public void downloadFile(int position) {
@@ -168,7 +168,7 @@ public class ProParaOverDetailView extends BaseMessageView implements TradeView 
         file.setDownLoading(true);
         file.setDown(true);
         antennaAdapter.notifyDataSetChanged();
-        presenter.uploadAttachment(file.getUrl(), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(file.getUrl(), AttachmentFiles.target(file.getName()));
     }
 
     public void openFile(int position) {

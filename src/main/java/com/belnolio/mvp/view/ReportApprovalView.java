@@ -179,7 +179,7 @@ public class ReportApprovalView extends BaseMessageView implements SearchView5, 
         }
 
         // 访问服务器，获取考核报告内容信息
-        presenter.loadList("viewreport", prefs.getString(CommonUtils.phoneNumberKey), processId);
+        presenter.loadDetail("viewreport", prefs.getString(CommonUtils.phoneNumberKey), processId);
     }
 
     /** 从JSON中提取添加各ArrayList */

@@ -62,7 +62,7 @@ public class ResourceDetailPage extends BaseMessageView implements ErrorView2{
     }
 
     private void loadDetail() {
-        presenter.fetchCount("xgxreschangedetail", prefs.getString(CommonUtils.phoneNumberKey), extras.getString("id"), extras.getString("type"));
+        presenter.loadResourceChange("xgxreschangedetail", prefs.getString(CommonUtils.phoneNumberKey), extras.getString("id"), extras.getString("type"));
     }
 
     public void setPresenter(CountPresenter presenter) {

@@ -200,26 +200,26 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 if (listType.equals("Anci")){
                     if (statusFlag.equals("0")) {
                         anciUndoList.clear();
-                        presenter.loadDataWithParams("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                        presenter.searchMeterOrders("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
                     }else{
                         anciDoneList.clear();
-                        presenter.loadDataWithParams("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                        presenter.searchMeterOrders("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
                     }
                 }else if (listType.equals("Expense")){
                     if (statusFlag.equals("0")) {
                         expenseUndoList.clear();
-                        presenter.loadDataByType("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchFeeBalance("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }else{
                         expenseDoneList.clear();
-                        presenter.loadDataByType("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchFeeBalance("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }
                 }else if (listType.equals("Resource")){
                     if (statusFlag.equals("0")) {
                         resourceUndoList.clear();
-                        presenter.loadDataByCode("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchResourceChanges("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }else{
                         resourceDoneList.clear();
-                        presenter.loadDataByCode("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchResourceChanges("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }
                 }else if (listType.equals("Assessment")){
                     if (statusFlag.equals("0")) {
@@ -262,21 +262,21 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                 pageIndex++;
                 if ("Anci".equals(listType)){
                     if (statusFlag.equals("0")) {
-                        presenter.loadDataWithParams("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                        presenter.searchMeterOrders("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
                     }else{
-                        presenter.loadDataWithParams("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                        presenter.searchMeterOrders("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
                     }
                 }else if ("Expense".equals(listType)){
                     if (statusFlag.equals("0")) {
-                        presenter.loadDataByType("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchFeeBalance("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }else{
-                        presenter.loadDataByType("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchFeeBalance("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }
                 }else if ("Resource".equals(listType)) {
                     if (statusFlag.equals("0")) {
-                        presenter.loadDataByCode("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchResourceChanges("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }else {
-                        presenter.loadDataByCode("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                        presenter.searchResourceChanges("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
                     }
                 }else if ("Assessment".equals(listType)){
                     if (statusFlag.equals("0")) {
@@ -781,26 +781,26 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
         if (listType.equals("Anci")){
             if (statusFlag.equals("0")) {
                 anciUndoList.clear();
-                presenter.loadDataWithParams("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                presenter.searchMeterOrders("xgxordermeterwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
             }else{
                 anciDoneList.clear();
-                presenter.loadDataWithParams("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
+                presenter.searchMeterOrders("xgxordermeterfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,areaId,pageIndex+"","10");
             }
         }else if (listType.equals("Expense")){
             if (statusFlag.equals("0")) {
                 expenseUndoList.clear();
-                presenter.loadDataByType("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                presenter.searchFeeBalance("xgxfeereviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
             }else{
                 expenseDoneList.clear();
-                presenter.loadDataByType("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                presenter.searchFeeBalance("xgxfeereviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
             }
         }else if (listType.equals("Resource")){
             if (statusFlag.equals("0")) {
                 resourceUndoList.clear();
-                presenter.loadDataByCode("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                presenter.searchResourceChanges("xgxresreviewwaitlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
             }else{
                 resourceDoneList.clear();
-                presenter.loadDataByCode("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
+                presenter.searchResourceChanges("xgxresreviewfinishlist",session.getString(CommonUtils.phoneNumberKey),searchKeyword,pageIndex+"","10");
             }
         }else if (listType.equals("Assessment")){
             if (statusFlag.equals("0")) {

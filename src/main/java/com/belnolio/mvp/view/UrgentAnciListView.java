@@ -86,7 +86,7 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
                 // next page.
                 page++;
                 // The page size "10" must match the size >= 10 check in showRecords.
-                presenter.loadChart("xgxmeterorderrationitem", userToken, arguments.getString("businesstype"), arguments.getString("orgid"), page + "", "10");
+                presenter.loadMeterOrdersByOrg("xgxmeterorderrationitem", userToken, arguments.getString("businesstype"), arguments.getString("orgid"), page + "", "10");
             }
 
         });
@@ -105,7 +105,7 @@ public class UrgentAnciListView extends BaseMessageView implements RecordListVie
 
         // The first page is requested as the view is built, so setPresenter must be called before
         // createView.
-        presenter.loadChart("xgxmeterorderrationitem", userToken, arguments.getString("businesstype"), arguments.getString("orgid"), page + "", "10");
+        presenter.loadMeterOrdersByOrg("xgxmeterorderrationitem", userToken, arguments.getString("businesstype"), arguments.getString("orgid"), page + "", "10");
     }
 
     public View createView() {
