@@ -23,7 +23,7 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
         this.context = context;
     }
 
-    public void loadTaskData(String cmd, String type, String oneNetClassId, String oneNetClassName, String twoNetClassId, String twoNetClassName, String thirdNetClassId, String thirdNetClassName, String remark, String usercode) {
+    public void submitNetClassification(String cmd, String type, String oneNetClassId, String oneNetClassName, String twoNetClassId, String twoNetClassName, String thirdNetClassId, String thirdNetClassName, String remark, String usercode) {
         // The ten arguments are forwarded in order.
         api.submitNetClassification(cmd, type, oneNetClassId, oneNetClassName, twoNetClassId, twoNetClassName, thirdNetClassId, thirdNetClassName, remark, usercode, new StringCallback() {
             @Override
@@ -59,7 +59,7 @@ public class ExpertOnLinePresenter extends app.callback.ExpertOnLinePresenter {
         });
     }
 
-    public void loadExpertOnline(String cmd, String usercode, String businessType) {
+    public void queryNetClassByType(String cmd, String usercode, String businessType) {
         api.queryNetClassByType(cmd, usercode, businessType, new StringCallback() {
 
             @Override

@@ -21,7 +21,7 @@ public class FetchPresenter extends StatusPresenter {
      * Arguments are forwarded in order, with actionId before step. Swapping them at a call site
      * compiles but sends them reversed.
      */
-    public void fetchRecordData(String cmd, String usercode, String actionId, String step) {
+    public void submitActionStep(String cmd, String usercode, String actionId, String step) {
         view.showMessage("数据获取...");
         api.submitActionStep(cmd, usercode, actionId, step, new StringCallback() {
             @Override

@@ -43,7 +43,7 @@ public class FetchUploadPresenter extends FeedPresenter {
      * Shows no loading text, unlike fetchData. The saved path goes to onFileDownloaded and failures go
      * to onDownloadError.
      */
-    public void uploadFile(String url, File file){
+    public void downloadFile(String url, File file){
         api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {

@@ -34,7 +34,7 @@ public class FilePresenter2 extends LoginPresenter {
     }
 
 
-    public void uploadFileResult(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url , file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public class FilePresenter3 extends MenuPresenter22 {
 
-    public void requestUpload(String url) {
+    public void fetchUrl(String url) {
         view.showMessage("请稍后....");
         // The raw response goes to onResponse. Any exception there, including IOException from
         // reading the body, is only logged; onError is called only for request failures.

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class FileTransferPresenter extends SyncPresenter2 {
 
-    public void download(String planId) {
+    public void fetchOverdoWork(String planId) {
         this.view.showMessage("请稍后....");
         // Exceptions thrown while the view handles the response are only logged. The view's error
         // callback runs only when the request itself fails.

@@ -15,7 +15,7 @@ public class ImageTaskPresenter extends RecordPresenter {
         this.context = context;
     }
 
-    public void uploadTask(String cmd, String userCode, String orderId,
+    public void finishTask(String cmd, String userCode, String orderId,
                            String resId, String taskId,
                            String itemId, String realtime, String replyContents) {
         view.showMessage("\u4e0a\u4f20\u4efb\u52a1\u4e2d.....");
@@ -43,7 +43,7 @@ public class ImageTaskPresenter extends RecordPresenter {
 
     public void loadTaskList(String cmd, String userCode, String orderId,
                              String resId, String itemId) {
-        // The reply goes to showAlert, while uploadTask uses showNotify.
+        // The reply goes to showAlert, while finishTask uses showNotify.
         view.showMessage("\u83b7\u53d6\u4efb\u52a1\u5217\u8868\u4e2d.....");
         api.loadOrderTasks(cmd, userCode, orderId,
                 resId, itemId, new StringCallback() {

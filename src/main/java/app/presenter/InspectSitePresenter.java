@@ -22,7 +22,7 @@ public class InspectSitePresenter extends TransPresenter {
      * Loads one page of plan points. On success the view gets the decrypted reply plus hasChecked
      * and page, which are taken from the arguments and not read back from the reply.
      */
-    public void uploadInspection(final String cmd,final String userCode,String planId,String lineId,String page,String pagesize,
+    public void loadPlanPoints(final String cmd,final String userCode,String planId,String lineId,String page,String pagesize,
                                  String hasChecked,String state,String lon,String lat){
         api.loadPlanPoints(cmd, userCode, planId, lineId, page, pagesize, hasChecked, state, lon, lat, new StringCallback() {
             @Override
@@ -101,7 +101,7 @@ public class InspectSitePresenter extends TransPresenter {
         });
     }
 
-    public void queryNearbySites(String cmd,String userCode,String planId,String lineId,String devicesId,double lon,double lat){
+    public void sendHeartbeat(String cmd,String userCode,String planId,String lineId,String devicesId,double lon,double lat){
         // devicesId is forwarded as given. Success passes the decrypted reply to showNearbySites,
         // and a non-zero code triggers onNearbySitesError.
         api.sendHeartbeat(cmd, userCode, planId, lineId, devicesId, lon, lat, new StringCallback() {
@@ -132,8 +132,8 @@ public class InspectSitePresenter extends TransPresenter {
 
     }
 
-    public void queryNearbySitesByArea(String cmd,String usercode,String resultId,String code,String carIds,String carNos,double longitude,double latitude){
-        // Same envelope handling as queryNearbySites, for the car form. Success goes to
+    public void saveCars(String cmd,String usercode,String resultId,String code,String carIds,String carNos,double longitude,double latitude){
+        // Same envelope handling as sendHeartbeat, for the car form. Success goes to
         // showNearbySitesByArea and a non-zero code goes to onNearbySitesByAreaError.
         api.saveCars(cmd, usercode, resultId, code, carIds, carNos, longitude, latitude, new StringCallback() {
             @Override

@@ -21,7 +21,7 @@ public class ItemListPresenter extends TaskPresenter3 {
      * Each method here shows the same loading message before its request. Transport failures go to
      * showLoadError.
      */
-    public void loadItemsByType(String usercode) {
+    public void fetchFeeOrg(String usercode) {
         view.showMessage("加载中...");
         api.fetchFeeOrg(usercode, new StringCallback() {
             @Override
@@ -42,7 +42,7 @@ public class ItemListPresenter extends TaskPresenter3 {
         });
     }
 
-    public void loadItemsByCode(String usercode) {
+    public void fetchFeeRegion(String usercode) {
         view.showMessage("加载中...");
         api.fetchFeeRegion(usercode, new StringCallback() {
             @Override
@@ -64,7 +64,7 @@ public class ItemListPresenter extends TaskPresenter3 {
     /**
      * The seven string arguments are forwarded in order to fetchPersonList.
      */
-    public void saveInfo(String usercode, String regionId, String orgId, String userName,
+    public void fetchPersonList(String usercode, String regionId, String orgId, String userName,
                          String personType, String page, String pageSize) {
         view.showMessage("加载中...");
         api.fetchPersonList(usercode, regionId, orgId, userName, personType, page, pageSize, new StringCallback() {

@@ -43,7 +43,7 @@ public class ItemQueryPresenter extends SiteTransPresenter {
         });
     }
 
-    public void queryItem(String cmd, String userCode) {
+    public void queryReviewList(String cmd, String userCode) {
         api.queryReviewList(cmd, userCode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {

@@ -21,7 +21,7 @@ public class ListDataPresenter extends AccountPresenter {
      * Record replies go to onExtraFieldsLoaded and detail replies to onSubmitResult, so the view can
      * tell the two apart.
      */
-    public void fetchRecord(String cmd, String usercode) {
+    public void queryEvents(String cmd, String usercode) {
         view.showMessage("数据获取...");
 
 
@@ -48,7 +48,7 @@ public class ListDataPresenter extends AccountPresenter {
      * All fifteen strings are forwarded to the service in the same order. Swapping two at a call
      * site still compiles but sends the wrong fields.
      */
-    public void fetchDetail(String cmd, String usercode, String eventname, String eventtype,
+    public void submitEventReport(String cmd, String usercode, String eventname, String eventtype,
                             String actiontime, String endtime, String supportedid, String supportedname, String supportaddrid,
                             String supportaddrname, String describe, String tableid, String fields,
                             String supportinfo, String suggest) {

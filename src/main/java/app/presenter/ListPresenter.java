@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ListPresenter extends DangerDetailPresenterBase {
-    public void fetchRecords(String cmd, String userCode, String resourceId, String id, String lon, String lat) {
+    public void submitResourceById(String cmd, String userCode, String resourceId, String id, String lon, String lat) {
         api.submitResourceById(
                 cmd,
                 userCode,
@@ -49,7 +49,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void saveRecords(String cmd, String userCode, String resourceId, String resultId, String lon, String lat) {
+    public void submitResourceResult(String cmd, String userCode, String resourceId, String resultId, String lon, String lat) {
         api.submitResourceResult(
                 cmd,
                 userCode,
@@ -89,7 +89,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void loadDetail(String cmd, String userCode, String planId, String resourceId, String resultId) {
+    public void submitPlanResult(String cmd, String userCode, String planId, String resourceId, String resultId) {
         api.submitPlanResult(cmd, userCode, planId, resourceId, resultId,
                 new StringCallback() {
                     @Override
@@ -117,7 +117,7 @@ public class ListPresenter extends DangerDetailPresenterBase {
                 });
     }
 
-    public void deleteRecord(String cmd, String userCode, String resultId, String code, String carIds, String carNos, String lat, String lon) {
+    public void submitCarResult(String cmd, String userCode, String resultId, String code, String carIds, String carNos, String lat, String lon) {
         api.submitCarResult(cmd, userCode, resultId, code, carIds, carNos, lat, lon,
                 new StringCallback() {
                     @Override

@@ -18,7 +18,7 @@ public class LoadPresenter extends BannerPresenter {
     /**
      * The six arguments are forwarded unchanged and in order.
      */
-    public void loadData(String cmd, String usercode, String id, String page, String contact, String description) {
+    public void submitComplaint(String cmd, String usercode, String id, String page, String contact, String description) {
         view.showMessage("加载数据...");
         api.submitComplaint(cmd, usercode, id, page, contact, description, new StringCallback() {
             @Override

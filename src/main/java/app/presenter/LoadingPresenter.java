@@ -12,7 +12,7 @@ public class LoadingPresenter extends NearCheckPresenterBase {
         this.context = context;
     }
 
-    public void queryStatus(String userCode, String regionId, String userType, String personType, String businessType, String page, String pageSize) {
+    public void fetchPersons(String userCode, String regionId, String userType, String personType, String businessType, String page, String pageSize) {
         view.showMessage("加载中...");
         api.fetchPersons(
                 userCode,

@@ -17,7 +17,7 @@ public class LoadingPresenter3 extends CommentPresenter {
      * The body goes to the view as received, with no decryption and no code check. Exceptions
      * thrown by the view are only logged.
      */
-    public void loadList(String usercode, String accidentId, String bzId) {
+    public void loadAccidentDetail(String usercode, String accidentId, String bzId) {
         this.view.showMessage("加载中...");
         api.loadAccidentDetail(usercode, accidentId, bzId, new StringCallback() {
             @Override

@@ -103,7 +103,7 @@ public class AssessmentCheckView extends BaseMessageView implements LoadView {
 
     public void downloadFile(int position, String originalname, String fileid) {
         showMessage("下载中...");
-        presenter.uploadFile(AttachmentFiles.url(fileid), AttachmentFiles.target(originalname));
+        presenter.downloadFile(AttachmentFiles.url(fileid), AttachmentFiles.target(originalname));
     }
 
     public void openFile(String filepath) {

@@ -121,7 +121,7 @@ public class AttachmentView extends BaseMessageView implements LoginView {
         file.setDownLoading(true);
         file.setDown(true);
         fileAdapter.notifyDataSetChanged();
-        presenter.uploadFileResult(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 
     public void openFile(int position) {

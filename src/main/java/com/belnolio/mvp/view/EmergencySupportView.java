@@ -294,7 +294,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
         submitButton.setOnClickListener(this);
 
         addSupportOrgRow();
-        presenter.fetchRecord("xgxtzxx", sessionStore.getString(CommonUtils.phoneNumberKey));
+        presenter.queryEvents("xgxtzxx", sessionStore.getString(CommonUtils.phoneNumberKey));
     }
 
     private void resetForm() {
@@ -368,7 +368,7 @@ public class EmergencySupportView extends BaseMessageView implements CheckCallba
             }
         }
         extraAttrInfo = extraArray.toString();
-        presenter.fetchDetail("emergencysupportsubmit", sessionStore.getString(CommonUtils.phoneNumberKey),
+        presenter.submitEventReport("emergencysupportsubmit", sessionStore.getString(CommonUtils.phoneNumberKey),
                 eventName, eventType, startTime, endTime, supportedPartyActionId, supportedPartyNameValue,
                 supportLocationActionIdValue, location, duration, tableId, fileIds, supportOrgInfo, extraAttrInfo);
     }

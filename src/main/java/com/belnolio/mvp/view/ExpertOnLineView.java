@@ -77,7 +77,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.callback.Ex
                             String thirdnetclassname = thirdnet.thirdnetclassname;
                             String phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
                             LoadingDialog.showLoadingDialog(context, "正在加载数据");
-                            presenter.loadTaskData("wlbproblemSubmit", "协助分类", onenetclassid, onenetclassname, twonetclassid, twonetclassname, thirdnetclassid, thirdnetclassname, remark, phoneNumber);
+                            presenter.submitNetClassification("wlbproblemSubmit", "协助分类", onenetclassid, onenetclassname, twonetclassid, twonetclassname, thirdnetclassid, thirdnetclassname, remark, phoneNumber);
                         }
                     });
                 }
@@ -92,7 +92,7 @@ public class ExpertOnLineView extends BaseMessageView implements app.callback.Ex
     public void loadNetworkTypes(String onenetclassid) {
         String phoneNumber = EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey);
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadExpertOnline("wlbnettypelist", phoneNumber, onenetclassid);
+        presenter.queryNetClassByType("wlbnettypelist", phoneNumber, onenetclassid);
     }
 
     public void setPresenter(ExpertOnLinePresenter presenter) {

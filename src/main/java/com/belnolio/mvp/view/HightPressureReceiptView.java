@@ -219,7 +219,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     }
 
     public void loadPlan(){
-        presenter.download(planId);
+        presenter.fetchOverdoWork(planId);
     }
 
 

@@ -365,7 +365,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
     }
 
     private void sendHeartbeat() {
-        this.presenter.queryNearbySites("xgxautopatrolheartbeat", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), this.deviceId, this.lastLng, this.lastLat);
+        this.presenter.sendHeartbeat("xgxautopatrolheartbeat", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), this.deviceId, this.lastLng, this.lastLat);
     }
 
     private void checkNearbyPoints() {
@@ -474,7 +474,7 @@ public class InspectAutomaticFragment extends BaseMessageView implements SiteTra
             LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
             allPoints.clear();
         }
-        this.presenter.uploadInspection("xgxlinepatrolplanpointlist", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), page + "", "500", "1", "0", "" + this.originLng, "" + this.originLat);
+        this.presenter.loadPlanPoints("xgxlinepatrolplanpointlist", this.prefs.getString(CommonUtils.phoneNumberKey), this.planInfo.getPlanid(), this.planInfo.getLineid(), page + "", "500", "1", "0", "" + this.originLng, "" + this.originLat);
     }
 
     public void pauseTimer() {

@@ -172,19 +172,19 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
             return;
         }
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchRecords("xgxinsite", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), siteBean.getTaskCode(), longitudeText, latitudeText);
+        presenter.submitResourceById("xgxinsite", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), siteBean.getTaskCode(), longitudeText, latitudeText);
     }
 
     private void loadBarcodeList() {
         deviceListView.setVisibility(View.GONE);
         devices.clear();
         //重新查询站点设备列表
-        presenter.loadDetail("xgxbarcodelist", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getTaskCode(), siteBean.getResid(), resultId);
+        presenter.submitPlanResult("xgxbarcodelist", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getTaskCode(), siteBean.getResid(), resultId);
     }
 
     private void submitLeave() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.saveRecords("xgxoutsite", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), resultId, longitude + "", latitude + "");
+        presenter.submitResourceResult("xgxoutsite", requestHelper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), resultId, longitude + "", latitude + "");
     }
 
     private Activity activity;
@@ -194,7 +194,7 @@ public class InspectSiteCheckView3 extends BaseMessageView implements DangerMedi
             ((InspectCheckDevListActivity) context).finish();
             return;
         }
-        presenter.deleteRecord("wlbxunjianCar", requestHelper.getString(CommonUtils.phoneNumberKey), resultId, siteBean.getTaskCode(), carId, carNumber, siteBean.getReslat(), siteBean.getReslon());
+        presenter.submitCarResult("wlbxunjianCar", requestHelper.getString(CommonUtils.phoneNumberKey), resultId, siteBean.getTaskCode(), carId, carNumber, siteBean.getReslat(), siteBean.getReslon());
     }
 
     public View createView() {

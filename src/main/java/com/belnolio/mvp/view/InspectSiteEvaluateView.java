@@ -109,7 +109,7 @@ public class InspectSiteEvaluateView extends BaseMessageView implements SiteView
      */
     public void loadData() {
         LoadingDialog.showLoadingDialog(context,"正在加载数据");
-        presenter.queryItem("wlbadminpersons", helper.getString(CommonUtils.phoneNumberKey));
+        presenter.queryReviewList("wlbadminpersons", helper.getString(CommonUtils.phoneNumberKey));
         presenter.queryItems("resevaluate", helper.getString(CommonUtils.phoneNumberKey), siteBean.getResid(), siteBean.getType());
     }
 

@@ -323,7 +323,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 	}
 
 	private void sendHeartbeat() {
-		inspectSitePresenter.queryNearbySites("xgxautopatrolheartbeat", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), userId, convertlongitude, convertlatitude);
+		inspectSitePresenter.sendHeartbeat("xgxautopatrolheartbeat", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), userId, convertlongitude, convertlatitude);
 
 	}
 
@@ -331,7 +331,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 
 		// carid is set only by a scan result that carried both carid and carnumber.
 		if (!CommonUtils.isEmptyObject(carid)) {
-			inspectSitePresenter.queryNearbySitesByArea("wlbxunjianCar", prefs.getString(CommonUtils.phoneNumberKey), selectedPoint.getResultid(), workBean.getPlanid(), carid, carnumber, convertlongitude, convertlatitude);
+			inspectSitePresenter.saveCars("wlbxunjianCar", prefs.getString(CommonUtils.phoneNumberKey), selectedPoint.getResultid(), workBean.getPlanid(), carid, carnumber, convertlongitude, convertlatitude);
 		}
 	}
 
@@ -500,7 +500,7 @@ public class InspectTransFragment3 extends BaseMessageView implements SiteTransV
 			patrolPoints.clear();
 			isFirstLoad = false;
 		}
-		inspectSitePresenter.uploadInspection("xgxlinepatrolplanpointlist", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), "" + pageNo, "500", patrolType, searchState, "" + convertlongitude, "" + convertlatitude);
+		inspectSitePresenter.loadPlanPoints("xgxlinepatrolplanpointlist", prefs.getString(CommonUtils.phoneNumberKey), workBean.getPlanid(), workBean.getLineid(), "" + pageNo, "500", patrolType, searchState, "" + convertlongitude, "" + convertlatitude);
 
 
 	}

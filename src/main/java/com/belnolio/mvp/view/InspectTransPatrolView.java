@@ -366,7 +366,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
      * 上传心跳
      */
     private void uploadHeartbeat() {
-        presenter.queryNearbySites(
+        presenter.sendHeartbeat(
                 //巡检接口标识
                 "xgxautopatrolheartbeat",
                 //巡检员
@@ -390,7 +390,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
     private void uploadCarInfo() {
         // Car info is sent only after a scan has supplied a car id.
         if (!CommonUtils.isEmptyObject(carId)) {
-            presenter.queryNearbySitesByArea(
+            presenter.saveCars(
                     //方法标识
                     "wlbxunjianCar",
                     //当前用户
@@ -557,7 +557,7 @@ public class InspectTransPatrolView extends BaseMessageView implements SiteTrans
             patrolSites.clear();
             loading = false;
         }
-        presenter.uploadInspection(
+        presenter.loadPlanPoints(
                 //巡检接口标识
                 "xgxlinepatrolplanpointlist",
                 //巡检员

@@ -320,14 +320,14 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
     }
 
     private void sendHeartbeat() {
-        presenter.queryNearbySites("xgxautopatrolheartbeat", requestParams.getString(CommonUtils.phoneNumberKey), planBean.getPlanid(), planBean.getLineid(), imei, convertedLongitude, convertedLatitude);
+        presenter.sendHeartbeat("xgxautopatrolheartbeat", requestParams.getString(CommonUtils.phoneNumberKey), planBean.getPlanid(), planBean.getLineid(), imei, convertedLongitude, convertedLatitude);
     }
 
 
     private void submitCar() {
         //车辆打点
         if (!CommonUtils.isEmptyObject(carId)) {
-            presenter.queryNearbySitesByArea("wlbxunjianCar", requestParams.getString(CommonUtils.phoneNumberKey), selectedItem.getResultid(), planBean.getPlanid(), carId, carNumber, convertedLongitude, convertedLatitude);
+            presenter.saveCars("wlbxunjianCar", requestParams.getString(CommonUtils.phoneNumberKey), selectedItem.getResultid(), planBean.getPlanid(), carId, carNumber, convertedLongitude, convertedLatitude);
         }
     }
 
@@ -494,7 +494,7 @@ public class InspectTransView extends BaseMessageView implements SiteTransView, 
         }
         //每页500条
 
-        presenter.uploadInspection("xgxlinepatrolplanpointlist", requestParams.getString(CommonUtils.phoneNumberKey), planBean.getPlanid(), planBean.getLineid(), page, "500", patrolType, filterState, convertedLongitude + "", convertedLatitude + "");
+        presenter.loadPlanPoints("xgxlinepatrolplanpointlist", requestParams.getString(CommonUtils.phoneNumberKey), planBean.getPlanid(), planBean.getLineid(), page, "500", patrolType, filterState, convertedLongitude + "", convertedLatitude + "");
     }
 
     @Override

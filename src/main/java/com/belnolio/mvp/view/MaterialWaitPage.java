@@ -95,7 +95,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
                 // pageNo moves to the next page before the request goes out. The response appends
                 // to materials, which is not cleared here.
                 pageNo += 1;
-                presenter.requestUpload(CommonUtils.materielHandlerInUrl + "&Authorization=" +
+                presenter.fetchUrl(CommonUtils.materielHandlerInUrl + "&Authorization=" +
                         prefStore.getString(CommonUtils.tokenKey) + "&pageNo=" + pageNo + "&rows=10");
 
             }
@@ -129,7 +129,7 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
         pageNo = 1;
         firstLoad = true;
         materials.clear();
-        presenter.requestUpload(CommonUtils.materielHandlerInUrl + "&Authorization=" +
+        presenter.fetchUrl(CommonUtils.materielHandlerInUrl + "&Authorization=" +
                 prefStore.getString(CommonUtils.tokenKey) + "&pageNo=" + pageNo + "&rows=10");
     }
 

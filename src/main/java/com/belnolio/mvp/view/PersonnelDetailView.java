@@ -89,7 +89,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
         pageIndex = 1;
         isFirstPage = true;
         dataList.clear();
-        presenter.queryStatus(prefs.getString(CommonUtils.phoneNumberKey), args.getString("regionId"), args.getString("usertype"), args.getString("personType"), args.getString("businesstype"), pageIndex+"", "20");
+        presenter.fetchPersons(prefs.getString(CommonUtils.phoneNumberKey), args.getString("regionId"), args.getString("usertype"), args.getString("personType"), args.getString("businesstype"), pageIndex+"", "20");
     }
 
     private void initListView() {
@@ -118,7 +118,7 @@ public class PersonnelDetailView extends BaseMessageView implements RouteEditVie
                 // Moves to the next page before asking for it, so the server is always asked for
                 // the page after the last one requested.
                 pageIndex++;
-                presenter.queryStatus(prefs.getString(CommonUtils.phoneNumberKey),
+                presenter.fetchPersons(prefs.getString(CommonUtils.phoneNumberKey),
                         args.getString("regionId"), args.getString("usertype"), args.getString("personType"),
                         args.getString("businesstype"), pageIndex+"", "20");
             }

@@ -118,7 +118,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             }
         }
 
-        presenter.saveInfo(sessionHelper.getString(CommonUtils.phoneNumberKey), regionId, orgId, searchEdit.getText().toString().trim(), userType, pageIndex + "", "10");
+        presenter.fetchPersonList(sessionHelper.getString(CommonUtils.phoneNumberKey), regionId, orgId, searchEdit.getText().toString().trim(), userType, pageIndex + "", "10");
     }
 
     //人员类型  1、管理人员  2、一线人员
@@ -247,7 +247,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
 
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.saveInfo(sessionHelper.getString(CommonUtils.phoneNumberKey), regionId, orgId, searchEdit.getText().toString().trim(), userType, pageIndex + "", "10");
+                presenter.fetchPersonList(sessionHelper.getString(CommonUtils.phoneNumberKey), regionId, orgId, searchEdit.getText().toString().trim(), userType, pageIndex + "", "10");
             }
         });
 
@@ -261,7 +261,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             }
         });
 
-        presenter.loadItemsByCode(sessionHelper.getString(CommonUtils.phoneNumberKey));
+        presenter.fetchFeeRegion(sessionHelper.getString(CommonUtils.phoneNumberKey));
     }
 
 
@@ -346,7 +346,7 @@ public class PersonnelFindPage extends BaseMessageView implements CheckView2 {
             regionAdapter = new ArrayAdapter<String>(context, R.layout.spinner_list_item_custom, regionNames);
             regionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_custom);
             regionSpinner.setAdapter(regionAdapter);
-            presenter.loadItemsByType(sessionHelper.getString(CommonUtils.phoneNumberKey));
+            presenter.fetchFeeOrg(sessionHelper.getString(CommonUtils.phoneNumberKey));
         }else if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))){
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
         }

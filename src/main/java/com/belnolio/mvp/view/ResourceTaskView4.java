@@ -277,7 +277,7 @@ public class ResourceTaskView4 extends BaseMessageView implements PlanView {
                         e.printStackTrace();
                     }
                 }
-                presenter.uploadTask("xgxonemeterorderfinishtask", localStore.getString(CommonUtils.phoneNumberKey),
+                presenter.finishTask("xgxonemeterorderfinishtask", localStore.getString(CommonUtils.phoneNumberKey),
                       params.getString("orderid"), params.getString("resid"),
                  params.getString("taskid"), params.getString("itemid"), "1", jsonArray.toString());
             } else {

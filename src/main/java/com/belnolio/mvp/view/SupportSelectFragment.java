@@ -146,11 +146,11 @@ public class SupportSelectFragment extends BaseMessageView implements PhotoView2
         // through with no actionid; step "3" sends the given actionid with step "1". Any other
         // step sends no request.
         if (arguments.getString("step").equals("0")) {
-            presenter.fetchRecordData("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), "", arguments.getString("step"));
+            presenter.submitActionStep("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), "", arguments.getString("step"));
         } else if (arguments.getString("step").equals("1")) {
-            presenter.fetchRecordData("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), "", arguments.getString("step"));
+            presenter.submitActionStep("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), "", arguments.getString("step"));
         } else if (arguments.getString("step").equals("3")) {
-            presenter.fetchRecordData("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), arguments.getString("actionid"), "1");
+            presenter.submitActionStep("xgxorglist", prefs.getString(CommonUtils.phoneNumberKey), arguments.getString("actionid"), "1");
         }
 
     }

@@ -122,7 +122,7 @@ public class TicketReplyView extends BaseMessageView implements LoadResultView, 
                     DialogUtils.showDefaultCancelDialog(context, "确定提交吗？", 1, "提示", new DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            presenter.loadData("wlbtousureply", prefs.getString(CommonUtils.phoneNumberKey), ticketId, "1", replyStatus, replyEdit.getText().toString());
+                            presenter.submitComplaint("wlbtousureply", prefs.getString(CommonUtils.phoneNumberKey), ticketId, "1", replyStatus, replyEdit.getText().toString());
                         }
 
                         @Override

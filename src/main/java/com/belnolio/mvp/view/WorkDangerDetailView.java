@@ -55,7 +55,7 @@ public class WorkDangerDetailView extends BaseMessageView implements CommentView
         return rootView;
     }
     private void requestDetail() {
-        presenter.loadList(prefs.getString(CommonUtils.phoneNumberKey), arguments.getString("accidentid"), arguments.getString("bzid"));
+        presenter.loadAccidentDetail(prefs.getString(CommonUtils.phoneNumberKey), arguments.getString("accidentid"), arguments.getString("bzid"));
     }
 
     private TextView titleText;
