@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class ScanPresenter2 extends BaseHolder<ScanView, FullRecordSubmitter> {
     /**
-     * Subclasses must implement loadScan; it takes seven strings and returns nothing.
+     * Subclasses must implement loadTaskList; it takes seven strings and returns nothing.
      */
-    public abstract void loadScan(String userId, String queryInfo, String orgCode, String corpId, String deviceId, String deviceName, String taskId);
+    public abstract void loadTaskList(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype);
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class DetailPresenter3 extends ScanPresenter2 {
     @Override
-    public void loadScan(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype) {
+    public void loadTaskList(String cmd, String usercode, String title, String ordernum, String page, String pagesize, String tasktype) {
         api.searchAccidents(cmd, usercode, title, ordernum, page, pagesize, tasktype, new StringCallback() {
             @Override
             public void onSuccess(String response) {

@@ -81,7 +81,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ++page;
-                presenter.loadScan("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
+                presenter.loadTaskList("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
             }
         });
 
@@ -206,7 +206,7 @@ public class TaskListView extends BaseMessageView implements ScanView {
         page = 1;
         firstLoad = true;
         tasks.clear();
-        presenter.loadScan("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
+        presenter.loadTaskList("wlbhandledalltasklist", prefs.getString(CommonUtils.phoneNumberKey), "", "", ""+page, "10", orderCode);
     }
 
 
