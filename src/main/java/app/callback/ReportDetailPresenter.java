@@ -3,12 +3,12 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class ReportDetailPresenter extends BaseHolder<ReportView2, ImageUploadCallback> {
-    public abstract void showReport(String position, String longitude, String latitude);
+    public abstract void loadAccidentToDoList(String usercode, String page, String pagesize);
 
     /**
-     * Extends showReport's three parameters with desc and pic; all are Strings in fixed order.
+     * Takes cmd, usercode, id, page and pagesize; all are Strings in fixed order.
      */
-    public abstract void showReportDetail(String position, String longitude, String latitude, String desc, String pic);
+    public abstract void queryFaultsById(String cmd, String usercode, String id, String page, String pagesize);
 
-    public abstract void sendReport(String file, String location, String source, String find, String tag);
+    public abstract void queryFaultsByAlarm(String cmd, String usercode, String alarmid, String page, String pagesize);
 }

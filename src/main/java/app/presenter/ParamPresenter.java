@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ParamPresenter extends ReportDetailPresenter {
     @Override
-    public void sendReport(String cmd, String usercode, String alarmid, String page, String pagesize) {
+    public void queryFaultsByAlarm(String cmd, String usercode, String alarmid, String page, String pagesize) {
         api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
@@ -41,7 +41,7 @@ public class ParamPresenter extends ReportDetailPresenter {
      * A successful load goes to onLoaded. A network failure is reported through onDeleteError.
      */
     @Override
-    public void showReportDetail(String cmd, String usercode, String id, String page, String pagesize) {
+    public void queryFaultsById(String cmd, String usercode, String id, String page, String pagesize) {
         api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {
@@ -66,7 +66,7 @@ public class ParamPresenter extends ReportDetailPresenter {
      * id.
      */
     @Override
-    public void showReport(String usercode, String page, String pagesize) {
+    public void loadAccidentToDoList(String usercode, String page, String pagesize) {
         api.loadAccidentToDoList(usercode, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String response) {

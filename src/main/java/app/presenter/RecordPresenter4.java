@@ -16,7 +16,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
      * redirectOnAuthError returns true; otherwise the view is not called.
      */
     @Override
-    public void submitReportWithImage(String cmd,String usercode,String key, String page, String pagesize, final String tasktype) {
+    public void loadWaitingOrders(String cmd,String usercode,String key, String page, String pagesize, final String tasktype) {
 
         api.queryAccidents(cmd, usercode, key, page, pagesize, tasktype, new StringCallback() {
             @Override
@@ -51,7 +51,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
     }
 
    @Override
-    public void submitReportDraft(String cmd,String usercode,String alarmid,String page,String pagesize){
+    public void queryFaultsByAlarm(String cmd,String usercode,String alarmid,String page,String pagesize){
         api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {
@@ -75,7 +75,7 @@ public class RecordPresenter4 extends ReportPresenter22 {
     }
 
     @Override
-    public void submitReport(String cmd,String usercode,String id, String page, String pagesize){
+    public void queryFaultsById(String cmd,String usercode,String id, String page, String pagesize){
         api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {

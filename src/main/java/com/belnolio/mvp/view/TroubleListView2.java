@@ -108,7 +108,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
                 // The page number goes up before the request. onError steps it back if the load
                 // fails, so the next pull asks for the same page again.
                 pageNumber++;
-                presenter.showReport(prefs.getString(CommonUtils.phoneNumberKey),
+                presenter.loadAccidentToDoList(prefs.getString(CommonUtils.phoneNumberKey),
                         pageNumber + "", "10");
             }
         });
@@ -145,7 +145,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
                             // between, it may point at another row.
                             clickedPosition = position;
                             LoadingDialog.showLoadingDialog(context, "查看排障助手...");
-                            presenter.showReportDetail("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey),
+                            presenter.queryFaultsById("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey),
                                     troubleList.get(position - 1).ID, "1", "10");
 
                         }
@@ -265,7 +265,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         pageNumber = 1;
         isFirstPage = true;
         troubleList.clear();
-        presenter.showReport(prefs.getString(CommonUtils.phoneNumberKey), pageNumber + "", "10");
+        presenter.loadAccidentToDoList(prefs.getString(CommonUtils.phoneNumberKey), pageNumber + "", "10");
     }
 
     public View createView() {
@@ -299,7 +299,7 @@ public class TroubleListView2 extends BaseMessageView implements ReportView2 {
         // array makes getJSONObject(0) throw JSONException.
         alarmOldCode = jsonArray.getJSONObject(0).optString("alarmoldcode");
         // The same code is stored in alarmOldCode so onUpdated can pass it on.
-        presenter.sendReport("faultordercause", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.queryFaultsByAlarm("faultordercause", prefs.getString(CommonUtils.phoneNumberKey),
                 jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
 

@@ -105,7 +105,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
                     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                         // The next page is requested here. onSubmitSuccess raises the page number
                         // and appends the new page to items.
-                        presenter.submitReportWithImage("wlborderwaitlist",
+                        presenter.loadWaitingOrders("wlborderwaitlist",
                                 sessionStore.getString(CommonUtils.phoneNumberKey),
                                 "", (pageNo + 1) + "",
                                 "10", orderType);
@@ -147,7 +147,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
                             // clickedPosition, so it must be set before the request is sent.
                             clickedPosition = position;
                             LoadingDialog.showLoadingDialog(context, "查看排障助手...");
-                            presenter.submitReport("wlbfaultdetail",
+                            presenter.queryFaultsById("wlbfaultdetail",
                                     sessionStore.getString(CommonUtils.phoneNumberKey),
                                     items.get(position - 1).getId(),
                                     "1", "10");
@@ -277,7 +277,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
         pageNo = 1;
         firstLoad = true;
         items.clear();
-        presenter.submitReportWithImage("wlborderwaitlist",
+        presenter.loadWaitingOrders("wlborderwaitlist",
                 sessionStore.getString(CommonUtils.phoneNumberKey), "", pageNo + "",
                 "10", orderType);
     }
@@ -313,7 +313,7 @@ public class TroubleOrderListView extends BaseMessageView implements ReportView2
         // Kept for onSummary, which passes it to TicketAlarmActivity. The first element is read,
         // so an empty "value" array makes getJSONObject throw JSONException.
         alarmOldCode = menuInfoArr.getJSONObject(0).optString("alarmoldcode");
-        presenter.submitReportDraft("faultordercause",
+        presenter.queryFaultsByAlarm("faultordercause",
                 sessionStore.getString(CommonUtils.phoneNumberKey),
                 menuInfoArr.getJSONObject(0).optString("alarmoldcode"),
                 "1", "10");

@@ -96,7 +96,7 @@ public class TroubleUndoView extends BaseMessageView implements ReportView22 {
         // JSONException to the caller. The code is kept for onSummary's alarm page.
         JSONArray objtwo = new JSONObject(text).optJSONArray("value");
         alarmoldcode_object = objtwo.getJSONObject(0).optString("alarmoldcode");
-        trblPresenter.submitReportDraft("faultordercause", prefs.getString(CommonUtils.phoneNumberKey), objtwo.getJSONObject(0).optString("alarmoldcode"), "1", "10");
+        trblPresenter.queryFaultsByAlarm("faultordercause", prefs.getString(CommonUtils.phoneNumberKey), objtwo.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
 
     /**
