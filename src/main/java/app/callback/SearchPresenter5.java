@@ -6,17 +6,17 @@ import com.belnolio.mvp.base.BaseHolder;
  * Holder whose model is the CompositeRequest contract.
  */
 public abstract class SearchPresenter5 extends BaseHolder<NearCheckView, CompositeRequest> {
-    public abstract void searchBasic(String cmd, String userCode, String boxno, String prestartdate, String enddate);
+    public abstract void loadCheckItems(String cmd, String userCode, String pageSize, String page, String code);
 
     /**
-     * Same as searchBasic, with checkresult inserted before the dates.
+     * Saves one sub-item: its id, value and remark, and the result id.
      */
-    public abstract void searchWithType(String cmd, String userCode, String boxno, String checkresult,
-                                        String prestartdate, String enddate);
+    public abstract void saveCheckItem(String cmd, String userCode, String subItemId, String subItemValue,
+                                        String subItemRemark, String resultId);
 
     /**
-     * Extends searchWithType with two more IDs; only this variant takes a page.
+     * Submits the full record: station, patrol man, contractor, table, business type and check month.
      */
-    public abstract void searchFull(String cmd, String userCode, String boxno, String checkresult,
-                                    String patrolcateid, String patrolresid, String prestartdate, String enddate, String page);
+    public abstract void saveCheckObject(String cmd, String userCode, String stationId, String patrolMan,
+                                    String contractorId, String tableId, String tableName, String businessType, String checkMonth);
 }

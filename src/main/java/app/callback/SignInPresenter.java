@@ -7,5 +7,5 @@ public abstract class SignInPresenter extends BaseHolder<NearCheckHistoryView, S
      * Abstract five-String method; concrete subclasses must implement it, and argument order is
      * unchecked.
      */
-    public abstract void renderSign(String number, String name, String position, String phone, String source);
+    public abstract void loadStationPage(String cmd, String usercode, String page, String pagesize, String stationId);
 }

@@ -28,7 +28,7 @@ public class NearCheckHistoryPresenter extends SignInPresenter {
      * a second time, and code "0" means success.
      */
     @Override
-    public void renderSign(String cmd, String usercode, String page, String pagesize, String stationId) {
+    public void loadStationPage(String cmd, String usercode, String page, String pagesize, String stationId) {
         api.loadStationPage(cmd, usercode, page, pagesize, stationId, new StringCallback() {
             @Override
             public void onFailure(Throwable th) {

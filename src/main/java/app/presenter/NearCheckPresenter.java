@@ -18,7 +18,7 @@ import com.belnolio.obj.NearCheckObj;
 import org.json.JSONObject;
 
 /**
- * Handles nearby checks: a basic search, a typed search and a full submission. Each one decrypts
+ * Handles nearby checks: loading the check items, saving an item and saving the check object. Each one decrypts
  * the "param" field of the response.
  */
 public class NearCheckPresenter extends SearchPresenter5 {
@@ -28,7 +28,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
     }
 
     @Override
-    public void searchBasic(String cmd, String userCode, String pageSize, String page, String code) {
+    public void loadCheckItems(String cmd, String userCode, String pageSize, String page, String code) {
         // Both callbacks dismiss the loading dialog before doing anything else, whatever the
         // outcome.
         api.loadSummary(cmd, userCode, pageSize, page, code, new StringCallback() {
@@ -64,7 +64,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
      * subItemId is final because the callback passes it back to onItemSaved.
      */
     @Override
-    public void searchWithType(String cmd, String userCode, final String subItemId, String subItemValue, String subItemRemark, String resultId) {
+    public void saveCheckItem(String cmd, String userCode, final String subItemId, String subItemValue, String subItemRemark, String resultId) {
         // Failures here are silent. Request failures, bad responses and non-zero codes show
         // nothing, and only code "0" updates the view.
         api.loadSummaryDetail(cmd, userCode, subItemId, subItemValue, subItemRemark, resultId, new StringCallback() {
@@ -94,7 +94,7 @@ public class NearCheckPresenter extends SearchPresenter5 {
      * finishes the activity.
      */
     @Override
-    public void searchFull(String cmd, String userCode, String stationId, String patrolMan, String contractorId, String tableId, String tableName, String businessType, String checkMonth) {
+    public void saveCheckObject(String cmd, String userCode, String stationId, String patrolMan, String contractorId, String tableId, String tableName, String businessType, String checkMonth) {
         api.loadFullSummary(cmd, userCode, stationId, patrolMan, contractorId, tableId, tableName, businessType, checkMonth, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

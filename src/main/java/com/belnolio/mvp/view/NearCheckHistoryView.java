@@ -69,7 +69,7 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page number is advanced before the request. Page 1 comes from loadHistory.
 				pageNo++;
-				presenter.renderSign("wlbstationchkhistorylist",token,pageNo+"","20",stationId);
+				presenter.loadStationPage("wlbstationchkhistorylist",token,pageNo+"","20",stationId);
 			}
 		});
 
@@ -99,7 +99,7 @@ public class NearCheckHistoryView extends BaseMessageView implements app.callbac
 
 	private void loadHistory(){
 		LoadingDialog.showLoadingDialog(context,"");
-		presenter.renderSign("wlbstationchkhistorylist",token,pageNo+"","20",stationId);
+		presenter.loadStationPage("wlbstationchkhistorylist",token,pageNo+"","20",stationId);
 	}
 
 	public void setType(String type) {

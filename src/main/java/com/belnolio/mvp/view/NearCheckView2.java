@@ -164,7 +164,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
     private void queryCheckStatus() {
         // Requests the check items with page size "200" and the current pageNo. The items arrive
         // in showNearCheck.
-        presenter.searchBasic("wlbitemcheck", userCode, "200", pageNo + "", checkType);
+        presenter.loadCheckItems("wlbitemcheck", userCode, "200", pageNo + "", checkType);
     }
 
     /**
@@ -337,7 +337,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         }
         LoadingDialog.showLoadingDialog(context, "");
         // This saves the check header only. The per-item scores are sent by onCheckObjectSaved.
-        presenter.searchFull("wlbitemcheckobjectsave", userCode, checkPoint.pointid, userCode, checkMode, checkType, checkRemark, businessType, checkPoint.checkmonth);
+        presenter.saveCheckObject("wlbitemcheckobjectsave", userCode, checkPoint.pointid, userCode, checkMode, checkType, checkRemark, businessType, checkPoint.checkmonth);
     }
 
     /**
@@ -423,7 +423,7 @@ public class NearCheckView2 extends BaseMessageView implements NearCheckView {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         lastCheckMonth = format.format(calendar.getTime());
         for (NearCheckObj.Value value : checkAdapter.getValues()) {
-            presenter.searchWithType("wlbitemchecksave", userCode, value.id, value.scorevalue, value.scoredetail, hint);
+            presenter.saveCheckItem("wlbitemchecksave", userCode, value.id, value.scorevalue, value.scoredetail, hint);
         }
     }
 
