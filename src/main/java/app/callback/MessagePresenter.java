@@ -6,5 +6,5 @@ public abstract class MessagePresenter extends BaseHolder<HistoricalComparisonVi
     /**
      * Abstract: every concrete subclass must implement this five-String method.
      */
-    public abstract void renderMessage(String alert, String tip, String content, String message, String date);
+    public abstract void loadAssessHistory(String usercode, String businessType, String dimension, String month, String orgId);
 }

@@ -4,12 +4,12 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class RoutePresenter3 extends BaseHolder<NoticeView3, RouteSubmitter> {
     /**
-     * The parameters mirror RouteSubmitter's three-string submit overload exactly.
+     * The parameters mirror RouteSubmitter's three-string loadNotice exactly.
      */
-    public abstract void loadRoute(String userId, String name, String flag);
+    public abstract void loadNotice(String cmd, String usercode, String id);
 
     /**
-     * The parameters mirror RouteSubmitter's six-string submit overload exactly.
+     * The parameters mirror RouteSubmitter's six-string loadNotices exactly.
      */
-    public abstract void loadRouteDetail(String userId, String name, String flag, String deviceId, String deviceName, String add);
+    public abstract void loadNotices(String cmd, String usercode, String collectflag, String title, String page, String pagesize);
 }

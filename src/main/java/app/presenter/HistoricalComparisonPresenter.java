@@ -23,7 +23,7 @@ public class HistoricalComparisonPresenter extends MessagePresenter {
     }
 
     @Override
-    public void renderMessage(String usercode, String businessType, String dimension, String month, String orgId) {
+    public void loadAssessHistory(String usercode, String businessType, String dimension, String month, String orgId) {
         api.loadAssessHistory(usercode, businessType, dimension, month, orgId, new StringCallback() {
             @Override
             public void onFailure(Throwable error) {

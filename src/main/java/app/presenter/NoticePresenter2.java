@@ -26,7 +26,7 @@ public class NoticePresenter2 extends RoutePresenter3 {
     }
 
     @Override
-    public void loadRouteDetail(String cmd, String usercode,
+    public void loadNotices(String cmd, String usercode,
                                 String collectflag, String title, String page, String pagesize) {
         api.loadNotices(cmd, usercode,
                 collectflag, title, page, pagesize, new StringCallback() {
@@ -66,8 +66,8 @@ public class NoticePresenter2 extends RoutePresenter3 {
     }
 
     @Override
-    public void loadRoute(String cmd, String usercode, String id) {
-        // Same flow as loadRouteDetail, but it maps to NoticeInfo and passes id back with
+    public void loadNotice(String cmd, String usercode, String id) {
+        // Same flow as loadNotices, but it maps to NoticeInfo and passes id back with
         // it.
         api.loadNotice(cmd, usercode, id, new StringCallback() {
 

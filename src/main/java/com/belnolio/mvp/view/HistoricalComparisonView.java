@@ -57,7 +57,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
     private HistoricalComparisonObj comparisonData;
     /**
      * periodValue is the selected period, yearCode the code of the selected professional label,
-     * and selectedOrg the id of the selected city. All three go into every renderMessage call.
+     * and selectedOrg the id of the selected city. All three go into every loadAssessHistory call.
      */
     private String selectedValue, resultValue, yearCode = "", periodValue = "", selectedOrg, accountToken;
     private RelativeLayout chartContainer;
@@ -159,7 +159,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                 if (TextUtils.isEmpty(yearCode))
                     return;
                 LoadingDialog.showDefaultLoading(context);
-                presenter.renderMessage(accountToken, yearCode, radioOrg
+                presenter.loadAssessHistory(accountToken, yearCode, radioOrg
                         .isChecked() == true ? "org" : "cityorg", periodValue,
                         radioOrg.isChecked() == true ? ""
                                 : selectedOrg);
@@ -203,7 +203,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                     }
                     setupSpinner(citySpinner, cityNames);
                     if (!radioOrg.isChecked() && !TextUtils.isEmpty(yearCode)) {
-                        presenter.renderMessage(accountToken, yearCode, "cityorg", periodValue, selectedOrg);
+                        presenter.loadAssessHistory(accountToken, yearCode, "cityorg", periodValue, selectedOrg);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
                     // This first request is sent once a professional code exists. In city mode it
                     // waits for a city id; otherwise the city load sends it.
                     if (radioOrg.isChecked() || !TextUtils.isEmpty(selectedOrg)) {
-                        presenter.renderMessage(accountToken, yearCode, radioOrg.isChecked() ? "org" : "cityorg", periodValue, radioOrg.isChecked() ? "" : selectedOrg);
+                        presenter.loadAssessHistory(accountToken, yearCode, radioOrg.isChecked() ? "org" : "cityorg", periodValue, radioOrg.isChecked() ? "" : selectedOrg);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class HistoricalComparisonView extends BaseMessageView implements app.cal
             // City-mode requests go out only once a city id is known.
             if (radioOrg.isChecked() || !TextUtils.isEmpty(selectedOrg)) {
                 LoadingDialog.showDefaultLoading(context);
-                presenter.renderMessage(
+                presenter.loadAssessHistory(
                         accountToken,
                         yearCode,
                         radioOrg.isChecked() == true ? "org"

@@ -78,7 +78,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
-                presenter.loadRouteDetail("wlbnewslist", token, "1",  searchEdit.getText().toString(), page+"","10");
+                presenter.loadNotices("wlbnewslist", token, "1",  searchEdit.getText().toString(), page+"","10");
 
             }
         });
@@ -89,7 +89,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
                 if (notices.size()>position-1&&notices.get(position-1)!=null) {
                     Notice.Value value = notices.get(position-1);
                     showMessage("");
-                    presenter.loadRoute("wlbnewsdetail",token, value.id);
+                    presenter.loadNotice("wlbnewsdetail",token, value.id);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
     }
     private void loadFirstPage(){
         showMessage("");
-        presenter.loadRouteDetail("wlbnewslist", token, "1",  "", page+"","10");
+        presenter.loadNotices("wlbnewslist", token, "1",  "", page+"","10");
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class NoticeListView extends BaseMessageView implements NoticeView3{
         notices = new ArrayList<>();
         adapter = new NoticeAdapter<>(context, notices);
         listView.setAdapter(adapter);
-        presenter.loadRouteDetail("wlbnewslist", token, "1",  searchEdit.getText().toString(), page+"","10");
+        presenter.loadNotices("wlbnewslist", token, "1",  searchEdit.getText().toString(), page+"","10");
     }
 
     public View createView() {

@@ -78,7 +78,7 @@ public class NoticeListView2 extends BaseMessageView implements NoticeView3 {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageNumber++;
-				presenter.loadRouteDetail("wlbnewslist", loginName, "0", searchEdit.getText().toString(), pageNumber + "", "10");
+				presenter.loadNotices("wlbnewslist", loginName, "0", searchEdit.getText().toString(), pageNumber + "", "10");
 			}
 		});
 		refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class NoticeListView2 extends BaseMessageView implements NoticeView3 {
 				if (notices.size() > position - 1 && notices.get(position - 1) != null) {
 					Notice.Value notice = notices.get(position - 1);
 					showMessage("");
-					presenter.loadRoute("wlbnewsdetail", loginName, notice.id);
+					presenter.loadNotice("wlbnewsdetail", loginName, notice.id);
 				}
 			}
 		});
@@ -107,7 +107,7 @@ public class NoticeListView2 extends BaseMessageView implements NoticeView3 {
 
 	private void loadPage() {
 		showMessage("");
-		presenter.loadRouteDetail("wlbnewslist", loginName, "0", "", pageNumber + "", "10");
+		presenter.loadNotices("wlbnewslist", loginName, "0", "", pageNumber + "", "10");
 	}
 
 	private void search() {
@@ -117,7 +117,7 @@ public class NoticeListView2 extends BaseMessageView implements NoticeView3 {
 		notices = new ArrayList<>();
 		adapter = new NoticeAdapter(context, notices);
 		refreshList.setAdapter(adapter);
-		presenter.loadRouteDetail("wlbnewslist", loginName, "0", searchEdit.getText().toString(), pageNumber + "", "10");
+		presenter.loadNotices("wlbnewslist", loginName, "0", searchEdit.getText().toString(), pageNumber + "", "10");
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
