@@ -3,9 +3,9 @@ package app.callback;
 import com.belnolio.mvp.base.BaseHolder;
 
 /**
- * Refreshes using the two strings, docType and charts.
+ * Loads statistics using the two strings, usercode and type.
  */
 public abstract class PagePresenter extends BaseHolder<StatisticsView, RecordRequest> {
 
-    public abstract void update(String docType, String charts);
+    public abstract void loadStatistics(String usercode, String type);
 }

@@ -8,7 +8,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class PagedPresenter extends BaseHolder<UnitView, ExportApi> {
 
     /**
-     * page and pageSize are passed as strings, not numbers.
+     * month is passed as a string, not a number.
      */
-    public abstract void loadPaged(String cmd, String uid, String page, String pageSize);
+    public abstract void loadUnitScale(String usercode, String regionId, String month, String businessType);
 }

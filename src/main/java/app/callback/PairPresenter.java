@@ -8,9 +8,9 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class PairPresenter extends BaseHolder<AnalysisView2, TransferApi> {
 
     /**
-     * fetchItems and fetchDetails take identical parameters; only the method chosen tells them
-     * apart.
+     * loadFeeAnalysisCompare and loadFeeAnalysis take like parameters; the first takes a region id
+     * where the second takes a month.
      */
-    public abstract void fetchItems(String cmd, String userCode, String enddate, String prevEnddate, String filters);
-    public abstract void fetchDetails(String cmd, String userCode, String enddate, String prevEnddate, String filters);
+    public abstract void loadFeeAnalysisCompare(String usercode, String orgId, String regionId, String isclose, String businessType);
+    public abstract void loadFeeAnalysis(String usercode, String orgId, String month, String isclose, String businessType);
 }

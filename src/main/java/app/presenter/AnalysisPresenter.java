@@ -18,7 +18,7 @@ public class AnalysisPresenter extends PairPresenter {
     }
 
     @Override
-    public void fetchItems(String usercode, String orgId, String regionId, String isclose, String businessType) {
+    public void loadFeeAnalysisCompare(String usercode, String orgId, String regionId, String isclose, String businessType) {
         api.loadFeeAnalysisCompare(usercode, orgId, regionId, isclose, businessType,
                 new StringCallback() {
                     @Override
@@ -46,7 +46,7 @@ public class AnalysisPresenter extends PairPresenter {
     }
 
     @Override
-    public void fetchDetails(String usercode, String orgId, String month, String isclose, String businessType) {
+    public void loadFeeAnalysis(String usercode, String orgId, String month, String isclose, String businessType) {
         api.loadFeeAnalysis(usercode, orgId, month, isclose, businessType,
                 new StringCallback() {
                     @Override

@@ -20,7 +20,7 @@ public class StatisticsPresenter2 extends PagePresenter {
     }
 
     @Override
-    public void update(String usercode, String type) {
+    public void loadStatistics(String usercode, String type) {
         // Every outcome ends in one showStatistics call; null stands for a transport failure, a
         // non-"0" code or a body that fails to parse.
         api.requestRecord(usercode, type, new StringCallback() {

@@ -21,7 +21,7 @@ public class UnitByPresenter extends PagedPresenter {
     }
 
     @Override
-    public void loadPaged(String usercode, String regionId, String month, String businessType) {
+    public void loadUnitScale(String usercode, String regionId, String month, String businessType) {
         api.loadUnitScale(usercode, regionId, month, businessType, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {

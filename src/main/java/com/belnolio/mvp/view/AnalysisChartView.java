@@ -109,7 +109,7 @@ public class AnalysisChartView extends BaseMessageView
                 return;
             LoadingDialog.showDefaultLoading(context);
             if (viewType != R.id.type_spinner)
-                presenter.fetchDetails(
+                presenter.loadFeeAnalysis(
                         userCode,
                         regionValue,
                         monthValue,
@@ -117,7 +117,7 @@ public class AnalysisChartView extends BaseMessageView
                         departmentCode);
             if (viewType == R.id.month_spinner || TextUtils.isEmpty(typeValue))
                 return;
-            presenter.fetchItems(
+            presenter.loadFeeAnalysisCompare(
                     userCode,
                     regionValue,
                     typeValue,
@@ -139,7 +139,7 @@ public class AnalysisChartView extends BaseMessageView
                 departmentCode = currentLabel;
             }
             LoadingDialog.showDefaultLoading(context);
-            presenter.fetchDetails(
+            presenter.loadFeeAnalysis(
                     userCode,
                     regionValue,
                     monthValue,
@@ -147,7 +147,7 @@ public class AnalysisChartView extends BaseMessageView
                     departmentCode);
             if (TextUtils.isEmpty(typeValue))
                 return;
-            presenter.fetchItems(
+            presenter.loadFeeAnalysisCompare(
                     userCode,
                     regionValue,
                     typeValue,
@@ -199,14 +199,14 @@ public class AnalysisChartView extends BaseMessageView
                     }
                     typeValue = CommonUtils2.orgNameToId(typeItems[0]);
                     setupSpinner(typeSpinner, typeItems);
-                    presenter.fetchItems(
+                    presenter.loadFeeAnalysisCompare(
                             userCode,
                             regionValue,
                             typeValue,
                             yesNoValue.equals(yesNoItems[0]) ? "1" : "0",
                             departmentCode);
                 });
-                presenter.fetchDetails(
+                presenter.loadFeeAnalysis(
                         userCode,
                         regionValue,
                         monthValue,

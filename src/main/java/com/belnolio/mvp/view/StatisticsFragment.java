@@ -97,7 +97,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
                 }
                 selectedStatus = statusValues[position];
                 LoadingDialog.showDefaultLoading(context);
-                presenter.update(regionId, selectedStatus);
+                presenter.loadStatistics(regionId, selectedStatus);
             }
 
             @Override public void onNothingSelected(AdapterView<?> parent) {
@@ -114,7 +114,7 @@ public class StatisticsFragment extends BaseMessageView implements StatisticsVie
         initStatusSpinner();
         initPullToRefresh();
         LoadingDialog.showDefaultLoading(context);
-        presenter.update(regionId, selectedStatus);
+        presenter.loadStatistics(regionId, selectedStatus);
     }
 
     public View createView() {

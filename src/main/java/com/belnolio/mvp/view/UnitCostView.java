@@ -99,7 +99,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
             if (TextUtils.isEmpty(typeParam))
                 return;
             LoadingDialog.showDefaultLoading(context);
-            presenter.loadPaged(userKey, typeParam, regionParam, multiParam);
+            presenter.loadUnitScale(userKey, typeParam, regionParam, multiParam);
         }
 
         @Override
@@ -119,7 +119,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
             }
             if (!TextUtils.isEmpty(typeParam)) {
                 LoadingDialog.showDefaultLoading(context);
-                presenter.loadPaged(userKey, typeParam, regionParam, multiParam);
+                presenter.loadUnitScale(userKey, typeParam, regionParam, multiParam);
             }
         }
     };
@@ -153,7 +153,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
         // Dismissed in showUnits, or on either empty-list path below.
         LoadingDialog.showDefaultLoading(context);
         // Loads are chained: professional labels, then region names, then the first query. This
-        // gives every parameter a default before loadPaged runs. An empty list at either step
+        // gives every parameter a default before loadUnitScale runs. An empty list at either step
         // shows the empty view and stops the chain.
         CommonUtils2.fetchProfessionalLabels(userKey, new CommonUtils2.OnDoneListener() {
             @Override
@@ -178,7 +178,7 @@ public class UnitCostView extends BaseMessageView implements UnitView, View.OnCl
                         }
                         typeParam = CommonUtils2.regionNameToId(regionNames[0]);
                         setupSpinner(typeSpinner, regionNames);
-                        presenter.loadPaged(userKey, typeParam, regionParam, multiParam);
+                        presenter.loadUnitScale(userKey, typeParam, regionParam, multiParam);
                     }
                 });
             }
