@@ -4,7 +4,7 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class NoticeDetailPresenter extends BaseHolder<DangerLoadView, RouteSaveCallback> {
     /**
-     * Six Strings, including longitude and latitude; subclasses must implement it.
+     * Six Strings, including keyword and business type; subclasses must implement it.
      */
-    public abstract void saveRecordDetail(String position, String number, String location, String longitude, String latitude, String count);
+    public abstract void searchLowNetOrders(String cmd, String usercode, String keyword, String businessType, String page, String pageSize);
 }

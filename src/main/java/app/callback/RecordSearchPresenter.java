@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class RecordSearchPresenter extends BaseHolder<DownloadView2, SaveSource> {
 
     /**
-     * pageSize is passed as a string, followed by the sort field, the time range and the filters.
+     * cmd and usercode come first, then the keyword, the business type, and page and pagesize as strings.
      */
-    public abstract void searchRecords(String pageSize, String sortField, String startTime, String endTime, String handleResult, String hiddenDangerLevel);
+    public abstract void searchOneMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize);
 }

@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class SettingsPresenter extends BaseHolder<DangerSiteView, RecordUploadSource> {
 
     /**
-     * Takes token last, after type, route, town, team and seqId.
+     * Takes pageSize last, after cmd, usercode, key, businessType and page.
      */
-    public abstract void applySettings(String type, String route, String town, String team, String seqId, String token);
+    public abstract void searchAccidents(String cmd, String usercode, String key, String businessType, String page, String pageSize);
 }

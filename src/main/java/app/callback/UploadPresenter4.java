@@ -5,7 +5,7 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class UploadPresenter4 extends BaseHolder<UploadView4,
         FormUploadApi> {
     /**
-     * Takes the same five Strings as FormUploadApi.uploadForm, minus the callback.
+     * Takes the same five Strings as FormUploadApi.searchFeeBalance, minus the callback.
      */
-    public abstract void submitUpload(String token, String id, String name, String type, String remark);
+    public abstract void searchFeeBalance(String cmd, String usercode, String keyword, String page, String pagesize);
 }

@@ -25,7 +25,7 @@ public class DangerSitePresenter extends SettingsPresenter {
      * reported to the view through showAlert or showDangerSite.
      */
     @Override
-    public void applySettings(String cmd, String usercode, String key, String businessType, String page, String pageSize) {
+    public void searchAccidents(String cmd, String usercode, String key, String businessType, String page, String pageSize) {
         view.showMessage("获取数据...");
         api.searchAccidents(cmd, usercode, key, businessType, page, pageSize, new StringCallback() {
             @Override

@@ -8,11 +8,11 @@ import com.belnolio.common.http.StringCallback;
 public class DataLoadHelperSecond extends NoticeDetailPresenter {
 
     /**
-     * Saves a record detail, with the file passed as a string, and hands the raw reply to
+     * Searches low-net orders, with the page passed as a string, and hands the raw reply to
      * DangerLoadView.
      */
     @Override
-    public void saveRecordDetail(String cmd, String usercode, String keyword, String businessType, String page, String pageSize) {
+    public void searchLowNetOrders(String cmd, String usercode, String keyword, String businessType, String page, String pageSize) {
         view.showMessage("数据加载中...");
         api.searchLowNetOrders(cmd, usercode, keyword, businessType, page, pageSize, new StringCallback() {
             @Override

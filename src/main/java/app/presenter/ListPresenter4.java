@@ -12,7 +12,7 @@ public class ListPresenter4 extends RecordSearchPresenter {
      * Exceptions from the view are only logged; network failures go to showOrderListError.
      */
     @Override
-    public void searchRecords(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
+    public void searchOneMeterOrders(String cmd, String usercode, String keyword, String businessType, String page, String pagesize) {
         view.showMessage("数据加载中...");
         api.searchOneMeterOrders(cmd, usercode, keyword, businessType, page, pagesize, new StringCallback() {
             @Override

@@ -8,7 +8,7 @@ import com.belnolio.common.http.StringCallback;
 public class LoadDataPresenter2 extends UploadPresenter4 {
 
     @Override
-    public void submitUpload(String cmd, String usercode, String keyword, String page, String pagesize) {
+    public void searchFeeBalance(String cmd, String usercode, String keyword, String page, String pagesize) {
         view.showMessage("数据加载中...");
         api.searchFeeBalance(cmd, usercode, keyword, page, pagesize, new StringCallback() {
             @Override

@@ -130,7 +130,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
                 // The page counter moves before the request. showDangerSite then appends the
                 // results.
                 pageNumber++;
-                presenter.applySettings("wlbdangersearch", companyId,
+                presenter.searchAccidents("wlbdangersearch", companyId,
                         keywordInput.getText().toString(), sectionId, pageNumber + "",
                         "10");
 
@@ -170,7 +170,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
     }
 
     private void loadCurrentPage() {
-        presenter.applySettings("wlbdangersearch", companyId,
+        presenter.searchAccidents("wlbdangersearch", companyId,
                 keywordInput.getText().toString(), sectionId, pageNumber + "",
                 "10");
     }
@@ -222,7 +222,7 @@ public class DangerSiteSearchView extends BaseMessageView implements DangerSiteV
         sites = new ArrayList<DangerSite.Value>();
         adapter = new DangerSiteAdapter<>(context, sites);
         listView.setAdapter(adapter);
-        presenter.applySettings("wlbdangersearch", companyId,
+        presenter.searchAccidents("wlbdangersearch", companyId,
                 keywordInput.getText().toString(), sectionId, pageNumber + "",
                 "10");
     }

@@ -72,7 +72,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> base) {
                 page++;
-                presenter.submitUpload("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
+                presenter.searchFeeBalance("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
 
             }
         });
@@ -106,7 +106,7 @@ public class ExpenseUndoView extends BaseMessageView implements UploadView4 {
         page=1;
         firstLoad = true;
         items.clear();
-        presenter.submitUpload("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
+        presenter.searchFeeBalance("xgxfeereviewwaitlist", preferences.getString(CommonUtils.phoneNumberKey), "", page + "", "10");
     }
 
     public View createView() {

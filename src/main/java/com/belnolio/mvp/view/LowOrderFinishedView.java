@@ -79,7 +79,7 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumber++;
-                presenter.saveRecordDetail("xgxorderlownetfinishlist", requestHelper.getString(CommonUtils.phoneNumberKey), "", ancillaryType, pageNumber + "", "10");
+                presenter.searchLowNetOrders("xgxorderlownetfinishlist", requestHelper.getString(CommonUtils.phoneNumberKey), "", ancillaryType, pageNumber + "", "10");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -113,7 +113,7 @@ public class LowOrderFinishedView extends BaseMessageView implements DangerLoadV
         pageNumber = 1;
         isFirstLoad = true;
         orderList.clear();
-        presenter.saveRecordDetail("xgxorderlownetfinishlist", requestHelper.getString(CommonUtils.phoneNumberKey), "", ancillaryType, pageNumber + "", "10");
+        presenter.searchLowNetOrders("xgxorderlownetfinishlist", requestHelper.getString(CommonUtils.phoneNumberKey), "", ancillaryType, pageNumber + "", "10");
     }
 
     public View createView() {

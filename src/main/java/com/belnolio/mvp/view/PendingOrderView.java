@@ -113,7 +113,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
             // Pages are numbered from 1, so the first pull asks for page 2 and appends it to the
             // rows already held.
             pageIndex++;
-            presenter.searchRecords(
+            presenter.searchOneMeterOrders(
                 "xgxoneordermeterwaitlist",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 "",
@@ -188,7 +188,7 @@ public class PendingOrderView extends BaseMessageView implements DownloadView2 {
     pageIndex = 1;
     firstPage = true;
     items.clear();
-    presenter.searchRecords(
+    presenter.searchOneMeterOrders(
         "xgxoneordermeterwaitlist",
         prefs.getString(CommonUtils.phoneNumberKey),
         "",
