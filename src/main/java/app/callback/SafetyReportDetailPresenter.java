@@ -6,6 +6,6 @@ import com.belnolio.mvp.base.BaseHolder;
  * View is AssessmentPenaltiesView; loadDetail takes three positional String identifiers.
  */
 public abstract class SafetyReportDetailPresenter extends BaseHolder<AssessmentPenaltiesView, ReportRemoteV2> {
-    public abstract void loadDetail(String yhLsh, String xcLsh, String qyLsh);
+    public abstract void loadDetail(String usercode, String bzId, String type);
 
 }

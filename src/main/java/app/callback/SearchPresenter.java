@@ -7,7 +7,7 @@ import com.belnolio.mvp.base.BaseHolder;
  */
 public abstract class SearchPresenter extends BaseHolder<TokenView, ResourceRequest> {
 
-    public abstract void loadData(String str1, String str2,
-                                  String str3, String str4,
-                                  String str5);
+    public abstract void loadData(String cmd, String usercode,
+                                  String page, String pagesize,
+                                  String key);
 }

@@ -4,9 +4,9 @@ import com.belnolio.mvp.base.BaseHolder;
 
 public abstract class SettlementPresenter extends BaseHolder<
         SettlementView, ProfileSubmitter> {
-    public abstract void loadSettlement(String token, String settlement, String limit, String settlementId);
+    public abstract void loadSettlement(String userCode, String id, String businessType, String orgId);
     /**
-     * Adds id between settlement and limit and otherwise matches the four-argument overload.
+     * Loads a month's progress: user code, month, balance season, region id and business type.
      */
-    public abstract void loadSettlement(String token, String settlement, String id, String limit, String settlementId);
+    public abstract void loadSettlement(String usercode, String month, String balanceSeason, String regionId, String businessType);
 }

@@ -8,8 +8,8 @@ import com.belnolio.mvp.base.BaseHolder;
 public abstract class SimplePresenter3 extends BaseHolder<SimpleView2, CouponApi> {
 
     /**
-     * All five arguments are strings, including page.
+     * All five arguments are strings, including page and pagesize.
      */
-    public abstract void load(String cmd, String uid, String marketId, String state,
-                              String page);
+    public abstract void load(String cmd, String usercode, String keyword, String page,
+                              String pagesize);
 }
