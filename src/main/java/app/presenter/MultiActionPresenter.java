@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class MultiActionPresenter extends ContractPresenter {
 
-    public void submitMultiAction(String cmd, String userCode, String page,
+    public void loadCheckResources(String cmd, String userCode, String page,
                                   String pageSize, String planId, String searchKey,
                                   String lon, String lat, String siteId) {
         api.loadCheckResources(cmd, userCode, page,
@@ -45,7 +45,7 @@ public class MultiActionPresenter extends ContractPresenter {
                 });
     }
 
-    public void submitWithErrorCheck(String cmd, String userCode, String resourceId,
+    public void leaveSite(String cmd, String userCode, String resourceId,
                                      String resultId, String lon, String lat) {
         api.leaveSite(cmd, userCode, resourceId, resultId, lon, lat,
                 new StringCallback() {
@@ -74,7 +74,7 @@ public class MultiActionPresenter extends ContractPresenter {
                 });
     }
 
-    public void queryMultiAction(String cmd, String userCode, String resourceId, String id,
+    public void enterSite(String cmd, String userCode, String resourceId, String id,
                                  String lon, String lat) {
         api.enterSite(cmd, userCode, resourceId, id, lon, lat,
                 new StringCallback() {

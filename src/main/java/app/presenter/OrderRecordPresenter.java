@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderRecordPresenter extends OrderPresenter2 {
-    public void fetchRecord(String cmd, String userCode, String code, String resourceId) {
+    public void startInspection(String cmd, String userCode, String code, String resourceId) {
         api.startInspection(cmd, userCode, code, resourceId,
                 new StringCallback() {
                     @Override
@@ -45,7 +45,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void saveRecord(String cmd, String userCode, String code, String resourceId) {
+    public void endInspection(String cmd, String userCode, String code, String resourceId) {
         api.endInspection(cmd, userCode, code, resourceId,
                 new StringCallback() {
 
@@ -85,7 +85,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void checkRecord(String cmd, String userCode, String stationId, String lon, String lat) {
+    public void reportStationLocation(String cmd, String userCode, String stationId, String lon, String lat) {
         api.reportStationLocation(cmd, userCode, stationId, lon, lat,
                 new StringCallback() {
                     @Override
@@ -116,7 +116,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void getStatus(String cmd, String userCode, String code) {
+    public void loadTemplateSubItems(String cmd, String userCode, String code) {
         api.loadTemplateSubItems(cmd, userCode, code,
                 new StringCallback() {
                     @Override
@@ -147,7 +147,7 @@ public class OrderRecordPresenter extends OrderPresenter2 {
                 });
     }
 
-    public void removeRecord(String cmd, String userCode, String subItemId, String resultId, String patrolResult, String exception, String dealDetail, String planId) {
+    public void dealInspectionItem(String cmd, String userCode, String subItemId, String resultId, String patrolResult, String exception, String dealDetail, String planId) {
 
         api.dealInspectionItem(
                 cmd,

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class TaskQueryService extends FilterPresenter {
 
-	public void fetchInfo(String cmd, String usercode, String templateId) {
+	public void loadTemplateItems(String cmd, String usercode, String templateId) {
 		api.loadTemplateItems(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
@@ -43,7 +43,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchList(String cmd, String usercode, String templateId) {
+	public void loadTemplateContent(String cmd, String usercode, String templateId) {
 		api.loadTemplateContent(cmd, usercode, templateId, new StringCallback() {
 
 			@Override
@@ -71,7 +71,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryRecord(String cmd, String usercode, String code, String resId, String resType,
+	public void loadVerificationItemDetail(String cmd, String usercode, String code, String resId, String resType,
 			String planId) {
 
 		api.loadVerificationItemDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
@@ -102,7 +102,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryDetail(String cmd, String usercode, String resourceId, String resultId, String lon, String lat) {
+	public void leaveSite(String cmd, String usercode, String resourceId, String resultId, String lon, String lat) {
 		api.leaveSite(cmd, usercode, resourceId, resultId, lon, lat, new StringCallback() {
 
 			@Override
@@ -133,7 +133,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void queryStatus(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId) {
+	public void commitItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId) {
 		api.commitItems(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
 			@Override
@@ -158,7 +158,7 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void queryHistory(String cmd, String usercode, String subItemId, String resultId, String patrolResult,
+	public void commitItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult,
 			String imageId) {
 		api.commitItemsWithDeviceKeys(cmd, usercode, subItemId, resultId, patrolResult, imageId, new StringCallback() {
 
@@ -185,7 +185,7 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchTaskList(String cmd, String usercode, String resourceId, String id, String lon,
+	public void enterSite(String cmd, String usercode, String resourceId, String id, String lon,
 			String lat) {
 		api.enterSite(cmd, usercode, resourceId, id, lon, lat, new StringCallback() {
 			public void onSuccess(String response) throws JSONException {
@@ -209,7 +209,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchTaskDetail(String cmd, String usercode, String code, String resId,
+	public void loadVerificationDetail(String cmd, String usercode, String code, String resId,
 			String resType, String planId) {
 		api.loadVerificationDetail(cmd, usercode, code, resId, resType, planId, new StringCallback() {
 
@@ -240,7 +240,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchRecordList(String cmd, String usercode, String resultId, String code, String carIds,
+	public void saveCars(String cmd, String usercode, String resultId, String code, String carIds,
 			String carNos, String lat, String lon) {
 
 		api.saveCars(cmd, usercode, resultId, code, carIds, carNos, lat, lon, new StringCallback() {
@@ -271,7 +271,7 @@ public class TaskQueryService extends FilterPresenter {
 
 	}
 
-	public void fetchRecordDetail(String cmd, String usercode, String resourceId, String resultId, String deviceId,
+	public void saveBarcode(String cmd, String usercode, String resourceId, String resultId, String deviceId,
 			String deviceName, String deviceNameType, String barcode) {
 
 		api.saveBarcode(cmd, usercode, resourceId, resultId, deviceId, deviceName, deviceNameType, barcode, new StringCallback() {
@@ -300,7 +300,7 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchReport(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
+	public void commitCheckItemsWithDeviceKeys(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
 			String resId, String resType, String attvalueAf) {
 
 		api.commitCheckItemsWithDeviceKeys(cmd, usercode, subItemId, resultId, patrolResult, imageId, resId, resType, attvalueAf, new StringCallback() {
@@ -335,7 +335,7 @@ public class TaskQueryService extends FilterPresenter {
 		});
 	}
 
-	public void fetchReportDetail(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
+	public void commitCheckItems(String cmd, String usercode, String subItemId, String resultId, String patrolResult, String imageId,
 			String resId, String resType, String attvalueAf) {
 
 		api.commitCheckItems(cmd, usercode, subItemId, resultId, patrolResult, imageId, resId, resType, attvalueAf, new StringCallback() {

@@ -152,7 +152,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
      * calling.
      */
     private void submitItemResult(String val) {
-        presenter.removeRecord("wlbxunjianDeal",
+        presenter.dealInspectionItem("wlbxunjianDeal",
                 sessionStore.getString(CommonUtils.phoneNumberKey),
                 currentItem.getId(),
                 taskId,
@@ -292,7 +292,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
      */
     private void startInspect() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchRecord("wlbxunjianStart",
+        presenter.startInspection("wlbxunjianStart",
                 sessionStore.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId,
                 siteBean.getStationId());
@@ -300,7 +300,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
 
     private void endInspect() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.saveRecord("wlbxunjianEnd",
+        presenter.endInspection("wlbxunjianEnd",
                 sessionStore.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId,
                 siteBean.getStationId());
@@ -312,7 +312,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     private void loadTemplateDetail() {
         reportLayout.setVisibility(View.GONE);
         expandableList.setVisibility(View.VISIBLE);
-        presenter.getStatus("wlbxunjianTplSubItemDetail",
+        presenter.loadTemplateSubItems("wlbxunjianTplSubItemDetail",
                 sessionStore.getString(CommonUtils.phoneNumberKey),
                 siteBean.templateId);
     }
@@ -444,7 +444,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
                     return;
                 }
 
-                presenter.checkRecord("wlbreportstationloc",
+                presenter.reportStationLocation("wlbreportstationloc",
                         sessionStore.getString(CommonUtils.phoneNumberKey),
                         siteBean.getStationId(),
                         longitude,

@@ -144,7 +144,7 @@ public class InspectSiteCheckView extends BaseMessageView
      */
     private void submitItemResult(String state){
         // Sends the result for currentItem only, so currentItem must be set before every call.
-        presenter.removeRecord("wlbxunjianDeal", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.dealInspectionItem("wlbxunjianDeal", prefs.getString(CommonUtils.phoneNumberKey),
                 currentItem.getId(), planId, state,"",
                 "",siteBean.planId);
     }
@@ -297,7 +297,7 @@ public class InspectSiteCheckView extends BaseMessageView
      */
     private void startInspect(){
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchRecord("wlbxunjianStart", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.startInspection("wlbxunjianStart", prefs.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId,siteBean.getStationId());
     }
 
@@ -306,7 +306,7 @@ public class InspectSiteCheckView extends BaseMessageView
      */
     private void endInspect(){
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.saveRecord("wlbxunjianEnd", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.endInspection("wlbxunjianEnd", prefs.getString(CommonUtils.phoneNumberKey),
                 siteBean.planId,siteBean.getStationId());
     }
 
@@ -471,7 +471,7 @@ public class InspectSiteCheckView extends BaseMessageView
                     ToastUtils.showToast(context, "位置获取失败，请重新定位!");
                     return;
                 }
-                presenter.checkRecord("wlbreportstationloc", prefs.getString(CommonUtils.phoneNumberKey), siteBean.getStationId(),longitude,latitude);
+                presenter.reportStationLocation("wlbreportstationloc", prefs.getString(CommonUtils.phoneNumberKey), siteBean.getStationId(),longitude,latitude);
                 break;
             default:
                 break;
@@ -519,7 +519,7 @@ public class InspectSiteCheckView extends BaseMessageView
         // Hides the location panel and shows the item list while the template loads.
         locationLayout.setVisibility(View.GONE);
         itemListView.setVisibility(View.VISIBLE);
-        presenter.getStatus("wlbxunjianTplSubItemDetail", prefs.getString(CommonUtils.phoneNumberKey), siteBean.templateId);
+        presenter.loadTemplateSubItems("wlbxunjianTplSubItemDetail", prefs.getString(CommonUtils.phoneNumberKey), siteBean.templateId);
     }
 
     /**

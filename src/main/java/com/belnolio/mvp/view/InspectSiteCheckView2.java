@@ -138,9 +138,9 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 		if(siteBean.isFromInspectSiteDevListView>0) {
 			// checks opened from the device list also carry the device data
 			etState+="&deviceid="+siteBean.deviceId+"&devicename="+siteBean.deviceName+"&devicenametype="+siteBean.deviceType+"&barcode="+siteBean.barcode;
-			presenter.queryHistory("xgxcommititems", preferences.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState,currentItem.imageId);
+			presenter.commitItemsWithDeviceKeys("xgxcommititems", preferences.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState,currentItem.imageId);
 		}else{
-			presenter.queryStatus("xgxcommititems", preferences.getString(CommonUtils.phoneNumberKey),
+			presenter.commitItems("xgxcommititems", preferences.getString(CommonUtils.phoneNumberKey),
 					currentItem.getId(), resultId, etState, currentItem.imageId);
 		}
 	}
@@ -235,26 +235,26 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 
 	private void loadTemplateContent() {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.fetchList("xgxgettemplatecontent",
+		presenter.loadTemplateContent("xgxgettemplatecontent",
 				preferences.getString(CommonUtils.phoneNumberKey),
 				siteBean.getTemplateid());
 	}
 
 	private void submitInsiteCheck() {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.fetchTaskList("xgxinsite",
+		presenter.enterSite("xgxinsite",
 				preferences.getString(CommonUtils.phoneNumberKey),
 				siteBean.getResid(),siteBean.getTaskCode(),longitude,latitude);
 	}
 
 	private void submitOutsiteCheck() {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.queryDetail("xgxoutsite",
+		presenter.leaveSite("xgxoutsite",
 				preferences.getString(CommonUtils.phoneNumberKey),
 				siteBean.getResid(),resultId,longitude,latitude);
 	}
     private void saveBarcode(){
-        presenter.fetchRecordDetail("xgxbarcodesave",
+        presenter.saveBarcode("xgxbarcodesave",
                 preferences.getString(CommonUtils.phoneNumberKey),
                 siteBean.getResid(),resultId,siteBean.deviceId,siteBean.deviceName,siteBean.deviceType,siteBean.barcode);
     }
@@ -282,7 +282,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 			if("1".equals(siteBean.getPhcstate()) && leftSiteFlag==0){
 				showConfirmDialog("请先点击离开站点！", 0);
 			}else {
-				presenter.fetchRecordList(
+				presenter.saveCars(
 						"wlbxunjianCar",
 						preferences.getString(CommonUtils.phoneNumberKey),
 						resultId, siteBean.getTaskCode(),carId,carNumber,siteBean.getReslat(),siteBean.getReslon());
@@ -344,7 +344,7 @@ public class InspectSiteCheckView2 extends BaseMessageView implements MainView,
 	 */
 	public void loadTemplateItems() {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.fetchInfo("xgxgettemplateitem",
+		presenter.loadTemplateItems("xgxgettemplateitem",
 				preferences.getString(CommonUtils.phoneNumberKey),
 				siteBean.getTemplateid());
 	}

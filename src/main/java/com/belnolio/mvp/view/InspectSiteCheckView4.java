@@ -217,7 +217,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex++;
-                presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
+                presenter.loadCheckResources("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
                         pageIndex + "", "10", taskCode, extraParam, longitude, latitude, resId);
             }
         });
@@ -240,7 +240,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
                 context, "正在加载数据");
         // Sends the current coordinates; success is handled in showArrivalResult, which stores
         // resultId.
-        presenter.queryMultiAction("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
+        presenter.enterSite("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
     }
 
     // 请求出站
@@ -249,7 +249,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
                 context, "正在加载数据");
         // resultId comes either from the arrival response or from the site, when the site was
         // already arrived.
-        presenter.submitWithErrorCheck("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.leaveSite("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey),
                 site.getResid(), resultId, longitude, latitude);
     }
 
@@ -279,7 +279,7 @@ public class InspectSiteCheckView4 extends BaseMessageView implements ContractVi
         isFirstPage = true;
         checkList.clear();
 
-        presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
+        presenter.loadCheckResources("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey),
                 pageIndex + "", "10", taskCode, extraParam, longitude, latitude, resultId);
     }
 

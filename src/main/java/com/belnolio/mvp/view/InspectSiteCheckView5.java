@@ -250,7 +250,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
         String recordType = "wlbxunjianDeal";
         // currentValueBean supplies the item id, so every caller sets it first. setPresenter must
         // have been called before any save.
-        presenter.removeRecord(recordType, prefs.getString(CommonUtils.phoneNumberKey), currentValueBean.getId(), recordId, text, "", "", mLevel0Bean.planId);
+        presenter.dealInspectionItem(recordType, prefs.getString(CommonUtils.phoneNumberKey), currentValueBean.getId(), recordId, text, "", "", mLevel0Bean.planId);
     }
 
     private void initLocation() {
@@ -356,7 +356,7 @@ public class InspectSiteCheckView5 extends BaseMessageView implements View.OnCli
 
     private void getSubDetail() { //模板的详细信息
         expandableList.setVisibility(View.VISIBLE);
-        presenter.getStatus("wlbxunjianTplSubItemDetail", prefs.getString(CommonUtils.phoneNumberKey), mLevel0Bean.templateId);
+        presenter.loadTemplateSubItems("wlbxunjianTplSubItemDetail", prefs.getString(CommonUtils.phoneNumberKey), mLevel0Bean.templateId);
     }
 
     /**

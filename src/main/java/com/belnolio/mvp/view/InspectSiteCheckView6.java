@@ -98,7 +98,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
         if (presenter == null) {
             return;
         }
-        presenter.queryStatus("xgxcommititems",
+        presenter.commitItems("xgxcommititems",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 currentItem.getId(), resultId, value, currentItem.imageId);
     }
@@ -171,7 +171,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
      */
     private void loadTemplateContent() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchList("xgxgettemplatecontent",
+        presenter.loadTemplateContent("xgxgettemplatecontent",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 devBean.templateId);
     }
@@ -236,7 +236,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
      */
     public void loadTemplateItems() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchInfo("xgxgettemplateitem",
+        presenter.loadTemplateItems("xgxgettemplateitem",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 devBean.templateId);
     }
@@ -371,7 +371,7 @@ public class InspectSiteCheckView6 extends BaseMessageView implements MainView, 
     private void submitOutsite() {
         // Sends whatever coordinates the last accepted fix left behind.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.queryDetail("xgxoutsite",
+        presenter.leaveSite("xgxoutsite",
                 prefs.getString(CommonUtils.phoneNumberKey),
                 devBean.getResid(), resultId, latitudeText, longitudeText);
     }

@@ -130,7 +130,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      * Sends the answer for currentItem, so every caller sets currentItem first.
      */
     private void submitCheck(String value) {
-        onEditLeave.removeRecord("wlbxunjianDeal", dataHelper.getString(CommonUtils.phoneNumberKey), currentItem.getId(),resultId,value,"","",planItem.planId);
+        onEditLeave.dealInspectionItem("wlbxunjianDeal", dataHelper.getString(CommonUtils.phoneNumberKey), currentItem.getId(),resultId,value,"","",planItem.planId);
     }
 
     private void requestLocation() {
@@ -195,7 +195,7 @@ public class InspectSiteSubmitView extends BaseMessageView implements OrderView,
      */
     private void loadSubItems(){
         expandableList.setVisibility(View.VISIBLE);
-        onEditLeave.getStatus("wlbxunjianTplSubItemDetail",dataHelper.getString(CommonUtils.phoneNumberKey),planItem.templateId);
+        onEditLeave.loadTemplateSubItems("wlbxunjianTplSubItemDetail",dataHelper.getString(CommonUtils.phoneNumberKey),planItem.templateId);
     }
 
 

@@ -101,14 +101,14 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
             return;
         }
         // Items opened from the device list carry the device fields as extra "&key=value" pairs
-        // after the state and go through queryHistory; all other items go through queryStatus.
+        // after the state and go through commitItemsWithDeviceKeys; all other items go through commitItems.
         // currentItem must be set before this is called.
         if (site.isFromInspectSiteDevListView > 0) {
             etState = etState + "&deviceid=" + site.deviceId + "&devicename=" + site.deviceName + "&devicenametype=" + site.deviceType + "&barcode=" + site.barcode;
             //装置或构筑物巡检
-            presenter.queryHistory("xgxcommititems", prefs.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState, currentItem.imageId);
+            presenter.commitItemsWithDeviceKeys("xgxcommititems", prefs.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState, currentItem.imageId);
         } else {
-            presenter.queryStatus("xgxcommititems", prefs.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState, currentItem.imageId);
+            presenter.commitItems("xgxcommititems", prefs.getString(CommonUtils.phoneNumberKey), currentItem.getId(), resultId, etState, currentItem.imageId);
         }
     }
 
@@ -149,19 +149,19 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
         // longitude and latitude are still empty strings here if no location fix has arrived yet,
         // or if the permission was denied.
-        presenter.fetchTaskList("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
+        presenter.enterSite("xgxinsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), site.getTaskCode(), longitude, latitude);
     }
 
     //加载巡检内容
     private void loadTemplateContent() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchList("xgxgettemplatecontent", prefs.getString(CommonUtils.phoneNumberKey), site.getTemplateid());
+        presenter.loadTemplateContent("xgxgettemplatecontent", prefs.getString(CommonUtils.phoneNumberKey), site.getTemplateid());
     }
 
     //离开场所
     private void submitOutSite() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.queryDetail("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), resultId, longitude, latitude);
+        presenter.leaveSite("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey), site.getResid(), resultId, longitude, latitude);
     }
 
     //保存车辆信息
@@ -171,7 +171,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
             activity.finish();
             return;
         }
-        presenter.fetchRecordList("wlbxunjianCar", prefs.getString(CommonUtils.phoneNumberKey), resultId, site.getTaskCode(), carId, carNumber, site.getReslat(), site.getReslon());
+        presenter.saveCars("wlbxunjianCar", prefs.getString(CommonUtils.phoneNumberKey), resultId, site.getTaskCode(), carId, carNumber, site.getReslat(), site.getReslon());
     }
 
     @Override
@@ -303,7 +303,7 @@ public class InspectSiteView extends BaseMessageView implements MainView, Expand
 
     public void loadTemplateItems() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchInfo("xgxgettemplateitem", prefs.getString(CommonUtils.phoneNumberKey), site.getTemplateid());
+        presenter.loadTemplateItems("xgxgettemplateitem", prefs.getString(CommonUtils.phoneNumberKey), site.getTemplateid());
     }
 
     @Override

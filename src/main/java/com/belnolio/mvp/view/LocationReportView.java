@@ -250,7 +250,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
         String uuid = preferences.getString(CommonUtils.phoneNumberKey);
         String itemid = currentItem.getId();
         String resultId = this.resultId;
-        presenter.removeRecord("wlbxunjianDeal", uuid, itemid, resultId, msg, "", "", this.site.planId);
+        presenter.dealInspectionItem("wlbxunjianDeal", uuid, itemid, resultId, msg, "", "", this.site.planId);
     }
 
     /**
@@ -344,13 +344,13 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
 
     private void startArrive() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchRecord("wlbxunjianStart", preferences.getString(CommonUtils.phoneNumberKey), site.planId, site.getStationId());
+        presenter.startInspection("wlbxunjianStart", preferences.getString(CommonUtils.phoneNumberKey), site.planId, site.getStationId());
 
     }
 
     private void endVisit() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.saveRecord("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey), site.planId, site.getStationId());
+        presenter.endInspection("wlbxunjianEnd", preferences.getString(CommonUtils.phoneNumberKey), site.planId, site.getStationId());
     }
 
     /**
@@ -361,7 +361,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
         listView.setVisibility(View.VISIBLE);
         String uuid = preferences.getString(CommonUtils.phoneNumberKey);
         String itemid = site.templateId;
-        presenter.getStatus("wlbxunjianTplSubItemDetail", uuid, itemid);
+        presenter.loadTemplateSubItems("wlbxunjianTplSubItemDetail", uuid, itemid);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
             } else {
                 String uuid = preferences.getString(CommonUtils.phoneNumberKey);
                 String resId = site.getStationId();
-                presenter.checkRecord("wlbreportstationloc", uuid, resId, longitude, latitude);
+                presenter.reportStationLocation("wlbreportstationloc", uuid, resId, longitude, latitude);
             }
         } else if(vId == R.id.arrive_text) {
             startArrive();

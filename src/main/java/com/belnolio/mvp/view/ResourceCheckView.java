@@ -160,7 +160,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
                 // The page number is advanced before the request, and the response is appended to
                 // resourceItems rather than replacing it.
                 pageNo++;
-                presenter.submitMultiAction("xgxpatrolhcreslist",prefs.getString(CommonUtils.phoneNumberKey), pageNo + "","10",taskCode,searchKey,longitude,latitude,stationId);
+                presenter.loadCheckResources("xgxpatrolhcreslist",prefs.getString(CommonUtils.phoneNumberKey), pageNo + "","10",taskCode,searchKey,longitude,latitude,stationId);
             }
         });
     }
@@ -207,7 +207,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         pageNo = 1;
         firstLoad = true;
         resourceItems.clear();
-        presenter.submitMultiAction("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey), pageNo+"","10",taskCode,searchKey,longitude,latitude,stationId);
+        presenter.loadCheckResources("xgxpatrolhcreslist", prefs.getString(CommonUtils.phoneNumberKey), pageNo+"","10",taskCode,searchKey,longitude,latitude,stationId);
     }
 
     @Override

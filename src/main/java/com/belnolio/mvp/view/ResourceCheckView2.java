@@ -131,7 +131,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         // For items opened from the device list, the device fields are appended to the value as
         // "&key=value" pairs. For example, "正常" becomes
         // "正常&deviceid=D1&devicename=N&devicenametype=T&barcode=B". Such items go through
-        // fetchReport instead of fetchReportDetail.
+        // commitCheckItemsWithDeviceKeys instead of commitCheckItems.
         if (this.resourceBean.isFromInspectSiteDevListView > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(value);
@@ -145,11 +145,11 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
             sb.append(this.resourceBean.barcode);
             String deviceValue = sb.toString();
             LoadingDialog.showLoadingDialog(this.context, "");
-            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, deviceValue, this.valueBeans.imageId, resid, restype, attvalue);
+            this.taskQueryService.commitCheckItemsWithDeviceKeys("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, deviceValue, this.valueBeans.imageId, resid, restype, attvalue);
             return;
         }
         LoadingDialog.showLoadingDialog(this.context, "");
-        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, value, this.valueBeans.imageId, resid, restype, attvalue);
+        this.taskQueryService.commitCheckItems("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), this.valueBeans.getId(), this.resultId, value, this.valueBeans.imageId, resid, restype, attvalue);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         LoadingDialog.showLoadingDialog(this.context, "正在加载数据");
         String resid = this.resourceBean.getResid();
         String restype = this.resourceBean.getRestype();
-        this.taskQueryService.queryRecord("wlbverificationItemDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+        this.taskQueryService.loadVerificationItemDetail("wlbverificationItemDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
     }
 
     private void showLoading() {
@@ -242,9 +242,9 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
         String resid = this.resourceBean.getResid();
         String restype = this.resourceBean.getRestype();
         if ("Y".equals(this.resourceBean.getIspatroled())) {
-            this.taskQueryService.queryRecord("wlbverificationItemDetailAfter", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+            this.taskQueryService.loadVerificationItemDetail("wlbverificationItemDetailAfter", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
         } else {
-            this.taskQueryService.fetchTaskDetail("wlbverificationDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
+            this.taskQueryService.loadVerificationDetail("wlbverificationDetail", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getVerificationid(), resid, restype, this.orderId);
         }
     }
 
@@ -547,10 +547,10 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
             sb.append(this.resourceBean.deviceType);
             sb.append("&barcode=");
             sb.append(this.resourceBean.barcode);
-            this.taskQueryService.fetchReport("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, sb.toString(), valueBean.imageId, resid, restype, attvalue);
+            this.taskQueryService.commitCheckItemsWithDeviceKeys("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, sb.toString(), valueBean.imageId, resid, restype, attvalue);
             return;
         }
-        this.taskQueryService.fetchReportDetail("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, value, valueBean.imageId, resid, restype, attvalue);
+        this.taskQueryService.commitCheckItems("xgxhechacommititems", this.userSession.getString(CommonUtils.phoneNumberKey), valueBean.getId(), this.resultId, value, valueBean.imageId, resid, restype, attvalue);
     }
 
     @Override
