@@ -32,7 +32,7 @@ public class MapPresenter extends TransferPresenter {
         });
     }
 
-    public void loadMapByKey(String usercode) {
+    public void loadRegions(String usercode) {
         view.showMessage("加载中...");
         api.loadRegionInfo(usercode, new StringCallback() {
             @Override
@@ -51,7 +51,7 @@ public class MapPresenter extends TransferPresenter {
         });
     }
 
-    public void loadMapById(String usercode) {
+    public void loadBusinessTypes(String usercode) {
         view.showMessage("加载中...");
         api.loadBusinessTypes(usercode, new StringCallback() {
             @Override

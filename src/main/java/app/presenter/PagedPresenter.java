@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PagedPresenter extends FormPresenter {
-    public void fetchPage(String cmd, String userCode, int currentPage, int pageSize) {
+    public void loadReplies(String cmd, String userCode, int currentPage, int pageSize) {
         api.loadReplies(cmd, userCode, currentPage, pageSize,
                 new StringCallback() {
                     @Override
@@ -39,7 +39,7 @@ public class PagedPresenter extends FormPresenter {
                 });
     }
 
-    public void updateRecord(String cmd, String commentContent, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
+    public void submitReply(String cmd, String commentContent, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
         api.submitReply(cmd, commentContent, fromUserId, fromUserName, toUserName, toUserId, commentId, parented,
                 new StringCallback() {
                     @Override

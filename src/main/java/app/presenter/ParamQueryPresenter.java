@@ -20,7 +20,7 @@ public class ParamQueryPresenter extends ZonePresenter {
     }
 
 
-    public void queryParam(String cmd, String userCode, String taskType,
+    public void loadFlyCheckResources(String cmd, String userCode, String taskType,
                            String resId, String resType, String pageSize, String page) {
         api.loadFlyCheckResources(cmd, userCode, taskType, resId, resType, pageSize, page,
                 new StringCallback() {

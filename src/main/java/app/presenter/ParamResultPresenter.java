@@ -23,7 +23,7 @@ public class ParamResultPresenter extends TaskListPresenter {
         this.context = context;
     }
 
-    public void submitParamRequest(String cmd, String usercode, String page,
+    public void loadSignResources(String cmd, String usercode, String page,
                                    String pagesize, String planId, String resName, String lon, String lat) {
         api.loadSignResources(cmd, usercode, page, pagesize, planId,
                 resName, lon, lat, new StringCallback() {
@@ -69,10 +69,10 @@ public class ParamResultPresenter extends TaskListPresenter {
     }
 
     /**
-     * Same flow as submitParamRequest, for the plan point resources, except that code "0" goes to
+     * Same flow as loadSignResources, for the plan point resources, except that code "0" goes to
      * showSuccess rather than showData.
      */
-    public void submitParamRequestExtended(String cmd, String userCode, String planId,
+    public void loadPlanPointResources(String cmd, String userCode, String planId,
                                            String type, String page, String pageSize, String resourceName, String lon,
                                            String lat) {
         api.loadPlanPointResources(cmd, userCode, planId, type, page,
@@ -101,7 +101,7 @@ public class ParamResultPresenter extends TaskListPresenter {
                                 }
                             }
                         } catch (Exception e) {
-                            // Same failure handling as submitParamRequest: a toast, then
+                            // Same failure handling as loadSignResources: a toast, then
                             // onRequestFailed(null).
                             ToastUtils.showErrorToast(context, e);
                             view.onRequestFailed(null);

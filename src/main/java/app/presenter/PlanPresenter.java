@@ -17,7 +17,7 @@ public class PlanPresenter extends PhotoPresenter2 {
         this.context = context;
     }
 
-    public void loadPlan(String usercode, String id) {
+    public void loadQuality(String usercode, String id) {
         view.showMessage("加载中...");
         api.loadQuality(usercode, id, new StringCallback() {
             @Override
@@ -38,7 +38,7 @@ public class PlanPresenter extends PhotoPresenter2 {
 
     }
 
-    public void submitPlan(String userCode, String id, String dealRemark, String dealResult, String receipts) {
+    public void replyQuality(String userCode, String id, String dealRemark, String dealResult, String receipts) {
         view.showMessage("提交中...");
         api.replyQuality(userCode, id, dealRemark, dealResult, receipts, new StringCallback() {
             @Override

@@ -25,7 +25,7 @@ public class QueryPresenter2 extends ReportPresenter {
     /**
      * Fetches the pair. A successful reply reaches the view tagged "get".
      */
-    public void queryData(String cmd, String usercode) {
+    public void loadSecurityQuestion(String cmd, String usercode) {
 
         api.loadSecurityQuestion(cmd, usercode, new StringCallback() {
             @Override
@@ -63,10 +63,10 @@ public class QueryPresenter2 extends ReportPresenter {
     }
 
     /**
-     * Unlike queryData, the code field is not checked here, so any decryptable reply is shown
+     * Unlike loadSecurityQuestion, the code field is not checked here, so any decryptable reply is shown
      * tagged "request".
      */
-    public void submitQuery(String cmd, String usercode, String oldPassword, String newPassword, String question, String answer) {
+    public void changePassword(String cmd, String usercode, String oldPassword, String newPassword, String question, String answer) {
 
         api.changePassword(cmd, usercode, oldPassword, newPassword, question, answer, new StringCallback() {
             @Override

@@ -189,7 +189,7 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
         answerInput.setOnTouchListener(touchListener);
         // presenter must already be set through setPresenter before createView, or this throws.
         // The reply arrives in showPair with action "get".
-        presenter.queryData("wlbtakesecurityauth", phoneNumber);
+        presenter.loadSecurityQuestion("wlbtakesecurityauth", phoneNumber);
         oldPasswordInput.setTransformationMethod(new PasswordMaskTransformation());
         newPasswordInput.setTransformationMethod(new PasswordMaskTransformation());
         confirmPasswordInput.setTransformationMethod(new PasswordMaskTransformation());
@@ -265,7 +265,7 @@ public class ChangePasswordView extends BaseMessageView implements PasswordView 
             // The previous message is cleared before submitting so a stale error is not shown
             // while the request is pending.
             errorText.setText("");
-            presenter.submitQuery("wlbpassword", phoneNumber, oldPassword, newPassword, questionType, questionAnswer);
+            presenter.changePassword("wlbpassword", phoneNumber, oldPassword, newPassword, questionType, questionAnswer);
         }
 
 

@@ -119,7 +119,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
                 // after page 1 this sends "2".
                 pageNo++;
                 isLoadMore = true;
-                presenter.queryParam("xgxgetOrderList", helper.getString(CommonUtils.phoneNumberKey), taskType, resId, resType,
+                presenter.loadFlyCheckResources("xgxgetOrderList", helper.getString(CommonUtils.phoneNumberKey), taskType, resId, resType,
                         "20", pageNo + "");
             }
         });
@@ -199,7 +199,7 @@ public class FlyCheckListView extends BaseMessageView implements ZoneDetailView,
             }
         });
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.queryParam("xgxgetOrderList",helper.getString(CommonUtils.phoneNumberKey),taskType,resId, resType,
+        presenter.loadFlyCheckResources("xgxgetOrderList",helper.getString(CommonUtils.phoneNumberKey),taskType,resId, resType,
                 "20", pageNo + "");
     }
 

@@ -228,9 +228,9 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                 // page of 10. Results are appended in showData or showSuccess.
                 pageIndex++;
                 if (planMode > 0) {
-                    presenter.submitParamRequestExtended("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
+                    presenter.loadPlanPointResources("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
                 } else {
-                    presenter.submitParamRequest("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, resourceName, lngText, latText);
+                    presenter.loadSignResources("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, resourceName, lngText, latText);
                 }
             }
         });
@@ -292,11 +292,11 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
                 loadingFirstPage = true;
                 if (planMode > 0) {
                     transOrderList.clear();
-                    presenter.submitParamRequestExtended("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
+                    presenter.loadPlanPointResources("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
                 } else {
                     siteList.clear();
                     resourceName = viewName;
-                    presenter.submitParamRequest("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, viewName, lngText, latText);
+                    presenter.loadSignResources("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, viewName, lngText, latText);
                 }
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false;
@@ -341,7 +341,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         pageIndex = 1;
         loadingFirstPage = true;
         siteList.clear();
-        presenter.submitParamRequest("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, resourceName, lngText, latText);
+        presenter.loadSignResources("xgxpatrolreslist", sessionStore.getString(CommonUtils.phoneNumberKey), pageIndex + "", "10", planId, resourceName, lngText, latText);
     }
 
     /**
@@ -368,7 +368,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         transOrderList.clear();
         pageIndex = 1;
         loadingFirstPage = true;
-        presenter.submitParamRequestExtended("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
+        presenter.loadPlanPointResources("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
     }
 
     /**
@@ -382,7 +382,7 @@ public class PatrolResourceView extends BaseMessageView implements TaskView, Vie
         transOrderList.clear();
         pageIndex = 1;
         loadingFirstPage = true;
-        presenter.submitParamRequestExtended("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
+        presenter.loadPlanPointResources("xgxlinepatrolplanlist", sessionStore.getString(CommonUtils.phoneNumberKey), planId, planType, pageIndex + "", "10", searchQuery, lngText + "", latText + "");
     }
 
     public View createView() {

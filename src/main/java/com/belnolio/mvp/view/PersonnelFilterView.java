@@ -202,7 +202,7 @@ public class PersonnelFilterView extends BaseMessageView implements TransferView
         personList = ViewFinder.findView(rootView, R.id.lv_record_personnel);
         personData = new ArrayList<>();
         // 地市信息
-        presenter.loadMapByKey(prefs.getString(CommonUtils.phoneNumberKey));
+        presenter.loadRegions(prefs.getString(CommonUtils.phoneNumberKey));
     }
 
     /**
@@ -278,7 +278,7 @@ public class PersonnelFilterView extends BaseMessageView implements TransferView
             regionSpinner.setAdapter(regionAdapter);
 
             //业务类型
-            presenter.loadMapById( prefs.getString(CommonUtils.phoneNumberKey));
+            presenter.loadBusinessTypes( prefs.getString(CommonUtils.phoneNumberKey));
         } else {
             // The toast appears only when redirectOnAuthError returns true.
             if (CommonUtils.redirectOnAuthError(context, jsonObj.optString("code"))) {

@@ -168,7 +168,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
      * 请求工单详情
      */
     private void requestDetail() {
-        presenter.loadPlan(userInfoStore.getString(CommonUtils.phoneNumberKey),arguments.getString("id"));
+        presenter.loadQuality(userInfoStore.getString(CommonUtils.phoneNumberKey),arguments.getString("id"));
     }
 
     /**
@@ -536,7 +536,7 @@ public class QualityDifDealView extends BaseMessageView implements PhotoView3,Vi
      * 提交处理工单
      */
     private void submitDealResult(boolean flag) {  // flag为false时处理结果传-1
-        presenter.submitPlan(userInfoStore.getString(CommonUtils.phoneNumberKey), arguments.getString("id"), remarkText, flag ? dealResultCode : "-1", dealResultJson);
+        presenter.replyQuality(userInfoStore.getString(CommonUtils.phoneNumberKey), arguments.getString("id"), remarkText, flag ? dealResultCode : "-1", dealResultJson);
     }
 
 

@@ -92,7 +92,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
 
     private void fillSampleComments() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.fetchPage("xgxrepylist", token, page, pageSize);
+        presenter.loadReplies("xgxrepylist", token, page, pageSize);
         shareComments = new ArrayList<TinyShareCommentBean.ValueBean>();
         for (int i = 0; i < 10; i++) {
             TinyShareCommentBean.ValueBean bean = new TinyShareCommentBean.ValueBean();
@@ -181,7 +181,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
             if (comments != null && comments.size() > 0 && !CommonUtils.isEmptyObject(myComments)
                     && comments.size() != myComments.getTotal()) {
                 page++;
-                presenter.fetchPage("xgxrepylist", token, page, pageSize);
+                presenter.loadReplies("xgxrepylist", token, page, pageSize);
             } else {
                 showNormalFooter();
                 showEndFooter();
@@ -258,7 +258,7 @@ public class TinyCommentView extends BaseMessageView implements WithdrawView, Vi
         String id = selectedComment.getId();
         String fromuserid = selectedComment.getFromuserid();
         String fromusername = selectedComment.getFromusername();
-        presenter.updateRecord("xgxrepysubmit", replyContent,
+        presenter.submitReply("xgxrepysubmit", replyContent,
                 token, userName, fromusername, fromuserid, commid, id);
     }
 
