@@ -36,7 +36,7 @@ public class RecordPresenter extends ExpertListPresenter {
                 });
     }
 
-    public void fetchRecord(String cmd, String userCode, String taskName) {
+    public void loadAuditors(String cmd, String userCode, String taskName) {
         view.showMessage("数据获取中....");
         api.queryTaskByName(cmd, userCode, taskName, new StringCallback() {
             @Override
@@ -56,7 +56,7 @@ public class RecordPresenter extends ExpertListPresenter {
         });
     }
 
-    public void fetchRecordById(String cmd, String userCode) {
+    public void loadAuditContent(String cmd, String userCode) {
         view.showMessage("数据获取中....");
         api.queryTaskByUser(cmd, userCode, new StringCallback() {
             @Override

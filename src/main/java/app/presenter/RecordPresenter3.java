@@ -19,7 +19,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * On code "0" this calls onResult2. Any other code goes to showMessage3 with the code, and
      * failures go to onError3.
      */
-    public void updateRecord(String cmd, String commentDetail, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
+    public void submitReply(String cmd, String commentDetail, String fromUserId, String fromUserName, String toUserName, String toUserId, String commentId, String parented) {
         api.submitReply(cmd, commentDetail, fromUserId, fromUserName, toUserName, toUserId, commentId, parented, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
@@ -51,7 +51,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onCommentListLoaded, showCommentListMessage and onCommentListError. page and limit pass through as ints with no
      * range check here.
      */
-    public void listRecordsPaged(String cmd, String usercode, String id, int pageNo, int pageSize) {
+    public void loadComments(String cmd, String usercode, String id, int pageNo, int pageSize) {
         api.loadComments(cmd, usercode, id, pageNo, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
@@ -80,7 +80,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
     /**
      * Maps to onCommentSubmitted, showCommentSubmitMessage and onCommentSubmitError.
      */
-    public void queryStatus(String cmd, String innovationId, String commentDetail, String usercode) {
+    public void submitComment(String cmd, String innovationId, String commentDetail, String usercode) {
         api.submitComment(cmd, innovationId, commentDetail, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
@@ -110,7 +110,7 @@ public class RecordPresenter3 extends BatchPresenter2 {
      * Maps to onResult, showMessage9 and onError4. The eight strings go to submitAlternate in
      * the same order, so swapping any two still compiles.
      */
-    public void deleteRecord(String cmd, String usercode, String commentDetail, String fromUserId, String fromUserName,
+    public void submitAlternateReply(String cmd, String usercode, String commentDetail, String fromUserId, String fromUserName,
                                  String toUserId, String toUserName, String commentId) {
         api.submitAlternate(cmd, usercode, commentDetail, fromUserId, fromUserName, toUserId, toUserName, commentId, new StringCallback() {
             @Override

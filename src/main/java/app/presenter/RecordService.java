@@ -17,7 +17,7 @@ public class RecordService extends CheckDetailListPresenter {
 		this.context = context;
 	}
 
-	public void loadRecords(String cmd, String userCode, String page, String pagesize, String type,
+	public void loadTaskList(String cmd, String userCode, String page, String pagesize, String type,
 			String key, String taskType) {
 		api.loadTaskList(cmd, userCode, page, pagesize, type, key, taskType, new StringCallback() {
 
@@ -45,7 +45,7 @@ public class RecordService extends CheckDetailListPresenter {
 		});
 	}
 
-	public void loadDetail(String cmd, String userCode, String alarmId, String page, String pagesize) {
+	public void queryTroublesByAlarm(String cmd, String userCode, String alarmId, String page, String pagesize) {
 		api.queryTroublesByAlarm(cmd, userCode, alarmId, page, pagesize, new StringCallback() {
 
 			public void onFailure(Throwable t) {
@@ -65,7 +65,7 @@ public class RecordService extends CheckDetailListPresenter {
 		});
 	}
 
-	public void loadSummary(String cmd, String userCode, String id, String page, String pagesize) {
+	public void queryTroublesById(String cmd, String userCode, String id, String page, String pagesize) {
 		api.queryTroublesById(cmd, userCode, id, page, pagesize, new StringCallback() {
 
 			public void onFailure(Throwable t) {

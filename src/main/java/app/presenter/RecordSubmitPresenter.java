@@ -18,7 +18,7 @@ public class RecordSubmitPresenter extends TaskPresenter4 {
         this.context = context;
     }
 
-    public void submitRecord(String cmd, String usercode, String taskType, String orderId) {
+    public void loadFlyCheckOrder(String cmd, String usercode, String taskType, String orderId) {
         api.loadFlyCheckOrder(cmd, usercode, taskType, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {

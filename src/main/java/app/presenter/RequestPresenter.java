@@ -12,7 +12,7 @@ public class RequestPresenter extends CheckPresenter {
         this.context = context;
     }
 
-    public void requestData(String cmd, String usercode, String id, String taskId, String dwId, String changeId, String changeType, String businessType) {
+    public void submitResourceChange(String cmd, String usercode, String id, String taskId, String dwId, String changeId, String changeType, String businessType) {
         view.showMessage("请求数据中....");
         api.submitResourceChange(cmd, usercode, id, taskId, dwId, changeId, changeType, businessType,
                 new StringCallback() {

@@ -19,7 +19,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
         this.context = context;
     }
 
-    public void loadDetail(String planId) {
+    public void fetchUndoWork(String planId) {
         view.showMessage("请稍后....");
         api.fetchUndoWork(planId, new ResponseCallback() {
             @Override
@@ -40,7 +40,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
         });
     }
 
-    public void loadAll() {
+    public void fetchValidParams() {
         view.showMessage("请稍后....");
         api.fetchValidParams(new ResponseCallback() {
             @Override
@@ -63,7 +63,7 @@ public class RequestPresenter3 extends HazardDetailPresenter {
      * Coordinates arrive as doubles while distance and page stay strings; all are forwarded
      * unchanged.
      */
-    public void loadNearby(String planId, String pointId, double longitude, double latitude, String remark, String templateId) {
+    public void doWork(String planId, String pointId, double longitude, double latitude, String remark, String templateId) {
         view.showMessage("请稍后....");
         api.doWork(planId, pointId, longitude, latitude, remark, templateId, new ResponseCallback() {
             @Override

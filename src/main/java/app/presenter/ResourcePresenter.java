@@ -13,7 +13,7 @@ public class ResourcePresenter extends TaskPresenter2 {
         this.context = context;
     }
 
-    public void loadResources(String userCode , String cityId, String orgId, String page, String pagesize) {
+    public void loadStatistics(String userCode , String cityId, String orgId, String page, String pagesize) {
         view.showMessage("加载中...");
         api.queryOrgList(userCode,cityId, orgId, page, pagesize, new StringCallback() {
 
@@ -34,7 +34,7 @@ public class ResourcePresenter extends TaskPresenter2 {
         });
     }
 
-    public void loadResourceByKey(String userCode) {
+    public void loadRegions(String userCode) {
         view.showMessage("加载中...");
         api.queryUserSummary(userCode, new StringCallback() {
             @Override
@@ -54,7 +54,7 @@ public class ResourcePresenter extends TaskPresenter2 {
     }
 
 
-    public void loadResourceByType(String userCode) {
+    public void loadOrgs(String userCode) {
         view.showMessage("加载中...");
         api.queryUserProfile(userCode, new StringCallback() {
             @Override

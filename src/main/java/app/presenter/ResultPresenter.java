@@ -25,7 +25,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * Loads the attachment list. The reply wraps a "param" field that is decrypted and parsed
      * again, and its "code" picks the view callback.
      */
-    public void loadFileList(String cmd, String usercode, String taskType, String orderId) {
+    public void loadOrderDetails(String cmd, String usercode, String taskType, String orderId) {
         api.loadOrderDetails(cmd, usercode, taskType, orderId, new StringCallback() {
             @Override
             public void onFailure(Throwable e) {
@@ -62,7 +62,7 @@ public class ResultPresenter extends FileUploadPresenter2 {
      * Downloads url into the file and forwards progress to the view; failures go to
      * showDownloadError.
      */
-    public void uploadFile(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float progress, long total) {

@@ -46,7 +46,7 @@ import app.presenter.ResourcePresenter;
 
 /**
  * Car statistics list filtered by region and org, paged 20 rows at a time. Startup is a chain:
- * loadResourceByKey, then showRegions, then loadResourceByType, then showOrgs, which calls
+ * loadRegions, then showRegions, then loadOrgs, then showOrgs, which calls
  * loadStatistics.
  */
 public class CarStatisticsPage extends BaseMessageView implements SafetyReportView {
@@ -122,7 +122,7 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
 
         // Page size "20" must equal the 20 tested in showStatistics. That test decides whether
         // pull-to-load-more is offered.
-        presenter.loadResources(userInfo.getString(CommonUtils.phoneNumberKey), selectedRegionId, selectedOrgId, "" + pageNo, "20");
+        presenter.loadStatistics(userInfo.getString(CommonUtils.phoneNumberKey), selectedRegionId, selectedOrgId, "" + pageNo, "20");
     }
 
     /**
@@ -209,12 +209,12 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
                 // showStatistics appends the rows rather than replacing them.
                 pageNo++;
 
-                presenter.loadResources(userInfo.getString(CommonUtils.phoneNumberKey), selectedRegionId, selectedOrgId, "" + pageNo, "20");
+                presenter.loadStatistics(userInfo.getString(CommonUtils.phoneNumberKey), selectedRegionId, selectedOrgId, "" + pageNo, "20");
             }
         });
 
         // Starts the load chain. Regions must arrive before orgs, and orgs before statistics.
-        presenter.loadResourceByKey(userInfo.getString(CommonUtils.phoneNumberKey));
+        presenter.loadRegions(userInfo.getString(CommonUtils.phoneNumberKey));
     }
     //endregion
 
@@ -317,7 +317,7 @@ public class CarStatisticsPage extends BaseMessageView implements SafetyReportVi
 
             // Orgs are requested only after regions load successfully. A failure here stops the
             // chain.
-            presenter.loadResourceByType(userInfo.getString(CommonUtils.phoneNumberKey));
+            presenter.loadOrgs(userInfo.getString(CommonUtils.phoneNumberKey));
         } else {
             if(CommonUtils.redirectOnAuthError(context,object.optString("code"))){
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(object.getString("code")));

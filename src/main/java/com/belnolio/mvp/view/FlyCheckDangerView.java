@@ -87,7 +87,7 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
         fileAdapter = new FlyCheckFileAdapter(context, files, fileList, this);
         fileList.setAdapter(fileAdapter);
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.loadFileList("xgxGetOrderDetails", session.getString(CommonUtils.phoneNumberKey),
+        presenter.loadOrderDetails("xgxGetOrderDetails", session.getString(CommonUtils.phoneNumberKey),
                 arguments.getString("taskType"), arguments.getString("orderId"));
         return rootView;
     }
@@ -149,7 +149,7 @@ public class FlyCheckDangerView extends BaseMessageView implements FileUploadVie
         file.setDownLoading(true);
         file.setDown(true);
         fileAdapter.notifyDataSetChanged();
-        presenter.uploadFile(CommonUtils.imageServletUrl + file.getId(), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(CommonUtils.imageServletUrl + file.getId(), AttachmentFiles.target(file.getName()));
     }
 
     @Override

@@ -146,7 +146,7 @@ public class OrderDetailView extends BaseMessageView implements TaskView2,View.O
 		String resName = args.getString("resName");
 		String orderId = args.getString("orderId");
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
-		presenter.submitRecord("xgxGetOrderDetails",requestHelper.getString(CommonUtils.phoneNumberKey),taskType,orderId);
+		presenter.loadFlyCheckOrder("xgxGetOrderDetails",requestHelper.getString(CommonUtils.phoneNumberKey),taskType,orderId);
 	}
 	
 	public View createView() {

@@ -103,7 +103,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
                 case 4:
                     // currentIndex was set by the last checkNextPoint; this message is sent
                     // intervalMillis after that search.
-                    presenter.loadNearby(planId, pointList.get(currentIndex).getPointid(), longitude, latitude, "", "templateid");
+                    presenter.doWork(planId, pointList.get(currentIndex).getPointid(), longitude, latitude, "", "templateid");
                     break;
                 case 5:
                     if (adapter == null) {
@@ -171,8 +171,8 @@ public class PressureNodeCheckView extends BaseMessageView implements
 
         intervalInput = (ClearEditText) ViewFinder.findView(rootView, R.id.interval_input);
 
-        presenter.loadDetail(planId);
-        presenter.loadAll();
+        presenter.fetchUndoWork(planId);
+        presenter.fetchValidParams();
         startLocation();
 
     }

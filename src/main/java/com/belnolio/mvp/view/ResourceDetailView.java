@@ -50,7 +50,7 @@ public class ResourceDetailView extends BaseMessageView implements PhotoView {
     }
 
     private void requestDetail() {
-        presenter.requestData("xgxreschangedwresdetail", prefs.getString(CommonUtils.phoneNumberKey), args.getString("id"), args.getString("taskid"), args.getString("dwid"), args.getString("changeid"), args.getString("changetype"), args.getString("businesstype"));
+        presenter.submitResourceChange("xgxreschangedwresdetail", prefs.getString(CommonUtils.phoneNumberKey), args.getString("id"), args.getString("taskid"), args.getString("dwid"), args.getString("changeid"), args.getString("changetype"), args.getString("businesstype"));
     }
 
     private void initTableLayout() {

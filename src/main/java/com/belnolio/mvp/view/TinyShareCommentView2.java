@@ -134,7 +134,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 String commentid = selectedReply.commentid;
                 String parentId = selectedReply.getPARENT_ID();
                 replyText = replyDialog.getInputText();
-                commentPresenter.updateRecord("xgxrepysubmit", replyText,
+                commentPresenter.submitReply("xgxrepysubmit", replyText,
                         userId, userName, toUser, toUserId, commentid, parentId);
 
             }
@@ -151,7 +151,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
             public void onConfirm() {
                 LoadingDialog.showLoadingDialog(context, "正在加载数据");
                 newCommentText = commentDialog.getInputText();
-                commentPresenter.queryStatus("xgxcommentsubmit",
+                commentPresenter.submitComment("xgxcommentsubmit",
                         innovationId, newCommentText, userId);
             }
         });
@@ -171,7 +171,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
                 String toCommentId = selectedComment.getCommentid();
                 String toUserId = selectedComment.getCommentuserid();
                 String toUser = selectedComment.getCommentuser();
-                commentPresenter.deleteRecord("xgxrepysubmit",
+                commentPresenter.submitAlternateReply("xgxrepysubmit",
                         innovationId, newReplyText, userId, userName, toUserId, toUser, toCommentId);
             }
         });
@@ -190,7 +190,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
             if (allComments != null && allComments.size() > 0 && !CommonUtils.isEmptyObject(commentBean) && allComments.size() - 1 != commentBean.getTotal()) {
                 showLoadingFooter();
                 pageNum++;
-                commentPresenter.listRecordsPaged("xgxcommentlist", userId, innovationId, pageNum, pageSize);
+                commentPresenter.loadComments("xgxcommentlist", userId, innovationId, pageNum, pageSize);
             } else {
                 hideLoadingFooter();
                 showTheEnd();
@@ -206,7 +206,7 @@ public class TinyShareCommentView2 extends BaseMessageView implements BatchView,
      */
     private void requestCommentList() {
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        commentPresenter.listRecordsPaged("xgxcommentlist", userId, innovationId, pageNum, pageSize);
+        commentPresenter.loadComments("xgxcommentlist", userId, innovationId, pageNum, pageSize);
         List<TinyShareModel.ValueBean> allList = new ArrayList<>();
 
 

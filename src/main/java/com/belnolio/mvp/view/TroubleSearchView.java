@@ -226,7 +226,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                         // extending them.
                         unDoList.clear();
                         yesDoList.clear();
-                        presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+                        presenter.loadTaskList("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
 
                 // Returning false leaves SearchView to run its default submit action as well.
                 return false;
@@ -264,7 +264,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                 // Pages are 1-based. The counter is advanced before the request, so the first pull
                 // asks for page 2.
                 pageNo++;
-                presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+                presenter.loadTaskList("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
             }
         });
 
@@ -415,7 +415,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
                                 // that callback.
                                 selectedPosition = position;
                                 LoadingDialog.showLoadingDialog(context, "查看排障助手...");
-                                presenter.loadSummary("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey), unDoList.get(position - 1).getId(), "1", "10");
+                                presenter.queryTroublesById("wlbfaultdetail", prefs.getString(CommonUtils.phoneNumberKey), unDoList.get(position - 1).getId(), "1", "10");
 
                             }
 
@@ -672,7 +672,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
         // screen opened later.
         JSONArray jsonArray = jsonObject.optJSONArray("value");
         alarmOldCode = jsonArray.getJSONObject(0).optString("alarmoldcode");
-        presenter.loadDetail("faultordercause", prefs.getString(CommonUtils.phoneNumberKey), jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
+        presenter.queryTroublesByAlarm("faultordercause", prefs.getString(CommonUtils.phoneNumberKey), jsonArray.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }
 
     @Override
@@ -751,7 +751,7 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
             // setSelectionFromTop keeps the view from jumping back to the top.
             TroubleOrderAdapter recordAdapter = new TroubleOrderAdapter<>(context, unDoList);
             listView.onRefreshComplete();
-            // A page of 10 (the page size sent in loadRecords) may have more behind it, so pull-up
+            // A page of 10 (the page size sent in loadTaskList) may have more behind it, so pull-up
             // paging is enabled. A shorter page ends paging. The threshold must stay in step with
             // the "10" page size.
             if (unDoTask.value.size() >= 10) {
@@ -830,6 +830,6 @@ public class TroubleSearchView extends BaseMessageView implements DangerEditView
         freshLoad = true;
         unDoList.clear();
         yesDoList.clear();
-        presenter.loadRecords("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
+        presenter.loadTaskList("wlbtasksearch", prefs.getString(CommonUtils.phoneNumberKey), pageNo + "", "10", statusType, keyword, orderType);
     }
 }

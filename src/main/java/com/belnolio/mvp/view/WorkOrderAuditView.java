@@ -75,9 +75,9 @@ public class WorkOrderAuditView extends BaseMessageView implements WorkLogView, 
     }
 
     private void requestOrderDetail() {
-        presenter.fetchRecord("xgxmeterorderreader", prefs.getString(CommonUtils.phoneNumberKey), args.getString("taskName"));
+        presenter.loadAuditors("xgxmeterorderreader", prefs.getString(CommonUtils.phoneNumberKey), args.getString("taskName"));
         if (!TextUtils.isEmpty(args.getString("isrush")) && args.getString("isrush").equals("1")) {
-            presenter.fetchRecordById("xgxmeterrushcontent", prefs.getString(CommonUtils.phoneNumberKey));
+            presenter.loadAuditContent("xgxmeterrushcontent", prefs.getString(CommonUtils.phoneNumberKey));
         }
     }
 
