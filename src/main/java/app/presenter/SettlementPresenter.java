@@ -22,7 +22,7 @@ public class SettlementPresenter extends LoginPresenter2{
      * Shows no loading text and has no onFailure override, so a failed request gets only
      * StringCallback's default handling.
      */
-    public void loadSettlement(String cmd, String usercode, String page, String isCurrentStep, String code){
+    public void loadPatrolGroups(String cmd, String usercode, String page, String isCurrentStep, String code){
         api.deleteRecord(cmd, usercode, page, isCurrentStep, code, new StringCallback() {
             @Override
             public void onSuccess(String info) {
@@ -38,9 +38,9 @@ public class SettlementPresenter extends LoginPresenter2{
     }
 
     /**
-     * Uses api.submitRecord. Like loadSettlement, it shows no message and has no failure handler.
+     * Uses api.submitRecord. Like loadPatrolGroups, it shows no message and has no failure handler.
      */
-    public void loadSettlementDetail(String cmd, String usercode, String page, String pagesize, String name) {
+    public void loadTransferUsers(String cmd, String usercode, String page, String pagesize, String name) {
         api.submitRecord(cmd, usercode, page, pagesize, name, new StringCallback() {
             @Override
             public void onSuccess(String userInfo) {
@@ -56,7 +56,7 @@ public class SettlementPresenter extends LoginPresenter2{
      * Sends the nine values with api.deleteRecordWithMedia (the sign's flag, detail and patrol group). Success goes to onSignResult and failure goes to
      * onSignError.
      */
-    public void submitSettlement(String cmd, String usercode, String id, String taskcode, String pid, String step, String signflag, String signdetail, String patrolgroupcode){
+    public void submitSign(String cmd, String usercode, String id, String taskcode, String pid, String step, String signflag, String signdetail, String patrolgroupcode){
         view.showMessage("提交中...");
         api.deleteRecordWithMedia(cmd, usercode, id, taskcode, pid, step, signflag, signdetail, patrolgroupcode, new StringCallback() {
             @Override
@@ -76,7 +76,7 @@ public class SettlementPresenter extends LoginPresenter2{
     /**
      * Uses api.submitRecordWithVideo (the audit's remark, result and auditor). Success goes to onAuditResult and failure goes to onAuditError.
      */
-    public void submitSettlementRecord(String cmd, String usercode, String id, String taskcode, String pid, String step, String remark, String result, String approvercode){
+    public void submitAudit(String cmd, String usercode, String id, String taskcode, String pid, String step, String remark, String result, String approvercode){
         view.showMessage("提交中...");
         api.submitRecordWithVideo(cmd, usercode, id, taskcode, pid, step, remark, result, approvercode, new StringCallback() {
             @Override
@@ -96,7 +96,7 @@ public class SettlementPresenter extends LoginPresenter2{
      * Success goes to onConfirmResult and failure goes to onConfirmError. As in the other submit methods, the
      * view's exceptions are not caught.
      */
-    public void submitSettlementForm(String cmd, String usercode, String id, String taskcode, String pid, String step, String isSubmit, String remark){
+    public void submitConfirm(String cmd, String usercode, String id, String taskcode, String pid, String step, String isSubmit, String remark){
        view.showMessage("提交中...");
        api.submitRecordWithPhotos(cmd, usercode, id, taskcode, pid, step, isSubmit, remark, new StringCallback() {
            @Override

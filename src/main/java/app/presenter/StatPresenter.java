@@ -20,7 +20,7 @@ public class StatPresenter extends PenaltyPresenter {
     /**
      * Results go to onOrgInfoLoaded, and failures to onNetworkError.
      */
-    public void loadOverview(String cmd, String usercode) {
+    public void loadOrgInfo(String cmd, String usercode) {
         view.showMessage("数据加载中....");
         api.queryTaskByUser(cmd, usercode, new StringCallback() {
             @Override
@@ -42,7 +42,7 @@ public class StatPresenter extends PenaltyPresenter {
     /**
      * Results go to onBusinessTypesLoaded, and failures to onLoadFailed.
      */
-    public void loadStatistics(String cmd, String usercode) {
+    public void loadBusinessTypes(String cmd, String usercode) {
         view.showMessage("数据加载中....");
         api.queryTaskList(cmd, usercode, new StringCallback() {
             @Override
@@ -62,10 +62,10 @@ public class StatPresenter extends PenaltyPresenter {
     }
 
     /**
-     * Nine strings are passed positionally to loadFiltered. Their order must match the service
+     * Nine strings are passed positionally to submitOrgTask. Their order must match the service
      * method, because a swap still compiles.
      */
-    public void loadFiltered(String cmd, String usercode, String businessType,
+    public void submitOrgTask(String cmd, String usercode, String businessType,
                              String orgId, String title, String deadline,
                              String remark, String requiredDesc, String rationItemsJson) {
         view.showMessage("数据加载中....");

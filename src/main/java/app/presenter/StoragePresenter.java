@@ -18,7 +18,7 @@ public class StoragePresenter extends app.callback.StoragePresenter {
      * p1 to p6 are forwarded in order together with dataBean. Success passes the decrypted JSON to
      * onResult, and a non-zero code calls onNoData.
      */
-    public void saveStorage(String cmd,String usercode,String contractorid,String page,String pagesize,String state,StorageBean storageBean){
+    public void loadPatrolPlans(String cmd,String usercode,String contractorid,String page,String pagesize,String state,StorageBean storageBean){
 
         api.loadPatrolPlans(cmd, usercode, contractorid, page, pagesize, state, storageBean, new StringCallback() {
             @Override
@@ -54,9 +54,9 @@ public class StoragePresenter extends app.callback.StoragePresenter {
     }
 
     /**
-     * Same handling as saveStorage, except that success goes to onResourceListResult.
+     * Same handling as loadPatrolPlans, except that success goes to onResourceListResult.
      */
-    public void loadStorage(String cmd,String usercode,String planid,String page,String pagesize){
+    public void loadPlanItems(String cmd,String usercode,String planid,String page,String pagesize){
         api.loadPlanItems(cmd, usercode, planid, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) throws JSONException {

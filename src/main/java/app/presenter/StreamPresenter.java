@@ -23,7 +23,7 @@ public class StreamPresenter extends UnitPresenter {
    /**
     * Takes no arguments. The response object and any error are forwarded to the view as they are.
     */
-   public void downloadStream(){
+   public void fetchWaitWork(){
        view.showMessage("请稍后....");
         api.fetchWaitWork(new ResponseCallback() {
             @Override

@@ -12,7 +12,7 @@ public class SubmitPresenter extends ScorePresenter2 {
         this.context = context;
     }
 
-    public void fetchData(String cmd, String usercode, String step) {
+    public void loadReviewers(String cmd, String usercode, String step) {
         view.showMessage("获取数据中.....");
         api.submitStep(cmd, usercode, step, new StringCallback() {
             @Override

@@ -24,7 +24,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      * On code "0", parseResult gets the decrypted JSON. For other codes onNoData runs only when
      * redirectOnAuthError returns true. When it returns false, the view hears nothing.
      */
-    public void submitRecord(String cmd,String usercode,String page, String pagesize , String type, String key,String tasktype){
+    public void loadTaskList(String cmd,String usercode,String page, String pagesize , String type, String key,String tasktype){
 
         api.queryAccidents(cmd,usercode,page,pagesize,type,key,tasktype,new StringCallback() {
             @Override
@@ -59,7 +59,7 @@ public class SubmitPresenter2 extends BatchPresenter {
      * The decrypted reply reaches onUpdated whatever its "code" is, so the view has to check the
      * code itself.
      */
-    public void queryRecord(String cmd,String usercode,String alarmid,String page,String pagesize){
+    public void queryFaultsByAlarm(String cmd,String usercode,String alarmid,String page,String pagesize){
 
         api.queryFaultsByAlarm(cmd, usercode, alarmid, page, pagesize, new StringCallback() {
 
@@ -85,10 +85,10 @@ public class SubmitPresenter2 extends BatchPresenter {
     }
 
     /**
-     * Works like queryRecord: onLoaded gets the decrypted JSON with no code check. Transport
+     * Works like queryFaultsByAlarm: onLoaded gets the decrypted JSON with no code check. Transport
      * failures go to onDeleteError.
      */
-    public void queryRecordStatus(String cmd,String usercode,String id,String page,String pagesize){
+    public void queryFaultsById(String cmd,String usercode,String id,String page,String pagesize){
         api.queryFaultsById(cmd, usercode, id, page, pagesize, new StringCallback() {
             @Override
             public void onSuccess(String getResult) {

@@ -21,7 +21,7 @@ public class SummaryPresenter2 extends SharePresenter {
     /**
      * Shows the message before the request. Exceptions inside showShareResult are only logged.
      */
-    public void loadSummary(String usercode, String orderCode, String page, String pagesize) {
+    public void loadTodoList(String usercode, String orderCode, String page, String pagesize) {
         view.showMessage("数据加载中...");
 
         api.loadTodoList(usercode, orderCode, page, pagesize, new StringCallback() {
@@ -43,10 +43,10 @@ public class SummaryPresenter2 extends SharePresenter {
     }
 
     /**
-     * Differs from loadSummary only in the service call: the done list instead of the to-do
+     * Differs from loadTodoList only in the service call: the done list instead of the to-do
      * list.
      */
-    public void loadDetailSummary(String usercode, String orderCode, String page, String pagesize) {
+    public void loadDoneList(String usercode, String orderCode, String page, String pagesize) {
         view.showMessage("数据加载中...");
 
         api.loadDoneList(usercode, orderCode, page, pagesize, new StringCallback() {

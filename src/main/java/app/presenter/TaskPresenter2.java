@@ -21,7 +21,7 @@ public class TaskPresenter2 extends AttachPresenter {
      * The eleven strings are forwarded to exportZipDetail in the order given, so the argument order must
      * match exportZipDetail.
      */
-    public void uploadTask(String cmd, String usercode, String orderid, String resid, String taskid, String itemid, String realtime, String replyContents, String lon, String lat, String address) {
+    public void finishTask(String cmd, String usercode, String orderid, String resid, String taskid, String itemid, String realtime, String replyContents, String lon, String lat, String address) {
         view.showMessage("上传任务中.....");
         api.finishTask(cmd, usercode, orderid, resid, taskid, itemid, realtime, replyContents, lon, lat, address, new StringCallback() {
             @Override

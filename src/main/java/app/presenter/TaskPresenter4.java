@@ -20,7 +20,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     /**
      * Requests the accident list with seven filter and paging values; the raw JSON goes to onDangerListLoaded.
      */
-    public void requestResult4(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
+    public void loadAccidentList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("加载中...");
         api.loadAccidentList(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
@@ -43,7 +43,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     /**
      * Fetches the org info for the user code; the raw JSON goes to onOrgsLoaded.
      */
-    public void requestResult2(String usercode) {
+    public void loadOrgs(String usercode) {
         view.showMessage("加载中...");
         api.loadOrgInfo(usercode, new StringCallback() {
             @Override
@@ -65,7 +65,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     /**
      * Fetches the region info for the user code; the raw JSON goes to onRegionsLoaded.
      */
-    public void requestResult(String usercode) {
+    public void loadRegions(String usercode) {
         view.showMessage("加载中...");
         api.loadRegionInfo(usercode, new StringCallback() {
             @Override
@@ -87,7 +87,7 @@ public class TaskPresenter4 extends ContactPresenter2 {
     /**
      * Fetches the business types for the user code; the raw JSON goes to onBusinessTypesLoaded.
      */
-    public void requestResult3(String usercode) {
+    public void loadBusinessTypes(String usercode) {
         view.showMessage("加载中...");
         api.loadBusinessTypes(usercode, new StringCallback() {
             @Override

@@ -21,7 +21,7 @@ public class TaskSubmitPresenter extends TaskDetailPresenter {
         this.context = context;
     }
 
-    public void submitTask(String cmd, String usercode, String businessType, String stationid, String stationname, String pagesize, String page) {
+    public void queryStationList(String cmd, String usercode, String businessType, String stationid, String stationname, String pagesize, String page) {
         // No progress message is shown before this submit.
         api.queryStationList(cmd, usercode, businessType, stationid, stationname, pagesize, page, new StringCallback() {
             @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class TinyPublishPresenter extends PublishPresenter {
 
-    public void loadPublishRecord(String cmd, String usercode) {
+    public void loadInnovationAudit(String cmd, String usercode) {
         api.loadInnovationAudit(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
@@ -49,10 +49,10 @@ public class TinyPublishPresenter extends PublishPresenter {
     }
 
     /**
-     * Uses the same envelope as loadPublishRecord. Transport failures and parse failures both go
+     * Uses the same envelope as loadInnovationAudit. Transport failures and parse failures both go
      * to onTypesFailed.
      */
-    public void loadPublishDetail(String cmd, String usercode) {
+    public void loadInnovationTypes(String cmd, String usercode) {
         api.loadInnovationTypes(cmd, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {

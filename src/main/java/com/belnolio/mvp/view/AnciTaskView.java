@@ -392,7 +392,7 @@ public class AnciTaskView extends BaseMessageView implements ExpertListView {
             }
             String longitude = this.longitude + "";
             String latitude = this.latitude + "";
-            requester.uploadTask(
+            requester.finishTask(
                     "xgxmeterorderfinishtask",
                     userPrefs.getString(CommonUtils.phoneNumberKey),
                     args.getString("orderid"),

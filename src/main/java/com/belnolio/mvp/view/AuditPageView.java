@@ -67,7 +67,7 @@ public class AuditPageView extends BaseMessageView implements ScoreView , View.O
 
     private void updateNextStepVisibility(){
         if("3".equals(step) || "4".equals(step)){
-            presenter.fetchData("xgxresdocheckpeople", prefs.getString(CommonUtils.phoneNumberKey), step);
+            presenter.loadReviewers("xgxresdocheckpeople", prefs.getString(CommonUtils.phoneNumberKey), step);
         }else {
             nextReviewerLayout.setVisibility(View.GONE);
         }

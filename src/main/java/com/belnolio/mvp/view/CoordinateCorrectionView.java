@@ -138,7 +138,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
                 loadingMore = false;
                 pageIndex = 1;
                 LoadingDialog.showLoadingDialog(context, "搜索相关段落");
-                presenter.submitTask("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+                presenter.queryStationList("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
                 // Returning false lets SearchView run its default submit handling as well.
                 return false;
             }
@@ -175,7 +175,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
                 // a full page of 20.
                 pageIndex++;
                 loadingMore = true;
-                presenter.submitTask("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+                presenter.queryStationList("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,7 +194,7 @@ public class CoordinateCorrectionView extends BaseMessageView implements SafetyC
         // presenter is used here during createView(), so setPresenter must be called before
         // createView.
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
-        presenter.submitTask("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
+        presenter.queryStationList("getresourcedetails", preferences.getString(CommonUtils.phoneNumberKey), "", "", keyword, "20", pageIndex + "");
     }
 
     public View createView() {

@@ -73,7 +73,7 @@ public class HightPressureUnDoPage extends BaseMessageView implements RequestVie
         });
 
 
-        presenter.downloadStream();
+        presenter.fetchWaitWork();
 
     }
 

@@ -99,10 +99,10 @@ public class InspectListView extends BaseMessageView implements StorageView {
 				// paging to the resource list, otherwise the plan list, at 10 rows per page.
 				page++;
 				if(!CommonUtils.isEmptyObject(resourceCode)){
-					presenter.loadStorage("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), resourceCode, page + "", "10");
+					presenter.loadPlanItems("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), resourceCode, page + "", "10");
 
 				}else {
-					presenter.saveStorage("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", patrolCode, null);
+					presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", patrolCode, null);
 
 				}
 			}
@@ -188,7 +188,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		page = 1;
 		firstPage = true;
 		planItems.clear();
-		presenter.saveStorage("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", patrolCode, null);
+		presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", patrolCode, null);
 	}
 
 	public View createView() {
@@ -208,7 +208,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		page = 1;
 		firstPage = true;
 		resourceItems.clear();
-		presenter.loadStorage("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), s, page + "", "10");
+		presenter.loadPlanItems("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), s, page + "", "10");
 	}
 	@Override
 	public void onResourceListResult(String result) {
@@ -301,7 +301,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		planItems.clear();
 		// This request sends the entity's type as the code and passes the entity along with it.
 		// patrolCode stays unchanged for later pages.
-		presenter.saveStorage("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", entity.getType() + "", entity);
+		presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", entity.getType() + "", entity);
 	}
 
 }

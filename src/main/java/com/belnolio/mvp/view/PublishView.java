@@ -103,8 +103,8 @@ public class PublishView extends BaseMessageView implements app.callback.Publish
         ViewFinder.find(rootView, R.id.tv_submit).setOnClickListener(this);
         ViewFinder.find(rootView, R.id.back_button).setOnClickListener(this);
         String userCode = session.getString(CommonUtils.phoneNumberKey);
-        presenter.loadPublishDetail("xgxinnovationtype", userCode);
-        presenter.loadPublishRecord("xgxinnovationaudit", userCode);
+        presenter.loadInnovationTypes("xgxinnovationtype", userCode);
+        presenter.loadInnovationAudit("xgxinnovationaudit", userCode);
         return rootView;
     }
 

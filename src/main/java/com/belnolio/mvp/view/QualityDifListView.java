@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that lists orders in pages of 10. listType "0" is the pending list (label "待办", undoList,
- * loadSummary) and "1" is the done list (label "已办", doneList, loadDetailSummary). Each page
+ * loadTodoList) and "1" is the done list (label "已办", doneList, loadDoneList). Each page
  * arrives in showShareResult and is appended to the list for the current type.
  */
 public class QualityDifListView extends BaseMessageView implements ShareView3, View.OnClickListener {
@@ -163,11 +163,11 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 if( listType.equals("0") ){
                     //在重新查询的时候，需要将历史数据清楚
                     undoList.clear();
-                    presenter.loadSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadTodoList( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }else{
                     //在重新查询的时候，需要将历史数据清楚
                     doneList.clear();
-                    presenter.loadDetailSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadDoneList( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }
 
                 // Returning false leaves the SearchView's default submit handling in place.
@@ -213,9 +213,9 @@ public class QualityDifListView extends BaseMessageView implements ShareView3, V
                 // that matches the current listType.
                 pageIndex++;
                 if(listType.equals("0") ){
-                    presenter.loadSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadTodoList( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }else{
-                    presenter.loadDetailSummary( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
+                    presenter.loadDoneList( prefs.getString( CommonUtils.phoneNumberKey ),searchKeyword,""+pageIndex,"10" );
                 }
             }
         });

@@ -184,14 +184,14 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 
 			// Only page 1 (size 10) is requested here. onPatrolGroupsLoaded requests pages 2..totalpage once
 			// the total is known.
-			taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
+			taskApi.loadPatrolGroups("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
 
 		}
 		else if (stepData.equals("2") || stepData.equals("4")) { // 审核，加载用户信息
 			patrolLayout.setVisibility(View.INVISIBLE);
 			userInfoLayout.setVisibility(View.VISIBLE);
 			confirmLayout.setVisibility(View.INVISIBLE);
-			taskApi.loadSettlementDetail("wlbuserinfo", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
+			taskApi.loadTransferUsers("wlbuserinfo", tokenProvider.getString(CommonUtils.phoneNumberKey), "1", "10", "");
 		}
 		else if (stepData.equals("3")) { // 确认
 			patrolLayout.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				SignStatus = signStatus;
 			}
 
-			taskApi.submitSettlement("wlbtaskdealsign", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, SignStatus, signRemark, patrolGroupSid);
+			taskApi.submitSign("wlbtaskdealsign", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, SignStatus, signRemark, patrolGroupSid);
 		} else if (stepData.equals("2") || stepData.equals("4")) {
 			String remark = resultRemarkEdit.getText().toString();
 			String resultStatus = resultText.getText().toString();
@@ -261,10 +261,10 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 			}
 
 			if (stepData.equals("2")) {
-				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, auditorSid);
+				taskApi.submitAudit("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, auditorSid);
 
 			} else if (stepData.equals("4")) {
-				taskApi.submitSettlementRecord("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, "0010000935");
+				taskApi.submitAudit("wlbtaskdealrefuse", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, remark, resultStatus, "0010000935");
 			}
 		} else if (stepData.equals("3")) {
 			String requestRemark = requestRemarkEdit.getText().toString();
@@ -279,7 +279,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				isConfirm = confirm;
 			}
 
-			taskApi.submitSettlementForm("wlbtaskdealrequest", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, isConfirm, requestRemark);
+			taskApi.submitConfirm("wlbtaskdealrequest", tokenProvider.getString(CommonUtils.phoneNumberKey), taskId, taskCode, parentId, stepValue, isConfirm, requestRemark);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class TaskDealView extends BaseMessageView implements LoginView2, View.On
 				totalPages = json.getInt("totalpage");
 				firstPage = false;
 				for (int i = 2; i <= totalPages; i++) { // 指定获取不同页的巡检组
-					taskApi.loadSettlement("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), (i) + "", "10", "");
+					taskApi.loadPatrolGroups("wlbpatrolGroupList", tokenProvider.getString(CommonUtils.phoneNumberKey), (i) + "", "10", "");
 				}
 			}
 			YddwApplication.launchCount = 1;

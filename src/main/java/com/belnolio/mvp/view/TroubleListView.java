@@ -255,7 +255,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
                 // The request carries the page number, page size "10", status, search text and
                 // order type. queryText stays null until the first submit.
-                presenter.submitRecord("wlbtasksearch",
+                presenter.loadTaskList("wlbtasksearch",
                         prefStore.getString(CommonUtils.phoneNumberKey),
                         "" + pageIndex, "10", statusType, queryText, orderType);
                 // Returning false leaves the submit to the SearchView's own handling as well.
@@ -290,7 +290,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The next page is requested, and parseResult raises the page number only once
                 // that page arrives, so it appends the next page to the rows already kept.
-                presenter.submitRecord("wlbtasksearch",
+                presenter.loadTaskList("wlbtasksearch",
                         prefStore.getString(CommonUtils.phoneNumberKey),
                         "" + (pageIndex + 1), "10", statusType, queryText, orderType);
             }
@@ -452,7 +452,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
                                 // This starts a chain of three steps: the fault detail here, then
                                 // the fault cause query in onLoaded, then the screen chosen in
                                 // onUpdated.
-                                presenter.queryRecordStatus("wlbfaultdetail",
+                                presenter.queryFaultsById("wlbfaultdetail",
                                         prefStore.getString(CommonUtils.phoneNumberKey), unDoList.get(i - 1).ID, "1", "10");
                             }
                         }
@@ -719,7 +719,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
 
         // Every call reloads page 1 with the current label and search text. The request code,
         // result code and data are not read.
-        presenter.submitRecord("wlbtasksearch",
+        presenter.loadTaskList("wlbtasksearch",
                 prefStore.getString(CommonUtils.phoneNumberKey),
                 "" + pageIndex, "10", statusType, queryText, orderType);
     }
@@ -745,7 +745,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
         alarmOldCode = alarm.getJSONObject(0).optString("alarmoldcode");
         // The cause query is keyed by the alarm code just read. alarmOldCode is kept so that
         // onUpdated can pass it on to the alarm screen.
-        presenter.queryRecord("faultordercause",
+        presenter.queryFaultsByAlarm("faultordercause",
                 prefStore.getString(CommonUtils.phoneNumberKey),
                 alarm.getJSONObject(0).optString("alarmoldcode"), "1", "10");
     }

@@ -136,8 +136,8 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
         submitButton = (TextView) ViewFinder.find(rootView, R.id.tvSubmit);
         submitButton.setOnClickListener(this);
 
-        presenter.loadStatistics("xgxmeterorderbusinesstype", token);//请求专业信息
-        presenter.loadOverview("xgxmeterorderorginfo",token);//请求代维公司信息
+        presenter.loadBusinessTypes("xgxmeterorderbusinesstype", token);//请求专业信息
+        presenter.loadOrgInfo("xgxmeterorderorginfo",token);//请求代维公司信息
     }
 
     private void submit(){
@@ -214,7 +214,7 @@ public class UrgentTaskView extends BaseMessageView implements PatrolView, View.
             e.printStackTrace();
         }
         jsonArray.put(jsonObject);
-        presenter.loadFiltered("xgxmeterordersaverushtask", token, getBusinessType(), getOrgId(), titleEdit.getText().toString() , timeLimitText.getText().toString() ,reasonEdit.getText().toString(), requirementEdit.getText().toString(), jsonArray.toString());
+        presenter.submitOrgTask("xgxmeterordersaverushtask", token, getBusinessType(), getOrgId(), titleEdit.getText().toString() , timeLimitText.getText().toString() ,reasonEdit.getText().toString(), requirementEdit.getText().toString(), jsonArray.toString());
     }
 
     public View createView() {

@@ -127,7 +127,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
 
         // The page size "20" must stay equal to the threshold in onDangerListLoaded that decides whether
         // another page can be pulled.
-        presenter.requestResult4(
+        presenter.loadAccidentList(
                 session.getString(CommonUtils.phoneNumberKey),
                 regionId,
                 businessType,
@@ -293,7 +293,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
                 // Fetches the next page using the filters resolved by the last requestList.
                 // onDangerListLoaded appends the result.
                 page++;
-                presenter.requestResult4(
+                presenter.loadAccidentList(
                         session.getString(CommonUtils.phoneNumberKey),
                         regionId,
                         businessType,
@@ -306,7 +306,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
         });
 
         // Starts the spinner-filling chain. The list is requested only once it completes.
-        presenter.requestResult(session.getString(CommonUtils.phoneNumberKey));
+        presenter.loadRegions(session.getString(CommonUtils.phoneNumberKey));
     }
 
     /**
@@ -344,7 +344,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
 
             // Organizations are requested only after regions succeed, which keeps the chain
             // ordered.
-            presenter.requestResult2(session.getString(CommonUtils.phoneNumberKey));
+            presenter.loadOrgs(session.getString(CommonUtils.phoneNumberKey));
 
         } else if (CommonUtils.redirectOnAuthError(context, json.optString("code"))) {
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(json.getString("code")));
@@ -365,7 +365,7 @@ public class WorkOfDangerFilterPage extends BaseMessageView implements ContactVi
             orgAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_regular);
             orgSpinner.setAdapter(orgAdapter);
 
-            presenter.requestResult3(session.getString(CommonUtils.phoneNumberKey));
+            presenter.loadBusinessTypes(session.getString(CommonUtils.phoneNumberKey));
         } else if (CommonUtils.redirectOnAuthError(context, jsonObj.optString("code"))) {
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObj.getString("code")));
         }
