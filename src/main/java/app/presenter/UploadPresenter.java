@@ -18,7 +18,7 @@ public class UploadPresenter extends HazardPresenter {
         this.context = context;
     }
 
-    public void submitForm(String cmd, String userCode, String keyword, String resType, String regionId, String orderFrequency, String pageSize, String page) {
+    public void searchResources(String cmd, String userCode, String keyword, String resType, String regionId, String orderFrequency, String pageSize, String page) {
         api.searchResources(cmd, userCode, keyword, resType, regionId, orderFrequency, pageSize, page,
                 new StringCallback() {
                     @Override
@@ -53,7 +53,7 @@ public class UploadPresenter extends HazardPresenter {
                 });
     }
 
-    public void queryList(String cmd, String userCode) {
+    public void loadRegions(String cmd, String userCode) {
 
         api.loadResource(cmd, userCode,
                 new StringCallback() {
@@ -89,7 +89,7 @@ public class UploadPresenter extends HazardPresenter {
                 });
     }
 
-    public void loginUser(String cmd, String userCode) {
+    public void loadCheckResourceTypes(String cmd, String userCode) {
 
         api.loadResourceInfo(cmd, userCode,
                 new StringCallback() {

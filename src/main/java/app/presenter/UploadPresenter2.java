@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class UploadPresenter2 extends UnitListPresenter {
 
-    public void loadWithIndices(String cmd, String usercode, String keyword, String keyType, int collection, int page, int pageSize) {
+    public void loadInnovations(String cmd, String usercode, String keyword, String keyType, int collection, int page, int pageSize) {
         api.loadInnovations(cmd, usercode, keyword, keyType, collection, page, pageSize, new StringCallback() {
 
             @Override
@@ -37,7 +37,7 @@ public class UploadPresenter2 extends UnitListPresenter {
         });
     }
 
-    public void loadWithCallback(String cmd, String innovationId, final String commentOperating, String usercode) {
+    public void operateInnovation(String cmd, String innovationId, final String commentOperating, String usercode) {
         api.operateInnovation(cmd, innovationId, commentOperating, usercode, new StringCallback() {
             @Override
             public void onFailure(Throwable throwable) {
@@ -66,7 +66,7 @@ public class UploadPresenter2 extends UnitListPresenter {
     }
 
 
-    public void uploadFile(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {

@@ -28,7 +28,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
      * isShowLoading governs both ends. With false, no message is shown and hideLoading is never
      * called.
      */
-    public void uploadFile(String cmd, File file, String vnum, boolean isShowLoading) {
+    public void downloadVerifyCode(String cmd, File file, String vnum, boolean isShowLoading) {
         if (isShowLoading) {
             view.showMessage("");
         }
@@ -81,7 +81,7 @@ public class UploadPresenter3 extends ReportPresenter3 {
         });
     }
 
-    public void downloadFile(String usercode,String password) {
+    public void fetchLoginUrl(String usercode,String password) {
         view.showMessage("请稍后....");
         // Uses a ResponseCallback, so saveUpload receives the response object rather than a
         // string.

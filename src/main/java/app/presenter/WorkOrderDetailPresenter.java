@@ -21,7 +21,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
         this.context = context;
     }
 
-    public void fetchList(String cmd, String userCode) {
+    public void queryTroubleBase(String cmd, String userCode) {
         api.queryTroubleBase(cmd, userCode, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
@@ -52,10 +52,10 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     }
 
     /**
-     * Same decrypt and code check as fetchList, reporting through onTroubleTypesLoaded and
+     * Same decrypt and code check as queryTroubleBase, reporting through onTroubleTypesLoaded and
      * onTroubleTypesComplete.
      */
-    public void fetchStatus(String cmd, String userCode, String page, String pagesize) {
+    public void queryTroublesPage(String cmd, String userCode, String page, String pagesize) {
         api.queryTroublesPage(cmd, userCode, page, pagesize,new StringCallback() {
             @Override
             public void onSuccess(String value) {
@@ -83,7 +83,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
         });
     }
 
-    public void loadParam(String cmd, String userCode, String id, String page) {
+    public void queryTroubleById(String cmd, String userCode, String id, String page) {
         api.queryTroubleById(cmd, userCode, id, page, new StringCallback() {
             @Override
             public void onSuccess(String value) throws JSONException {
@@ -131,7 +131,7 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     /**
      * Non-zero codes call onTroubleDetailsComplete. Exceptions are printed and reach no view method.
      */
-    public void fetchResult(String cmd, String userCode,
+    public void queryTroubleByType(String cmd, String userCode,
                             String page, String pagesize, String troubleTypeId) {
         api.queryTroubleByType(cmd, userCode, page, pagesize, troubleTypeId, new StringCallback() {
             @Override
@@ -161,14 +161,14 @@ public class WorkOrderDetailPresenter extends PatrolDetailPresenter {
     /**
      * 提交表单详情
      */
-    public void submitFormDetail(String cmd, String userCode,
+    public void submitTroubleResult(String cmd, String userCode,
                                  String id, String processMeasure, String taskId, String result, String replyTemplateId, String troubleType,
                                  String troubleDetail, String faultDealTime, String troubleReason, String dealWithMethod, String isLocalProcess, String lineId,
                                  String lineName, String assessPreHandle, String carIds, String carNos, String lon, String lat,
                                  String troubleDealTime, String isAffectBusiness, String troubleReasonDesc, String fileIds, String replyContent, String belongArea, String isWarn, String isCompensate,
                                  String compensateMoney, String warnfileids) {
         // Arguments are positional and all strings, so this list must stay in the same order as
-        // api.submitFormDetail expects; a swap would not fail to compile.
+        // api.submitTroubleResult expects; a swap would not fail to compile.
         api.submitTroubleResult(cmd, userCode, id,
                 processMeasure, taskId, result, replyTemplateId, troubleType, troubleDetail, faultDealTime, troubleReason,
                 dealWithMethod, isLocalProcess, lineId, lineName, assessPreHandle, carIds,

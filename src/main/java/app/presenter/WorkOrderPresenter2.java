@@ -56,7 +56,7 @@ public class WorkOrderPresenter2 extends BulkPresenter {
         });
     }
 
-    public void uploadOrderFile(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(final float progress, final long total) {

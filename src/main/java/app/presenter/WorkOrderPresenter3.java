@@ -77,7 +77,7 @@ public class WorkOrderPresenter3 extends MediaPresenter2 {
     /**
      * Sends no message first; the view learns about the upload through inProgress instead.
      */
-    public void uploadFile(String url, File file) {
+    public void downloadFile(String url, File file) {
         api.downloadFile(url, file,
                 new StringCallback() {
 

@@ -69,7 +69,7 @@ public class WorkOrderPresenter4 extends FileUploadPresenter {
      * Shows no loading text. The progress values are forwarded after the base inProgress runs,
      * results go to onFileDownloaded and failures go to onDownloadError.
      */
-    public void uploadAttachment(String url, File file){
+    public void downloadFile(String url, File file){
         api.downloadFile(url, file, new StringCallback() {
             @Override
             public void inProgress(float f, long j) {

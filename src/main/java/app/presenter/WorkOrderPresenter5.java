@@ -20,7 +20,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     /**
      * Fault list request with seven filter values; the raw reply goes to onVerified.
      */
-    public void verify(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
+    public void loadFaultList(String usercode, String cityId, String businessType, String orgId, String month, String page, String pageSize) {
         view.showMessage("加载中...");
         api.loadFaultList(usercode, cityId, businessType, orgId, month, page, pageSize, new StringCallback() {
             @Override
@@ -43,7 +43,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     /**
      * Org info lookup by user code; the raw reply goes to showPhone.
      */
-    public void loadPhone(String usercode) {
+    public void loadOrgs(String usercode) {
         view.showMessage("加载中...");
         api.loadOrgInfo(usercode, new StringCallback() {
             @Override
@@ -65,7 +65,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     /**
      * Region info lookup by user code; the raw reply goes to showCode.
      */
-    public void loadCode(String usercode) {
+    public void loadRegions(String usercode) {
         view.showMessage("加载中...");
         api.loadRegionInfo(usercode, new StringCallback() {
             @Override
@@ -87,7 +87,7 @@ public class WorkOrderPresenter5 extends TrackPresenter {
     /**
      * Business type lookup by user code; the raw reply goes to showEmail.
      */
-    public void loadEmail(String usercode) {
+    public void loadBusinessTypes(String usercode) {
         view.showMessage("加载中...");
         api.loadBusinessTypes(usercode, new StringCallback() {
             @Override

@@ -40,7 +40,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     /**
      * The single string argument is forwarded unchanged. The raw reply goes to showOrgs.
      */
-    public void loadWorkById(String usercode){
+    public void loadOrgs(String usercode){
         view.showMessage("加载中...");
         api.loadOrgInfo(usercode, new StringCallback() {
             @Override
@@ -63,7 +63,7 @@ public class WorkPresenter extends PhotoPresenter3 {
     /**
      * usercode is forwarded unchanged. The raw reply goes to showRegions.
      */
-    public void loadWorkByCode(String usercode ){
+    public void loadRegions(String usercode ){
         view.showMessage("加载中...");
         api.loadRegionInfo(usercode, new StringCallback() {
             @Override
@@ -89,7 +89,7 @@ public class WorkPresenter extends PhotoPresenter3 {
      * usercode is forwarded unchanged. The raw reply goes to showBusinessTypes, and exceptions thrown
      * there are only printed.
      */
-    public void loadWorkByKey(String usercode){
+    public void loadBusinessTypes(String usercode){
         view.showMessage("加载中...");
         api.loadBusinessTypes(usercode, new StringCallback() {
             @Override

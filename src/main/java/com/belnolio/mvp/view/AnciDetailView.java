@@ -219,7 +219,7 @@ public class AnciDetailView extends BaseMessageView implements MediaView, View.O
         file.setDownLoading(true);
         file.setDown(true);
         fileAdapter.notifyDataSetChanged();
-        presenter.uploadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 
     public void openFile(int position) {

@@ -214,7 +214,7 @@ public class AncillaryFileView extends BaseMessageView implements DownloadView3,
         file.setDownLoading(true);
         file.setDown(true);
         fileAdapter.notifyDataSetChanged();
-        presenter.uploadOrderFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 
     public void openFile(int position) {

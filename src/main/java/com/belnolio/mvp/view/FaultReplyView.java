@@ -316,7 +316,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 LoadingDialog.showLoadingDialog(mContext, "正在加载所属区域");
                 // Regions are fetched on every tap, and onRegionsLoaded opens the picker with
                 // request code 15.
-                replyService.fetchList("replyBelongAre", userSession.getString(CommonUtils.phoneNumberKey));
+                replyService.queryTroubleBase("replyBelongAre", userSession.getString(CommonUtils.phoneNumberKey));
                 break;
             case R.id.rl_accuracy:
                 selectOptions = new ArrayList<>();
@@ -584,7 +584,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                         LoadingDialog.showLoadingDialog(mContext, "请稍后...");
                         // longitude and latitude are WGS-84 values from the last fix. They are 0.0
                         // when no fix succeeded, and the doubles are sent as strings.
-                        replyService.submitFormDetail("wlbfaultreply",
+                        replyService.submitTroubleResult("wlbfaultreply",
                                 userSession.getString(CommonUtils.phoneNumberKey),
                                 id,//故障单流水号
                                 measureText,//故障处理措施
@@ -638,7 +638,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 // The list is recreated here because onTroubleDetailsLoaded only appends to it.
                 troubleDetailNames = new ArrayList<>();
                 String troubleTypeId = troubleType.value.get(troubleTypeNames.indexOf(troubleTypeText.getText())).getId();
-                replyService.fetchResult("wlbfaulttroubledetail",
+                replyService.queryTroubleByType("wlbfaulttroubledetail",
                         userSession.getString(CommonUtils.phoneNumberKey),
                         "1", "20", troubleTypeId);
                 break;
@@ -646,7 +646,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
                 LoadingDialog.showLoadingDialog(mContext, "正在加载原因");
                 // The list is recreated here because onTroubleTypesLoaded only appends to it.
                 troubleTypeNames = new ArrayList<>();
-                replyService.fetchStatus("wlbfaulttroubletype",
+                replyService.queryTroublesPage("wlbfaulttroubletype",
                         userSession.getString(CommonUtils.phoneNumberKey),
                         "1", "20");
                 break;
@@ -963,7 +963,7 @@ public class FaultReplyView extends BaseMessageView implements DangerMainView, V
         }
         // The reply detail is requested only after the time has been handled, so the two requests
         // always run in that order.
-        replyService.loadParam("wlbfaultdetail",
+        replyService.queryTroubleById("wlbfaultdetail",
                 userSession.getString(CommonUtils.phoneNumberKey),
                 recordId,"1");
     }

@@ -156,9 +156,9 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
         initFrequencySpinner();
 
         // 获取资源类型
-        presenter.loginUser("xgxGetCheckResType", helper.getString(CommonUtils.phoneNumberKey));
+        presenter.loadCheckResourceTypes("xgxGetCheckResType", helper.getString(CommonUtils.phoneNumberKey));
         // 获取区域列表
-        presenter.queryList("xgxGetRegionList", helper.getString(CommonUtils.phoneNumberKey));
+        presenter.loadRegions("xgxGetRegionList", helper.getString(CommonUtils.phoneNumberKey));
 
         addressLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
                 loadingMore = false;
                 pageIndex = 1;
                 LoadingDialog.showLoadingDialog(context, "搜索相关段落");
-                presenter.submitForm("xgxResourceSearch", helper.getString(CommonUtils.phoneNumberKey),
+                presenter.searchResources("xgxResourceSearch", helper.getString(CommonUtils.phoneNumberKey),
                         keyword, resTypeCode, regionCode, frequencyValue, "20", "" + pageIndex);
             }
         });
@@ -254,7 +254,7 @@ public class FlyCheckResourceView extends BaseMessageView implements LocalDanger
                 pageIndex++;
                 loadingMore = true;
 
-                presenter.submitForm("xgxResourceSearch", helper.getString(CommonUtils.phoneNumberKey),
+                presenter.searchResources("xgxResourceSearch", helper.getString(CommonUtils.phoneNumberKey),
                         keyword, resTypeCode, regionCode, frequencyValue, "20", "" + pageIndex);
             }
         });

@@ -478,7 +478,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
         String imei = CommonUtils.getImei(activity);
         if (smsLoginMode) {
             if ("1".equals(prefs.getString(CommonUtils.isHighPressureKey))) {
-                presenter.downloadFile(account, password);
+                presenter.fetchLoginUrl(account, password);
             } else {
                 presenter.login(loginType, account, password, imei, "android", captcha, captchaTag, "");
             }
@@ -584,7 +584,7 @@ public class LoginView extends BaseMessageView implements UploadView2, View.OnCl
         if (presenter != null) {
             String fileName = YddwApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "vcode.jpg";
             File file = new File(fileName);
-            presenter.uploadFile("xgxvcode", file, captchaTag = "" + System.currentTimeMillis(), refresh);
+            presenter.downloadVerifyCode("xgxvcode", file, captchaTag = "" + System.currentTimeMillis(), refresh);
         }
     }
 

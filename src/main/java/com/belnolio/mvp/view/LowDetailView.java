@@ -194,7 +194,7 @@ public class LowDetailView extends BaseMessageView implements FileUploadView, An
         file.setDownLoading(true);
         file.setDown(true);
         fileAdapter.notifyDataSetChanged();
-        presenter.uploadAttachment(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
+        presenter.downloadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 
     @Override

@@ -256,7 +256,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             }
         });
         // This is the first request. Each filter callback below sends the next one.
-        presenter.loadWorkByCode(prefStore
+        presenter.loadRegions(prefStore
                 .getString(CommonUtils.phoneNumberKey));
     }
 
@@ -334,7 +334,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             regionAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
             regionSpinner.setAdapter(regionAdapter);
             // Orgs are requested only after the regions are in place.
-            presenter.loadWorkById(prefStore.getString(CommonUtils.phoneNumberKey));
+            presenter.loadOrgs(prefStore.getString(CommonUtils.phoneNumberKey));
 
         } else {
             if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
@@ -359,7 +359,7 @@ public class ScaleFilterPage extends BaseMessageView implements PhotoView4 {
             orgAdapter.setDropDownViewResource(R.layout.spinnerdropdown);
             orgSpinner.setAdapter(orgAdapter);
             // Business types are requested next, once the orgs are filled.
-            presenter.loadWorkByKey(prefStore.getString(CommonUtils.phoneNumberKey));
+            presenter.loadBusinessTypes(prefStore.getString(CommonUtils.phoneNumberKey));
         } else {
             if (CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"))) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));

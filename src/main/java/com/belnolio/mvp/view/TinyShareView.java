@@ -126,7 +126,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
 
         LoadingDialog.showLoadingDialog(context, "正在加载数据");
 
-        requester.loadWithIndices("xgxinnovationlist", userId, searchKeyword, searchType, shareType, pageNo, pageSize);
+        requester.loadInnovations("xgxinnovationlist", userId, searchKeyword, searchType, shareType, pageNo, pageSize);
         shareList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             TinyShareBean shareBean = new TinyShareBean();
@@ -261,7 +261,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
                     && shareBeans.size() != shareModel.getTotal()) {
 
                 pageNo++;
-                requester.loadWithIndices("xgxinnovationlist", userId, searchKeyword, searchType, shareType, pageNo, pageSize);
+                requester.loadInnovations("xgxinnovationlist", userId, searchKeyword, searchType, shareType, pageNo, pageSize);
             } else {
                 // The normal state is set first and then replaced by TheEnd, which is the state
                 // left showing.
@@ -411,10 +411,10 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         // uncollect. Anything else sends "4", collect.
         if (valueBean.getIsstore() == 1) {
             //已经收藏
-            requester.loadWithCallback("xgxcommentoperating", valueBean.getInnovationid(), "5", userId);
+            requester.operateInnovation("xgxcommentoperating", valueBean.getInnovationid(), "5", userId);
         } else {
             //未收藏
-            requester.loadWithCallback("xgxcommentoperating", valueBean.getInnovationid(), "4", userId);
+            requester.operateInnovation("xgxcommentoperating", valueBean.getInnovationid(), "4", userId);
         }
 
 
@@ -439,7 +439,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         thumbUpCountView = textView;
         thumbUpIcon = imageView;
         currentBean = valueBean;
-        requester.loadWithCallback("xgxcommentoperating", valueBean.getInnovationid(), "2", userId);
+        requester.operateInnovation("xgxcommentoperating", valueBean.getInnovationid(), "2", userId);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         stepOnCountView = textView;
         stepOnIcon = imageView;
         currentBean = valueBean;
-        requester.loadWithCallback("xgxcommentoperating", valueBean.getInnovationid(), "3", userId);
+        requester.operateInnovation("xgxcommentoperating", valueBean.getInnovationid(), "3", userId);
     }
 
     @Override
@@ -569,6 +569,6 @@ public class TinyShareView extends BaseMessageView implements WarnView, View.OnC
         file.setDownLoading(true);
         file.setDown(true);
         adapter.notifyDataSetChanged();
-        requester.uploadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
+        requester.downloadFile(AttachmentFiles.url(file.getId()), AttachmentFiles.target(file.getName()));
     }
 }

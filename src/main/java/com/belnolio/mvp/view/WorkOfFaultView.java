@@ -116,7 +116,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
                 typeCode = typeList.get(i).getCodevalue();
             }
         }
-        presenter.verify(prefs.getString(CommonUtils.phoneNumberKey), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
+        presenter.loadFaultList(prefs.getString(CommonUtils.phoneNumberKey), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
     }
 
 
@@ -246,11 +246,11 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo++;
-                presenter.verify(prefs.getString(CommonUtils.phoneNumberKey), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
+                presenter.loadFaultList(prefs.getString(CommonUtils.phoneNumberKey), regionId, typeCode, orgId, monthValue, "" + pageNo, "20");
             }
         });
 
-        presenter.loadCode(prefs.getString(CommonUtils.phoneNumberKey));
+        presenter.loadRegions(prefs.getString(CommonUtils.phoneNumberKey));
     }
 
     public View createView() {
@@ -321,7 +321,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             regionAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
             regionSpinner.setAdapter(regionAdapter);
 
-            presenter.loadPhone(prefs.getString(CommonUtils.phoneNumberKey));
+            presenter.loadOrgs(prefs.getString(CommonUtils.phoneNumberKey));
         } else if (CommonUtils.redirectOnAuthError(context, re_jsonObject.optString("code"))){
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(re_jsonObject.getString("code")));
         }
@@ -341,7 +341,7 @@ public class WorkOfFaultView extends BaseMessageView implements ProfileView {
             orgAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
             orgSpinner.setAdapter(orgAdapter);
 
-            presenter.loadEmail(prefs.getString(CommonUtils.phoneNumberKey));
+            presenter.loadBusinessTypes(prefs.getString(CommonUtils.phoneNumberKey));
         } else if (CommonUtils.redirectOnAuthError(context, re_jsonObject.optString("code"))){
             ToastUtils.showToast(context, CommonUtils.getErrorMessage(re_jsonObject.getString("code")));
         }
