@@ -39,7 +39,7 @@ public class OrderPresenter extends NearPresenter {
                 });
     }
 
-    public void queryOrderParam(String cmd, String usercode) {
+    public void loadBelongArea(String cmd, String usercode) {
         api.clearRecord(cmd, usercode,
                 new StringCallback() {
                     @Override
@@ -68,7 +68,7 @@ public class OrderPresenter extends NearPresenter {
                 });
     }
 
-    public void queryOrderWithIndex(String cmd, String usercode, String oleId, String taskId, int index) {
+    public void loadOilStatus(String cmd, String usercode, String oleId, String taskId, int index) {
         api.clearOleRecord(cmd, usercode, oleId, taskId,
                 new StringCallback() {
                     @Override

@@ -18,10 +18,10 @@ public class ReceiptPresenter extends SyncDetailPresenter {
     }
 
     /**
-     * Loads a receipt; the reply's "param" field is decrypted, and its "code" decides the view
+     * Loads a monthly list; the reply's "param" field is decrypted, and its "code" decides the view
      * callback.
      */
-    public void loadReceipt(String cmd, String usercode, String month, String page, String pageSize) {
+    public void loadMonthlyList(String cmd, String usercode, String month, String page, String pageSize) {
         view.showMessage("数据加载中...");
         api.loadMonthlyList(cmd, usercode, month, page, pageSize, new StringCallback() {
             @Override

@@ -171,10 +171,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 if ("待办".equals(statusText.getText().toString())){
                     page++;
                     // The page size "10" must match the ">= 10" full-page check in onResult.
-                    presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadMonthlyList("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     page++;
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadMonthlyList("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
             }
         });
@@ -339,10 +339,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
                 String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadMonthlyList("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadMonthlyList("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
                 break;
         }
@@ -506,10 +506,10 @@ public class AssessmentListView extends BaseMessageView implements SyncDetailVie
         String time = yearText.getText().toString().substring(0,4)+"-"+monthText.getText().toString().substring(0,2);
                 if (statusText.getText().toString().equals("待办")){
                     undoItems.clear();
-                  presenter.loadReceipt("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                  presenter.loadMonthlyList("xgxprovinceassesswaitlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }else {
                     doneItems.clear();
-                    presenter.loadReceipt("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
+                    presenter.loadMonthlyList("xgxprovinceassessfinishlist",preferences.getString(CommonUtils.phoneNumberKey), time, page + "", "10");
                 }
     }
 }

@@ -372,7 +372,7 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
                 LoadingDialog.showLoadingDialog(context, "正在加载所属区域");
                 // The area list arrives in showReplyHeader, which opens the picker with request
                 // code 6.
-                presenter.queryOrderParam("replyBelongAre", userStore.getString(CommonUtils.phoneNumberKey));
+                presenter.loadBelongArea("replyBelongAre", userStore.getString(CommonUtils.phoneNumberKey));
                 break;
             default:
                 break;
@@ -904,7 +904,7 @@ public class FaultReplyView2 extends BaseMessageView implements ReplyView2, View
     public void queryOilStatus(String oilId, int adapterPosition) {
         selectedIndex = adapterPosition;
         if (presenter != null && !TextUtils.isEmpty(oilId)) {
-            presenter.queryOrderWithIndex("getoilstatus", userStore.getString(CommonUtils.phoneNumberKey), oilId, fdDetail.getFdid(), adapterPosition);
+            presenter.loadOilStatus("getoilstatus", userStore.getString(CommonUtils.phoneNumberKey), oilId, fdDetail.getFdid(), adapterPosition);
         } else {
             ToastUtils.showToast(context, "请扫描油机编号");
         }

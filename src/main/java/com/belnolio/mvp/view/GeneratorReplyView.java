@@ -308,7 +308,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 LoadingDialog.showLoadingDialog(context,"正在加载所属区域");
                 // showReplyHeader dismisses this dialog and opens the region picker with request
                 // code 6.
-                presenter.queryOrderParam("replyBelongAre",prefs.getString(CommonUtils.phoneNumberKey));
+                presenter.loadBelongArea("replyBelongAre",prefs.getString(CommonUtils.phoneNumberKey));
 
                 break;
         }
