@@ -66,7 +66,6 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
     private double[] coord;
     private MyLocationConfiguration.LocationMode locationMode;
     private boolean firstFix = true;
-    private boolean listenerRegistered = false;
     Bundle args;
     private InfoWindow infoWindow;
     /**
@@ -121,6 +120,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
         ((BaseActivity) context).checkAndLoad(Manifest.permission.ACCESS_FINE_LOCATION, new PermissionHelper.RequestCallback() {
             @Override
             public void onGranted() {
+                final boolean newClient = locationClient == null;
                 if (locationClient == null){
                     locationClient = new LocationClient(context);
                 }
@@ -133,9 +133,7 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                 // 开启定位
                 locationClient.start();
                 // 注册定位监听接口
-                if (!listenerRegistered) {
-                listenerRegistered = true;
-                locationClient.registerLocationListener(new BDLocationListener() {
+                if (newClient) locationClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation( BDLocation location) {
                         // Only GPS, network and offline fixes are drawn. The client stops after
@@ -220,7 +218,6 @@ public class SiteMapPresenter extends BaseMessageView implements ReportView6 {
                         }
                     }
                 });
-                }
             }
 
             @Override
