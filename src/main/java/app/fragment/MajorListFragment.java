@@ -35,7 +35,7 @@ public class MajorListFragment extends InitializingActivity {
         model = new MajorListApi();
         presenter = new DataLoadPresenter7();
         view = new QualityReportView(activity,getArguments());
-        // attach takes both the view and the model, so both are built first.
+        // bind takes both the view and the model, so both are built first.
         presenter.bind(view, model);
         view.setPresenter(presenter);
     }

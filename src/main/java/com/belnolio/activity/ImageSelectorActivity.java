@@ -17,7 +17,7 @@ public class ImageSelectorActivity extends BaseActivity {
     @Override
     protected void showRightButton() {
 
-        // This presenter is never given setActivity, unlike most screens here. The view receives
+        // This presenter is never given setContext, unlike most screens here. The view receives
         // all launch extras.
         model = new ReservedEleven();
         view = new ImageSelectorView(this, getIntent().getExtras());

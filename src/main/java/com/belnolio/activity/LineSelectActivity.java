@@ -26,7 +26,7 @@ public class LineSelectActivity extends BaseActivity {
         view = new LineSearchView(this);
         presenter = new RecordPresenter6(this);
         presenter.setContext(this);
-        // Here the presenter is set on the view before attach, the reverse of most sibling
+        // Here the presenter is set on the view before bind, the reverse of most sibling
         // screens.
         view.setPresenter(presenter);
         presenter.bind(view, model);

@@ -19,7 +19,7 @@ public class LowMajorTicketActivity extends BaseActivity {
     protected void showRightButton() {
         view = new LowBatchView2(this, getIntent().getExtras());
         model = new ReservedRequestG();
-        // The presenter is built without the activity. setActivity supplies it after attach.
+        // The presenter is built without the activity. setContext supplies it after bind.
         presenter = new ServicePresenter();
         presenter.bind(view, model);
         presenter.setContext(this);

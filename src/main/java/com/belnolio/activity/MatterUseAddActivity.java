@@ -20,7 +20,7 @@ public class MatterUseAddActivity extends BaseActivity {
     public static Handler handler;
 
     /**
-     * model is created before the view and presenter, which receive it via attach.
+     * model is created before the view and presenter, which receive it via bind.
      */
     @Override
     protected void showRightButton() {
@@ -31,7 +31,7 @@ public class MatterUseAddActivity extends BaseActivity {
         presenter = new ContextOnlyPresenter(this);
         presenter.bind(view, model);
 
-        // The view gets the presenter only after attach, so events see a wired presenter.
+        // The view gets the presenter only after bind, so events see a wired presenter.
         view.handleEvent(presenter);
     }
 

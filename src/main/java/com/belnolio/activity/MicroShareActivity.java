@@ -29,7 +29,7 @@ public class MicroShareActivity extends BaseActivity {
         presenter.bind(view, model);
         presenter.setContext(this);
 
-        // The view receives the presenter only after attach has wired both.
+        // The view receives the presenter only after bind has wired both.
         view.setPresenter(presenter);
     }
 

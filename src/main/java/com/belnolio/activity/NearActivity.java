@@ -29,7 +29,7 @@ public class NearActivity extends BaseActivity {
         presenter.bind(view, model);
         presenter.setContext(this);
 
-        // The presenter is handed to the view after attach.
+        // The presenter is handed to the view after bind.
         view.setModel(presenter);
     }
 

@@ -29,7 +29,7 @@ public class NoticeActivity extends BaseActivity {
         presenter.bind(view, model);
         presenter.setContext(this);
 
-        // The view gets the presenter after attach has wired view and model.
+        // The view gets the presenter after bind has wired view and model.
         view.setPresenter(presenter);
     }
 

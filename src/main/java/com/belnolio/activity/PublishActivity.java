@@ -22,7 +22,7 @@ public class PublishActivity extends BaseActivity {
     private TinyPublishApi publishModel;
 
     /**
-     * Wires view, model and presenter; setActivity is called before bind.
+     * Wires view, model and presenter; setContext is called before bind.
      */
     @Override
     protected void showRightButton() {

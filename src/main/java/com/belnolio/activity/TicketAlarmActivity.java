@@ -17,7 +17,7 @@ public class TicketAlarmActivity extends BaseActivity {
     private BaseDataPresenter presenter;
 
     /**
-     * view must exist before onCreate reaches setContentView. onEvent runs last, after attach, so
+     * view must exist before onCreate reaches setContentView. onEvent runs last, after bind, so
      * the view gets a presenter already bound to view and model.
      */
     @Override

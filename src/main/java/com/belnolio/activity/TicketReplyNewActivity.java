@@ -23,7 +23,7 @@ public class TicketReplyNewActivity  extends BaseActivity {
 
     /**
      * fdDetail is null when the extra is absent. The taskId extra is set on the view before
-     * attach, and all must exist before onCreate's setContentView.
+     * bind, and all must exist before onCreate's setContentView.
      */
     @Override
     protected void showRightButton() {

@@ -19,7 +19,7 @@ public class TinyMyNewsActivity extends BaseActivity {
 
     /**
      * view must exist before onCreate calls view.createView(). setContext is called on the
-     * presenter before attach.
+     * presenter before bind.
      */
     @Override
     protected void showRightButton() {

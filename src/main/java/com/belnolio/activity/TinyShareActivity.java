@@ -18,7 +18,7 @@ public class TinyShareActivity extends BaseActivity {
     private TinyShareView view;
 
     /**
-     * view must exist before onCreate calls view.createView(). setContext precedes attach.
+     * view must exist before onCreate calls view.createView(). setContext precedes bind.
      */
     @Override
     protected void showRightButton() {

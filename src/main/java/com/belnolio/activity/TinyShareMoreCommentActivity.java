@@ -17,7 +17,7 @@ public class TinyShareMoreCommentActivity extends BaseActivity {
     private TinyShareCommentView view;
 
     /**
-     * view must exist before onCreate calls view.createView(). setContext precedes attach, and
+     * view must exist before onCreate calls view.createView(). setContext precedes bind, and
      * onCommentEvent gets the attached presenter last.
      */
     @Override

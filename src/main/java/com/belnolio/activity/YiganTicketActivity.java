@@ -18,7 +18,7 @@ public class YiganTicketActivity extends BaseActivity {
     PendingOrderView secondaryView;
 
     /**
-     * Unlike the other setups here, attachView runs before bind. secondaryView is built from the
+     * Unlike the other setups here, setContext runs before bind. secondaryView is built from the
      * same extras but is not the content view.
      */
     @Override

@@ -324,7 +324,7 @@ public class ApproveDetailView extends BaseMessageView implements ReportView, Vi
             });
             YddwApplication.launchCount = 1;
         } else {
-            // For any other code, a message is shown only when checkResultCode returns true.
+            // For any other code, a message is shown only when redirectOnAuthError returns true.
             boolean isLogin = CommonUtils.redirectOnAuthError(context, jsonObject.optString("code"));
             if (isLogin) {
                 ToastUtils.showToast(context, CommonUtils.getErrorMessage(jsonObject.getString("code")));
