@@ -502,7 +502,7 @@ public class CommonUtils2 {
                 }
             }
         } else {
-            allNumber = isDigits(number);
+            allNumber = number.length() > 0 && isDigits(number);
         }
 
         if (!allNumber) {

@@ -40,5 +40,6 @@ public class CommonUtilsTest {
         assertEquals("-1", CommonUtils2.formatNumber("-1"));
         assertEquals("暂无", CommonUtils2.formatNumber("暂无"));
         assertEquals("", CommonUtils2.formatNumber(null));
+        assertEquals("", CommonUtils2.formatNumber(""));
     }
 }
