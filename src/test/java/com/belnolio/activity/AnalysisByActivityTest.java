@@ -3,13 +3,20 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 
-import app.api.request.OrgCloseStatusRequest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 
+import app.api.request.OrgCloseStatusRequest;
+import app.presenter.ComparePresenter;
+
+import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.common.util.InstanceHolder;
 import com.belnolio.obj.CompareByFragmentObj;
 import com.belnolio.obj.NearCompareByObj;
+import com.belnolio.mvp.view.CompareFragmentView;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -19,6 +26,7 @@ import java.util.function.Consumer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 按次费用对比, the third tab of AnalysisByActivity, through its model: a city's companies in a year and a company's last twelve months (stubs/server/analysis.json). */
@@ -45,6 +53,22 @@ public class AnalysisByActivityTest {
         assertEquals("7", months.value.get(11).workload);
         assertEquals("0.25", months.value.get(11).allfee);
         assertEquals("0", months.value.get(0).workload);
+    }
+
+    @Test
+    public void aCompanyWithoutItsFeeIsDrawnAsZero() {
+        AnalysisByActivity screen = Robolectric.buildActivity(AnalysisByActivity.class, new Intent(signedIn.app(), AnalysisByActivity.class)).setup().get();
+        CompareFragmentView page = new CompareFragmentView(screen);
+        ComparePresenter presenter = new ComparePresenter(screen);
+        presenter.bind(page, new OrgCloseStatusRequest());
+        page.setPresenter(presenter);
+        View root = page.createView();
+        ((CheckBox) root.findViewById(R.id.feeCheckBoxId)).setChecked(true);
+        // The fee series alone, sorted by fee; the first company's answer has no allfee.
+        page.showCompareByFragment(InstanceHolder.getInstance().fromJson(
+                "{\"code\":\"0\",\"value\":[{\"regionname\":\"A\",\"workload\":\"2\"},{\"regionname\":\"B\",\"workload\":\"11\",\"allfee\":\"0.30\"}]}",
+                CompareByFragmentObj.class));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.feeHistogramId).getVisibility());
     }
 
     /** The decrypted answer of one request made through the app's model. */

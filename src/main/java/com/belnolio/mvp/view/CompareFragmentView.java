@@ -399,6 +399,12 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 		this.presenter = presenter;
 	}
 
+	/** A fee or workload the server leaves out or empty counts as 0. */
+	private static double toValue(String number)
+	{
+		return TextUtils.isEmpty(number) ? 0 : Double.valueOf(number);
+	}
+
 	@Override
 	public void showCompareByFragment(CompareByFragmentObj obj)
 	{
@@ -435,7 +441,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 					{
 						// Larger values come first, e.g. allfee "8" sorts before "5". Equal
 						// values compare as 0 and keep their server order.
-						return Double.compare(Double.valueOf(row2.allfee), Double.valueOf(row1.allfee));
+						return Double.compare(toValue(row2.allfee), toValue(row1.allfee));
 					}
 				});
 			}
@@ -448,7 +454,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 					@Override
 					public int compare(CompareByFragmentRowObj row1, CompareByFragmentRowObj row2)
 					{
-						return Double.compare(Double.valueOf(row2.workload), Double.valueOf(row1.workload));
+						return Double.compare(toValue(row2.workload), toValue(row1.workload));
 					}
 				});
 			}
@@ -470,7 +476,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(sortedList.get(i).allfee)));
+					childData.setValue(toValue(sortedList.get(i).allfee));
 					childDataList.add(childData);
 				}
 
@@ -478,7 +484,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(sortedList.get(i).workload)));
+					childData.setValue(toValue(sortedList.get(i).workload));
 					childDataList.add(childData);
 				}
 				groupData.setChildDataList(childDataList);
@@ -538,7 +544,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(obj.value.get(i).allfee)));
+					childData.setValue(toValue(obj.value.get(i).allfee));
 					childDataList.add(childData);
 				}
 
@@ -546,7 +552,7 @@ public class CompareFragmentView extends BaseMessageView implements CompareView,
 				{
 					MultiGroupHistogramChildData childData = new MultiGroupHistogramChildData();
 					childData.setSuffix("");
-					childData.setValue(Double.valueOf(CommonUtils2.nullToEmpty(obj.value.get(i).workload)));
+					childData.setValue(toValue(obj.value.get(i).workload));
 					childDataList.add(childData);
 				}
 				groupData.setChildDataList(childDataList);
