@@ -6,7 +6,7 @@
  * &personType&businesstype: per region and org type, the number of staff, of changed staff and of
  * staff who passed; personAnalyzeDetails ...&usertype=1 all | 2 changed&persontype&page&pagesize:
  * the staff behind a count) and the personnel search (personListData usercode&regionId&orgId
- * &username&personType&page&pagesize; personDetails ID: one person's record) and the posts of
+ * &username&personType&page&pagesize; personDetails usercode&ID: one person's record) and the posts of
  * 微分享 (innovation cmd=xgxinnovationlist&keyword&keytype&collection=1 all | 0 the user's
  * collected, paged; operating cmd=xgxcommentoperating&innovationid&commentoperating=2 like | 3
  * step on | 4 collect | 5 uncollect, once each per user; comment cmd=xgxcommentlist&innovationid,
@@ -308,10 +308,12 @@ final class PeopleJobs {
         return true;
     }
 
-    /** personDetails ID: one person's record (PersonnelFindDetailObj: a list of one). */
+    /** personDetails usercode&ID: one person's record (PersonnelFindDetailObj: a list of one). */
     private boolean person(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
         if (q.containsKey("cmd")) {
             return false;
+        } else if (unknownUser(ex, q)) {
+            return true;
         }
         JSONObject p = person("ID", q.get("ID"));
         JSONArray value = new JSONArray();

@@ -114,6 +114,7 @@ public class FriendsActivityTest {
         assertEquals(PersonnelFindDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PS003", detail.getStringExtra("ID"));
 
+        // The record is asked for as the signed-in user (the stand-in answers no one else).
         PersonnelFindDetailActivity page = Robolectric.buildActivity(PersonnelFindDetailActivity.class, detail).setup().get();
         TextView name = page.findViewById(R.id.tv_user_name);
         settle(() -> name.getText().length() > 0);

@@ -91,8 +91,7 @@ public class PersonnelDetailPage extends BaseMessageView implements AddressView2
         smsLayout = (RelativeLayout)ViewFinder.find(rootView, R.id.layout_view_message);
         callLayout.setOnClickListener(clickListener);
         smsLayout.setOnClickListener(clickListener);
-        //使用固定账号查询人员详情
-        statistics.loadDetail("demo_user", arguments.getString("ID"));
+        statistics.loadDetail(EncryptedPreferences.getInstance(context).getString(CommonUtils.phoneNumberKey), arguments.getString("ID"));
     }
     /**
      * Both actions use the mobile number of the first entry in detailObj, which is only assigned
