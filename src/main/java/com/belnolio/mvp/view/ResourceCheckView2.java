@@ -438,6 +438,8 @@ public class ResourceCheckView2 extends BaseMessageView implements MainView, Exp
                 }
             } else if (allItemsChecked()) {
                 showLoading();
+                // The leave request's reply (showTime) closes the dialog and shows the leave time.
+                this.taskQueryService.leaveSite("xgxoutsite", this.userSession.getString(CommonUtils.phoneNumberKey), this.resourceBean.getResid(), this.resultId, "", "");
             }
         } else {
             Intent intent = new Intent();
