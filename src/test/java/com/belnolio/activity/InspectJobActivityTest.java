@@ -26,6 +26,7 @@ import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.LoadingDialog;
 import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.InspectSiteBean;
 import com.belnolio.obj.TransWorderBean;
@@ -427,6 +428,32 @@ public class InspectJobActivityTest {
         screen.findViewById(R.id.tv_leave).performClick();
         assertEquals("请先执行进站操作!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theLeaveButtonLeavesTheSiteAndBackThenCloses() {
+        // Arrival (进站) at 蜀山区天鹅湖基站: the stand-in's first visit, XV1.
+        InspectSiteBean.ValueBean arrival = new InspectSiteBean.ValueBean();
+        arrival.setResid("S0102");
+        arrival.setTaskCode("XO2405001");
+        InspectCheckDevListActivity visit = Robolectric.buildActivity(InspectCheckDevListActivity.class,
+                new Intent(signedIn.app(), InspectCheckDevListActivity.class).putExtra("InspectSiteBean", arrival)).setup().visible().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle(() -> ((TextView) visit.findViewById(R.id.inspect_site_arrive_time)).getText().toString().endsWith("到达"));
+
+        // Its resource check list has nothing to check; 离站 leaves, then back closes the screen.
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0102");
+        site.setTaskCode("XO2405001");
+        site.resultid = "XV1";
+        InspectEditCheckListActivity screen = Robolectric.buildActivity(InspectEditCheckListActivity.class,
+                new Intent(signedIn.app(), InspectEditCheckListActivity.class).putExtra("InspectSiteBean", site)).setup().visible().get();
+        settle(() -> LoadingDialog.loadingDialog == null);
+        screen.findViewById(R.id.tv_leave_resource_site).performClick();
+        settle(() -> LoadingDialog.loadingDialog == null);
+        screen.findViewById(R.id.tv_biz_system_bar_back).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(607, shadowOf(screen).getResultCode());
     }
 
     @Test

@@ -137,6 +137,7 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
         backButton.setOnClickListener(this);
         submitButton = (TextView)ViewFinder.findView(rootView, R.id.tv_end_check);
         leaveStationButton = (TextView)ViewFinder.findView(rootView, R.id.tv_leave_resource_site);
+        leaveStationButton.setOnClickListener(this);
         footerView = View.inflate(context, R.layout.loading_more, null);
         footerView.setVisibility(View.GONE);
         ((TextView) ViewFinder.findView(footerView, R.id.tv_loading_label)).setText("上拉加载更多");
@@ -270,9 +271,12 @@ public class ResourceCheckView extends BaseMessageView implements ContractView,V
             case R.id.retry_icon:
                 startLocation();
                 break;
+            case R.id.tv_leave_resource_site:
             case R.id.tv_end_check:
                 if (allResourcesChecked()) {
                     showLoadingDialog();
+                    // showLeaveResult closes the dialog and lets the back button leave.
+                    presenter.leaveSite("xgxoutsite", prefs.getString(CommonUtils.phoneNumberKey), stationId, resultId, longitude, latitude);
                 } else {
                     showConfirmDialog("还有未核查完的资源，请全部核查完毕，再离开！", 0);
                 }
