@@ -60,6 +60,25 @@ public class HightPressureDotActivityTest {
         assertEquals("打点成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theShownPointsStayUntilTheReloadedListIsShown() throws Exception {
+        Intent open = new Intent(signedIn.app(), HightPressureDotActivity.class).putExtra("planid", "HP2024001");
+        HightPressureDotActivity screen = Robolectric.buildActivity(HightPressureDotActivity.class, open).setup().visible().get();
+        ListView points = screen.findViewById(R.id.lv_pressure_nodo);
+        settle(() -> points.getAdapter() != null && points.getAdapter().getCount() == 3 && distance(points, 2) > 0);
+        points.performItemClick(null, 0, 0);
+        settle(() -> "打点成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back on the 待办 tab the points reload without the dotted one; until that list is shown, a tap reads the rows on the screen.
+        screen.findViewById(R.id.fragment_plan_tab_two).performClick();
+        screen.findViewById(R.id.fragment_plan_tab_one).performClick();
+        Thread.sleep(1000); // the reply reaches the app
+        points.performItemClick(null, 2, 2);
+        assertEquals("距离超出巡检范围", ShadowToast.getTextOfLatestToast());
+        settle(() -> points.getAdapter().getCount() == 2);
+        assertEquals(2, points.getAdapter().getCount());
+    }
+
     /** The row's distance from the device as the adapter works it out when it shows the row. */
     private static double distance(ListView points, int row) {
         points.getAdapter().getView(row, null, points);

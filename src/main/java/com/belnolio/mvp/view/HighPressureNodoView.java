@@ -98,8 +98,11 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // The adapter is rebuilt on each load and handed the last known position, so
+                    // The reply's points replace the list here, on the thread that shows it. The
+                    // adapter is rebuilt on each load and handed the last known position, so
                     // distances are ready before the next fix.
+                    nodoList.clear();
+                    nodoList.addAll((List<HightPressureNodoObj.Data>) msg.obj);
                     adapter = new HightPressureNodeAdapter(context, nodoList, "nodo");
                     adapter.setLocation(longitude, latitude);
                     listView.setAdapter(adapter);
@@ -312,9 +315,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
 
         if ("0".equals(status)) {
             HightPressureNodoObj hpn = JsonUtils.getInstance().fromJson(result, HightPressureNodoObj.class);
-            nodoList.clear();
-            nodoList.addAll(hpn.getData());
-            handler.sendEmptyMessageDelayed(0, 0);
+            handler.obtainMessage(0, hpn.getData()).sendToTarget();
         } else {
             handler.sendEmptyMessageDelayed(1, 0);
         }

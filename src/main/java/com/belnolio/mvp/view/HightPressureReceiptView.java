@@ -77,10 +77,10 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
     private View rootView;
 
     /**
-     * Message codes: 0 rebuilds the adapter from dataList, 1 toasts message, 2 toasts error, 3
-     * opens the receipt screen with the fields set in showTemplate. The fields are read when the
-     * message runs, so they hold whatever was last written. The no-argument Handler uses the
-     * looper of the thread that builds this view.
+     * Message codes: 0 puts the reply's points in dataList and rebuilds the adapter, 1 toasts
+     * message, 2 toasts error, 3 opens the receipt screen with the fields set in showTemplate. The
+     * fields are read when the message runs, so they hold whatever was last written. The
+     * no-argument Handler uses the looper of the thread that builds this view.
      */
     private Handler handler = new Handler() {
         @Override
@@ -88,6 +88,8 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
             Intent intent;
             switch (msg.what) {
                 case 0:
+                    dataList.clear();
+                    dataList.addAll((List<HightPressureNodoObj.Data>) msg.obj);
                     adapter = new HightPressureNodeAdapter(context,dataList,"yesdo");
                     adapter.setLocation(longitude,latitude);
                     listView.setAdapter(adapter);
@@ -269,9 +271,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
         message = jobj.getString("msg");
         if ("0".equals(status)) {
             HightPressureNodoObj obj = AppUtils.getInstance().fromJson(jsonString, HightPressureNodoObj.class);
-            dataList.clear();
-            dataList.addAll(obj.getData());
-            handler.sendEmptyMessageDelayed(0, 0);
+            handler.obtainMessage(0, obj.getData()).sendToTarget();
         } else {
             handler.sendEmptyMessageDelayed(1, 0);
         }
