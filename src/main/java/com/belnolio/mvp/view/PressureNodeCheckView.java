@@ -190,7 +190,7 @@ public class PressureNodeCheckView extends BaseMessageView implements
         boolean hasSample = false;
         for (int i = 0; i < pointList.size(); i++) {
             double lat1 = pointList.get(i).getLat();
-            double lng1 = pointList.get(i).getLat();
+            double lng1 = pointList.get(i).getLon();
             double dis = CommonUtils.calculateDistance(latitude, longitude, lat1, lng1);
             // The first point within the range, strictly closer than distance, that has not been
             // saved yet is picked. Saved points are skipped, so each point is submitted once per
