@@ -185,6 +185,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		LoadingDialog.showLoadingDialog(context, "正在加载数据");
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
+		resourceCode = "";
 		page = 1;
 		firstPage = true;
 		planItems.clear();
@@ -198,7 +199,8 @@ public class InspectListView extends BaseMessageView implements StorageView {
 	}
 
 	/**
-	 * Storing the code here makes later pull-up pages load resources instead of plans.
+	 * Storing the code here makes later pull-up pages load resources instead of plans, until the
+	 * plans are loaded again.
 	 */
 	public void loadResources(String s) {
 		resourceCode = s;
@@ -296,6 +298,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		String stationCode = entity.getName();
+		resourceCode = "";
 		page = 1;
 		firstPage = true;
 		planItems.clear();
