@@ -238,4 +238,13 @@ public class DangerListActivityTest {
         assertEquals(2, flow.getAdapter().getCount() - flow.getHeaderViewsCount());
         assertEquals("隐患上报", ((TicketFlow) flow.getAdapter().getItem(1)).getLinkname());
     }
+
+    @Test
+    public void theOrderSearchTitleOffersItsToDoAndHandledLists() {
+        // 隐患工单's search screen: a tap on its 待办 title opens the choice of 待办 and 已办.
+        Intent open = new Intent(signedIn.app(), HiddenDangerOrderSearchActivity.class).putExtra("code", "501");
+        HiddenDangerOrderSearchActivity search = Robolectric.buildActivity(HiddenDangerOrderSearchActivity.class, open).setup().visible().get();
+        search.findViewById(R.id.tv_major_title).performClick();
+        assertTrue(shadowOf(signedIn.app()).getLatestPopupWindow().isShowing());
+    }
 }

@@ -35,7 +35,6 @@ import com.belnolio.activity.QualityDifDetailActivity;
 import com.belnolio.activity.TicketAlarmActivity;
 import com.belnolio.activity.TicketDetailActivity;
 import com.belnolio.activity.TroubleOverDetailActivity;
-import com.belnolio.activity.TroubleSearchActivity;
 import com.belnolio.activity.TroubleSubmitActivity;
 import com.belnolio.activity.TroubleYesDoActivity;
 import com.belnolio.activity.WaitDoDetailActivity;
@@ -680,9 +679,7 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
     }
     //  透明度
     public void setWindowAlpha(float f) {
-        // The host must be a TroubleSearchActivity; any other context fails this cast with
-        // ClassCastException.
-        TroubleSearchActivity activity = (TroubleSearchActivity) context;
+        Activity activity = (Activity) context;
         WindowManager.LayoutParams layoutParams = activity.getWindow()
                 .getAttributes();
         layoutParams.alpha = f;
