@@ -3,7 +3,7 @@
  * stubs/server/assessorder.json. It serves the user's to-do list (wlbAccident cmd=wlborderwaitlist
  * &tasktype=905, paged: a monthly assessment shows its total score, summed from its assessed items,
  * and its month) and handled list (cmd=wlbhandledalltasklist, by title and order number: the orders
- * the user has handled), the detail of one order (ahAssessApi cmd=wlbjktousudetail&id: its title,
+ * the user has handled), both searched by a word of the title (cmd=wlbtasksearch&type=0|1&key), the detail of one order (ahAssessApi cmd=wlbjktousudetail&id: its title,
  * total score, company, month, business type, deadline, process, state and assessed items by
  * project), the confirmers to choose from (ahAssess cmd=userlist&id&step; commonAccess
  * cmd=leaderlist: the leaders of a report) and the handling of a monthly assessment (ahAssess
@@ -149,16 +149,17 @@ final class AssessOrderJobs {
         }
     }
 
-    /** wlbAccident cmd=wlborderwaitlist (key) / wlbhandledalltasklist (title, ordernum)&tasktype=905&page&pagesize. */
+    /** wlbAccident cmd=wlborderwaitlist (key) / wlbhandledalltasklist (title, ordernum) / wlbtasksearch (type 0|1, key)&tasktype=905&page&pagesize. */
     private boolean lists(HttpExchange ex, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        boolean done = "wlbhandledalltasklist".equals(q.get("cmd"));
-        if (!ORDER_TYPE.equals(q.get("tasktype")) || !(done || "wlborderwaitlist".equals(q.get("cmd")))) {
+        boolean search = "wlbtasksearch".equals(q.get("cmd"));
+        boolean done = "wlbhandledalltasklist".equals(q.get("cmd")) || search && "1".equals(q.get("type"));
+        if (!ORDER_TYPE.equals(q.get("tasktype")) || !(done || search || "wlborderwaitlist".equals(q.get("cmd")))) {
             return false;
         }
         JSONArray rows = new JSONArray();
         for (Object o : orders(q.get("usercode"), done)) {
             JSONObject r = row((JSONObject) o);
-            if (contains(r.getString("taskname"), done ? q.get("title") : q.get("key")) && (!done || contains(r.getString("id"), q.get("ordernum")))) {
+            if (contains(r.getString("taskname"), done && !search ? q.get("title") : q.get("key")) && (!done || search || contains(r.getString("id"), q.get("ordernum")))) {
                 rows.add(r);
             }
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.belnolio.R;
@@ -83,6 +84,22 @@ public class AssessOrderListTest {
         TextView business = handledDetail.findViewById(R.id.businessType_txt);
         settle(() -> business.getText().length() > 0);
         assertEquals("基站", business.getText().toString());
+    }
+
+    @Test
+    public void aHandledOrderFoundOnTheOrderSearchOpensAsHandled() {
+        // The order search with 已办 chosen finds the order handled earlier (KH3005); its row opens its handled detail.
+        Intent open = new Intent(signedIn.app(), HiddenDangerOrderSearchActivity.class).putExtra("code", "905");
+        HiddenDangerOrderSearchActivity search = Robolectric.buildActivity(HiddenDangerOrderSearchActivity.class, open).setup().visible().get();
+        search.findViewById(R.id.tv_major_title).performClick();
+        shadowOf(signedIn.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_query_option_popup_pending).performClick();
+        ((SearchView) search.findViewById(R.id.my_search_bar)).setQuery("考核", true);
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.my_list_view_task)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(KaoHeYesDoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("KH3005", next.getStringExtra("id"));
     }
 
     @Test

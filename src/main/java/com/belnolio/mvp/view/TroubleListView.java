@@ -500,22 +500,22 @@ public class TroubleListView extends BaseMessageView implements SyncView, View.O
                         //  已办 详细 确认界面
                         if (yesDoList.get(i - 1) != null) {
                             //  考核报告 分支
-                            if ("510".equals(unDoList.get(i - 1).WORKORDERTYPE)) {
+                            if ("510".equals(yesDoList.get(i - 1).getWorkordertype())) {
                                 Intent intent = new Intent();
                                 intent.setClass(context, KaoHeBaoGaoActivity.class);
-                                intent.putExtra("id", unDoList.get(i - 1).ID);
+                                intent.putExtra("id", yesDoList.get(i - 1).getId());
                                 intent.putExtra("ordertype", orderType);
                                 intent.putExtra("isyiban", "0");
-                                intent.putExtra("pid", unDoList.get(i - 1).PID);
-                                intent.putExtra("taskName", unDoList.get(i - 1).TASKNAME);
-                                intent.putExtra("taskid", unDoList.get(i - 1).TASKID);
-                                intent.putExtra("step", unDoList.get(i - 1).STEP);
+                                intent.putExtra("pid", yesDoList.get(i - 1).getPid());
+                                intent.putExtra("taskName", yesDoList.get(i - 1).getTaskname());
+                                intent.putExtra("taskid", yesDoList.get(i - 1).getTaskid());
+                                intent.putExtra("step", yesDoList.get(i - 1).getStep());
                                 context.startActivity(intent);
                             //  考核单 分支
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(context, KaoHeYesDoActivity.class);
-                                intent.putExtra("id", unDoList.get(i - 1).ID);
+                                intent.putExtra("id", yesDoList.get(i - 1).getId());
                                 intent.putExtra("ordertype", orderType);
                                 context.startActivity(intent);
                             }
