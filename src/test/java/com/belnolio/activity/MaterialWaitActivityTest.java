@@ -140,6 +140,21 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
+    public void aReloadedPageReachesTheListOnTheMainThread() throws InterruptedException {
+        MaterialWaitActivity screen = Robolectric.buildActivity(MaterialWaitActivity.class, new Intent(signedIn.app(), MaterialWaitActivity.class)).setup().visible().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.materiel_listview)).getRefreshableView();
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // Back from a detail the list reloads; while the main thread is busy, the answer leaves the list's rows alone.
+        shadowOf(screen).callOnActivityResult(101, Activity.RESULT_OK, null);
+        for (int i = 0; i < 40 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        settle(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
     public void putInFormScansPhotographsAndSubmits() throws IOException {
         MaterialPutActivity put = openPutForm();
         File taken = photo();

@@ -229,38 +229,44 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
             String data = response.body().string();
             // This parse sits outside the try, so malformed top-level JSON is thrown to the caller
             // rather than reported as 402.
-            JSONObject object = new JSONObject(data);
-            try {
-                // "data" and "list" are re-read from their string form, so either may arrive as a
-                // nested value or as JSON text.
-                JSONArray array = new JSONArray(new JSONObject(object.getString("data")).getString("list"));
-                for (int i = 0; i < array.length(); i++) {
-                    MaterialWaitObj obj = new MaterialWaitObj();
-                    JSONObject itemJson = array.getJSONObject(i);
-                    obj.setId(itemJson.getString("id"));
-                    obj.setTaskid(itemJson.getString("taskid"));
-                    obj.setWorkCode(itemJson.getString("workCode"));
-                    obj.setTitle(itemJson.getString("title"));
-                    obj.setCreator(itemJson.getString("creator"));
-                    obj.setCreateTime(itemJson.getString("createTime"));
-                    obj.setTaskname(itemJson.getString("taskname"));
-                    materials.add(obj);
-                }
-                total = Integer.parseInt(new JSONObject(object.getString("data")).getString("total"));
-                // Points at the first row of the page just added, using the same +1 offset as item
-                // clicks. A second page of 10 gives 20 - 10 + 1 = 11.
-                scrollPosition = materials.size() - array.length() + 1;
-                // The empty layout appears only when nothing has been loaded at all. An empty
-                // later page still shows the earlier rows.
-                if (materials.size() < 1) {
-                    handler.sendEmptyMessageDelayed(1, 0);
-                } else {
-                    handler.sendEmptyMessageDelayed(0, 0);
-                }
+            final JSONObject object = new JSONObject(data);
+            // The rows are added on the main thread, where the list's adapter reads materials.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // "data" and "list" are re-read from their string form, so either may arrive as a
+                        // nested value or as JSON text.
+                        JSONArray array = new JSONArray(new JSONObject(object.getString("data")).getString("list"));
+                        for (int i = 0; i < array.length(); i++) {
+                            MaterialWaitObj obj = new MaterialWaitObj();
+                            JSONObject itemJson = array.getJSONObject(i);
+                            obj.setId(itemJson.getString("id"));
+                            obj.setTaskid(itemJson.getString("taskid"));
+                            obj.setWorkCode(itemJson.getString("workCode"));
+                            obj.setTitle(itemJson.getString("title"));
+                            obj.setCreator(itemJson.getString("creator"));
+                            obj.setCreateTime(itemJson.getString("createTime"));
+                            obj.setTaskname(itemJson.getString("taskname"));
+                            materials.add(obj);
+                        }
+                        total = Integer.parseInt(new JSONObject(object.getString("data")).getString("total"));
+                        // Points at the first row of the page just added, using the same +1 offset as item
+                        // clicks. A second page of 10 gives 20 - 10 + 1 = 11.
+                        scrollPosition = materials.size() - array.length() + 1;
+                        // The empty layout appears only when nothing has been loaded at all. An empty
+                        // later page still shows the earlier rows.
+                        if (materials.size() < 1) {
+                            handler.sendEmptyMessageDelayed(1, 0);
+                        } else {
+                            handler.sendEmptyMessageDelayed(0, 0);
+                        }
 
-            } catch (JSONException e) {
-                handler.sendEmptyMessageDelayed(402, 0);
-            }
+                    } catch (JSONException e) {
+                        handler.sendEmptyMessageDelayed(402, 0);
+                    }
+                }
+            });
         }
     }
 
