@@ -69,9 +69,13 @@ public class MaterialWaitActivityTest {
     /** Logs zhangwei in on the stand-in (the material addresses want a live token) and stores the login as LoginView does. */
     @Before
     public void loggedIn() throws IOException {
-        get(signedIn.url() + "nbspweb/mobile/verifyCode?param=" + seal("cmd=xgxvcode&vnum=mat1"));
-        String sealed = get(signedIn.url() + "nbspweb/mobile/userWebservice?param=" + seal("cmd=xgxlogin&usercode=zhangwei&password=Dw@2024pass&vnum=mat1&vcode="
-                + signedIn.backend().captcha("mat1")));
+        logIn("zhangwei", "Dw@2024pass", "mat1");
+    }
+
+    private void logIn(String user, String password, String vnum) throws IOException {
+        get(signedIn.url() + "nbspweb/mobile/verifyCode?param=" + seal("cmd=xgxvcode&vnum=" + vnum));
+        String sealed = get(signedIn.url() + "nbspweb/mobile/userWebservice?param=" + seal("cmd=xgxlogin&usercode=" + user + "&password=" + password + "&vnum=" + vnum + "&vcode="
+                + signedIn.backend().captcha(vnum)));
         String login = DesCipher.getInstance().decrypt(JSON.parseObject(sealed).getString("param"));
         signedIn.put(CommonUtils.tokenKey, JSON.parseObject(login).getString("token"));
         signedIn.put(CommonUtils.loginBodyKey, login);
@@ -468,6 +472,31 @@ public class MaterialWaitActivityTest {
         try (java.io.InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void pullingUpTheUseRegistrationsAddsTheNextPage() throws IOException {
+        // lina has twenty picked orders whose use is to register, ten a page: a pull up adds the second ten.
+        logIn("lina", "Lina#8866", "mat2");
+        ListView list = openUseList();
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        pullUp(list);
+        settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("CK1101", ((com.belnolio.obj.MatterUseObj) list.getAdapter().getItem(1)).getId());
+    }
+
+    /** A finger drawn up over the end of the list, as the user pulls for more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = (View) list.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     @Test

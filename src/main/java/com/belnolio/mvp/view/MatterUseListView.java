@@ -124,6 +124,7 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                 // pageNo starts at 1 and goes up by one before each fetch, so the first pull asks
                 // for page 2.
                 pageNo = pageNo + 1;
+                loadingMore = true;
                 LoadingDialog.showLoadingDialog(context, "正在加载数据");
                 loadData();
             }
@@ -235,9 +236,9 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                 newItemStart = matterUses.size() - array.length();
                 adapter = new MatterUseAdapter(context, matterUses);
                 listView.onRefreshComplete();
-                // Pulling stays enabled only when a page returns 20 or more rows; any smaller page
-                // disables it.
-                if (array.length() >= 20) {
+                // Pulling stays enabled only when a page returns the 10 rows asked for; any smaller
+                // page disables it.
+                if (array.length() >= 10) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 } else {
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
