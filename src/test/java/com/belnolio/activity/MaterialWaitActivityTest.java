@@ -484,6 +484,10 @@ public class MaterialWaitActivityTest {
         settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals("CK1101", ((com.belnolio.obj.MatterUseObj) list.getAdapter().getItem(1)).getId());
+        // A third page is empty: the twenty rows stay.
+        pullUp(list);
+        settle(() -> !((PullToRefreshListView) list.getParent()).isRefreshing());
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     /** A finger drawn up over the end of the list, as the user pulls for more. */

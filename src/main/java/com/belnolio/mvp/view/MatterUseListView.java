@@ -216,9 +216,9 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                     loadingMore = false;
                 }
 
-                // An empty page marks noData, and showNoDataMessage then hides the list and shows
-                // the empty layout.
-                if (array.length() == 0) {
+                // An empty first page marks noData, and showNoDataMessage then hides the list and
+                // shows the empty layout. An empty later page only turns pulling off.
+                if (array.length() == 0 && pageNo == 1) {
                     noData = true;
                     showNoDataMessage("实际用量登记无数据！");
                     return;
