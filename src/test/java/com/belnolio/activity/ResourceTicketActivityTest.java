@@ -2,12 +2,14 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import app.fragment.PlainSecondFragment;
@@ -74,6 +76,18 @@ public class ResourceTicketActivityTest {
             return !done.isEmpty();
         });
         assertEquals("无线", done.get(0).getType());
+
+        // Found by the search under 已办, it opens as handled: its detail offers no 审核.
+        CommonSearchActivity search = Robolectric.buildActivity(CommonSearchActivity.class,
+                new Intent(signedIn.app(), CommonSearchActivity.class).putExtra("TicketType", "Resource")).setup().visible().get();
+        search.findViewById(R.id.filter_text).performClick();
+        shadowOf(signedIn.app()).getLatestPopupWindow().getContentView().findViewById(R.id.filter_done_list).performClick();
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery("资源", true);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list)).getRefreshableView();
+        settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount());
+        found.performItemClick(null, 1, 1);
+        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.resource_action_btn).getVisibility());
     }
 
     /** Adds the non-empty texts under view, in order. */

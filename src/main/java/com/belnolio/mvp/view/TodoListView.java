@@ -416,7 +416,7 @@ public class TodoListView extends BaseMessageView implements BalanceView , View.
                             intent.putExtra("taskid",resourceDoneList.get(position-1).getTaskid()+"");
                             intent.putExtra("step", "");
                             intent.putExtra("month", resourceDoneList.get(position-1).getMonth());
-                            intent.putExtra("ticketstate", "undo");
+                            intent.putExtra("ticketstate", "yesdo");
                             activity.startActivityForResult(intent,88);
                         }
                     }
