@@ -61,12 +61,17 @@ public class ItemListPresenter extends TaskPresenter3 {
         });
     }
 
+    private int personListRequests;
+
     /**
-     * The seven string arguments are forwarded in order to fetchPersonList.
+     * The seven string arguments are forwarded in order to fetchPersonList. Only the answer to the
+     * latest request reaches the view; an earlier one, which a new filter or name has replaced, is
+     * dropped.
      */
     public void fetchPersonList(String usercode, String regionId, String orgId, String userName,
                          String personType, String page, String pageSize) {
         view.showMessage("加载中...");
+        final int request = ++personListRequests;
         api.fetchPersonList(usercode, regionId, orgId, userName, personType, page, pageSize, new StringCallback() {
             @Override
             public void onFailure(Throwable t) {
@@ -75,6 +80,9 @@ public class ItemListPresenter extends TaskPresenter3 {
 
             @Override
             public void onSuccess(String body) {
+                if (request != personListRequests) {
+                    return;
+                }
                 try {
                     view.showPersonnelList(body);
                 } catch (Exception e) {

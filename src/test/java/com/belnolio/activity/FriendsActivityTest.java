@@ -103,6 +103,13 @@ public class FriendsActivityTest {
         // First region (合肥), first org, 管理人员: 张伟 and 赵敏.
         assertEquals(2, rows(list));
 
+        // Names typed before the first one's answer is in: only the last one's staff are listed.
+        ((EditText) screen.findViewById(R.id.personnel_search_edit)).setText("张");
+        ((EditText) screen.findViewById(R.id.personnel_search_edit)).setText("赵");
+        int[] waits = {0};
+        settle(() -> ++waits[0] > 20); // both answers come in meanwhile
+        assertEquals(1, rows(list));
+
         // A name narrows the search.
         ((EditText) screen.findViewById(R.id.personnel_search_edit)).setText("赵");
         settle(() -> rows(list) == 1);
