@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -246,5 +247,13 @@ public class DangerListActivityTest {
         HiddenDangerOrderSearchActivity search = Robolectric.buildActivity(HiddenDangerOrderSearchActivity.class, open).setup().visible().get();
         search.findViewById(R.id.tv_major_title).performClick();
         assertTrue(shadowOf(signedIn.app()).getLatestPopupWindow().isShowing());
+        // Its 已办 turns the title to 已办.
+        ViewGroup options = (ViewGroup) shadowOf(signedIn.app()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if ("已办".contentEquals(((TextView) options.getChildAt(i)).getText())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("已办", ((TextView) search.findViewById(R.id.tv_major_title)).getText().toString());
     }
 }
