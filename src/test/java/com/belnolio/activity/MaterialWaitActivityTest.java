@@ -15,6 +15,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.ResponseCallback;
 import com.belnolio.obj.MaterialDetailsObj;
 import com.belnolio.obj.MaterialWaitObj;
+import com.belnolio.obj.MatterUseObj;
 import com.belnolio.qr_codescan.MipcaActivityCapture;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -483,7 +486,7 @@ public class MaterialWaitActivityTest {
         pullUp(list);
         settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());
-        assertEquals("CK1101", ((com.belnolio.obj.MatterUseObj) list.getAdapter().getItem(1)).getId());
+        assertEquals("CK1101", ((MatterUseObj) list.getAdapter().getItem(1)).getId());
         // A third page is empty: the twenty rows stay.
         pullUp(list);
         settle(() -> !((PullToRefreshListView) list.getParent()).isRefreshing());
@@ -495,12 +498,12 @@ public class MaterialWaitActivityTest {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         View pull = (View) list.getParent();
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f;
         float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     @Test
