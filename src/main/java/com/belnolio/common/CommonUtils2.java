@@ -484,7 +484,7 @@ public class CommonUtils2 {
 
     /**
      * Only unsigned digit strings with dots are formatted, and anything else, such as "-1", comes
-     * back unchanged. Example: "4" becomes 4.00, then "4.0" through doubleValue, then "4".
+     * back unchanged. Example: "4" becomes 4.00, then "4.00" as plain text, then "4".
      */
     public static String formatNumber(String number) {
         if (number == null) {
@@ -511,7 +511,7 @@ public class CommonUtils2 {
 
         BigDecimal bigDecimal = new BigDecimal(number);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return CommonUtils2.trimTrailingZeros(String.valueOf(bigDecimal.doubleValue()));
+        return CommonUtils2.trimTrailingZeros(bigDecimal.toPlainString());
     }
 
     public static void fetchServerTime(String userCode, StringCallback stringCallback) {

@@ -36,6 +36,7 @@ public class CommonUtilsTest {
         assertEquals("2.68", CommonUtils2.formatNumber("2.675"));
         assertEquals("1", CommonUtils2.formatNumber("0.999"));
         assertEquals("0.5", CommonUtils2.formatNumber(".5"));
+        assertEquals("12345678.9", CommonUtils2.formatNumber("12345678.90"));
         // Anything but an unsigned decimal is shown as it came.
         assertEquals("-1", CommonUtils2.formatNumber("-1"));
         assertEquals("暂无", CommonUtils2.formatNumber("暂无"));
