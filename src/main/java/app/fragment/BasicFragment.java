@@ -50,4 +50,10 @@ public class BasicFragment extends InitializingActivity {
 
         return false;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view.release();
+    }
 }

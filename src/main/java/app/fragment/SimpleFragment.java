@@ -48,4 +48,10 @@ public class SimpleFragment extends InitializingActivity {
 
         return false;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view.release();
+    }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** High-voltage check-in: a point within the inspection range is dotted from the plan's points screen, one out of range is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,24 @@ public class HightPressureDotActivityTest {
         assertEquals("距离超出巡检范围", ShadowToast.getTextOfLatestToast());
         settle(() -> points.getAdapter().getCount() == 2);
         assertEquals(2, points.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheScreenStopsBothTabsFollowingThePosition() {
+        Intent open = new Intent(signedIn.app(), HightPressureDotActivity.class).putExtra("planid", "HP2024001");
+        ActivityController<HightPressureDotActivity> controller = Robolectric.buildActivity(HightPressureDotActivity.class, open).setup().visible();
+        TextView todo = controller.get().findViewById(R.id.tv_title_function);
+        TextView done = controller.get().findViewById(R.id.tv_location_status);
+        settle(() -> todo.getText().length() > 0 && done.getText().length() > 0);
+        String shown = todo.getText().toString();
+
+        // Closed, then the phone moves: neither tab's position line follows it any more.
+        controller.pause().stop().destroy();
+        signedIn.app().getSharedPreferences("device_location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "39.9300").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, todo.getText().toString());
+        assertEquals(shown, done.getText().toString());
     }
 
     /** The row's distance from the device as the adapter works it out when it shows the row. */

@@ -167,7 +167,7 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
 
     /**
      * Clears the label and asks for fine-location permission. On grant it reuses the client and
-     * requests a fix every 1000 ms until a failed fix stops it.
+     * requests a fix every 1000 ms until a failed fix or release stops it.
      */
     public void startLocation() {
         locationText.setText("");
@@ -233,6 +233,13 @@ public class HighPressureNodoView extends BaseMessageView implements PaymentView
 
     public void refresh() {
         presenter.fetchUndoWork(planId);
+    }
+
+    @Override
+    public void release() {
+        if (locationClient != null)
+            locationClient.stop();
+        super.release();
     }
 
     /**

@@ -177,7 +177,7 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
                 locationOption.setIsNeedAddress(true);
                 locationOption.setAddrType("all");
                 // Scan span is 1000 ms, so fixes keep arriving every second until a failed fix
-                // stops the client.
+                // or release stops the client.
                 locationOption.setScanSpan(1000);
 
                 locationClient.setLocOption(locationOption);
@@ -222,6 +222,13 @@ public class HightPressureReceiptView extends BaseMessageView implements FileVie
 
     public void loadPlan(){
         presenter.fetchOverdoWork(planId);
+    }
+
+    @Override
+    public void release() {
+        if (locationClient != null)
+            locationClient.stop();
+        super.release();
     }
 
 
