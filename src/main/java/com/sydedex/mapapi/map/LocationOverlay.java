@@ -32,6 +32,10 @@ public class LocationOverlay extends Overlay2 implements
     private RotationOverlay rotationOverlay;
     private LinkedList<Runnable> pendingTasks;
 
+    public LocationOverlay(MapView mapView) {
+        this.engine = mapView.getMapEngine();
+    }
+
     private Rect getLocationRect() {
         if (getGeoPoint() != null) {
             markerOverlay.getMarkerSize();
