@@ -48,8 +48,10 @@ public class ScaleImageView extends AppCompatImageView {
         switch(event.getActionMasked()){
             case MotionEvent.ACTION_DOWN://单点触控
                 // Starts from the image's current matrix, so a new gesture continues from the
-                // previous pan or zoom.
+                // previous pan or zoom. The first one starts from the fitted image and switches to
+                // the matrix scale type, without which the image matrix is ignored.
                 matrix.set(getImageMatrix());
+                setScaleType(ScaleType.MATRIX);
                 //将当前矩阵赋值给复制矩阵变量
                 savedMatrix.set(matrix);
                 //设置开始点位置
