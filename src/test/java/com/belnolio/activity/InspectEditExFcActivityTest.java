@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.belnolio.R;
 import com.belnolio.SignedIn;
+import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.InspectAroundSiteBean;
+
+import app.api.request.StationApiImpl;
+import app.presenter.OrderRecordPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +42,9 @@ public class InspectEditExFcActivityTest {
 
     @Test
     public void arriveCheckItemsAndLeave() {
-        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
-        site.setStationId("S0102");
-        site.setStationName("蜀山区天鹅湖基站");
-        site.setLon("117.2455");
-        site.setLat("31.8430");
-        site.planId = "IP2024031";
-        site.templateId = "TPL-C33-01";
-        Intent open = new Intent(signedIn.app(), InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site);
+        Intent open = new Intent(signedIn.app(), InspectEditExFcActivity.class).putExtra("InspectAroundSiteBean", site());
         InspectEditExFcActivity screen = Robolectric.buildActivity(InspectEditExFcActivity.class, open).setup().visible().get();
+        List<String> sentResultIds = sentResultIds(screen);
         ExpandableListView items = screen.findViewById(R.id.lv_results);
         settle(() -> items.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = items.getExpandableListAdapter();
@@ -56,11 +60,12 @@ public class InspectEditExFcActivityTest {
         settle(() -> arrived.getText().toString().endsWith("到达"));
         assertTrue(arrived.getText().toString().endsWith("到达"));
 
-        // The two CHOOSE items are picked from their scopes; the number item is typed.
-        pick(screen, groups, 0, 0, "正常");
-        pick(screen, groups, 1, 0, "正常");
+        // The two CHOOSE items are picked from their scopes; the number item is typed. Each result goes with the visit's id.
+        pick(screen, items, 0, 0, "正常");
+        pick(screen, items, 1, 0, "正常");
         EditText temperature = (EditText) child(groups, items, 0, 1).findViewById(R.id.id_7f080215);
         temperature.setText("24");
+        assertEquals(List.of(visitId(), visitId(), visitId()), sentResultIds);
 
         screen.findViewById(R.id.tv_do_done).performClick();
         TextView left = screen.findViewById(R.id.tv_time2);
@@ -68,13 +73,44 @@ public class InspectEditExFcActivityTest {
         assertTrue(left.getText().toString().endsWith("离开"));
     }
 
+    private static InspectAroundSiteBean.ValueBean site() {
+        InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
+        site.setStationId("S0102");
+        site.setStationName("蜀山区天鹅湖基站");
+        site.setLon("117.2455");
+        site.setLat("31.8430");
+        site.planId = "IP2024031";
+        site.templateId = "TPL-C33-01";
+        return site;
+    }
+
+    /** The id the stand-in gives the day's first visit. */
+    private static String visitId() {
+        return "XJ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "001";
+    }
+
+    /** Binds the screen's presenter to the app's own model, keeping the result id each item's result is sent with. */
+    private static List<String> sentResultIds(Activity screen) {
+        List<String> sent = new ArrayList<>();
+        OrderRecordPresenter presenter = ReflectionHelpers.getField(screen, "presenter");
+        presenter.bind(ReflectionHelpers.getField(screen, "view"), new StationApiImpl() {
+            @Override
+            public void dealInspectionItem(String cmd, String userCode, String subItemId, String resultId, String patrolResult,
+                                           String exception, String dealDetail, String planId, StringCallback callback) {
+                sent.add(resultId);
+                super.dealInspectionItem(cmd, userCode, subItemId, resultId, patrolResult, exception, dealDetail, planId, callback);
+            }
+        });
+        return sent;
+    }
+
     private static View child(ExpandableListAdapter groups, ExpandableListView items, int group, int child) {
         return groups.getChildView(group, child, false, null, items);
     }
 
     /** Taps the row, and answers its option picker with the option chosen. */
-    private void pick(Activity screen, ExpandableListAdapter groups, int group, int child, String option) {
-        child(groups, screen.findViewById(R.id.lv_results), group, child).performClick();
+    private void pick(Activity screen, ExpandableListView items, int group, int child, String option) {
+        child(items.getExpandableListAdapter(), items, group, child).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectPopupWindow.class.getName(), picker.getComponent().getClassName());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select", option));

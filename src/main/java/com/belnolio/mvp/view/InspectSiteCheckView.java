@@ -61,7 +61,7 @@ public class InspectSiteCheckView extends BaseMessageView
     private TextView arriveButton, arriveTimeText, leaveButton, leaveTimeText,submitButton,locationText,cancelButton;
     private ImageView locationButton,photoButton;
     private ExpandableListView itemListView;
-    private String planId;
+    private String resultId;
     private InspectAroundSiteBean.ValueBean siteBean;
     private InspectSiteCheckAroundItemBean.ValueBean currentItem;
     private LocationClient locationClient;
@@ -145,7 +145,7 @@ public class InspectSiteCheckView extends BaseMessageView
     private void submitItemResult(String state){
         // Sends the result for currentItem only, so currentItem must be set before every call.
         presenter.dealInspectionItem("wlbxunjianDeal", prefs.getString(CommonUtils.phoneNumberKey),
-                currentItem.getId(), planId, state,"",
+                currentItem.getId(), resultId, state,"",
                 "",siteBean.planId);
     }
 
@@ -523,12 +523,14 @@ public class InspectSiteCheckView extends BaseMessageView
     }
 
     /**
-     * Records the arrival time and sets arrived, which lets groups expand and allows leaving.
+     * Keeps the visit's id as resultId for the item results, records the arrival time and sets
+     * arrived, which lets groups expand and allows leaving.
      */
     @Override
     public void showArrival(String result) {
         LoadingDialog.dismissLoading();
         InspectSiteAroundArrive arriveInfo = InstanceHolder.getInstance().fromJson(result, InspectSiteAroundArrive.class);
+        resultId = arriveInfo.getData();
         arrived = 1;
         arriveButton.setVisibility(View.GONE);
         arriveTimeText.setVisibility(View.VISIBLE);
