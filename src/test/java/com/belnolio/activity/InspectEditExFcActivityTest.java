@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json. */
+/** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json; also on the location report screen (InspectEditExActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class InspectEditExFcActivityTest {
     @Rule
@@ -71,6 +71,21 @@ public class InspectEditExFcActivityTest {
         TextView left = screen.findViewById(R.id.tv_time2);
         settle(() -> left.getText().toString().endsWith("离开"));
         assertTrue(left.getText().toString().endsWith("离开"));
+    }
+
+    @Test
+    public void theLocationReportScreenSendsAResultWithTheVisitsId() {
+        Intent open = new Intent(signedIn.app(), InspectEditExActivity.class).putExtra("InspectAroundSiteBean", site());
+        InspectEditExActivity screen = Robolectric.buildActivity(InspectEditExActivity.class, open).setup().visible().get();
+        List<String> sentResultIds = sentResultIds(screen);
+        ExpandableListView items = screen.findViewById(R.id.list_view);
+        settle(() -> items.getExpandableListAdapter() != null);
+        screen.findViewById(R.id.arrive_text).performClick();
+        TextView arrived = screen.findViewById(R.id.arrive_time_text);
+        settle(() -> arrived.getText().toString().endsWith("到达"));
+
+        pick(screen, items, 0, 0, "正常");
+        assertEquals(List.of(visitId()), sentResultIds);
     }
 
     private static InspectAroundSiteBean.ValueBean site() {

@@ -370,13 +370,14 @@ public class LocationReportView extends BaseMessageView implements OrderView, Vi
     }
 
     /**
-     * Arrival succeeded. It unlocks group expansion and leaving, and replaces the arrive button
-     * with its time.
+     * Arrival succeeded. It keeps the visit's id as resultId, unlocks group expansion and leaving,
+     * and replaces the arrive button with its time.
      */
     @Override
     public void showArrival(String response) {
         LoadingDialog.dismissLoading();
         InspectSiteAroundArrive inspectSiteArrive = InstanceHolder.getInstance().parseObject(response, InspectSiteAroundArrive.class);
+        resultId = inspectSiteArrive.getData();
         arriveState = 1;
         arriveText.setVisibility(View.GONE);
         arriveTimeText.setVisibility(View.VISIBLE);
