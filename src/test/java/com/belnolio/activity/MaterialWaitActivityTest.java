@@ -536,6 +536,16 @@ public class MaterialWaitActivityTest {
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("使用数量有误"));
         assertEquals("使用数量有误，剩余 60", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+
+        // Meanwhile the order's use was registered elsewhere: the detail's 提交 is refused with the stand-in's words, the screen stays.
+        AtomicReference<String> answer = new AtomicReference<>();
+        ApiRequest.postRaw(CommonUtils.materielDeliverSubmitUrl + detail.getIntent().getStringExtra("id") + "/" + detail.getIntent().getStringExtra("taskid"),
+                new HashMap<>(), callback(answer));
+        settle(() -> answer.get() != null);
+        detail.findViewById(R.id.tv_systemBack).performClick();
+        settle(() -> "该任务已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该任务已处理", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

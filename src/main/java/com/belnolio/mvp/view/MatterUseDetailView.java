@@ -299,7 +299,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     } else {
                         String result = EntityUtils.toString(response.getEntity());
                         String msg = new JSONObject(result).getString("msg");
-                        showError(msg);
+                        responseHandler.post(() -> showError(msg));
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
