@@ -483,6 +483,11 @@ public class MaterialWaitActivityTest {
         logIn("lina", "Lina#8866", "mat2");
         ListView list = openUseList();
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        // A pull up while the server can't be reached ends its loading; the next pull asks for that page again.
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        pullUp(list);
+        settle(() -> !((PullToRefreshListView) list.getParent()).isRefreshing());
+        CommonUtils.setBaseUrl(signedIn.url());
         pullUp(list);
         settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount());

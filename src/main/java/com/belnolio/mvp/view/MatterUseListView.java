@@ -195,6 +195,13 @@ public class MatterUseListView extends BaseMessageView implements AvatarView, Vi
                 } catch (ClientProtocolException e) {
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dataHandler.post(() -> {
+                        LoadingDialog.dismissLoading();
+                        listView.onRefreshComplete();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    });
                 }
                 super.run();
             }
