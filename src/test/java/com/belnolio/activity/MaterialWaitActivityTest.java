@@ -162,6 +162,22 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
+    public void aStockInPageThatDoesNotParseIsAskedForAgain() throws IOException {
+        // lina has eleven stock-in orders, ten a page. A pull up answered with text that is no JSON ends its loading
+        // with 数据解析错误; the next pull asks for that page again.
+        logIn("lina", "Lina#8866", "mat2");
+        ListView list = openList();
+        CommonUtils.setBaseUrl(signedIn.url() + "elsewhere/");
+        pullUp(list);
+        settle(() -> !((PullToRefreshListView) list.getParent()).isRefreshing());
+        assertEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
+        CommonUtils.setBaseUrl(signedIn.url());
+        pullUp(list);
+        settle(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 11);
+        assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
     public void putInFormScansPhotographsAndSubmits() throws IOException {
         MaterialPutActivity put = openPutForm();
         File taken = photo();

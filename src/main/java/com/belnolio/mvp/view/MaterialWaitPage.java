@@ -182,6 +182,10 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
                     listView.setVisibility(View.GONE);
                     break;
                 case 402:
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    listView.onRefreshComplete();
                     ToastUtils.showToast(activity, "数据解析错误");
                     break;
                 case 403:
@@ -227,14 +231,13 @@ public class MaterialWaitPage extends BaseMessageView implements ResponseView {
             handler.sendEmptyMessageDelayed(401, 0);
         } else {
             String data = response.body().string();
-            // This parse sits outside the try, so malformed top-level JSON is thrown to the caller
-            // rather than reported as 402.
-            final JSONObject object = new JSONObject(data);
             // The rows are added on the main thread, where the list's adapter reads materials.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        // Malformed top-level JSON is reported as 402 too.
+                        JSONObject object = new JSONObject(data);
                         // "data" and "list" are re-read from their string form, so either may arrive as a
                         // nested value or as JSON text.
                         JSONArray array = new JSONArray(new JSONObject(object.getString("data")).getString("list"));
