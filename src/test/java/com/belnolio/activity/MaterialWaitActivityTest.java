@@ -30,6 +30,7 @@ import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
+import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.DesCipher;
 import com.belnolio.common.http.ResponseCallback;
@@ -557,6 +558,14 @@ public class MaterialWaitActivityTest {
         settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("使用数量有误"));
         assertEquals("使用数量有误，剩余 60", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+
+        // With the server out of reach, 提交 says the request failed and its loading ends.
+        CommonUtils.setBaseUrl("http://127.0.0.1:1/");
+        detail.findViewById(R.id.tv_systemBack).performClick();
+        settle(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
+        CommonUtils.setBaseUrl(signedIn.url());
 
         // Meanwhile the order's use was registered elsewhere: the detail's 提交 is refused with the stand-in's words, the screen stays.
         AtomicReference<String> answer = new AtomicReference<>();

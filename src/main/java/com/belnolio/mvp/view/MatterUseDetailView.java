@@ -307,6 +307,7 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    responseHandler.post(() -> ToastUtils.showErrorToast(context, e));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
