@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json; also on the location report screen (InspectEditExActivity). */
+/** A site of an inspection plan: arrival, the template's check items, their results and departure, against stubs/server/inspect.json; also on the location report screen (InspectEditExActivity) and the resource check screen (InspectEditResourceCheckActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class InspectEditExFcActivityTest {
     @Rule
@@ -88,6 +88,21 @@ public class InspectEditExFcActivityTest {
         assertEquals(List.of(visitId()), sentResultIds);
     }
 
+    @Test
+    public void theResourceCheckScreenSendsAResultWithTheVisitsId() {
+        Intent open = new Intent(signedIn.app(), InspectEditResourceCheckActivity.class).putExtra("InspectAroundSiteBean", site());
+        InspectEditResourceCheckActivity screen = Robolectric.buildActivity(InspectEditResourceCheckActivity.class, open).setup().visible().get();
+        List<String> sentResultIds = sentResultIds(screen);
+        ExpandableListView items = screen.findViewById(R.id.expandable_list);
+        settle(() -> items.getExpandableListAdapter() != null);
+        screen.findViewById(R.id.arrive_tv).performClick();
+        TextView arrived = screen.findViewById(R.id.arrive_time_tv);
+        settle(() -> arrived.getText().toString().endsWith("到达"));
+
+        pick(screen, items, 0, 0, "正常");
+        assertEquals(List.of(visitId()), sentResultIds);
+    }
+
     private static InspectAroundSiteBean.ValueBean site() {
         InspectAroundSiteBean.ValueBean site = new InspectAroundSiteBean.ValueBean();
         site.setStationId("S0102");
@@ -104,10 +119,10 @@ public class InspectEditExFcActivityTest {
         return "XJ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "001";
     }
 
-    /** Binds the screen's presenter to the app's own model, keeping the result id each item's result is sent with. */
+    /** Binds the screen view's presenter to the app's own model, keeping the result id each item's result is sent with. */
     private static List<String> sentResultIds(Activity screen) {
         List<String> sent = new ArrayList<>();
-        OrderRecordPresenter presenter = ReflectionHelpers.getField(screen, "presenter");
+        OrderRecordPresenter presenter = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "view"), "presenter");
         presenter.bind(ReflectionHelpers.getField(screen, "view"), new StationApiImpl() {
             @Override
             public void dealInspectionItem(String cmd, String userCode, String subItemId, String resultId, String patrolResult,

@@ -755,6 +755,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
         LoadingDialog.dismissLoading();
 
         InspectSiteAroundArrive msgObj = InstanceHolder.getInstance().fromJson(dataStr, InspectSiteAroundArrive.class);
+        taskId = msgObj.getData();
 
         // Setting this unlocks group expansion and the leave button.
         arrived = 1;
