@@ -89,7 +89,7 @@ public class InspectEditExFcActivityTest {
     }
 
     @Test
-    public void theResourceCheckScreenSendsAResultWithTheVisitsId() {
+    public void theResourceCheckScreenSendsResultsWithTheVisitsIdAndOpensTheHazardReport() {
         Intent open = new Intent(signedIn.app(), InspectEditResourceCheckActivity.class).putExtra("InspectAroundSiteBean", site());
         InspectEditResourceCheckActivity screen = Robolectric.buildActivity(InspectEditResourceCheckActivity.class, open).setup().visible().get();
         List<String> sentResultIds = sentResultIds(screen);
@@ -101,6 +101,11 @@ public class InspectEditExFcActivityTest {
 
         pick(screen, items, 0, 0, "正常");
         assertEquals(List.of(visitId()), sentResultIds);
+
+        // The item's exception value asks for a hazard report, which opens on confirming.
+        pick(screen, items, 0, 0, "异常");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(AddDangerActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static InspectAroundSiteBean.ValueBean site() {

@@ -24,7 +24,7 @@ import com.belnolio.R;
 import com.belnolio.activity.AddDangerActivity;
 import com.belnolio.activity.BaseActivity;
 import com.belnolio.activity.CheckPhotoActvity;
-import com.belnolio.activity.InspectEditExActivity;
+import com.belnolio.activity.InspectEditResourceCheckActivity;
 import com.belnolio.activity.InspectSiteCheckActivity;
 import com.belnolio.activity.SelectPopupWindow;
 import com.belnolio.adapter.InspectSiteCheckAdapter;
@@ -361,8 +361,8 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
     }
 
     /**
-     * The cast needs context to be an InspectEditExActivity. The result returns under 127, where
-     * isUp 0 clears the item's value.
+     * The cast needs context to be an InspectEditResourceCheckActivity. The result returns under
+     * 127, where isUp 0 clears the item's value.
      */
     public void openAddDanger(String message) {
         DialogUtils.showMessageDialog(context, message, 5, null, new DialogCallback() {
@@ -373,7 +373,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
                 intent.putExtra("FROM_ACT", "101");
                 intent.putExtra("resname", psName);
                 intent.setClass(context, AddDangerActivity.class);
-                InspectEditExActivity checkActivity = (InspectEditExActivity) context;
+                InspectEditResourceCheckActivity checkActivity = (InspectEditResourceCheckActivity) context;
                 checkActivity.startActivityForResult(intent, 127);
             }
 
@@ -647,7 +647,7 @@ public class InspectAroundSiteView extends BaseMessageView implements OrderView,
             intent.putExtra("FROM_ACT", "101");
             intent.putExtra("resname", psName);
             intent.setClass(context, AddDangerActivity.class);
-            InspectEditExActivity checkActivity = (InspectEditExActivity) context;
+            InspectEditResourceCheckActivity checkActivity = (InspectEditResourceCheckActivity) context;
             checkActivity.startActivityForResult(intent, 127);
         }
     }
