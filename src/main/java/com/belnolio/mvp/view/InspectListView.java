@@ -209,6 +209,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		emptyLayout.setVisibility(View.GONE);
 		page = 1;
 		firstPage = true;
+		planItems.clear();
 		resourceItems.clear();
 		presenter.loadPlanItems("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), s, page + "", "10");
 	}
