@@ -60,6 +60,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 	private boolean firstPage = true; // 首页
 	View loadingFooter;
 	private String resourceCode = "";
+	private StorageBean storageFilter; // 筛选条件，上拉加载沿用
 
 	public InspectListView(Context context, Bundle arguments) {
 		super(context);
@@ -102,7 +103,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 					presenter.loadPlanItems("xgxpatrolreslist", requestHelper.getString(CommonUtils.phoneNumberKey), resourceCode, page + "", "10");
 
 				}else {
-					presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", patrolCode, null);
+					presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", storageFilter == null ? patrolCode : storageFilter.getType() + "", storageFilter);
 
 				}
 			}
@@ -186,6 +187,7 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		resourceCode = "";
+		storageFilter = null;
 		page = 1;
 		firstPage = true;
 		planItems.clear();
@@ -300,11 +302,12 @@ public class InspectListView extends BaseMessageView implements StorageView {
 		emptyLayout.setVisibility(View.GONE);
 		String stationCode = entity.getName();
 		resourceCode = "";
+		storageFilter = entity;
 		page = 1;
 		firstPage = true;
 		planItems.clear();
-		// This request sends the entity's type as the code and passes the entity along with it.
-		// patrolCode stays unchanged for later pages.
+		// This request sends the entity's type as the code and passes the entity along with it,
+		// and so do later pages. patrolCode stays unchanged.
 		presenter.loadPatrolPlans("xgxpatrolplanlist", requestHelper.getString(CommonUtils.phoneNumberKey), userId, page + "", "10", entity.getType() + "", entity);
 	}
 
