@@ -54,6 +54,7 @@ public class MapInspectDottingActivity extends BaseActivity {
         super.onDestroy();
         //实现mapView.onDestroy()
         InspectSiteMapView.mapView.onDestroy();
+        InspectSiteMapView.mapView = null;
     }
 
     @Override

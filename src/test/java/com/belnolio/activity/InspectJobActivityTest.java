@@ -3,6 +3,7 @@ package com.belnolio.activity;
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
 import com.belnolio.common.EncryptedPreferences;
 import com.belnolio.common.LoadingDialog;
+import com.belnolio.mvp.view.InspectSiteMapView;
 import com.belnolio.obj.InspectAroundSiteBean;
 import com.belnolio.obj.InspectSiteBean;
 import com.belnolio.obj.TransWorderBean;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,7 +303,8 @@ public class InspectJobActivityTest {
 
         // 地图: the points stand on the map, the checked one green, the other orange.
         screen.findViewById(R.id.tv_site_map).performClick();
-        Activity map = Robolectric.buildActivity(MapInspectDottingActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible().get();
+        ActivityController<MapInspectDottingActivity> shown = Robolectric.buildActivity(MapInspectDottingActivity.class, shadowOf(signedIn.app()).getNextStartedActivity()).setup().visible();
+        Activity map = shown.get();
         View mapView = map.findViewById(R.id.map_view_coll);
         Bitmap drawn = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
         mapView.draw(new Canvas(drawn));
@@ -310,6 +314,9 @@ public class InspectJobActivityTest {
             int colour = BitmapFactory.decodeResource(map.getResources(), marker).getPixel(0, 0);
             assertTrue(Arrays.stream(pixels).anyMatch(p -> p == colour));
         }
+        // Closed, the map screen keeps no map view, nor itself through it.
+        shown.pause().stop().destroy();
+        assertNull(InspectSiteMapView.mapView);
     }
 
     @Test
