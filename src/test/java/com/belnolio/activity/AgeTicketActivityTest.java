@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** AGE tickets (500): accept and reject, a generating one stopped and replied with its photos; complaints (504): detail → reply, against stubs/server/age.json. */
+/** AGE tickets (500): accept and reject, a generating one stopped and replied with its photos from a saved draft; complaints (504): detail → reply, against stubs/server/age.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeTicketActivityTest {
     @Rule
@@ -100,6 +100,12 @@ public class AgeTicketActivityTest {
             reply.findViewById(sections[i]).performClick();
             settle(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         }
+        // Saved as a draft and reopened, the reply goes on with the photos uploaded before.
+        reply.findViewById(R.id.save).performClick();
+        assertEquals("请确定所有照片已经上传？没有上传的将不会被保存！", answer());
+        assertTrue(reply.isFinishing());
+        replyButton.performClick();
+        reply = Robolectric.buildActivity(TicketReplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
         // Stopping the generator brings its hours since the seeded start.
         reply.findViewById(R.id.flagOneText).performClick();
         TextView hours = reply.findViewById(R.id.totalTimeText);

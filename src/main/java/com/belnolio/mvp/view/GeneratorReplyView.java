@@ -122,8 +122,8 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
     private int uploadedCount;
     private boolean beforeUploaded;
     /**
-     * Comma-joined server ids for the before photos, filled only by uploadPhoto's callback;
-     * afterPhotoIds works the same way.
+     * Comma-joined server ids for the before photos, filled from a restored draft in bindViews
+     * and by uploadPhoto's callback; afterPhotoIds works the same way.
      */
     StringBuilder beforePhotoIds=new StringBuilder();
     private boolean afterUploaded;
@@ -467,6 +467,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 picInfo.imagePath = CommonUtils.imageServletUrl + savedBeforePaths.get(i);
                 beforePhotos.add(picInfo);
             }
+            beforePhotoIds.append(TextUtils.join(",", savedBeforePaths));
         }
         if (savedAfterPaths.size() > 0&&!TextUtils.isEmpty(savedAfterPaths.get(0))) {
             for (int i = 0; i < savedAfterPaths.size(); i++) {
@@ -474,6 +475,7 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                 picInfo.imagePath = CommonUtils.imageServletUrl + savedAfterPaths.get(i);
                 afterPhotos.add(picInfo);
             }
+            afterPhotoIds.append(TextUtils.join(",", savedAfterPaths));
         }
         beforeAdapter = new PicGridAdapter(context, beforePhotos,false);
         beforePhotoGrid.setAdapter(beforeAdapter);
@@ -699,8 +701,8 @@ public class GeneratorReplyView extends BaseMessageView implements ReplyView2,Vi
                     DialogUtils.showSingleButtonDialog(context,"请填写用油量!",2,"提示",null);
                     return 1;
                 }
-                // These ids are filled only by uploadPhoto's callback, so restored photos alone do
-                // not pass this check.
+                // These ids hold the photos of a restored draft and those uploaded, so restored
+                // photos alone pass this check.
                 if (TextUtils.isEmpty(beforePhotoIds.toString())) {
                     DialogUtils.showSingleButtonDialog(context,"请上传处理前照片！",2,"提示",null);
                     return 1;
