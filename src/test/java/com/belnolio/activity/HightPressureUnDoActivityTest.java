@@ -2,6 +2,7 @@ package com.belnolio.activity;
 
 import static com.belnolio.Waits.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,18 @@ import app.api.request.DefaultUrlApi;
 import com.belnolio.R;
 import com.belnolio.SignedIn;
 import com.belnolio.common.CommonUtils;
+import com.belnolio.common.LoadingDialog;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.ResponseCallback;
 import com.belnolio.obj.HightPressureNodoObj;
 import com.belnolio.obj.HightPressureUnDoObj;
+import com.belnolio.obj.LocalHightPressure;
+import com.belnolio.obj.pic.PicInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -159,6 +164,23 @@ public class HightPressureUnDoActivityTest {
         assertEquals(1, reports.length());
         assertEquals("D03", reports.getJSONObject(0).getString("accidentType"));
         assertEquals(1, reports.getJSONObject(0).getJSONArray("photos").length());
+    }
+
+    @Test
+    public void aDangerReportWhosePhotoCannotBeSentSaysSo() throws Exception {
+        HightPressureAddDangerActivity screen = Robolectric.buildActivity(HightPressureAddDangerActivity.class).setup().get();
+        File photo = File.createTempFile("danger", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        PicInfo pic = new PicInfo();
+        pic.imagePath = photo.getPath();
+        LocalHightPressure.Value report = new LocalHightPressure().createValue("1", "城北线2号杆塔树障", "340100", "合肥", "ORG01", "城北班组",
+                "B01", "高压线路", "1", "一般隐患", "D03", "树障", "PN002", "城北线2号杆塔", 117.3, 31.8, "树枝距导线不足两米", Collections.singletonList(pic));
+        // The photo's upload finds no server.
+        CommonUtils.accidentReportUrl = "http://127.0.0.1:1/nbspweb/accident/report";
+        screen.view.uploadDanger(report, photo.getPath());
+        settle(() -> LoadingDialog.loadingDialog == null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        assertNull(LoadingDialog.loadingDialog);
+        assertEquals("服务器异常，上传失败！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
     }
 
     private static JSONObject fetch(OkHttpClient client, String url) throws Exception {

@@ -922,7 +922,11 @@ public class HightPressureDangerReportView extends BaseMessageView implements Ex
         ApiRequest.uploadImageRaw(CommonUtils.accidentReportUrl, "photo", file, params, new ResponseCallback() {
             @Override
             public void onError(Throwable ex) {
+                LoadingDialog.dismissLoading();
 
+                Looper.prepare();
+                DialogUtils.showSingleButtonDialog(context, "服务器异常，上传失败！", 2, "提示", null);
+                Looper.loop();
             }
 
             @Override
