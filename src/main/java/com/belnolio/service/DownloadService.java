@@ -95,6 +95,14 @@ public class DownloadService extends Service {
                         }
                     }.start();
                 }
+
+                @Override
+                public void onDownloadFailed() {
+                    notificationManager.cancel(NOTIFY_ID);
+                    DownloadManager.getInstance().cancel();
+                    ToastUtils.showToast(DownloadService.this, "下载失败！");
+                    stopSelf();
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();

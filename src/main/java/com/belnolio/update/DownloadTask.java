@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.belnolio.common.util.IoUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +17,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads sourceUrl into savePath. The listener hears, on the main thread, each change of the
- * whole percentage done and then the completion.
+ * whole percentage done and then the completion, or else the failure (an error answer, a network or
+ * write error), with any part of the file written removed.
  */
 public class DownloadTask implements Runnable {
     private final String sourceUrl;
@@ -44,6 +46,7 @@ public class DownloadTask implements Runnable {
             response = client.newCall(request).execute();
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
+                notifyFailed();
                 return;
             }
             long total = body.contentLength();
@@ -78,6 +81,11 @@ public class DownloadTask implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(out);
+            if (out != null) {
+                new File(savePath).delete();
+            }
+            notifyFailed();
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
@@ -85,5 +93,14 @@ public class DownloadTask implements Runnable {
                 response.close();
             }
         }
+    }
+
+    private void notifyFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDownloadFailed();
+            }
+        });
     }
 }

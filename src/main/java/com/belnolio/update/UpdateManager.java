@@ -565,6 +565,14 @@ public class UpdateManager {
                     }.start();
 
                 }
+
+                @Override
+                public void onDownloadFailed() {
+                    downloader.cancel();
+                    if(context!=null) {
+                        ToastUtils.showToast(context,"下载失败！");
+                    }
+                }
             });
 
         } catch (Exception e) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update check after login against the update-service stand-in (stubs/server/update.json), then the offered patch. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,16 @@ public class UpdateManagerTest {
         // The patched package is 1.1's: it matches the server's check value, so the app installs it.
         assertEquals(Intent.ACTION_VIEW, shadowOf(signedIn.app()).getNextStartedActivity().getAction());
         assertEquals("cd2aa1457f3f11e86322f277bbd896270a82e06b", CommonUtils.fileSha1(DownloadConfig.apkPath));
+    }
+
+    @Test
+    public void failedDownloadIsToldAndTheNextOneStarts() throws Exception {
+        // Nothing answers at the first address, the stand-in has no package 1.2: each download fails and says so.
+        for (String url : new String[]{"http://127.0.0.1:1/ict4-1.2.apk", "http://update.example/webcloud/package/ict4-1.2.apk"}) {
+            ShadowToast.reset();
+            Robolectric.buildService(DownloadService.class, new Intent().putExtra("apkUrl", url)).create().startCommand(0, 1);
+            settle(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("下载失败！", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
