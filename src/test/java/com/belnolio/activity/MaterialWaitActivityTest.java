@@ -579,6 +579,26 @@ public class MaterialWaitActivityTest {
     }
 
     @Test
+    public void aUseDetailThatCannotLoadClosesItsLoadingAndSaysWhy() {
+        // An order that is not the user's to register: the stand-in's words.
+        assertEquals("领料单不存在", loadUseDetail("CK1101"));
+        // No host in the server address, the server out of reach, an answer that is no JSON: the request failed.
+        for (String server : new String[] {"http://:1/", "http://127.0.0.1:1/", signedIn.url() + "nope/"}) {
+            CommonUtils.setBaseUrl(server);
+            assertEquals(server, "数据请求失败", loadUseDetail("CK1990"));
+        }
+    }
+
+    /** Opens the use-registration detail of that order; the toast it ends with, its loading dialog closed. */
+    private String loadUseDetail(String id) {
+        ShadowToast.reset();
+        Robolectric.buildActivity(MatterUseDetailActivity.class, new Intent(signedIn.app(), MatterUseDetailActivity.class).putExtra("id", id)).setup().visible();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
     public void aPackScannedAgainKeepsItsPhotosWhenTheFormComesBackToIt() throws IOException {
         MaterialPutActivity put = openPutForm();
         File taken = photo();

@@ -241,17 +241,24 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     } else {
                         String result = EntityUtils.toString(response.getEntity());
                         // A non-200 body is expected to be JSON with a "msg" field. If it is not,
-                        // the exception is caught below and no message is shown.
+                        // the exception is caught below, which says the request failed.
                         String msg = new JSONObject(result).getString("msg");
-                        showError(msg);
+                        responseHandler.post(() -> showError(msg));
                     }
 
                 } catch (ClientProtocolException e) {
-
+                    e.printStackTrace();
+                    responseHandler.post(() -> {
+                        ToastUtils.showErrorToast(context, e);
+                        listView.onRefreshComplete();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     responseHandler.post(() -> {
-                        LoadingDialog.dismissLoading();
+                        ToastUtils.showErrorToast(context, e);
                         listView.onRefreshComplete();
                         if (pageNo > 1) {
                             pageNo--;
