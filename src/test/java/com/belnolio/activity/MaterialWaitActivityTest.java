@@ -565,6 +565,15 @@ public class MaterialWaitActivityTest {
         settle(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
         assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
+        // So does a server address without its host (an empty IP saved) and an answer that is no JSON.
+        for (String server : new String[] {"http://:1/", signedIn.url() + "nope/"}) {
+            ShadowToast.reset();
+            CommonUtils.setBaseUrl(server);
+            detail.findViewById(R.id.tv_systemBack).performClick();
+            settle(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(LoadingDialog.loadingDialog != null && LoadingDialog.loadingDialog.isShowing());
+        }
         CommonUtils.setBaseUrl(signedIn.url());
 
         // Meanwhile the order's use was registered elsewhere: the detail's 提交 is refused with the stand-in's words, the screen stays.

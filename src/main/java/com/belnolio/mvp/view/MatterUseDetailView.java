@@ -310,13 +310,16 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    responseHandler.post(() -> ToastUtils.showErrorToast(context, e));
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    responseHandler.post(() -> ToastUtils.showErrorToast(context, e));
                 } catch (IOException e) {
                     e.printStackTrace();
                     responseHandler.post(() -> ToastUtils.showErrorToast(context, e));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseHandler.post(() -> ToastUtils.showErrorToast(context, e));
                 }
             }
         }.start();
