@@ -132,6 +132,12 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
         // The header row takes resName with null turned into "", while the adapter below receives
         // resName as it is.
         items.add(new RecyleViewItem(0, CommonUtils2.nullToEmpty(resName), jumpNum,isShowJumpNum));
+        // Photos passed in are shown with the "0"/"1" before/after marks the adapter hands back;
+        // a PicInfo one was uploaded before it was handed back.
+        for (Object pic : beforePics)
+            items.add(pic instanceof Pic ? new RecyleViewItem(1, (Pic) pic, true, "0") : new RecyleViewItem(1, (PicInfo) pic, true, "0", true));
+        for (Object pic : afterPics)
+            items.add(pic instanceof Pic ? new RecyleViewItem(1, (Pic) pic, true, "1") : new RecyleViewItem(1, (PicInfo) pic, true, "1", true));
         items.add(new RecyleViewItem(remark, 3));
         // This is a three-column grid. Item types 1 and 4 take one cell, and every other type
         // spans the whole row.

@@ -22,13 +22,17 @@ import com.belnolio.common.CommonUtils;
 import com.belnolio.common.http.ApiRequest;
 import com.belnolio.common.http.StringCallback;
 import com.belnolio.obj.skippingfiber.DetailItem;
+import com.belnolio.obj.pic.PicInfo;
 import com.belnolio.obj.skippingfiber.JumpPointItem;
+import com.belnolio.obj.skippingfiber.Pic;
+import com.belnolio.obj.skippingfiber.Pics;
 import com.belnolio.obj.skippingfiber.PointAddItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -195,5 +199,33 @@ public class SkippingFiberOrderDetailActivityTest {
         settle(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("JP2", shadowOf(screen).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aPointsPhotosFromBeforeAreShownAndHandedBackOnSubmit() {
+        // JP2 reopened with a before-photo kept on the server and an after-photo this phone uploaded.
+        Pic kept = new Pic();
+        kept.fileId = "F21";
+        Pic uploaded = new Pic();
+        uploaded.isUrl = true;
+        uploaded.picInfo = new PicInfo();
+        uploaded.picInfo.imagePath = new File("stubs/server/pictures/IN001-battery.png").getAbsolutePath();
+        Pics before = new Pics(), after = new Pics();
+        before.pics = new ArrayList<>(Collections.singletonList(kept));
+        after.pics = new ArrayList<>(Collections.singletonList(uploaded));
+        Intent open = new Intent(signedIn.app(), SkippingFiberPhotographActivity.class).putExtra("type", "1").putExtra("orderId", "TX4001")
+                .putExtra("detailId", "TD4101").putExtra("orderNum", "1").putExtra("resId", "GJ02").putExtra("id", "JP2").putExtra("jumpNum", "1")
+                .putExtra("isshowjumpnum", "1").putExtra("remark", "整改完成").putExtra("prePhotosList", before).putExtra("afterPhotosList", after);
+        SkippingFiberPhotographActivity screen = Robolectric.buildActivity(SkippingFiberPhotographActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        // Submitted, the point goes back with both photos in their lists.
+        settle(() -> System.currentTimeMillis() - lastSubmit > 600);
+        lastSubmit = System.currentTimeMillis();
+        list.findViewById(R.id.rectify_add_id).performClick();
+        settle(screen::isFinishing);
+        Intent back = shadowOf(screen).getResultIntent();
+        assertEquals(before.pics, ((Pics) back.getSerializableExtra("prePhotosList")).pics);
+        assertEquals(uploaded.picInfo, ((Pics) back.getSerializableExtra("afterPhotosList")).pics.get(0).picInfo);
     }
 }
