@@ -134,10 +134,14 @@ public class SkippingFiberPhotographActivity extends BaseActivity {
         items.add(new RecyleViewItem(0, CommonUtils2.nullToEmpty(resName), jumpNum,isShowJumpNum));
         // Photos passed in are shown with the "0"/"1" before/after marks the adapter hands back;
         // a PicInfo one was uploaded before it was handed back.
+        // Each side ends in its camera cell (type 4; none in view mode "2"); the type 2 row splits them.
         for (Object pic : beforePics)
             items.add(pic instanceof Pic ? new RecyleViewItem(1, (Pic) pic, true, "0") : new RecyleViewItem(1, (PicInfo) pic, true, "0", true));
+        if (!"2".equals(type)) items.add(new RecyleViewItem(4, true, "0", true));
+        items.add(new RecyleViewItem(2));
         for (Object pic : afterPics)
             items.add(pic instanceof Pic ? new RecyleViewItem(1, (Pic) pic, true, "1") : new RecyleViewItem(1, (PicInfo) pic, true, "1", true));
+        if (!"2".equals(type)) items.add(new RecyleViewItem(4, true, "1", true));
         items.add(new RecyleViewItem(remark, 3));
         // This is a three-column grid. Item types 1 and 4 take one cell, and every other type
         // spans the whole row.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -186,10 +187,10 @@ public class SkippingFiberOrderDetailActivityTest {
         // A before-photo, handed back as the photo window hands it back, joins the rows once located.
         screen.startActivityForResult(new Intent(screen, SelectPhotoWindow.class), 1);
         Intent taken = new Intent().putExtra("photo_path", new File("stubs/server/pictures/IN001-battery.png").getAbsolutePath())
-                .putExtra("adapterindex", 1).putExtra("isbefore", "1");
+                .putExtra("adapterindex", 1).putExtra("isbefore", "0");
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, taken);
-        settle(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(3, list.getAdapter().getItemCount());
+        settle(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(6, list.getAdapter().getItemCount());
         settle(() -> list.findViewById(R.id.remark_id) != null);
         ((EditText) list.findViewById(R.id.remark_id)).setText("整改完成");
         // Submitted, the point is saved, its photo uploaded, and the screen hands the point back.
@@ -218,7 +219,7 @@ public class SkippingFiberOrderDetailActivityTest {
                 .putExtra("isshowjumpnum", "1").putExtra("remark", "整改完成").putExtra("prePhotosList", before).putExtra("afterPhotosList", after);
         SkippingFiberPhotographActivity screen = Robolectric.buildActivity(SkippingFiberPhotographActivity.class, open).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         // Submitted, the point goes back with both photos in their lists.
         settle(() -> System.currentTimeMillis() - lastSubmit > 600);
         lastSubmit = System.currentTimeMillis();
@@ -227,5 +228,36 @@ public class SkippingFiberOrderDetailActivityTest {
         Intent back = shadowOf(screen).getResultIntent();
         assertEquals(before.pics, ((Pics) back.getSerializableExtra("prePhotosList")).pics);
         assertEquals(uploaded.picInfo, ((Pics) back.getSerializableExtra("afterPhotosList")).pics.get(0).picInfo);
+    }
+
+    @Test
+    public void photosTakenThroughTheBeforeAndAfterCameraCellsAreHandedBackOnTheirSides() {
+        shadowOf(signedIn.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent open = new Intent(signedIn.app(), SkippingFiberPhotographActivity.class).putExtra("type", "1").putExtra("orderId", "TX4001")
+                .putExtra("detailId", "TD4101").putExtra("orderNum", "1").putExtra("resId", "GJ02").putExtra("id", "JP2").putExtra("jumpNum", "1")
+                .putExtra("isshowjumpnum", "1").putExtra("remark", "整改完成");
+        SkippingFiberPhotographActivity screen = Robolectric.buildActivity(SkippingFiberPhotographActivity.class, open).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        // Rows: header, before camera cell, the split, after camera cell, remark; a cell's photo goes in just before it.
+        takePhotoThroughCell(screen, list, 1);
+        takePhotoThroughCell(screen, list, 4);
+        settle(() -> System.currentTimeMillis() - lastSubmit > 600);
+        lastSubmit = System.currentTimeMillis();
+        list.findViewById(R.id.rectify_add_id).performClick();
+        settle(screen::isFinishing);
+        Intent back = shadowOf(screen).getResultIntent();
+        assertEquals(1, ((Pics) back.getSerializableExtra("prePhotosList")).pics.size());
+        assertEquals(1, ((Pics) back.getSerializableExtra("afterPhotosList")).pics.size());
+    }
+
+    /** Taps the camera cell in that row; the photo window answers as it does, with its own intent and the photo's path. */
+    private static void takePhotoThroughCell(SkippingFiberPhotographActivity screen, RecyclerView list, int row) {
+        int rows = list.getAdapter().getItemCount();
+        settle(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.photo_image_id).performClick();
+        Intent window = shadowOf(screen).getNextStartedActivity();
+        String path = new File("stubs/server/pictures/IN001-battery.png").getAbsolutePath();
+        shadowOf(screen).receiveResult(window, Activity.RESULT_OK, new Intent(window).putExtra("photo_path", path));
+        settle(() -> list.getAdapter().getItemCount() == rows + 1);
     }
 }

@@ -5,7 +5,7 @@ import com.belnolio.obj.pic.PicInfo;
 public class RecyleViewItem {
     public Pic pic;
     public boolean ispic;//是否展示图片
-    public String isbefore;//当前是否为前数  1前数 2 后数
+    public String isbefore;//当前是否为前数  0前数 1 后数
     public boolean isupload;//该条目是否已上传到服务器
     public PicInfo picInfo;
 
@@ -64,7 +64,7 @@ public class RecyleViewItem {
         this.picInfo = picInfo;
     }
     /**
-     * isbefore is the string "1" for before or "2" for after, unlike the boolean Pic.isbefore.
+     * isbefore is the string "0" for before or "1" for after, unlike the boolean Pic.isbefore.
      */
     public RecyleViewItem(int type,PicInfo picInfo,boolean isPic,String isbefore,boolean isupload){
         this(type,picInfo);
