@@ -246,15 +246,6 @@ public class MatterUseDetailView extends BaseMessageView implements VisitView, V
                         responseHandler.post(() -> showError(msg));
                     }
 
-                } catch (ClientProtocolException e) {
-                    e.printStackTrace();
-                    responseHandler.post(() -> {
-                        ToastUtils.showErrorToast(context, e);
-                        listView.onRefreshComplete();
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
-                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                     responseHandler.post(() -> {
